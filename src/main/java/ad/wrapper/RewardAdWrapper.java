@@ -1,0 +1,29 @@
+package ad.wrapper;
+
+import ad.loadapi.factory.AdLoadApiFactory;
+import ad.tracker.AdUnit2;
+import app.ads.AdController;
+
+/**
+ * Rewarded ads forward only show(); pause, resume, destroy and show(ViewGroup) stay base no-ops.
+ */
+public class RewardAdWrapper extends BaseAdWrapper {
+    public RewardAdWrapper(String str) {
+        super(str);
+    }
+
+    @Override // ad.wrapper.BaseAdWrapper
+    public AdController createLoadApi(String str) {
+        AdLoadApiFactory adLoadApiFactory = new AdLoadApiFactory();
+        return adLoadApiFactory.createRewardLoadApi(str);
+    }
+
+    @Override // ad.wrapper.BaseAdWrapper, app.ads.AdController
+    public AdUnit2 show() {
+        AdController loadApi = getLoadApi();
+        if (loadApi != null) {
+            return loadApi.show();
+        }
+        return super.show();
+    }
+}

@@ -1,0 +1,149 @@
+package ads.loader;
+
+import android.util.Log;
+
+import com.minovex.adsdk.common.ActivityTracker;
+import com.minovex.adsdk.common.Adapter;
+import com.smaato.sdk.video.ad.a_2;
+
+import ad.tracker.AdDataRepository;
+import ad.tracker.AdGroup;
+import ad.tracker.AdTracker;
+import ad.tracker.AdUnit2;
+import ad.tracker.PlacementAdUnit;
+import ads.adapter.AdapterRepository;
+import app.ads2.BaseInHouseAd;
+import app.ads4.AdError2;
+import app.ads4.LogUtil;
+import app.ads4.MainThread2;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Same parallel flow as the Max loader, but a failed unit retries after a fixed 60000 ms with no
+ * retry count or backoff.
+ */
+public final class MspAdGroupLoader extends BaseAdGroupLoader {
+
+    public final HashMap pendingReloads = new HashMap();
+
+    public MspAdGroupLoader(PlacementAdUnit placementAdUnit,
+            AdGroup adGroup, BaseInHouseAd inHouseAd) {
+        super(placementAdUnit, adGroup, inHouseAd);
+    }
+
+    /**
+     * Loads every ad unit of the latest ad group that can load.
+     */
+    @Override
+    public void load() {
+        final List adUnitList = new ArrayList();
+        currentAdGroup = adGroup.getLastAdGroup();
+        for (AdUnit2 adUnit : currentAdGroup.getAdUnits()) {
+            if (canLoad2(adUnit)) {
+                // Cancels this unit's waiting reload so a fresh load is not followed by a second
+                // one from the timer.
+                Runnable runnable = (Runnable) pendingReloads.remove(adUnit.getAdUnitId());
+                if (runnable != null) {
+                    MainThread2.removeUiThreadCallbacks(runnable);
+                }
+                adUnitList.add(adUnit);
+            }
+        }
+        if (adUnitList.isEmpty()) {
+            if (LogUtil.isShowLog()) {
+                Log.d("ADSDK_MspAdGroupLoader", "load :" + placement.getPlacementId()
+                        + " , is loading or fill just wait");
+            }
+        } else {
+            if (LogUtil.isShowLog()) {
+                Log.d("ADSDK_MspAdGroupLoader", "load :" + placement.getPlacementId()
+                        + " , adUnitList : " + adUnitList.size());
+            }
+            // Reset once per batch; innerLoad below gets false so it does not reset again.
+            callback.resetOnLoadedStatus();
+            for (Object adUnitO : adUnitList) {
+                AdUnit2 adUnit2 = (AdUnit2) adUnitO;
+                // The request id is kept across loads until onAdShow renews it.
+                if (!AdTracker.get().hasRequestId(adUnit2)) {
+                    AdTracker.get().updateRequestId(adUnit2);
+                }
+                innerLoad(adUnit2, false);
+            }
+        }
+    }
+
+    @Override
+    public void loadByAdGroupUpdate() {
+        load();
+    }
+
+    @Override
+    public void onAdShow(String adUnitId) {
+        AdUnit2 showedAdUnit = AdDataRepository.get().getAdUnit(adUnitId);
+        AdTracker.get().updateRequestId(showedAdUnit);
+    }
+
+    public final void innerLoad(AdUnit2 adUnit, boolean forceReload) {
+        if (forceReload) {
+            callback.resetOnLoadedStatus();
+        }
+        if (LogUtil.isShowLog()) {
+            LogUtil.logInfo("ADSDK_MspAdGroupLoader", "innerLoad  adUnitId " + adUnit.getAdUnitId()
+                    + "  :  " + adUnit.getPlatform());
+        }
+        Adapter adapter = AdapterRepository.get().getLoadAdapter(adUnit.getPlatform());
+        AdapterRepository.get().doInitAdapter(adapter);
+        // In the background the adapter call is skipped and APP_IN_BACKGROUND is reported; the
+        // init above has still run.
+        if (ActivityTracker.getInstance().isAppInBackground()) {
+            callback.onLoadError(adUnit.getAdUnitId(),
+                    AdTracker.get().getRequestId(adUnit.getAdUnitId()), AdError2.APP_IN_BACKGROUND);
+            return;
+        }
+        AdTracker.get().cacheLoadStartTime(adUnit);
+        try {
+            long time = System.currentTimeMillis();
+            // no errors should be thrown to app side
+            callback.doAdapterLoad(adapter, adUnit);
+            if (LogUtil.isShowLog()) {
+                LogUtil.logInfo("ADSDK_MspAdGroupLoader", "innerLoad  real load diff duration :  "
+                        + (System.currentTimeMillis() - time));
+            }
+        } catch (Throwable t) {
+            // Any throwable from the adapter becomes an ADAPTER_LOAD_EXCEPTION error carrying its
+            // message.
+            callback.onLoadError(adUnit.getAdUnitId(),
+                    AdTracker.get().getRequestId(adUnit.getAdUnitId()),
+                    AdError2.ADAPTER_LOAD_EXCEPTION.createExtraMsgError(t.getMessage()));
+        }
+    }
+
+    @Override
+    public void reload(String adUnitId, HintClickListener hintClickListener) {
+        if (placement.isNotCurrentConfigAdGroup(adGroup)) {
+            LogUtil.logInfo("ADSDK_MspAdGroupLoader", "has switch config, msp group is not in new " +
+                    "config, stop load");
+            return;
+        }
+        AdUnit2 adUnit = AdDataRepository.get().getAdUnit(adUnitId);
+        // Reloads for units outside the group from the last load() are ignored.
+        if (!currentAdGroup.getAdUnits().contains(adUnit)) {
+            Log.d("ADSDK_MspAdGroupLoader", "reload stop, adUnitId：" + adUnit.getAdUnitId() + " is not new id");
+            return;
+        }
+        boolean isLoadFail = hintClickListener == HintClickListener.LOAD_ERROR;
+        if (isLoadFail) {
+            a_2 pendingReload = new a_2(this, 13, adUnitId, adUnit);
+            // Stored by ad unit id so the next load() can cancel it.
+            pendingReloads.put(adUnitId, pendingReload);
+            // Every failure waits the same 60 s, however many came before.
+            MainThread2.runOnUiThreadDelay(pendingReload, 60000L);
+        } else {
+            innerLoad(adUnit, true);
+        }
+    }
+
+}

@@ -1,0 +1,65 @@
+package ads.revenue;
+
+import app.usertag.AdRevenueInfo;
+import app.usertag.UserTagBridge;
+import app.util3.LogUtil;
+import app.util2.LogUtils;
+import ads.AdFilledDataFactory;
+import ads.AdManager;
+
+/**
+ * kind decides how receiver is cast: 0 needs an EventAreaModel, any other value a
+ * UserTagBridge.AdObserverCallback.
+ */
+public final class AdImpressionObserver implements AdManager.AdImpressionListener {
+    public final int kind;
+    public final Object receiver;
+
+    public AdImpressionObserver(Object obj, int i) {
+        this.kind = i;
+        this.receiver = obj;
+    }
+
+    @Override
+    public void onAdImpression(AdFilledDataFactory adFilledDataFactory) {
+        switch (kind) {
+            case 0:
+                // The cast runs before the try, so a receiver that does not match kind throws out
+                // of onAdImpression uncaught.
+                BaseEventModel.EventAreaModel listener = (BaseEventModel.EventAreaModel) receiver;
+                AdFilledDataFactory adData = (AdFilledDataFactory) adFilledDataFactory;
+                try {
+                    AdRevenueData data = new AdRevenueData();
+                    // eCPM is revenue per thousand impressions, so this gives one impression's
+                    // value: an eCPM of 2.5 yields 0.0025.
+                    data.setValue(adData.getEcpm() / 1000.0d);
+                    data.setCurrency("USD");
+                    data.setAdPlatform(adData.getPlatform().getName());
+                    data.setAdSource(adData.getSecondaryNetwork());
+                    data.setAdFormat(adData.getAdType().getName());
+                    data.setAdUnitName(adData.getPlacementId());
+                    listener.onAdImpression(data);
+                } catch (Throwable tr) {
+                    tr.printStackTrace();
+                    LogUtils.log("GRT_BridgeManager", "observeAdImpression onAdImpression fail：" + tr.getMessage());
+                }
+                return;
+
+            default:
+                UserTagBridge.AdObserverCallback listener1 = (UserTagBridge.AdObserverCallback) receiver;
+                try {
+                    AdRevenueInfo data = new AdRevenueInfo();
+                    // Unlike kind 0, this branch passes the raw eCPM, not a per-impression value.
+                    data.setEcpm(adFilledDataFactory.getEcpm());
+                    data.setCurrency("USD");
+                    data.setAdPlatform(adFilledDataFactory.getPlatform().getName());
+                    data.setAdSource(adFilledDataFactory.getSecondaryNetwork());
+                    data.setAdFormat(adFilledDataFactory.getAdType().getName());
+                    data.setAdUnitName(adFilledDataFactory.getPlacementId());
+                    listener1.onAdImpression(data);
+                } catch (Throwable ignored) {
+                    LogUtil.log("UserTag_BridgeManager", "observeAdImpression onAdImpression fail："+"no ad library");
+                }
+        }
+    }
+}

@@ -1,0 +1,233 @@
+package androidx.media3.extractor
+
+import android.view.View
+import android.view.ViewPropertyAnimator
+import android.widget.LinearLayout
+
+import androidx.arch.core.util.Function
+import androidx.media3.extractor.metadata.id3.Id3Decoder
+import androidx.media3.extractor.mp3.Mp3Extractor
+import androidx.recyclerview.widget.RecyclerView
+import androidx.room.util.TableInfo
+import androidx.sqlite.db.SupportSQLiteDatabase
+import androidx.work.impl.model.WorkSpec
+
+import extractors.AlternateStreamExtractor
+import extractors.DefaultStreamExtractor
+
+import logging.PlayerLogger
+
+import com.minovex.game.mobile.widget.BezierInterpolator
+import com.yandex.div.internal.Assert
+import com.vallania.sdk.okhttp3.b_2
+import com.vallania.sdk.okhttp3.d0_2
+import com.vallania.sdk.okhttp3.g0_2
+import com.vallania.sdk.okhttp3.j0
+import com.vallania.sdk.okhttp3.m_2
+
+import puzzle.PuzzleHost
+
+import extraction.ExtractorProvider
+import extraction.StreamExtractor
+
+import java.lang.reflect.Constructor
+import java.util.Locale
+import java.util.UUID
+
+import kotlin.jvm.internal.Intrinsics
+
+// One implementation shared by several callbacks; [b] selects which behaviour each call takes.
+class a_2(
+    @JvmField val b: Int
+) : DefaultExtractorsFactory.ExtensionLoader.ConstructorSupplier,
+    Id3Decoder.FramePredicate,
+    Function<Any?, Any?>,
+    ExtractorProvider,
+    b_2,
+    m_2 {
+
+    companion object {
+        @JvmStatic
+        fun c(value: Int, first: Int, second: Int, third: Int): Int {
+            return value - first - second - third
+        }
+
+        @JvmStatic
+        fun d(first: Int, second: Int, third: Int, fourth: Int, fifth: Int): Int {
+            return first + second + third + fourth + fifth
+        }
+
+        @JvmStatic
+        fun e(map: Map<*, *>, offset: Int, factor: Int): Int {
+            // Int arithmetic wraps on overflow: with hashCode 5, offset 2 and factor 3 the result
+            // is 21.
+            return (map.hashCode() + offset) * factor
+        }
+
+        @JvmStatic
+        fun f(factor: Long, offset: Long, text: String): Long {
+            // Empty or non-numeric text throws NumberFormatException. Example: "12", factor 3,
+            // offset 4 gives 40.
+            return text.toLong() * factor + offset
+        }
+
+        @JvmStatic
+        fun g(layout: LinearLayout, alpha: Float, duration: Long): ViewPropertyAnimator {
+            return layout.animate().alpha(alpha).setDuration(duration)
+        }
+
+        @JvmStatic
+        fun h(value: Int, first: String, second: String): String {
+            // The number goes last: 7, "a", "b" gives "ab7".
+            return first + second + value
+        }
+
+        @JvmStatic
+        fun i(view: RecyclerView, builder: StringBuilder): String {
+            // Appends to the caller's builder, so it keeps the label afterwards.
+            builder.append(view.exceptionLabel())
+            return builder.toString()
+        }
+
+        @JvmStatic
+        fun j(label: String): String {
+            val id = UUID.randomUUID().toString()
+            Intrinsics.checkNotNullExpressionValue(id, label)
+            return id
+        }
+
+        @JvmStatic
+        fun k(prefix: String, info: TableInfo, separator: String, otherInfo: TableInfo): String {
+            return StringBuilder(prefix).append(info).append(separator).append(otherInfo).toString()
+        }
+
+        @JvmStatic
+        fun l(first: String, second: String, third: String, fourth: String): String {
+            return first + second + third + fourth
+        }
+
+        @JvmStatic
+        fun m(builder: StringBuilder, first: String, second: String, third: String, fourth: String): String {
+            builder.append(first)
+            builder.append(second)
+            builder.append(third)
+            builder.append(fourth)
+            return builder.toString()
+        }
+
+        @JvmStatic
+        fun n(builder: StringBuilder, list: List<*>, suffix: String): String {
+            builder.append(list)
+            builder.append(suffix)
+            return builder.toString()
+        }
+
+        @JvmStatic
+        fun o(locale: Locale?, localeLabel: String, text: String, targetLocale: Locale, resultLabel: String): String {
+            // Only targetLocale is used for lowering; locale is just checked for null, with
+            // localeLabel as the message.
+            Intrinsics.checkNotNullExpressionValue(locale, localeLabel)
+            val lowered = text.lowercase(targetLocale)
+            Intrinsics.checkNotNullExpressionValue(lowered, resultLabel)
+            return lowered
+        }
+
+        @JvmStatic
+        fun <T> p(map: HashMap<String, in TableInfo.Column>, name: String, column: TableInfo.Column, capacity: Int): HashSet<T> {
+            // An existing entry for name is replaced. The returned set is new and empty; a
+            // negative capacity throws.
+            map.put(name, column)
+            return HashSet(capacity)
+        }
+
+        @JvmStatic
+        fun q(value: Int, prefix: String, tag: String) {
+            PlayerLogger.w(tag, StringBuilder(prefix).append(value).toString())
+        }
+
+        @JvmStatic
+        fun r(firstValue: Int, map: HashMap<String, in Int>, firstKey: String, secondValue: Int, secondKey: String) {
+            // If both keys are equal, secondValue wins.
+            map.put(firstKey, firstValue)
+            map.put(secondKey, secondValue)
+        }
+
+        @JvmStatic
+        fun s(view: View, duration: Long, alpha: Float) {
+            view.animate().alpha(alpha).setDuration(duration).start()
+        }
+
+        @JvmStatic
+        fun t(animator: ViewPropertyAnimator) {
+            animator.setInterpolator(BezierInterpolator.easeOut()).start()
+        }
+
+        @JvmStatic
+        fun u(database: SupportSQLiteDatabase, first: String, second: String, third: String, fourth: String) {
+            // Statements run in this order; if one throws, the later ones never run and earlier
+            // ones are not undone here.
+            database.execSQL(first)
+            database.execSQL(second)
+            database.execSQL(third)
+            database.execSQL(fourth)
+        }
+
+        @JvmStatic
+        fun v(prefix: String, value: Long, suffix: String) {
+            // This always reports failure; the message is prefix, value, then suffix.
+            Assert.fail(StringBuilder(prefix).append(value).append(suffix).toString())
+        }
+
+        @JvmStatic
+        fun w(builder: StringBuilder, first: String, second: String, third: String, fourth: String) {
+            builder.append(first)
+            builder.append(second)
+            builder.append(third)
+            builder.append(fourth)
+        }
+    }
+
+    /**
+     * b equal to 20 selects the alternate extractor with 32; every other value, negatives
+     * included, gets the default extractor with 16. The array always holds exactly one extractor.
+     */
+    override fun createExtractors(): Array<StreamExtractor> {
+        val b = this.b
+        val options = PuzzleHost.Options.DEFAULT
+        return when (b) {
+            20 -> arrayOf<StreamExtractor>(AlternateStreamExtractor(options, 32))
+            else -> arrayOf<StreamExtractor>(DefaultStreamExtractor(options, 16))
+        }
+    }
+
+    /**
+     * Only b equal to 2 uses the ID3 predicate; any other value falls through to the MP3 one.
+     */
+    override fun evaluate(version: Int, id0: Int, id1: Int, id2: Int, id3: Int): Boolean = when (b) {
+        2 -> Id3Decoder.a(version, id0, id1, id2, id3)
+        else -> Mp3Extractor.b(version, id0, id1, id2, id3)
+    }
+
+    /**
+     * Only b equal to 0 takes the first constructor; any other value takes the second. The result
+     * may be null.
+     */
+    override fun getConstructor(): Constructor<out Extractor>? = when (b) {
+        0 -> DefaultExtractorsFactory.b()
+        else -> DefaultExtractorsFactory.c()
+    }
+
+    override fun apply(input: Any?): Any? {
+        // The cast is unchecked for element type; a null or non-list input throws here.
+        return WorkSpec.a(input as List<Nothing>)
+    }
+
+    override fun a(j: j0, g0: g0_2): d0_2? {
+        return b_2.b(j, g0)
+    }
+
+    override fun b(str: String): List<*> {
+        return m_2.a(str)
+    }
+
+}

@@ -1,0 +1,13 @@
+package app.analytics.event;
+
+import android.os.Bundle;
+
+/**
+ * The event name splits the suffix as "ltv3_10", unlike the class name.
+ */
+public class GrtD3Pic10Ltv310Event extends AnalyticsEvent {
+
+    public GrtD3Pic10Ltv310Event() {
+        super("grt_d3_pic10_ltv3_10", new Bundle());
+    }
+}

@@ -1,0 +1,12 @@
+package app.analytics.event;
+
+import android.os.Bundle;
+
+/**
+ * This event takes no parameters; only the fixed name string identifies it.
+ */
+public class GrtInterReward30D7Event extends AnalyticsEvent {
+    public GrtInterReward30D7Event() {
+        super("grt_inter_reward30_d7", new Bundle());
+    }
+}

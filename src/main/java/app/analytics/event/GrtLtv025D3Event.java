@@ -1,0 +1,12 @@
+package app.analytics.event;
+
+import android.os.Bundle;
+
+/**
+ * This event has no setters, so its Bundle always stays empty.
+ */
+public class GrtLtv025D3Event extends AnalyticsEvent {
+    public GrtLtv025D3Event() {
+        super("grt_ltv025_d3", new Bundle());
+    }
+}

@@ -1,0 +1,41 @@
+package app.animation;
+
+/**
+ * Runs one of three CompletePresenter steps chosen by kind. 0 shows the complete dialog, 1 hides
+ * the overlay, and any other value plays the sequence animation.
+ */
+public final class PanelAnimationTask implements Runnable {
+    public final int kind;
+    public final CompletePresenter panel;
+
+    @Override
+    public final void run() {
+        switch (this.kind) {
+            default: {
+                final CompletePresenter panel = this.panel;
+                panel.playSequenceAnimation(panel.activity);
+                return;
+            }
+            case 1: {
+                final CompletePresenter panel2 = this.panel;
+                // 8 is View.GONE.
+                panel2.completeScreenBinding.overlayView.setVisibility(8);
+                return;
+            }
+            case 0: {
+                final CompletePresenter panel3 = this.panel;
+                // Skipped while the activity is not resumed, or once the gem dialog has shown, so
+                // this task never shows the dialog a second time.
+                if (panel3.activityResumed && !panel3.hasShowGemCompleteDialog) {
+                    panel3.showCompleteDialog();
+                }
+                return;
+            }
+        }
+    }
+
+    public PanelAnimationTask(final CompletePresenter panel, final int kind) {
+        this.kind = kind;
+        this.panel = panel;
+    }
+}

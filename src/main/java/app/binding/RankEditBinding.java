@@ -1,0 +1,160 @@
+package app.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.GridLayout;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import app.res.LayoutIds;
+import app.res.ViewIds;
+
+import com.minovex.game.mobile.widget.rank.RankEditItemView;
+import com.minovex.game.mobile.widget.shadow.ShadowFrameLayout;
+
+/**
+ * Holds the eight required children of the rank edit layout plus its FrameLayout root. After bind,
+ * every field is non-null.
+ */
+public final class RankEditBinding implements ViewBinding {
+
+    @NonNull
+    public final FrameLayout root;
+    @NonNull
+    public final GridLayout avatarGrid;
+    @NonNull
+    public final FrameLayout chosenArea;
+    @NonNull
+    public final RankEditItemView currentChosenItem;
+    @NonNull
+    public final View editBgView;
+    @NonNull
+    public final ShadowFrameLayout editBottomArea;
+    @NonNull
+    public final ImageView editCloseButton;
+    @NonNull
+    public final EditText nameEdit;
+    @NonNull
+    public final ShadowFrameLayout saveButton;
+
+    public RankEditBinding(
+            @NonNull FrameLayout root,
+            @NonNull GridLayout avatarGrid,
+            @NonNull FrameLayout chosenArea,
+            @NonNull RankEditItemView currentChosenItem,
+            @NonNull View editBgView,
+            @NonNull ShadowFrameLayout editBottomArea,
+            @NonNull ImageView editCloseButton,
+            @NonNull EditText nameEdit,
+            @NonNull ShadowFrameLayout saveButton) {
+        this.root = root;
+        this.avatarGrid = avatarGrid;
+        this.chosenArea = chosenArea;
+        this.currentChosenItem = currentChosenItem;
+        this.editBgView = editBgView;
+        this.editBottomArea = editBottomArea;
+        this.editCloseButton = editCloseButton;
+        this.nameEdit = nameEdit;
+        this.saveButton = saveButton;
+    }
+
+    @Override
+    @NonNull
+    public FrameLayout getRoot() {
+        return root;
+    }
+
+    @NonNull
+    public static RankEditBinding bind(@NonNull View rootView) {
+        // id is set before each lookup so that, after a break out of the labeled block, it still
+        // holds the view that was missing. The exception message is built from that id's resource
+        // name.
+        int id;
+        missingId:
+        {
+            id = ViewIds.avatar_gridlayout;
+            GridLayout avatarGrid = (GridLayout) ViewBindings.findChildViewById(rootView, id);
+            if (avatarGrid == null) {
+                break missingId;
+            }
+
+            id = ViewIds.chosen_area_fl;
+            FrameLayout chosenArea = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
+            if (chosenArea == null) {
+                break missingId;
+            }
+
+            id = ViewIds.current_chosen_iv;
+            RankEditItemView currentChosenItem = (RankEditItemView) ViewBindings.findChildViewById(rootView, id);
+            if (currentChosenItem == null) {
+                break missingId;
+            }
+
+            // This one is kept as a plain View, so any view type with this id is accepted. The
+            // other lookups cast and throw ClassCastException on a type mismatch.
+            id = ViewIds.edit_bg_view;
+            View editBgView = ViewBindings.findChildViewById(rootView, id);
+            if (editBgView == null) {
+                break missingId;
+            }
+
+            id = ViewIds.edit_bottom_area;
+            ShadowFrameLayout editBottomArea = (ShadowFrameLayout) ViewBindings.findChildViewById(rootView, id);
+            if (editBottomArea == null) {
+                break missingId;
+            }
+
+            id = ViewIds.edit_close_btn;
+            ImageView editCloseButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            if (editCloseButton == null) {
+                break missingId;
+            }
+
+            id = ViewIds.name_et;
+            EditText nameEdit = (EditText) ViewBindings.findChildViewById(rootView, id);
+            if (nameEdit == null) {
+                break missingId;
+            }
+
+            id = ViewIds.save_btn;
+            ShadowFrameLayout saveButton = (ShadowFrameLayout) ViewBindings.findChildViewById(rootView, id);
+            if (saveButton == null) {
+                break missingId;
+            }
+
+            return new RankEditBinding((FrameLayout) rootView, avatarGrid, chosenArea, currentChosenItem,
+                    editBgView, editBottomArea, editCloseButton, nameEdit, saveButton);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+
+    /**
+     * With no parent, the layout_ attributes on the root are not turned into LayoutParams. Whoever
+     * adds the view later has to supply them.
+     */
+    @NonNull
+    public static RankEditBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static RankEditBinding inflate(
+            @NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        // The parent is still passed so the root's layout attributes produce LayoutParams suited
+        // to it. parent must be non-null when attachToParent is true, or addView throws
+        // NullPointerException.
+        View root = inflater.inflate(LayoutIds.view_rank_edit, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+}

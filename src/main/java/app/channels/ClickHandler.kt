@@ -1,0 +1,135 @@
+package app.channels
+
+import app.challenge.ChallengeDialog
+import app.challenge.ChallengeEndDialog
+import app.dialog.CollectionDialog
+import app.effect.BackIconHolder
+import app.effect.HintAbility
+import app.effect.SelectableIcon
+import app.rank.RankEndDialog
+import com.minovex.game.mobile.func.difficultyChoose.DifficultyChooseLauncher
+import com.minovex.game.mobile.func.game.gameFunc.GameActivityInterface
+import com.minovex.game.mobile.func.game.gameFunc.JigsawPuzzleActivityInterface
+import com.minovex.game.mobile.utils.EventReporter
+import com.minovex.game.mobile.utils.EventUtil
+import daily.DailyItemAdapter
+import kotlinx.coroutines.channels.ReceiveChannel
+
+/**
+ * Shared callback whose behaviour is selected by [kind]; [target] is the object it acts on.
+ */
+class ClickHandler(@JvmField val target: Any?, @JvmField val kind: Int) : Function1<Any?, Any?> {
+
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(param: Any?): Any? {
+        // Kinds 0 to 9 are matched explicitly; any other value is treated as a CollectionDialog
+        // target.
+        when (kind) {
+            0 -> {
+                (target as ReceiveChannel<*>).cancelConsumed(param as Throwable?)
+                return Unit
+            }
+            1 -> {
+                // Unchecked cast, hence the suppression above; one failing channel does not stop
+                // the others from being cancelled.
+                val channels = target as Array<ReceiveChannel<*>>
+                val cause = param as Throwable?
+                var exception: Throwable? = null
+                // Cancel every channel; the first failure is thrown with the later ones suppressed
+                for (channel in channels) {
+                    try {
+                        channel.cancelConsumed(cause)
+                    } catch (e: Throwable) {
+                        if (exception == null) {
+                            exception = e
+                        } else {
+                            exception.addSuppressed(e)
+                        }
+                    }
+                }
+                if (exception != null) {
+                    throw exception
+                }
+                return Unit
+            }
+            2 -> {
+                val dialog = target as RankEndDialog
+                // Kinds 2 and 3 report the same button and screen names despite acting on
+                // different dialog types.
+                EventUtil.sendEventBtnClick("claim_btn", "challenge_end_dlg")
+                dialog.dismissOwn()
+                return Unit
+            }
+            3 -> {
+                val dialog = target as ChallengeEndDialog
+                EventUtil.sendEventBtnClick("claim_btn", "challenge_end_dlg")
+                dialog.dismissOwn()
+                return Unit
+            }
+            4 -> {
+                val dialog = target as ChallengeDialog
+                dialog.dismissOwn()
+                return Unit
+            }
+            5 -> {
+                val gameActivity = target as GameActivityInterface
+                // Ignore back while a piece is being moved or animated
+                if (gameActivity is JigsawPuzzleActivityInterface && gameActivity.isOperatingPieceOrDoingAnim()) {
+                    return Unit
+                }
+                gameActivity.onBackPressed()
+                return Unit
+            }
+            6 -> {
+                val holder = target as BackIconHolder
+                val gameActivity = holder.gameActivity
+                // Same guard as kind 5, but the activity is reached through the holder.
+                if (gameActivity is JigsawPuzzleActivityInterface && gameActivity.isOperatingPieceOrDoingAnim()) {
+                    return Unit
+                }
+                holder.gameActivity.onBackPressed()
+                return Unit
+            }
+            7 -> {
+                val icon = target as SelectableIcon
+                // Select mode takes precedence over forbid mode, and a select toggle happens only
+                // when checkCanChangeSelect allows it.
+                if (icon.selectMode) {
+                    if (icon.checkCanChangeSelect()) {
+                        icon.setSelect(!icon.selected)
+                    }
+                } else if (icon.forbidMode) {
+                    icon.setSelectForbidden(!icon.forbidden)
+                } else {
+                    icon.onIconClick()
+                }
+                return Unit
+            }
+            8 -> {
+                val hint = target as HintAbility
+                // Param must be an Int index into checkPieces; this kind returns a Boolean rather
+                // than Unit.
+                val index = param as Int
+                val piece = hint.board.checkPieces[index]
+                // A piece qualifies when it is active, not linked to others and touchable
+                return piece.active && piece.linkedPuzzlePieces == null && piece.canBeTouched()
+            }
+            9 -> {
+                val adapter = target as DailyItemAdapter
+                // Always the first preview of the first daily bean; empty collections make this
+                // throw.
+                EventReporter.sendPicClick(adapter.dailyBeans[0].previewBeans[0], "daily_scr", 1)
+                EventReporter.sendUniqueClick(adapter.dailyBeans[0].previewBeans[0], "daily_scr", 1)
+                val activity = adapter.activity
+                val bean = adapter.dailyBeans[0].previewBeans[0]
+                DifficultyChooseLauncher.startActivity(activity, bean)
+                return Unit
+            }
+            else -> {
+                val dialog = target as CollectionDialog
+                dialog.dismissOwn()
+                return Unit
+            }
+        }
+    }
+}

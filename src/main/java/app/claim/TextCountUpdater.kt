@@ -1,0 +1,67 @@
+package app.claim
+
+import android.animation.ValueAnimator
+import android.widget.TextView
+import com.minovex.game.mobile.widget.reward.RewardFlyAnimationHelper
+import com.minovex.game.mobile.widget.reward.RewardFlyAnimationOptHelper
+
+/**
+ * Counts a TextView toward endValue on each animation frame; mode 4 and mode 5 hand the frame to
+ * the gem text helpers instead.
+ */
+class TextCountUpdater(
+    private val textView: TextView,
+    private val endValue: Int,
+    private val mode: Int
+) : ValueAnimator.AnimatorUpdateListener {
+
+    override fun onAnimationUpdate(animation: ValueAnimator) {
+        when (mode) {
+            0 -> {
+                // Past 98% of the run the text snaps to endValue, so the last number shown is
+                // exact: animating 0 to 100, fraction 0.99 shows "100", not 99.
+                if (animation.animatedFraction <= 0.98) {
+                    // The cast needs an Int-valued animator such as ofInt; a float animator throws
+                    // ClassCastException here.
+                    textView.text = (animation.animatedValue as Int).toString()
+                } else {
+                    textView.text = endValue.toString()
+                }
+            }
+            1 -> {
+                if (animation.animatedFraction <= 0.98) {
+                    textView.text = (animation.animatedValue as Int).toString()
+                } else {
+                    textView.text = endValue.toString()
+                }
+            }
+            2 -> {
+                if (animation.animatedFraction <= 0.98) {
+                    textView.text = (animation.animatedValue as Int).toString()
+                } else {
+                    textView.text = endValue.toString()
+                }
+            }
+            3 -> {
+                if (animation.animatedFraction <= 0.98) {
+                    textView.text = (animation.animatedValue as Int).toString()
+                } else {
+                    textView.text = endValue.toString()
+                }
+            }
+            4 -> {
+                RewardFlyAnimationHelper.updateGemNumberText(textView, endValue, animation)
+            }
+            5 -> {
+                RewardFlyAnimationOptHelper.updateGemNumberText(textView, endValue, animation)
+            }
+            else -> {
+                if (animation.animatedFraction <= 0.98) {
+                    textView.text = (animation.animatedValue as Int).toString()
+                } else {
+                    textView.text = endValue.toString()
+                }
+            }
+        }
+    }
+}

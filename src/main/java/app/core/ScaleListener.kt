@@ -1,0 +1,8 @@
+package app.core
+
+/**
+ * Called with a scale factor; this interface puts no range on it.
+ */
+interface ScaleListener {
+    fun onScale(scale:Float)
+}

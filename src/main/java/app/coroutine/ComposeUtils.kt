@@ -1,0 +1,241 @@
+package app.coroutine
+
+import android.net.Uri
+import androidx.compose.foundation.layout.rememberBoxMeasurePolicy
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.CompositionScopedCoroutineScopeCanceller
+import androidx.compose.runtime.InternalComposeApi
+import androidx.compose.runtime.SkippableUpdater
+import androidx.compose.runtime.Updater
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.layout.MeasurePolicy
+import androidx.compose.ui.node.ComposeUiNode
+import androidx.compose.ui.platform.InspectorInfo
+import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.ui.platform.ValueElementSequence
+import androidx.compose.ui.platform.ViewConfiguration
+import androidx.compose.ui.unit.Density
+import androidx.compose.ui.unit.LayoutDirection
+import io.bidmachine.Function
+import io.bidmachine.LabelData
+import io.bidmachine.PrivacySheetData
+import kotlinx.coroutines.CoroutineScope
+import rank.RankChangeHandler
+import java.util.HashSet
+
+/**
+ * The kind chosen at construction decides which type apply casts to.
+ */
+class ComposeUtils(@JvmField val kind: Int) : Function {
+    companion object {
+
+        @JvmStatic
+        fun appendBoolAndString(
+            a: StringBuilder,
+            b: Boolean,
+            param: String,
+        ): String? {
+            // The boolean goes before the suffix: builder "x=", true, ";" gives "x=true;".
+            return a?.append(b)?.append(param)?.toString()
+        }
+
+        @JvmStatic
+        fun appendBoolChar(a: StringBuilder, b: Boolean, param: Char): String? {
+            return a?.append(b)?.append(param)?.toString()
+        }
+
+        @JvmStatic
+        fun appendIntAndString(a: StringBuilder, param: String, i: Int): String? {
+            // The int is appended before the string, despite the parameter order: "n=", 5, ";"
+            // gives "n=5;".
+            return a?.append(i)?.append(param)?.toString()
+        }
+
+        @JvmStatic
+        fun appendIntChar(a: StringBuilder, i: Int, param: Char): String? {
+            return a?.append(i)?.append(param)?.toString()
+        }
+
+        @JvmStatic
+        fun appendFloatChar(a: StringBuilder, f: Float, param: Char): String? {
+            return a?.append(f)?.append(param)?.toString()
+        }
+
+        @JvmStatic
+        fun newBuilderThree(param: String, a: String, b: String): StringBuilder {
+            return StringBuilder(param).append(a).append(b)
+        }
+
+        @JvmStatic
+        fun newBuilderTwo(param: String, a: String): StringBuilder {
+            return StringBuilder().append(param).append(a)
+        }
+
+        @JvmStatic
+        fun appendLongAndString(
+            l: Long,
+            param: String,
+            a: StringBuilder,
+        ): String? {
+            return a?.append(l)?.append(param)?.toString()
+        }
+
+        @JvmStatic
+        fun appendIntStringsTo(
+            i: Int,
+            a: String,
+            b: String,
+            c: StringBuilder,
+        ): String? {
+            // The int is appended last: "x", "=", 3 append "x=3".
+            return c?.append(a)?.append(b)?.append(i)?.toString()
+        }
+
+        @JvmStatic
+        fun newBuilderIntStrings(
+            i: Int,
+            param: String,
+            a: String,
+        ): StringBuilder {
+            // The builder starts from param, then i, then a: "id", 7, ":" gives "id7:".
+            return StringBuilder(param).append(i).append(a)
+        }
+
+        @JvmStatic
+        fun concatThree(a: String, b: String, c: String): String {
+            return a + b + c
+        }
+
+        @JvmStatic
+        fun concatTwo(a: String, b: String): String {
+            return a + b
+        }
+
+        @JvmStatic
+        fun concatUri(param: String, a: Uri?): String {
+            // A null Uri is concatenated as the text "null".
+            return param + a
+        }
+
+        @JvmStatic
+        fun concatIntToString(i: Int, a: String): String {
+            // The int follows the string: "v", 2 gives "v2".
+            return a + i
+        }
+
+        @OptIn(InternalComposeApi::class)
+        @JvmStatic
+        fun consumeDensity(
+            composer: Composer,
+            key1: Int,
+        ): Density {
+            // The group opened here is not ended here, so the caller must end it.
+            composer.startReplaceableGroup(key1)
+            return composer.consume(LocalDensity)
+        }
+
+        @JvmStatic
+        fun sinScaleOffset(angle: Double, amplitude: Double, offset: Double): Double {
+            // The angle is in radians: angle 0 gives offset, and pi/2 gives amplitude + offset.
+            return amplitude * Math.sin(angle) + offset
+        }
+
+        @JvmStatic
+        fun hashScale(input: Float, seed: Int, scale: Int): Int {
+            // Int arithmetic wraps silently on overflow.
+            return (input.hashCode() + seed) * scale
+        }
+
+        @JvmStatic
+        fun rememberScopeCanceller(scope: CoroutineScope, composer: Composer): CompositionScopedCoroutineScopeCanceller {
+            // The canceller is stored as the current remembered value, so the composition keeps
+            // track of it.
+            return CompositionScopedCoroutineScopeCanceller(scope).also { composer.updateRememberedValue(it) }
+        }
+
+        @JvmStatic
+        fun getFromEnd(offset: Int, list: List<*>): Any? {
+            // Offset 1 returns the last element. On a 5-element list, offset 2 reads index 3.
+            // Offset 0, or any offset above the size, throws IndexOutOfBoundsException.
+            return list[list.size.minus(offset)]
+        }
+
+        @JvmStatic
+        fun divideOffset(value: Int, min: Int, step: Int, offset: Int): Int {
+            // Integer division truncates toward zero, and step 0 throws ArithmeticException.
+            // Example: value 17, min 2, step 5, offset 1 gives 15/5+1 = 4.
+            return (value - min) / step + offset
+        }
+
+        @JvmStatic
+        fun rememberBoxPolicy(topStart: Alignment.Companion, propagateMinConstraints: Boolean, composer: Composer, restartKey: Int, endKey: Int): MeasurePolicy? {
+            // The alignment is always TopStart, whatever companion is passed.
+            val result = rememberBoxMeasurePolicy(topStart.TopStart, propagateMinConstraints,composer,restartKey)
+            // This group is opened after the policy is computed and is left open for the caller.
+            composer.startReplaceableGroup(endKey)
+            return result
+        }
+
+        @JvmStatic
+        fun setInspectorName(info: InspectorInfo, name: String, value: String): ValueElementSequence? {
+            info.name = value
+            // This returns the live properties sequence, so the caller can add entries to it.
+            return info.properties
+        }
+
+        @JvmStatic
+        fun scaleAndOffset(value: Float, base: Float, scale: Float, offset: Float): Float {
+            // Example: value 5, base 2, scale 3, offset 1 gives 3*3+1 = 10.
+            return scale * (value - base) + offset
+        }
+
+        @JvmStatic
+        fun sumInts(a: Int, b: Int, c: Int, d: Int): Int {
+            return a + b + c + d
+        }
+
+        @JvmStatic
+        fun applyViewConfigUpdate(
+            node: ComposeUiNode.Companion,
+            composer: Composer,
+            value: ViewConfiguration,
+            reusingComposer: Composer,
+            composerSkipper: Composer,
+        ): SkippableUpdater<ComposeUiNode>? {
+            Updater<ComposeUiNode>(composer).set(value, node.SetViewConfiguration)
+            reusingComposer.enableReusing()
+            return SkippableUpdater<ComposeUiNode>(composerSkipper)
+        }
+
+        @JvmStatic
+        fun updateMeasureAndDensity(node: ComposeUiNode.Companion, composer: Composer, measurePolicy: MeasurePolicy, param: Composer, density: Density): ComposeUiNode.(LayoutDirection) -> Unit {
+            Updater<ComposeUiNode>(composer).set(measurePolicy, node.SetMeasurePolicy)
+            Updater<ComposeUiNode>(param).set(density, node.SetDensity)
+            // The layout-direction setter is returned for the caller to apply, not applied here.
+            return node.SetLayoutDirection
+        }
+
+        @JvmStatic
+        fun newSynchronizedSet(): MutableSet<Any?>? {
+            // Single calls lock the set, but iterating over it still needs manual synchronization
+            // on the returned set.
+            return java.util.Collections.synchronizedSet<kotlin.Any?>(HashSet())
+        }
+
+        @JvmStatic
+        fun invokeAndStartGroup(skipUpdate: Int, handler: RankChangeHandler, skipToGroupEnd: SkippableUpdater<ComposeUiNode>?, changeList: Composer, groupKey: Int) {
+            // The handler runs before the next replaceable group opens.
+            handler.invoke(skipToGroupEnd, changeList, skipUpdate)
+            changeList.startReplaceableGroup(groupKey)
+        }
+    }
+
+    override fun apply(t: Any?): Any? {
+        return when (kind) {
+            // A null t passes through any cast, while a value of another type throws
+            // ClassCastException.
+            1 -> t as LabelData?
+            else -> t as PrivacySheetData?
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package app.dailytask
+
+import android.view.View
+
+class DialogAnimRunnable(private val dialog: DailyTaskDialog, private val action: Int) : Runnable {
+    override fun run() {
+
+            when (action) {
+                0 -> {
+                    dialog.dismiss()
+                }
+                1 -> {
+                    dialog.toggleBubble(false)
+                }
+                else -> {
+                    dialog.binding.run {
+                        val duration = dialog.animDuration
+                        // Starts one full height below its resting place, then slides up into view
+                        // over animDuration.
+                        taskFl.translationY = taskFl.height.toFloat()
+                        taskFl.visibility = View.VISIBLE
+                        taskFl.animate().translationY(0f).setDuration(duration).start()
+                        // The cover uses the same duration, so both animations end together.
+                        com.google.firebase.remoteconfig.a_2.c(dialogCover, duration, 0.6f).setListener(
+                            BubbleAnimListener(dialog)
+                        ).start()
+                    }
+                }
+            }
+        }
+}

@@ -1,0 +1,68 @@
+package app.dailytask;
+
+import com.minovex.game.mobile.MyApplication;
+import com.minovex.game.mobile.base.BaseActivity;
+import com.minovex.game.mobile.data.entity.StageBasicEntity;
+import com.minovex.game.mobile.utils.EventUtil;
+import com.minovex.game.mobile.utils.ImageLoader;
+import com.minovex.game.mobile.utils.OverlayUtilsKt;
+import com.minovex.game.mobile.widget.IToast;
+
+import app.res.StringResources;
+
+/**
+ * Opens the stage once its download finishes, but only if the loading overlay is still showing.
+ */
+public final class StageDownloadListener implements ImageLoader.DownloadCallback {
+    public final String taskKey;
+
+    public final long startTime;
+
+    public final com.minovex.game.mobile.base.BaseActivity activity;
+
+    public final com.minovex.game.mobile.data.entity.StageBasicEntity stage;
+
+    public final boolean autoStart;
+
+    public final int levelIndex;
+
+    public StageDownloadListener(final String str, final long j, final com.minovex.game.mobile.base.BaseActivity baseActivity, final StageBasicEntity stageBasicEntity, final boolean autoStart, final int i) {
+        super();
+        this.taskKey = str;
+        this.startTime = j;
+        this.activity = baseActivity;
+        this.stage = stageBasicEntity;
+        this.autoStart = autoStart;
+        this.levelIndex = i;
+    }
+
+	@Override
+    public final void downLoadFinish(int i) {
+        // Cleared first, so a later request for this key is not blocked even when the overlay is
+        // already gone.
+        EnterGameLoader.pendingRequests.remove(this.taskKey);
+        if (!OverlayUtilsKt.isShowLoading()) {
+            return;
+        }
+        final BaseActivity activity = this.activity;
+        if (i > 0) {
+            // Milliseconds since the request started.
+            int i2 = (int) (System.currentTimeMillis() - startTime);
+            // Timing is reported only for result 1. Other positive results still open the stage.
+            if (i == 1) {
+                EventUtil.sendReqDetail(i2, i2);
+            }
+            // keep the loading overlay up for at least 300 ms
+            int n = 0;
+            // Example: a 120 ms download waits 180 ms more. Anything over 300 ms is posted with no
+            // delay.
+            if (i2 <= 300) {
+                n = 300 - i2;
+            }
+            MyApplication.mainHandler.postDelayed(new GameEnterRunnable(stage, activity, autoStart, levelIndex), n);
+        } else {
+            OverlayUtilsKt.hideFullLoading(activity, false);
+            IToast.showLong(StringResources.connect_error);
+        }
+    }
+}

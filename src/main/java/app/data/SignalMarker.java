@@ -1,0 +1,7 @@
+package app.data;
+
+/**
+ * Has no fields or methods; instances differ only by their type.
+ */
+public class SignalMarker {
+}

@@ -1,0 +1,7 @@
+package app.data;
+
+/**
+ * Stateless type with nothing beyond the default constructor.
+ */
+public class TriggerMarker {
+}

@@ -1,0 +1,10 @@
+package app.enums;
+
+/**
+ * Shared contract letting option enums expose their label through getName.
+ */
+public interface NamedOption {
+
+    String getName();
+
+}

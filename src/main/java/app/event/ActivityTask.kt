@@ -1,0 +1,38 @@
+package app.event
+
+import app.log.Logger2
+import com.minovex.game.mobile.func.game.PuzzleNormalActivity
+import com.minovex.game.mobile.utils.EventReporter
+
+/**
+ * The type values are 1 (finish), 0 (log a duplicate-piece check) and anything else (report exit).
+ */
+class ActivityTask(val activity: PuzzleNormalActivity,val type: Int) :Runnable{
+    override fun run() {
+        when(type){
+            1->{
+                // Finishes only while the activity is resumed.
+                if(activity.resumed) {
+                    activity.finish()
+                }
+            }
+            0->{
+                // Throws if boxAdapter is null.
+                val boxAdapter = activity.mainRoutinePlugin.boxAdapter!!
+                val ids = boxAdapter.currentList.map { piece ->
+                    piece.getIndex(activity.gameController.gridWidth)
+                }
+                Logger2.e("gameRecordTest", "states duplicate ${ids.hasDuplicatesOptimized()} ")
+            }
+            else->{
+                // A journey game reports a level exit, and anything else reports a game exit
+                // tagged "back_btn".
+                if(activity.gameController.gameData != null&&activity.gameController.gameData.isJourneyGame){
+                    EventReporter.sendEventLevelExit(activity.gameController)
+                }else{
+                    EventReporter.sendEventGameExit(activity.gameController, "back_btn", activity.gameController.gameData.scheduleType, false)
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package app.executor;
+
+import java.util.concurrent.Executor;
+
+public interface CancelableExecutor extends Executor {
+    boolean cancel(Runnable runnable);
+}

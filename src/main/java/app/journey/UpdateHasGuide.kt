@@ -1,0 +1,10 @@
+package app.journey
+
+import app.collection.DatabaseManager
+
+/**
+ * Throws if no journey is loaded, since journeyBean is dereferenced.
+ */
+fun updateHasGuide(hasGuide: Boolean) {
+    DatabaseManager.instance.journeyDao.updateHasGuide(hasGuide, JourneyManager.journeyBean!!.event_id)
+}

@@ -1,0 +1,23 @@
+package app.library
+
+import com.minovex.game.mobile.utils.CacheFileUtil
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+class BannerLoader(private val fragment: LibraryFragment) {
+
+    suspend fun load() {
+        val list = withContext(Dispatchers.IO) {
+            CacheFileUtil.readFromFile(
+                fragment.context, "BANNER"
+            ) as? ArrayList<JigsawBannerBean>
+        }
+        // A missing cache file, or one that is not a list, gives null, and the banner is left
+        // unchanged.
+        if (list != null && fragment.needLoadBanner) {
+            fragment.jigsawBannerAdapter.setDatas(list)
+            fragment.jigsawBannerAdapter.notifyDataSetChanged()
+            fragment.binding.bannerViewPager.currentItem = 1
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package app.library
+
+import com.minovex.game.mobile.utils.CacheFileUtil
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+class CategoryLocalLoader(private val fragment: LibraryFragment) {
+
+    suspend fun load() {
+        val categoryCache = withContext(Dispatchers.IO) {
+            CacheFileUtil.readFromFile(
+                fragment.context, "CATEGORY"
+            ) as? ArrayList<LibraryListBean>
+        }
+        if (categoryCache != null) {
+            fragment.initTabs(categoryCache)
+        } else {
+            // With no usable cache, tabs are still built from an empty list, so initTabs runs on
+            // every call.
+            fragment.initTabs(ArrayList())
+        }
+    }
+}

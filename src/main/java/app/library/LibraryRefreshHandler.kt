@@ -1,0 +1,49 @@
+package app.library
+
+import app.core.ClickCallback
+import app.refresh.LoadMoreListener
+import app.refresh.RefreshListener
+import com.minovex.game.mobile.base.BaseActivity
+import com.minovex.game.mobile.func.game.bean.GlobalState
+import com.minovex.game.mobile.utils.EventUtil
+import com.minovex.game.mobile.utils.UrlJumpManager
+import app.network3.ApiClient
+import refresh.RefreshLayout
+import share.ShareType
+
+class LibraryRefreshHandler(private val fragment: LibraryFragment) : RefreshListener ,
+    ClickCallback, LoadMoreListener {
+    /**
+     * The result is ignored. The share is opened only for a pending non-app invite while the
+     * fragment is attached, so requireActivity cannot throw.
+     */
+    override fun callback(result: Boolean) {// handles a pending non-app invite share
+        val inviteShareBean = GlobalState.inviteShareBean
+        if (inviteShareBean != null
+            && inviteShareBean.type != ShareType.APP.type
+            && fragment.activity != null
+        ) {
+            UrlJumpManager.dealShareContent(
+                fragment.requireActivity() as BaseActivity,
+                GlobalState.inviteShareBean
+            )
+        }}
+    override fun onLoadMore(refreshLayout: RefreshLayout) {
+        // Skip while a page is still loading, so the same page is never requested twice.
+        if (fragment.isLoading) return
+        fragment.loadMore(false)
+    }
+
+    override fun onRefresh(refreshLayout: RefreshLayout) {
+        EventUtil.sendPullRefreshEvent()
+        // Reset paging to the first page with an empty cursor, so load-more works again after the
+        // refresh.
+        fragment.noMoreData = false
+        fragment.needRefresh = true
+        fragment.pageNumber = 1
+        fragment.nextPageCursor = ""
+        ApiClient.getInstance().updateInstallDays()
+        fragment.reloadLibrary(true)
+    }
+
+}

@@ -1,0 +1,8 @@
+package app.library
+
+/**
+ * Suspend wrapper letting checkReShowBanner be called from a coroutine.
+ */
+suspend fun LibraryFragment.reShowBannerContinuation() {
+    checkReShowBanner()
+}

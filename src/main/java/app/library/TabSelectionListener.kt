@@ -1,0 +1,48 @@
+package app.library
+
+import android.view.View
+import android.widget.TextView
+import com.google.android.material.tabs.TabLayout
+import com.minovex.game.mobile.func.game.bean.GlobalState
+import com.minovex.game.mobile.retrofit.bean.CategoryItemBean
+import com.minovex.game.mobile.utils.Analytics
+import app.res.ViewIds
+import app.sound2.SoundManager
+import app.log.Logger
+
+class TabSelectionListener(private val fragment: LibraryFragment) : TabLayout.OnTabSelectedListener {
+    override fun onTabReselected(tab: TabLayout.Tab) {
+    }
+
+    override fun onTabSelected(tab: TabLayout.Tab) {
+        // Stores the selected index globally before the refresh runs.
+        GlobalState.categoryTabIndex = tab.position
+        // Every tab needs a custom view; otherwise the !! throws.
+        val view1: View = tab.customView!!.findViewById<TextView>(ViewIds.unchosen_tv)
+        val view2: View = tab.customView!!.findViewById(ViewIds.chosen_part)
+        view1.visibility = View.INVISIBLE
+        view2.visibility = View.VISIBLE
+        // Each tab's tag must hold a CategoryItemBean, or the cast throws.
+        val result = tab.tag as CategoryItemBean
+        Logger.e("onTabSelecteda", result.desc)
+
+        fragment.selectTabRefresh(result)
+
+        SoundManager.getInstance().playClick()
+        // Read before the flag is reset, so only the first selection after a pending update counts
+        // as "category_dlg".
+        val from = if (fragment.hasPendingUpdate) "category_dlg" else "library_scr"
+        Analytics.sendCategoryClick(result, from)
+        fragment.hasPendingUpdate= false
+    }
+
+    override fun onTabUnselected(tab: TabLayout.Tab) {
+        // Reverses onTabSelected: shows the unchosen label and hides the chosen part.
+        val view1: View = tab.customView!!.findViewById<TextView>(ViewIds.unchosen_tv)
+        val view2: View = tab.customView!!.findViewById(ViewIds.chosen_part)
+
+        view1.visibility =  View.VISIBLE
+        view2.visibility =  View.INVISIBLE
+    }
+
+}

@@ -1,0 +1,91 @@
+package app.library.pages
+
+import android.view.LayoutInflater
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.viewbinding.ViewBinding
+import app.view.BaseBindingFragment
+import com.minovex.game.mobile.base.BaseActivity
+import com.minovex.game.mobile.utils.DeviceUtils
+import app.binding.FragmentPlayedPuzzleBinding
+import event.DeletePicEvent
+import app.task3.ExposureTracker
+import iz.l_2
+import lv.b0_2
+import org.greenrobot.eventbus.ThreadMode
+import tasks.ConfettiLauncher
+
+/**
+ * Open so InProgressFragment can reuse the views and reload triggers and override only initData.
+ */
+open class PlayedFragment : BaseBindingFragment() {
+
+    companion object {
+        fun newInstance(): PlayedFragment {
+            return PlayedFragment()
+        }
+    }
+
+    lateinit var adapter: StageListAdapter
+    lateinit var binding: FragmentPlayedPuzzleBinding
+
+    override
+
+    fun initView() {
+        adapter = StageListAdapter(arrayListOf(), requireActivity() as BaseActivity)
+        binding.playedRv.adapter = adapter
+        // Tablets get three columns, phones two.
+        if (DeviceUtils.isPad(requireContext()))
+            binding.playedRv.layoutManager = GridLayoutManager(requireContext(), 3)
+        else
+            binding.playedRv.layoutManager = GridLayoutManager(requireContext(), 2)
+        ExposureTracker.addExpose2(binding.playedRv, this)
+        // Pull-to-refresh and auto load-more stay off; only over-scroll drag is enabled.
+        binding.smartRefreshLayout.apply {
+            setEnableOverScrollDrag(true)
+            setEnableRefresh(false)
+            setEnableAutoLoadMore(false)
+        }
+        // Paired with unregisterEventBus in onDestroy, so delete events arrive for the fragment's
+        // whole life.
+        registerEventBus()
+    }
+
+    override fun getBindingView(inflater: LayoutInflater): ViewBinding {
+        binding = FragmentPlayedPuzzleBinding.inflate(inflater)
+        return binding
+    }
+
+    /**
+     * Called from every onResume, so the list reloads each time the fragment comes back.
+     */
+    open fun initData() {
+        b0_2.fromCallable {
+            getLastPlayedStageEntity()
+        }
+            .subscribeOn(nw.b_2.io())
+            .observeOn(nv.a_2.mainThread())
+            .`as`(si.c.autoDisposable(vi.b_2.from(this)))
+            .subscribe(
+                PlayedCallback(this, 0), ConfettiLauncher(9)
+            )
+    }
+
+    @l_2(threadMode = ThreadMode.MAIN)
+    fun onDeleteBic(deletePicEvent: DeletePicEvent) {
+        // A deletion goes through the same reload path as resuming, including the backPressed
+        // guard.
+        onResume()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        unregisterEventBus()
+    }
+
+    override fun onResume() {
+        // While backPressed is set, this returns before super.onResume and no reload happens.
+        if (backPressed != null) return
+        super.onResume()
+        initData()
+    }
+}

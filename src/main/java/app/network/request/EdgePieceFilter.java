@@ -1,0 +1,7 @@
+package app.network.request;
+
+/**
+ * Declares no fields or methods, so instances hold no state.
+ */
+public class EdgePieceFilter {
+}

@@ -1,0 +1,35 @@
+package app.rank;
+
+import android.view.View;
+
+import app.ui2.ThrottledClickListener;
+import com.minovex.game.mobile.utils.EventReporter;
+import com.minovex.game.mobile.utils.GemManager;
+
+public final class ClaimClickListener extends ThrottledClickListener {
+
+    public final RankRewardDialog owner;
+
+    public ClaimClickListener(RankRewardDialog owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onMultiClick(View v) {
+        RankRewardDialog p = this.owner;
+        // The animation starts before the hints are added. The event then reports the total after
+        // adding.
+        p.playRewardAnimation(p.hintCount, true);
+        GemManager.addHint(p.hintCount);
+        EventReporter.sendEventPropGetHint("challenge_bonus_dlg", p.hintCount, GemManager.getHintNum(), null);
+        EventReporter.sendEventBtnClick("claim_btn", "challenge_bonus_dlg");
+    }
+
+    /**
+     * Left empty so this click plays no sound of its own; playRewardAnimation plays the gem sound.
+     */
+    @Override
+    public void playSound() {
+
+    }
+}

@@ -1,0 +1,46 @@
+package app.reward;
+
+import android.animation.ValueAnimator;
+
+/**
+ * One listener class serves six ParticleRewardView animations, and the kind picks the update
+ * handler.
+ */
+public final class AnimationUpdateDispatcher implements ValueAnimator.AnimatorUpdateListener {
+
+    public final int kind;
+    public final ParticleRewardView owner;
+
+    public AnimationUpdateDispatcher(ParticleRewardView view, int kind) {
+        this.kind = kind;
+        this.owner = view;
+    }
+
+    @Override
+    public final void onAnimationUpdate(ValueAnimator animation) {
+        int currentKind = this.kind;
+        ParticleRewardView view = this.owner;
+        // 0 spread, 1 fade-in, 2 and 3 the two element scale updates, 4 fade-out. Any other kind
+        // falls through to the gather update.
+        switch (currentKind) {
+            case 0:
+                ParticleRewardView.onSpreadUpdate(view, animation);
+                break;
+            case 1:
+                ParticleRewardView.onFadeInUpdate(view, animation);
+                break;
+            case 2:
+                ParticleRewardView.updateElementScaleAlt(view, animation);
+                break;
+            case 3:
+                ParticleRewardView.updateElementScale(view, animation);
+                break;
+            case 4:
+                ParticleRewardView.onFadeOutUpdate(view, animation);
+                break;
+            default:
+                ParticleRewardView.onGatherUpdate(view, animation);
+        }
+
+    }
+}

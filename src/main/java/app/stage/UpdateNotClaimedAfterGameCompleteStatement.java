@@ -1,0 +1,18 @@
+package app.stage;
+
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+
+public final class UpdateNotClaimedAfterGameCompleteStatement extends SharedSQLiteStatement {
+  public UpdateNotClaimedAfterGameCompleteStatement(final RoomDatabase database) {
+    super(database);
+  }
+
+  @Override
+  public String createQuery() {
+    // There is no WHERE clause, so rewardNotClaimedAfterGameComplete becomes 1 on every
+    // user_daily_task row.
+    final String query = "UPDATE user_daily_task set rewardNotClaimedAfterGameComplete = 1";
+    return query;
+  }
+}

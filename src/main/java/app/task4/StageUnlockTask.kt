@@ -1,0 +1,35 @@
+package app.task4
+
+import app.collection.DatabaseManager
+import app.library.LibraryFragment
+import android.annotation.SuppressLint
+import com.minovex.game.mobile.func.game.bean.GlobalState
+import conflict.taskbus.BusTask
+import conflict.taskbus.TaskBus
+import nv.a_2
+import nw.b_2
+
+class StageUnlockTask(val fragment: LibraryFragment, bus: TaskBus) : BusTask(bus) {
+
+    private var started = false
+    @SuppressLint("CheckResult")
+    override fun executeTask() {
+        // A second run only removes the task.
+        if (started) {
+            completeAndRemove()
+            return
+        }
+        started = true
+        DatabaseManager.getInstance().stageDao.getFirstInProgressStage().subscribeOn(
+            b_2.io()
+        )
+            .observeOn(a_2.mainThread())
+            .subscribe({ stage ->
+                if (stage != null && stage.id != GlobalState.latestInProgressStageId) {
+                    fragment.showDailyStage(stage)
+                }
+            }) { obj: Throwable -> obj.printStackTrace() }
+        // Runs before the query returns, so the stage may appear after the bus has moved on.
+        completeAndRemove()
+    }
+}

@@ -1,0 +1,341 @@
+package app.tasks
+
+import android.animation.ValueAnimator
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.os.Message
+import android.text.TextUtils
+import com.five_corp.ad.AdLoader
+import com.five_corp.ad.internal.view.G
+import com.google.android.gms.ads.LoadAdError
+import com.google.android.ump.ConsentRequestParameters
+import com.inmobi.media.I2
+import com.inmobi.media.zc_2
+import com.inmobi.sdk.InMobiSdk
+import com.inmobi.sdk.SdkInitializationListener
+import com.ironsource.mediationsdk.ads.nativead.LevelPlayNativeAd
+import com.ironsource.mediationsdk.logger.IronSourceError
+import com.minovex.adsdk.common.CurrentActivityHolder
+import com.minovex.game.mobile.func.MainActivity
+import com.minovex.game.mobile.func.SplashActivity
+import com.minovex.game.mobile.func.difficultyChoose.DifficultyChooseLauncher
+import com.minovex.game.mobile.func.newuserDialog.NewuserActivityContainer
+import com.minovex.game.mobile.retrofit.bean.PuzzlePreviewBean
+import com.minovex.game.mobile.widget.bottomtab.RubikTextView
+import com.minovex.game.mobile.widget.DispatchAnimatorUpdateListener
+import com.minovex.push.provider.HmsContentProvider
+import com.smaato.sdk.core.appbgdetection.AppBackgroundAwareHandler
+import com.unity3d.services.store.core.api.Store
+import com.vungle.ads.internal.persistence.FilePreferences
+import io.bidmachine.TrackEventType
+import io.bidmachine.media3.exoplayer.offline.DownloadService
+import io.bidmachine.protobuf.Waterfall
+import net.pubnative.lite.sdk.analytics.ReportingController
+import net.pubnative.lite.sdk.analytics.ReportingEvent
+import net.pubnative.lite.sdk.analytics.tracker.ReportingTracker
+import net.pubnative.lite.sdk.mraid.nativefeature.MRAIDNativeFeatureProvider
+import app.adlog.AdLog
+import app.game.JigsawPieceView
+import game.plugin.PieceGuideHelper
+import app.main.callbacks.SplashAnimatorListener
+import app.luid.LuidListener
+import app.luid.LuidManager
+import app.analytics.event.AnalyticsEvent
+import app.util2.FileUtils2
+import app.util2.LogUtils
+import app.config5.ConfigManager
+import app.tracking.AppInfo
+import app.push.PushManager
+import sdk.core.ActivityLifecycleTracker
+import app.complete.CompleteGamePresenter
+import app.res.AppInitializer
+import app.res.R
+import animation.RankRulesDialog
+import app.jobs.JobDispatcher
+import app.result.MessageResultHandler
+import consent.UmpManager
+import consent.ConsentLoadListener
+import java.util.HashMap
+
+/**
+ * Runs one of many actions chosen by kind, with target and argument cast to whatever that kind
+ * expects. A kind given the wrong types fails with ClassCastException only when run, not when
+ * constructed.
+ */
+class DispatchRunnable(val kind: Int, val target: Any?, val argument: Any?) : Runnable {
+
+    /**
+     * configManager is not kept. This form always builds kind 27, with appInfo as target and
+     * listener as argument.
+     */
+    constructor(configManager: ConfigManager?, appInfo: AppInfo?, listener: ConfigManager.ConfigListener?) :
+            this(27, appInfo, listener)
+
+    /**
+     * Casts to generic types such as List, HashMap and function types are not checked at run time,
+     * so a wrong element type fails later, where it is used.
+     */
+    @Suppress("UNCHECKED_CAST")
+    override fun run() {
+        when (kind) {
+            0 -> zc_2.a(target as I2?, argument as zc_2?)
+            1 -> {
+                val bundle = target as io.bidmachine.media3.exoplayer.hls.playlist.a_2.b_2
+                val uri = argument as Uri
+                bundle.k = false
+                bundle.c(uri)
+            }
+            2 -> ReportingController.b(target as ReportingController?, argument as ReportingEvent?)
+            3 -> ReportingController.a(target as ReportingController?, argument as ReportingTracker?)
+            4 -> InMobiSdk.b(target as SdkInitializationListener?, argument as String?)
+            5 -> {
+                val token = target as String
+                val event = argument as com.facebook.appevents.d
+                // Nothing is sent while the class is flagged as crashing. Any Throwable from
+                // sending goes to handleThrowable and does not escape run().
+                if (!h3.a_2.isObjectCrashing(t2.a_2::class.java)) {
+                    try {
+                        t2.c.sendCustomEvents(token, listOf(event))
+                    } catch (throwable: Throwable) {
+                        h3.a_2.handleThrowable(throwable, t2.a_2::class.java)
+                    }
+                }
+            }
+            6 -> AdLoader.a(target as AdLoader.CollectSignalCallback?, argument as com.five_corp.ad.internal.util.b_2?)
+            7 -> (target as com.five_corp.ad.g).a(argument as com.five_corp.ad.internal.soundstate.a_2?)
+            8 -> {
+                val manager = target as UmpManager
+                val listener = argument as UmpManager.OnConsentGrantedListener
+                AdLog.i("UMPManager", "start checkCMP")
+                AnalyticsEvent.Builder("ump_consent_info_request_start").build().send()
+                val consentInformation = manager.consentInformation
+                val currentValidActivity = CurrentActivityHolder.getInstance().getCurrentValidActivity()
+                val requestParameters = manager.requestParameters
+                // A null requestParameters falls back to default parameters. Two separate
+                // ConsentLoadListener instances serve as the success and the failure callbacks.
+                consentInformation.requestConsentInfoUpdate(
+                    currentValidActivity,
+                    requestParameters ?: ConsentRequestParameters.Builder().build(),
+                    ConsentLoadListener(manager, listener),
+                    ConsentLoadListener(manager, listener)
+                )
+            }
+            9 -> {
+                // Only the first list element is used, and an empty list throws
+                // IndexOutOfBoundsException.
+                DifficultyChooseLauncher.startActivity(target as MainActivity, (argument as List<*>)[0] as PuzzlePreviewBean)
+            }
+            10 -> {
+                val tv = target as RubikTextView
+                val activity = argument as SplashActivity
+                tv.setTypeface(AppInitializer.getInstance().getFontGeorGia())
+                var folkPieceTime = 60
+                val stopChaseTime = 400
+
+                // Each letter starts a little sooner after the previous one, down to 40 ms apart
+                val spaceTimeAndImmediateSpace = HashMap<Int, Pair<Int, Int>>()
+                val sloganSize = activity.slogan.length
+                var startTime = 0
+                var pieceTime = 60
+                // Starts are 0, 60, 119, 177 and so on, so the third letter's window is 119 to
+                // 519. From the 21st letter on, the gaps stay at 40 ms.
+                for (index in 0 until sloganSize) {
+                    val pair = Pair(startTime, startTime + stopChaseTime)
+                    spaceTimeAndImmediateSpace[index] = pair
+                    startTime += pieceTime
+                    if (pieceTime > 40) {
+                        pieceTime--
+                    }
+                }
+
+                // This repeats the same 60-to-40 schedule, so duration is the start after the last
+                // letter plus 400 ms and covers every window. Three letters give 60+59+58+400 =
+                // 577 ms, and an empty slogan gives 400 ms.
+                var duration = 0
+                for (i in 0 until activity.slogan.length) {
+                    duration += folkPieceTime
+                    if (folkPieceTime > 40) {
+                        folkPieceTime--
+                    }
+                }
+                duration += stopChaseTime
+                // The animated value spans 0 to duration, the same numbers used for the
+                // millisecond windows in the map.
+                val animator = ValueAnimator.ofFloat(0.0f, duration.toFloat())
+                animator.addUpdateListener(
+                    DispatchAnimatorUpdateListener(
+                        activity,
+                        spaceTimeAndImmediateSpace,
+                        tv,
+                        2
+                    )
+                )
+                animator.duration = duration.toLong()
+                animator.addListener(SplashAnimatorListener(activity))
+                // The 250 ms delay is not counted in duration.
+                animator.startDelay = 250L
+                animator.start()
+            }
+            11 -> Store.a(target as Int?, argument as String?)
+            12 -> MRAIDNativeFeatureProvider.b(target as MRAIDNativeFeatureProvider?, argument as String?)
+            13 -> {
+                arrayListOf<JigsawPieceView>(target as JigsawPieceView).let { PieceGuideHelper.guidePiecesNewUser(it,
+                        (argument as NewuserActivityContainer).getGuideAbilityNewUser()
+                )}
+            }
+            14 -> AppBackgroundAwareHandler.b(target as AppBackgroundAwareHandler?, argument as Runnable?)
+            15 -> FilePreferences.a(target as FilePreferences?, argument as HashMap<String, Any>?)
+
+            16 -> {
+                val waterfall = target as um.n0_2
+                val adUnit = argument as Waterfall.Configuration.AdUnit
+                val gamWaterfallId = waterfall.l
+                val partnerId = waterfall.b
+                val adStore = waterfall.h
+                val adsFormat = waterfall.f
+                val loadedAd = adStore.a(adsFormat)
+                // A loaded ad that pays at least as much makes the rest of the waterfall unnecessary
+                if (loadedAd != null && adUnit.price <= loadedAd.adUnit.price && adStore.b(adsFormat) >= waterfall.o) {
+                    // This also needs adStore.b(adsFormat) to be at least waterfall.o. A loaded ad
+                    // that pays as much is not enough on its own.
+                    en.a_2.d(partnerId,
+                        um.m0_2(waterfall, 2)
+                    )
+                    // The current unit and every unit left in waterfall.m are marked skipped
+                    // before c(), so each one gets a result.
+                    waterfall.a(adUnit, Waterfall.Result.AdUnit.Status.STATUS_SKIPPED, null, null)
+                    for (nextAdUnit in waterfall.m) {
+                        waterfall.a(nextAdUnit, Waterfall.Result.AdUnit.Status.STATUS_SKIPPED, null, null)
+                    }
+                    waterfall.c()
+                } else {
+                    try {
+                        val internalAd = waterfall.g.createAd(
+                            waterfall.e, waterfall.k, waterfall.f, adUnit, waterfall.a_2()
+                        )
+                        // A null ad and a thrown exception end the same way: this unit is recorded
+                        // as skipped and b(null) is called.
+                        if (internalAd == null) {
+                            en.a_2.d(partnerId,
+                                um.m0_2(waterfall, 3)
+                            )
+                            waterfall.a(adUnit, Waterfall.Result.AdUnit.Status.STATUS_SKIPPED, null,
+                                ss.a_2.internal("Can't create InternalAd"))
+                            waterfall.b(null)
+                        } else {
+                            // TextUtils.isEmpty counts null as empty, so the two custom params are
+                            // set only when a waterfall id is present.
+                            if (!TextUtils.isEmpty(gamWaterfallId)) {
+                                internalAd.setCustomParam("gam_waterfall_id", gamWaterfallId)
+                                internalAd.setCustomParam("gam_ad_unit_id", adUnit.adUnitId)
+                            }
+                            val context = waterfall.c
+                            val listener = waterfall.b_2()
+                            en.a_2.d(
+                                internalAd.a,
+                                um.b_2(internalAd, 4))
+                            val appContext = context.applicationContext
+                            // The load runs on the UI thread and gets the application context, not
+                            // waterfall.c itself.
+                            en.d.onUiThread(ul.a_2(internalAd, 1, appContext, listener))
+                            waterfall.d(TrackEventType.AdUnitLoadStart, internalAd.adUnit, internalAd, null)
+                        }
+                    } catch (throwable: Throwable) {
+                        en.a_2.w(throwable)
+                        waterfall.a(
+                            adUnit, Waterfall.Result.AdUnit.Status.STATUS_SKIPPED, null,
+                            ss.a_2.throwable("Exception loading InternalAd object", throwable)
+                        )
+                        waterfall.b(null)
+                    }
+                }
+            }
+
+            17 -> {
+                val obj = target as MessageResultHandler
+                val message = argument as Message
+                val callback = obj.callback
+                try {
+                    // Bundle.getString returns null for a missing "value" key, so onResult can
+                    // receive null. An exception thrown by onResult is routed to onError.
+                    callback.onResult(message.data.getString("value"))
+                } catch (e: Exception) {
+                    callback.onError(e)
+                }
+            }
+            18 -> (target as com.five_corp.ad.internal.ad.j_2).a((argument as G?))
+
+            19 -> LevelPlayNativeAd.e(target as LevelPlayNativeAd?, argument as IronSourceError?)
+
+            20 -> LuidManager.get().addLuidListener(target as Context, argument as LuidListener)
+
+            21 -> ActivityLifecycleTracker.get().addLocalTag(target as String, argument as List<String?>?)
+
+            22 -> {
+                val presenter = target as CompleteGamePresenter
+                val callback = argument as () -> Unit
+                // The callback runs only while the presenter is in front and the gem dialog has
+                // not been shown. Otherwise it is dropped, not retried.
+                if (presenter._isFront && (!presenter.hasShowGemCompleteDialog)) {
+                    callback()
+                }
+            }
+            23 -> {
+                val manager = target as PushManager
+                val intent = argument as Intent
+                // Any exception from the receiver is swallowed, and a null commandReceiver does
+                // nothing.
+                kotlin.runCatching {
+                    manager.commandReceiver?.onReceiveCommand(
+                        HmsContentProvider.appIsForeground(),
+                        intent
+                    )
+                }
+            }
+            24 -> (target as JobDispatcher).jobExecutor.executeJob((argument as JobDispatcher.Job))
+
+            25 -> (target as DownloadService.a_2).b.getCurrentDownloads()
+            26 -> com.five_corp.ad.internal.adselector.a_2.a(
+                target as com.five_corp.ad.internal.adselector.b_2?,
+                argument as com.five_corp.ad.internal.context.h_2?
+            )
+            27 -> {
+                val appInfo = target as AppInfo
+                val listener = argument as ConfigManager.ConfigListener
+                val file = ConfigManager.getLocalConfigFile(appInfo.getContext())
+                // A missing file is only logged and empty content is ignored, so in both cases the
+                // listener gets no callback. Errors from parseConfig are not caught here.
+                if (!file.exists()) {
+                    LogUtils.log("GRT_ConfigManager", "get local config failed, file not exist")
+                } else {
+                    val content = FileUtils2.readLocalFileContent(file)
+                    if (!TextUtils.isEmpty(content)) {
+                        listener.onSuccess(ConfigManager.parseConfig(content))
+                    }
+                }
+            }
+            28 -> {
+                val dialog = target as RankRulesDialog
+                val txt = argument as String
+                if (dialog.binding.tvContent.layout != null) {
+                    val updateText = dialog.context.getString(R.string.update)
+                    txt.indexOf(updateText)
+                    updateText.length
+                    val location = IntArray(2)
+                    dialog.binding.tvContent.getLocationOnScreen(location)
+                    val location2 = IntArray(2)
+                    dialog.binding.root.getLocationOnScreen(location2)
+                }
+            }
+
+            else -> {
+                // Every kind not matched above lands here, with target cast to wm.b_2.a_2. The
+                // LoadAdError's code and message are passed on.
+                val holder = target as wm.b_2.a_2
+                val loaderError = argument as LoadAdError
+                holder.c.onAdLoadFailed(holder.b, ss.a_2(ss.a_2.p, loaderError.code, loaderError.message))
+            }
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package app.threading;
+
+import androidx.annotation.RestrictTo;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import app.background.TaskDispatcher;
+import app.disposables.Disposable2;
+import app.schedulers.MainSchedulers;
+
+/**
+ * A helper class that make disposing a resource on main thread easy.
+ *
+ */
+@RestrictTo({RestrictTo.Scope.LIBRARY_GROUP})
+public abstract class MainThreadDisposable implements Disposable2 {
+
+    public final AtomicBoolean disposed = new AtomicBoolean();
+
+    @Override
+    public final void dispose() {
+        // compareAndSet lets only the first dispose() call, from any thread, go further. Later
+        // calls do nothing.
+        if (disposed.compareAndSet(false, true)) {
+            if (MainThreadUtils.isMainThread()) {
+                onDispose();
+            } else {
+                // Off the main thread, the work is posted to the main scheduler instead of running
+                // here. isDisposed() already returns true before that runs.
+                MainSchedulers.mainThread()
+                        .scheduleDirect(new TaskDispatcher(this, 1));
+            }
+        }
+    }
+
+    @Override
+    public final boolean isDisposed() {
+        return disposed.get();
+    }
+
+    /**
+     * Called in a main thread when this Disposable is first disposed.
+     */
+    public abstract void onDispose();
+}

@@ -1,0 +1,6 @@
+package com.almevia.android.ads.internal.domain
+
+enum class PlayableClickAreaMode {
+    MEDIA,
+    ALL
+}

@@ -1,0 +1,19 @@
+package com.almevia.mes.android
+
+import cz.OkHttpClient
+
+/**
+ * Set okHttpClient before the first track call; Tracker reads it only once.
+ */
+object MesConfig {
+
+    /**
+     * enable mes debug message print
+     */
+    var debug = false
+
+    /**
+     * optional for customer okhttp client setup
+     */
+    var okHttpClient : OkHttpClient? = null
+}

@@ -1,0 +1,8 @@
+package com.minovex.adsdk.adquality;
+
+/**
+ * 广告质量提供接口
+ */
+public interface IAdQualityProvider {
+
+}

@@ -1,0 +1,30 @@
+package com.minovex.game.mobile.fun.game;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+/**
+ * Adds no behaviour to FrameLayout; all four constructors only pass through to it.
+ */
+public class SolidFrameLayout extends FrameLayout {
+
+    public SolidFrameLayout(@NonNull Context context) {
+        super(context);
+    }
+
+    public SolidFrameLayout(@NonNull Context context, @Nullable AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public SolidFrameLayout(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    public SolidFrameLayout(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr, int defStyleRes) {
+        super(context, attrs, defStyleAttr, defStyleRes);
+    }
+}

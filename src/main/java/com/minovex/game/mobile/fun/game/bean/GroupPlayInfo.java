@@ -1,0 +1,4 @@
+package com.minovex.game.mobile.fun.game.bean;
+
+public class GroupPlayInfo {
+}

@@ -1,0 +1,127 @@
+package com.minovex.game.mobile.func.rank
+
+import android.os.Bundle
+import android.view.View
+import androidx.lifecycle.lifecycleScope
+import androidx.viewbinding.ViewBinding
+import com.minovex.game.mobile.base.BaseBindingActivity
+import com.minovex.game.mobile.func.difficultyChoose.DifficultyChooseLauncher
+import com.minovex.game.mobile.utils.CacheFileUtil
+import com.minovex.game.mobile.utils.DebugInfoHelper
+import com.minovex.game.mobile.utils.EventReporter
+import com.minovex.game.mobile.utils.PuzzleUtils
+import app.res.DimenRes
+import app.res.DrawableIds
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import oi.Logger2
+import app.binding.RankDetailBinding
+import app.graphics2.setCustomClickListener
+import app.graphics2.setDrawableLeft
+import app.base.PrefsStore
+
+class RankDetailActivity : BaseBindingActivity() {
+    private lateinit var binding: RankDetailBinding
+    override fun getBindingView(): ViewBinding {
+        binding = RankDetailBinding.inflate(layoutInflater)
+        return binding
+    }
+
+    /**
+     * The list and top views both show the current user, so both are refreshed together.
+     */
+    fun afterUpdateMe(){
+        binding.rankListView.rebindMe()
+        binding.rankTopView.bindMe()
+    }
+
+    override fun onBackPressed() {
+        super.onBackPressed()
+        EventReporter.sendEventScrShow("library_scr", "leaderboard_scr")
+    }
+
+    override fun onCreateInit(savedInstanceState: Bundle?) {
+        Logger2.d("Jigsaw#detail", "detail inner")
+
+        // rankBean must be set before this screen opens; the !! throws otherwise.
+        binding.eventNameText.setText(RankManager.rankBean!!.name)
+        binding.scrollView.setVerticalFadingEdgeEnabled(true)
+
+        binding.timeTv.setDrawableLeft(DrawableIds.ic_time_white, resources.getDimensionPixelSize(DimenRes.dp_20), resources.getDimensionPixelSize(DimenRes.dp_20))
+        binding.timeTv.setText(RankManager.timeObserver.value)
+
+        // The observer is bound to this activity's lifecycle and is removed when it is destroyed.
+        RankManager.timeObserver.observe(this, {
+            binding.timeTv.setText(it)
+        })
+        binding.backBtn.setCustomClickListener { finish() }
+        binding.collectBtn.setCustomClickListener { RankManager.collectRank(this) { afterUpdateMe() } }
+        binding.rankListView.setAttachedActivity(this)
+
+        if (DebugInfoHelper.isShowDebugInfo()) {
+            binding.debugAdd.visibility = View.VISIBLE
+            binding.debugAdd.setCustomClickListener {
+                RankManager.debugAddRank(this) {
+                    afterUpdateMe()
+                }
+            }
+            binding.debugAdd1.visibility = View.VISIBLE
+            binding.debugAdd1.setCustomClickListener {
+                RankManager.debugAddSecondPlace(this) {
+                    afterUpdateMe()
+                }
+            }
+        }
+
+        val rankList = RankManager.currentRankList
+        binding.rankListView.setCurrentRankList(rankList)
+        // take(3) gives fewer entries when the list is shorter.
+        binding.rankTopView.bindView(rankList.take(3))
+        binding.rankTopView.setActivity(this)
+        binding.rankEditView.setActivity(this)
+        EventReporter.sendEventScrShow("leaderboard_scr", "library_scr")
+
+        // Show the edit view automatically only on the first visit
+        if (PrefsStore.getBoolean("", true)) {
+            binding.rankEditView.show()
+            PrefsStore.setBoolean("", false)
+        }
+        binding.editBtn.setCustomClickListener {
+            binding.rankEditView.show()
+        }
+        binding.rankEditView.setSelectCallback({ mode->
+            if (mode.tag == EventReporter.PLAY_NOW) {
+                lifecycleScope.launch {
+                    // The file read and parsing run off the main thread; the result is handled
+                    // back on the main thread.
+                    val beans = withContext(Dispatchers.IO) {
+                        val jsonStr = CacheFileUtil.readFromFile(this@RankDetailActivity, "LIBRARY")
+                        PuzzleUtils.getRecommendBeans(jsonStr, "")
+                    }
+
+                    if (beans!!.isNotEmpty()) {
+                        DifficultyChooseLauncher.startActivity(this@RankDetailActivity, beans[0])
+                        // The activity closes whether or not a recommended puzzle was found.
+                        finish()
+                    } else {
+                        finish()
+                    }
+                }
+            } else {
+                RankManager.EditNameModel.doFinally({
+                    afterUpdateMe()
+                })
+            }
+        })
+
+    }
+
+    override fun onResume() {
+        if (savedInstanceState != null) {
+            return
+        }
+        super.onResume()
+    }
+
+}

@@ -1,0 +1,46 @@
+package com.minovex.game.mobile.func.rank
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.isActive
+import logging.Logger
+
+// Publishes the remaining time of the current rank event, refreshing more often as the end approaches.
+suspend fun CoroutineScope.rankTimeJob() {
+    while (isActive) {
+        // No event loaded: stop publishing.
+        if (RankManager.rankBean == null) break
+        // The end timestamp is in milliseconds; all math below is in whole seconds.
+        val endtime: Long = RankManager.rankBean!!.endDateTimeStamp / 1000
+        Logger.e("vdasasdz", "endtime ${RankManager.rankBean!!.endDateTimeStamp}")
+
+        val re = endtime - System.currentTimeMillis() / 1000
+        var delay = 1000L
+        // 90000 s left shows "1d 1h" and refreshes hourly. A negative value means the event is
+        // over.
+        if (re < 0 || re >= 86400) {
+            if (re >= 86400) {
+                val days: Long = re / 86400
+                val hours: Long = (re - days * 86400) / 3600
+                RankManager.timeObserver.postValue("${days}d ${hours}h")
+                delay = 1000 * 3600L
+            } else {
+                RankManager.timeObserver.postValue(RankManager.TIME_END_STR)
+                RankManager.updateState(RankManager.TimeState.JUST_END)
+                // Cancelling makes the following delay throw, so the loop ends here.
+                cancel()
+                delay = 1000 * 3600L
+            }
+        } else if (re > 3600) {
+            val hour = re / 3600
+            val minute = (re - hour * 60 * 60) / 60
+            RankManager.timeObserver.postValue("${hour}h ${minute}m")
+            delay = 1000 * 60L
+        } else {
+            val minute = re / 60
+            RankManager.timeObserver.postValue("${minute}m ${re - minute * 60}s")
+        }
+        delay(delay)
+    }
+}

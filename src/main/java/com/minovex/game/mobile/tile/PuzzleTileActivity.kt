@@ -1,0 +1,103 @@
+package com.minovex.game.mobile.tile
+
+import androidx.viewbinding.ViewBinding
+import bb.GameController
+import bb.GameControllerProvider
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import com.minovex.game.mobile.func.game.gameFunc.JigsawPuzzleActivityInterface
+import com.minovex.game.mobile.utils.DebugConfig
+import com.minovex.game.mobile.utils.GameAnalytics
+import eb.PuzzleInputPlugin
+import eb.PuzzleLayoutPlugin
+import eb.PuzzleSetupPlugin
+import eb.PuzzleStatePlugin
+import eb.RecommendHelper
+import fa.PuzzleTileBinding
+import fb.MainRoutinePlugin
+import pb.AdsPlugin
+import pb.GameCompletePlugin
+import pb.GameStatePlugin
+import uc.GameDebugPlugin
+import uc.SolroRaPlugin
+
+class PuzzleTileActivity : JigsawPuzzleActivityInterface() {
+    override lateinit var gameController: GameController
+    lateinit var mainRoutinePlugin: MainRoutinePlugin
+    lateinit var binding: PuzzleTileBinding
+    private lateinit var adsPlugin: AdsPlugin
+    lateinit var solroRaPlugin: SolroRaPlugin
+    lateinit var recommendHelper: RecommendHelper
+    lateinit var gameCompletePlugin: GameCompletePlugin
+
+    override fun completeGame() {
+        super.completeGame()
+        // Assigned only here; reading gameCompletePlugin before the game completes throws.
+        gameCompletePlugin = GameCompletePlugin(this).also {
+            it.completeGame()
+        }
+    }
+
+    override fun getBindingView(): ViewBinding {
+        binding = PuzzleTileBinding.inflate(layoutInflater)
+        return binding
+    }
+
+    override fun isOperatingPieceOrDoingAnim(): Boolean {
+        // Debug mode never reports the board as busy.
+        if(DebugConfig.isShowDebugInfo()) return false
+        return mainRoutinePlugin.gameTouchPlugin.currentSelectPiece != null || mainRoutinePlugin.gameTouchPlugin.isDoingAnimation
+    }
+
+    override fun onBackPressed() {
+        try {
+            // Back is ignored while the completion animation runs; a null plugin throws and is
+            // recorded below, which also swallows the back press.
+            if (gameController.gameInfo.completed && !getOwnBinding().gameCompletePlugin!!.isCompleteAnimationFinished()) {
+                return
+            }
+            super.onBackPressed()
+            // 退出
+            GameAnalytics.sendEventGameExit(GameAnalytics.generateBasicInfo(gameController))
+        } catch(e: Exception) {
+            FirebaseCrashlytics.getInstance().recordException(e)
+        }
+    }
+
+    override fun onCreateInitForGame() {
+        // The cast throws if the provider holds another controller type.
+        gameController = GameControllerProvider.getInstance().getGameController() as GameController
+
+        // The controller is bound to this activity before any plugin is built.
+        gameController.activityAdapter.adaptPuzzleActivity(this)
+
+        PuzzleSetupPlugin(this)
+
+        // Must be set here before markDoingAnim or isOperatingPieceOrDoingAnim is called.
+        mainRoutinePlugin = MainRoutinePlugin.buildMainPuzzlePlugin(this)
+
+        PuzzleInputPlugin(this)
+
+        solroRaPlugin = SolroRaPlugin(this)
+
+        recommendHelper = RecommendHelper(this)
+
+        GameStatePlugin(this)
+
+        // showBanner relies on this; calling it earlier throws.
+        adsPlugin = AdsPlugin(this)
+
+        if(DebugConfig.isShowDebugInfo()) GameDebugPlugin(this)
+
+        PuzzleStatePlugin(this)
+
+        PuzzleLayoutPlugin(this)
+    }
+
+    override fun markDoingAnim(isAnim: Boolean) {
+        mainRoutinePlugin.gameTouchPlugin.isDoingAnimation = isAnim
+    }
+
+    override fun showBanner() {
+        adsPlugin.showBanner()
+    }
+}

@@ -1,0 +1,86 @@
+package com.minovex.game.mobile.utils
+
+import android.content.Context
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.lifecycleScope
+import com.inmobi.media.Hg
+import com.inmobi.media.Kl
+import com.inmobi.media.M0
+import com.minovex.game.mobile.MyApplication
+import com.minovex.game.mobile.base.BaseActivity
+import com.minovex.game.mobile.data.entity.StageEntity
+import app.dailytask.GalviViaDialog
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.launch
+import org.xmlpull.v1.XmlPullParser
+import share.ShareHelper
+
+/**
+ * Runs one of several captured actions, chosen by [capture0].
+ */
+internal class ActionFunction0(
+    private val p1: Any?,
+    private val capture0: Int,
+    private val p2: Any?,
+    private val p3: Any?
+) : () -> Any? {
+
+    override fun invoke(): Any? {
+        // Each branch casts p1 to p3 to the types it expects, so a capture0 that doesn't match its
+        // arguments throws ClassCastException. Branches 0 and 2 return Unit, and the others return
+        // what their call returns.
+        return when (capture0) {
+            0 -> {
+                val activity = p1 as BaseActivity
+                val stage = p2 as StageEntity
+                val startActivity = p3 as Ref.ObjectRef<() -> Unit>
+                // The job runs in the activity's lifecycle scope and is cancelled when the
+                // activity is destroyed.
+                activity.lifecycleScope.launch {
+                    EnterGameStartJob(activity, stage, startActivity)
+                }
+                Unit
+            }
+
+            1 -> {
+                com.moloco.sdk.internal.ilrd.f.a(
+                    p1 as List<*>,
+                    p2 as Context,
+                    p3 as com.moloco.sdk.internal.ilrd.f
+                )
+            }
+
+            2 -> {
+                val successUidList = p1 as List<String>
+                val activity = p2 as AppCompatActivity
+                val finishCallback = p3 as () -> Unit
+                // Each successful uid earns 300 gems, so 3 uids give 900. An empty list adds 0 but
+                // still shows the dialog.
+                val rewardCount = successUidList.size * 300
+                UserWallet.addGem(rewardCount)
+                // finishCallback runs 1 s later on the main handler, after the dialog has been
+                // shown.
+                MyApplication.mainHandler.postDelayed({ finishCallback() }, 1000L)
+                GalviViaDialog.newInstance(rewardCount).showOwnerDialog(activity as BaseActivity)
+                ShareHelper.saveAwardedShareInfo(successUidList)
+                Unit
+            }
+
+            3 -> {
+                Kl.a(p1 as XmlPullParser, p2 as Kl, p3 as kotlin.jvm.internal.w0_2)
+            }
+
+            4 -> {
+                Kl.a(
+                    p1 as XmlPullParser,
+                    p2 as Kl,
+                    p3 as ArrayList<*>
+                )
+            }
+
+            else -> {
+                com.inmobi.media.e_2.a(p1 as () -> Unit, p2 as M0, p3 as Hg)
+            }
+        }
+    }
+}

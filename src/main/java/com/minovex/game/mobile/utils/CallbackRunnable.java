@@ -1,0 +1,91 @@
+package com.minovex.game.mobile.utils;
+
+import com.ogury.ad.internal.zi_2;
+import com.almevia.android.ads.internal.rendering.fullscreen.html.PageController;
+import com.vungle.ads.internal.util.ThreadUtil;
+import com.yandex.div.histogram.DefaultTaskExecutor;
+import com.yandex.div.internal.util.UiThreadHandler;
+
+import bus.EventBus;
+import app.data.GetGemEvent;
+import app.reward.PropFlyView;
+
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Runs one stored callback in the manner chosen by kind, which is fixed at construction. Several
+ * kinds share the same handling.
+ */
+public final class CallbackRunnable implements Runnable {
+
+    public final int kind;
+
+    public final Function0 callback;
+
+    /**
+     * Note the argument order: callback first, kind second.
+     */
+    public CallbackRunnable(Function0 function0, int i) {
+        this.kind = i;
+        this.callback = function0;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        int i = this.kind;
+        Function0 function0 = this.callback;
+        // Any kind outside 0 to 11, negative values included, falls through to the default branch.
+        switch (i) {
+            case 0:
+                function0.invoke();
+                break;
+            case 1:
+                function0.invoke();
+                break;
+            case 2:
+                PageController.a(function0);
+                break;
+            case 3:
+                ThreadUtil.b(function0);
+                break;
+            case 4:
+                ThreadUtil.a(function0);
+                break;
+            case 5:
+                zi_2.a(function0);
+                break;
+            case 6:
+                // reads PropFlyView's static field so the class is initialised
+                int ignored = PropFlyView.zero;
+                // Only this kind tolerates a null callback. The kinds that invoke directly call it
+                // unchecked and would throw NullPointerException.
+                if (function0 != null) {
+                    function0.invoke();
+                    break;
+                }
+                break;
+            case 7:
+                // Kinds 7 to 9 post the GetGemEvent before the callback runs.
+                EventBus.getDefault().post(new GetGemEvent());
+                function0.invoke();
+                break;
+            case 8:
+                EventBus.getDefault().post(new GetGemEvent());
+                function0.invoke();
+                break;
+            case 9:
+                EventBus.getDefault().post(new GetGemEvent());
+                function0.invoke();
+                break;
+            case 10:
+                function0.invoke();
+                break;
+            case 11:
+                DefaultTaskExecutor.a(function0);
+                break;
+            default:
+                UiThreadHandler.a(function0);
+                break;
+        }
+    }
+}

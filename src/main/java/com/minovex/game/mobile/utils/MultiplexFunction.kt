@@ -1,0 +1,77 @@
+package com.minovex.game.mobile.utils
+
+import app.collection.view.DispatchInvoker
+import app.res.ViewIds
+import rx.support.RetryDelayHandler
+import rx.support.RetryImageHandler
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import daily.DailyFragmentAction
+import java.util.concurrent.TimeUnit
+import lv.b0_2
+import rv.o_2
+
+/**
+ * Each kind casts target to one fixed type (kinds beyond 4 to DailyFragmentAction), so a
+ * mismatched pair throws ClassCastException.
+ */
+class MultiplexFunction(private val target: Any, private val kind:Int):o_2<Any, Any>{
+    override fun apply(t: Any): Any {
+        return when(kind){
+            0->(target as DispatchInvoker).invoke(t)
+            1->{
+                val target = target as ShareRewardFunction
+                // Only checks that the input is an array; the emitted value is the target's
+                // resultList.
+                t as Array<*>
+                target.resultList
+            }
+            2->{
+                val target = target as ResponseBodySaver
+                target.invoke(t)
+                // Kind 2 always emits true once the body is handled.
+                true
+            }
+            3->{
+                val target = target as RetryDelayHandler
+                val throwable=t as Throwable
+                // Read before incrementing: with retries 3, attempts 0 to 2 retry and the fourth
+                // error is passed on.
+                val i = target.attempt
+                target.attempt++
+                if (i < target.retries) {
+                    // Emitting after the delay lets the source be retried; an error stops it.
+                    b0_2.timer(
+                        target.delaySeconds,
+                        TimeUnit.MILLISECONDS
+                    )
+                } else b0_2.error(throwable)
+            }
+            4->{
+                val target = target as RetryImageHandler
+                val throwable=t as Throwable
+                val i = target.imageIndex
+                // Every error is recorded, including ones that are retried.
+                FirebaseCrashlytics.getInstance().recordException(throwable)
+                // Increment first: with retries 3, errors one to three retry and the fourth fails.
+                val retry= ++target.attempt <= target.retries
+                if (retry) {
+                    val imageView = target.imageView
+                    if (imageView != null) {
+                        // If the view's tag no longer matches this URL, retrying stops.
+                        val needTicker=target.imageUrl!=imageView.getTag(ViewIds.imageView)
+                        if (needTicker) return b0_2.error(throwable)
+                    }
+                    // The delay in milliseconds equals imageIndex.
+                    return b0_2.timer(
+                        i.toLong(),
+                        TimeUnit.MILLISECONDS
+                    )
+                } else return b0_2.error(throwable)
+            }
+            else->{
+                val target = target as DailyFragmentAction
+                target.invoke(t)
+            }
+        }
+    }
+}

@@ -1,0 +1,80 @@
+package com.minovex.game.mobile.utils;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.GestureDetector;
+import android.view.MotionEvent;
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import app.core.ClickCallback;
+
+/**
+ * FrameLayout that calls listener.callback(true) on a rightward horizontal fling.
+ */
+public class SwipeRightFrameLayout extends FrameLayout {
+
+    public ClickCallback listener;
+
+    public SwipeRightFrameLayout(@NonNull Context context) {
+        super(context);
+    }
+
+    public void onSwipeRight() {
+        listener.callback(true);
+    }
+
+    public GestureDetector gestureDetector;
+
+    /**
+     * Only this two-argument constructor, the one used for XML inflation, creates the gesture
+     * detector.
+     */
+    public SwipeRightFrameLayout(@NonNull Context context, @Nullable AttributeSet attrs) {
+        super(context, attrs);
+        FlingListener flingListener = new FlingListener();
+        gestureDetector = new GestureDetector(context, flingListener);
+    }
+
+    public SwipeRightFrameLayout(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        // The detector sees every event, but the superclass result is returned, so a fling does
+        // not change whether the touch is consumed.
+        gestureDetector.onTouchEvent(ev);
+        return super.onTouchEvent(ev);
+    }
+
+    public void setListener(ClickCallback listener) {
+        this.listener = listener;
+    }
+
+    public final class FlingListener extends GestureDetector.SimpleOnGestureListener {
+        @Override
+        public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
+            float diffY = e2.getY() - e1.getY();
+            float diffX = e2.getX() - e1.getX();
+            // A mostly horizontal fling counts when both distance and speed exceed 100. Leftward
+            // ones, and vertical ones past the same limits, return true without a callback.
+            if (Math.abs(diffX) > Math.abs(diffY)) {
+                if (Math.abs(diffX) > 100 && Math.abs(velocityX) > 100) {
+                    if (diffX > 0) {
+                        onSwipeRight();
+                    }
+                    return true;
+                }
+            } else {
+                if (Math.abs(diffY) > 100 && Math.abs(velocityY) > 100) {
+                    return true;
+                }
+            }
+            return false;
+        }
+    }
+
+}

@@ -1,0 +1,42 @@
+package com.minovex.game.mobile.utils;
+
+import app.coroutine.ComposeUtils;
+import logging.Logger2;
+import rv.a_2;
+
+import java.io.File;
+
+/**
+ * Same disposal steps as TmpFileCleanupTask, but deletes "<imageName><suffix>", so the caller
+ * chooses the leftover file name.
+ */
+public final class TmpSuffixCleanupTask implements a_2 {
+    public final String imageName;
+    public final boolean[] disposedFlag;
+    public final ImageLoader.DownloadCallback listener;
+    public final String dir;
+    public final String suffix;
+
+    public TmpSuffixCleanupTask(String imageName, boolean[] disposedFlag, ImageLoader.DownloadCallback downloadCallback, String dir, String suffix) {
+        this.imageName = imageName;
+        this.disposedFlag = disposedFlag;
+        this.listener = downloadCallback;
+        this.dir = dir;
+        this.suffix = suffix;
+    }
+
+    @Override
+    public final void run() {
+        Logger2.e("imageUtil", ComposeUtils.concatTwo("disposed ", this.imageName));
+        // Set before the callback runs, so code reading the shared array sees the disposal first.
+        this.disposedFlag[0] = true;
+        ImageLoader.DownloadCallback downloadCallback = this.listener;
+        if (downloadCallback != null) {
+            downloadCallback.downLoadFinish(0);
+        }
+        File file = new File(this.dir, androidx.compose.ui.graphics.d.l(this.imageName, this.suffix));
+        if (file.exists()) {
+            file.delete();
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.minovex.game.mobile.widget
+
+/**
+ * Stateless singleton, so one instance can serve every dialog.
+ */
+object NoOpDialogConsumer2 : (CommonDialog) -> Unit {
+    override fun invoke(p1: CommonDialog) { /* no-op */ }
+}

@@ -1,0 +1,1 @@
+package com.minovex.game.mobile.widget

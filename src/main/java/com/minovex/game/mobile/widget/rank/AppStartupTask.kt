@@ -1,0 +1,157 @@
+package com.minovex.game.mobile.widget.rank
+
+import abtest.ABTestHelper
+import alarm.AlarmStore
+import android.app.ActivityManager
+import android.os.Handler
+import com.minovex.game.mobile.MyApplication
+import com.minovex.game.mobile.func.game.bean.GlobalState
+import com.minovex.game.mobile.utils.EventTracker
+import com.minovex.game.mobile.utils.ImageLoader
+import com.minovex.game.mobile.utils.LoginDataManager
+import com.minovex.game.mobile.utils.PuzzleUtils
+import com.minovex.game.mobile.utils.ThreadPools
+import com.minovex.game.mobile.widget.IToast
+import com.minovex.push.fcm.FCMRemotePushRegisterProcessor
+import com.ogury.ad.internal.v6_2
+import com.vungle.ads.AnalyticsClient
+import app.collection.DatabaseManager
+import event.ShowBoxRewardEvent
+import event.ShowGuideRewardEvent
+import io.appmetrica.analytics.impl.q0_2
+import io.bidmachine.SessionManager
+import prefs.SharePrefUtil
+import app.res.StringResources
+import app.sound2.SoundManager
+import analytics.AutoTestStats
+import app.config2.DailyTaskManager
+import task.TaskInitializer
+
+/**
+ * Each id selects one action. Any id above 28 posts ShowBoxRewardEvent, so an out-of-range id
+ * still posts an event instead of doing nothing.
+ */
+class AppStartupTask(
+    val id: Int
+) : Runnable {
+
+    private fun noOp() {}
+
+    override fun run() {
+        when (id) {
+            0 -> RankingListView2.runPendingAction()
+            1 -> RankingPromoteListView2.runPendingAction()
+            2 -> RankingPromoteListView2.runDelayedAction()
+            3 -> AnalyticsClient.b()
+            4 -> EventTracker.traceContinue7daysActive()
+            5 -> {
+                val handler: Handler = MyApplication.handler
+                DatabaseManager.getInstance().initInitialListAndImage()
+            }
+            6 -> EventTracker.traceContinue7daysActive()
+            7 -> {
+                // Give the A/B test setup up to 2.5 s to finish before updating the daily tasks
+                if (!GlobalState.abTestInited) {
+                    // This blocks the calling thread for up to 2.5 s. An interrupt during the
+                    // first sleep skips the second sleep.
+                    try {
+                        Thread.sleep(1000L)
+                        if (!GlobalState.abTestInited) {
+                            Thread.sleep(1500L)
+                        }
+                    } catch (exception: InterruptedException) {
+                        exception.printStackTrace()
+                    }
+                }
+                // The daily task update runs whether or not the A/B test setup has finished.
+                DailyTaskManager.checkAndUpdateDailyTask(false)
+            }
+            // Id 8 only hands id 9 to the global pool, so SoundManager init runs off the calling
+            // thread.
+            8 -> ThreadPools.getInstance().getGlobalThreadPool().execute(AppStartupTask(9))
+            9 -> SoundManager.getInstance().init()
+            10 -> {
+                DatabaseManager.getInstance().asyncInit()
+                TaskInitializer.init()
+            }
+            11 -> {
+                try {
+                    ImageLoader.clearCacheInAPPStart()
+                    ImageLoader.clearCacheImageInAPPStart()
+                    PuzzleUtils.fixStageException()
+                    // A played stage in the database decides first. The saved EVER_ENTER_GAME flag
+                    // is read only when no played stage exists.
+                    val everEntered = DatabaseManager.getInstance().getStageDao().getOnePlayedStage() != null
+                    GlobalState.everEntryGame = everEntered
+                    if (!everEntered) {
+                        GlobalState.everEntryGame = SharePrefUtil.getBoolean("EVER_ENTER_GAME", false)
+                    }
+                } catch (exception: Exception) {
+                    // If any cleanup or lookup step throws, everEntryGame is set to true.
+                    GlobalState.everEntryGame = true
+                }
+            }
+            // Id 12 hands id 13 to the global pool, so checkAndUpdateDailyTask(true) runs off the
+            // calling thread.
+            12 -> ThreadPools.getInstance().getGlobalThreadPool().execute(AppStartupTask(13))
+            13 -> DailyTaskManager.checkAndUpdateDailyTask(true)
+            14 -> iz.c.getDefault().post(ShowGuideRewardEvent())
+            15 -> FCMRemotePushRegisterProcessor.register()
+            // Skipped once h3.a_2 reports f3.a_2 as crashing. Plain exceptions are swallowed;
+            // other throwables go to handleThrowable.
+            16 -> if (!h3.a_2.isObjectCrashing(f3.a_2::class.java)) {
+                try {
+                    f3.a_2.checkProcessError(
+                        j2.i_2.getApplicationContext().getSystemService("activity") as ActivityManager
+                    )
+                } catch (exception: Exception) {
+                } catch (throwable: Throwable) {
+                    h3.a_2.handleThrowable(throwable, f3.a_2::class.java)
+                }
+            }
+            17 -> {
+                when {
+                    // The checks run in order and only the first matching group shows a toast.
+                    ABTestHelper.getInstance().isPeriodApplyGroup() -> IToast.showShort("进入了周期应用实验组")
+                    ABTestHelper.getInstance().isYearlyApplyGroup() -> IToast.showShort("进入了全空白流量组")
+                    ABTestHelper.getInstance().isAllPositiveGroup() -> IToast.showShort("进入了全正向组")
+                }
+            }
+            18 -> v6_2.a()
+            19 -> {
+                try {
+                    // Waits 5 s before displaying stats. An interrupt cuts the wait short, but the
+                    // stats are still shown.
+                    Thread.sleep(5000L)
+                } catch (exception: InterruptedException) {
+                    exception.printStackTrace()
+                }
+                AutoTestStats.get().displayStatsInfo()
+            }
+            20 -> Unit
+            21 -> {
+                AlarmStore.getInstance().updateRepeatAlarm()
+                AlarmStore.getInstance().setAllAlarm()
+            }
+            22 -> AlarmStore.getInstance().removeAllAlarm()
+            23 -> q0_2.e()
+            // Any throwable from resume or pause is swallowed, so these ids never throw to the
+            // caller.
+            24 -> try {
+                SessionManager.get().resume()
+            } catch (throwable: Throwable) {
+            }
+            25 -> try {
+                SessionManager.get().pause()
+            } catch (throwable: Throwable) {
+            }
+            26 -> LoginDataManager.clearData()
+            27 -> {
+                DatabaseManager.getInstance().getStageDao().updateAllEntitiesUnlockState()
+                DatabaseManager.getInstance().getCollectionDao().updateAllEntitiesNotUpload()
+            }
+            28 -> IToast.showShort(StringResources.pbn_toast_hint_comment_in_play_store)
+            else -> iz.c.getDefault().post(ShowBoxRewardEvent())
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.minovex.push.receive;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import l.q.f.a.a0.v1;
+import l.q.j.o.c;
+
+public class MinovexPushDeleteReceive extends BroadcastReceiver {
+
+    /**
+     * Runs on the main thread, so any work added here must stay brief.
+     */
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        String hmsId = v1.t(intent);
+        // A null hmsId is printed as "null" by string concatenation.
+        c.a("notification delete hmsId:" + hmsId);
+    }
+}

@@ -1,0 +1,37 @@
+package consent;
+
+import android.app.Activity;
+
+import com.google.android.ump.ConsentForm;
+
+import com.minovex.adsdk.common.ActivityTracker;
+
+/**
+ * One-shot listener. On the first activity resume it shows the already loaded form, then
+ * unregisters itself so later resumes do not show it again.
+ */
+public final class AppResumeConsentForm extends UmpManager.ActivityCallbacksAdapter {
+
+    public final UmpManager umpManager;
+    public final ConsentForm consentFormExpired;
+
+    public final UmpManager.OnConsentGrantedListener callback;
+
+    public AppResumeConsentForm(UmpManager umpManager, ConsentForm consentFormExpired, UmpManager.OnConsentGrantedListener callback) {
+        super();
+        this.umpManager = umpManager;
+        this.consentFormExpired = consentFormExpired;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onActivityResumed(Activity activity) {
+        super.onActivityResumed(activity);
+        ConsentForm consentForm = consentFormExpired;
+        UmpManager.OnConsentGrantedListener callback = this.callback;
+
+        // The form is shown before unregistering, on whichever activity resumed first.
+        umpManager.showConsentForm(activity, consentForm, callback);
+        ActivityTracker.getInstance().removeAppStatusListener(this);
+    }
+}

@@ -1,0 +1,101 @@
+package galvivia;
+
+import android.graphics.Color;
+import android.graphics.LinearGradient;
+import android.graphics.Shader;
+import android.text.TextPaint;
+import android.view.View;
+
+/**
+ * One runnable class drives every delayed step of RankDialog, and step selects the action. Steps 7
+ * and 9 or higher schedule steps 3 and 2.
+ */
+public final class DelayedActionRunnable implements Runnable {
+    public final int step;
+    public final RankDialog owner;
+
+    public DelayedActionRunnable(RankDialog owner, int i) {
+        this.step = i;
+        this.owner = owner;
+    }
+
+    @Override
+    public final void run() {
+        RankDialog rankDialog = owner;
+        int[] incrementStrRes = RankDialog.incrementStrRes;
+        switch (step) {
+            case 0:
+                rankDialog.getBinding().titleStarLottie1.setImageAssetsFolder("animi/lottie_rank_title_star/images");
+                rankDialog.getBinding().titleStarLottie1.setAnimation("animi/lottie_rank_title_star/data.json");
+                // Each star gets a random 0 to 90 degree rotation, so stars started at different
+                // times do not look identical.
+                rankDialog.getBinding().titleStarLottie1.setRotation((float) (Math.random() * 90.0d));
+                rankDialog.getBinding().titleStarLottie1.playAnimation();
+                return;
+            case 1:
+                rankDialog.dismiss();
+                return;
+            case 2:
+                View view = rankDialog.preBg;
+                // preBg may already have been cleared by an earlier step, so it is checked for
+                // null.
+                if (view != null) {
+                    view.setVisibility(View.GONE);
+                }
+                rankDialog.preBg = null;
+                // The pre-background is gone at this point, so bgView is raised to 80% opacity to
+                // take its place.
+                rankDialog.getBinding().bgView.setAlpha(0.8f);
+                return;
+            case 3:
+                rankDialog.getBinding().coverView.setVisibility(View.GONE);
+                return;
+            case 4:
+                rankDialog.getBinding().titleStarLottie2.setImageAssetsFolder("animi/lottie_rank_title_star/images");
+                rankDialog.getBinding().titleStarLottie2.setAnimation("animi/lottie_rank_title_star/data.json");
+                rankDialog.getBinding().titleStarLottie2.setRotation((float) (Math.random() * 90.0d));
+                rankDialog.getBinding().titleStarLottie2.playAnimation();
+                return;
+            case 5:
+                rankDialog.getBinding().titleStarLottie3.setImageAssetsFolder("animi/lottie_rank_title_star/images");
+                rankDialog.getBinding().titleStarLottie3.setAnimation("animi/lottie_rank_title_star/data.json");
+                rankDialog.getBinding().titleStarLottie3.setRotation((float) (Math.random() * 90.0d));
+                rankDialog.getBinding().titleStarLottie3.playAnimation();
+                return;
+            case 6:
+                rankDialog.getBinding().titleStarLottie4.setImageAssetsFolder("animi/lottie_rank_title_star/images");
+                rankDialog.getBinding().titleStarLottie4.setAnimation("animi/lottie_rank_title_star/data.json");
+                rankDialog.getBinding().titleStarLottie4.setRotation((float) (Math.random() * 90.0d));
+                rankDialog.getBinding().titleStarLottie4.playAnimation();
+                return;
+            case 7:
+                // When the rank animation will play, the cover is hidden after 800 ms and a finish
+                // callback is attached. Otherwise the cover is hidden at once.
+                if (rankDialog.getBinding().rankAnimView.getShouldAnimate()) {
+                    rankDialog.getBinding().bgView.postDelayed(new DelayedActionRunnable(rankDialog, 3), 800L);
+                    rankDialog.getBinding().rankAnimView.setFinishCallback(new RankDialogCallback(rankDialog, 0));
+                    return;
+                } else {
+                    rankDialog.getBinding().coverView.setVisibility(View.GONE);
+                    return;
+                }
+            case 8:
+                // Vertical white-to-lilac gradient over the title text
+                int height = rankDialog.getBinding().titleText.getHeight();
+                Shader gradient = new LinearGradient(0.0f, 0.0f, 0.0f, height, new int[]{Color.parseColor("#FFFFFF"), Color.parseColor("#F1D5FF")}, null, Shader.TileMode.CLAMP);
+                TextPaint paint = rankDialog.getBinding().titleText.getPaint();
+                paint.setShader(gradient);
+                rankDialog.getBinding().titleText.invalidate();
+                return;
+            default:
+                View view2 = rankDialog.preBg;
+                if (view2 != null) {
+                    // This fades preBg out over 200 ms, and step 2 then hides it and drops the
+                    // reference. If preBg is null, nothing happens.
+                    view2.animate().alpha(0.0f).setUpdateListener(new com.google.android.material.appbar.b_2(7, view2, rankDialog)).withEndAction(new DelayedActionRunnable(rankDialog, 2)).setDuration(200L).start();
+                    return;
+                }
+                return;
+        }
+    }
+}

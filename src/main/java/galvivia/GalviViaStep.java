@@ -1,0 +1,162 @@
+package galvivia;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.graphics.Color;
+import android.widget.FrameLayout;
+
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.minovex.game.mobile.MyApplication;
+import com.minovex.game.mobile.utils.ViewExtKt;
+import com.minovex.game.mobile.widget.BezierInterpolator;
+
+import java.util.Locale;
+
+import app.res.DimenRes;
+
+/**
+ * Runs one of the dialog's posted UI steps, chosen by kind, so a single Runnable type serves every
+ * delayed or end-of-animation action the dialog schedules.
+ */
+public final class GalviViaStep implements Runnable {
+    // Selects which of the dialog's posted steps run() performs.
+    public final int kind;
+    public final GalviViaDialog dialog;
+
+    public GalviViaStep(GalviViaDialog dialog, int kind) {
+        this.kind = kind;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.kind) {
+            // Posted through applyGradients(), so the gradient is applied on a later loop pass,
+            // after the new count text has been laid out.
+            case 0: {
+                GalviViaDialog this$0 = this.dialog;
+                ViewExtKt.linearGradientTopBottom(this$0.binding.textSecondary, -1, Color.parseColor("#FFEEA3"));
+                ViewExtKt.linearGradientTopBottom(this$0.binding.textPrimary, -1, Color.parseColor("#FFEEA3"));
+                return;
+            }
+            case 1: {
+                GalviViaDialog this$02 = this.dialog;
+                // The extra-gem row stays visible for 600 ms before step 5 fades it out.
+                this$02.binding.linearThird.postDelayed(new GalviViaStep(this$02, 5), 600);
+                return;
+            }
+            case 2: {
+                // Kinds 2 to 4 all dismiss. The state-loss variant avoids an exception if the host
+                // state has already been saved.
+                this.dialog.dismissAllowingStateLoss();
+                return;
+            }
+            case 3: {
+                this.dialog.dismissAllowingStateLoss();
+                return;
+            }
+            case 4: {
+                this.dialog.dismissAllowingStateLoss();
+                return;
+            }
+            case 5: {
+                GalviViaDialog this$03 = this.dialog;
+                // Fades the extra-gem row out while moving it up by dp_72 over 500 ms, then step 6
+                // adds the extra gems to the shown total.
+                this$03.binding.linearThird.animate().alpha(0).translationY(-this$03.getResources().getDimension(DimenRes.dp_72)).setDuration(500).setInterpolator(BezierInterpolator.easeOut()).withEndAction(new GalviViaStep(this$03, 6)).start();
+                return;
+            }
+            case 6: {
+                GalviViaDialog this$04 = this.dialog;
+                // Folds the extra gems into the total, for example 40 shown plus 5 extra gives 45,
+                // before both counts slide up by their own height.
+                this$04.displayedGems += this$04.gemInfo.extraGemCount;
+                this$04.binding.textPrimary.setText(String.format(Locale.US, "%d", this$04.displayedGems));
+                this$04.applyGradients();
+                this$04.binding.textSecondary.animate().translationY(-this$04.binding.textSecondary.getHeight()).setDuration(300).start();
+                this$04.binding.textPrimary.animate().translationY(-this$04.binding.textPrimary.getHeight()).setDuration(300).start();
+                return;
+            }
+            case 7: {
+                GalviViaDialog this$05 = this.dialog;
+                // Runs when frameFifth has faded in. A repeat count of -1 loops both Lottie
+                // backgrounds until the views go away.
+                this$05.binding.animationPrimary.animate().alpha(1.0f).setDuration(100).start();
+                this$05.binding.animationPrimary.setAnimation("animi/lottie_reward_gem_bg/data.json");
+                this$05.binding.animationPrimary.setImageAssetsFolder("animi/lottie_reward_gem_bg/images/");
+                this$05.binding.animationPrimary.setRepeatCount(-1);
+                this$05.binding.animationPrimary.playAnimation();
+                this$05.binding.animationSecondary.animate().alpha(1.0f).setDuration(100).start();
+                this$05.binding.animationSecondary.setAnimation("animi/lottie_reward_head_bg/data.json");
+                this$05.binding.animationSecondary.setImageAssetsFolder("animi/lottie_reward_head_bg/images/");
+                this$05.binding.animationSecondary.setRepeatCount(-1);
+                this$05.binding.animationSecondary.playAnimation();
+                ConfettiPlayer.INSTANCE.play(this$05.binding.confettiView);
+                return;
+            }
+            case 8: {
+                // Kinds 8 to 11 re-enable a button once its fade-in ends. onViewCreated disables
+                // both, so taps before they are visible are ignored.
+                this.dialog.binding.textTertiary.setEnabled(true);
+                return;
+            }
+            case 9: {
+                this.dialog.binding.linearFirst.setEnabled(true);
+                return;
+            }
+            case 10: {
+                this.dialog.binding.textTertiary.setEnabled(true);
+                return;
+            }
+            case 11: {
+                this.dialog.binding.linearFirst.setEnabled(true);
+                return;
+            }
+            case 12: {
+                // Kinds 12 to 14 are posted from onViewCreated, so these gradients are applied
+                // after the first layout.
+                ViewExtKt.linearGradientTopBottom(this.dialog.binding.gradientRewardText, -1, Color.parseColor("#FFF38C"));
+                return;
+            }
+            case 13: {
+                ViewExtKt.linearGradientTopBottom(this.dialog.binding.textFive, -1, Color.parseColor("#FFEEA3"));
+                return;
+            }
+            case 14: {
+                ViewExtKt.linearGradientTopBottom(this.dialog.binding.textSix, -1, Color.parseColor("#FFEEA3"));
+                return;
+            }
+            default: {
+                // Kind 15 is posted to linearFourth, so getTop() already holds a laid-out
+                // position. Any failure, such as unexpected layout params, is recorded rather than
+                // thrown.
+                GalviViaDialog galviViaDialog = this.dialog;
+                galviViaDialog.getClass();
+                try {
+                    Context context = galviViaDialog.getContext();
+                    // The context is null once the dialog is detached, so application resources
+                    // stand in.
+                    Resources resources = context != null ? context.getResources() : null;
+                    if (resources == null) {
+                        resources = MyApplication.getInstance().getResources();
+                    }
+                    int maxTopPos = resources.getDimensionPixelSize(DimenRes.dp_53);
+                    FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) galviViaDialog.binding.linearFourth.getLayoutParams();
+                    // Caps the top margin at dp_53. For example, top 200 px with dp_53 = 140 px
+                    // gives 140, and top 90 px keeps 90.
+                    params.topMargin = Math.min(galviViaDialog.binding.linearFourth.getTop(), maxTopPos);
+                    // Clears gravity so the explicit top margin decides the position.
+                    params.gravity = 0;
+                    galviViaDialog.binding.linearFourth.setLayoutParams(params);
+                    // With no space above linearFourth, frameThird is pulled up by dp_50 to fit.
+                    if (galviViaDialog.binding.linearFourth.getTop() <= 0) {
+                        ViewExtKt.setMarginTop(galviViaDialog.binding.frameThird, -resources.getDimensionPixelSize(DimenRes.dp_50));
+                    }
+                } catch (Exception e) {
+                    FirebaseCrashlytics.getInstance().recordException(e);
+                }
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package galvivia;
+
+/**
+ * Wraps startInfiniteRoll so it can run as a deferred Runnable.
+ */
+public final class StartRollRunnable implements Runnable {
+    public final GalviViaDialog dialog;
+
+    public StartRollRunnable(GalviViaDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void run() {
+        this.dialog.binding.rollView.startInfiniteRoll();
+    }
+}

@@ -1,0 +1,20 @@
+package game.plugin
+
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import com.minovex.game.mobile.utils.EventReporter
+import kotlinx.coroutines.delay
+
+internal suspend fun GamePlugin.blockFeedback() {
+    // Any exception is sent to Crashlytics and swallowed; the event and animation follow the 300
+    // ms delay.
+    try {
+        linkLevelEncourageHelper.hideIfShow()
+        lockLevelEncourageHelper.triggerLevelFeedback()
+        delay(300)
+        EventReporter.sendAnimShow(gameController.stage.gameId, "multi_block_at")
+        activity.binding.strictTimingView.startStrictTimingAnimation()
+    } catch (ignore: Exception) {
+        val firebase = FirebaseCrashlytics.getInstance()
+        firebase.recordException(ignore)
+    }
+}

@@ -1,0 +1,24 @@
+package game.plugin
+
+import app.game.JigsawPieceView
+import board.listener.PieceTouchListener
+import com.minovex.game.mobile.func.game.PuzzleNormalActivity
+
+/**
+ * Constructing this registers it with the activity's observers through the GameActivityObserver
+ * init block.
+ */
+class PuzzleTouchHandler(val activity: PuzzleNormalActivity) :
+    GameActivityObserver(activity),
+
+   PieceTouchListener {
+
+    init {
+        PieceMerger(activity)
+        PieceMerger.MergeResult()
+    }
+
+    override fun onPieceMoving(piece: JigsawPieceView) {
+        super.onPieceMoving(piece)
+    }
+}

@@ -1,0 +1,54 @@
+package guide;
+
+import android.view.View;
+
+import net.pubnative.lite.sdk.a_2;
+
+/**
+ * End action of the guide fade-out. Every kind runs the same steps.
+ */
+public final class GuideHideTask implements Runnable {
+
+    public final int kind;
+    public final GuideView owner;
+
+    public GuideHideTask(GuideView view, int kind) {
+        this.kind = kind;
+        this.owner = view;
+    }
+
+    @Override
+    public final void run() {
+        // The root is set GONE and its animation cleared before guideEnd is called on the ad. A
+        // null ad only skips that call.
+        switch (this.kind) {
+            case 0:
+                GuideView firstView = this.owner;
+                firstView.binding.getRoot().setVisibility(View.GONE);
+                firstView.binding.getRoot().clearAnimation();
+                a_2 firstAd = firstView.ad;
+                if (firstAd != null) {
+                    firstAd.guideEnd();
+                }
+                break;
+            case 1:
+                GuideView secondView = this.owner;
+                secondView.binding.getRoot().setVisibility(View.GONE);
+                secondView.binding.getRoot().clearAnimation();
+                a_2 secondAd = secondView.ad;
+                if (secondAd != null) {
+                    secondAd.guideEnd();
+                }
+                break;
+            default:
+                GuideView otherView = this.owner;
+                otherView.binding.getRoot().setVisibility(View.GONE);
+                otherView.binding.getRoot().clearAnimation();
+                a_2 otherAd = otherView.ad;
+                if (otherAd != null) {
+                    otherAd.guideEnd();
+                }
+        }
+
+    }
+}

@@ -1,0 +1,31 @@
+package ic;
+
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+
+import com.minovex.game.mobile.data.entity.EventAchieveEntity;
+import com.minovex.game.mobile.utils.ErrorConsumer;
+import com.minovex.game.mobile.utils.SwitchingConsumer;
+
+import app.collection.DatabaseManager;
+import nv.RxMainSchedulers;
+import nw.RxSchedulers;
+
+import java.util.List;
+
+/**
+ * Exposes all event achievements, read once when the view model is created.
+ */
+public class EventAchieveViewModel extends ViewModel {
+
+    public final MutableLiveData<List<EventAchieveEntity>> achieves = new MutableLiveData<>();
+
+    public EventAchieveViewModel() {
+        // The database read runs on the io scheduler, and the result reaches the consumers on the
+        // main thread.
+        DatabaseManager.getInstance().getEventAchieveDao().getAllAchieves()
+                .subscribeOn(RxSchedulers.io())
+                .observeOn(RxMainSchedulers.mainThread())
+                .subscribe(new SwitchingConsumer(this, 17), new ErrorConsumer(2));
+    }
+}

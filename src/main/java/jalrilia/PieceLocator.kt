@@ -1,0 +1,8 @@
+package jalrilia
+
+/**
+ * Places piece views on the board.
+ */
+interface PieceLocator {
+    fun locatePieces()
+}

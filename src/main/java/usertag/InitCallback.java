@@ -1,0 +1,30 @@
+package usertag;
+
+import app.task.TaskScheduler;
+
+public final class InitCallback implements UserTagConfigLoader.ConfigCallback {
+
+    public final ConfigResultManager manager;
+
+    public InitCallback(ConfigResultManager manager) {
+        this.manager = manager;
+    }
+
+    /**
+     * On both outcomes, the init task key is marked dealable and afPushApiRequestConfig is called.
+     * On success, this happens only after the listener has the ALL result.
+     */
+    @Override
+    public void onFail(Throwable t) {
+        TaskScheduler.get().markTaskCanDeal("task_key_init_request");
+        this.manager.afPushApiRequestConfig();
+    }
+
+    @Override
+    public void onSuccess(ConfigResult result) {
+        this.manager.listener.onSuccess(result, ConfigResultManager.ConfigSource.ALL);
+
+        TaskScheduler.get().markTaskCanDeal("task_key_init_request");
+        this.manager.afPushApiRequestConfig();
+    }
+}
