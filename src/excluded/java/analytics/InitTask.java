@@ -9,7 +9,7 @@ import app.properties.CommitIdManager;
 import app.properties.EventStore;
 import app.properties.PropertiesManager;
 import app.analytics2.BackgroundExecutor;
-import util.Logger2;
+import log.Logger2;
 
 public final class InitTask implements Runnable {
 

@@ -5,7 +5,7 @@ import app.abtest.AbTestManager2
 import app.api.GameApiService
 import app.base.StringUtils
 import app.library.LibraryAdapter
-import app.log.Logger2
+import log.Logger2
 import app.valtalio.NetworkEventReporter
 import app.network3.ApiClient
 import app.res.DrawableIds

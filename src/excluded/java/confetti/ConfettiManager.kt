@@ -2,7 +2,7 @@ package confetti
 
 import android.view.View
 import android.view.ViewGroup
-import app.log.Logger2
+import log.Logger2
 import app.res.DimenRes
 import app.res.DrawableIds
 import com.minovex.game.mobile.MyApplication

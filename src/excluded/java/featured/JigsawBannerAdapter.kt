@@ -16,7 +16,7 @@ import app.collection.StageCache
 import app.config2.MonthNameUtils
 import app.data.PieceCell
 import app.library.ContinuousBannerManager
-import app.log.Logger2
+import log.Logger2
 import app.res.LayoutIds
 import app.res.ViewIds
 import app.ui2.ThrottledClickListener

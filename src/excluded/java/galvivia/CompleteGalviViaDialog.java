@@ -22,7 +22,7 @@ import adsdk.AdListener2;
 import anim.AnimUtils;
 
 import app.res.AppInitializer;
-import app.R;
+import app.res.R;
 import app.binding.GalviViaDialogBinding;
 import app.data.DialogDismissEvent;
 import app.data.GetGemEvent;

@@ -1,7 +1,7 @@
 package galvivia
 
 import android.view.View
-import app.log.Logger2
+import log.Logger2
 import app.res.DrawableIds
 import com.minovex.game.mobile.utils.RefreshRateHelper
 import nl.dionsegijn.konfetti.xml.KonfettiView

@@ -39,7 +39,7 @@ import billing.subscribe.VipManager;
 import game.plugin.CompleteTitleUtil;
 import game.plugin.RewardListener;
 import listener.DialogKeyListener;
-import logging.Logger2;
+import log.Logger2;
 import tx.w1_2;
 import com.minovex.game.mobile.bean.GameType;
 import com.minovex.game.mobile.func.game.bean.GemInfoCompleteGame;

@@ -37,7 +37,7 @@ import com.minovex.game.mobile.func.game.gameFunc.JigsawPuzzleActivityInterface
 import com.minovex.game.mobile.func.game.jigsort.PuzzleSortActivity
 import com.minovex.game.mobile.func.newuserDialog.NewuserActivityContainer
 import com.minovex.game.mobile.func.rank.RankManager
-import oi.Logger2
+import log.Logger2
 
 /**
  * Wires box, piece placement and touch handling for one activity. boxPrepareBehavior is null for

@@ -2,7 +2,7 @@ package gameplugin
 
 import app.grid.PuzzleGame
 import com.minovex.game.mobile.utils.DebugInfoHelper
-import oi.Logger2
+import log.Logger2
 
 /**
  * Posted to a view so it runs on the UI thread. Mode 0 forwards to the owner's start-animation

@@ -13,7 +13,7 @@ import app.collection.EventCache;
 
 import game.stage.StageState;
 
-import oi.Logger2;
+import log.Logger2;
 
 import java.util.ArrayList;
 import java.util.List;

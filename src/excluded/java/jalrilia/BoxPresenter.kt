@@ -9,7 +9,7 @@ import com.minovex.game.mobile.bean.GameType
 import com.minovex.game.mobile.func.game.bean.BehaviorTagParams
 import com.minovex.game.mobile.func.game.gameFunc.JigsawPuzzleActivityInterface
 import game.plugin.PieceListAdapter
-import logging.Logger2
+import log.Logger2
 
 class BoxPresenter(val activity: JigsawPuzzleActivityInterface) : BoxContract {
     val gameController = activity.gameController

@@ -17,7 +17,7 @@ import com.minovex.game.mobile.utils.SocialUtils
 import com.minovex.game.mobile.utils.ThreadPools
 import com.minovex.game.mobile.widget.IToast
 import com.vungle.ads.internal.presenter.c
-import app.R
+import app.res.R
 import app.base.PrefsStore
 import app.base.ToastUtils
 import app.config2.AppPreferences

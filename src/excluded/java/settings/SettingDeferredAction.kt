@@ -5,7 +5,7 @@ import android.view.View
 import android.view.animation.LinearInterpolator
 import com.minovex.game.mobile.func.setting.SettingActivity
 import com.minovex.game.mobile.widget.IToast
-import app.R
+import app.res.R
 
 /**
  * Deferred actions of the settings screen, selected by [caseIndex].

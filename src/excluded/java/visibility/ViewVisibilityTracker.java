@@ -8,7 +8,7 @@ import android.view.ViewTreeObserver;
 
 import androidx.annotation.NonNull;
 
-import util.Logger2;
+import log.Logger2;
 import util.TaskUtils;
 import util.VisibilityConfig;
 import task.Task2;

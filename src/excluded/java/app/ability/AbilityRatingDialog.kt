@@ -6,7 +6,7 @@ import app.base.PrefsStore
 import app.binding.DebugAbilityDialogBinding
 import app.dialog.action.BaseDialog
 import app.graphics2.setCustomClickListener
-import app.log.Logger2
+import log.Logger2
 import app.res.StyleRes2
 import game.plugin.ScoreCalculator
 import kotlin.math.sqrt

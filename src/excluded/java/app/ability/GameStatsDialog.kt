@@ -6,7 +6,7 @@ import android.widget.ArrayAdapter
 import app.binding.DialogDebugCompleteTitleBinding
 import app.dialog.action.BaseDialog
 import app.graphics2.setCustomClickListener
-import app.log.Logger2
+import log.Logger2
 import app.res.StyleRes2
 
 /**

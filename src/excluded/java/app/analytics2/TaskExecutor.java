@@ -4,7 +4,7 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
-import util.Logger2;
+import log.Logger2;
 
 public final class TaskExecutor {
     public static TaskExecutor getInstance() {

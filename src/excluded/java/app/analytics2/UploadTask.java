@@ -2,7 +2,7 @@ package app.analytics2;
 
 import app.properties.EventStore;
 import event.upload.EventSender;
-import util.Logger2;
+import log.Logger2;
 
 public final class UploadTask implements Runnable {
     public UploadTask(BackgroundExecutor scheduler, int mode) {

@@ -9,7 +9,7 @@ import app.config2.GameConfigManager
 import app.dailytask.PreAdDialog
 import app.effect.ThemeSelectAbility
 import app.grid.DeviceInfo2
-import app.log.Logger2
+import log.Logger2
 import app.modules.AdModule
 import app.res.ColorResources
 import app.res.DrawableIds

@@ -14,7 +14,7 @@ import com.linecorp.linesdk.auth.LineLoginResult
 import com.linecorp.linesdk.internal.LoginDelegateImpl
 import com.linecorp.linesdk.internal.LoginHandler
 import com.minovex.game.mobile.MyApplication
-import logging.Logger2
+import log.Logger2
 import java.util.LinkedList
 
 /**

@@ -6,7 +6,7 @@ import com.drarania.auth.result.AuthError
 import com.drarania.auth.result.LoginResult
 import com.minovex.game.mobile.utils.LoginDataManager
 import com.minovex.game.mobile.widget.IToast
-import logging.Logger2
+import log.Logger2
 import app.base.PrefsStore
 import app.res.StringResources
 

@@ -19,9 +19,9 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.minovex.game.mobile.data.entity.StageBasicEntity;
 import com.minovex.game.mobile.widget.bottomtab.RubikTextView;
-import app.res.ColorIds;
+import app.res.ColorResources;
 import app.res.DrawableIds;
-import app.res.StringIds;
+import app.res.StringResources;
 import app.res.ViewIds;
 import game.stage.StageState;
 import game.binding.ProgressBindingAdapter;
@@ -189,10 +189,10 @@ public class EventPiecesItemBinding extends ItemEventBinding  {
             starCountPositive = starCount > 0;
 
             // read itemFinish ? white : primary_03
-            textLeftColor = ((itemFinish) ? (getColorFromResource(textLeft, ColorIds.white)) : (getColorFromResource(textLeft, ColorIds.primary_03)));
+            textLeftColor = ((itemFinish) ? (getColorFromResource(textLeft, ColorResources.white)) : (getColorFromResource(textLeft, ColorResources.primary_03)));
 
             // read itemFinish ? primary_02 : primary_05
-            itemImageColor = getColorFromResource(mboundView1, itemFinish ? ColorIds.primary_02 : ColorIds.primary_05);
+            itemImageColor = getColorFromResource(mboundView1, itemFinish ? ColorResources.primary_02 : ColorResources.primary_05);
 
             // read itemFinish ? ic_event_chose : ic_event_unchose
             imageViewDrawable = AppCompatResources.getDrawable(imageView.getContext(), itemFinish ? DrawableIds.ic_event_chose : DrawableIds.ic_event_unchose);
@@ -206,7 +206,7 @@ public class EventPiecesItemBinding extends ItemEventBinding  {
             }
 
             // read textLeft.getResources().getString(str_event_pieces, itemStage.allCount)
-            textLeftAndroidXAppResStringsStrEventPiecesItemStageAllCount = textLeft.getResources().getString(StringIds.str_event_pieces, itemStageAllCount);
+            textLeftAndroidXAppResStringsStrEventPiecesItemStageAllCount = textLeft.getResources().getString(StringResources.str_event_pieces, itemStageAllCount);
         }
         // batch finished
         if ((dirtyFlags & 0x40L) != 0) {

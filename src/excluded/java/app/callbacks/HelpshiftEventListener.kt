@@ -2,7 +2,7 @@ package app.callbacks
 
 import app.base.PrefsStore
 import app.data.CountHolder
-import app.log.Logger2
+import log.Logger2
 import com.helpshift.HelpshiftAuthenticationFailureReason
 import com.helpshift.HelpshiftEventsListener
 import org.greenrobot.eventbus.EventBus

@@ -34,7 +34,7 @@ import net.pubnative.lite.sdk.utils.PNBitmapDownloader
 import net.pubnative.lite.sdk.views.endcard.HyBidEndCardView
 import net.pubnative.lite.sdk.vpaid.CloseButtonListener
 import util.DeviceInfo2
-import util.Logger2
+import log.Logger2
 import adsdk.AdIdProvider
 import adsdk.LoadCallback
 import adsdk.SharedPrefsProxy

@@ -4,7 +4,7 @@ import com.minovex.game.mobile.func.game.bean.BehaviorTagParams;
 
 import app.game.JigsawPieceView;
 
-import app.log.Logger2;
+import log.Logger2;
 
 /**
  * The counters and indexes are static and unsynchronized, so all callers share one tally. They are

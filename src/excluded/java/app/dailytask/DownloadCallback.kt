@@ -11,7 +11,7 @@ import com.minovex.game.mobile.utils.ImageLoader
 import com.minovex.game.mobile.utils.ThumbnailTaskManager
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import logging.Logger2
+import log.Logger2
 
 // Download-finished callback whose handling is picked by [kind].
 class DownloadCallback (

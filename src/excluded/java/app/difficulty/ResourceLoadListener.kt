@@ -9,7 +9,7 @@ import com.minovex.game.mobile.widget.IToast
 import app.config2.GameConfigManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import logging.Logger2
+import log.Logger2
 import app.res.StringResources
 
 /**

@@ -11,7 +11,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageView
 import androidx.lifecycle.lifecycleScope
-import app.R
+import app.res.R
 import app.analytics.event.ModuleClickEvent
 import app.analytics.event.ModuleShowEvent
 import app.base.PrefsStore

@@ -2,7 +2,7 @@ package app.effect
 
 import android.util.Pair
 import app.game.JigsawPieceView
-import app.res.DimenIds
+import app.res.DimenRes as DimenIds
 import kotlin.random.Random
 
 /**

@@ -1,6 +1,6 @@
 package app.event
 
-import app.log.Logger2
+import log.Logger2
 import com.minovex.game.mobile.func.game.PuzzleNormalActivity
 import java.io.DataInputStream
 import java.io.DataOutputStream

@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.lifecycleScope
 import app.binding.DebugRecordControlBinding
 import app.ext.setCustomClickListener
-import app.log.Logger2
+import log.Logger2
 import com.minovex.game.mobile.func.game.PuzzleNormalActivity
 import com.minovex.game.mobile.widget.IToast
 import kotlinx.coroutines.CoroutineScope

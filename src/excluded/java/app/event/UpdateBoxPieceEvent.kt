@@ -1,7 +1,7 @@
 package app.event
 
 import android.view.ViewGroup
-import app.log.Logger2
+import log.Logger2
 import com.minovex.game.mobile.func.game.PuzzleNormalActivity
 import java.io.DataInputStream
 import java.io.DataOutputStream

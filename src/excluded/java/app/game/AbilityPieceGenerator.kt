@@ -11,7 +11,7 @@ import app.abtest.GameSettings
 import app.grid.PuzzleGame
 import com.minovex.game.mobile.utils.DebugInfoHelper
 import app.res.R
-import oi.Logger2
+import log.Logger2
 import java.util.NoSuchElementException
 import kotlin.math.ceil
 import kotlin.random.Random

@@ -20,7 +20,7 @@ import app.res.DimenRes
 import app.config2.GameConfigManager
 import adsdk.AudioAdConfig
 import app.grid.GameController
-import oi.Logger2
+import log.Logger2
 import game.plugin.ChipLinkData
 import game.plugin.EnterGameAdListener
 import game.plugin.GameActivityObserver

@@ -1,7 +1,7 @@
 package app.game
 
 import app.base.PrefsStore
-import app.log.Logger2
+import log.Logger2
 import java.util.Calendar
 
 object AudioAdLimiter {

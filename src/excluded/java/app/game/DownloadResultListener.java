@@ -6,7 +6,7 @@ import app.analytics.event.EndGifEvent;
 
 import app.modules.AnalyzeModule;
 
-import logging.Logger2;
+import log.Logger2;
 
 public final class DownloadResultListener implements ImageLoader.DownloadCallback {
     public final AnimatedResourcePlugin owner;

@@ -21,7 +21,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.graphics.drawable.toBitmap
-import app.R
+import app.res.R
 import com.airbnb.lottie.LottieAnimationView
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.minovex.game.mobile.func.game.gameFunc.JigsawPuzzleActivityInterface

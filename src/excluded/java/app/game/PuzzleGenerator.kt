@@ -1,7 +1,7 @@
 package app.game
 
 import com.minovex.game.mobile.utils.DebugInfoHelper
-import logging.Logger2
+import log.Logger2
 import kotlin.math.abs
 import kotlin.math.max
 import kotlin.math.min

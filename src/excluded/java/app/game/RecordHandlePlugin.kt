@@ -9,7 +9,7 @@ import app.event.GameRecorder
 import app.event.RecordUploadManager
 import app.event.ReplayPlayer
 import app.grid.PuzzleGame
-import app.log.Logger2
+import log.Logger2
 import com.minovex.game.mobile.debug.DebugToGameActivity
 import com.minovex.game.mobile.func.game.PuzzleNormalActivity
 import com.minovex.game.mobile.func.game.bean.TestState

@@ -5,7 +5,7 @@ import android.view.Gravity
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import app.effect.ThemeSelectAbility
-import app.log.Logger2
+import log.Logger2
 import app.res.R
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.minovex.game.mobile.widget.ScoreInGameTextview

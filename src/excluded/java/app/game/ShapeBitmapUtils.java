@@ -18,7 +18,7 @@ import androidx.core.graphics.PathParser;
 
 import app.grid.PuzzleGame;
 import com.minovex.game.mobile.func.game.bean.NormalShapeAdaptInfo;
-import oi.Logger2;
+import log.Logger2;
 
 public class ShapeBitmapUtils {
     /**

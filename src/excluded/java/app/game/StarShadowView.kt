@@ -14,7 +14,7 @@ import android.view.animation.LinearInterpolator
 import android.view.animation.PathInterpolator
 import android.widget.FrameLayout
 import android.widget.ImageView
-import app.R
+import app.res.R
 import com.minovex.game.mobile.func.game.bean.GlobalState
 import com.minovex.game.mobile.utils.safePost
 import com.minovex.game.mobile.widget.BezierInterpolator

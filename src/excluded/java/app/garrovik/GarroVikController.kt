@@ -12,7 +12,7 @@ import android.graphics.PorterDuffXfermode
 import android.view.View
 import app.animation.BaseJourneyGameController
 import app.game.JigsawPieceView
-import app.log.Logger2
+import log.Logger2
 import app.puzzle.SortPiece
 import app.res.DrawableIds
 import com.google.gson.Gson

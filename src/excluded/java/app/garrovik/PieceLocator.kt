@@ -2,7 +2,7 @@ package app.garrovik
 
 import android.widget.FrameLayout
 import android.widget.ImageView
-import app.log.Logger2
+import log.Logger2
 import kotlin.random.Random
 
 class PieceLocator(

@@ -1,6 +1,6 @@
 package app.garrovik
 
-import app.log.Logger2
+import log.Logger2
 import app.puzzle.SortPiece
 
 class SavedGameState {

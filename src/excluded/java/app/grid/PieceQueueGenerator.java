@@ -9,7 +9,7 @@ import java.util.List;
 
 import app.compare.TypedComparator;
 import app.game.JigsawPieceView;
-import app.log.Logger2;
+import log.Logger2;
 
 /**
  * Builds the order in which board cells are dealt as pieces. A cell index is row * side + column,

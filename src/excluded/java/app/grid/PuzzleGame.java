@@ -89,8 +89,8 @@ import app.game.ShapeType;
 import app.game.StarShadowView;
 import app.journey.ui.PieceGroupView;
 import app.json.JsonParser;
-import app.log.Logger2;
-import app.res.DimenIds;
+import log.Logger2;
+import app.res.DimenRes;
 import app.res.DrawableIds;
 import app.tile.TileSettings;
 
@@ -960,7 +960,7 @@ public class PuzzleGame {
 
         // The touch radius is 20dp, shrunk on tablets. At 3x density that is 60 px, or about 35 px
         // on a tablet.
-        double oneKeyCoverSteps = ScreenUtils.getDimen(MyApplication.getInstance(), DimenIds.dp_20);
+        double oneKeyCoverSteps = ScreenUtils.getDimen(MyApplication.getInstance(), DimenRes.dp_20);
         if (DeviceInfo.getInstance().isPad()) {
             oneKeyCoverSteps = oneKeyCoverSteps / 1.7;
         }
@@ -1043,7 +1043,7 @@ public class PuzzleGame {
         DatabaseManager.getInstance().getStageDao().getCountMoreThan64();
         StageEntity firstStage = DatabaseManager.getInstance().getStageDao().getOnePlayedStage();
 
-        dimenHeight = context.getResources().getDimension(DimenIds.dp_34);
+        dimenHeight = context.getResources().getDimension(DimenRes.dp_34);
         // Only the very first game records its piece count and id. useBoxOrder25W10 reads that
         // count later.
         if (firstStage == null) {
@@ -1547,7 +1547,7 @@ public class PuzzleGame {
 
                 // finalScale maps canvas pixels to board pixels. For example, a 1080 px box on a
                 // 1440 canvas gives 0.75.
-                int boxWidth = screenAdapter.shouldAdapt ? screenAdapter.adaptWidth : activity.getResources().getDimensionPixelSize(DimenIds.dp_340);
+                int boxWidth = screenAdapter.shouldAdapt ? screenAdapter.adaptWidth : activity.getResources().getDimensionPixelSize(DimenRes.dp_340);
 
                 float finalScale = boxWidth / canvasSize;
                 this.board.scale = finalScale;

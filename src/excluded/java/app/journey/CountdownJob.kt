@@ -1,6 +1,6 @@
 package app.journey
 
-import app.log.Logger2
+import log.Logger2
 import tx.CoroutineScope
 import tx.delay
 import tx.isActive

@@ -15,7 +15,7 @@ import com.minovex.game.mobile.func.journey.JourneyAwardsActivity
 import com.minovex.game.mobile.utils.EventReporter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import logging.Logger2
+import log.Logger2
 
 // Handles the journey screen's clicks, touches and state changes; [action] selects which one.
 class JourneyActionHandler(val fragment: JourneyFragment, val action: Int) : (Any?) -> Unit {

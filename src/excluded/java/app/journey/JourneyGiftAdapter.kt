@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.graphics2.setCustomClickListener
-import app.log.Logger2
+import log.Logger2
 import app.res.LayoutIds
 import app.res.ViewIds
 import com.bumptech.glide.Glide

@@ -5,7 +5,7 @@ import android.content.Context
 import androidx.appcompat.app.AppCompatActivity
 import com.minovex.game.mobile.MyApplication
 import com.minovex.game.mobile.func.journey.widget.JourneyItemView
-import logging.Logger2
+import log.Logger2
 import java.io.File
 import java.util.LinkedList
 import java.util.Queue

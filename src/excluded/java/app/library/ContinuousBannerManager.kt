@@ -2,7 +2,7 @@ package app.library
 
 import app.base.PrefsStore
 import com.minovex.game.mobile.utils.TimeUtils
-import logging.Logger2
+import log.Logger2
 
 object ContinuousBannerManager {
     fun process() {

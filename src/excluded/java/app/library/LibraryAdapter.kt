@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import app.res.AppInitializer
-import app.R
+import app.res.R
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.minovex.game.mobile.base.BaseActivity
 import com.minovex.game.mobile.retrofit.bean.BannerBean

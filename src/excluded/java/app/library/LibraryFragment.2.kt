@@ -86,7 +86,7 @@ import app.network3.ApiClient
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import app.base.PrefsStore
-import res.R
+import app.res.R
 import res.ResIds
 import share.ShareBean
 import share.ShareType

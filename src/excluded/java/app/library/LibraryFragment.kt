@@ -8,7 +8,7 @@ import app.base.StringUtils
 import app.collection.DatabaseManager
 import app.dialog.action.BaseDialog
 import app.experiment.UserAbilityLibraryGate
-import app.log.Logger2
+import log.Logger2
 import app.valtalio.NetworkEventReporter
 import app.network3.ApiClient
 import app.res.DrawableIds

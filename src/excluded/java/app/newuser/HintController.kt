@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.FrameLayout
 import com.minovex.game.mobile.func.game.bean.GamePicModeInfoUtil
 import com.minovex.game.mobile.func.newuserDialog.NewuserActivityContainer
-import logging.Logger2
+import log.Logger2
 import app.game.JigsawPieceView
 import app.res.DimenRes
 

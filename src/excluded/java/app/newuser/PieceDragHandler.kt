@@ -12,7 +12,7 @@ import com.minovex.game.mobile.func.newuserDialog.NewuserActivityContainer
 import app.binding.DialogBoardNewUserBinding
 import app.game.JigsawPieceView
 import app.game.PieceGroup
-import logging.Logger2
+import log.Logger2
 import game.plugin.BoardTouchListener
 import game.plugin.PieceLayoutHelper
 import game.plugin.PieceMergeHandler

@@ -10,7 +10,7 @@ import android.graphics.PointF
 import android.graphics.PorterDuff
 import android.graphics.PorterDuffXfermode
 import androidx.appcompat.content.res.AppCompatResources
-import app.log.Logger2
+import log.Logger2
 import app.res.DrawableIds
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.minovex.game.mobile.MyApplication

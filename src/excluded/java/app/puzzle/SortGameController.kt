@@ -10,7 +10,7 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.minovex.game.mobile.base.BaseActivity
 import com.minovex.game.mobile.func.game.bean.journey.JourneyPlayInfo
-import oi.Logger2
+import log.Logger2
 
 class SortGameController : BaseJourneyGameController() {
 

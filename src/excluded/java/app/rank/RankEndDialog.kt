@@ -11,7 +11,7 @@ import app.binding.RankEndBinding
 import app.channels.ClickHandler
 import app.dialog.action.BaseDialog
 import app.graphics2.setCustomClickListener
-import app.log.Logger2
+import log.Logger2
 import app.res.ColorResources
 import app.res.DrawableIds
 import app.res.StringResources

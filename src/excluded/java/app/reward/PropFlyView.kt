@@ -10,7 +10,7 @@ import android.graphics.RectF
 import android.util.AttributeSet
 import androidx.core.content.res.ResourcesCompat
 import androidx.core.graphics.drawable.toBitmap
-import app.R
+import app.res.R
 import app.res.DimenRes
 import com.minovex.game.mobile.utils.AnimatorUpdater
 import com.minovex.game.mobile.utils.CallbackRunnable

@@ -6,7 +6,7 @@ import android.media.AudioManager
 import android.media.SoundPool
 import app.callback.CallbackRunnable
 import app.config2.AppPreferences
-import app.res.RawRes
+import app.res.RawRes2 as RawRes
 import com.minovex.game.mobile.MyApplication
 import com.minovex.game.mobile.func.rank.RankManager
 import com.minovex.game.mobile.utils.ThreadPools

@@ -7,7 +7,7 @@ import app.library.LibraryFragment
 import com.minovex.game.mobile.MyApplication
 import conflict.taskbus.BusTask
 import conflict.taskbus.TaskBus
-import logging.Logger2
+import log.Logger2
 
 class DailyTaskBubbleTask(val fragment: LibraryFragment, bus: TaskBus) : BusTask(bus) {
 

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import iz.EventBus;
 
-import logging.Logger2;
+import log.Logger2;
 
 public abstract class BaseFragment extends ActivityFragment {
     public View rootView;

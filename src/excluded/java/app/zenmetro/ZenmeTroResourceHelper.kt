@@ -7,7 +7,7 @@ import com.minovex.game.mobile.utils.DownloadUtil
 import app.collection.DatabaseManager
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
-import logging.Logger2
+import log.Logger2
 import java.io.File
 import java.io.FileInputStream
 import java.util.zip.ZipInputStream

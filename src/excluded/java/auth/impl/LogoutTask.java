@@ -18,7 +18,7 @@ import auth2.AuthLog;
 
 import java.util.HashMap;
 
-import logging.Logger2;
+import log.Logger2;
 
 public final class LogoutTask implements Runnable {
     public final int mode;

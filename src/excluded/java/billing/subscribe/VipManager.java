@@ -19,7 +19,7 @@ import app.base.PrefsStore;
 import app.modules.PurchaseModule;
 import app.core.ClickCallback;
 
-import logging.Logger2;
+import log.Logger2;
 
 import java.util.ArrayList;
 import java.util.List;

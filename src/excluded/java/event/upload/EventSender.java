@@ -28,7 +28,7 @@ import common.PublicProperty;
 import util.Base64Encoder;
 import util.GzipUtils;
 import util.JsonPrinter;
-import util.Logger2;
+import log.Logger2;
 import util.Md5Utils;
 
 import java.nio.charset.StandardCharsets;

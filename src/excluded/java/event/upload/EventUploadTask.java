@@ -7,7 +7,7 @@ import analytics.AnalyticsConfig2;
 import app.events.EventDao;
 import app.properties.CommitIdManager;
 
-import util.Logger2;
+import log.Logger2;
 
 /**
  * Runs one upload pass on a worker thread. Type 0 uploads the oldest batch among new events, and

@@ -19,7 +19,7 @@ import app.dailytask.PreAdDialog
 import app.grid.DeviceInfo2
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import logging.Logger2
+import log.Logger2
 import app.base.PrefsStore
 import app.res.ColorResources
 import app.res.DrawableIds

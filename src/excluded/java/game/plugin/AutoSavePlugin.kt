@@ -12,7 +12,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
-import oi.Logger2
+import log.Logger2
 
 /**
  * Saves progress every 30 seconds while the activity is resumed, and again on pause once the UI

@@ -6,7 +6,7 @@ import android.view.View
 import app.config2.ChipMoveCounter
 import app.event.PieceMoveOutEvent
 import app.game.PieceGroup
-import app.log.Logger2
+import log.Logger2
 import app.newuser.PieceDragHandler
 import app.res.ResIds
 import board.listener.PieceTouchListener

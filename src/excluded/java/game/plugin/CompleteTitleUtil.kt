@@ -16,7 +16,7 @@ import com.minovex.game.mobile.utils.DebugInfoHelper
 import com.minovex.game.mobile.utils.InstallDaysUtils
 import app.res.StringResources
 import app.dialog.action.TypedDispatcher
-import oi.Logger2
+import log.Logger2
 import app.ability.GameStatsDialog
 import app.base.PrefsStore
 import kotlinx.coroutines.Dispatchers

@@ -3,7 +3,7 @@ package game.plugin
 import android.widget.ImageView
 import app.game.JigsawPieceView
 import app.graphics2.separatePuzzles
-import app.log.Logger2
+import log.Logger2
 import app.res.ColorResources
 import board.listener.PieceTouchListener
 import com.minovex.game.mobile.func.game.PuzzleNormalActivity

@@ -9,7 +9,7 @@ import android.widget.FrameLayout as FL
 import app.binding.LayoutGuideTwoPiecesBinding
 import app.game.JigsawPieceView
 import app.game.PieceGroup
-import app.log.Logger2
+import log.Logger2
 import app.res.DimenRes
 import com.minovex.game.mobile.func.game.PuzzleNormalActivity
 import com.minovex.game.mobile.func.game.bean.GamePicModeInfoUtil

@@ -9,7 +9,7 @@ import android.view.View
 import androidx.lifecycle.lifecycleScope
 import app.config2.GameConfigManager
 import app.graphics2.setCustomClickListener
-import app.log.Logger2
+import log.Logger2
 import app.res.DimenRes
 import app.res.DrawableIds
 import billing.subscribe.VipManager

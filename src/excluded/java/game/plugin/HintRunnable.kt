@@ -3,7 +3,7 @@ package game.plugin
 import android.view.View
 import androidx.lifecycle.lifecycleScope
 import app.base.PrefsStore
-import app.log.Logger2
+import log.Logger2
 import app.modules.AdModule
 import app.res.ResIds
 import com.google.firebase.crashlytics.FirebaseCrashlytics

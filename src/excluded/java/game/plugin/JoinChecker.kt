@@ -5,7 +5,7 @@ import com.minovex.game.mobile.func.game.gameFunc.JigsawPuzzleActivityInterface
 import com.minovex.game.mobile.utils.DebugInfoHelper
 import app.game.JigsawPieceView
 import app.game.ShapeBitmapUtils
-import oi.Logger2
+import log.Logger2
 import app.base.StringUtils
 import kotlin.math.abs
 import kotlin.math.pow

@@ -12,7 +12,7 @@ import board.listener.BoardAnimListener
 import board.listener.PieceSeenListener
 import board.listener.PieceTouchListener
 import app.analytics.event.ChipLockEvent
-import app.log.Logger2
+import log.Logger2
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.minovex.game.mobile.func.game.PuzzleNormalActivity
 import com.minovex.game.mobile.func.game.bean.GlobalState

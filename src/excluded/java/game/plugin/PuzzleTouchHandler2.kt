@@ -15,7 +15,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.minovex.game.mobile.func.game.gameFunc.JigsawPuzzleActivityInterface
 import kotlinx.coroutines.Job
 import listener.DraggedPieceLifecycleListener
-import logging.Logger2
+import log.Logger2
 import recorder.PieceTouchRecorder
 import recorder.TouchEventRecorder
 import kotlin.math.atan2

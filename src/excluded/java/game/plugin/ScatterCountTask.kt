@@ -1,6 +1,6 @@
 package game.plugin
 
-import app.log.Logger2
+import log.Logger2
 
 internal class ScatterCountTask(private val owner: ScatterCountPlugin, private val mode: Int) :
     Runnable {

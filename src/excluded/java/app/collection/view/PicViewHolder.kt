@@ -57,7 +57,7 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import mx.RandomHolder
-import oi.Logger2
+import log.Logger2
 
 class PicViewHolder(itemView: View, var context: Context, var from: String = "") :
     VisibilityViewHolder(itemView) {

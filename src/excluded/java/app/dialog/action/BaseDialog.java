@@ -16,7 +16,7 @@ import com.minovex.game.mobile.utils.AdsUtil;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-import logging.Logger2;
+import log.Logger2;
 
 /**
  * isShow and dismissTime are static and also written by the fragment dialogs, so they reflect the

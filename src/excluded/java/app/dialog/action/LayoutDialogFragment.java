@@ -16,7 +16,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import listener.DialogKeyListener;
 
-import logging.Logger2;
+import log.Logger2;
 
 /**
  * Content is inflated from getContentViewResId(); show and dismiss update the shared

@@ -4,7 +4,7 @@ import android.animation.ValueAnimator
 import com.minovex.game.mobile.func.game.widget.CollectElementItemView
 import com.minovex.game.mobile.widget.BezierInterpolator
 import app.dispatch5.DispatchRunnable
-import oi.Logger2
+import log.Logger2
 
 /**
  * Flies an item to the target in 800 ms and fades it via CollectAnimListener. A 600 ms timer ends

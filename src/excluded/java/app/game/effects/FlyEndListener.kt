@@ -5,7 +5,7 @@ import android.animation.ValueAnimator
 import android.view.View
 import com.minovex.game.mobile.func.game.widget.CollectElementItemView
 import com.minovex.game.mobile.widget.BezierInterpolator
-import oi.Logger2
+import log.Logger2
 
 class FlyEndListener(
     private val itemView: CollectElementItemView,

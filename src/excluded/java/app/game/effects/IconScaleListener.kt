@@ -3,7 +3,7 @@ package app.game.effects
 import android.animation.ValueAnimator
 import android.graphics.ColorMatrix
 import android.graphics.ColorMatrixColorFilter
-import oi.Logger2
+import log.Logger2
 
 class IconScaleListener(
     private val collectView: CollectBarView

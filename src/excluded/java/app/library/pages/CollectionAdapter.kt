@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.collection.view.CollectionViewHolder
 import com.minovex.game.mobile.data.entity.CollectionEntity
-import res.R
+import app.res.R
 
 /**
  * Rows are every entity followed by one bottom-button row; an empty list still shows the button.

@@ -7,7 +7,7 @@ import androidx.viewpager.widget.PagerAdapter
 import com.minovex.game.mobile.utils.EventUtil
 import com.minovex.game.mobile.widget.LibraryTabLayoutItem
 import com.ogaclejapan.smarttablayout.SmartTabLayout
-import res.R
+import app.res.R
 import app.sound2.SoundManager
 
 /**

@@ -14,7 +14,7 @@ import app.binding.FragmentMyPuzzleCollectionBinding
 import extensions.expandTouchArea
 import extensions.setCustomClickListener
 import kotlinx.coroutines.launch
-import res.R
+import app.res.R
 
 /**
  * Registers no event bus, so unlike PlayedFragment the list reloads only on resume.

@@ -5,7 +5,7 @@ import com.minovex.game.mobile.func.MainActivity
 import com.minovex.game.mobile.utils.EventUtil
 import extensions.expandTouchArea
 import extensions.setCustomClickListener
-import res.R
+import app.res.R
 
 // Type 0 handles the loaded played list; any other type handles a click on the empty-state play button
 internal class PlayedCallback(private val owner: PlayedFragment, private val type: Int) : (Any?) -> Unit {

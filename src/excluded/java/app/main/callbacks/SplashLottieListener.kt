@@ -3,7 +3,7 @@ package app.main.callbacks
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import com.minovex.game.mobile.func.SplashActivity
-import logging.Logger2
+import log.Logger2
 
 class SplashLottieListener(private val activity: SplashActivity) : AnimatorListenerAdapter() {
     override fun onAnimationEnd(animator: Animator) {

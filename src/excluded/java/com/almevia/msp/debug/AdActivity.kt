@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
-import res.R
+import app.res.R
 import com.almevia.msp.api.AdFormat
 import com.almevia.msp.api.AdLoader
 import com.almevia.msp.api.AdRequest

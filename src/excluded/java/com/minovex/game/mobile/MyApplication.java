@@ -70,7 +70,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Random;
 
-import logging.Logger2;
+import log.Logger2;
 
 import app.modules.UserTagModule;
 import app.modules.AbTestModule;

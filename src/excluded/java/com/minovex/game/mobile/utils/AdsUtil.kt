@@ -19,7 +19,7 @@ import device.DeviceInfo2
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import res.R
+import app.res.R
 
 /**
  * The hint flow and the daily bonus flow keep separate show ids, so creating one id never replaces

@@ -3,7 +3,7 @@ package com.minovex.game.mobile.utils
 import android.animation.ValueAnimator
 import android.view.View
 import com.minovex.game.mobile.widget.rank.RankingPromoteListView2AnimateElementFlyInToTarget
-import res.R
+import app.res.R
 
 internal class AnimatorUpdater(
     private val v: View,

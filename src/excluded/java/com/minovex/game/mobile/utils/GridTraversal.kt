@@ -1,7 +1,7 @@
 package com.minovex.game.mobile.utils
 
 import app.grid.PuzzleBoard
-import logging.Logger2
+import log.Logger2
 import java.util.Collections
 import kotlin.math.abs
 

@@ -10,7 +10,7 @@ import app.collection.DatabaseManager;
 import app.coroutine.ComposeUtils;
 import app.game.ShapeBitmapUtils;
 import download.DownloadTask;
-import logging.Logger2;
+import log.Logger2;
 
 import java.io.File;
 

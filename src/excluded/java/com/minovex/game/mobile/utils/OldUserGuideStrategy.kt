@@ -1,7 +1,7 @@
 package com.minovex.game.mobile.utils
 
 import app.base.PrefsStore
-import app.log.Logger2
+import log.Logger2
 
 object OldUserGuideStrategy {
 

@@ -1,6 +1,6 @@
 package com.minovex.game.mobile.utils
 
-import logging.Logger2
+import log.Logger2
 import app.valtalio.NetworkEventReporter
 import reactive.ValueConsumer
 

@@ -1,7 +1,7 @@
 package com.minovex.game.mobile.utils;
 
 import app.coroutine.ComposeUtils;
-import logging.Logger2;
+import log.Logger2;
 import rv.a_2;
 
 import java.io.File;

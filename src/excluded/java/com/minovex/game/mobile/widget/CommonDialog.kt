@@ -52,7 +52,7 @@ import app.res.StringResources
 import app.res.StyleRes2
 import app.res.ViewIds
 import billing.subscribe.VipManager
-import logging.Logger2
+import log.Logger2
 import kotlin.random.Random
 
 //弹窗

@@ -11,7 +11,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import com.minovex.game.mobile.widget.shadow.ShadowFrameLayout
 import ext.expandTouchArea
-import logging.Logger2
+import log.Logger2
 import app.res.ColorResources
 import app.res.DimenRes
 import app.res.StyleableRes

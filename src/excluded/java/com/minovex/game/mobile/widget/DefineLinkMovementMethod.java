@@ -11,7 +11,7 @@ import android.text.style.ClickableSpan;
 import android.view.MotionEvent;
 import android.widget.TextView;
 
-import logging.Logger2;
+import log.Logger2;
 
 /**
  * Highlights the touched ClickableSpan gray on down, clears the highlight on move, and fires the

@@ -8,7 +8,7 @@ import java.io.Serializable
 import java.util.HashMap
 import kotlin.Pair
 import kotlin.jvm.internal.v0_2
-import logging.Logger2
+import log.Logger2
 
 /**
  * type picks the update handler; owner, data and extra are cast to what that handler expects.

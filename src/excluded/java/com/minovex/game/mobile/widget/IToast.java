@@ -16,7 +16,7 @@ import androidx.annotation.StringRes;
 import app.res.LayoutIds;
 import app.res.ViewIds;
 import com.minovex.game.mobile.MyApplication;
-import logging.Logger2;
+import log.Logger2;
 
 import java.lang.ref.WeakReference;
 

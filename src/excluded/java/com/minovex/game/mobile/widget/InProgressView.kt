@@ -19,7 +19,7 @@ import com.minovex.game.mobile.utils.SwipeRightFrameLayout
 import app.core.ClickCallback
 import app.data.GuideDismissEvent
 import org.greenrobot.eventbus.EventBus
-import res.R
+import app.res.R
 import app.ui2.ThrottledClickListener
 
 /**

@@ -6,7 +6,7 @@ import android.graphics.Paint
 import android.util.AttributeSet
 import android.view.View
 import app.puzzle.PieceSplitter
-import res.R
+import app.res.R
 
 class InsideSortView : View {
     private val paint: Paint = Paint()

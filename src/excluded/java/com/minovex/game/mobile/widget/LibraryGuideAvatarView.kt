@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.FrameLayout
 import app.binding.LibraryGuideAvatarBinding
-import res.Dimens
+import app.res.DimenRes as Dimens
 import com.minovex.game.mobile.widget.rank.RankingItemView
 
 class LibraryGuideAvatarView(context: Context, attributeSet: AttributeSet?) : FrameLayout(context, attributeSet) {

@@ -11,7 +11,7 @@ import com.ogaclejapan.smarttablayout.SmartTabLayout;
 
 import app.res.AppInitializer;
 import app.res.DimenRes;
-import oi.Logger2;
+import log.Logger2;
 
 /**
  * Tab strip whose tab text uses the app typeface, with 15dp of vertical margin on each default

@@ -19,7 +19,7 @@ import android.view.animation.LinearInterpolator
 import androidx.annotation.DrawableRes
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.toBitmap
-import logging.Logger2
+import log.Logger2
 import kotlin.math.sqrt
 
 /**

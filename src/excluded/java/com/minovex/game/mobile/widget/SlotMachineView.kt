@@ -22,7 +22,7 @@ import app.res.ColorResources
 import app.res.DimenRes
 import kotlin.math.abs
 import kotlin.random.Random
-import logging.Logger2
+import log.Logger2
 
 class SlotMachineView @JvmOverloads constructor(
     context: Context,

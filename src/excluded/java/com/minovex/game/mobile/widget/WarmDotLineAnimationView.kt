@@ -16,7 +16,7 @@ import app.coroutine.ComposeUtils
 import app.res.DimenRes
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import kotlin.math.sqrt
-import logging.Logger2
+import log.Logger2
 
 /**
  * Draws a dotted line from point a to point b: the head dot first grows from a toward b over

@@ -5,7 +5,7 @@ import android.widget.AdapterView
 import app.ability.SpecialShapeRegistry
 import com.minovex.game.mobile.func.game.bean.SpecialShapeInfo
 import com.minovex.game.mobile.func.game.bean.SpecialShapeType
-import app.log.Logger2
+import log.Logger2
 
     // 实现选择监听器
     class ShapeTypeSelectedListener(

@@ -27,7 +27,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import logging.Logger2
+import log.Logger2
 import newuser.GameControllerNewUser
 import app.newuser.GoToEndCoroutine
 import app.newuser.HintController

@@ -19,7 +19,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import logging.Logger2
+import log.Logger2
 
 /**
  * Shows the end-of-event result for the latest rank row whose bonus is not yet received. onDone

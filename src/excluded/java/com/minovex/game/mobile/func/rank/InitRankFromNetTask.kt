@@ -3,7 +3,7 @@ package com.minovex.game.mobile.func.rank
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.minovex.game.mobile.base.BaseActivity
 import com.minovex.game.mobile.utils.EventReporter
-import logging.Logger2
+import log.Logger2
 
 class InitRankFromNetTask(val activity: BaseActivity) {
     suspend operator fun invoke() {

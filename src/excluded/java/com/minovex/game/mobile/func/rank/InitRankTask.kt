@@ -4,7 +4,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.minovex.game.mobile.base.BaseActivity
 import com.minovex.game.mobile.retrofit.bean.RankBean
 import com.minovex.game.mobile.utils.EventReporter
-import logging.Logger2
+import log.Logger2
 
 class InitRankTask(val activity: BaseActivity, val bean: RankBean) {
     suspend operator fun invoke() {

@@ -3,7 +3,7 @@ package com.minovex.game.mobile.func.rank
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.minovex.game.mobile.data.entity.RankEntity
 import com.minovex.game.mobile.retrofit.bean.RankBean
-import logging.Logger2
+import log.Logger2
 
 class InitWhenSuccessTask(
     val bean: RankBean,

@@ -15,7 +15,7 @@ import app.res.DrawableIds
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import oi.Logger2
+import log.Logger2
 import app.binding.RankDetailBinding
 import app.graphics2.setCustomClickListener
 import app.graphics2.setDrawableLeft

@@ -12,7 +12,7 @@ import app.dialog.action.BaseDialog
 import extensions.setCustomClickListener
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import lock_common.R
+import app.res.R
 import logging.Logger
 import app.base.PrefsStore
 import app.rank.RankViewType

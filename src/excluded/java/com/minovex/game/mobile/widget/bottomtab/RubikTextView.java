@@ -14,7 +14,7 @@ import com.minovex.game.mobile.utils.EventReporter;
 import com.minovex.game.mobile.widget.RubikFont;
 
 import app.res.AppInitializer;
-import app.res.StyleableIds;
+import app.res.StyleableRes;
 
 /**
  * Text view that applies a Rubik weight from the fonttype attribute and an optional shadow.
@@ -51,9 +51,9 @@ public class RubikTextView extends androidx.appcompat.widget.AppCompatTextView {
             int fontType = FONT_REGULAR;
             boolean useShadow = false;
             if (attrs != null) {
-                TypedArray a = context.obtainStyledAttributes(attrs, StyleableIds.RubikTextView);
-                fontType = a.getInt(StyleableIds.RubikTextView_fonttype, FONT_REGULAR);
-                useShadow = a.getBoolean(StyleableIds.RubikTextView_useshadow, false);
+                TypedArray a = context.obtainStyledAttributes(attrs, StyleableRes.RubikTextView);
+                fontType = a.getInt(StyleableRes.RubikTextView_fonttype, FONT_REGULAR);
+                useShadow = a.getBoolean(StyleableRes.RubikTextView_useshadow, false);
                 a.recycle();
             }
             // Without a loaded Rubik font, medium is imitated with fake bold. Regular and bold

@@ -17,7 +17,7 @@ import app.res.DrawableIds
 import app.res.LayoutIds
 import app.res.StringResources
 import app.res.ViewIds
-import oi.Logger2
+import log.Logger2
 import tx.CoroutineJob
 
 class HintEntranceView(context: Context, attr: AttributeSet?) : FrameLayout(context, attr) {

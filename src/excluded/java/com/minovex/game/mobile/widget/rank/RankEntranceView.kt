@@ -25,8 +25,8 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
-import logging.Logger2
-import res.R
+import log.Logger2
+import app.res.R
 
 class RankEntranceView(context: Context, attributeSet: AttributeSet?) :
     FrameLayout(context, attributeSet) {

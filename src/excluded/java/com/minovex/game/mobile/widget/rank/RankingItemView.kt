@@ -23,7 +23,7 @@ import app.res.DrawableIds
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.collection.DatabaseManager
-import oi.Logger2
+import log.Logger2
 import app.binding.RankItemBinding
 import app.graphics2.addClickAlphaChange
 import app.graphics2.setCustomClickListener

@@ -25,8 +25,8 @@ import game.plugin.Haptics
 import kotlin.jvm.internal.Ref
 import kotlin.math.roundToInt
 import kotlin.random.Random
-import logging.Logger2
-import res.R
+import log.Logger2
+import app.res.R
 import app.sound2.SoundManager
 
 class RankingListView2(

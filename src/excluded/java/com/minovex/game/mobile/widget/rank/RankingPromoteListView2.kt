@@ -30,7 +30,7 @@ import com.minovex.game.mobile.widget.BezierInterpolator
 import game.plugin.Haptics
 import kotlin.math.roundToInt
 import kotlin.random.Random
-import logging.Logger2
+import log.Logger2
 import app.res.ColorResources
 import app.res.DimenRes
 import app.res.DrawableIds

@@ -4,7 +4,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.minovex.game.mobile.utils.DebugInfoHelper;
 
 import app.ability.SpecialShapeRegistry;
-import logging.Logger2;
+import log.Logger2;
 
 import java.io.Serializable;
 import java.util.ArrayList;

@@ -22,7 +22,7 @@ import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.vast.render.c
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.vast.render.linear.LinearAdState
 import com.moloco.sdk.xenoss.sdkdevkit.android.core.services.network.request.ServiceRequest
 
-import app.res.Dimens
+import app.res.DimenRes as Dimens
 
 import app.difficulty.DialogClickListener
 
