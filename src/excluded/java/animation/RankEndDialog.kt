@@ -16,7 +16,7 @@ import com.minovex.game.mobile.utils.SpannableUtils
 import app.binding.RankEndDialogBinding
 import app.dialog.action.BaseDialog
 import graphics.setCustomClickListener
-import app.res.AppInitializer
+import com.minovex.game.mobile.MyApplication as AppInitializer
 import app.res.ColorResources
 import app.res.DimenRes
 import app.res.DrawableIds

@@ -8,7 +8,7 @@ import app.base.PrefsStore
 import app.binding.DialogRankRulesBinding
 import app.dialog.action.BaseDialog
 import app.graphics2.setCustomClickListener
-import app.res.AppInitializer
+import com.minovex.game.mobile.MyApplication as AppInitializer
 import app.res.ColorResources
 import app.res.StringResources
 import app.res.StyleRes2

@@ -19,7 +19,7 @@ import graphics2.autoGridScrollLoadMore
 import graphics2.setCustomClickListener
 import app.valtalio.NetworkEventReporter
 import app.network3.ApiClient
-import app.res.AppInitializer
+import com.minovex.game.mobile.MyApplication as AppInitializer
 import app.res.DrawableIds
 import app.task3.ExposureTracker
 import app.view.BaseBindingFragment

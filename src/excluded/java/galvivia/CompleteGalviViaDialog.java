@@ -21,7 +21,7 @@ import adsdk.AdListener2;
 
 import anim.AnimUtils;
 
-import app.res.AppInitializer;
+import com.minovex.game.mobile.MyApplication;
 import app.res.R;
 import app.binding.GalviViaDialogBinding;
 import app.data.DialogDismissEvent;
@@ -295,7 +295,7 @@ public class CompleteGalviViaDialog extends LayoutDialogFragment implements Gems
         binding.thirdText.setOnClickListener(new ClaimButtonClickListener(this));
 
         binding.plainText.setAlpha(0f);
-        binding.plainText.setTypeface(AppInitializer.getInstance().getFontGeorGia());
+        binding.plainText.setTypeface(MyApplication.getInstance().getFontGeorGia());
         binding.frameOne.setAlpha(0f);
 
         AnimUtils.fadeTo(binding.frameOne, 0.8f, 600).setInterpolator(new AccelerateDecelerateInterpolator()).start();

@@ -34,7 +34,7 @@ import app.res.ViewIds;
 import app.sound2.SoundManager;
 import app.base.PrefsStore;
 import app.task4.WatchVideoTask;
-import app.res.AppInitializer;
+import com.minovex.game.mobile.MyApplication;
 import billing.subscribe.VipManager;
 import game.plugin.CompleteTitleUtil;
 import game.plugin.RewardListener;
@@ -316,7 +316,7 @@ public class GalviViaDialog extends LayoutDialogFragment implements GemsRewardDs
         }
         window.setDimAmount(0f);
 
-        binding.gradientRewardText.setTypeface(AppInitializer.getInstance().getFontGeorGia());
+        binding.gradientRewardText.setTypeface(MyApplication.getInstance().getFontGeorGia());
         // Posted so each step runs after the first layout pass.
         binding.gradientRewardText.post(new GalviViaStep(this, 12));
         binding.textFive.post(new GalviViaStep(this, 13));

@@ -10,7 +10,7 @@ import android.view.View
 import android.widget.FrameLayout
 import androidx.lifecycle.Observer
 import androidx.media3.extractor.a_2
-import app.res.AppInitializer
+import com.minovex.game.mobile.MyApplication as AppInitializer
 import app.res.DimenRes
 import app.res.DrawableIds
 import app.res.StringResources
@@ -27,7 +27,7 @@ import app.binding.RankPromoteTestBinding
 import app.dialog.action.BaseDialog
 import extensions.setCustomClickListener
 import extensions.setDrawableLeft
-import log.Logger
+import log.Logger2 as Logger
 import nl.dionsegijn.konfetti.core.Party
 import nl.dionsegijn.konfetti.xml.KonfettiView
 import nl.dionsegijn.konfetti.xml.listeners.OnParticleSystemUpdateListener

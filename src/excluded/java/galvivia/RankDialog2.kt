@@ -7,7 +7,7 @@ import app.binding.GameRankDialogBinding
 import app.dialog.action.BaseDialog
 import app.graphics2.setCustomClickListener
 import app.graphics2.setDrawableLeft
-import app.res.AppInitializer
+import com.minovex.game.mobile.MyApplication as AppInitializer
 import app.res.DimenRes
 import app.res.DrawableIds
 import app.res.StyleRes2

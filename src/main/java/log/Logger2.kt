@@ -81,6 +81,15 @@ interface Logger2 {
         @JvmStatic
         fun error(tag: String?, message: Any?) = e(tag, message)
 
+        /**
+         * priority is an android.util.Log level (Log.WARN is 5); lines below WARN only after
+         * init(true).
+         */
+        @JvmStatic
+        fun log(priority: Int, tag: String?, message: Any?) {
+            if (showLog || priority >= Log.WARN) Log.println(priority, tag ?: DEFAULT_TAG, message.toString())
+        }
+
         @JvmStatic
         fun printStackTrace(throwable: Throwable) {
             Log.e(DEFAULT_TAG, Log.getStackTraceString(throwable))

@@ -47,7 +47,7 @@ import mraid.RequestQueue;
 
 import metrics.ScreenMetrics;
 
-import logging.Logger;
+import log.Logger2;
 
 import usertag.UserTagConfigLoader;
 import usertag.ConfigResult;
@@ -312,7 +312,7 @@ public final class AdCallbackTask implements Runnable {
                 // NoSuchElementException on an empty list.
                 requests.removeFirst();
                 RequestQueue.Request nextRequest = (RequestQueue.Request) requests.peekFirst();
-                Logger.debug("i", "Request finished. Queue size: " + requests.size());
+                Logger2.debug("i", "Request finished. Queue size: " + requests.size());
                 if (nextRequest != null) {
                     // The next request's counter is reset to the number of its values before its
                     // runnable is posted to its own handler.

@@ -24,7 +24,7 @@ import app.data.GetGemEvent
 import app.dialog.action.BindingDialogFragment
 import app.graphics2.setCustomClickListener
 import app.modules.AdModule
-import app.res.AppInitializer
+import com.minovex.game.mobile.MyApplication as AppInitializer
 import app.res.R
 import app.reward.PropFlyView
 import app.sound2.SoundManager

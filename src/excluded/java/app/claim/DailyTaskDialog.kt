@@ -24,7 +24,7 @@ import app.dialog.action.BindingDialogFragment
 import app.eventdispatch.TaskDispatchRunnable
 import app.graphics2.setCustomClickListener
 import app.modules.AdModule
-import app.res.AppInitializer
+import com.minovex.game.mobile.MyApplication as AppInitializer
 import app.res.ColorResources
 import app.res.DimenRes
 import app.res.StringResources

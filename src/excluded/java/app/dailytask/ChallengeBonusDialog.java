@@ -23,7 +23,7 @@ import app.data.DialogDismissEvent;
 import app.dialog.action.BindingDialogFragment;
 import app.modules.AdModule;
 import app.reward.PropFlyView;
-import app.res.AppInitializer;
+import com.minovex.game.mobile.MyApplication;
 import app.res.ColorResources;
 import app.res.DimenRes;
 import app.res.StyleRes2;
@@ -227,7 +227,7 @@ public class ChallengeBonusDialog extends BindingDialogFragment {
         // Claiming starts with the hint pass, and the gem pass is chained from its end.
         binding.btnClaim.setOnClickListener(new ClaimClickListener2(this));
 
-        binding.tvTitle.setTypeface(AppInitializer.getInstance().getFontGeorGia());
+        binding.tvTitle.setTypeface(MyApplication.getInstance().getFontGeorGia());
         {
             // 第一束光
             firstRotationAnimator = ObjectAnimator.ofFloat(binding.imgLight, "rotation", 0, 360).setDuration(30000);

@@ -21,7 +21,7 @@ import app.dialog.action.LayoutDialogFragment;
 import app.modules.AdModule;
 import app.data.DialogDismissEvent;
 import app.reward.PropFlyView;
-import app.res.AppInitializer;
+import com.minovex.game.mobile.MyApplication;
 import app.res.ColorResources;
 import app.res.DrawableIds;
 import app.res.LayoutIds;
@@ -269,7 +269,7 @@ public class DailyBonusDialog extends LayoutDialogFragment {
         binding.rewardRow.setOnClickListener(new DailyBonusClaimClickListener(this));
         binding.amountText.setOnClickListener(new DailyBonusSkipClickListener(this));
 
-        binding.countText.setTypeface(AppInitializer.getInstance().getFontGeorGia());
+        binding.countText.setTypeface(MyApplication.getInstance().getFontGeorGia());
 
         // dayFrame
         binding.dayFrame.setAlpha(0f);

@@ -31,7 +31,7 @@ import app.data.DialogClosedEvent;
 import app.data.DialogDismissEvent;
 import app.dialog.action.LayoutDialogFragment;
 import app.modules.AdModule;
-import app.res.AppInitializer;
+import com.minovex.game.mobile.MyApplication;
 import app.res.LayoutIds;
 import app.res.StyleRes2;
 import app.res.ViewIds;
@@ -220,7 +220,7 @@ public class DailyRewardDialog extends app.dialog.action.LayoutDialogFragment im
         this.binding.amountText.setOnClickListener(new ClaimClickListener(this));
 
         // Day count typeface
-        binding.countText.setTypeface(AppInitializer.getInstance().getFontGeorGia());
+        binding.countText.setTypeface(MyApplication.getInstance().getFontGeorGia());
 
         // Day frame entrance
         binding.dayFrame.setAlpha(0.0f);

@@ -9,7 +9,7 @@ import android.view.WindowManager
 import app.binding.CollectionFromShareDialogBinding
 import app.dialog.action.BaseDialog
 import app.graphics2.setCustomClickListener
-import app.res.AppInitializer
+import com.minovex.game.mobile.MyApplication as AppInitializer
 import app.res.StringResources
 import app.res.StyleRes2
 import app.ui2.ThrottledClickListener

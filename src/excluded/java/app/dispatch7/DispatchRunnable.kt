@@ -28,7 +28,7 @@ import app.collection.DatabaseManager
 import app.collection.StageCache
 import gameplugin.GamePlugin
 import app.task4.InviteFriendsTask
-import log.Logger
+import log.Logger2 as Logger
 import app.graphics2.LoadMoreListener
 import player.VideoPlayer
 import game.plugin.PeldaTixPlugin

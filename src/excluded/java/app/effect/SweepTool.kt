@@ -5,7 +5,7 @@ import app.event.SweepPiecesEvent
 import app.game.JigsawPieceView
 import app.game.PieceGroupView
 import app.grid.PuzzleGame
-import app.log.Logger
+import log.Logger2 as Logger
 import app.res.DrawableIds
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.minovex.game.mobile.func.game.PuzzleNormalActivity

@@ -16,7 +16,7 @@ import kotlin.math.max
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
-import oi.Logger
+import log.Logger2 as Logger
 
 object GameRecordUtil {
 

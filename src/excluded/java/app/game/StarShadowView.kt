@@ -20,7 +20,7 @@ import com.minovex.game.mobile.utils.safePost
 import com.minovex.game.mobile.widget.BezierInterpolator
 import com.minovex.game.mobile.widget.shadow.CombinedShadowView
 import kotlin.random.Random
-import logging.Logger
+import log.Logger2 as Logger
 
 class StarShadowView(context: Context) : JigsawPieceView(context, null) {
 

@@ -15,7 +15,7 @@ import androidx.annotation.ColorInt
 import androidx.annotation.DrawableRes
 import androidx.annotation.WorkerThread
 import androidx.core.content.ContextCompat
-import app.log.Logger
+import log.Logger2 as Logger
 import com.minovex.game.mobile.MyApplication
 import com.minovex.game.mobile.R
 import java.io.File

@@ -9,7 +9,7 @@ import app.game.MaskAnchorWidth
 import app.game.PuzzleResourceLoader
 import app.game.ShapeBitmapUtils
 import app.json.JsonParser
-import app.log.Logger
+import log.Logger2 as Logger
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.minovex.game.mobile.func.game.bean.PuzzleNew2
 import com.minovex.game.mobile.func.game.bean.SpecialEdgeKey

@@ -8,7 +8,7 @@ import androidx.core.content.ContextCompat
 import androidx.viewbinding.ViewBinding
 import app.binding.JourneyBinding
 import app.graphics2.setCustomClickListener
-import app.res.AppInitializer
+import com.minovex.game.mobile.MyApplication as AppInitializer
 import app.res.DimenRes
 import app.res.DrawableIds
 import app.res.StringResources

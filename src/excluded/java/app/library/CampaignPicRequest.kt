@@ -7,7 +7,7 @@ import app.api.GameApiService
 import app.network3.ApiClient
 import app.data.StringMapHolder
 import app.abtest.AbTestManager2
-import app.log.Logger
+import log.Logger2 as Logger
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 

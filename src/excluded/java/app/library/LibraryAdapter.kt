@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
-import app.res.AppInitializer
+import com.minovex.game.mobile.MyApplication as AppInitializer
 import app.res.R
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.minovex.game.mobile.base.BaseActivity

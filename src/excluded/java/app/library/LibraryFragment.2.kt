@@ -78,7 +78,7 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.main.callbacks.LevelPageListener
-import log.Logger
+import log.Logger2 as Logger
 import message.UnreadMessageRequester
 import app.modules.AdModule
 import app.modules.PushModule

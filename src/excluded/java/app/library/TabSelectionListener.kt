@@ -8,7 +8,7 @@ import com.minovex.game.mobile.retrofit.bean.CategoryItemBean
 import com.minovex.game.mobile.utils.Analytics
 import app.res.ViewIds
 import app.sound2.SoundManager
-import app.log.Logger
+import log.Logger2 as Logger
 
 class TabSelectionListener(private val fragment: LibraryFragment) : TabLayout.OnTabSelectedListener {
     override fun onTabReselected(tab: TabLayout.Tab) {

@@ -1,6 +1,6 @@
 package app.peldatix
 
-import app.log.Logger
+import log.Logger2 as Logger
 import app.valtalio.NetworkEventReporter
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.inmobi.media.I2

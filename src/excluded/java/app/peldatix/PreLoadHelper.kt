@@ -4,7 +4,7 @@ import androidx.lifecycle.lifecycleScope
 import app.action.ActionHandler
 import app.base.PrefsStore
 import app.dailytask.EnterGameLoader
-import app.log.Logger
+import log.Logger2 as Logger
 import app.spark.SparkLightCallback
 import com.minovex.game.mobile.base.BaseActivity
 import com.minovex.game.mobile.retrofit.bean.PuzzlePreviewBean

@@ -21,7 +21,7 @@ import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import util.DeviceInfo;
-import util.Logger;
+import log.Logger2;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -81,7 +81,7 @@ public final class PropertiesManager {
                 System.currentTimeMillis());
         final long row = Database.getInstance().getDao().addPublicProperty(entity);
         if (row <= 0) {
-            Logger.w(TAG, "Insert dynamic property failed.");
+            Logger2.w(TAG, "Insert dynamic property failed.");
         }
         publicPropertiesEntities.add(entity);
         BackgroundExecutor.getInstance().startAutoUploadNewestEvents(0L, false);
@@ -191,14 +191,14 @@ public final class PropertiesManager {
     public void init(Context applicationContext, String projectId,
                      String appVersionName, String analyzeSdkVer) {
         if (initialized) {
-            Logger.d(TAG, "has init. do not init again.");
+            Logger2.d(TAG, "has init. do not init again.");
             return;
         }
         context = applicationContext;
         publicProperty = new PublicProperty(applicationContext);
         publicProperty.init(projectId, appVersionName, DeviceInfo.getOsVersion(), analyzeSdkVer);
-        if (Logger.isShowLog()) {
-            Logger.i(TAG, "init PublicProperty = " + publicProperty.toString());
+        if (Logger2.isShowLog()) {
+            Logger2.i(TAG, "init PublicProperty = " + publicProperty.toString());
         }
         final EventDao analyticsDao = Database.getInstance().getDao();
         userPropertiesEntities = new CopyOnWriteArrayList<>(analyticsDao.queryUerProperties());
@@ -266,7 +266,7 @@ public final class PropertiesManager {
             refresh = refresh | publicProperty.setCampaignName(campaignName);
         }
         if (refresh) {
-            Logger.w(TAG, "PublicProperty update AfConversionData.  afStatus = " + afStatus +
+            Logger2.w(TAG, "PublicProperty update AfConversionData.  afStatus = " + afStatus +
                     " mediaSource = " + mediaSource + " campaignId = " + campaignId +
                     " campaignName = " + campaignName);
             insertPublicProperty();
@@ -283,7 +283,7 @@ public final class PropertiesManager {
             refresh = refresh || publicProperty.setLearningsId(id);
         }
         if (refresh) {
-            Logger.i(TAG, "PublicProperty update learningsId. id = " + id);
+            Logger2.i(TAG, "PublicProperty update learningsId. id = " + id);
             insertPublicProperty();
         }
     }
@@ -298,7 +298,7 @@ public final class PropertiesManager {
             refresh = refresh || publicProperty.setLuid(id);
         }
         if (refresh) {
-            Logger.i(TAG, "PublicProperty update luid. id = " + id);
+            Logger2.i(TAG, "PublicProperty update luid. id = " + id);
             insertPublicProperty();
         }
     }
@@ -313,7 +313,7 @@ public final class PropertiesManager {
             refresh = refresh || publicProperty.setUserPseudoId(id);
         }
         if (refresh) {
-            Logger.i(TAG, "PublicProperty update pseudoId. id = " + id);
+            Logger2.i(TAG, "PublicProperty update pseudoId. id = " + id);
             insertPublicProperty();
         }
     }
@@ -343,13 +343,13 @@ public final class PropertiesManager {
         }
         // An unchanged value writes nothing and starts no upload.
         if (!shouldAdd) {
-            Logger.w(TAG, "Repeated event property.");
+            Logger2.w(TAG, "Repeated event property.");
             return;
         }
         try {
             jsonObject.put(key, value);
         } catch (JSONException e) {
-            Logger.printStackTrace(e);
+            Logger2.printStackTrace(e);
         }
         final CommitIdManager commitIdManager = CommitIdManager.getInstance();
         commitIdManager.updateCurrentCommitId();
@@ -359,11 +359,11 @@ public final class PropertiesManager {
                 System.currentTimeMillis());
         final long row = Database.getInstance().getDao().addEventProperty(entity);
         if (row <= 0) {
-            Logger.w(TAG, "Insert event property failed.");
+            Logger2.w(TAG, "Insert event property failed.");
         }
         eventPropertiesEntities.add(entity);
-        if (Logger.isShowLog()) {
-            Logger.d(TAG, "add eventProperties to dataBase key = " + key);
+        if (Logger2.isShowLog()) {
+            Logger2.d(TAG, "add eventProperties to dataBase key = " + key);
         }
         BackgroundExecutor.getInstance().startAutoUploadNewestEvents(0L, false);
     }
@@ -379,7 +379,7 @@ public final class PropertiesManager {
         }
         final CommitIdManager commitIdManager = CommitIdManager.getInstance();
         commitIdManager.updateCurrentCommitId();
-        Logger.i(TAG, "PublicProperty updateLanguage, language = " + language);
+        Logger2.i(TAG, "PublicProperty updateLanguage, language = " + language);
         publicProperty.setDeviceLanguage(language);
         final DynamicProperty entity = new DynamicProperty(
                 commitIdManager.getCurrentCommitId(),
@@ -387,7 +387,7 @@ public final class PropertiesManager {
                 System.currentTimeMillis());
         final long row = Database.getInstance().getDao().addPublicProperty(entity);
         if (row <= 0) {
-            Logger.w(TAG, "Insert dynamic property failed.");
+            Logger2.w(TAG, "Insert dynamic property failed.");
         }
         publicPropertiesEntities.add(entity);
         BackgroundExecutor.getInstance().startAutoUploadNewestEvents(0L, false);
@@ -417,13 +417,13 @@ public final class PropertiesManager {
             }
         }
         if (!shouldAdd) {
-            Logger.w(TAG, "Repeated user property.");
+            Logger2.w(TAG, "Repeated user property.");
             return;
         }
         try {
             jsonObject.put(key, value);
         } catch (JSONException e) {
-            Logger.printStackTrace(e);
+            Logger2.printStackTrace(e);
         }
         final CommitIdManager commitIdManager = CommitIdManager.getInstance();
         commitIdManager.updateCurrentCommitId();
@@ -433,11 +433,11 @@ public final class PropertiesManager {
                 System.currentTimeMillis());
         final long row = Database.getInstance().getDao().addUserProperty(entity);
         if (row <= 0) {
-            Logger.w(TAG, "Insert user property failed.");
+            Logger2.w(TAG, "Insert user property failed.");
         }
         userPropertiesEntities.add(entity);
-        if (Logger.isShowLog()) {
-            Logger.d(TAG, "add UserProperties to dataBase key = " + key);
+        if (Logger2.isShowLog()) {
+            Logger2.d(TAG, "add UserProperties to dataBase key = " + key);
         }
         BackgroundExecutor.getInstance().startAutoUploadNewestEvents(0L, false);
     }

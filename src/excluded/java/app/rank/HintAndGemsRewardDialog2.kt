@@ -25,7 +25,7 @@ import app.collection.DatabaseManager
 import app.data.DialogDismissEvent
 import app.data.GetGemEvent
 import app.dialog.action.BindingDialogFragment
-import app.res.AppInitializer
+import com.minovex.game.mobile.MyApplication as AppInitializer
 import app.res.R
 import app.ui2.ThrottledClickListener
 import com.airbnb.lottie.LottieAnimationView

@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import app.binding.RankRulesDialogBinding
 import app.dialog.action.BaseDialog
 import app.graphics2.setCustomClickListener
-import app.res.AppInitializer
+import com.minovex.game.mobile.MyApplication as AppInitializer
 import app.res.ColorResources
 import app.res.StringResources
 import app.res.StyleRes2

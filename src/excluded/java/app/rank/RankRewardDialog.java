@@ -23,7 +23,7 @@ import app.data.DialogDismissEvent;
 import app.dialog.action.BindingDialogFragment;
 import app.modules.AdModule;
 import app.reward.PropFlyView;
-import app.res.AppInitializer;
+import com.minovex.game.mobile.MyApplication;
 import app.res.ColorResources;
 import app.res.DrawableIds;
 import app.res.StringResources;
@@ -155,7 +155,7 @@ public class RankRewardDialog extends BindingDialogFragment {
         binding.btnClaim3.setOnClickListener(new ClaimClickListener(this));
 
 
-        binding.tvTitle.setTypeface(AppInitializer.getInstance().getFontGeorGia());
+        binding.tvTitle.setTypeface(MyApplication.getInstance().getFontGeorGia());
 
         // One full turn per 30000 ms, repeating forever; it keeps running until cancelled in
         // dismiss or onDestroy.

@@ -10,7 +10,7 @@ import app.base.PrefsStore
 import app.binding.DialogMultiRewardBinding
 import app.dialog.action.BaseDialog
 import app.graphics2.setCustomClickListener
-import app.res.AppInitializer
+import com.minovex.game.mobile.MyApplication as AppInitializer
 import app.res.StringResources
 import app.res.StyleRes2
 import app.tasks.ConstantInvoker

@@ -49,7 +49,7 @@ import app.tracking.AppInfo
 import app.push.PushManager
 import sdk.core.ActivityLifecycleTracker
 import app.complete.CompleteGamePresenter
-import app.res.AppInitializer
+import com.minovex.game.mobile.MyApplication as AppInitializer
 import app.res.R
 import animation.RankRulesDialog
 import app.jobs.JobDispatcher

@@ -8,7 +8,7 @@ import app.analytics.event.ApiReqMonitorEvent
 import app.analytics.event.ResourceReqMonitorEvent
 import app.modules.AnalyzeModule
 import com.minovex.game.mobile.MyApplication
-import logging.Logger
+import log.Logger2 as Logger
 import retrofit2.HttpException
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException

@@ -5,7 +5,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 import app.dailytask.StageResultDialog
 import app.library.LibraryFragment
-import app.log.Logger
+import log.Logger2 as Logger
 import com.minovex.game.mobile.base.BaseActivity
 import com.minovex.game.mobile.bean.GameType
 import com.minovex.game.mobile.data.entity.StageBasicEntity

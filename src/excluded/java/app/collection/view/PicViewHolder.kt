@@ -45,7 +45,7 @@ import app.data.PuzzlePreviewHolder
 import app.dialog.action.DialogFactory
 import app.dialog.action.provideStageDao
 import app.graphics2.setCustomClickListener
-import app.res.AppInitializer
+import com.minovex.game.mobile.MyApplication as AppInitializer
 import app.res.ColorResources
 import app.res.DimenRes
 import app.res.DrawableIds

@@ -3,7 +3,7 @@ package app.collection.view
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import app.dialog.action.DialogFactory
-import app.log.Logger
+import log.Logger2 as Logger
 import com.minovex.game.mobile.base.BaseActivity
 import com.minovex.game.mobile.data.entity.StageBasicEntity
 

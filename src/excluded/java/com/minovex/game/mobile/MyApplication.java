@@ -11,7 +11,7 @@ import android.text.TextUtils;
 import android.text.format.DateUtils;
 
 import androidx.appcompat.app.AppCompatDelegate;
-import androidx.constraintlayout.core.state.b_2;
+
 import androidx.core.content.res.ResourcesCompat;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
@@ -56,10 +56,10 @@ import app.res.StringResources;
 import app.abtest.AbTestManager2;
 import app.abtest.GameSettings;
 
-import h30.m_2;
-import h30.p_2;
+import org.threeten.bp.Period;
+import org.threeten.bp.LocalDate;
 
-import iz.c;
+import org.greenrobot.eventbus.EventBus;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -93,8 +93,8 @@ import app.coroutine.ComposeUtils;
 import app.auth.LineAuthProvider;
 import app.config2.AppPreferences;
 import assets.AssetHelper;
-import login.LoginManager;
-import loginconfig.LoginConfig;
+import auth.impl.AuthManager;
+import auth.AuthConfig;
 
 import kit.init.KitInitParams;
 import kit.init.InitListener;
@@ -212,6 +212,13 @@ public class MyApplication extends Application {
         return georgiaBoldTypeface == null ? Typeface.DEFAULT_BOLD : georgiaBoldTypeface;
     }
 
+    /**
+     * This application itself, for the callers that read it through its instance.
+     */
+    public Application getApplication() {
+        return this;
+    }
+
     @Override
     public void onCreate() {
         super.onCreate();
@@ -255,7 +262,7 @@ public class MyApplication extends Application {
 
             // The stored start is six calendar months back. A first launch in August stores
             // February of the same year; one in March stores September of the previous year.
-            final p_2 start = p_2.now().minus(m_2.ofMonths(6));
+            final LocalDate start = LocalDate.now().minus(Period.ofMonths(6));
             AppPreferences.setChallengeStartYear(start.getYear());
             AppPreferences.setChallengeStartMonth(start.getMonthValue());
 
@@ -283,11 +290,11 @@ public class MyApplication extends Application {
         initLearningKit(this);
         keepDayMode();
 
-        LoginConfig loginConfig = new LoginConfig.LoginConfigBuilder()
+        AuthConfig loginConfig = new AuthConfig.AuthConfigBuilder()
                 .setContext(getApplicationContext())
                 .setShowLog(false)
                 .setLoginBaseUrl(ApiClient.getBaseUrl() + "/v1/oauth/login").build();
-        LoginManager.init(loginConfig, new LoginEventLogger());
+        AuthManager.init(loginConfig, new LoginEventLogger());
         LineAuthProvider.init();
         UserStateCache.init();
 
@@ -422,7 +429,7 @@ public class MyApplication extends Application {
                             // Set after the headers and event are handled, so this block runs once
                             // per install, not once per launch.
                             PrefsStore.setBoolean("campaign_init", true);
-                            c.getDefault().postSticky(new BooleanHolder(true));
+                            EventBus.getDefault().postSticky(new BooleanHolder(true));
                             Analytics.sentApiExceptionEvent("config", "application");
                         }
                         for (String attrName : conversionData.keySet()) {
@@ -500,7 +507,7 @@ public class MyApplication extends Application {
                                         } else {
                                             GameSettings.getInstance().setRoasPicType(GameSettings.RoasPicType.TEST);
                                         }
-                                        c.getDefault().postSticky(new StringMapHolder(GameSettings.afConversionInfo));
+                                        EventBus.getDefault().postSticky(new StringMapHolder(GameSettings.afConversionInfo));
                                         break;
                                     }
                                 }
@@ -553,7 +560,7 @@ public class MyApplication extends Application {
                         // loaded.
                         GameSettings.getInstance().init();
                         GlobalState.abTestInited = true;
-                        c.getDefault().postSticky(new AbTestReadyEvent());
+                        EventBus.getDefault().postSticky(new AbTestReadyEvent());
                         updateBackupPush();
                         Logger2.e("InitKitAbTestSuccess");
                     }
@@ -569,7 +576,7 @@ public class MyApplication extends Application {
                             // GameSettings is reinitialised on every update.
                             if (allPublishExperiments.containsKey(experimentKey)) {
                                 String value = AbTestModule.getString(experimentKey);
-                                c.getDefault().post(new TextHolder(value));
+                                EventBus.getDefault().post(new TextHolder(value));
                             }
                             GameSettings.getInstance().init();
 
@@ -923,7 +930,7 @@ public class MyApplication extends Application {
      */
     public static BaseActivity getCurrentActivity() {
         if (!activityStack.isEmpty()) {
-            return (BaseActivity) b_2.e(1, activityStack);
+            return activityStack.get(activityStack.size() - 1);
         }
         return null;
     }

@@ -70,7 +70,7 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import log.Logger
+import log.Logger2 as Logger
 import preference.PreferenceUtils
 import text.StringUtils
 import theme.GameThemes

@@ -1,6 +1,6 @@
 package com.minovex.game.mobile.base;
 
-import storage.KeyValueStore;
+import app.base.PrefsStore;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -20,10 +20,11 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.minovex.game.mobile.MyApplication;
 import com.minovex.game.mobile.func.SplashActivity;
 import com.minovex.game.mobile.func.game.bean.GlobalState;
-import com.minovex.game.mobile.utils.DebugConfig;
-import com.minovex.game.mobile.utils.AppRestartUtil;
+import com.minovex.game.mobile.utils.DebugInfoHelper;
+import com.minovex.game.mobile.utils.ExitUtils;
 
-import initializer.ActivityInitializer;
+import app.config2.StartupInitializer;
+import ib.AppStatusManager;
 
 /**
  * Base for screens: shared startup checks, full-screen mode, front-state tracking and EventBus
@@ -41,8 +42,8 @@ public abstract class BaseActivity extends AppCompatActivity {
 
         // The locale override applies only while debug info is shown and a tag is stored; an empty
         // value keeps the current locales.
-        if(DebugConfig.isShowDebugInfo()) {
-            String debug = KeyValueStore.getString("DEBUG_LOCALE");
+        if(DebugInfoHelper.isShowDebugInfo()) {
+            String debug = PrefsStore.getString("DEBUG_LOCALE");
             if(!TextUtils.isEmpty(debug)) {
                 AppCompatDelegate.setApplicationLocales(LocaleListCompat.forLanguageTags(debug));
             }
@@ -63,7 +64,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             // A restore from saved state restarts the app instead of rebuilding this screen; if
             // the restart throws, the error is recorded and normal setup continues.
             try {
-                AppRestartUtil.restartApp(this);
+                ExitUtils.exitApp(this);
                 return;
             } catch (Exception e) {
                 FirebaseCrashlytics.getInstance().recordException(e);
@@ -82,7 +83,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                 //API 27 及以下的系统
                 if(Build.VERSION.SDK_INT <= 27) {
                    //APP重启
-                   AppRestartUtil.restartApp(this);
+                   ExitUtils.exitApp(this);
                 }
                 MyApplication.setInstance(getApplication());
             }
@@ -101,7 +102,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             GlobalState.isColdStart = true;
         }
 
-        ActivityInitializer.getInstance().init(this);
+        StartupInitializer.getInstance().init(this);
         hideSystemUI();
         mContext = this;
 
@@ -152,7 +153,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         return destroyedByPressBack || isDestroyed();
     }
 
-    public void registerMessage() {
+    public void registerEventBus() {
         // Checked first because EventBus rejects a second register of the same subscriber; both
         // helpers are safe to call repeatedly.
         if (!EventBus.getDefault().isRegistered(this)) {
@@ -160,7 +161,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         }
     }
 
-    public void unRegisterMessage() {
+    public void unregisterEventBus() {
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }

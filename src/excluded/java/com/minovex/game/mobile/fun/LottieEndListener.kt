@@ -3,7 +3,7 @@ package com.minovex.game.mobile.`fun`
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import android.util.Log
-import logging.Logger
+import log.Logger2 as Logger
 
 /**
  * Marks the Lottie splash finished when it ends, then checks navigation again.

@@ -47,7 +47,7 @@ import daily.DailyFragment
 import stage.StageLauncher
 import prefs.PreferenceUtils
 import journey.JourneyManager
-import logger.Logger
+import log.Logger2 as Logger
 import library.JourneyBinder
 import library.LiveDataObserver
 import jigsaw.puzzle.game.banana.R

@@ -24,7 +24,7 @@ import events.GoToDailyEvent
 import events.GoToLibraryEvent
 import app.data.IntHolder
 import events.RankDiffEvent
-import library.LibraryFragment
+import app.library.LibraryFragment
 import app.main.callbacks.LevelPageListener
 import app.main.callbacks.MainActivityClickHandler
 import app.main.callbacks.MainActivityTask
@@ -40,7 +40,7 @@ import app.tasks.DispatchRunnable
 import app.tasks.LazyInvoker
 import app.config2.GameConfigManager
 import app.abtest.GameSettings
-import journey.JourneyFragment
+import app.journey.JourneyFragment
 import app.library.pages.MyPuzzleFragment
 import daily.DailyFragment
 import auth.impl.AuthManager

@@ -35,14 +35,14 @@ import app.binding.ActivitySplashWithSloganBinding
 import app.binding.SplashBinding
 import app.collection.DatabaseManager
 import app.config2.GameConfigManager
-import event.CollectionUtils
+import events.AbTestReadyEvent as CollectionUtils
 import event.EdgePieceFilter
-import event.RankRunnable
+import app.data.RankRunnable
 import json.toJsonString
 import app.grid.DeviceInfo2
 import app.network3.ApiClient
 import ib.AppStatusManager
-import logging.Logger
+import log.Logger2 as Logger
 import privacy.PrivacyFacade
 import privacy.PrivacyRequest
 import share.ShareType
@@ -166,7 +166,7 @@ class SplashActivity : BaseActivity() {
                 LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT
             ).apply {
-                bottomMargin = editText.resources.getDimensionPixelSize(res.R.dimen.dp_12)
+                bottomMargin = editText.resources.getDimensionPixelSize(app.res.R.dimen.dp_12)
             }
             editText.inputType = InputType.TYPE_NUMBER_FLAG_DECIMAL
             editText.setText("-1")
@@ -213,7 +213,7 @@ class SplashActivity : BaseActivity() {
         // The icon fade starts at once on the relaunch path, and otherwise after 1600 ms (1000 +
         // 600). Adding the 400 ms fade, checkPermission runs about 2000 ms later.
         var startDelay: Long = (if (isToSplashScrShow) 0 else 1000 + 600).toLong()
-        val view = if (sloganMode) sloganModeBinding.ivOakever else defaultBinding.oakEverIcon
+        val view = if (sloganMode) sloganModeBinding.ivBrand else defaultBinding.logoIcon
         view.animate()
             .alpha(0F)
             .setDuration(400L)

@@ -106,7 +106,7 @@ import app.grid.GameSession;
 import app.grid.PuzzleBoard;
 import app.grid.PuzzleGame;
 import app.animation.GameBasicInfo;
-import log.AppLogger;
+import log.Logger2;
 import app.event.GameRecordUtil;
 import app.abtest.GameSettings;
 import share.UserInfo2;
@@ -175,7 +175,7 @@ public class Analytics {
 
             if (isFeedback) {
                 gameInfo.tagParams.peekLinkCount++;
-                AppLogger.e("tagParams", "peekLinkCount = " + gameInfo.tagParams.peekLinkCount);
+                Logger2.e("tagParams", "peekLinkCount = " + gameInfo.tagParams.peekLinkCount);
             }
 
             // Idle time since lastPeekTime goes into exactly one bucket: the largest threshold it
@@ -185,16 +185,16 @@ public class Analytics {
             long diff = now - lastPeekTime;
             if (diff >= 90000) {
                 gameInfo.tagParams.noAct90++;
-                AppLogger.e("tagParams", "noAct90 = " + gameInfo.tagParams.noAct90);
+                Logger2.e("tagParams", "noAct90 = " + gameInfo.tagParams.noAct90);
             } else if (diff >= 60000) {
                 gameInfo.tagParams.noAct60++;
-                AppLogger.e("tagParams", "noAct60 = " + gameInfo.tagParams.noAct60);
+                Logger2.e("tagParams", "noAct60 = " + gameInfo.tagParams.noAct60);
             } else if (diff >= 30000) {
                 gameInfo.tagParams.noAct30++;
-                AppLogger.e("tagParams", "noAct30 = " + gameInfo.tagParams.noAct30);
+                Logger2.e("tagParams", "noAct30 = " + gameInfo.tagParams.noAct30);
             } else if (diff >= 10000) {
                 gameInfo.tagParams.noAct10++;
-                AppLogger.e("tagParams", "noAct10 = " + gameInfo.tagParams.noAct10);
+                Logger2.e("tagParams", "noAct10 = " + gameInfo.tagParams.noAct10);
             }
 
             GamePicModeInfoUtil.INSTANCE.addLogicEvent(GamePicModeEnum.CHIP_LINK, System.currentTimeMillis());
@@ -877,27 +877,27 @@ public class Analytics {
 
             if (isFollowPeek) {
                 gameInfo.tagParams.peekLockCount += events.size();
-                AppLogger.e("tagParams", "peekLockCount= " + gameInfo.tagParams.peekLockCount);
+                Logger2.e("tagParams", "peekLockCount= " + gameInfo.tagParams.peekLockCount);
             }
 
             long lastAct = System.currentTimeMillis() - lastPeekTime;
             if (lastAct >= 90000) {
                 gameInfo.tagParams.noAct90++;
-                AppLogger.e("tagParams", "noAct90 = " + gameInfo.tagParams.noAct90);
+                Logger2.e("tagParams", "noAct90 = " + gameInfo.tagParams.noAct90);
             } else if (lastAct >= 60000) {
                 gameInfo.tagParams.noAct60++;
-                AppLogger.e("tagParams", "noAct60 = " + gameInfo.tagParams.noAct60);
+                Logger2.e("tagParams", "noAct60 = " + gameInfo.tagParams.noAct60);
             } else if (lastAct >= 30000) {
                 gameInfo.tagParams.noAct30++;
-                AppLogger.e("tagParams", "noAct30 = " + gameInfo.tagParams.noAct30);
+                Logger2.e("tagParams", "noAct30 = " + gameInfo.tagParams.noAct30);
             } else if (lastAct >= 10000) {
                 gameInfo.tagParams.noAct10++;
-                AppLogger.e("tagParams", "noAct10 = " + gameInfo.tagParams.noAct10);
+                Logger2.e("tagParams", "noAct10 = " + gameInfo.tagParams.noAct10);
             }
 
             if (zoomScale >= 1.5f) {
                 gameInfo.tagParams.chipLockCountInZoomLargerThan1_5 += events.size();
-                AppLogger.e("tagParams", "chipLockCountInZoomLargerThan1_5 = " + gameInfo.tagParams.chipLockCountInZoomLargerThan1_5);
+                Logger2.e("tagParams", "chipLockCountInZoomLargerThan1_5 = " + gameInfo.tagParams.chipLockCountInZoomLargerThan1_5);
             }
 
             // firstChipLock is cleared right after its 'M' marker, so that marker appears at most
@@ -1265,16 +1265,16 @@ public class Analytics {
                     long lastAct = System.currentTimeMillis() - game.lastStartTime;
                     if (lastAct >= 90000) {
                         puzzleBoard.tagParams.noAct90++;
-                        AppLogger.e("tagParams", "noAct90 = " + puzzleBoard.tagParams.noAct90);
+                        Logger2.e("tagParams", "noAct90 = " + puzzleBoard.tagParams.noAct90);
                     } else if (lastAct >= 60000) {
                         puzzleBoard.tagParams.noAct60++;
-                        AppLogger.e("tagParams", "noAct60 = " + puzzleBoard.tagParams.noAct60);
+                        Logger2.e("tagParams", "noAct60 = " + puzzleBoard.tagParams.noAct60);
                     } else if (lastAct >= 30000) {
                         puzzleBoard.tagParams.noAct30++;
-                        AppLogger.e("tagParams", "noAct30 = " + puzzleBoard.tagParams.noAct30);
+                        Logger2.e("tagParams", "noAct30 = " + puzzleBoard.tagParams.noAct30);
                     } else if (lastAct >= 10000) {
                         puzzleBoard.tagParams.noAct10++;
-                        AppLogger.e("tagParams", "noAct10 = " + puzzleBoard.tagParams.noAct10);
+                        Logger2.e("tagParams", "noAct10 = " + puzzleBoard.tagParams.noAct10);
                     }
                 }
 
@@ -2171,7 +2171,7 @@ public class Analytics {
             if (preScale != 0) {
                 if (scale - preScale >= 0.5f) {
                     puzzleBoard.tagParams.zoomLargerThan1_5LastCount++;
-                    AppLogger.e("tagParams", "zoomLargerThan1_5LastCount " + puzzleBoard.tagParams.zoomLargerThan1_5LastCount);
+                    Logger2.e("tagParams", "zoomLargerThan1_5LastCount " + puzzleBoard.tagParams.zoomLargerThan1_5LastCount);
                 }
             }
             // Counted only when the new scale reaches 1.5 while zooming in. Zooming out to a scale
@@ -2179,7 +2179,7 @@ public class Analytics {
             if (scale >= 1.5f) {
                 if (scale > preScale) {
                     puzzleBoard.tagParams.zoomLargerThan1_5InitCount++;
-                    AppLogger.e("tagParams", "zoomLargerThan1_5InitCount " + puzzleBoard.tagParams.zoomLargerThan1_5InitCount);
+                    Logger2.e("tagParams", "zoomLargerThan1_5InitCount " + puzzleBoard.tagParams.zoomLargerThan1_5InitCount);
                 }
             }
             // A zoom-in of more than 0.5 stamps lastOpTime. A zoom-out of more than 0.5 within
@@ -2196,7 +2196,7 @@ public class Analytics {
                     if (diff < 3000) {
                         game.lastOpTime = -1;
                         puzzleBoard.tagParams.zoomChangeMoreThan0_5In3SecondsFreqCount++;
-                        AppLogger.e("tagParams", "zoomChangeMoreThan0_5In3SecondsFreqCount " + puzzleBoard.tagParams.zoomChangeMoreThan0_5In3SecondsFreqCount);
+                        Logger2.e("tagParams", "zoomChangeMoreThan0_5In3SecondsFreqCount " + puzzleBoard.tagParams.zoomChangeMoreThan0_5In3SecondsFreqCount);
                     }
                 }
             }

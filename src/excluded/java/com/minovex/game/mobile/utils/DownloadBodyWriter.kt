@@ -3,7 +3,7 @@ package com.minovex.game.mobile.utils
 import android.content.Context
 import com.minovex.game.mobile.utils.AnimatedPicChecker
 import com.minovex.game.mobile.utils.DownloadMode
-import app.log.AppLogger
+import log.Logger2 as AppLogger
 import cz.h0_2
 
 /**

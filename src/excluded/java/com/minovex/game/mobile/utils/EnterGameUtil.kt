@@ -40,7 +40,7 @@ import app.journey.JourneyManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import log.AppLogger
+import log.Logger2 as AppLogger
 import java.util.UUID
 
 var currentEnterGameType: Int = 0

@@ -3,7 +3,7 @@ package com.minovex.game.mobile.utils;
 import com.minovex.game.mobile.widget.IToast;
 
 import io.reactivex.functions.Consumer;
-import logging.AppLogger;
+import log.Logger2;
 import app.res.StringResources;
 
 import kotlin.jvm.functions.Function1;
@@ -21,7 +21,7 @@ public final class ErrorConsumer implements Consumer {
         // other type drops the error.
         switch (type) {
             case 1:
-                AppLogger.d("StorageSaveUtil", "exception" + ((Throwable) o).toString());
+                Logger2.d("StorageSaveUtil", "exception" + ((Throwable) o).toString());
                 IToast.showShort(StringResources.str_share_failed);
                 return;
             default:

@@ -3,7 +3,7 @@ package com.minovex.game.mobile.utils
 import app.data.FlagWithName
 import app.library.LibraryAdapter
 import app.library.LibraryFragment
-import app.log.AppLogger
+import log.Logger2 as AppLogger
 import app.valtalio.NetworkEventReporter
 import com.minovex.game.mobile.retrofit.bean.BannerBean
 import com.minovex.game.mobile.retrofit.bean.BaseListResponse

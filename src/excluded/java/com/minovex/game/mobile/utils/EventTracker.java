@@ -148,7 +148,7 @@ import app.base.PrefsStore;
 import app.claim.DeferredTask;
 import compose.ComposeUtilsKt;
 import app.enums.CountryTag;
-import logging.AppLogger;
+import log.Logger2;
 import app.modules.AnalyzeModule;
 import app.modules.UserTagModule;
 import database.AppDatabase2;
@@ -174,7 +174,7 @@ public class EventTracker {
     public static void tracePicCompletedCountEvent() {
         int levelFinishedCount = AppDatabase2.getInstance().getStageDao().getCompletedPicCount();
         if (DebugConfig.isShowDebugInfo()) {
-            AppLogger.d("completeCount", ComposeUtilsKt.concatIntToString(levelFinishedCount, " "));
+            Logger2.d("completeCount", ComposeUtilsKt.concatIntToString(levelFinishedCount, " "));
         }
 
         // first day of install
@@ -383,7 +383,7 @@ public class EventTracker {
         // milestone is stepped over.
         int adsNum = interAdsNumber + rewardAdsNumber;
         if (TimeUtil.isFirstOneWeekTime()) {
-            AppLogger.e("gfadsvads", ComposeUtilsKt.builderWithInt(type, "ads type ", " rewardNum ")
+            Logger2.e("gfadsvads", ComposeUtilsKt.builderWithInt(type, "ads type ", " rewardNum ")
                     .append(rewardAdsNumber).append(" interAds ").append(interAdsNumber).toString());
             if (adsNum == 5) {
                 sendEventOnce(new GrtInterReward5D7Event());
@@ -702,7 +702,7 @@ public class EventTracker {
                 String name = event.getName();
                 int times = PrefsStore.getInt(name + "_times", 0);
                 PrefsStore.setInt(name + "_times", ++times);
-                AppLogger.e("GameTrace", name + "  " + times + " times");
+                Logger2.e("GameTrace", name + "  " + times + " times");
                 // If sending fails, the incremented counter stays stored.
                 try {
                     if (times >= num && TimeUtil.isFirstThreeDaysTime()) {
@@ -726,7 +726,7 @@ public class EventTracker {
                 String name = event.getName();
                 int times = PrefsStore.getInt(name + "_times", 0);
                 PrefsStore.setInt(name + "_times", ++times);
-                AppLogger.e("GameTrace", name + "  " + times + " times");
+                Logger2.e("GameTrace", name + "  " + times + " times");
                 try {
                     if (times >= num && TimeUtil.isFirstDayTime()) {
                         sendEventOnce(event);
@@ -855,7 +855,7 @@ public class EventTracker {
         if (addSeconds > 0) {
             int installDays = InstallUtils.getInstallDays();
             int currentTime = PrefsStore.getInt("install_" + installDays, 0) + addSeconds;
-            AppLogger.d("timetrack", ComposeUtilsKt.concatIntToString(currentTime, "cur time "));
+            Logger2.d("timetrack", ComposeUtilsKt.concatIntToString(currentTime, "cur time "));
             PrefsStore.setInt("install_" + installDays, currentTime);
             traceTimeEvent3d30mind7();
         }

@@ -35,7 +35,7 @@ import app.analytics.event.PullScrRefreshEvent;
 import app.analytics.event.SelectStartBtnClickEvent;
 import app.analytics.event.ToastShowEvent;
 import app.res.ActivityTracker;
-import logging.AppLogger;
+import log.Logger2;
 import app.base.StringUtils;
 
 import java.util.HashSet;
@@ -393,7 +393,7 @@ public class EventUtil {
                         }
                     }
                     if (!UserStateCache.selectedIds.contains(previewBean.getId())) {
-                        AppLogger.e("EventUtil", "sendUniqueShow " + previewBean.getId() + " " + source);
+                        Logger2.e("EventUtil", "sendUniqueShow " + previewBean.getId() + " " + source);
                         // The id is stored in memory and in the database before the event is
                         // built. If building or sending then throws, the picture is still marked
                         // and is not reported again.
@@ -463,7 +463,7 @@ public class EventUtil {
                         AnalyzeModule.sendEvent(uniqueShowEvent);
                     }
                 } catch (Exception e) {
-                    AppLogger.e("vaadvs", "e=" + e);
+                    Logger2.e("vaadvs", "e=" + e);
                 }
             }
         });
@@ -500,7 +500,7 @@ public class EventUtil {
                     }
                     b = UserStateCache.favoriteIds.contains(previewBean.getId());
                     if (!b) {
-                        AppLogger.e("EventUtil", "sendUniqueClick " + previewBean.getId() + " " + source);
+                        Logger2.e("EventUtil", "sendUniqueClick " + previewBean.getId() + " " + source);
                         UserStateCache.favoriteIds.add(previewBean.getId());
                         AppDatabase2.getInstance().getCacheDao().insertCache(new CacheEntity("SENDED_CLICK_IDS", previewBean.getId()));
                        //update the cache

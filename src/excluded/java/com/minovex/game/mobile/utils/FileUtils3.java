@@ -30,7 +30,7 @@ import daily.RenneLixDay;
 import app.collection.DatabaseManager;
 import device.DeviceInfo2;
 import app.analytics.event.AnalyticsEvent;
-import logger.AppLogger;
+import log.Logger2;
 import app.attribution.MediaSource2;
 
 import org.jetbrains.annotations.NotNull;
@@ -111,7 +111,7 @@ public class FileUtils3 {
                     break;
                 }
             }
-            AppLogger.e("clear image cache  setSize1: " + setSize.size());
+            Logger2.e("clear image cache  setSize1: " + setSize.size());
             List<BannerBean> bannerBeans = ListFileUtils.readFromFile(context, "BANNER");
             if (bannerBeans != null) {
                 for (BannerBean banner : bannerBeans) {
@@ -121,7 +121,7 @@ public class FileUtils3 {
                     setSize.add(id);
                 }
             }
-            AppLogger.e("clear image cache  setSize2: " + setSize.size());
+            Logger2.e("clear image cache  setSize2: " + setSize.size());
             List<RenneLixDay> renneLixDays = ListFileUtils.readFromFile(context, "DAILY");
             if (renneLixDays != null) {
                 count = 0;
@@ -137,7 +137,7 @@ public class FileUtils3 {
                     }
                 }
             }
-            AppLogger.e("clear image cache  setSize3: " + setSize.size());
+            Logger2.e("clear image cache  setSize3: " + setSize.size());
             List<CategoryItemBean> categoryBeans = ListFileUtils.readFromFile(context, "CATEGORY");
             if (categoryBeans != null) {
                 for (CategoryItemBean category : categoryBeans) {
@@ -145,27 +145,27 @@ public class FileUtils3 {
                     setSize.add(id);
                 }
             }
-            AppLogger.e("clear image cache  setSize4: " + setSize.size());
+            Logger2.e("clear image cache  setSize4: " + setSize.size());
 
             // Thumbnails of completed and in-progress stages, daily or not, are always kept.
             List<String> notClearlist = DatabaseManager.getInstance().getStageDao().getCanNotClearPicIdsCompletedDaily();
             setSize.addAll(notClearlist);
-            AppLogger.e("AddList size1 " + notClearlist.size());
+            Logger2.e("AddList size1 " + notClearlist.size());
 
             List<String> notClearlist2 = DatabaseManager.getInstance().getStageDao().getCanNotClearPicIdsCompletedExcludeDaily();
             setSize.addAll(notClearlist2);
-            AppLogger.e("AddList size2 " + notClearlist2.size());
+            Logger2.e("AddList size2 " + notClearlist2.size());
 
             List<String> notClearlist3 = DatabaseManager.getInstance().getStageDao().getCanNotClearPicIdsInProgressDaily();
             setSize.addAll(DatabaseManager.getInstance().getStageDao().getCanNotClearPicIdsInProgressDaily());
             setSize.addAll(notClearlist3);
-            AppLogger.e("AddList size3 " + notClearlist3.size());
+            Logger2.e("AddList size3 " + notClearlist3.size());
 
             List<String> notClearlist4 = DatabaseManager.getInstance().getStageDao().getCanNotClearPicIdsInProgressExcludeDaily();
             setSize.addAll(notClearlist4);
-            AppLogger.e("AddList size4 " + notClearlist4.size());
+            Logger2.e("AddList size4 " + notClearlist4.size());
 
-            AppLogger.e("clear image cache  setSize5: " + setSize.size());
+            Logger2.e("clear image cache  setSize5: " + setSize.size());
 
             List<CollectionEntity> allCollections = DatabaseManager.getInstance().getCollectionDao().getAllCollections();
             for (CollectionEntity entity : allCollections) {
@@ -174,7 +174,7 @@ public class FileUtils3 {
                 setSize.add(entity.collectionID);
             }
 
-            AppLogger.e("clear image cache  setSize6: " + setSize.size());
+            Logger2.e("clear image cache  setSize6: " + setSize.size());
 
             // oldest files first
             Arrays.sort(files, new Comparator<File>() {
@@ -226,7 +226,7 @@ public class FileUtils3 {
             bundle.putInt("deleteCount", count2);
             AnalyzeModule.sendEvent(new AnalyticsEvent.Builder("jigsaw_clear_thumb").setBundle(bundle).setPlatform(MediaSource2.DEFAULT_PLATFORM).build());
 
-            AppLogger.e("clear image cache deleteCount: " + count2 + " setSize: " + setSize.size());
+            Logger2.e("clear image cache deleteCount: " + count2 + " setSize: " + setSize.size());
         }
     }
 

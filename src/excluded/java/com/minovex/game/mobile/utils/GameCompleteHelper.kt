@@ -18,7 +18,7 @@ import com.minovex.game.mobile.func.game.jigsort.PuzzleSortActivity
 import com.minovex.game.mobile.func.game.normal.PuzzleNormalJourneyActivity
 import com.minovex.game.mobile.zoom.JigsawZoomLayout2
 import game.complete.GameCompletePlugin
-import logging.AppLogger
+import log.Logger2 as AppLogger
 
 object GameCompleteHelper {
 

@@ -6,7 +6,7 @@ import com.google.android.play.core.review.ReviewInfo;
 import com.google.android.play.core.review.ReviewManager;
 import com.google.android.play.core.review.ReviewManagerFactory;
 
-import logging.AppLogger;
+import log.Logger2;
 import app.base.ToastUtils;
 
 public class GoogleReviewLauncher {
@@ -18,7 +18,7 @@ public class GoogleReviewLauncher {
         if(!ChannelUtil.isGoogleChannel()){
             return;
         }
-        AppLogger.d("ReviewUtil", "startReview");
+        Logger2.d("ReviewUtil", "startReview");
         if (DebugInfoHelper.isShowDebugInfo()) {
             ToastUtils.showLong("开启google评论");
         }

@@ -1,6 +1,6 @@
 package com.minovex.game.mobile.utils
 
-import app.log.AppLogger
+import log.Logger2 as AppLogger
 import cz.h0_2
 import lv.i0_2
 import ov.c

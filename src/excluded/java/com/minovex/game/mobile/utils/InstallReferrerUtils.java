@@ -15,7 +15,7 @@ import com.minovex.game.mobile.func.game.bean.GlobalState;
 import app.base.PrefsStore;
 import app.base.ToastUtils;
 import eventbus.EventBus;
-import logger.AppLogger;
+import log.Logger2;
 import share.ShareType;
 import share.UserInfo2;
 
@@ -28,7 +28,7 @@ public class InstallReferrerUtils {
     public static void getInstallMsg(Context context) {
 
         // Logs the referrer stored by an earlier run, or "testtest" when none was saved yet.
-        AppLogger.e("referertest1", PrefsStore.getString("SP_REFERRER",
+        Logger2.e("referertest1", PrefsStore.getString("SP_REFERRER",
                 "testtest"));
         InstallReferrerClient referrerClient = InstallReferrerClient.newBuilder(context).build();
         referrerClient.startConnection(new InstallReferrerStateListener() {
@@ -47,8 +47,8 @@ public class InstallReferrerUtils {
                             // The raw referrer is stored on every successful read, whatever its
                             // source.
                             PrefsStore.setString("SP_REFERRER", referrer);
-                            AppLogger.d("install11", "refferurl=" + referrer);
-                            AppLogger.e("referertest12", referrer);
+                            Logger2.d("install11", "refferurl=" + referrer);
+                            Logger2.e("referertest12", referrer);
                             String decode = "";
                             // The referrer is itself a query string such as
                             // utm_source=share&utm_content=...; prefixing a scheme, host and "?"
@@ -56,7 +56,7 @@ public class InstallReferrerUtils {
                             Uri uri2 = Uri.parse("https://aaa?" + referrer);
                             if ("app_share".equals(uri2.getQueryParameter("utm_source"))) {
                                 String id = uri2.getQueryParameter("utm_content");
-                                AppLogger.d("install11", "id = " + id);
+                                Logger2.d("install11", "id = " + id);
                                 EventReporter.sendStartChannelReport(id);
                             }
                             // Only one branch can run, because getQueryParameter returns a single
@@ -70,7 +70,7 @@ public class InstallReferrerUtils {
                                 try {
                                     JigsawCodec codec = JigsawCodec.INSTANCE;
                                     decode = codec.decodeBase64ForJigsaw(decode);
-                                    AppLogger.e("install11", "decode = " + decode);
+                                    Logger2.e("install11", "decode = " + decode);
                                     UserInfo2 userInfo2 = new Gson().fromJson(decode, UserInfo2.class);
                                     GlobalState.inviteShareBean = userInfo2;
                                     if (userInfo2.getType().equals(ShareType.APP.getType())) {
@@ -120,7 +120,7 @@ public class InstallReferrerUtils {
      */
     public static boolean shouldShowAddBeInvitedGemsDialog() {
         if (DebugInfoHelper.isShowDebugInfo()) {
-            AppLogger.e("install11 sp ",
+            Logger2.e("install11 sp ",
                     PrefsStore.getBoolean("SP_IS_INVITE_BY_SHARE",
                             false) + "  " + PrefsStore.getBoolean("SP_HAS_SHOW_ADD_BE_SHARED_GEMS",
                             false));

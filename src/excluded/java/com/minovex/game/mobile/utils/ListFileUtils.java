@@ -2,7 +2,7 @@ package com.minovex.game.mobile.utils;
 
 import android.content.Context;
 
-import logging.AppLogger;
+import log.Logger2;
 
 import java.io.File;
 import java.io.Serializable;
@@ -57,7 +57,7 @@ public class ListFileUtils {
             ThreadPools.getInstance().getGlobalThreadPool().execute(new Runnable() {
                 @Override
                 public void run() {
-                    AppLogger.d("CacheListUtil", "mainthread save");
+                    Logger2.d("CacheListUtil", "mainthread save");
                     String str = SettingsStorage.objectToString(data);
                     // A failed or empty serialisation writes an empty string, which the readers
                     // then report as null.

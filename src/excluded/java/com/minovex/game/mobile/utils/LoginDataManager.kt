@@ -28,7 +28,7 @@ import app.collection.CollectionCache
 import app.collection.DatabaseManager
 import app.collection.StageCache
 import app.claim.DeferredTask
-import app.log.AppLogger
+import log.Logger2 as AppLogger
 import auth.impl.AuthManager
 import org.greenrobot.eventbus.EventBus
 import kotlinx.coroutines.CoroutineScope

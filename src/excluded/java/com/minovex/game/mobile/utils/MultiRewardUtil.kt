@@ -3,7 +3,7 @@ package com.minovex.game.mobile.utils
 import app.base.PrefsStore
 import app.collection.DatabaseManager
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import logging.AppLogger
+import log.Logger2 as AppLogger
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay

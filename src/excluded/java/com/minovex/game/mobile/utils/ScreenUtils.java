@@ -15,7 +15,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.minovex.game.mobile.MyApplication;
 
 import app.config2.AppPreferences;
-import logger.AppLogger;
+import log.Logger2;
 
 public class ScreenUtils {
 
@@ -172,7 +172,7 @@ public class ScreenUtils {
             if (activity.getWindow() != null && activity.getWindow().getDecorView() != null) {
                 windowWidthForGameSolution = activity.getWindow().getDecorView().getWidth();
             }
-            AppLogger.e("windowWidth1", windowWidthForGameSolution+"");
+            Logger2.e("windowWidth1", windowWidthForGameSolution+"");
             if (windowWidthForGameSolution <= 0) {
                 windowWidthForGameSolution =
                         activity.getResources().getDisplayMetrics().widthPixels;
@@ -190,7 +190,7 @@ public class ScreenUtils {
         if (windowWidthForGameSolution <= 0) {
             windowWidthForGameSolution = 1100;
         }
-        AppLogger.e("windowWidth2", windowWidthForGameSolution + "");
+        Logger2.e("windowWidth2", windowWidthForGameSolution + "");
         return windowWidthForGameSolution;
     }
 
@@ -235,7 +235,7 @@ public class ScreenUtils {
             float windowHeight = activity.getWindow().getDecorView().getHeight();
             float wx =  activity.getWindow().getDecorView().getWidth();
             float topHeader = screenHeight - windowHeight;
-            AppLogger.d("screenshotDet", "activity:"+ screenHeight +" window:"+ windowHeight + " wX:"+wx);
+            Logger2.d("screenshotDet", "activity:"+ screenHeight +" window:"+ windowHeight + " wX:"+wx);
             if (topHeader > 5 && topHeader < screenHeight / 8) {
                 AppPreferences.setHeadHeight(((int)topHeader));
             }

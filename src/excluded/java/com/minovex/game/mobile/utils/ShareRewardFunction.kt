@@ -6,7 +6,7 @@ import app.grid.GameSession
 import app.grid.PuzzleGame
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.minovex.game.mobile.retrofit.bean.DownloadShareBean
-import logging.AppLogger
+import log.Logger2 as AppLogger
 import share.UserInfo2
 
 /**

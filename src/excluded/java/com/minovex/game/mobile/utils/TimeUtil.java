@@ -15,7 +15,7 @@ import java.util.concurrent.TimeUnit;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
-import logging.AppLogger;
+import log.Logger2;
 import app.data.EventTimeHolder;
 import org.greenrobot.eventbus.EventBus;
 import org.threeten.bp.Instant;
@@ -106,7 +106,7 @@ public class TimeUtil  {
             SimpleDateFormat simpleDateFormatMin = new SimpleDateFormat("mm");
             // "mm" is minute of the hour. A parse failure returns true.
             int current_minute = Integer.parseInt(simpleDateFormatMin.format(date));
-            AppLogger.e("current_minute:" + current_minute);
+            Logger2.e("current_minute:" + current_minute);
             return current_minute == 0;
         }catch (Exception e)
         {

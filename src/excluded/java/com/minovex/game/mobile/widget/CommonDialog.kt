@@ -43,7 +43,7 @@ import app.dialog.SpaceItemDecoration
 import app.dialog.action.BaseDialog
 import app.graphics2.setCustomClickListener
 import app.modules.AdModule
-import app.res.AppInitializer
+import com.minovex.game.mobile.MyApplication as AppInitializer
 import app.res.ColorResources
 import app.res.DimenRes
 import app.res.DrawableIds

@@ -14,7 +14,7 @@ import android.content.Context
 import app.collection.view.PicViewHolder
 import app.data.GuideDismissEvent
 import app.res.AnimRes
-import app.res.AppInitializer
+import com.minovex.game.mobile.MyApplication as AppInitializer
 import app.res.ColorResources
 import app.res.DimenRes
 import app.res.LayoutIds

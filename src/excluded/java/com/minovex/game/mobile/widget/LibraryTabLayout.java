@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
 
-import app.res.AppInitializer;
+import com.minovex.game.mobile.MyApplication;
 import app.res.DimenRes;
 import log.Logger2;
 
@@ -48,7 +48,7 @@ public class LibraryTabLayout extends SmartTabLayout {
     @Override
     public TextView createDefaultTabView(CharSequence title) {
         TextView textView = super.createDefaultTabView(title);
-        Typeface typeface = AppInitializer.getInstance().getColorTypeface();
+        Typeface typeface = MyApplication.getInstance().getColorTypeface();
         if (typeface != null) {
             textView.setTypeface(typeface);
         } else {

@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import app.game.JigsawPieceView
-import logging.Logger
+import log.Logger2 as Logger
 import app.res.ColorResources
 import app.res.DimenRes
 import kotlin.math.max

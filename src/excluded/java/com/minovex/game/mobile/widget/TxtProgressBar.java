@@ -9,7 +9,7 @@ import android.graphics.Typeface;
 import android.util.AttributeSet;
 import android.widget.ProgressBar;
 
-import app.res.AppInitializer;
+import com.minovex.game.mobile.MyApplication;
 import app.res.DimenRes;
 
 /**
@@ -66,7 +66,7 @@ public class TxtProgressBar extends ProgressBar {
 
     public void setFontType() {
     	Typeface customTypeface =
-                AppInitializer.getInstance().getRubikFont().getRubikMedium();
+                MyApplication.getInstance().getRubikFont().getRubikMedium();
         if (customTypeface != null) {
         	mPaint.setTypeface(customTypeface);
         }

@@ -40,7 +40,7 @@ import com.vungle.ads.internal.omsdk.OMInjector
 import com.vungle.ads.internal.session.UnclosedAdDetector
 import com.vallania.sdk.flow.api.LoggingApiProvider
 import app.res.AppForegroundObserver
-import app.res.AppInitializer
+import com.minovex.game.mobile.MyApplication as AppInitializer
 import app.res.DimenRes
 import app.res.SessionStatusListener
 import app.collection.DatabaseManager

@@ -64,7 +64,7 @@ import actions.DialogDismissAction
 import actions.DialogNoopAction
 import actions.LogoutConfirmListener
 
-import logging.Logger
+import log.Logger2 as Logger
 
 import auth.AuthManager
 

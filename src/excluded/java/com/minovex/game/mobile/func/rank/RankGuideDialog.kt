@@ -13,7 +13,7 @@ import extensions.setCustomClickListener
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import app.res.R
-import logging.Logger
+import log.Logger2 as Logger
 import app.base.PrefsStore
 import app.rank.RankViewType
 

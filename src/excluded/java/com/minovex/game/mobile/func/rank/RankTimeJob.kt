@@ -4,7 +4,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
-import logging.Logger
+import log.Logger2 as Logger
 
 // Publishes the remaining time of the current rank event, refreshing more often as the end approaches.
 suspend fun CoroutineScope.rankTimeJob() {

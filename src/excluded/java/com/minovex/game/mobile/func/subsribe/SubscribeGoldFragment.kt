@@ -9,7 +9,7 @@ import billing.subscribe.VipManager
 import app.clicks.ViewActionFunction
 import com.minovex.game.mobile.utils.ChoiceDataUtils
 import app.binding.FragmentSubscribeGoldBinding
-import app.res.AppInitializer
+import com.minovex.game.mobile.MyApplication as AppInitializer
 import app.res.StringResources
 import viewext.setCustomClickListener
 

@@ -13,7 +13,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.minovex.game.mobile.utils.EventReporter;
 import com.minovex.game.mobile.widget.RubikFont;
 
-import app.res.AppInitializer;
+import com.minovex.game.mobile.MyApplication;
 import app.res.StyleableRes;
 
 /**
@@ -58,7 +58,7 @@ public class RubikTextView extends androidx.appcompat.widget.AppCompatTextView {
             }
             // Without a loaded Rubik font, medium is imitated with fake bold. Regular and bold
             // keep the default typeface.
-            if (AppInitializer.getInstance().getRubikFont() == null) {
+            if (MyApplication.getInstance().getRubikFont() == null) {
                 setFontTypeCompat(fontType);
             } else {
                 setFontType(fontType);
@@ -95,7 +95,7 @@ public class RubikTextView extends androidx.appcompat.widget.AppCompatTextView {
 
     public void setFontType(int fontType) {
         Typeface typeface = null;
-        RubikFont rubikFont = AppInitializer.getInstance().getRubikFont();
+        RubikFont rubikFont = MyApplication.getInstance().getRubikFont();
         if(rubikFont == null){
             setFontTypeCompat(fontType);
             return;

@@ -6,7 +6,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.runtime.MutableState
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
-import app.log.Logger
+import log.Logger2 as Logger
 import app.page.PrimaryPageFragment
 import app.page.PrimaryPageTasks
 import app.page.SecondaryPageFragment

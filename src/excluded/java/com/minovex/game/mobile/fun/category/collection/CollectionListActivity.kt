@@ -28,7 +28,7 @@ import databinding.ActivityCollectionBinding
 import event.CampaignRefreshEvent
 import jigsaw.puzzle.game.banana.R
 import kotlinx.coroutines.launch
-import log.Logger
+import log.Logger2 as Logger
 import network.ApiServiceFactory
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode

@@ -1,6 +1,6 @@
 package com.minovex.game.mobile.fun.game.bean;
 
-import logging.Logger;
+import log.Logger2;
 
 import java.io.Serializable;
 import java.util.HashSet;
@@ -91,44 +91,44 @@ public class BehaviorTagParams implements Serializable {
 
     public void addChipTotalMoveInCount() {
         chipTotalMoveInCount++;
-        Logger.log("BehaviorTag chip_in_count " + chipTotalMoveInCount);
+        Logger2.log("BehaviorTag chip_in_count " + chipTotalMoveInCount);
     }
 
     public void addChipTotalMoveOutCount() {
         chipTotalMoveOutCount++;
-        Logger.log("BehaviorTag chip_out_count " + chipTotalMoveOutCount);
+        Logger2.log("BehaviorTag chip_out_count " + chipTotalMoveOutCount);
     }
 
     public void addChipTotalDragInBoardCount() {
         chipTotalDragInBoardCount++;
-        Logger.log("BehaviorTag chip_tab_count " + chipTotalDragInBoardCount);
+        Logger2.log("BehaviorTag chip_tab_count " + chipTotalDragInBoardCount);
     }
 
     public void appendDistance(double distance) {
         totalChipMoveDistance += distance;
-        Logger.log("BehaviorTag chip_move_distance " + totalChipMoveDistance);
+        Logger2.log("BehaviorTag chip_move_distance " + totalChipMoveDistance);
     }
 
     public void appendMoveCostTime(long time) {
         totalChipMoveCostTime += time;
-        Logger.log("BehaviorTag chip_move_speed " + getTotalChipMoveSpeed() + "/second");
+        Logger2.log("BehaviorTag chip_move_speed " + getTotalChipMoveSpeed() + "/second");
         // totalChipMoveCostTime is in milliseconds; 0.001 turns it into seconds for the log.
-        Logger.log("BehaviorTag total move time " + totalChipMoveCostTime * 0.001f + "second");
+        Logger2.log("BehaviorTag total move time " + totalChipMoveCostTime * 0.001f + "second");
     }
 
     public void addDropReturnCount() {
         dragDropReturnCount++;
-        Logger.log("BehaviorTag drag_drop_return_count " + dragDropReturnCount);
+        Logger2.log("BehaviorTag drag_drop_return_count " + dragDropReturnCount);
     }
 
     public void addChipDragReturnCount() {
         chipDragReturnCount++;
-        Logger.log("BehaviorTag drag_return_count " + chipDragReturnCount);
+        Logger2.log("BehaviorTag drag_return_count " + chipDragReturnCount);
     }
 
     public void addMisMatchCount(){
         holeMisMatchCount++;
-        Logger.log("BehaviorTag hole_mismatch_count " + holeMisMatchCount);
+        Logger2.log("BehaviorTag hole_mismatch_count " + holeMisMatchCount);
     }
 
     /**

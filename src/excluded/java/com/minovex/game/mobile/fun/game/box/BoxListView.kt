@@ -20,7 +20,7 @@ import com.minovex.game.mobile.utils.DisplayUtil
 import com.minovex.game.mobile.widget.box.HorizontalNestedScrollView
 import com.minovex.game.mobile.zoom.JigsawZoomLayout2
 import record.PieceInsertEvent
-import log.Logger
+import log.Logger2 as Logger
 import progress.ProgressPlugin
 import scroll.ScrollUpdateListener
 import pieceanim.PieceMoveUpdateListener

@@ -26,7 +26,7 @@ import com.minovex.game.mobile.zoom.JigsawZoomLayout2
 
 import jigsaw.puzzle.game.banana.R
 
-import logging.Logger
+import log.Logger2 as Logger
 
 import garrovik.GarroVikGameController
 import garrovik.GarroVikHelper

@@ -17,7 +17,7 @@ import com.minovex.game.mobile.zoom.JigsawZoomLayout2
 import controller.GameController
 import databinding.CollectElementsBinding
 import jigsaw.puzzle.game.banana.R
-import logging.Logger
+import log.Logger2 as Logger
 
 class CollectElementsView : FrameLayout {
 

@@ -24,7 +24,7 @@ import extensions.setOnClickListener
 import jigsaw.puzzle.game.banana.R
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import logging.Logger
+import log.Logger2 as Logger
 import prefs.Prefs
 
 class SolroRaGuideView(val activity: PuzzleNormalActivity) : FrameLayout(activity) {

@@ -7,7 +7,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import log.Logger
+import log.Logger2 as Logger
 
 /**
  * Runs queued tasks one at a time, in queue order, on the main thread; the next task starts only

@@ -18,7 +18,7 @@ import java.util.ArrayList;
 
 import app.base.PrefsStore;
 
-import logging.Logger;
+import log.Logger2;
 
 /**
  * Bottom tab bar with four fixed item slots. Slots beyond the configured tab count are hidden.
@@ -103,7 +103,7 @@ public class CommonBottomBarView extends RelativeLayout {
     public boolean dispatchTouchEvent(MotionEvent ev) {
         // Logs only the first touch dispatched to this view.
         if (test_flag) {
-            Logger.d("BottomBarView", "dispatchTouchEvent");
+            Logger2.d("BottomBarView", "dispatchTouchEvent");
             test_flag = false;
         }
         return super.dispatchTouchEvent(ev);

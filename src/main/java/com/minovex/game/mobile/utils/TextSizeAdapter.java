@@ -4,7 +4,7 @@ import android.graphics.Paint;
 import android.util.TypedValue;
 import android.widget.TextView;
 
-import logging.AppLogger;
+import log.Logger2;
 
 /**
  * Shrinks a single line of text to fit the view's current width. A width of 0, as before layout,
@@ -20,7 +20,7 @@ public class TextSizeAdapter {
         textPaint.setTextSize(textView.getTextSize());
 
         float  textWidth = textPaint.measureText(string);
-        AppLogger.e("svaewaew", "textWidth = " + textWidth + " textView" + textView.getWidth());
+        Logger2.e("svaewaew", "textWidth = " + textWidth + " textView" + textView.getWidth());
         // The 1 px slack ignores rounding. For example, a width of 300 and a text width of 400
         // give a scale of 0.735, so the size drops to 73.5%. Below the 0.7 floor nothing changes.
         if(textWidth > textView.getWidth() + 1)

@@ -1,7 +1,7 @@
 package conflict.taskbus
 
 import kotlinx.coroutines.CompletableDeferred
-import log.Logger
+import log.Logger2 as Logger
 
 /*
 一个任务：
