@@ -5,7 +5,7 @@ import android.os.Bundle;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
-import w8.ComplianceResourceIds;
+import privacy.SanctionsResourceIds;
 
 import x8.SanctionsBlockClickListener;
 
@@ -19,6 +19,6 @@ public class SanctionsBlockActivity extends AppCompatActivity {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         // The dialog cannot be cancelled, so back presses and outside taps do not dismiss it. The
         // button's listener is the only way out.
-        builder.setMessage(ComplianceResourceIds.sanctions_block_message).setPositiveButton(ComplianceResourceIds.sanctions_block_button, new SanctionsBlockClickListener(this)).setCancelable(false).show();
+        builder.setMessage(SanctionsResourceIds.sanctions_block_message).setPositiveButton(SanctionsResourceIds.sanctions_block_button, new SanctionsBlockClickListener(this)).setCancelable(false).show();
     }
 }
