@@ -42,9 +42,9 @@ class LibraryClickHandler(private val fragment: LibraryFragment, private val typ
             }
             1 -> { // LeaderBoard
                 EventReporter.sendEventBtnClick("leaderboard_btn", "library_scr")
-                if (RankManager.isJoin()) {
+                if (RankManager.isJoin) {
                     val clazz =
-                        if (RankManager.getUIType() == RankViewType.PTOMOTE.viewType) RankPromotionDetailNewStyleActivity::class.java else RankDetailActivity::class.java
+                        if (RankManager.uiType == RankViewType.PTOMOTE.viewType) RankPromotionDetailNewStyleActivity::class.java else RankDetailActivity::class.java
                     fragment.startActivity(Intent(fragment.requireActivity(), clazz))
                 } else {
                     // A player who has not joined the rank sees the challenge start dialog

@@ -18,7 +18,7 @@ class RankDialogClickHandler(private val dialog: RankGuideDialog, private val ty
             // dialog is dismissed right after it. Join is set before the launch.
             0 -> {
                 EventReporter.sendEventBtnClick("participant_challenge_btn", "challenge_start_dlg")
-                RankManager.setJoin(true)
+                RankManager.join = true
                 dialog.activity.lifecycleScope.launch(block = dialog::openDetail)
                 dialog.dismissOwn()
             }

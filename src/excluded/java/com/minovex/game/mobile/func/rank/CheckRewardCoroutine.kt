@@ -46,7 +46,7 @@ class CheckRewardCoroutine(
         // The row is still the event that is running (same id, end time in the future), so results
         // are not final yet. This return skips onDone and leaves the bonus flag untouched.
         if (currentBean != null && currentBean.id == lastEntity?.eventId &&
-            currentBean.endDateTimeStamp > System.currentTimeMillis()
+            currentBean.getEndDateTimeStamp() > System.currentTimeMillis()
         ) {
             return
         }

@@ -109,9 +109,7 @@ class RankDetailActivity : BaseBindingActivity() {
                     }
                 }
             } else {
-                RankManager.EditNameModel.doFinally({
-                    afterUpdateMe()
-                })
+                afterUpdateMe()
             }
         })
 

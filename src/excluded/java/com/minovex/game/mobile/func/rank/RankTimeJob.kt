@@ -12,8 +12,8 @@ suspend fun CoroutineScope.rankTimeJob() {
         // No event loaded: stop publishing.
         if (RankManager.rankBean == null) break
         // The end timestamp is in milliseconds; all math below is in whole seconds.
-        val endtime: Long = RankManager.rankBean!!.endDateTimeStamp / 1000
-        Logger.e("vdasasdz", "endtime ${RankManager.rankBean!!.endDateTimeStamp}")
+        val endtime: Long = RankManager.rankBean!!.getEndDateTimeStamp() / 1000
+        Logger.e("vdasasdz", "endtime ${RankManager.rankBean!!.getEndDateTimeStamp()}")
 
         val re = endtime - System.currentTimeMillis() / 1000
         var delay = 1000L

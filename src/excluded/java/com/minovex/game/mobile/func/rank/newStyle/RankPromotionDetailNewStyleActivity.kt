@@ -62,11 +62,11 @@ class RankPromotionDetailNewStyleActivity : BaseBindingActivity() {
     override fun onCreateInit(savedInstanceState: Bundle?) {
         // Without a rank bean the screen cannot be filled, so it closes before any view is bound;
         // the later non-null assertion relies on this check.
-        if (RankManager.getRankBean() == null) {
+        if (RankManager.rankBean == null) {
             finish()
             return
         }
-        binding.eventNameTv.text = RankManager.getRankBean()!!.name
+        binding.eventNameTv.text = RankManager.rankBean!!.name
         binding.scrollView.isVerticalFadingEdgeEnabled = true
 
         binding.timeTv.setDrawableLeft(
@@ -89,16 +89,16 @@ class RankPromotionDetailNewStyleActivity : BaseBindingActivity() {
         if (DebugInfoHelper.isShowDebugInfo) {
             binding.debugAdd.visibility = View.VISIBLE
             binding.debugAdd.setCustomClickListener {
-                binding.rankListView.setCurrentRankList(RankManager.getCurrentRankList())
+                binding.rankListView.setCurrentRankList(RankManager.currentRankList)
             }
 
             binding.debugAdd1.visibility = View.VISIBLE
             binding.debugAdd1.setCustomClickListener {
-                binding.rankListView.setCurrentRankList(RankManager.getCurrentRankList())
+                binding.rankListView.setCurrentRankList(RankManager.currentRankList)
             }
         }
         //add debug end
-        val list = RankManager.getCurrentRankList()
+        val list = RankManager.currentRankList
         binding.rankListView.setCurrentRankList(list)
         binding.rankEditView.setActivity(this)
         EventReporter.sendEventScrShow("leaderboard_scr", "library_scr")
@@ -113,7 +113,7 @@ class RankPromotionDetailNewStyleActivity : BaseBindingActivity() {
         binding.editBtn.setCustomClickListener { binding.rankEditView.show() }
         binding.rankEditView.setSelectCallback { RankingItemView.updateAvatar(binding.imgAvatar) }
 
-        val startRankLevel = RankManager.getStartRankLevel()
+        val startRankLevel = RankManager.startRankLevel
         if (startRankLevel <= 4) {
             // Low levels move the badge and star lower; if the margin cannot be applied, the
             // failure is ignored and the layout keeps its default margins.
