@@ -7,8 +7,8 @@ import app.data.InstallUtils
 import app.rank.RankViewType
 import com.minovex.game.mobile.func.rank.RankManager
 import com.minovex.game.mobile.func.rank.newStyle.RankPromotionDetailNewStyleActivity
-import com.minovex.game.mobile.utils.Analytics
-import iz.EventBus
+import com.minovex.game.mobile.utils.EventReporter as Analytics
+import org.greenrobot.eventbus.EventBus
 import tx.delay
 import tx.launch
 

@@ -16,7 +16,7 @@ import app.res.StyleRes2
 import androidx.core.content.ContextCompat
 import com.minovex.game.mobile.base.BaseActivity
 import com.minovex.game.mobile.func.rank.RankManager
-import com.minovex.game.mobile.utils.Analytics
+import com.minovex.game.mobile.utils.EventReporter as Analytics
 import com.minovex.game.mobile.utils.SpannableUtils
 import com.minovex.game.mobile.widget.rank.LiveDataObserver
 

@@ -4,7 +4,7 @@ import android.view.View
 import androidx.lifecycle.lifecycleScope
 import com.minovex.game.mobile.func.rank.RankManager
 import com.minovex.game.mobile.func.rank.newStyle.RankPromotionDetailNewStyleActivity
-import com.minovex.game.mobile.utils.Analytics
+import com.minovex.game.mobile.utils.EventReporter as Analytics
 import tx.launch
 
 /**

@@ -49,7 +49,7 @@ class DailyFragment : BaseBindingFragment() {
     lateinit var layoutManager: GridLayoutManager
 
     private lateinit var binding: FragmentDailyBinding
-    var dailyRequest: ov.c? = null
+    var dailyRequest: io.reactivex.disposables.Disposable? = null
 
     private lateinit var adapter: DailyItemAdapter
     private var calendar: Calendar = Calendar.getInstance()
@@ -198,8 +198,8 @@ class DailyFragment : BaseBindingFragment() {
                 }
                 return@MultiplexFunction monthBeans
             }, 5))
-            .subscribeOn(nw.b_2.io())
-            .observeOn(nv.a_2.mainThread())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe({
                 binding.noNet.statusLayout?.visibility = View.GONE
 

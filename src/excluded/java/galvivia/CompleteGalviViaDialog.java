@@ -222,7 +222,7 @@ public class CompleteGalviViaDialog extends LayoutDialogFragment implements Gems
 
         AdsUtil.destroyShowId();
 
-        iz.c.getDefault().post(new DialogDismissEvent());
+        org.greenrobot.eventbus.EventBus.getDefault().post(new DialogDismissEvent());
         // Clears the hint listener, which holds a reference to this dialog.
         AdModule.setADListener("hint", null);
 
@@ -605,7 +605,7 @@ public class CompleteGalviViaDialog extends LayoutDialogFragment implements Gems
     private void collectGems() {
         flyGemsToCounter();
 
-        iz.c.getDefault().post(new GetGemEvent());
+        org.greenrobot.eventbus.EventBus.getDefault().post(new GetGemEvent());
         SoundManager.Companion.getInstance().playGetGem();
         EventReporter.sendEventPropGetGem("bonus_dlg", baseGemCount, UserWallet.getGemNum(), gameInfo);
     }
@@ -820,7 +820,7 @@ public class CompleteGalviViaDialog extends LayoutDialogFragment implements Gems
             dialog.baseGemCount = addCount;
             UserWallet.addGem(addCount);
 
-            iz.c.getDefault().post(new GetGemEvent());
+            org.greenrobot.eventbus.EventBus.getDefault().post(new GetGemEvent());
             EventReporter.sendEventPropGetGem("bonus_dlg", finalCount, UserWallet.getGemNum(), dialog.gameInfo);
 
             dialog.binding.firstRow.setVisibility(View.GONE);

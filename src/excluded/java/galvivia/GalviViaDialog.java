@@ -154,7 +154,7 @@ public class GalviViaDialog extends LayoutDialogFragment implements GemsRewardDs
      */
     public final void claimGems() {
         flyGemsToCounter();
-        iz.c.getDefault().post(new GetGemEvent());
+        org.greenrobot.eventbus.EventBus.getDefault().post(new GetGemEvent());
         SoundManager.Companion.getInstance().playGetGem();
 
         EventReporter.sendEventPropGetGem("bonus_dlg", displayedGems, UserWallet.getGemNum(), gemInfo);
@@ -282,7 +282,7 @@ public class GalviViaDialog extends LayoutDialogFragment implements GemsRewardDs
             rewardVideoCall.cancel(null);
         }
         AdsUtil.destroyShowId();
-        iz.c.getDefault().post(new DialogDismissEvent());
+        org.greenrobot.eventbus.EventBus.getDefault().post(new DialogDismissEvent());
         AdModule.setADListener("hint", null);
         // Counts consecutive dialogs closed without a claim. A claim resets the count to 0.
         if (!claimed){

@@ -15,7 +15,7 @@ import com.minovex.game.mobile.base.BaseActivity
 import com.minovex.game.mobile.func.game.PuzzleNormalActivity
 import com.minovex.game.mobile.func.game.bean.GlobalState
 import com.minovex.game.mobile.func.rank.RankManager
-import com.minovex.game.mobile.utils.Analytics
+import com.minovex.game.mobile.utils.EventReporter as Analytics
 import com.minovex.game.mobile.widget.rank.LiveDataObserver
 import nl.dionsegijn.konfetti.xml.KonfettiView
 

@@ -90,7 +90,7 @@ public final class RewardVideoCallback extends RewardVideoAdListener {
                 // Only the extra gems on top of the base reward are added here
                 galviViaDialog.displayedGems = baseGems * (this.multiplier - 1);
                 UserWallet.addGem(galviViaDialog.displayedGems);
-                iz.c.getDefault().post(new GetGemEvent());
+                org.greenrobot.eventbus.EventBus.getDefault().post(new GetGemEvent());
                 // The report and the animations use the full total, not just the extra added to
                 // the wallet.
                 EventReporter.sendEventPropGetGem("bonus_dlg", totalGems, UserWallet.getGemNum(), this.dialog.gemInfo);

@@ -8,8 +8,8 @@ import com.minovex.game.mobile.utils.ErrorConsumer;
 import com.minovex.game.mobile.utils.SwitchingConsumer;
 
 import app.collection.DatabaseManager;
-import nv.RxMainSchedulers;
-import nw.RxSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
 
@@ -24,8 +24,8 @@ public class EventAchieveViewModel extends ViewModel {
         // The database read runs on the io scheduler, and the result reaches the consumers on the
         // main thread.
         DatabaseManager.getInstance().getEventAchieveDao().getAllAchieves()
-                .subscribeOn(RxSchedulers.io())
-                .observeOn(RxMainSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SwitchingConsumer(this, 17), new ErrorConsumer(2));
     }
 }

@@ -12,12 +12,12 @@ import app.util4.PushLog;
 
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
 
-import cz.a0_2;
-import cz.c0_2;
-import cz.e0_2;
-import cz.f0;
-import cz.g0_2;
-import cz.h0_2;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import logging.EventSender;
 
@@ -52,7 +52,7 @@ public class PushTokenRegistrar {
         }
         ez.a_2 loggingInterceptor = new ez.a_2(new EventSender(8));
         loggingInterceptor.setLevel(ez.a_2.a_3.BASIC);
-        c0_2 client = HttpClientFactory.getFixHttpsBuilder().addInterceptor(loggingInterceptor).retryOnConnectionFailure(true).connectTimeout(15L, TimeUnit.SECONDS).readTimeout(30L, TimeUnit.SECONDS).writeTimeout(30L, TimeUnit.SECONDS).build();
+        OkHttpClient client = HttpClientFactory.getFixHttpsBuilder().addInterceptor(loggingInterceptor).retryOnConnectionFailure(true).connectTimeout(15L, TimeUnit.SECONDS).readTimeout(30L, TimeUnit.SECONDS).writeTimeout(30L, TimeUnit.SECONDS).build();
         JSONObject json = new JSONObject();
         // If a put throws, the later fields are skipped and the partial JSON is still sent.
         try {
@@ -75,11 +75,11 @@ public class PushTokenRegistrar {
         // content and timestamp are sent as the body and the hermes-req-ts header, so they must
         // match.
         String sign = Md5Util.encode(content + pushCallback.getSecret() + timestamp);
-        f0 requestBody = f0.create(a0_2.parse("application/json; charset=utf-8"), content);
-        e0_2 request = new e0_2.a_2().post(requestBody).addHeader("production-id", pushCallback.getProductionId()).addHeader("hermes-api-key", pushCallback.getApiKey()).addHeader("hermes-sign", sign).addHeader("hermes-req-ts", timestamp + "").addHeader("User-Agent", "android/" + Build.VERSION.SDK_INT + " " + pushCallback.getPackageName() + "/" + pushCallback.getAppVersion()).url("https://api.example/hermes/v1/token_register").build();
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), content);
+        Request request = new Request.Builder().post(requestBody).addHeader("production-id", pushCallback.getProductionId()).addHeader("hermes-api-key", pushCallback.getApiKey()).addHeader("hermes-sign", sign).addHeader("hermes-req-ts", timestamp + "").addHeader("User-Agent", "android/" + Build.VERSION.SDK_INT + " " + pushCallback.getPackageName() + "/" + pushCallback.getAppVersion()).url("https://api.example/hermes/v1/token_register").build();
         try {
-            g0_2 response = FirebasePerfOkHttpClient.execute(client.newCall(request));
-            h0_2 body = response.body();
+            Response response = FirebasePerfOkHttpClient.execute(client.newCall(request));
+            ResponseBody body = response.body();
             if (body != null) {
                 if (response.isSuccessful()) {
                     // body.string() consumes the body, so each branch reads it only once.

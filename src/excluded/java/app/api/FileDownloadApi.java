@@ -1,21 +1,21 @@
 package app.api;
 
-import cz.h0_2;
+import okhttp3.ResponseBody;
 
-import lv.b0_2;
+import io.reactivex.Observable;
 
-import q30.f;
-import q30.w_2;
-import q30.y_2;
+import retrofit2.http.GET;
+import retrofit2.http.Streaming;
+import retrofit2.http.Url;
 
 /**
- * Two ways to download the same url; only the first has w_2.
+ * Two ways to download the same url; only the first has Streaming.
  */
 public interface FileDownloadApi {
-    @f
-    @w_2
-    b0_2<h0_2> downloadFileFromNet(@y_2 String url);
+    @GET
+    @Streaming
+    Observable<ResponseBody> downloadFileFromNet(@Url String url);
 
-    @f
-    n30.b_2<h0_2> downloadFileFromNetSync(@y_2 String url);
+    @GET
+    retrofit2.Call<ResponseBody> downloadFileFromNetSync(@Url String url);
 }

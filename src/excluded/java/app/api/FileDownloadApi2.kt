@@ -1,11 +1,11 @@
 package app.api
 
-import cz.h0_2
+import okhttp3.ResponseBody
 
 import retrofit2.http.GET
 import retrofit2.http.Url
 
 interface FileDownloadApi2 {
   @GET
-  suspend fun downloadFileFromNetSync(@Url fileUrl: String?): h0_2?
+  suspend fun downloadFileFromNetSync(@Url fileUrl: String?): ResponseBody?
 }

@@ -23,11 +23,11 @@ import com.minovex.game.mobile.retrofit.bean.RankOutBean
 import com.minovex.game.mobile.retrofit.bean.RecommendPuzzlesResponse
 import com.minovex.game.mobile.retrofit.bean.UploadShareBean
 
-import cz.h0_2
+import okhttp3.ResponseBody
 
-import lv.b0_2
+import io.reactivex.Observable
 
-import app.dispatch6.b_2
+import retrofit2.Call
 
 import retrofit2.http.Body
 import retrofit2.http.DELETE
@@ -56,13 +56,13 @@ interface GameApiService {
   ): BaseResponse<CategoryResponse>
 
   /**
-   * Same request as getCategoryList, returned as b_2 instead of suspending.
+   * Same request as getCategoryList, returned as Call instead of suspending.
    */
   @GET("{route}")
   fun getCategoryListSync(@Path(value = "route", encoded = true) route: String,
                           @Query("page") page: Int,
                           @Query("page_size") pageSize: Int,
-                          @Query("last_page_info") lastPageInfo: String): b_2<BaseResponse<CategoryResponse>>
+                          @Query("last_page_info") lastPageInfo: String): Call<BaseResponse<CategoryResponse>>
 
   /**
    * Same endpoint as getCollectionsCor, but its body is parsed as CollectionResponse. Changing one
@@ -72,7 +72,7 @@ interface GameApiService {
   fun getCollections(
       @Query("page") page: Int,
       @Query("page_size") pageSize: Int
-  ): b0_2<BaseResponse<CollectionResponse>>
+  ): Observable<BaseResponse<CollectionResponse>>
 
 
   @GET("/v1/collection/")
@@ -93,7 +93,7 @@ interface GameApiService {
   @GET("/v1/rec/outstanding")
   fun getRecommendPics(
       @Query("last_page_info") lastPageInfo: String
-  ): b_2<BaseResponse<MyLibraryResponse>>
+  ): Call<BaseResponse<MyLibraryResponse>>
 
   @GET("/v2/paint/{paint_id}/recommendation/")
   suspend fun getRecommendation(
@@ -103,24 +103,24 @@ interface GameApiService {
   @GET("/v1/collection/{collectionID}")
   fun getCollectionById(
       @Path("collectionID") collcetionID: String
-  ): b0_2<BaseResponse<CollectionDetailBean>>
+  ): Observable<BaseResponse<CollectionDetailBean>>
 
   @GET("/v1/paint/{paint_id}")
   fun getPaintByiD(
       @Path("paint_id") paintId: String
-  ): b0_2<BaseResponse<RenneLixDayBean>>
+  ): Observable<BaseResponse<RenneLixDayBean>>
 
   @GET("/v1/global_paint/{paint_id}")
   fun getGlobalPaintById(
       @Path("paint_id") paintId: String
-  ): b0_2<BaseResponse<RenneLixDayBean>>
+  ): Observable<BaseResponse<RenneLixDayBean>>
 
   @GET("/v1/library/")
   fun getLibraryList(
       @Query("page") page: Int,
       @Query("page_size") pageSize: Int,
       @Query("last_page_info") lastPageInfo: String
-  ): b_2<BaseResponse<MyLibraryResponse>>
+  ): Call<BaseResponse<MyLibraryResponse>>
 
 
   /**
@@ -130,7 +130,7 @@ interface GameApiService {
   fun getDailyList(
       @Query("start_month") start_month: String,
       @Query("end_month") end_month: String
-  ): b0_2<BaseResponse<DailyResponse>>
+  ): Observable<BaseResponse<DailyResponse>>
 
   @GET("/v1/daily/")
   suspend fun getDailyListByJob(
@@ -141,10 +141,10 @@ interface GameApiService {
 
   @GET("/v1/banner/")
   fun getBannerList(
-  ): b0_2<BaseListResponse<BannerBean>>
+  ): Observable<BaseListResponse<BannerBean>>
 
   @GET("/v1/entrypoint/")
-  fun getEnterPointList(): b0_2<BaseListResponse<CategoryItemBean>>
+  fun getEnterPointList(): Observable<BaseListResponse<CategoryItemBean>>
 
   @GET("/v1/entrypoint/")
   suspend fun getEnerPointListCor(): BaseListResponse<CategoryItemBean>
@@ -152,11 +152,11 @@ interface GameApiService {
   @GET("/v1/event/{event_id}")
   fun getEventDetails(
       @Path("event_id") evenId: String
-  ): b0_2<BaseResponse<EventDetailBean>>
+  ): Observable<BaseResponse<EventDetailBean>>
 
   @GET("/v1/config/")
   fun getGameConfig(
-  ): b0_2<BaseResponse<GameConfigBean>>
+  ): Observable<BaseResponse<GameConfigBean>>
 
 
   @GET("/v1/source_paint/")
@@ -165,24 +165,24 @@ interface GameApiService {
   ): BaseResponse<MyLibraryResponse>
 
   /**
-   * Same request as getLibraryList but wrapped in b0_2.
+   * Same request as getLibraryList but wrapped in Observable.
    */
   @GET("/v1/library/")
   fun getLibraryListDebug(
       @Query("page") page: Int,
       @Query("page_size") pageSize: Int,
       @Query("last_page_info") lastPageInfo: String
-  ): b0_2<BaseResponse<MyLibraryResponse>>
+  ): Observable<BaseResponse<MyLibraryResponse>>
 
   @POST("/v1/firebase/custom_token/")
   fun getFirebaseTokenByLine(
       @Body data: FirebaseTokenPostData
-  ): b0_2<BaseResponse<FirebaseToken>>
+  ): Observable<BaseResponse<FirebaseToken>>
 
   @POST("/v1/line/deauthorize/")
   fun deauthorizeLineAndFirebase(
       @Body data: DeauthorizeBody
-  ): b0_2<BaseResponse<DeauthorizeResponse>>
+  ): Observable<BaseResponse<DeauthorizeResponse>>
 
   /**
    * Cookie is supplied on each call rather than added globally. Callers must pass the current
@@ -192,7 +192,7 @@ interface GameApiService {
   fun getCollectionsDetails(
       @Body collections: LoginData.CollectionRequestData,
       @Header("cookie") cookie: String
-  ): b_2<BaseResponse<CollectionResponse>>
+  ): Call<BaseResponse<CollectionResponse>>
 
   @DELETE("/v1/user/me")
   suspend fun deleteAccount(
@@ -214,16 +214,16 @@ interface GameApiService {
   @GET("/v1/user/conf_data")
   fun getAllLoginData(
       @Header("cookie") cookie: String
-  ): b_2<BaseResponse<LoginData.Data>>
+  ): Call<BaseResponse<LoginData.Data>>
 
   /**
-   * Response body is returned as h0_2, not wrapped in BaseResponse.
+   * Response body is returned as ResponseBody, not wrapped in BaseResponse.
    */
   @PUT("/v1/user/conf_data")
   fun postLoginData(
       @Body data: LoginData.Data,
       @Header("cookie") cookie: String
-  ): b_2<h0_2>
+  ): Call<ResponseBody>
 
   /**
    * last_key is a paging cursor sent unchanged to the server.
@@ -232,13 +232,13 @@ interface GameApiService {
   fun getUnlockPicData(
       @Query("last_key") last_key: String,
       @Header("cookie") cookie: String
-  ): b_2<BaseResponse<LoginData.GetUnlockPic>>
+  ): Call<BaseResponse<LoginData.GetUnlockPic>>
 
   @GET("/v1/user/finished_pics")
   fun getFinishedData(
       @Query("last_key") last_key: String,
       @Header("cookie") cookie: String
-  ): b_2<BaseResponse<LoginData.GetFinishedPic>>
+  ): Call<BaseResponse<LoginData.GetFinishedPic>>
 
   /**
    * Uses PUT, like postLoginData. The body is returned unparsed.
@@ -247,5 +247,5 @@ interface GameApiService {
   fun putFinishedData(
       @Body data: LoginData.PutFinishedPic,
       @Header("cookie") cookie: String
-  ): b_2<h0_2>
+  ): Call<ResponseBody>
 }

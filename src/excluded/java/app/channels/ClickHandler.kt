@@ -118,8 +118,8 @@ class ClickHandler(@JvmField val target: Any?, @JvmField val kind: Int) : Functi
                 val adapter = target as DailyItemAdapter
                 // Always the first preview of the first daily bean; empty collections make this
                 // throw.
-                EventReporter.sendPicClick(adapter.dailyBeans[0].previewBeans[0], "daily_scr", 1)
-                EventReporter.sendUniqueClick(adapter.dailyBeans[0].previewBeans[0], "daily_scr", 1)
+                EventUtil.sendPicClick(adapter.dailyBeans[0].previewBeans[0], "daily_scr", 1)
+                EventUtil.sendUniqueClick(adapter.dailyBeans[0].previewBeans[0], "daily_scr", 1)
                 val activity = adapter.activity
                 val bean = adapter.dailyBeans[0].previewBeans[0]
                 DifficultyChooseLauncher.startActivity(activity, bean)

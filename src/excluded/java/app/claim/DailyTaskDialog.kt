@@ -127,7 +127,7 @@ class DailyTaskDialog : BindingDialogFragment() {
         UserWallet.addHint(count)
         startRewardFly(count,true)
         oneDailyTask?.let { DailyTaskManager.claimSubTaskReward(it) }
-        iz.c.getDefault().post(GetGemEvent())
+        org.greenrobot.eventbus.EventBus.getDefault().post(GetGemEvent())
         oneDailyTask?.let { EventReporter.sendEventPropGetHint(DailyTaskManager.getTaskEventSend(it), count, UserWallet.getHintNum(), null) }
     }
 
@@ -215,8 +215,8 @@ class DailyTaskDialog : BindingDialogFragment() {
         // callback0 runs on every destroy, whether or not anything was claimed.
         callback0?.callback()
         AdsUtil.destroyShowId()
-        iz.c.getDefault().post(DialogDismissEvent())
-        iz.c.getDefault().post(GetGemEvent())
+        org.greenrobot.eventbus.EventBus.getDefault().post(DialogDismissEvent())
+        org.greenrobot.eventbus.EventBus.getDefault().post(GetGemEvent())
         // Clearing the listener stops ad callbacks from reaching this destroyed dialog and its
         // binding.
         AdModule.setADListener("hint", null)

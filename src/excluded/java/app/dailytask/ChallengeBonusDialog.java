@@ -199,7 +199,7 @@ public class ChallengeBonusDialog extends BindingDialogFragment {
             dismissCallback.callback();
         }
         AdsUtil.destroyShowId();
-        iz.c.getDefault().post(new DialogDismissEvent());
+        org.greenrobot.eventbus.EventBus.getDefault().post(new DialogDismissEvent());
         // Clears the "hint" ad listener when the dialog goes away.
         AdModule.setADListener("hint", null);
     }

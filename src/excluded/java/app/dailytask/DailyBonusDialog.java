@@ -196,7 +196,7 @@ public class DailyBonusDialog extends LayoutDialogFragment {
             pendingTask.cancel(null);
         }
         AdsUtil.destroyShowId();
-        iz.c.getDefault().post(new DialogDismissEvent());
+        org.greenrobot.eventbus.EventBus.getDefault().post(new DialogDismissEvent());
         AdModule.setADListener("hint", null);
     }
 

@@ -12,7 +12,7 @@ import android.widget.FrameLayout
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.minovex.game.mobile.func.game.bean.GlobalState
 import com.minovex.game.mobile.func.game.gameFunc.GameActivityInterface
-import com.minovex.game.mobile.utils.Analytics
+import com.minovex.game.mobile.utils.EventReporter as Analytics
 import com.minovex.game.mobile.utils.RewardVideoAdListener
 import com.minovex.game.mobile.utils.ScreenUtils
 import app.res.ColorResources

@@ -15,8 +15,8 @@ import com.minovex.game.mobile.base.BaseActivity
 import com.minovex.game.mobile.utils.ScreenUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import nv.a_2
-import nw.b_2
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Adapter with exactly two fixed pages that share the awards layout: page 0 lists journey awards
@@ -60,10 +60,10 @@ class AwardsPagerAdapter(val activity: BaseActivity) : RecyclerView.Adapter<Awar
         } else {
             DatabaseManager.getInstance().eventAchieveDao.getAllAchieves()
                     .subscribeOn(
-                            b_2.io(),
+                            Schedulers.io(),
                     )
                     .observeOn(
-                            a_2.mainThread(),
+                            AndroidSchedulers.mainThread(),
                     )
                     .subscribe(
                             { achievementEntities ->

@@ -5,7 +5,7 @@ import android.widget.TextView
 import com.google.android.material.tabs.TabLayout
 import com.minovex.game.mobile.func.game.bean.GlobalState
 import com.minovex.game.mobile.retrofit.bean.CategoryItemBean
-import com.minovex.game.mobile.utils.Analytics
+import com.minovex.game.mobile.utils.EventReporter as Analytics
 import app.res.ViewIds
 import app.sound2.SoundManager
 import app.log.Logger

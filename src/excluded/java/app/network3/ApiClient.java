@@ -21,12 +21,12 @@ import java.util.Map;
 import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
-import o30.g;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 import okhttp3.OkHttpClient;
 import okhttp3.logging.HttpLoggingInterceptor;
 
-import p30.a_2;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import retrofit2.Retrofit;
 
@@ -125,8 +125,8 @@ public final class ApiClient {
         okHttpClient.dispatcher().setMaxRequests(DeviceInfo2.getInstance().getTotalRam() < 1536 ? 64 : DeviceInfo2.getInstance().getTotalRam() < 2048 ? 70 : DeviceInfo2.getInstance().getTotalRam() < 3072 ? 80 : 100);
         retrofit = new Retrofit.Builder()
                 .client(okHttpClient)
-                .addConverterFactory(a_2.create())
-                .addCallAdapterFactory(g.create())
+                .addConverterFactory(GsonConverterFactory.create())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .baseUrl(getBaseUrl())
                 .build();
     }

@@ -3,11 +3,11 @@ package app.network3;
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
 
-import o30.g;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 import okhttp3.OkHttpClient;
 
-import p30.a_2;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import retrofit2.Retrofit;
 
@@ -46,8 +46,8 @@ public final class CdnClient {
         okHttpClient.dispatcher().setMaxRequestsPerHost(20);
         retrofit = new Retrofit.Builder()
                 .client(okHttpClient)
-                .addConverterFactory(a_2.create())
-                .addCallAdapterFactory(g.create())
+                .addConverterFactory(GsonConverterFactory.create())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .baseUrl("https://jigsaw-cdn.example/")
                 .build();
     }

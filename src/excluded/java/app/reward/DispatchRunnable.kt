@@ -217,7 +217,7 @@ class DispatchRunnable(
                         GlobalState.protectRclNullEx = true
                         if (GlobalState.protectRclNullTimeStamp == 0L) {
                             GlobalState.protectRclNullTimeStamp = System.currentTimeMillis()
-                            iz.c.getDefault().post(RclNullEvent())
+                            org.greenrobot.eventbus.EventBus.getDefault().post(RclNullEvent())
                         }
                         return
                     }

@@ -9,7 +9,7 @@ import com.minovex.game.mobile.data.entity.EventAchieveEntity;
 
 import java.util.List;
 
-import lv.k0;
+import io.reactivex.Single;
 
 @Dao
 public interface EventAchieveDao {
@@ -18,7 +18,7 @@ public interface EventAchieveDao {
      * Newest first, by finish_time descending.
      */
     @Query("select * from event_achieve ORDER BY finish_time DESC")
-    k0<List<EventAchieveEntity>> getAllAchieves();
+    Single<List<EventAchieveEntity>> getAllAchieves();
 
     /**
      * A null eventId never matches, because "= NULL" is never true, so the result is null.

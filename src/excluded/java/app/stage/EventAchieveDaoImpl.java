@@ -15,7 +15,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import lv.k0;
+import io.reactivex.Single;
 
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class EventAchieveDaoImpl implements EventAchieveDao {
@@ -44,7 +44,7 @@ public final class EventAchieveDaoImpl implements EventAchieveDao {
   }
 
   @Override
-  public k0<List<EventAchieveEntity>> getAllAchieves() {
+  public Single<List<EventAchieveEntity>> getAllAchieves() {
     final String _sql = "select * from event_achieve ORDER BY finish_time DESC";
     // This one statement is shared by every subscription to the returned single. It is released
     // only in finalize when the callable is collected, not after each run.

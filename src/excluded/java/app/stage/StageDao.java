@@ -16,7 +16,7 @@ import com.minovex.game.mobile.data.entity.StageForLogin;
 
 import java.util.List;
 
-import lv.k0;
+import io.reactivex.Single;
 
 /**
  * Most queries skip rows with a non-null journey_id. Queries that read login_state skip negative
@@ -90,7 +90,7 @@ public interface StageDao {
 
     // 获取实体
     @Query("SELECT  * FROM stage where  is_completed = 0 and has_played = 1 and journey_id IS NULL  and login_state >= 0 order by last_edit_time desc limit 1")
-    k0<StageEntity> getFirstInProgressStage ();
+    Single<StageEntity> getFirstInProgressStage ();
 
     // 获取列表中已完成或未游玩的stage pic id
     @Query("SELECT  pic_id FROM stage where (is_completed = 1 or has_played = 0) and pic_id in(:dirLists) order by last_edit_time")

@@ -14,15 +14,15 @@ import h30.f
 import h30.q_2
 import java.util.Date
 import java.util.concurrent.TimeUnit
-import lv.b0_2
-import nv.a_2
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
 import si.c
 
 class DailyRewardTask(val fragment: LibraryFragment, bus: TaskBus) : BusTask(bus) {
 
     var hasExecute = false
     var hasCanDo = false
-    private var disposable: ov.c? = null
+    private var disposable: io.reactivex.disposables.Disposable? = null
 
     fun checkCanDo(): Boolean {
         // A negative value means no reward was ever recorded. The install timestamp is used
@@ -74,8 +74,8 @@ class DailyRewardTask(val fragment: LibraryFragment, bus: TaskBus) : BusTask(bus
             completeWithoutRemove()
             return
         }
-        disposable = b0_2.interval(0, 5, TimeUnit.SECONDS)
-            .observeOn(a_2.mainThread()).`as`(
+        disposable = Observable.interval(0, 5, TimeUnit.SECONDS)
+            .observeOn(AndroidSchedulers.mainThread()).`as`(
                 c.autoDisposable(
                     vi.b_2.from(fragment)
                 )

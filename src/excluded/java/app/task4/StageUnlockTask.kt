@@ -6,8 +6,8 @@ import android.annotation.SuppressLint
 import com.minovex.game.mobile.func.game.bean.GlobalState
 import conflict.taskbus.BusTask
 import conflict.taskbus.TaskBus
-import nv.a_2
-import nw.b_2
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class StageUnlockTask(val fragment: LibraryFragment, bus: TaskBus) : BusTask(bus) {
 
@@ -21,9 +21,9 @@ class StageUnlockTask(val fragment: LibraryFragment, bus: TaskBus) : BusTask(bus
         }
         started = true
         DatabaseManager.getInstance().stageDao.getFirstInProgressStage().subscribeOn(
-            b_2.io()
+            Schedulers.io()
         )
-            .observeOn(a_2.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ stage ->
                 if (stage != null && stage.id != GlobalState.latestInProgressStageId) {
                     fragment.showDailyStage(stage)

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import androidx.annotation.LayoutRes;
 import androidx.annotation.Nullable;
 
-import iz.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import log.Logger2;
 

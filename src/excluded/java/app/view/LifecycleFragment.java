@@ -17,12 +17,12 @@ import qi.LifecycleTransformer;
  * bindUntilEvent or bindToLifecycle end at the matching event.
  */
 public class LifecycleFragment extends Fragment implements qi.c {
-    public final h40.a_2<FragmentEvent> lifecycleSubject = h40.a_2.create();
+    public final io.reactivex.subjects.BehaviorSubject<FragmentEvent> lifecycleSubject = io.reactivex.subjects.BehaviorSubject.create();
 
     @Override
     @CheckResult
     @NonNull
-    public final r30.e_2<FragmentEvent> lifecycle() {
+    public final io.reactivex.Observable<FragmentEvent> lifecycle() {
         return lifecycleSubject.asObservable();
     }
 

@@ -12,7 +12,7 @@ import com.minovex.game.mobile.widget.rank.CountAnimationRunnable
 import app.binding.LayoutFirstGameRewardBinding
 import dispatch.DispatchRunnable
 import app.data.GetGemEvent
-import iz.c
+import org.greenrobot.eventbus.EventBus
 import app.base.PrefsStore
 import app.res.DimenRes
 import app.res.LayoutIds
@@ -192,7 +192,7 @@ class FirstGameRewardPlugin(val activity: PuzzleNormalActivity) : BasePlugin(act
                         900L + 100 + 100
                     )
 
-                    c.getDefault().post(GetGemEvent())
+                    EventBus.getDefault().post(GetGemEvent())
                 }
             }
         }

@@ -1,13 +1,13 @@
 package rx.observer;
 
-import lv.f;
+import io.reactivex.CompletableObserver;
 
 /**
  * An observer that wraps another, returned by delegateObserver, and also declares dispose.
  */
-public interface CompletableObserverDelegate extends f, ov.c {
+public interface CompletableObserverDelegate extends CompletableObserver, io.reactivex.disposables.Disposable {
 
-    f delegateObserver();
+    CompletableObserver delegateObserver();
 
     @Override
     void dispose();
@@ -22,5 +22,5 @@ public interface CompletableObserverDelegate extends f, ov.c {
     void onError(Throwable e);
 
     @Override
-    void onSubscribe(ov.c d);
+    void onSubscribe(io.reactivex.disposables.Disposable d);
 }

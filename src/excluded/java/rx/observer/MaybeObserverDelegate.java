@@ -1,13 +1,13 @@
 package rx.observer;
 
-import lv.n0_2;
+import io.reactivex.MaybeObserver;
 
 /**
  * A maybe observer that wraps another, returned by delegateObserver, and also declares dispose.
  */
-public interface MaybeObserverDelegate<T> extends n0_2<T>, ov.c {
+public interface MaybeObserverDelegate<T> extends MaybeObserver<T>, io.reactivex.disposables.Disposable {
 
-    n0_2<? super T> delegateObserver();
+    MaybeObserver<? super T> delegateObserver();
 
     @Override
     void dispose();
@@ -19,7 +19,7 @@ public interface MaybeObserverDelegate<T> extends n0_2<T>, ov.c {
     void onError(Throwable e);
 
     @Override
-    void onSubscribe(ov.c d);
+    void onSubscribe(io.reactivex.disposables.Disposable d);
 
     @Override
     void onSuccess(Object t);

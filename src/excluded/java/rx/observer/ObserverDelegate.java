@@ -1,13 +1,13 @@
 package rx.observer;
 
-import lv.i0_2;
+import io.reactivex.Observer;
 
 /**
  * An observer that wraps another, returned by delegateObserver, and also declares dispose.
  */
-public interface ObserverDelegate<T> extends i0_2<T>, ov.c {
+public interface ObserverDelegate<T> extends Observer<T>, io.reactivex.disposables.Disposable {
 
-    i0_2<? super T> delegateObserver();
+    Observer<? super T> delegateObserver();
 
     @Override
     void dispose();
@@ -25,5 +25,5 @@ public interface ObserverDelegate<T> extends i0_2<T>, ov.c {
     void onNext(Object t);
 
     @Override
-    void onSubscribe(ov.c d);
+    void onSubscribe(io.reactivex.disposables.Disposable d);
 }

@@ -1,14 +1,14 @@
 package rx.observer;
 
-import lv.v_2;
+import io.reactivex.SingleObserver;
 
 /**
  * A single-value observer that wraps another, returned by delegateObserver, and also declares
  * dispose.
  */
-public interface SingleObserverDelegate<T> extends v_2<T>, ov.c {
+public interface SingleObserverDelegate<T> extends SingleObserver<T>, io.reactivex.disposables.Disposable {
 
-    v_2<? super T> delegateObserver();
+    SingleObserver<? super T> delegateObserver();
 
     @Override
     void dispose();
@@ -23,7 +23,7 @@ public interface SingleObserverDelegate<T> extends v_2<T>, ov.c {
     void onError(Throwable e);
 
     @Override
-    void onSubscribe(ov.c d);
+    void onSubscribe(io.reactivex.disposables.Disposable d);
 
     @Override
     void onSuccess(Object t);

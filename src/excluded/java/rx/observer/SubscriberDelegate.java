@@ -1,17 +1,17 @@
 package rx.observer;
 
-import lv.q_2;
+import io.reactivex.FlowableSubscriber;
 
 /**
  * A subscriber that wraps another, returned by delegateSubscriber, adding request and cancel
  * alongside dispose.
  */
-public interface SubscriberDelegate<T> extends q_2<T>, a20.d, ov.c {
+public interface SubscriberDelegate<T> extends FlowableSubscriber<T>, org.reactivestreams.Subscription, io.reactivex.disposables.Disposable {
 
     @Override
     void cancel();
 
-    a20.c<? super T> delegateSubscriber();
+    org.reactivestreams.Subscriber<? super T> delegateSubscriber();
 
     @Override
     void dispose();
@@ -29,7 +29,7 @@ public interface SubscriberDelegate<T> extends q_2<T>, a20.d, ov.c {
     void onNext(Object t);
 
     @Override
-    void onSubscribe(a20.d s);
+    void onSubscribe(org.reactivestreams.Subscription s);
 
     @Override
     void request(long n);

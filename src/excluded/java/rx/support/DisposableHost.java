@@ -4,9 +4,9 @@ package rx.support;
  * Holds the subscriptions that DisposingObserver registers in onSubscribe.
  */
 public interface  DisposableHost {
-    public void addDisposable(ov.c d);
+    public void addDisposable(io.reactivex.disposables.Disposable d);
 
     public void releaseDisposable();
 
-    void removeDisposable(ov.c d);
+    void removeDisposable(io.reactivex.disposables.Disposable d);
 }

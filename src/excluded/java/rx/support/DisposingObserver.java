@@ -2,12 +2,12 @@ package rx.support;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-import lv.i0_2;
+import io.reactivex.Observer;
 
 /**
  * Base class whose onNext and onComplete do nothing.
  */
-public abstract class DisposingObserver<T> implements i0_2<T> {
+public abstract class DisposingObserver<T> implements Observer<T> {
 
     public final DisposableHost disposableHost;
 
@@ -16,7 +16,7 @@ public abstract class DisposingObserver<T> implements i0_2<T> {
     }
 
     @Override
-    public void onSubscribe(ov.c d) {
+    public void onSubscribe(io.reactivex.disposables.Disposable d) {
         // A null host is allowed; the subscription is then not tracked.
         if(disposableHost!=null)
             disposableHost.addDisposable(d);

@@ -2,11 +2,11 @@ package rx.support;
 
 import com.minovex.game.mobile.utils.MultiplexFunction;
 
-import lv.b0_2;
+import io.reactivex.Observable;
 
-import rv.o_2;
+import io.reactivex.functions.Function;
 
-public class RetryDelayHandler implements o_2<b0_2<? extends Throwable>, b0_2<?>> {
+public class RetryDelayHandler implements Function<Observable<? extends Throwable>, Observable<?>> {
     /**
      * Starts at 0; nothing in this class changes it.
      */
@@ -20,7 +20,7 @@ public class RetryDelayHandler implements o_2<b0_2<? extends Throwable>, b0_2<?>
     }
 
     @Override
-    public b0_2<?> apply(b0_2<? extends Throwable> errorObservable) throws Exception {
+    public Observable<?> apply(Observable<? extends Throwable> errorObservable) throws Exception {
         // The handling of each error is delegated to MultiplexFunction, built with this handler
         // and the constant 3.
         return errorObservable.flatMap(new MultiplexFunction(this,3));

@@ -5,11 +5,11 @@ import android.widget.ImageView;
 
 import com.minovex.game.mobile.utils.MultiplexFunction;
 
-import lv.b0_2;
+import io.reactivex.Observable;
 
-import rv.o_2;
+import io.reactivex.functions.Function;
 
-public class RetryImageHandler implements o_2<b0_2<? extends Throwable>, b0_2<?>> {
+public class RetryImageHandler implements Function<Observable<? extends Throwable>, Observable<?>> {
     public final int retries;
     /**
      * Starts at 0; nothing in this class changes it.
@@ -27,7 +27,7 @@ public class RetryImageHandler implements o_2<b0_2<? extends Throwable>, b0_2<?>
     }
 
     @Override
-    public b0_2<?> apply(b0_2<? extends Throwable> errorObservable) throws Exception {
+    public Observable<?> apply(Observable<? extends Throwable> errorObservable) throws Exception {
         // The handling of each error is delegated to MultiplexFunction with this handler and the
         // constant 4, not the 3 used by RetryDelayHandler.
         return errorObservable.flatMap(new MultiplexFunction(this,4));

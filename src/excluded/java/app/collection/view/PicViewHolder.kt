@@ -599,7 +599,7 @@ class PicViewHolder(itemView: View, var context: Context, var from: String = "")
                     && InstallDaysUtils.getInstallDays() >= 30
                     && GlobalState.everFinishCount > 0
                 ) {
-                    iz.c.getDefault().post(PuzzlePreviewHolder(previewBean!!))
+                    org.greenrobot.eventbus.EventBus.getDefault().post(PuzzlePreviewHolder(previewBean!!))
                 }
             }
             Logger2.e("showPosition: $position")

@@ -6,7 +6,7 @@ import android.text.style.StrikethroughSpan
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import com.minovex.game.mobile.retrofit.bean.CollectionBean
-import com.minovex.game.mobile.utils.Analytics
+import com.minovex.game.mobile.utils.EventReporter as Analytics
 import com.minovex.game.mobile.widget.CommonDialog
 import app.res.StringResources
 import share.ShareHelper

@@ -3,7 +3,7 @@ package app.dialog.action
 import android.content.Context
 import android.content.Intent
 import androidx.appcompat.app.AppCompatActivity
-import com.minovex.game.mobile.utils.Analytics
+import com.minovex.game.mobile.utils.EventReporter as Analytics
 import com.minovex.game.mobile.widget.CommonDialog
 import auth.impl.AuthManager
 import app.dailytask.PreAdDialog

@@ -2,7 +2,7 @@ package app.dialog.action
 
 import com.inmobi.media.gi_2
 import com.inmobi.media.xa_2
-import com.minovex.game.mobile.utils.Analytics
+import com.minovex.game.mobile.utils.EventReporter as Analytics
 import com.minovex.game.mobile.widget.CommonDialog
 
 class InviteFriendsDialogAction(val fromSetting: Boolean, val variant: Int): Function1<Any?, Any?>{

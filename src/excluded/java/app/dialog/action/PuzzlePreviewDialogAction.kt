@@ -3,7 +3,7 @@ package app.dialog.action
 import androidx.appcompat.app.AppCompatActivity
 import com.minovex.game.mobile.func.difficultyChoose.DifficultyChooseLauncher
 import com.minovex.game.mobile.retrofit.bean.PuzzlePreviewBean
-import com.minovex.game.mobile.utils.Analytics
+import com.minovex.game.mobile.utils.EventReporter as Analytics
 import com.minovex.game.mobile.widget.CommonDialog
 import share.ShareHelper
 

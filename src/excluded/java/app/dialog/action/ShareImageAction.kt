@@ -1,7 +1,7 @@
 package app.dialog.action
 
 import androidx.appcompat.app.AppCompatActivity
-import com.minovex.game.mobile.utils.Analytics
+import com.minovex.game.mobile.utils.EventReporter as Analytics
 import com.minovex.game.mobile.utils.ImageShareUtils
 import com.minovex.game.mobile.widget.CommonDialog
 

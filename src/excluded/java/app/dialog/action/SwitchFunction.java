@@ -2,7 +2,7 @@ package app.dialog.action;
 
 import com.minovex.game.mobile.MyApplication;
 import com.minovex.game.mobile.func.game.PuzzleNormalActivity;
-import com.minovex.game.mobile.utils.Analytics;
+import com.minovex.game.mobile.utils.EventReporter;
 import com.minovex.game.mobile.utils.OldUserGuideStrategy;
 
 import app.res.ActivityTracker;
@@ -49,7 +49,7 @@ public final class SwitchFunction implements Function0 {
             case 4:
                 // The source screen is read when the function is invoked, not when it is built, so
                 // it reflects whichever activity is current at that moment.
-                Analytics.sendEventDlgShow("free_gem_dlg", "click", ActivityTracker.getInstance().getCurrentActivityAnalyzeSource());
+                EventReporter.sendEventDlgShow("free_gem_dlg", "click", ActivityTracker.getInstance().getCurrentActivityAnalyzeSource());
                 return Unit.INSTANCE;
             case 5:
                 return Unit.INSTANCE;
@@ -57,25 +57,25 @@ public final class SwitchFunction implements Function0 {
                 OldUserGuideStrategy.INSTANCE.updateNotClickLibraryGuideCount();
                 return Unit.INSTANCE;
             case 7:
-                Analytics.sendEventDlgShow("del_acc_cfm_dlg", "click", "account_scr");
+                EventReporter.sendEventDlgShow("del_acc_cfm_dlg", "click", "account_scr");
                 return Unit.INSTANCE;
             case 8:
                 return Unit.INSTANCE;
             case 9:
-                Analytics.sendEventDlgShow("watermark_dlg", "click", "game_finish_scr");
+                EventReporter.sendEventDlgShow("watermark_dlg", "click", "game_finish_scr");
                 return Unit.INSTANCE;
             case 10:
-                Analytics.sendEventDlgShow("push_guide_dlg", "auto", "library_scr");
+                EventReporter.sendEventDlgShow("push_guide_dlg", "auto", "library_scr");
                 return Unit.INSTANCE;
             case 11:
                 return Unit.INSTANCE;
             case 12:
                 return Unit.INSTANCE;
             case 13:
-                Analytics.sendEventDlgShow("login_guide_dlg", "auto", "game_finish_scr");
+                EventReporter.sendEventDlgShow("login_guide_dlg", "auto", "game_finish_scr");
                 return Unit.INSTANCE;
             case 14:
-                Analytics.sendEventDlgShow("logout_cfm_dlg", "click", "settings_scr");
+                EventReporter.sendEventDlgShow("logout_cfm_dlg", "click", "settings_scr");
                 return Unit.INSTANCE;
             case 15:
                 return Unit.INSTANCE;

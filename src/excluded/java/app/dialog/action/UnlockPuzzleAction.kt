@@ -2,7 +2,7 @@ package app.dialog.action
 
 import com.minovex.game.mobile.func.difficultyChoose.DifficultyChooseLauncher
 import com.minovex.game.mobile.retrofit.bean.PuzzlePreviewBean
-import com.minovex.game.mobile.utils.Analytics
+import com.minovex.game.mobile.utils.EventReporter as Analytics
 import com.minovex.game.mobile.utils.UserWallet
 import com.minovex.game.mobile.widget.CommonDialog
 import app.data.GetGemEvent
@@ -23,7 +23,7 @@ class UnlockPuzzleAction(val puzzle: PuzzlePreviewBean, val gem: Int?, val sourc
                 val gem = this.gem!!
                 UserWallet.consumeGem(gem)
                 // Tells event-bus subscribers that the gem count has changed.
-                iz.c.getDefault().post(GetGemEvent())
+                org.greenrobot.eventbus.EventBus.getDefault().post(GetGemEvent())
                 // The balance is read after spending, so the log records what remains.
                 Analytics.sendEventPropUseGem(gem, UserWallet.getGemNum(), puzzle.id, true, source)
 
@@ -41,7 +41,7 @@ class UnlockPuzzleAction(val puzzle: PuzzlePreviewBean, val gem: Int?, val sourc
             }
                 val gem = this.gem!!
                 UserWallet.consumeGem(gem)
-                iz.c.getDefault().post(GetGemEvent())
+                org.greenrobot.eventbus.EventBus.getDefault().post(GetGemEvent())
                 Analytics.sendEventPropUseGem(gem, UserWallet.getGemNum(), puzzle.id, true, source)
 
                 DifficultyChooseLauncher.startActivity(p1.ownerActivity!!, puzzle, null, false)

@@ -1,6 +1,6 @@
 package app.library.pages
 
-import lv.b0_2
+import io.reactivex.Observable
 import tasks.ConfettiLauncher
 
 /**
@@ -21,11 +21,11 @@ class InProgressFragment : PlayedFragment() {
      * ConfettiLauncher(10).
      */
     fun initData() {
-        b0_2.fromCallable {
+        Observable.fromCallable {
             getLastPlayInProgressStageEntity()
         }
-            .subscribeOn(nw.b_2.io())
-            .observeOn(nv.a_2.mainThread())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .`as`(si.c.autoDisposable(vi.b_2.from(this)))
             .subscribe(
                 InProgressCallback(this, 0), ConfettiLauncher(10)

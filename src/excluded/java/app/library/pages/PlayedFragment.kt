@@ -9,8 +9,8 @@ import com.minovex.game.mobile.utils.DeviceUtils
 import app.binding.FragmentPlayedPuzzleBinding
 import event.DeletePicEvent
 import app.task3.ExposureTracker
-import iz.l_2
-import lv.b0_2
+import org.greenrobot.eventbus.Subscribe
+import io.reactivex.Observable
 import org.greenrobot.eventbus.ThreadMode
 import tasks.ConfettiLauncher
 
@@ -59,18 +59,18 @@ open class PlayedFragment : BaseBindingFragment() {
      * Called from every onResume, so the list reloads each time the fragment comes back.
      */
     open fun initData() {
-        b0_2.fromCallable {
+        Observable.fromCallable {
             getLastPlayedStageEntity()
         }
-            .subscribeOn(nw.b_2.io())
-            .observeOn(nv.a_2.mainThread())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .`as`(si.c.autoDisposable(vi.b_2.from(this)))
             .subscribe(
                 PlayedCallback(this, 0), ConfettiLauncher(9)
             )
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onDeleteBic(deletePicEvent: DeletePicEvent) {
         // A deletion goes through the same reload path as resuming, including the backPressed
         // guard.

@@ -1,6 +1,6 @@
 package com.almevia.mes.android
 
-import cz.OkHttpClient
+import okhttp3.OkHttpClient
 
 /**
  * Set okHttpClient before the first track call; Tracker reads it only once.

@@ -1,10 +1,10 @@
 package com.almevia.mes.android
 
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient
-import cz.MediaType.Companion.toMediaTypeOrNull
-import cz.OkHttpClient
-import cz.Request
-import cz.RequestBody.Companion.toRequestBody
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
 import java.util.concurrent.TimeUnit
 
 internal abstract class Tracker {

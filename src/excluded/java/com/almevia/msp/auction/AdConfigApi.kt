@@ -1,12 +1,12 @@
 package com.almevia.msp.auction
 
-import q30.o_2
-import q30.a_2
+import retrofit2.http.POST
+import retrofit2.http.Body
 
 interface AdConfigApi {
     /**
      * The result is nullable, so callers must handle a missing configuration.
      */
-    @o_2("getAdConfig")
-    suspend fun fetchAdConfig(@a_2 request: AdConfigRequest): AdConfigResponse?
+    @POST("getAdConfig")
+    suspend fun fetchAdConfig(@Body request: AdConfigRequest): AdConfigResponse?
 }

@@ -12,7 +12,7 @@ import kotlinx.coroutines.withContext
 import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.json.Json
 import mx.RandomHolder
-import p30.a_2
+import retrofit2.converter.gson.GsonConverterFactory
 import retrofit2.Retrofit
 
 object AdConfigManager {
@@ -20,7 +20,7 @@ object AdConfigManager {
     private var cachedAdConfig: AdConfig? = null
     private const val configFileName = "msp_ad_config.json"
     private val retrofit by lazy { Retrofit.Builder().baseUrl("https://ad-config.example/").addConverterFactory(
-        a_2.create()).build() }
+        GsonConverterFactory.create()).build() }
     private val api by lazy { retrofit.create(AdConfigApi::class.java) }
     private lateinit var appContext: Context // Declare appContext as a lateinit property
     private val jsonParser = Json { ignoreUnknownKeys = true }

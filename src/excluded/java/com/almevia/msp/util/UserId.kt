@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.SharedPreferences
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import p30.a_2
+import retrofit2.converter.gson.GsonConverterFactory
 import retrofit2.Retrofit
 
 internal object UserId {
@@ -12,7 +12,7 @@ internal object UserId {
         Retrofit.Builder()
             .baseUrl("https://id-msp.example")
             .addConverterFactory(
-                a_2.create(),
+                GsonConverterFactory.create(),
             )
             .build()
     }

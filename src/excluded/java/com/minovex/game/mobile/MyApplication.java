@@ -29,7 +29,7 @@ import com.minovex.game.mobile.func.game.bean.GlobalState;
 import com.minovex.game.mobile.func.game.gameFunc.JigsawPuzzleActivityInterface;
 import com.minovex.game.mobile.utils.AdsUtil;
 import com.minovex.game.mobile.utils.AppExecutors;
-import com.minovex.game.mobile.utils.Analytics;
+import com.minovex.game.mobile.utils.EventReporter;
 import com.minovex.game.mobile.utils.ChannelUtil;
 import com.minovex.game.mobile.utils.DebugInfoHelper;
 import com.minovex.game.mobile.utils.GlideUtils;
@@ -59,7 +59,7 @@ import app.abtest.GameSettings;
 import h30.m_2;
 import h30.p_2;
 
-import iz.c;
+import org.greenrobot.eventbus.EventBus;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -406,7 +406,7 @@ public class MyApplication extends Application {
 
                             // 针对自然量设的跟踪，
                             if (TextUtils.isEmpty(adset) && TextUtils.isEmpty(campaign)) {
-                                Analytics.sendAfEvent(null, null,
+                                EventReporter.sendAfEvent(null, null,
                                     "no", null, null);
                             } else {
                                 if (!TextUtils.isEmpty(adset)) {
@@ -422,8 +422,8 @@ public class MyApplication extends Application {
                             // Set after the headers and event are handled, so this block runs once
                             // per install, not once per launch.
                             PrefsStore.setBoolean("campaign_init", true);
-                            c.getDefault().postSticky(new BooleanHolder(true));
-                            Analytics.sentApiExceptionEvent("config", "application");
+                            EventBus.getDefault().postSticky(new BooleanHolder(true));
+                            EventReporter.sentApiExceptionEvent("config", "application");
                         }
                         for (String attrName : conversionData.keySet()) {
                             Logger2.d("AppsFlyer", ComposeUtils.newBuilderThree("attribute: ",attrName, " = ").append(conversionData.get(attrName)).toString());
@@ -500,7 +500,7 @@ public class MyApplication extends Application {
                                         } else {
                                             GameSettings.getInstance().setRoasPicType(GameSettings.RoasPicType.TEST);
                                         }
-                                        c.getDefault().postSticky(new StringMapHolder(GameSettings.afConversionInfo));
+                                        EventBus.getDefault().postSticky(new StringMapHolder(GameSettings.afConversionInfo));
                                         break;
                                     }
                                 }
@@ -553,7 +553,7 @@ public class MyApplication extends Application {
                         // loaded.
                         GameSettings.getInstance().init();
                         GlobalState.abTestInited = true;
-                        c.getDefault().postSticky(new AbTestReadyEvent());
+                        EventBus.getDefault().postSticky(new AbTestReadyEvent());
                         updateBackupPush();
                         Logger2.e("InitKitAbTestSuccess");
                     }
@@ -569,7 +569,7 @@ public class MyApplication extends Application {
                             // GameSettings is reinitialised on every update.
                             if (allPublishExperiments.containsKey(experimentKey)) {
                                 String value = AbTestModule.getString(experimentKey);
-                                c.getDefault().post(new TextHolder(value));
+                                EventBus.getDefault().post(new TextHolder(value));
                             }
                             GameSettings.getInstance().init();
 
@@ -601,7 +601,7 @@ public class MyApplication extends Application {
 
                     @Override
                     public void onPurchaseInitFail(PurchaseError error) {
-                        Analytics.sendIAPInit("fail", VipManager.getInstance().isVIP());
+                        EventReporter.sendIAPInit("fail", VipManager.getInstance().isVIP());
                         VipManager.getInstance().reportIapErrorInfo(error, "init");
                         Logger2.e("InitKitPurchaseFail");
                     }

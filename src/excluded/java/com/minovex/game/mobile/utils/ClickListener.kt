@@ -221,10 +221,10 @@ class ClickListener(val dispatchId: Int, val firstArg: Any?, val secondArg: Any?
                 // difficulty screen opened, and that requires the dialog to have an owner
                 // activity, otherwise !! throws.
                 if (puzzlePreview != null) {
-                    iz.c.getDefault().post(CollectionHolder(collectionBean1))
+                    org.greenrobot.eventbus.EventBus.getDefault().post(CollectionHolder(collectionBean1))
                     DifficultyChooseLauncher.startActivity(commonAlertDialog.ownerActivity!!, puzzlePreview, collectionBean1.id, false)
                 } else {
-                    iz.c.getDefault().post(CollectionHolder(collectionBean1))
+                    org.greenrobot.eventbus.EventBus.getDefault().post(CollectionHolder(collectionBean1))
                 }
                 Unit
             }

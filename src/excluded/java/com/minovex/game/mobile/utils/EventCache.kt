@@ -30,7 +30,7 @@ fun getEventDetailFromNet(context: Context, evenId: String, resource: String) {
         apiService.getEventDetails(evenId).flatMap(DispatchInvoker(eventEntity, 2, resource, context))
             .doOnNext(DispatchFunction(evenId, 0))
     observable
-        .subscribeOn(nw.b_2.io())
+        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
         .subscribe(EventSaveAction(evenId, eventEntity, startTime), EventLoadCallback(evenId, startTime, 0))
 }
 

@@ -7,7 +7,7 @@ import app.log.AppLogger
 import app.valtalio.NetworkEventReporter
 import com.minovex.game.mobile.retrofit.bean.BannerBean
 import com.minovex.game.mobile.retrofit.bean.BaseListResponse
-import iz.c
+import org.greenrobot.eventbus.EventBus
 
 class EventLoadCallback(
     private val context: Any,
@@ -55,7 +55,7 @@ class EventLoadCallback(
                 (System.currentTimeMillis() - startTime).toInt(),
                 eventId
             )
-            c.getDefault().post(FlagWithName(false, eventId))
+            EventBus.getDefault().post(FlagWithName(false, eventId))
         }
     }
 

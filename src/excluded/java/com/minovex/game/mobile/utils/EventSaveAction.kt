@@ -5,7 +5,7 @@ import app.collection.EventMemoryCache
 import app.data.FlagWithName
 import app.valtalio.NetworkEventReporter
 import com.minovex.game.mobile.data.entity.EventEntity
-import iz.c
+import org.greenrobot.eventbus.EventBus
 import java.io.Serializable
 import java.nio.ByteBuffer
 import java.nio.channels.WritableByteChannel
@@ -84,7 +84,7 @@ class EventSaveAction private constructor(
         EventMemoryCache.addCache(eventEntity)
         // Subscribers are notified only after the row is stored and cached, so they can read the
         // event right away.
-        c.getDefault().post(FlagWithName(true, eventId))
+        EventBus.getDefault().post(FlagWithName(true, eventId))
         NetworkEventReporter.handleSuccess(
             NetworkEventReporter.EVENT,
             (System.currentTimeMillis() - startTime).toInt(),

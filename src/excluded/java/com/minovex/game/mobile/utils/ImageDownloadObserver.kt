@@ -1,9 +1,9 @@
 package com.minovex.game.mobile.utils
 
 import app.log.AppLogger
-import cz.h0_2
-import lv.i0_2
-import ov.c
+import okhttp3.ResponseBody
+import io.reactivex.Observer
+import io.reactivex.disposables.Disposable
 import retrofit2.HttpException
 import java.io.File
 import java.net.SocketTimeoutException
@@ -20,7 +20,7 @@ class ImageDownloadObserver(
     private val pictureId: String,
     private val resourceType: String,
     private val sourceTag: String,
-) : i0_2<h0_2> {
+) : Observer<ResponseBody> {
 
 
     override fun onComplete() {
@@ -95,11 +95,11 @@ class ImageDownloadObserver(
         }
     }
 
-    override fun onNext(responseBody: h0_2) {
+    override fun onNext(responseBody: ResponseBody) {
 
     }
 
-    override fun onSubscribe(d: c) {
+    override fun onSubscribe(d: Disposable) {
         // The subscription is kept in the holder so the download can be disposed from outside.
         this.disposableHolder.disposable = d
     }

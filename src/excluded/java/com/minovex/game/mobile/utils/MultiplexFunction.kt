@@ -7,14 +7,14 @@ import rx.support.RetryImageHandler
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import daily.DailyFragmentAction
 import java.util.concurrent.TimeUnit
-import lv.b0_2
-import rv.o_2
+import io.reactivex.Observable
+import io.reactivex.functions.Function
 
 /**
  * Each kind casts target to one fixed type (kinds beyond 4 to DailyFragmentAction), so a
  * mismatched pair throws ClassCastException.
  */
-class MultiplexFunction(private val target: Any, private val kind:Int):o_2<Any, Any>{
+class MultiplexFunction(private val target: Any, private val kind:Int):Function<Any, Any>{
     override fun apply(t: Any): Any {
         return when(kind){
             0->(target as DispatchInvoker).invoke(t)
@@ -40,11 +40,11 @@ class MultiplexFunction(private val target: Any, private val kind:Int):o_2<Any, 
                 target.attempt++
                 if (i < target.retries) {
                     // Emitting after the delay lets the source be retried; an error stops it.
-                    b0_2.timer(
+                    Observable.timer(
                         target.delaySeconds,
                         TimeUnit.MILLISECONDS
                     )
-                } else b0_2.error(throwable)
+                } else Observable.error(throwable)
             }
             4->{
                 val target = target as RetryImageHandler
@@ -59,14 +59,14 @@ class MultiplexFunction(private val target: Any, private val kind:Int):o_2<Any, 
                     if (imageView != null) {
                         // If the view's tag no longer matches this URL, retrying stops.
                         val needTicker=target.imageUrl!=imageView.getTag(ViewIds.imageView)
-                        if (needTicker) return b0_2.error(throwable)
+                        if (needTicker) return Observable.error(throwable)
                     }
                     // The delay in milliseconds equals imageIndex.
-                    return b0_2.timer(
+                    return Observable.timer(
                         i.toLong(),
                         TimeUnit.MILLISECONDS
                     )
-                } else return b0_2.error(throwable)
+                } else return Observable.error(throwable)
             }
             else->{
                 val target = target as DailyFragmentAction

@@ -34,7 +34,7 @@ var isShowLoading: Boolean = false
  * Handle of the running progress ticker. hideFullLoading disposes it and sets it to null, so the
  * next show starts a fresh one.
  */
-var progressDispose: ov.c? = null
+var progressDispose: io.reactivex.disposables.Disposable? = null
 
 /**
  * Runs listener when this lifecycle reaches ON_DESTROY. The observer is never removed here.
@@ -114,9 +114,9 @@ fun AppCompatActivity.showFullLoading(){
     findViewById<View>(ViewIds.loading_close_btn).setCustomClickListener(listener = DialogClickHandler(this, 0))
     // Ticks every 500 ms on the computation scheduler and delivers on the main thread. The
     // subscription is bound to this activity's lifecycle and is also kept in progressDispose.
-    progressDispose = lv.b0_2.interval(500, TimeUnit.MILLISECONDS)
-        .subscribeOn(nw.b_2.computation())
-        .observeOn(nv.a_2.mainThread())
+    progressDispose = io.reactivex.Observable.interval(500, TimeUnit.MILLISECONDS)
+        .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
+        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
         .`as`(si.c.autoDisposable(vi.b_2.from(this)))
         .subscribe(ViewActionFunction(loadingViewBinding, 10))
 }

@@ -3,9 +3,9 @@ package com.minovex.game.mobile.utils
 import app.valtalio.NetworkEventReporter
 import com.minovex.game.mobile.data.entity.StageBasicEntity
 import com.minovex.game.mobile.retrofit.bean.BaseResponse
-import rv.g
+import io.reactivex.functions.Consumer
 
-class RenneLixSuccessConsumer(val callback:UrlJumpManager.ShareLoadCallback,val entitys:Array<StageBasicEntity?>,val startTime:Long,val source: String): g<Any>{
+class RenneLixSuccessConsumer(val callback:UrlJumpManager.ShareLoadCallback,val entitys:Array<StageBasicEntity?>,val startTime:Long,val source: String): Consumer<Any>{
     override fun accept(t: Any) {
         // Anything other than a BaseResponse throws here.
         val baseResponse=t as BaseResponse<*>

@@ -7,7 +7,7 @@ import com.minovex.game.mobile.MyApplication;
 import app.collection.DatabaseManager;
 import app.config2.DailyTaskManager;
 import app.data.GetGemEvent;
-import iz.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Persists a wallet change that UserWallet has already applied in memory; type picks the work.
@@ -35,7 +35,7 @@ public final class RewardTask implements Runnable {
                 DatabaseManager.getInstance().getUserDao().setGemNumber(UserWallet.userInfo.gemNumber);
                 DailyTaskManager.INSTANCE.getGems(amount);
                 LoginDataManager.INSTANCE.sendData(false);
-                c.getDefault().post(new GetGemEvent());
+                EventBus.getDefault().post(new GetGemEvent());
                 return;
             case 1:
                 // For hints, amount is the new total, not a delta.

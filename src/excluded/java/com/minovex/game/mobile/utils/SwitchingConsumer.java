@@ -36,7 +36,7 @@ import share.ShareHelper;
  * Routes each value to one of several handlers chosen by type. The target must be the class that
  * the case for its type casts to, or accept throws ClassCastException.
  */
-public final class SwitchingConsumer implements rv.g {
+public final class SwitchingConsumer implements io.reactivex.functions.Consumer {
    public final int type;
    public final Object target;
 

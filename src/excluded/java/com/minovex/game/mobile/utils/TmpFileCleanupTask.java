@@ -2,7 +2,7 @@ package com.minovex.game.mobile.utils;
 
 import app.coroutine.ComposeUtils;
 import log.Logger2;
-import rv.a_2;
+import io.reactivex.functions.Action;
 
 import java.io.File;
 
@@ -10,7 +10,7 @@ import java.io.File;
  * Runs on disposal of a download: raises the shared flag, reports finish with 0 and deletes the
  * leftover "<imageName>.tmp".
  */
-public final class TmpFileCleanupTask implements a_2 {
+public final class TmpFileCleanupTask implements Action {
     public final String imageName;
     public final boolean[] disposedFlag;
     public final ImageLoader.DownloadCallback listener;

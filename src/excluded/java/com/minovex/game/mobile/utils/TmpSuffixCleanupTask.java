@@ -2,7 +2,7 @@ package com.minovex.game.mobile.utils;
 
 import app.coroutine.ComposeUtils;
 import log.Logger2;
-import rv.a_2;
+import io.reactivex.functions.Action;
 
 import java.io.File;
 
@@ -10,7 +10,7 @@ import java.io.File;
  * Same disposal steps as TmpFileCleanupTask, but deletes "<imageName><suffix>", so the caller
  * chooses the leftover file name.
  */
-public final class TmpSuffixCleanupTask implements a_2 {
+public final class TmpSuffixCleanupTask implements Action {
     public final String imageName;
     public final boolean[] disposedFlag;
     public final ImageLoader.DownloadCallback listener;

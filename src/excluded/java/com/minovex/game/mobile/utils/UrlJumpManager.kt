@@ -72,31 +72,31 @@ object UrlJumpManager {
         ApiClient.getInstance().create(GameApiService::class.java)
             .getCollectionById(collectionId)
             .timeout(3000L, TimeUnit.MILLISECONDS)
-            .subscribeOn(nw.b_2.io())
-            .observeOn(nv.a_2.mainThread())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe(CollectionDetailCallback(callback, collectionId, isShare), ViewActionFunction(callback))
     }
 
     @JvmStatic
-    fun deauthorizeLineAndFirebase(token: String): lv.b0_2<BaseResponse<DeauthorizeResponse>> {
+    fun deauthorizeLineAndFirebase(token: String): io.reactivex.Observable<BaseResponse<DeauthorizeResponse>> {
         return ApiClient.getInstance().create(GameApiService::class.java)
             .deauthorizeLineAndFirebase(
                 DeauthorizeBody(token)
             )
             .timeout(3000L, TimeUnit.MILLISECONDS)
-            .subscribeOn(nw.b_2.io())
-            .observeOn(nv.a_2.mainThread())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
     }
 
     @JvmStatic
-    fun getFirebaseTokenByLine(uid: String, token: String): lv.b0_2<BaseResponse<FirebaseToken>> {
+    fun getFirebaseTokenByLine(uid: String, token: String): io.reactivex.Observable<BaseResponse<FirebaseToken>> {
         return ApiClient.getInstance().create(GameApiService::class.java)
             .getFirebaseTokenByLine(
                 FirebaseTokenPostData(uid, token)
             )
             .timeout(3000L, TimeUnit.MILLISECONDS)
-            .subscribeOn(nw.b_2.io())
-            .observeOn(nv.a_2.mainThread())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
     }
 
     @JvmStatic
@@ -109,12 +109,12 @@ object UrlJumpManager {
         ApiClient.getInstance().create(GameApiService::class.java)
             .getGlobalPaintById(picId)
             .timeout(3000L, TimeUnit.MILLISECONDS)
-            .subscribeOn(nw.b_2.io())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .doOnNext {
                 // keep the locally stored stage for the success handler
                 tempStage[0] = DatabaseManager.getInstance().stageDao.getStage(it.id)
             }
-            .observeOn(nv.a_2.mainThread())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe(RenneLixSuccessConsumer(callback, tempStage, startTime, picId), PaintErrorHandler(startTime, picId, callback))
     }
 

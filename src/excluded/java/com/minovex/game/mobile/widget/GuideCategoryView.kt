@@ -51,7 +51,7 @@ class GuideCategoryView @JvmOverloads constructor(context: Context, attrs: Attri
                     visibility = View.GONE
                     // Only the animated path posts GuideDismissEvent; the immediate path just
                     // removes the views and hides.
-                    iz.c.getDefault().post(GuideDismissEvent())
+                    org.greenrobot.eventbus.EventBus.getDefault().post(GuideDismissEvent())
                     isAnimating = false
                 }
 

@@ -55,7 +55,7 @@ class GuidePicsView @JvmOverloads constructor(context: Context, attrs: Attribute
                     visibility = View.GONE
                     // Only the animated path posts GuideDismissEvent; the immediate path just
                     // removes the views and hides.
-                    iz.c.getDefault().post(GuideDismissEvent())
+                    org.greenrobot.eventbus.EventBus.getDefault().post(GuideDismissEvent())
                     isAnimating = false
                 }
 

@@ -1,6 +1,6 @@
 package io.oblatec.internal.usecase.tracking
 
-import cz.h0_2
+import okhttp3.ResponseBody
 import io.oblatec.internal.error.ServiceError
 import io.oblatec.internal.interceptor.SdkApi
 import io.oblatec.internal.interceptor.ServiceResultHandler
@@ -15,9 +15,9 @@ import io.oblatec.internal.util.transformNetworkErrors
  */
 class TrackExternalEventUseCase(
     private val sdkApi: SdkApi
-) : ServiceResultHandler<h0_2, TrackExternalEventUseCase.Params>() {
+) : ServiceResultHandler<ResponseBody, TrackExternalEventUseCase.Params>() {
 
-    override suspend fun execute(params: Params): Outcome<h0_2, ServiceError> {
+    override suspend fun execute(params: Params): Outcome<ResponseBody, ServiceError> {
         val call =
             try {
                 Success(

@@ -1,6 +1,6 @@
 package io.oblatec.internal.usecase.tracking
 
-import cz.h0_2
+import okhttp3.ResponseBody
 import io.oblatec.internal.error.ServiceError
 import io.oblatec.internal.event.EventParameters
 import io.oblatec.internal.interceptor.SdkApi
@@ -16,9 +16,9 @@ import io.oblatec.internal.util.transformNetworkErrors
  */
 class TrackInternalEventUseCase(
     private val sdkApi: SdkApi
-) : ServiceResultHandler<h0_2, TrackInternalEventUseCase.Params>() {
+) : ServiceResultHandler<ResponseBody, TrackInternalEventUseCase.Params>() {
 
-    override suspend fun execute(params: Params): Outcome<h0_2, ServiceError> {
+    override suspend fun execute(params: Params): Outcome<ResponseBody, ServiceError> {
         val call =
             try {
                 Success(

@@ -7,7 +7,7 @@ import app.binding.AccountDetailBinding
 import extensions.setCustomClickListener
 import app.res.DrawableIds
 import com.minovex.game.mobile.base.BaseBindingActivity
-import com.minovex.game.mobile.utils.Analytics
+import com.minovex.game.mobile.utils.EventReporter as Analytics
 import com.minovex.game.mobile.utils.LoginDataManager
 
 /**

@@ -8,7 +8,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import com.minovex.game.mobile.base.BaseActivity
-import com.minovex.game.mobile.utils.Analytics
+import com.minovex.game.mobile.utils.EventReporter as Analytics
 import com.minovex.game.mobile.widget.rank.RankItemBean
 import com.minovex.game.mobile.widget.rank.RankingItemView
 import app.res.ColorResources

@@ -95,7 +95,7 @@ class AppStartupTask(
             // calling thread.
             12 -> ThreadPools.getInstance().getGlobalThreadPool().execute(AppStartupTask(13))
             13 -> DailyTaskManager.checkAndUpdateDailyTask(true)
-            14 -> iz.c.getDefault().post(ShowGuideRewardEvent())
+            14 -> org.greenrobot.eventbus.EventBus.getDefault().post(ShowGuideRewardEvent())
             15 -> FCMRemotePushRegisterProcessor.register()
             // Skipped once h3.a_2 reports f3.a_2 as crashing. Plain exceptions are swallowed;
             // other throwables go to handleThrowable.
@@ -151,7 +151,7 @@ class AppStartupTask(
                 DatabaseManager.getInstance().getCollectionDao().updateAllEntitiesNotUpload()
             }
             28 -> IToast.showShort(StringResources.pbn_toast_hint_comment_in_play_store)
-            else -> iz.c.getDefault().post(ShowBoxRewardEvent())
+            else -> org.greenrobot.eventbus.EventBus.getDefault().post(ShowBoxRewardEvent())
         }
     }
 }

@@ -32,11 +32,11 @@ import com.minovex.game.mobile.widget.JigsawClassicsFooter
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import nv.a_2
-import nw.b_2
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import ov.c
+import io.reactivex.disposables.Disposable
 import collection.ActivityClickListener
 import collection.CollectionAdapter
 import collection.CollectionRequestCallback
@@ -56,7 +56,7 @@ class CollectionListActivity : BaseBindingActivity() {
      * Held so onRefreshCampaign can dispose an in-flight COLLECTION request before starting a new
      * one.
      */
-    var remoteRequest: c? =
+    var remoteRequest: Disposable? =
         null
     private lateinit var categoryDetailItemAdapter: LibraryAdapter
     var type: String = ""
@@ -94,9 +94,9 @@ class CollectionListActivity : BaseBindingActivity() {
                     200
                 )
                 .subscribeOn(
-                    b_2.io()
+                    Schedulers.io()
                 ).observeOn(
-                    a_2
+                    AndroidSchedulers
                         .mainThread()
                 ).subscribe(
                     SwitchingConsumer(

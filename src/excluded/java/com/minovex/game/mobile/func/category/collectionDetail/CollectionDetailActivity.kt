@@ -136,7 +136,7 @@ class CollectionDetailActivity : BaseBindingActivity() {
     }
 
     private lateinit var binding: ActivityCollectionDetailBinding
-    var request: ov.c? = null
+    var request: io.reactivex.disposables.Disposable? = null
     private var adapter: CollectionDetailAdapter? = null
     var collectionId: String = ""
     private var needsRefresh: Boolean = true
@@ -456,8 +456,8 @@ class CollectionDetailActivity : BaseBindingActivity() {
         // error, following subscribe's argument order.
         request = ApiClient.getInstance().create(GameApiService::class.java)
             .getCollectionById(collectionId)
-            .subscribeOn(nw.b_2.io())
-            .observeOn(nv.a_2.mainThread())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .`as`(si.c.autoDisposable(vi.b_2.from(this)))
             .subscribe(
                 CollectionDetailConsumer(CollectionDetailCallback(this, startTime), 0),

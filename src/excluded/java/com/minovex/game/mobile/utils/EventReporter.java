@@ -118,7 +118,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-public class Analytics {
+public class EventReporter {
 
     /**
      * Maps the current entry path to a numeric source string. The checks run in a fixed order:
