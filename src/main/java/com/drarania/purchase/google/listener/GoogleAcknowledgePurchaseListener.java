@@ -1,0 +1,9 @@
+package com.drarania.purchase.google.listener;
+
+import com.drarania.purchase.PurchaseError;
+
+public interface GoogleAcknowledgePurchaseListener {
+    void onSuccess();
+
+    void onFail(PurchaseError purchaseError);
+}
