@@ -29,7 +29,7 @@ import com.minovex.game.mobile.func.game.bean.GlobalState;
 import com.minovex.game.mobile.func.game.gameFunc.JigsawPuzzleActivityInterface;
 import com.minovex.game.mobile.utils.AdsUtil;
 import com.minovex.game.mobile.utils.AppExecutors;
-import com.minovex.game.mobile.utils.Analytics;
+import com.minovex.game.mobile.utils.EventReporter;
 import com.minovex.game.mobile.utils.ChannelUtil;
 import com.minovex.game.mobile.utils.DebugInfoHelper;
 import com.minovex.game.mobile.utils.GlideUtils;
@@ -413,7 +413,7 @@ public class MyApplication extends Application {
 
                             // 针对自然量设的跟踪，
                             if (TextUtils.isEmpty(adset) && TextUtils.isEmpty(campaign)) {
-                                Analytics.sendAfEvent(null, null,
+                                EventReporter.sendAfEvent(null, null,
                                     "no", null, null);
                             } else {
                                 if (!TextUtils.isEmpty(adset)) {
@@ -430,7 +430,7 @@ public class MyApplication extends Application {
                             // per install, not once per launch.
                             PrefsStore.setBoolean("campaign_init", true);
                             EventBus.getDefault().postSticky(new BooleanHolder(true));
-                            Analytics.sentApiExceptionEvent("config", "application");
+                            EventReporter.sentApiExceptionEvent("config", "application");
                         }
                         for (String attrName : conversionData.keySet()) {
                             Logger2.d("AppsFlyer", ComposeUtils.newBuilderThree("attribute: ",attrName, " = ").append(conversionData.get(attrName)).toString());
@@ -608,7 +608,7 @@ public class MyApplication extends Application {
 
                     @Override
                     public void onPurchaseInitFail(PurchaseError error) {
-                        Analytics.sendIAPInit("fail", VipManager.getInstance().isVIP());
+                        EventReporter.sendIAPInit("fail", VipManager.getInstance().isVIP());
                         VipManager.getInstance().reportIapErrorInfo(error, "init");
                         Logger2.e("InitKitPurchaseFail");
                     }
