@@ -59,6 +59,9 @@ interface Logger2 {
         }
 
         @JvmStatic
+        fun info(tag: String?, message: Any?) = i(tag, message)
+
+        @JvmStatic
         fun w(throwable: Throwable) {
             Log.w(DEFAULT_TAG, throwable)
         }

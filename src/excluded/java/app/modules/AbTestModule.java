@@ -3,7 +3,7 @@ package app.modules;
 import android.app.Activity;
 import android.content.Context;
 
-import app.support.KitLogger;
+import log.Logger2;
 import com.drarania.abcenter.model.v6.AbResult;
 import com.minovex.abtest.AbTestManager;
 import com.minovex.abtest.model.AbInitParams;
@@ -41,7 +41,7 @@ public class AbTestModule {
                 // is allowed and only the log remains.
                 @Override
                 public void onInit(Map<String, Object> params) {
-                    KitLogger.info("AbTestModule", "onAbTestInit");
+                    Logger2.info("AbTestModule", "onAbTestInit");
                     if (listener != null) {
                         // The parameter named params here is the experiment map and hides the
                         // outer KitInitParams.
@@ -51,7 +51,7 @@ public class AbTestModule {
 
                 @Override
                 public void onUpdate(AbTestManager.UpdateType updateType, Map<String, Object> params) {
-                    KitLogger.info("AbTestModule", "onAbTestResultUpdate: " + updateType);
+                    Logger2.info("AbTestModule", "onAbTestResultUpdate: " + updateType);
                     if (listener != null) {
                         listener.onAbTestResultUpdate(updateType, params);
                     }
@@ -59,7 +59,7 @@ public class AbTestModule {
 
                 @Override
                 public void onRemoteConfigResult() {
-                    KitLogger.info("AbTestModule", "onAbTestRemoteConfigResult");
+                    Logger2.info("AbTestModule", "onAbTestRemoteConfigResult");
                     if (listener != null) {
                         listener.onAbTestRemoteConfigResult();
                     }

@@ -15,7 +15,7 @@ import ads.mixer.AdSdk;
 import ads.mixer.AdSdkConfig;
 import ads.mixer.AdUnitInfo;
 import app.ads4.AdError2;
-import app.support.KitLogger;
+import log.Logger2;
 import app.util3.StringUtils;
 import com.minovex.adsdk.mediation.applovinmax.MaxAdapter;
 import impression.AdManager;
@@ -57,8 +57,8 @@ public class AdModule {
         // Consent counts as given unless the stored GPP string equals this exact constant; any
         // other value, including the missing-key default, counts as agreed.
         boolean isUSPrivacyAgreed = !StringUtils.equals("DBABL~BVQVAAAAAg",gppString);
-        KitLogger.info("AdModule", "gppString: "+ gppString);
-        KitLogger.info("AdModule", "isUSPrivacyAgreed: "+ isUSPrivacyAgreed);
+        Logger2.info("AdModule", "gppString: "+ gppString);
+        Logger2.info("AdModule", "isUSPrivacyAgreed: "+ isUSPrivacyAgreed);
         builder.setUSPrivacyAgreed(isUSPrivacyAgreed)
                 .setAlgorithmTimeOut(params.getAdAlgorithmTimeOut())
                 ;
@@ -66,7 +66,7 @@ public class AdModule {
         LoadCallback loadCallback = new LoadCallback() {
             @Override
             public void onSuccess() {
-                KitLogger.info("AdModule", "onAdInitSuccess");
+                Logger2.info("AdModule", "onAdInitSuccess");
                 if (listener != null) {
                     listener.onAdInitSuccess();
                 }
@@ -74,7 +74,7 @@ public class AdModule {
 
             @Override
             public void onError(AdError2 error) {
-                KitLogger.info("AdModule", "onAdInitError: " + error);
+                Logger2.info("AdModule", "onAdInitError: " + error);
                 if (listener != null) {
                     listener.onAdInitError(error);
                 }

@@ -12,7 +12,7 @@ import app.analytics.event.AnalyticsEvent;
 import app.attribution.ConversionListener;
 import app.attribution.DeepLinkData;
 import app.learnings.AppUtils;
-import app.support.KitLogger;
+import log.Logger2;
 import app.network.LogLevel2;
 import app.tracking.TrackerFacade;
 import com.minovex.adsdk.common.a_2;
@@ -55,7 +55,7 @@ public class AnalyzeModule {
         // Gated on the kit-wide ModuleManager flag, not this module's; before that an empty string
         // comes back instead of an ID.
         if (!ModuleManager.get().initialized) {
-            KitLogger.error("AnalyzeModule", "LearningsKit not init, forbid getUUID");
+            Logger2.error("AnalyzeModule", "LearningsKit not init, forbid getUUID");
             return "";
         }
         return AccountTracker.getUUID(context);
@@ -64,7 +64,7 @@ public class AnalyzeModule {
 
     public static String getLearningsId(Context context) {
         if (!ModuleManager.get().initialized) {
-            KitLogger.error("AnalyzeModule", "LearningsKit not init, forbid getLearningsId");
+            Logger2.error("AnalyzeModule", "LearningsKit not init, forbid getLearningsId");
             return "";
         }
         return AccountTracker.getLearningsId(context);
@@ -96,7 +96,7 @@ public class AnalyzeModule {
         if (PrivacyManager.isPrivacyPolicyAgreed(a_2.getInstance().getApplication())) {
             AccountTracker.sendEvent(event);
         }else {
-            KitLogger.error("AnalyzeModule", "sendEvent before privacyPolicyAgreed, eventName=" + event.getName()
+            Logger2.error("AnalyzeModule", "sendEvent before privacyPolicyAgreed, eventName=" + event.getName()
                     + " will be dropped");
         }
     }
@@ -106,7 +106,7 @@ public class AnalyzeModule {
      */
     public static void notifyAnalyzeInitSuccess(KitInitParams params) {
         InitListener listener = params.getInitListener();
-        KitLogger.info("AnalyzeModule", "onAnalyzeInitSuccess");
+        Logger2.info("AnalyzeModule", "onAnalyzeInitSuccess");
         if (listener != null) {
             listener.onAnalyzeInitSuccess();
         }
@@ -131,7 +131,7 @@ public class AnalyzeModule {
                         super.onConversionDataSuccess(data);
                         SdkFacade.setAfData(data);
                         TrackerFacade.setAfData(data);
-                        KitLogger.info("AnalyzeModule", "onAnalyzeAfCallbackSuccess: " + data);
+                        Logger2.info("AnalyzeModule", "onAnalyzeAfCallbackSuccess: " + data);
                         if (listener != null) {
                             listener.onAnalyzeAfCallbackSuccess(data);
                         }
@@ -140,7 +140,7 @@ public class AnalyzeModule {
                     @Override
                     public void onConversionDataFail(String error) {
                         super.onConversionDataFail(error);
-                        KitLogger.info("AnalyzeModule", "onAnalyzeAfCallbackFail: " + error);
+                        Logger2.info("AnalyzeModule", "onAnalyzeAfCallbackFail: " + error);
                         if (listener != null) {
                             listener.onAnalyzeAfCallbackFail(error);
                         }
@@ -150,7 +150,7 @@ public class AnalyzeModule {
                     @Override
                     public void onDeepLinkFound(@NonNull DeepLinkData data) {
                         super.onDeepLinkFound(data);
-                        KitLogger.info("AnalyzeModule", "onDeepLinkFound: " + data);
+                        Logger2.info("AnalyzeModule", "onDeepLinkFound: " + data);
                         SdkFacade.setDeepLinkData(data);
                     }
                 });

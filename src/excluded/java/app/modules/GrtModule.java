@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 
 import app.eventdispatch.AnalyticsApi;
-import app.support.KitLogger;
+import log.Logger2;
 import app.tracking.AppInfo;
 import app.tracking.TrackerFacade;
 import kit.init.InitListener;
@@ -35,7 +35,7 @@ public class GrtModule {
         InitListener listener = params.getInitListener();
         // Success is logged and reported right after TrackerFacade.init returns, with no result
         // check; a null listener is skipped.
-        KitLogger.info("GrtModule", "onGrtInitSuccess");
+        Logger2.info("GrtModule", "onGrtInitSuccess");
         if (listener != null) {
             listener.onGrtInitSuccess();
         }

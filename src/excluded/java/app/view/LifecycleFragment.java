@@ -9,35 +9,35 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
-import qi.FragmentEvent;
-import qi.LifecycleTransformer;
+import com.trello.rxlifecycle2.android.FragmentEvent;
+import com.trello.rxlifecycle2.LifecycleTransformer;
 
 /**
  * Emits each lifecycle callback as a FragmentEvent on lifecycleSubject, so streams bound through
  * bindUntilEvent or bindToLifecycle end at the matching event.
  */
-public class LifecycleFragment extends Fragment implements qi.c {
+public class LifecycleFragment extends Fragment implements com.trello.rxlifecycle2.LifecycleProvider<FragmentEvent> {
     public final io.reactivex.subjects.BehaviorSubject<FragmentEvent> lifecycleSubject = io.reactivex.subjects.BehaviorSubject.create();
 
     @Override
     @CheckResult
     @NonNull
     public final io.reactivex.Observable<FragmentEvent> lifecycle() {
-        return lifecycleSubject.asObservable();
+        return lifecycleSubject.hide();
     }
 
     @Override
     @NonNull
     @CheckResult
     public final <T> LifecycleTransformer<T> bindUntilEvent(@NonNull FragmentEvent event) {
-        return qi.f.bindUntilEvent(lifecycleSubject, event);
+        return com.trello.rxlifecycle2.RxLifecycle.bindUntilEvent(lifecycleSubject, event);
     }
 
     @Override
     @NonNull
     @CheckResult
     public final <T> LifecycleTransformer<T> bindToLifecycle() {
-        return qi.f.bindFragment(lifecycleSubject);
+        return com.trello.rxlifecycle2.android.RxLifecycleAndroid.bindFragment(lifecycleSubject);
     }
 
     @Override
