@@ -8,9 +8,9 @@ import app.rank.RankViewType
 import com.minovex.game.mobile.func.rank.RankManager
 import com.minovex.game.mobile.func.rank.newStyle.RankPromotionDetailNewStyleActivity
 import com.minovex.game.mobile.utils.Analytics
-import iz.EventBus
-import tx.delay
-import tx.launch
+import org.greenrobot.eventbus.EventBus
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 
 /**
  * Click handler for the challenge-start dialog. Type 0 is the join button, and any other value is

@@ -5,7 +5,7 @@ import androidx.lifecycle.lifecycleScope
 import com.minovex.game.mobile.func.rank.RankManager
 import com.minovex.game.mobile.func.rank.newStyle.RankPromotionDetailNewStyleActivity
 import com.minovex.game.mobile.utils.Analytics
-import tx.launch
+import kotlinx.coroutines.launch
 
 /**
  * Actions for the promotion detail screen, selected by type. Only type 0 reads value, and it must

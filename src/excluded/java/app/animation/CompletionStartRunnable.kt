@@ -13,7 +13,7 @@ import com.minovex.game.mobile.MyApplication
 import com.minovex.game.mobile.retrofit.bean.PuzzlePreviewBean
 import game.animation.CompletePageAnimator
 import game.plugin.BaseGameController
-import uk.AnimUtils
+import anim.AnimUtils
 
 /**
  * Mode 0 is built with a PuzzleCompleteHandler and any other mode with a CompletePresenter. run()

@@ -39,7 +39,7 @@ import com.minovex.game.mobile.widget.CommonGuideDialog
 import com.minovex.game.mobile.widget.IToast
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.vast.CaseFunction
 import io.ktor.utils.io.CallbackFunction
-import iz.EventBus
+import org.greenrobot.eventbus.EventBus
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 

@@ -17,7 +17,7 @@ import com.smaato.sdk.core.ui.ProgressView;
 import com.yandex.div.internal.widget.tabs.TabView;
 import com.vallania.sdk.flow.components.BaseBannerContainer;
 
-import iz.c;
+import org.greenrobot.eventbus.EventBus;
 
 import app.data.GetGemEvent;
 
@@ -109,7 +109,7 @@ public final class DebugMenuClickListener implements View.OnClickListener {
                 // The wallet call runs before GetGemEvent is posted, so a subscriber reading the
                 // wallet on that event sees it after addGem has returned.
                 UserWallet.addGem(999);
-                c.getDefault().post(new GetGemEvent());
+                EventBus.getDefault().post(new GetGemEvent());
                 break;
             }
             case 15: {

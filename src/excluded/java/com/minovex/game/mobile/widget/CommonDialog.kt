@@ -39,7 +39,7 @@ import app.binding.ShareCollectionBinding
 import app.binding.SharePicBinding
 import app.collection.view.PicViewHolder
 import app.dialog.ShareUserAdapter
-import app.dialog.SpaceItemDecoration
+import com.minovex.game.mobile.widget.RecyclerViewItemDecorator as SpaceItemDecoration
 import app.dialog.action.BaseDialog
 import app.graphics2.setCustomClickListener
 import app.modules.AdModule

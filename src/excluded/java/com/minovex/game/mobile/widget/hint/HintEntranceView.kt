@@ -18,7 +18,7 @@ import app.res.LayoutIds
 import app.res.StringResources
 import app.res.ViewIds
 import log.Logger2
-import tx.CoroutineJob
+import kotlinx.coroutines.Job as CoroutineJob
 
 class HintEntranceView(context: Context, attr: AttributeSet?) : FrameLayout(context, attr) {
 

@@ -2,7 +2,7 @@ package animation
 
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
-import tx.NonCancellable
+import kotlinx.coroutines.NonCancellable
 
 class LoopingAnimatorListener : AnimatorListenerAdapter() {
 

@@ -3,10 +3,10 @@ package app.refresh;
 import androidx.annotation.NonNull;
 import androidx.annotation.RestrictTo;
 
-import refresh.RefreshFooter;
-import refresh.RefreshHeader;
-import refresh.RefreshLayout;
-import refreshstate.RefreshState;
+import com.scwang.smart.refresh.layout.api.RefreshFooter;
+import com.scwang.smart.refresh.layout.api.RefreshHeader;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 /**
  * Single listener for refresh, load-more, state changes and header or footer motion, release,

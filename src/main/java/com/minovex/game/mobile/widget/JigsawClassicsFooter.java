@@ -13,9 +13,9 @@ import com.scwang.smart.refresh.classics.ClassicsAbstract;
 import app.res.LayoutIds;
 import app.res.StyleableRes;
 import app.res.ViewIds;
-import refresh.RefreshFooter;
-import refresh.RefreshLayout;
-import refreshconstant.RefreshState;
+import com.scwang.smart.refresh.layout.api.RefreshFooter;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 /**
  * Refresh footer built on its own layout. On state changes it only shows or hides the arrow; it

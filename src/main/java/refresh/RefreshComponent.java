@@ -7,6 +7,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 
 import app.refresh.ViewScrollChecker;
+import com.scwang.smart.refresh.layout.api.RefreshKernel;
 
 /**
  * Content side of a refresh layout: reports refresh and load-more ability and moves with the

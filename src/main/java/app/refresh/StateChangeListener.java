@@ -3,8 +3,8 @@ package app.refresh;
 import androidx.annotation.NonNull;
 import androidx.annotation.RestrictTo;
 
-import refresh.RefreshLayout;
-import refreshstate.RefreshState;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 /**
  * Reports each move from oldState to newState; restricted to library and subclass use.

@@ -34,7 +34,7 @@ internal fun cubicBezier(p0: Float, c1: Float, c2: Float, p3: Float, t: Float): 
 }
 
 private fun applyKeyframesFrame(
-    keyframes: List<Keyframe>,
+    keyframes: List<Keyframe<*>>,
     view: View,
     animator: ValueAnimator
 ) {
@@ -61,7 +61,7 @@ private fun applyKeyframesFrame(
 }
 
 private fun applyTimelineFrame(
-    timeline: List<Pair<View, Keyframe>>,
+    timeline: List<Pair<View, Keyframe<*>>>,
     animator: ValueAnimator
 ) {
     val animatorValue = animator.animatedValue as Float

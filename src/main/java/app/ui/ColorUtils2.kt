@@ -192,6 +192,8 @@ object ColorUtils2 {
    * @param alpha Whether to compute the alpha channel too
    * @return The interpolation value
    */
+  private fun lerp(start: Float, end: Float, fraction: Float): Float = start + (end - start) * fraction
+
   @ColorInt
   fun lerp(
     @ColorInt c1: Int,

@@ -5,7 +5,7 @@ import android.view.View
 /**
  * Exposes View.scaleY as a typed float property for animators.
  */
-object ScaleY : FloatProperty<View>("scaleY") {
+object ScaleY : FloatProperty("scaleY") {
     override fun getValue(view: View): Float {
         return view.scaleY
     }

@@ -5,7 +5,7 @@ import android.view.View
 /**
  * Exposes View.scaleX as a typed float property for animators.
  */
-object ScaleX : FloatProperty<View>("scaleX") {
+object ScaleX : FloatProperty("scaleX") {
     override fun getValue(view: View): Float {
         return view.scaleX
     }

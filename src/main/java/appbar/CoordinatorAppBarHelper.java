@@ -7,14 +7,14 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import com.google.android.material.appbar.AppBarLayout;
 
-import refresh.e_2;
+import com.scwang.smart.refresh.layout.api.RefreshKernel;
 
 public class CoordinatorAppBarHelper {
     /**
      * Acts only when the view is a CoordinatorLayout. It turns off nested scroll on the refresh
      * layout and forwards each AppBarLayout child's offset to the listener.
      */
-    public static void checkCoordinatorLayout(View view, final e_2 refreshKernel, final og.a_2 coordinatorUpdateListener) {
+    public static void checkCoordinatorLayout(View view, final RefreshKernel refreshKernel, final app.refresh.CoordinatorUpdateListener coordinatorUpdateListener) {
         try {
             if (view instanceof CoordinatorLayout) {
                 refreshKernel.getRefreshLayout().setEnableNestedScroll(false);
