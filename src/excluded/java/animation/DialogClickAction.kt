@@ -7,7 +7,7 @@ import app.data.InstallUtils
 import app.rank.RankViewType
 import com.minovex.game.mobile.func.rank.RankManager
 import com.minovex.game.mobile.func.rank.newStyle.RankPromotionDetailNewStyleActivity
-import com.minovex.game.mobile.utils.Analytics
+import com.minovex.game.mobile.utils.EventReporter as Analytics
 import org.greenrobot.eventbus.EventBus
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
