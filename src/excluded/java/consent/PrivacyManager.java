@@ -14,7 +14,7 @@ import app.analytics.event.AnalyticsEvent;
 import app.learnings.LearningsLogger;
 import app.task.SharedProxyManager;
 import app.util3.DeviceInfo2;
-import app.util3.StringUtils;
+import app.base.StringUtils;
 import preference.PreferenceUtil;
 import usertag.processor.DeviceTagProcessor;
 

@@ -8,7 +8,7 @@ import com.google.gson.annotations.SerializedName;
 
 import app.util3.DeviceInfo2;
 import app.util3.JsonUtil;
-import app.util3.StringUtils;
+import app.base.StringUtils;
 
 /**
  * sp key: learnings_unikit_sp_file sp_key_privacy_agree_data

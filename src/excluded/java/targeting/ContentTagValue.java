@@ -1,7 +1,7 @@
 package targeting;
 
 import app.enums.AdSource;
-import app.util3.StringUtils;
+import app.base.StringUtils;
 
 public class ContentTagValue extends TagValue<AdSource, String> {
     public ContentTagValue(AdSource tag, String value) {

@@ -1,7 +1,7 @@
 package targeting;
 
 import app.enums.Priority;
-import app.util3.StringUtils;
+import app.base.StringUtils;
 
 public class DoubleTagValue extends TagValue<Priority, Double> {
 

@@ -1,7 +1,7 @@
 package targeting;
 
 import app.enums.ObjectiveType;
-import app.util3.StringUtils;
+import app.base.StringUtils;
 
 public class KeywordTagValue extends TagValue<ObjectiveType, String> {
 

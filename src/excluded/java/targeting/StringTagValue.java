@@ -1,7 +1,7 @@
 package targeting;
 
 import app.enums.CountryTag;
-import app.util3.StringUtils;
+import app.base.StringUtils;
 
 public class StringTagValue extends TagValue<CountryTag, String> {
 

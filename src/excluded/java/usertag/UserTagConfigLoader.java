@@ -18,7 +18,7 @@ import anim.AnimUtils;
 import app.ads5.AdCallbackTask;
 import app.coroutine.ComposeUtils;
 import app.util3.LogUtil;
-import app.util3.StringUtils;
+import app.base.StringUtils;
 import debug.listener.AdManager;
 import sdk.core.InitParams;
 

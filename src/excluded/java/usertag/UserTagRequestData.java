@@ -21,7 +21,7 @@ import org.json.JSONObject;
 
 import app.util3.DeviceInfo2;
 import app.util3.LogUtil;
-import app.util3.StringUtils;
+import app.base.StringUtils;
 import debug.listener.AdManager;
 import sdk.core.InitParams;
 import usertag.processor.AfDataManager;

@@ -10,7 +10,7 @@ import com.drarania.unikit.compliance.SanctionsBlockActivity;
 
 import app.util3.DeviceInfo2;
 
-import app.util3.StringUtils;
+import app.base.StringUtils;
 
 import app.learnings.LearningsLogger;
 

@@ -3,7 +3,7 @@ package app.luid;
 import android.content.Context;
 import android.text.TextUtils;
 
-import app.util3.StringUtils;
+import app.base.StringUtils;
 import usertag.processor.DeviceTagProcessor;
 
 import java.util.ArrayList;

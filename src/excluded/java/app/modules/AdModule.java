@@ -16,7 +16,7 @@ import ads.mixer.AdSdkConfig;
 import ads.mixer.AdUnitInfo;
 import app.ads4.AdError2;
 import app.support.KitLogger;
-import app.util3.StringUtils;
+import app.base.StringUtils;
 import com.minovex.adsdk.mediation.applovinmax.MaxAdapter;
 import impression.AdManager;
 import kit.init.InitListener;

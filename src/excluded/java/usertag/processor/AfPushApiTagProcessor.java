@@ -13,7 +13,7 @@ import org.json.JSONObject;
 import app.tag.BaseTagHandler;
 import app.task.AppHolder;
 import app.util3.LogUtil;
-import app.util3.StringUtils;
+import app.base.StringUtils;
 import sdk.core.InitParams;
 import sdk.core.UserTagData;
 import sdk.core.UserTagData.InnerTagData;

@@ -10,7 +10,7 @@ import app.task.AppHolder;
 import app.task.SharedProxyManager;
 import app.tag.BaseTagHandler;
 import app.util3.DeviceInfo2;
-import app.util3.StringUtils;
+import app.base.StringUtils;
 import debug.listener.AdManager;
 import app.luid.LuidManager;
 import sdk.core.InitParams;

@@ -16,7 +16,7 @@ import app.tag.BaseTagHandler;
 import app.task.AppHolder;
 import app.util3.JsonUtil;
 import app.util3.LogUtil;
-import app.util3.StringUtils;
+import app.base.StringUtils;
 import app.usertag.AdRevenueInfo;
 import sdk.core.InitParams;
 import sdk.core.UserTagData;

@@ -9,7 +9,7 @@ import java.util.Map;
 import app.task.AppHolder;
 import app.task.SharedProxyManager;
 import app.tag.BaseTagHandler;
-import app.util3.StringUtils;
+import app.base.StringUtils;
 import sdk.core.InitParams;
 import sdk.core.UserTagData;
 

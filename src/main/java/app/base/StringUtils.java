@@ -1,5 +1,9 @@
 package app.base;
 
+import org.json.JSONObject;
+
+import java.util.Collection;
+import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -19,5 +23,33 @@ public class StringUtils {
 
     public static boolean isEmpty(CharSequence str) {
         return str == null || str.length() == 0;
+    }
+
+    public static boolean equals(String a, String b) {
+        return a == null ? b == null : a.equals(b);
+    }
+
+    public static boolean contains(String str, String part) {
+        return str != null && part != null && str.contains(part);
+    }
+
+    public static boolean contains(Collection<String> list, String item) {
+        return list != null && item != null && list.contains(item);
+    }
+
+    public static String getNotNullString(String str) {
+        return str == null ? "" : str;
+    }
+
+    public static boolean isListNullOrEmpty(Collection<?> list) {
+        return list == null || list.isEmpty();
+    }
+
+    public static boolean isMapNullOrEmpty(Map<?, ?> map) {
+        return map == null || map.isEmpty();
+    }
+
+    public static boolean jsonHasBooleanValue(JSONObject json, String key) {
+        return json != null && json.has(key) && json.opt(key) instanceof Boolean;
     }
 }
