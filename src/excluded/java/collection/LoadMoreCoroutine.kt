@@ -12,7 +12,7 @@ import app.res.DrawableIds
 import com.minovex.game.mobile.func.category.collection.CollectionListActivity
 import com.minovex.game.mobile.retrofit.bean.CategoryResponse
 import com.minovex.game.mobile.retrofit.bean.PuzzlePreviewBean
-import com.minovex.game.mobile.utils.CacheFileUtil
+import com.minovex.game.mobile.utils.ListFileUtils as CacheFileUtil
 
 suspend fun loadMoreCoroutine(
     activity: CollectionListActivity,

@@ -29,7 +29,7 @@ import com.minovex.game.mobile.func.game.bean.GlobalState
 import com.minovex.game.mobile.retrofit.bean.BaseResponse
 import com.minovex.game.mobile.retrofit.bean.RenneLixDayBean
 import com.minovex.game.mobile.retrofit.bean.DailyResponse
-import com.minovex.game.mobile.utils.CacheFileUtil
+import com.minovex.game.mobile.utils.ListFileUtils as CacheFileUtil
 import com.minovex.game.mobile.utils.InstallDaysUtils
 import com.minovex.game.mobile.utils.MultiplexFunction
 import com.minovex.game.mobile.utils.ScreenUtils

@@ -1,7 +1,7 @@
 package daily
 
 import android.view.View
-import com.minovex.game.mobile.utils.CacheFileUtil
+import com.minovex.game.mobile.utils.ListFileUtils as CacheFileUtil
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 

@@ -30,7 +30,7 @@ import com.minovex.game.mobile.retrofit.bean.BannerBean
 import com.minovex.game.mobile.utils.ClickTracker
 import com.minovex.game.mobile.utils.DailyImageResolver
 import com.minovex.game.mobile.utils.ImageLoader
-import com.minovex.game.mobile.utils.TimeUtils
+import com.minovex.game.mobile.utils.TimeUtil as TimeUtils
 import com.youth.banner.adapter.BannerAdapter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope

@@ -7,7 +7,7 @@ import com.google.gson.Gson;
 import com.minovex.game.mobile.bean.EventItemConfig;
 import com.minovex.game.mobile.data.entity.EventEntity;
 import com.minovex.game.mobile.utils.DebugInfoHelper;
-import com.minovex.game.mobile.utils.TimeUtils;
+import com.minovex.game.mobile.utils.TimeUtil;
 
 import app.collection.EventCache;
 
@@ -38,7 +38,7 @@ public class EventInfoViewModel extends ViewModel {
         // For an unknown id nothing is set, and eventId keeps its previous value.
         if (eventEntity != null) {
             name.setValue(eventEntity.eventName);
-            date.setValue(TimeUtils.getInternalBeforeEvent(eventEntity.endTime));
+            date.setValue(TimeUtil.getInternalBeforeEvent(eventEntity.endTime));
             progress.setValue(100);
             isLoading.setValue(false);
             cols.setValue(2);

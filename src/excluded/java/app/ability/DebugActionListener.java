@@ -11,7 +11,7 @@ import animation.RankChallengeStartDialog;
 import com.minovex.game.mobile.debug.DebugActivity;
 import com.minovex.game.mobile.debug.DebugActivity.EmptyUnitFunctionA;
 import com.minovex.game.mobile.debug.DebugActivity.EmptyUnitFunctionB;
-import com.minovex.game.mobile.utils.CacheFileUtil;
+import com.minovex.game.mobile.utils.ListFileUtils;
 
 /**
  * Click handler for debug buttons. One class serves several buttons, and the action code fixed at
@@ -35,7 +35,7 @@ public final class DebugActionListener implements View.OnClickListener {
                 GalviViaDialog.newInstance(20).showOwnerDialog(activity);
                 return;
             case 1:
-                CacheFileUtil.debugDeleteLibraryCache(activity.getBaseContext());
+                ListFileUtils.debugDeleteLibraryCache(activity.getBaseContext());
                 return;
             case 2:
                 HintAndGemsRewardDialog.Companion.newInstanceAuto(5, 3, 1, 1, null, null).show(activity.getSupportFragmentManager(), "");

@@ -19,7 +19,7 @@ import com.google.android.datatransport.runtime.scheduling.jobscheduling.AlarmMa
 import com.google.firebase.crashlytics.internal.concurrency.CrashlyticsWorker
 import com.minovex.abtest.business.AbEventManager
 import com.minovex.game.mobile.MyApplication
-import com.minovex.game.mobile.utils.CacheFileUtil
+import com.minovex.game.mobile.utils.ListFileUtils as CacheFileUtil
 import com.minovex.game.mobile.utils.EventTracker
 import com.minovex.game.mobile.utils.InstallDaysUtils
 import com.minovex.game.mobile.utils.LoginDataManager

@@ -17,7 +17,7 @@ import com.minovex.game.mobile.func.game.bean.GlobalState;
 import com.minovex.game.mobile.retrofit.bean.BaseListResponse;
 import com.minovex.game.mobile.retrofit.bean.BaseResponse;
 import com.minovex.game.mobile.retrofit.bean.MyLibraryResponse;
-import com.minovex.game.mobile.utils.CacheFileUtil;
+import com.minovex.game.mobile.utils.ListFileUtils;
 import com.minovex.game.mobile.utils.CrashHelper;
 import com.minovex.game.mobile.utils.DebugInfoHelper;
 import com.minovex.game.mobile.utils.LibraryDataUtil;
@@ -550,11 +550,11 @@ public final class DatabaseManager {
             // Malformed JSON or a missing data field throws here and is caught below, and the
             // banner cache is then skipped too.
             BaseResponse baseResponse = (BaseResponse) (new Gson()).fromJson(router, type);
-            CacheFileUtil.saveListToFile(MyApplication.getContext(), ((MyLibraryResponse) baseResponse.getData()).getPaints(), "LIBRARY");
+            ListFileUtils.saveListToFile(MyApplication.getContext(), ((MyLibraryResponse) baseResponse.getData()).getPaints(), "LIBRARY");
             type = new BannerListTypeToken().getType();
             router = PaintJsonSource.getInnerBanner();
             BaseListResponse baseListResponse = (BaseListResponse) (new Gson()).fromJson(router, type);
-            CacheFileUtil.saveListToFile(MyApplication.getContext(), baseListResponse.data, "BANNER");
+            ListFileUtils.saveListToFile(MyApplication.getContext(), baseListResponse.data, "BANNER");
         } catch (Exception exception) {
             // Errors are reported and swallowed. useInnerData is still set, and the event is still
             // posted, even if parsing failed.

@@ -5,7 +5,7 @@ import app.difficulty.DailyRewardInfo
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.minovex.game.mobile.func.daily.bean.RenneLixBean
 import com.minovex.game.mobile.func.difficultyChoose.DifficultyChooseLauncher
-import com.minovex.game.mobile.utils.CacheFileUtil
+import com.minovex.game.mobile.utils.ListFileUtils as CacheFileUtil
 import org.greenrobot.eventbus.EventBus
 import java.text.SimpleDateFormat
 import java.util.Calendar

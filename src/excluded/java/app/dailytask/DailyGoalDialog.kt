@@ -25,7 +25,7 @@ import com.minovex.game.mobile.func.MainActivity
 import com.minovex.game.mobile.func.difficultyChoose.DifficultyChooseLauncher
 import com.minovex.game.mobile.retrofit.bean.RenneLixDayBean
 import com.minovex.game.mobile.utils.EventReporter
-import com.minovex.game.mobile.utils.GemManager
+import com.minovex.game.mobile.utils.UserWallet as GemManager
 import com.minovex.game.mobile.utils.ThreadPools
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

@@ -4,7 +4,7 @@ import app.collection.DatabaseManager
 import app.config2.DailyTaskManager
 import app.difficulty.DailyRewardInfo
 import com.minovex.game.mobile.func.difficultyChoose.DifficultyChooseLauncher
-import com.minovex.game.mobile.utils.CacheFileUtil
+import com.minovex.game.mobile.utils.ListFileUtils as CacheFileUtil
 import com.minovex.game.mobile.utils.PuzzleUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

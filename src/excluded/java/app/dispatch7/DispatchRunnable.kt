@@ -21,7 +21,7 @@ import com.minovex.game.mobile.data.entity.StageEntity
 import com.minovex.game.mobile.debug.DebugActivity
 import com.minovex.game.mobile.func.game.bean.GlobalState
 import com.minovex.game.mobile.retrofit.bean.PuzzlePreviewBean
-import com.minovex.game.mobile.utils.CacheFileUtil
+import com.minovex.game.mobile.utils.ListFileUtils as CacheFileUtil
 import com.minovex.game.mobile.utils.LoginDataManager
 import com.renlarix.sdk.omid.viewtree.ViewTreeInspector
 import app.collection.DatabaseManager

@@ -3,7 +3,7 @@ package app.journey
 import android.view.View
 import com.minovex.game.mobile.func.game.bean.GlobalState
 import com.minovex.game.mobile.retrofit.bean.PuzzlePreviewBean
-import com.minovex.game.mobile.utils.CacheFileUtil
+import com.minovex.game.mobile.utils.ListFileUtils as CacheFileUtil
 import com.minovex.game.mobile.utils.LoginDataManager
 import tx.CoroutineScope
 import tx.Dispatchers

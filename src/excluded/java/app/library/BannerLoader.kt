@@ -1,6 +1,6 @@
 package app.library
 
-import com.minovex.game.mobile.utils.CacheFileUtil
+import com.minovex.game.mobile.utils.ListFileUtils as CacheFileUtil
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 

@@ -5,7 +5,7 @@ import app.api.GameApiService
 import app.network3.ApiClient
 import app.valtalio.NetworkEventReporter
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import com.minovex.game.mobile.utils.CacheFileUtil
+import com.minovex.game.mobile.utils.ListFileUtils as CacheFileUtil
 
 class CategoryRemoteLoader(private val fragment: LibraryFragment) {
 

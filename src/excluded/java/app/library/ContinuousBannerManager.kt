@@ -1,7 +1,7 @@
 package app.library
 
 import app.base.PrefsStore
-import com.minovex.game.mobile.utils.TimeUtils
+import com.minovex.game.mobile.utils.TimeUtil as TimeUtils
 import log.Logger2
 
 object ContinuousBannerManager {

@@ -5,7 +5,7 @@ import androidx.lifecycle.lifecycleScope
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.minovex.game.mobile.func.game.bean.GlobalState
 import com.minovex.game.mobile.utils.OldUserGuideStrategy
-import com.minovex.game.mobile.utils.TimeUtils
+import com.minovex.game.mobile.utils.TimeUtil as TimeUtils
 import app.base.PrefsStore
 import kotlinx.coroutines.launch
 

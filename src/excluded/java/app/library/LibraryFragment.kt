@@ -115,7 +115,7 @@ import com.minovex.game.mobile.data.entity.StageEntity
 import com.minovex.game.mobile.retrofit.bean.BaseResponse
 import com.minovex.game.mobile.retrofit.bean.MyLibraryResponse
 import com.minovex.game.mobile.retrofit.bean.UploadShareBean
-import com.minovex.game.mobile.utils.CacheFileUtil
+import com.minovex.game.mobile.utils.ListFileUtils as CacheFileUtil
 import com.minovex.game.mobile.utils.EventReporter
 import com.minovex.game.mobile.widget.IToast
 import kotlinx.coroutines.CoroutineScope

@@ -3,7 +3,7 @@ package app.library
 import android.view.View
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import com.minovex.game.mobile.retrofit.bean.PuzzlePreviewBean
-import com.minovex.game.mobile.utils.CacheFileUtil
+import com.minovex.game.mobile.utils.ListFileUtils as CacheFileUtil
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 

@@ -10,7 +10,7 @@ import com.minovex.game.mobile.base.BaseActivity
 import com.minovex.game.mobile.retrofit.bean.PuzzlePreviewBean
 import com.minovex.game.mobile.utils.ListFileUtils
 import com.minovex.game.mobile.utils.PuzzleUtils
-import com.minovex.game.mobile.utils.TimeUtils
+import com.minovex.game.mobile.utils.TimeUtil as TimeUtils
 import com.minovex.game.mobile.utils.postDelay
 import game.plugin.RecommendHelper
 import kotlinx.coroutines.Dispatchers

@@ -3,7 +3,7 @@ package app.puzzle
 import app.animation.HintButtonAbility
 import app.sound2.SoundManager
 import com.minovex.game.mobile.func.game.jigsort.PuzzleSortActivity
-import com.minovex.game.mobile.utils.GemManager
+import com.minovex.game.mobile.utils.UserWallet as GemManager
 import com.minovex.game.mobile.widget.CommonRoundBtn
 
 class SortHintHelper(

@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.ui2.ThrottledClickListener;
 import com.minovex.game.mobile.utils.EventReporter;
-import com.minovex.game.mobile.utils.GemManager;
+import com.minovex.game.mobile.utils.UserWallet;
 
 public final class ClaimClickListener extends ThrottledClickListener {
 
@@ -20,8 +20,8 @@ public final class ClaimClickListener extends ThrottledClickListener {
         // The animation starts before the hints are added. The event then reports the total after
         // adding.
         p.playRewardAnimation(p.hintCount, true);
-        GemManager.addHint(p.hintCount);
-        EventReporter.sendEventPropGetHint("challenge_bonus_dlg", p.hintCount, GemManager.getHintNum(), null);
+        UserWallet.addHint(p.hintCount);
+        EventReporter.sendEventPropGetHint("challenge_bonus_dlg", p.hintCount, UserWallet.getHintNum(), null);
         EventReporter.sendEventBtnClick("claim_btn", "challenge_bonus_dlg");
     }
 

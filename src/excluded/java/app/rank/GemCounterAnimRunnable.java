@@ -12,7 +12,7 @@ import app.reward.PropFlyView;
 import app.res.DrawableIds;
 import com.minovex.game.mobile.base.BaseActivity;
 import com.minovex.game.mobile.utils.EventReporter;
-import com.minovex.game.mobile.utils.GemManager;
+import com.minovex.game.mobile.utils.UserWallet;
 
 /**
  * Counts the displayed total up by gemDelta. Afterwards it either moves from the hint phase to the
@@ -90,12 +90,12 @@ public final class GemCounterAnimRunnable implements Runnable {
                 // Reads the gem total before adding the reward, so the next animation counts from
                 // the old total to old + gemCount.
                 dialog.binding.container.removeView(runnable.rewardView);
-                dialog.displayedCount = GemManager.getGemNum();
+                dialog.displayedCount = UserWallet.getGemNum();
                 dialog.binding.gemCount.setText(String.valueOf(dialog.displayedCount));
                 dialog.binding.gemIcon.setImageResource(DrawableIds.ic_gem_entrance);
 
-                GemManager.addGemAndRefresh(dialog.gemCount);
-                EventReporter.sendEventPropGetGem("challenge_bonus_dlg", dialog.gemCount, GemManager.getGemNum(), null);
+                UserWallet.addGemAndRefresh(dialog.gemCount);
+                EventReporter.sendEventPropGetGem("challenge_bonus_dlg", dialog.gemCount, UserWallet.getGemNum(), null);
 
                 // Passes showTip false, so this phase's end takes the else branch and the chain
                 // stops after two phases.

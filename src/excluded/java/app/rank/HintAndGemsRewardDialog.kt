@@ -25,7 +25,7 @@ import app.res.R
 import app.ui2.ThrottledClickListener
 import com.airbnb.lottie.LottieDrawable
 import com.minovex.game.mobile.utils.AdsUtil
-import com.minovex.game.mobile.utils.GemManager
+import com.minovex.game.mobile.utils.UserWallet as GemManager
 import com.minovex.game.mobile.utils.setMarginTop
 import com.minovex.game.mobile.widget.bottomtab.BottomBarItemView
 import com.minovex.game.mobile.widget.bottomtab.MainPageTabItems

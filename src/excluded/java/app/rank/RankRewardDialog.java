@@ -31,7 +31,7 @@ import app.res.StyleRes2;
 import app.sound2.SoundManager;
 import app.ui2.ThrottledClickListener;
 import com.minovex.game.mobile.utils.AdsUtil;
-import com.minovex.game.mobile.utils.GemManager;
+import com.minovex.game.mobile.utils.UserWallet;
 import org.greenrobot.eventbus.EventBus;
 
 /**
@@ -146,7 +146,7 @@ public class RankRewardDialog extends BindingDialogFragment {
             window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         }
         // The counter starts on hints; GemRefreshRunnable later switches it to gems.
-        displayedCount = GemManager.getHintNum();
+        displayedCount = UserWallet.getHintNum();
         binding.gemCount.setText(String.valueOf(displayedCount));
         binding.gemIcon.setImageResource(DrawableIds.ic_hint_nav);
         AnimUtils.setPrefixedCount("+", gemCount, binding.tvGemCount);

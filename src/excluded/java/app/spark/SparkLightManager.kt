@@ -1,7 +1,6 @@
 package app.spark
 
-import com.minovex.game.mobile.utils.TimeUtils
-
+import com.minovex.game.mobile.utils.TimeUtil as TimeUtils
 object SparkLightManager {
 
     /**

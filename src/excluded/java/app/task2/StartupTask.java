@@ -15,7 +15,7 @@ import com.inmobi.media.z5_2;
 import com.minovex.game.mobile.MyApplication;
 import com.minovex.game.mobile.data.entity.CacheEntity;
 import com.minovex.game.mobile.func.game.bean.GlobalState;
-import com.minovex.game.mobile.utils.CacheFileUtil;
+import com.minovex.game.mobile.utils.ListFileUtils;
 import com.smaato.sdk.core.util.fi.FunctionUtils;
 import com.vallania.sdk.base.common.p_2;
 
@@ -117,7 +117,7 @@ public final class StartupTask  implements Runnable {
                 // A missing file yields null and that set is skipped. The same string is both the
                 // file name and the entity key. The files are only read, never removed, so
                 // rerunning task 5 inserts the same ids again.
-                HashSet set = (HashSet) CacheFileUtil.readFromFileObject(MyApplication.getContext(), "SENDED_SHOW_IDS");
+                HashSet set = (HashSet) ListFileUtils.readFromFileObject(MyApplication.getContext(), "SENDED_SHOW_IDS");
                 if (set != null) {
                     Iterator it = set.iterator();
                     while (it.hasNext()) {
@@ -126,7 +126,7 @@ public final class StartupTask  implements Runnable {
                         DatabaseManager.getInstance().database.getCacheDao().insertCache(entity);
                     }
                 }
-                HashSet set1 = (HashSet) CacheFileUtil.readFromFileObject(MyApplication.getContext(), "SENDED_CLICK_IDS");
+                HashSet set1 = (HashSet) ListFileUtils.readFromFileObject(MyApplication.getContext(), "SENDED_CLICK_IDS");
                 if (set1 != null) {
                     Iterator it2 = set1.iterator();
                     while (it2.hasNext()) {
@@ -135,7 +135,7 @@ public final class StartupTask  implements Runnable {
                         DatabaseManager.getInstance().database.getCacheDao().insertCache(entity2);
                     }
                 }
-                HashSet set2 = (HashSet) CacheFileUtil.readFromFileObject(MyApplication.getContext(), "SENDED_EVENT_IDS");
+                HashSet set2 = (HashSet) ListFileUtils.readFromFileObject(MyApplication.getContext(), "SENDED_EVENT_IDS");
                 if (set2 != null) {
                     Iterator it3 = set2.iterator();
                     while (it3.hasNext()) {

@@ -12,7 +12,7 @@ import com.minovex.game.mobile.utils.AdCloseListener
 import com.minovex.game.mobile.utils.AdsUtil
 import com.minovex.game.mobile.utils.AppForegroundState
 import com.minovex.game.mobile.utils.EventReporter
-import com.minovex.game.mobile.utils.TimeUtils
+import com.minovex.game.mobile.utils.TimeUtil as TimeUtils
 import app.config2.AppPreferences
 import app.config2.GameConfigManager
 import app.dailytask.PreAdDialog

@@ -13,7 +13,7 @@ import com.minovex.game.mobile.func.game.bean.GlobalState
 import com.minovex.game.mobile.func.game.gameFunc.GameActivityInterface
 import com.minovex.game.mobile.retrofit.bean.AbServerTestInfo
 import com.minovex.game.mobile.retrofit.bean.PuzzlePreviewBean
-import com.minovex.game.mobile.utils.CacheFileUtil
+import com.minovex.game.mobile.utils.ListFileUtils as CacheFileUtil
 import com.minovex.game.mobile.utils.PuzzleUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

@@ -8,7 +8,7 @@ import app.task3.ExposureTracker
 import com.minovex.game.mobile.func.category.collectionDetail.CollectionDetailActivity
 import com.minovex.game.mobile.retrofit.bean.BaseResponse
 import com.minovex.game.mobile.retrofit.bean.CollectionDetailBean
-import com.minovex.game.mobile.utils.CacheFileUtil
+import com.minovex.game.mobile.utils.ListFileUtils as CacheFileUtil
 import com.minovex.game.mobile.utils.ImageLoader
 import com.minovex.game.mobile.utils.ScreenUtils
 import java.io.Serializable

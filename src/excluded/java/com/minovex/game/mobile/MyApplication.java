@@ -38,7 +38,7 @@ import com.minovex.game.mobile.utils.InstallReferrerUtils;
 import com.minovex.game.mobile.utils.OneShotFlag;
 import com.minovex.game.mobile.utils.PaintJsonSource;
 import com.minovex.game.mobile.utils.PieceOrderUtils;
-import com.minovex.game.mobile.utils.TimeUtils;
+import com.minovex.game.mobile.utils.TimeUtil;
 import com.minovex.game.mobile.utils.UserStateCache;
 import com.minovex.game.mobile.utils.VersionUtils;
 import com.minovex.game.mobile.widget.RubikFont;
@@ -624,7 +624,7 @@ public class MyApplication extends Application {
                     // 签到推送在后台线程展示时，当天已签到则不再展示
                     if ("CHECK_IN_PUSH".equals(alarmEntity.getPushId()) && Looper.getMainLooper().getThread() != Thread.currentThread()) {
                         long lastSign = DatabaseManager.getInstance().getCheckInDao().getMaxTimestamp();
-                        boolean isSame = TimeUtils.isSameDay(System.currentTimeMillis(), lastSign);
+                        boolean isSame = TimeUtil.isSameDay(System.currentTimeMillis(), lastSign);
                         if (isSame) {
                             return false;
                         }

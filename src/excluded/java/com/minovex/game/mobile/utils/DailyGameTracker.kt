@@ -1,5 +1,6 @@
 package com.minovex.game.mobile.utils
 
+import com.minovex.game.mobile.utils.TimeUtil as TimeUtils
 import app.base.PrefsStore
 
 /**

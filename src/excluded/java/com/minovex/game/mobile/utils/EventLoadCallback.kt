@@ -1,5 +1,7 @@
 package com.minovex.game.mobile.utils
 
+import com.minovex.game.mobile.utils.ListFileUtils as CacheFileUtil
+
 import app.data.FlagWithName
 import app.library.LibraryAdapter
 import app.library.LibraryFragment

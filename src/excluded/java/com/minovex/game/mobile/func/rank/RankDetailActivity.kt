@@ -6,7 +6,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.viewbinding.ViewBinding
 import com.minovex.game.mobile.base.BaseBindingActivity
 import com.minovex.game.mobile.func.difficultyChoose.DifficultyChooseLauncher
-import com.minovex.game.mobile.utils.CacheFileUtil
+import com.minovex.game.mobile.utils.ListFileUtils as CacheFileUtil
 import com.minovex.game.mobile.utils.DebugInfoHelper
 import com.minovex.game.mobile.utils.EventReporter
 import com.minovex.game.mobile.utils.PuzzleUtils

@@ -4,7 +4,7 @@ import collection.detail.ui.CollectionDetailAdapter
 import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
 import com.minovex.game.mobile.retrofit.bean.CollectionDetailBean
-import com.minovex.game.mobile.utils.CacheFileUtil
+import com.minovex.game.mobile.utils.ListFileUtils as CacheFileUtil
 import com.minovex.game.mobile.utils.ImageLoader
 import com.minovex.game.mobile.utils.ScreenUtils
 import app.task3.ExposureTracker

@@ -14,7 +14,7 @@ import com.airbnb.lottie.LottieDrawable
 import com.minovex.game.mobile.base.BaseBindingActivity
 import com.minovex.game.mobile.func.difficultyChoose.DifficultyChooseLauncher
 import com.minovex.game.mobile.func.rank.RankManager
-import com.minovex.game.mobile.utils.CacheFileUtil
+import com.minovex.game.mobile.utils.ListFileUtils as CacheFileUtil
 import com.minovex.game.mobile.utils.DebugInfoHelper
 import com.minovex.game.mobile.utils.EventReporter
 import com.minovex.game.mobile.utils.PuzzleUtils
