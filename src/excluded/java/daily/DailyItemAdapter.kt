@@ -141,7 +141,7 @@ class DailyItemAdapter(var dailyBeans: ArrayList<RenneLixMonth>, val activity: B
                         val simpleDateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.US)
                         val calendar = Calendar.getInstance()
                         val bean1 = dailyBeans[0].previewBeans[0] as RenneLixDayBean
-                        ImageLoader.loadPreviewImage(bean1.resource, activity, holder.imageView, loadingView = holder.loadingView, from = "daily")
+                        ImageLoader.loadPreviewImage(bean1.resource, activity, holder.imageView, progressBar = holder.loadingView, source = "daily")
                         try {
                             val date: Date = simpleDateFormat.parse((dailyBeans[0].previewBeans[0] as RenneLixDayBean).daily)
                             calendar.time = date

@@ -280,7 +280,7 @@ class CompleteGamePresenter constructor(override var activity: PuzzleNormalActiv
             // The animated image is used only when the stage has an animated resource, the
             // experiment flag is on, and the animated file exists locally. Every other case falls
             // back to the static image.
-            if (sac.isAnimatedPicExp1 && ImageLoader.AnimatedPicChecker.existsAnimatedPic(
+            if (sac.isAnimatedPicExp1 && ImageLoader.existsAnimatedPic(
                     picId
                 )
             ) {

@@ -132,7 +132,7 @@ class FinishDialogClickListener(val dialog: app.dailytask.StageResultDialog, val
 							stageEntity.loginState = 2
 						}
 						app.collection.DatabaseManager.getInstance().stageDao.insert(stageEntity)
-						com.minovex.game.mobile.utils.AnimatedPicChecker.deletePic(mStageEntity.picId)
+						com.minovex.game.mobile.utils.ImageLoader.deletePic(mStageEntity.picId)
 						com.minovex.game.mobile.func.game.bean.GlobalState.currentFinishIds.remove(mStageEntity.picId)
 						if (com.minovex.game.mobile.utils.LoginDataManager.isLogin()) {
 							com.minovex.game.mobile.utils.LoginDataManager.sendData()

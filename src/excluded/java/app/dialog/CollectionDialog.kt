@@ -89,7 +89,7 @@ class CollectionDialog(
         // dialog.
         ImageLoader.loadPreviewImage(
             collectionBean.resource, ownerActivity!!, binding.imgCollection, collectionBean.id,
-            progressView = binding.lockPart, mode = ImageLoader.DownloadMode.NORMAL, source = "others"
+            progressBar = binding.lockPart, mode = ImageLoader.DownloadMode.NORMAL, source = "others"
         )
 
         binding.tvTitle.typeface = AppInitializer.instance.fontGeorGia

@@ -76,7 +76,7 @@ class StageDialog(
         // Throws if no owner activity is set. The download mode comes from the stage itself.
         ImageLoader.loadPreviewImage(
             stageEntity.resource, ownerActivity!!, binding.imgPic, stageEntity.picId,
-            progressView = binding.progressBar, mode = ImageLoader.getCommonType(stageEntity), source = "others"
+            progressBar = binding.progressBar, mode = ImageLoader.getCommonType(stageEntity), source = "others"
         )
         // The bow and gem badge appear only for a positive shareGemValue. Zero or a negative value
         // hides both.

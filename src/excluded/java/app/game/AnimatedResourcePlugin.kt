@@ -2,8 +2,8 @@ package app.game
 
 import app.base.StringUtils
 import com.minovex.game.mobile.func.game.PuzzleNormalActivity
-import com.minovex.game.mobile.utils.AnimatedPicChecker
-import com.minovex.game.mobile.utils.AnimatedPicChecker.DownloadMode
+import com.minovex.game.mobile.utils.ImageLoader as AnimatedPicChecker
+import com.minovex.game.mobile.utils.ImageLoader.DownloadMode
 import com.minovex.game.mobile.utils.DisposableHolder
 import game.plugin.GameActivityObserver
 

@@ -231,7 +231,7 @@ class CollectionViewHolder(itemView: View, context: Context, var from: String): 
                     collectionBean.id,
                     false,
                     progressBar,
-                    ImageLoader.CommonType.NORMAL,
+                    ImageLoader.DownloadMode.NORMAL,
                     false,
                     false,
                     "collection_detail"

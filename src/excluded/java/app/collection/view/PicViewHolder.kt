@@ -272,7 +272,7 @@ class PicViewHolder(itemView: View, var context: Context, var from: String = "")
                 image,
                 previewBean.id,
                 progressBar = progressBar,
-                isAnimated = commonType,
+                mode = commonType,
                 checkCache = true,
                 source = trackingSource,
                 onReady = {
@@ -536,7 +536,7 @@ class PicViewHolder(itemView: View, var context: Context, var from: String = "")
                 image,
                 stageEntity.picId,
                 progressBar = progressBar,
-                isAnimated = commonType,
+                mode = commonType,
                 source = trackingSource
             )
             // The exposure for this path is reported at bind time rather than on image ready.

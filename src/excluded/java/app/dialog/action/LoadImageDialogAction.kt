@@ -23,7 +23,7 @@ class LoadImageDialogAction(val activity: AppCompatActivity, val imgUrl: String?
 
             else -> {
                 val target = dialog.findViewById<ImageView>(ViewIds.imageView)
-                ImageLoader.AnimatedPicChecker.loadOriginImageWithWatermark(
+                ImageLoader.loadOriginImageWithWatermark(
                     activity,
                     imgUrl,
                     target

@@ -33,6 +33,6 @@ public final class ImageLoadCallback implements ImageLoader.DownloadCallback {
      */
     @Override
     public final void downLoadFinish(int result) {
-        ImageLoader.AnimatedPicChecker.loadImageAfterNet(view, context, key, url, imageView, loader, result, listener);
+        ImageLoader.loadImageAfterNet(view, context, key, url, imageView, loader, result, listener);
     }
 }

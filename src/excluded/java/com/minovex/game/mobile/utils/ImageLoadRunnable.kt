@@ -30,7 +30,7 @@ class ImageLoadRunnable(
         val url = primaryUrl ?: backupUrl
         val isCached = File(dir, expectedTag).exists()
         if (isCached) {
-            ImageLoader.AnimatedPicChecker.loadImageAfterNet(
+            ImageLoader.loadImageAfterNet(
                 view, context, dir, expectedTag, imageView, callback,
                 1, listener
             )

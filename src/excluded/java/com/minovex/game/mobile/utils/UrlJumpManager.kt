@@ -1,5 +1,7 @@
 package com.minovex.game.mobile.utils
 
+import com.minovex.game.mobile.utils.EventReporter as Analytics
+
 import android.content.Intent
 import android.net.Uri
 import androidx.appcompat.app.AppCompatActivity

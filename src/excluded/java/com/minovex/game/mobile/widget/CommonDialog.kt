@@ -152,7 +152,7 @@ class CommonDialog(
             // cast throw.
             ImageLoader.loadPreviewImage(item.resource,
                 ownerActivity as BaseActivity, guideBinding.ivCategory,
-                progressView = guideBinding.loadingView)
+                progressBar = guideBinding.loadingView)
         }
     }
 
@@ -365,8 +365,8 @@ class CommonDialog(
                     shareCollectionBinding.imgCollection,
                     collectionBean?.id, false,
                     shareCollectionBinding.progressImage,
-                    ImageLoader.PreviewType.NORMAL,
-                    from = "others")
+                    ImageLoader.DownloadMode.NORMAL,
+                    source = "others")
             } else {
                 val linearLayoutParams =
                     binding.imgPart.layoutParams as LinearLayout.LayoutParams
@@ -383,7 +383,7 @@ class CommonDialog(
                 collectionBinding.mainTitle.text = collectionBean?.desc
                 ImageLoader.loadPreviewImage(collectionBean!!.resource, ownerActivity!!,
                     collectionBinding.bannerBg, collectionBean?.id, false,
-                    collectionBinding.progressBar, ImageLoader.PreviewType.NORMAL, from = "others")
+                    collectionBinding.progressBar, ImageLoader.DownloadMode.NORMAL, source = "others")
                 // The lock overlay and paint count appear only for collections that cost something
                 // to unlock.
                 if (collectionBean?.unlock_cost!! > 0) {
@@ -436,7 +436,7 @@ class CommonDialog(
                     previewBean!!.id, false,
                     findViewById(ViewIds.progressBar),
                     ImageLoader.getCommonType(previewBean!!),
-                    from = "others"
+                    source = "others"
                 )
 
             } else {
@@ -459,7 +459,7 @@ class CommonDialog(
                         previewBean!!.id, false,
                         findViewById(ViewIds.progressBar),
                         ImageLoader.getCommonType(previewBean!!),
-                        from = "others")
+                        source = "others")
                 }
             }
         } else {

@@ -86,7 +86,7 @@ class GuideCategoryView @JvmOverloads constructor(context: Context, attrs: Attri
                 activity = activity,
                 thumbnailUrl = puzzleBeans[i].resource,
                 imgView = arrayOf(binding.paint1, binding.paint2, binding.paint3, binding.paint4)[i],
-                loadingView = binding.loadingView,
+                progressBar = binding.loadingView,
                 pidForReport = "others",
             )
         }

@@ -66,7 +66,7 @@ class InProgressView : FrameLayout {
         tvProgress = view.findViewById(R.id.tv_progress)
         ImageLoader.loadPreviewImage(
             entity.thumbnail ?: "", activity, ivImage, entity.picId,
-            commonType = ImageLoader.getCommonType(entity)
+            mode = ImageLoader.getCommonType(entity)
         )
         EventUtil.sendPicShow(entity.transferToPreviewBean(), "in_progress_dlg")
         // Float division keeps small ratios from truncating to zero. With 3 of 400 filled, 0.75

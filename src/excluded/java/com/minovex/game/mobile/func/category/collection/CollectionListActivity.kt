@@ -162,7 +162,7 @@ class CollectionListActivity : BaseBindingActivity() {
             this,
             binding.bgImg,
             null,
-            from = "collection_list"
+            source = "collection_list"
         )
         binding.smartRefreshLayout.setEnableRefresh(false)
         binding.smartRefreshLayout.setEnableLoadMore(true)

@@ -40,7 +40,7 @@ class LoadFromLocalCoroutine(private val activity: CollectionDetailActivity) {
                 detailBean.resource,
                 activity,
                 activity.binding.topImg,
-                loadingView = activity.binding.progressBar,
+                progressBar = activity.binding.progressBar,
                 source = "collection_detail"
             )
             // Keeps the shared current-collection bean's description in step with the cached one
