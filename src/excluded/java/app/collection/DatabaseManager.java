@@ -43,7 +43,7 @@ import app.stage.GameConfigDao;
 import app.stage.JourneyDao;
 import app.stage.RankDao;
 import app.stage.StageDao;
-import app.stage.UserAbilityDao;
+import app.stage.StageDao2;
 import app.stage.UserDataDao;
 import app.task2.StartupTask;
 
@@ -521,7 +521,7 @@ public final class DatabaseManager {
         return this.getDB().getStageDao();
     }
 
-    public UserAbilityDao getUserAbilityDao() {
+    public StageDao2 getUserAbilityDao() {
         if (!this.isInitiated()) {
             this.asyncInit();
         }
