@@ -4,15 +4,15 @@ import androidx.room.RoomDatabase;
 import androidx.room.SharedSQLiteStatement;
 
 /**
- * Compiled statement shared across calls to deleteContent. It takes one argument, the contentId.
+ * Deletes one push content by its id.
  */
 public final class ContentDeleteStatement extends SharedSQLiteStatement {
+    public ContentDeleteStatement(RoomDatabase database) {
+        super(database);
+    }
+
     @Override
     public String createQuery() {
         return "DELETE FROM push_content WHERE contentId = ?";
-    }
-
-    public ContentDeleteStatement(RoomDatabase database) {
-        super(database);
     }
 }
