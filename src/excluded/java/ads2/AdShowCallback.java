@@ -2,7 +2,7 @@ package ads2;
 
 import androidx.annotation.NonNull;
 
-import errors.AdError2;
+import app.ads4.AdError2;
 
 /**
  * Show-time events; onAdComplete and onAdClosed are added here beyond AdCallback2.

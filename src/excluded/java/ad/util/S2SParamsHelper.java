@@ -5,7 +5,7 @@ import java.util.List;
 import adsdk.AdRequest2;
 
 import ad.tracker.AdTracker;
-import tracker.AdUnit;
+import ad.tracker.AdUnit2;
 import ad.tracker.BidderNetworkInfo;
 
 import org.json.JSONArray;
@@ -15,7 +15,7 @@ public class S2SParamsHelper {
      * Puts the plan, the placement, the current tracker session id and a JSON array of the unit's
      * S2S bidder entries into the request extras. An empty bidder list still sends an empty array.
      */
-    public static void addS2SParams(AdRequest2 adRequestInfo, AdUnit adUnit) {
+    public static void addS2SParams(AdRequest2 adRequestInfo, AdUnit2 adUnit) {
         adRequestInfo.putExtra("plan_id", adUnit.getPlanId());
         adRequestInfo.putExtra("placement", adUnit.getPlacementId());
         adRequestInfo.putExtra("ad_session_id", AdTracker.get().getSid());

@@ -22,7 +22,7 @@ import adsdk.AdPlatform;
 import adsdk.AdType;
 import adsdk.LoadCallback;
 
-import adcommon.AdError;
+import app.ads4.AdError2;
 import app.ads4.LogUtil;
 import app.adconfig.AppContext;
 
@@ -114,7 +114,7 @@ public final class AdapterRepository {
                NetworkConfig networkConfig = AdDataRepository.get().getNetworkConfig(adapter.getPlatform());
                adapter.init(AppContext.get().getApplication(), networkConfig.getAppId(), buildInitConfig(networkConfig, adapter.getPlatform()), new LoadCallback() {
                   @Override
-                  public void onError(AdError error) {
+                  public void onError(AdError2 error) {
                      AdStats.statsAdapterInitError(adapter.getPlatform(), "" + error.getCode(), error.getErrorMessage());
                      AdapterRepository.this.failedAdapters.add(adapter);
                   }

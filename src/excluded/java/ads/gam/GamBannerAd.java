@@ -16,7 +16,7 @@ import app.dispatch7.AdContext;
 import app.dispatch7.AdLoadCallback;
 import app.dispatch7.AdPresentListener;
 import app.dispatch7.BaseAd;
-import errors.AdError2;
+import app.ads4.AdError2;
 
 /**
  * Banner Ad

@@ -4,7 +4,7 @@ import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
 
 import app.dispatch7.AdShowCallback;
-import errors.AdError2;
+import app.ads4.AdError2;
 
 public final class GamFullScreenCallback extends FullScreenContentCallback {
     public final AdShowCallback callback;

@@ -14,7 +14,7 @@ import app.dispatch7.AdContext;
 import app.dispatch7.AdLoadCallback;
 import app.dispatch7.AdShowCallback;
 import app.dispatch7.BaseFullScreenAd;
-import errors.AdError2;
+import app.ads4.AdError2;
 
 public final class GamInterstitialAd extends BaseFullScreenAd {
     /**

@@ -22,7 +22,7 @@ import adsdk.AudioAdConfig;
 import adsdk.BannerHeight;
 import adsdk.DebugSettings;
 import adsdk.LoadCallback;
-import adsdk.MuteSettings;
+import adsdk.AdSettings2;
 import adsdk.PrivacySettings;
 
 import algoconfig.AlgorithmConfigManager;
@@ -260,7 +260,7 @@ public class AdSdk extends DebugSettings {
         // The returned instance is discarded. The call stays only for what AdMixer.get() does on
         // first use.
         AdMixer.get();
-        MuteSettings.muteAd(muted);
+        AdSettings2.muteAd(muted);
     }
 
     /**

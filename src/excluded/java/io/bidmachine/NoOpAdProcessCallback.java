@@ -3,7 +3,7 @@ package io.bidmachine;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import errors.AdError2;
+import app.ads4.AdError2;
 import visibility.VisibilitySource;
 
 import java.util.Map;

@@ -50,4 +50,12 @@ public class LogUtil {
         }
         Log.w(tag, msg);
     }
+
+    public static void logInfo(final String tag, final String msg) {
+        i(tag, msg);
+    }
+
+    public static void logError(final String tag, final String msg) {
+        e(tag, msg);
+    }
 }

@@ -1,0 +1,29 @@
+package adsdk;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+
+/**
+ * Reads and writes the app's default shared preferences (where CMP/IAB strings are kept).
+ */
+public class SharedPrefsProxy {
+
+    public final SharedPreferences prefs;
+
+    public SharedPrefsProxy(SharedPreferences prefs) {
+        this.prefs = prefs;
+    }
+
+    public static SharedPrefsProxy getDefaultSharedProxy(Context context) {
+        return new SharedPrefsProxy(PreferenceManager.getDefaultSharedPreferences(context));
+    }
+
+    public String getString(String key, String defValue) {
+        return prefs.getString(key, defValue);
+    }
+
+    public void setString(String key, String value) {
+        prefs.edit().putString(key, value).apply();
+    }
+}
