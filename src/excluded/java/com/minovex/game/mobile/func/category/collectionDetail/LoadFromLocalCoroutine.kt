@@ -4,7 +4,7 @@ import collection.detail.ui.CollectionDetailAdapter
 import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
 import com.minovex.game.mobile.retrofit.bean.CollectionDetailBean
-import com.minovex.game.mobile.utils.CacheFileUtil
+import com.minovex.game.mobile.utils.ListFileUtils as CacheFileUtil
 import com.minovex.game.mobile.utils.ImageLoader
 import com.minovex.game.mobile.utils.ScreenUtils
 import app.task3.ExposureTracker
@@ -40,7 +40,7 @@ class LoadFromLocalCoroutine(private val activity: CollectionDetailActivity) {
                 detailBean.resource,
                 activity,
                 activity.binding.topImg,
-                loadingView = activity.binding.progressBar,
+                progressBar = activity.binding.progressBar,
                 source = "collection_detail"
             )
             // Keeps the shared current-collection bean's description in step with the cached one
