@@ -32,7 +32,7 @@ import org.greenrobot.eventbus.EventBus;
 import app.base.PrefsStore;
 import app.compare.DispatchTask;
 import app.data.RankRunnable;
-import app.log.LogUtils;
+import log.Logger2;
 import app.stage.CacheDao;
 import app.stage.CheckInDao;
 import app.stage.CollectionDao;
@@ -566,7 +566,7 @@ public final class DatabaseManager {
         long time = end - start;
         // Posted sticky, so subscribers that register after this call still receive the event.
         EventBus.getDefault().postSticky(new RankRunnable());
-        LogUtils.e("TimeTest", "time = " + time);
+        Logger2.e("TimeTest", "time = " + time);
     }
 
     /**

@@ -15,7 +15,7 @@ import androidx.work.impl.model.WorkSpec
 import extractors.AlternateStreamExtractor
 import extractors.DefaultStreamExtractor
 
-import logging.PlayerLogger
+import log.Logger2 as PlayerLogger
 
 import com.minovex.game.mobile.widget.BezierInterpolator
 import com.yandex.div.internal.Assert

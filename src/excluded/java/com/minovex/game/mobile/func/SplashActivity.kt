@@ -34,6 +34,8 @@ import app.base.PrefsStore
 import app.binding.ActivitySplashWithSloganBinding
 import app.binding.SplashBinding
 import app.collection.DatabaseManager
+import app.main.callbacks.SplashLottieListener
+import app.tasks.DispatchRunnable
 import app.config2.GameConfigManager
 import events.AbTestReadyEvent as CollectionUtils
 import event.EdgePieceFilter
@@ -223,6 +225,21 @@ class SplashActivity : BaseActivity() {
                 checkPermission()
             }
             .start()
+    }
+
+    /**
+     * Runs once the icon has faded out: subscribes to the start-up events (the sticky ones arrive
+     * at once) and plays the splash animation, whose end marks luidInited and tries to open
+     * MainActivity.
+     */
+    fun checkPermission() {
+        registerEventBus()
+        if (sloganMode) {
+            sloganModeBinding.sloganTv.post(DispatchRunnable(10, sloganModeBinding.sloganTv, this))
+        } else {
+            defaultBinding.splashLottie.addAnimatorListener(SplashLottieListener(this))
+            defaultBinding.splashLottie.playAnimation()
+        }
     }
 
     /**

@@ -18,7 +18,7 @@ import app.binding.ViewScoreCompleteBinding
 import graphics.setGradientBackground
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import logging.DebugLog
+import log.Logger2 as DebugLog
 import nl.dionsegijn.konfetti.core.Party
 import nl.dionsegijn.konfetti.xml.KonfettiView
 import nl.dionsegijn.konfetti.xml.listeners.OnParticleSystemUpdateListener

@@ -16,7 +16,7 @@ import gameplay.GameController
 import gameplay.GameInfo
 import gameplay.GameManager
 import jigsaw.puzzle.game.banana.R
-import logging.AppLog
+import log.Logger2 as AppLog
 import positioning.PiecePositionMapper
 import tasks.PieceLayoutTask
 import java.util.LinkedList

@@ -1,7 +1,7 @@
 package com.minovex.game.mobile.func.game
 
 import kotlin.random.Random
-import logging.AppLog
+import log.Logger2 as AppLog
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Color

@@ -32,7 +32,7 @@ import tasks.PieceEndAction
 
 import seen.PieceSeenListener
 
-import logging.AppLog
+import log.Logger2 as AppLog
 
 /**
  * A horizontally scrolling box of pieces. Item views are placed by translation inside one frame

@@ -30,7 +30,7 @@ import controller.GameController
 
 import databinding.CollectElementsBinding
 
-import logging.AppLog
+import log.Logger2 as AppLog
 
 import theme.ThemeColors
 import theme.TopBarHelper
