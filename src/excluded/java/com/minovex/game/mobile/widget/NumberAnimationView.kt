@@ -254,7 +254,7 @@ class NumberAnimationView @JvmOverloads constructor(
                     currentNumber = nextNumber
                     // This must be cleared before the call below, or startOrContinue returns at
                     // its running guard and the chain stops.
-                    isRunning = false
+                    this@NumberAnimationView.isRunning = false
                     if (currentNumber != targetNumber) {
                         // Animate one more step towards target.
                         prepareBottomForNextStep()

@@ -50,7 +50,7 @@ import androidx.appcompat.widget.AppCompatTextView
  * - 每个描边和阴影配置都会多绘制一次文字
  * - 描边和阴影的 Paint 按配置缓存，文字大小或字体改变时清除缓存
  */
-class AdvancedGradientTextView @JvmOverloads constructor(
+open class AdvancedGradientTextView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
