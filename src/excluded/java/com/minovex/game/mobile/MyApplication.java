@@ -11,7 +11,7 @@ import android.text.TextUtils;
 import android.text.format.DateUtils;
 
 import androidx.appcompat.app.AppCompatDelegate;
-import androidx.constraintlayout.core.state.b_2;
+
 import androidx.core.content.res.ResourcesCompat;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
@@ -38,7 +38,7 @@ import com.minovex.game.mobile.utils.InstallReferrerUtils;
 import com.minovex.game.mobile.utils.OneShotFlag;
 import com.minovex.game.mobile.utils.PaintJsonSource;
 import com.minovex.game.mobile.utils.PieceOrderUtils;
-import com.minovex.game.mobile.utils.TimeUtils;
+import com.minovex.game.mobile.utils.TimeUtil;
 import com.minovex.game.mobile.utils.UserStateCache;
 import com.minovex.game.mobile.utils.VersionUtils;
 import com.minovex.game.mobile.widget.RubikFont;
@@ -56,8 +56,8 @@ import app.res.StringResources;
 import app.abtest.AbTestManager2;
 import app.abtest.GameSettings;
 
-import h30.m_2;
-import h30.p_2;
+import org.threeten.bp.Period;
+import org.threeten.bp.LocalDate;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -93,8 +93,8 @@ import app.coroutine.ComposeUtils;
 import app.auth.LineAuthProvider;
 import app.config2.AppPreferences;
 import assets.AssetHelper;
-import login.LoginManager;
-import loginconfig.LoginConfig;
+import auth.impl.AuthManager;
+import auth.AuthConfig;
 
 import kit.init.KitInitParams;
 import kit.init.InitListener;
@@ -212,6 +212,13 @@ public class MyApplication extends Application {
         return georgiaBoldTypeface == null ? Typeface.DEFAULT_BOLD : georgiaBoldTypeface;
     }
 
+    /**
+     * This application itself, for the callers that read it through its instance.
+     */
+    public Application getApplication() {
+        return this;
+    }
+
     @Override
     public void onCreate() {
         super.onCreate();
@@ -255,7 +262,7 @@ public class MyApplication extends Application {
 
             // The stored start is six calendar months back. A first launch in August stores
             // February of the same year; one in March stores September of the previous year.
-            final p_2 start = p_2.now().minus(m_2.ofMonths(6));
+            final LocalDate start = LocalDate.now().minus(Period.ofMonths(6));
             AppPreferences.setChallengeStartYear(start.getYear());
             AppPreferences.setChallengeStartMonth(start.getMonthValue());
 
@@ -283,11 +290,11 @@ public class MyApplication extends Application {
         initLearningKit(this);
         keepDayMode();
 
-        LoginConfig loginConfig = new LoginConfig.LoginConfigBuilder()
+        AuthConfig loginConfig = new AuthConfig.AuthConfigBuilder()
                 .setContext(getApplicationContext())
                 .setShowLog(false)
                 .setLoginBaseUrl(ApiClient.getBaseUrl() + "/v1/oauth/login").build();
-        LoginManager.init(loginConfig, new LoginEventLogger());
+        AuthManager.init(loginConfig, new LoginEventLogger());
         LineAuthProvider.init();
         UserStateCache.init();
 
@@ -624,7 +631,7 @@ public class MyApplication extends Application {
                     // 签到推送在后台线程展示时，当天已签到则不再展示
                     if ("CHECK_IN_PUSH".equals(alarmEntity.getPushId()) && Looper.getMainLooper().getThread() != Thread.currentThread()) {
                         long lastSign = DatabaseManager.getInstance().getCheckInDao().getMaxTimestamp();
-                        boolean isSame = TimeUtils.isSameDay(System.currentTimeMillis(), lastSign);
+                        boolean isSame = TimeUtil.isSameDay(System.currentTimeMillis(), lastSign);
                         if (isSame) {
                             return false;
                         }
@@ -923,7 +930,7 @@ public class MyApplication extends Application {
      */
     public static BaseActivity getCurrentActivity() {
         if (!activityStack.isEmpty()) {
-            return (BaseActivity) b_2.e(1, activityStack);
+            return activityStack.get(activityStack.size() - 1);
         }
         return null;
     }

@@ -1,6 +1,6 @@
 package com.minovex.game.mobile.utils
 
-import app.log.AppLogger
+import log.Logger2 as AppLogger
 import okhttp3.ResponseBody
 import io.reactivex.Observer
 import io.reactivex.disposables.Disposable
