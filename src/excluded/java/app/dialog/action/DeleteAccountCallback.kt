@@ -2,7 +2,7 @@ package app.dialog.action
 
 import com.drarania.auth.result.AuthError
 import com.minovex.game.mobile.widget.CommonDialog
-import com.minovex.game.mobile.utils.AppExecutors
+import com.minovex.game.mobile.utils.ThreadPools as AppExecutors
 import com.minovex.game.mobile.widget.IToast
 import com.minovex.game.mobile.widget.rank.RankRunnable
 import com.minovex.game.mobile.utils.LoginDataManager

@@ -28,7 +28,7 @@ import com.minovex.game.mobile.func.difficultyChoose.DifficultyChooseActivity;
 import com.minovex.game.mobile.func.game.bean.GlobalState;
 import com.minovex.game.mobile.func.game.gameFunc.JigsawPuzzleActivityInterface;
 import com.minovex.game.mobile.utils.AdsUtil;
-import com.minovex.game.mobile.utils.AppExecutors;
+import com.minovex.game.mobile.utils.ThreadPools;
 import com.minovex.game.mobile.utils.EventReporter;
 import com.minovex.game.mobile.utils.ChannelUtil;
 import com.minovex.game.mobile.utils.DebugInfoHelper;
@@ -305,7 +305,7 @@ public class MyApplication extends Application {
         }
         // The startup task runs only on the very first session.
         if (GlobalState.firstSession) {
-            AppExecutors.getInstance().getGlobalThreadPool().execute(new AppStartupTask(5));
+            ThreadPools.getInstance().getGlobalThreadPool().execute(new AppStartupTask(5));
         }
 
         PieceOrderUtils.initPiecesSort();
@@ -537,7 +537,7 @@ public class MyApplication extends Application {
                         // loadAds skips the interstitial on a first session.
                         loadAds();
                         final String tag = AdModule.getAdAbTestTag();
-                        AppExecutors.getInstance().getGlobalThreadPool().execute(new com.facebook.appevents.b_2(tag, 5));
+                        ThreadPools.getInstance().getGlobalThreadPool().execute(new com.facebook.appevents.b_2(tag, 5));
                     }
 
                     @Override

@@ -153,10 +153,10 @@ public class EventReporter {
         try {
             // A negative value means the cumulative link count has not been loaded in this
             // process. It is read once from preferences and then kept and incremented in memory.
-            if (UserStateCache.previousPosition < 0) {
-                UserStateCache.previousPosition = PrefsStore.getInt("SP_CHIP_LINK_COUNT", 0);
+            if (UserStateCache.chipLinkCount < 0) {
+                UserStateCache.chipLinkCount = PrefsStore.getInt("SP_CHIP_LINK_COUNT", 0);
             }
-            UserStateCache.previousPosition++;
+            UserStateCache.chipLinkCount++;
             gameInfo.tagParams.totalChipLinkTimes++;
             EventTracker.traceChipLinkCountEvent();
             gameInfo.tagParams.checkTempScatter();
@@ -863,10 +863,10 @@ public class EventReporter {
         if (events != null) {
             // Same lazy load as the link counter: a negative value means it has not yet been read
             // from preferences. It then grows by the number of pieces in this batch, not by one.
-            if (UserStateCache.currentPosition < 0) {
-                UserStateCache.currentPosition = PrefsStore.getInt("SP_CHIP_LOCK_COUNT", 0);
+            if (UserStateCache.chipLockCount < 0) {
+                UserStateCache.chipLockCount = PrefsStore.getInt("SP_CHIP_LOCK_COUNT", 0);
             }
-            UserStateCache.currentPosition += events.size();
+            UserStateCache.chipLockCount += events.size();
             EventTracker.traceChipLockCountEvent(events.size());
             gameInfo.tagParams.checkTempScatter();
 

@@ -883,14 +883,14 @@ public class EventTracker {
             int lock2000 = DebugConfig.isShowDebugInfo() ? 20 : 2000;
             // The position is read after addCount has been added; with debug info on, the
             // threshold is 20.
-            if (UserStateCache.currentPosition >= lock2000) {
+            if (UserStateCache.chipLockCount >= lock2000) {
                 sendEventOnce(new GrtLock2000D7Event());
             }
 
             // after the first 1000, fires each time another 200 is crossed
             int lock1000 = DebugConfig.isShowDebugInfo() ? 10 : 1000;
             int lock200Repeat = DebugConfig.isShowDebugInfo() ? 2 : 200;
-            int currentTime = UserStateCache.currentPosition;
+            int currentTime = UserStateCache.chipLockCount;
             if (currentTime >= lock1000) {
                 int index = currentTime - lock1000 - addCount;
                 // index is the offset past lock1000 before addCount was applied. So this fires on

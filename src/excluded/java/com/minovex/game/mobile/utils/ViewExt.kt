@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import com.minovex.game.mobile.MyApplication
 import kotlinx.coroutines.Dispatchers
@@ -73,7 +73,7 @@ fun View.safePost(block: () -> Unit) {
     // fall back to View.post, which no lifecycle cancels.
     var lifecycleOwner: LifecycleOwner? = this.context as? LifecycleOwner
     if (lifecycleOwner == null) {
-        lifecycleOwner = ViewTreeLifecycleOwner.get(this)
+        lifecycleOwner = this.findViewTreeLifecycleOwner()
     }
     if (lifecycleOwner != null) {
         lifecycleOwner.post { block() }
@@ -85,7 +85,7 @@ fun View.safePost(block: () -> Unit) {
 fun View.safePostDelay(delay: Long, block: () -> Unit) {
     var lifecycleOwner: LifecycleOwner? = this.context as? LifecycleOwner
     if (lifecycleOwner == null) {
-        lifecycleOwner = ViewTreeLifecycleOwner.get(this)
+        lifecycleOwner = this.findViewTreeLifecycleOwner()
     }
     if (lifecycleOwner != null) {
         lifecycleOwner.postDelay(delay) { block() }

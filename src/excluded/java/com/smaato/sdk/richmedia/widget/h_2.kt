@@ -16,7 +16,7 @@ import game.animation.CompletePageAnimator
 import com.amazon.aps.ads.activity.ApsInterstitialActivity
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.minovex.game.mobile.func.game.PuzzleNormalActivity
-import com.minovex.game.mobile.utils.AppExecutors
+import com.minovex.game.mobile.utils.ThreadPools as AppExecutors
 import com.minovex.game.mobile.utils.DailyTaskReporter
 import com.minovex.game.mobile.utils.EventReporter
 import com.minovex.game.mobile.utils.EventTracker
