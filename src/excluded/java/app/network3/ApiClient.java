@@ -49,7 +49,7 @@ public final class ApiClient {
     }
 
     public static String getBaseUrl() {
-        return "https://jigsaw-api.example";
+        return System.getProperty("game.server.url", "http://localhost:8397");
     }
 
     public ApiClient() {

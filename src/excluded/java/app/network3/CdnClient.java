@@ -48,7 +48,7 @@ public final class CdnClient {
                 .client(okHttpClient)
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-                .baseUrl("https://jigsaw-cdn.example/")
+                .baseUrl(ApiClient.getBaseUrl() + "/")
                 .build();
     }
 
