@@ -39,11 +39,11 @@ import app.binding.ShareCollectionBinding
 import app.binding.SharePicBinding
 import app.collection.view.PicViewHolder
 import app.dialog.ShareUserAdapter
-import app.dialog.SpaceItemDecoration
+import com.minovex.game.mobile.widget.RecyclerViewItemDecorator as SpaceItemDecoration
 import app.dialog.action.BaseDialog
 import app.graphics2.setCustomClickListener
 import app.modules.AdModule
-import app.res.AppInitializer
+import com.minovex.game.mobile.MyApplication as AppInitializer
 import app.res.ColorResources
 import app.res.DimenRes
 import app.res.DrawableIds
