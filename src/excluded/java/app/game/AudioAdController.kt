@@ -19,7 +19,7 @@ import app.res.ColorResources
 import app.res.DimenRes
 import app.config2.GameConfigManager
 import adsdk.AudioAdConfig
-import app.grid.GameController
+import app.grid.PuzzleGame as GameController
 import log.Logger2
 import game.plugin.ChipLinkData
 import game.plugin.EnterGameAdListener

@@ -36,7 +36,7 @@ import graphics.tintNonTransparent
 import app.grid.PuzzleBoard
 import app.grid.PuzzleGame
 import lottie.LottieHelper
-import game.plugin.PieceLayoutHelper
+import game.plugin.CoordinateConverter
 import game.plugin.PieceListAdapter
 import app.tile.TileConfigHelper
 import java.io.DataOutputStream
@@ -374,13 +374,13 @@ open class JigsawPieceView(context: Context, attrs: AttributeSet?) : FrameLayout
             }
         }
         val translateX =
-            if (isOutAdapter()) screenX else PieceLayoutHelper.transferGameXToScreen(
+            if (isOutAdapter()) screenX else CoordinateConverter.transferGameXToScreen(
                 this@JigsawPieceView,
                 activity.ownBinding.zoomLayout,
                 screenX
             )
         val translateY =
-            if (isOutAdapter()) screenY else PieceLayoutHelper.transferGameYToScreen(
+            if (isOutAdapter()) screenY else CoordinateConverter.transferGameYToScreen(
                 this@JigsawPieceView,
                 activity.ownBinding.zoomLayout,
                 screenY

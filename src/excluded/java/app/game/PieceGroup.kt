@@ -23,7 +23,7 @@ import kotlin.math.max
 import kotlin.math.pow
 import kotlin.math.sin
 import kotlin.math.sqrt
-import game.plugin.PieceLayoutHelper
+import game.plugin.CoordinateConverter
 import log.Logger2
 
 open class PieceGroup(context: Context, attrs: AttributeSet? = null) :
@@ -224,11 +224,11 @@ open class PieceGroup(context: Context, attrs: AttributeSet? = null) :
             touchView.translationX - 0.5f * (zoomValue - touchView.baseScaleX) * touchView.pieceWidth
         val pieceStartViewY =
             touchView.translationY - 0.5f * (zoomValue - touchView.baseScaleY) * touchView.pieceHeight
-        val paramX = PieceLayoutHelper.transferScreenPosToGamePosX(
+        val paramX = CoordinateConverter.transferScreenPosToGamePosX(
             pieceStartViewX, zoomLayout, touchView
         )
 
-        val paramY = PieceLayoutHelper.transferScreenPosToGamePosY(
+        val paramY = CoordinateConverter.transferScreenPosToGamePosY(
             pieceStartViewY, zoomLayout, touchView
         )
 

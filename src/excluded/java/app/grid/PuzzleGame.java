@@ -97,7 +97,7 @@ import app.tile.TileSettings;
 import game.plugin.DebugPanel;
 import game.plugin.DragFixCalculator;
 import game.plugin.GameActivityObserver;
-import game.plugin.PieceLayoutHelper;
+import game.plugin.CoordinateConverter;
 import game.plugin.PieceListAdapter;
 import game.plugin.ScoreCalculator;
 
@@ -976,8 +976,8 @@ public class PuzzleGame {
             }
         }
 
-        float posXInGame = PieceLayoutHelper.INSTANCE.getPosXInGame(activeEvent.getX(), zoomLayout);
-        float posYInGame = PieceLayoutHelper.INSTANCE.getPosYInGame(activeEvent.getY(), zoomLayout);
+        float posXInGame = CoordinateConverter.INSTANCE.getPosXInGame(activeEvent.getX(), zoomLayout);
+        float posYInGame = CoordinateConverter.INSTANCE.getPosYInGame(activeEvent.getY(), zoomLayout);
         JigsawPieceView touchedPiece = null;
         for (JigsawPieceView piece : visiblePieceViews) {
             Rect globalRect = new Rect();

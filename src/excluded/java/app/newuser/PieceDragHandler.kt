@@ -14,7 +14,7 @@ import app.game.JigsawPieceView
 import app.game.PieceGroup
 import log.Logger2
 import game.plugin.BoardTouchListener
-import game.plugin.PieceLayoutHelper
+import game.plugin.CoordinateConverter
 import game.plugin.PieceMergeHandler
 import util.StringFormatter
 
@@ -161,9 +161,9 @@ class PieceDragHandler(activity: NewuserActivityContainer) : PieceMergeHandler(a
                             val pxg = p.translationX - (zoom - p.baseScaleX) * 0.5f * p.width
                             val pyg = p.translationY - (zoom - p.baseScaleY) * 0.5f * p.height
                             val pmx =
-                                PieceLayoutHelper.transferScreenPosToGamePosX(pxg, activity.ownBinding.zoomLayout, p)
+                                CoordinateConverter.transferScreenPosToGamePosX(pxg, activity.ownBinding.zoomLayout, p)
                             val pmy =
-                                PieceLayoutHelper.transferScreenPosToGamePosY(pyg, activity.ownBinding.zoomLayout, p)
+                                CoordinateConverter.transferScreenPosToGamePosY(pyg, activity.ownBinding.zoomLayout, p)
                             (p.parent as ViewGroup).removeView(p)
                             parent.addView(p)
                             p.isDragging = false

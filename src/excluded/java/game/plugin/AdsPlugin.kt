@@ -86,7 +86,7 @@ class AdsPlugin(val activity: PuzzleNormalActivity) : BasePlugin(activity) {
         activity.binding.bannerContainer.removeAllViews()
     }
 
-    override fun onChipLock(data: ChipEvent) {
+    override fun onChipLock(data: ChipLinkData) {
         super.onChipLock(data)
         if (GameConfigManager.gameConfigEntity.showInterAdsWithCertainPcs) {
             val gridWidth = activity.gameController.gridWidth * activity.gameController.gridWidth

@@ -9,7 +9,7 @@ import billing.subscribe.VipManager
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.minovex.game.mobile.data.entity.StageBasicEntity
 import com.minovex.game.mobile.func.game.PuzzleNormalActivity
-import com.minovex.game.mobile.func.game.controller.GameController
+import app.grid.PuzzleGame as GameController
 import app.grid.GridNeighbors
 import com.minovex.game.mobile.func.game.gameFunc.GameActivityInterface
 import com.minovex.game.mobile.func.game.gameFunc.JigsawPuzzleActivityInterface

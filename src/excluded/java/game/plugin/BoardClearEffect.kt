@@ -8,16 +8,16 @@ import app.sound2.SoundManager
 class BoardClearEffect private constructor(
     private val mode: Int,
     val owner: PuzzleHost,
-    val effectController: ChipEvent
+    val effectController: ChipLinkData
 ) : Runnable {
 
     /**
      * The two constructors differ only in argument order: (owner, controller) selects mode 0 and
      * (controller, owner) selects mode 1.
      */
-    constructor(owner: PuzzleHost, effectController: ChipEvent) : this(0, owner, effectController)
+    constructor(owner: PuzzleHost, effectController: ChipLinkData) : this(0, owner, effectController)
 
-    constructor(effectController: ChipEvent, owner: PuzzleHost) : this(1, owner, effectController)
+    constructor(effectController: ChipLinkData, owner: PuzzleHost) : this(1, owner, effectController)
 
     override fun run() {
         when (mode) {

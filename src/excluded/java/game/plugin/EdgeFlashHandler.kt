@@ -16,7 +16,7 @@ class EdgeFlashHandler(val activity: PuzzleNormalActivity):BasePlugin(activity),
     private var edgeState = 0
     private var themeIndex = 0
     var pieceList: ArrayList<ImageView> = ArrayList()
-    private val joinChecker = PieceMerger(activity)
+    private val joinChecker = JoinChecker(activity)
 
     private val colors = IntArray(12).also {
         it[0] = activity.getColor(ColorResources.white)

@@ -99,7 +99,7 @@ class EncouragePlugin(val activity: PuzzleNormalActivity): BasePlugin(activity),
 
     }
 
-    override fun onChipLink(linkData: ChipEvent) {
+    override fun onChipLink(linkData: ChipLinkData) {
         super.onChipLink(linkData)
         try {
             // Each of the new groups and the groups left over must reach supportShow, and the
@@ -136,7 +136,7 @@ class EncouragePlugin(val activity: PuzzleNormalActivity): BasePlugin(activity),
 
     }
 
-    override fun onChipLock(data: ChipEvent) {
+    override fun onChipLock(data: ChipLinkData) {
         super.onChipLock(data)
         // Each of these effects already owns the board centre, or the game has ended, so no
         // encouragement is added on top.

@@ -32,7 +32,7 @@ class FirstGameRewardPlugin(val activity: PuzzleNormalActivity) : BasePlugin(act
     private val showDuration = 600L
     private val hideDuration = 800L
 
-    override fun onChipLock(data: ChipEvent) {
+    override fun onChipLock(data: ChipLinkData) {
         super.onChipLock(data)
         // This fires once per plugin instance, for gameType 3, when the game id equals the stored
         // SP_FIRST_GAME_ID.

@@ -19,7 +19,7 @@ import java.util.concurrent.atomic.AtomicInteger
 open class PieceMergeHandler(val activity: JigsawPuzzleActivityInterface) :
     DragFixCalculator(activity) {
     val gameController = activity.gameController
-    private val joinChecker = PieceMerger(activity)
+    private val joinChecker = JoinChecker(activity)
     var selectedPiece: JigsawPieceView? = null
 
     /**
@@ -56,7 +56,7 @@ open class PieceMergeHandler(val activity: JigsawPuzzleActivityInterface) :
     }
 
     fun handleMergeResult(
-        result: PieceMerger.MergeResult,
+        result: JoinChecker.MergeResult,
         callback: PieceLinkCallback? = null,
         selectPiece: JigsawPieceView? = null
     ) {
@@ -172,7 +172,7 @@ open class PieceMergeHandler(val activity: JigsawPuzzleActivityInterface) :
     fun multiTouchOrTouchUp2(
         selectPiece: JigsawPieceView,
         callback: PieceLinkCallback? = null
-    ): PieceMerger.MergeResult {
+    ): JoinChecker.MergeResult {
         val joinData =
             joinChecker.checkJoinNeighbour(
                 selectPiece,

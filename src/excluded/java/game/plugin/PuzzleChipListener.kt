@@ -209,7 +209,7 @@ class PuzzleChipListener(activity: PuzzleNormalActivity) : BasePlugin(activity),
             .hasDuplicatePuzzleNormalActivity()
     }
 
-    override fun onChipLink(linkData: ChipEvent) {
+    override fun onChipLink(linkData: ChipLinkData) {
         super.onChipLink(linkData)
         // The first template other than "classic" wins; when all pieces are "classic", "classic"
         // is reported.
@@ -303,7 +303,7 @@ class PuzzleChipListener(activity: PuzzleNormalActivity) : BasePlugin(activity),
         checkPieceParents(true)
     }
 
-    override fun onChipLock(data: ChipEvent) {
+    override fun onChipLock(data: ChipLinkData) {
         super.onChipLock(data)
         // One lock event per separated piece; a failed send is recorded and does not stop the
         // counter and index updates below.

@@ -14,8 +14,8 @@ class PuzzleTouchHandler(val activity: PuzzleNormalActivity) :
    PieceTouchListener {
 
     init {
-        PieceMerger(activity)
-        PieceMerger.MergeResult()
+        JoinChecker(activity)
+        JoinChecker.MergeResult()
     }
 
     override fun onPieceMoving(piece: JigsawPieceView) {

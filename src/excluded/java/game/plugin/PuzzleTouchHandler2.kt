@@ -193,13 +193,13 @@ class PuzzleTouchHandler2(activity: JigsawPuzzleActivityInterface) :
                         (tmpSelectView.translationY - (binding.zoomLayout.zoom - tmpSelectView.baseScaleY) * 0.5f * tmpSelectView.height)
                     // 转化为相对Layout的位置
                     val finalX =
-                        PieceLayoutHelper.transferScreenPosToGamePosX(
+                        CoordinateConverter.transferScreenPosToGamePosX(
                             deScaleOffsetX,
                             activity.ownBinding.zoomLayout,
                             tmpSelectView
                         )
                     val finalY =
-                        PieceLayoutHelper.transferScreenPosToGamePosY(
+                        CoordinateConverter.transferScreenPosToGamePosY(
                             deScaleOffsetY,
                             activity.ownBinding.zoomLayout,
                             tmpSelectView

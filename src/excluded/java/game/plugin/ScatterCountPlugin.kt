@@ -16,7 +16,7 @@ class ScatterCountPlugin(val activity: PuzzleNormalActivity) : BasePlugin(activi
      */
     private var lastMaxScatterCount = 0
 
-    override fun onChipLock(data: ChipEvent) {
+    override fun onChipLock(data: ChipLinkData) {
         super.onChipLock(data)
         if (data.isEffectTriggered(
                 EffectPosition.CENTER_GAME_BOARD,

@@ -5,7 +5,7 @@ import app.animation.BaseJourneyGameController
 import app.animation.GameBasicInfo
 import app.difficulty.DailyRewardTable
 import app.effect.TopBarUi
-import app.grid.GameController
+import app.grid.PuzzleGame as GameController
 import app.journey.JourneyManager
 import app.res.DimenRes
 import app.binding.ActivityPuzzleJourneyNormalBinding

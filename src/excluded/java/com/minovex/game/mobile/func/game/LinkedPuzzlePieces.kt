@@ -12,7 +12,7 @@ import androidx.core.view.children
 import com.minovex.game.mobile.func.game.widget.LightEffectImageView
 import com.minovex.game.mobile.widget.shadow.CombinedShadowView
 import com.minovex.game.mobile.zoom.JigsawZoomLayout2
-import gameplay.GameController
+import app.grid.PuzzleGame as GameController
 import gameplay.GameInfo
 import gameplay.GameManager
 import jigsaw.puzzle.game.banana.R

@@ -16,7 +16,7 @@ import com.minovex.game.mobile.utils.SafeHandlerUtils
 import com.minovex.game.mobile.widget.shadow.CombinedPieceLocationShadowView
 import com.minovex.game.mobile.widget.shadow.CombinedShadowView
 import jigsaw.puzzle.game.banana.R
-import controller.GameController
+import app.grid.PuzzleGame as GameController
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import kotlin.math.max

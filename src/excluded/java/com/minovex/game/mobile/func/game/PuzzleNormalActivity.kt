@@ -26,7 +26,7 @@ import common.SpUtils
 import app.base.StringUtils
 import app.complete.CompleteGamePresenter
 import app.config2.GameConfigManager
-import controller.GameController
+import app.grid.PuzzleGame as GameController
 import app.grid.GameSession
 import app.res.ActivityTracker
 import app.res.DimenRes

@@ -37,7 +37,7 @@ import jigsaw.puzzle.game.banana.R
 import mb.FlashUpdateListener
 import mb.RectDistanceUtils
 import mb.ViewHideEndAction
-import pb.GameController
+import app.grid.PuzzleGame as GameController
 import pb.GameInfo
 import qd.TileElementRegistry
 import sb.PieceAdapter

@@ -26,7 +26,7 @@ import jigsaw.puzzle.game.banana.R
 
 import config.RemoteConfig
 
-import controller.GameController
+import app.grid.PuzzleGame as GameController
 
 import databinding.CollectElementsBinding
 
