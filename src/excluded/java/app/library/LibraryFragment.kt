@@ -78,7 +78,7 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.main.callbacks.LevelPageListener
-import log.Logger
+import log.Logger2 as Logger
 import message.UnreadMessageRequester
 import app.modules.AdModule
 import app.modules.PushModule
@@ -87,7 +87,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import app.base.PrefsStore
 import app.res.R
-import res.ResIds
+import com.minovex.game.mobile.MyApplication as ResIds
 import share.ShareBean
 import share.ShareType
 import app.task2.StartupTask
@@ -115,7 +115,7 @@ import com.minovex.game.mobile.data.entity.StageEntity
 import com.minovex.game.mobile.retrofit.bean.BaseResponse
 import com.minovex.game.mobile.retrofit.bean.MyLibraryResponse
 import com.minovex.game.mobile.retrofit.bean.UploadShareBean
-import com.minovex.game.mobile.utils.CacheFileUtil
+import com.minovex.game.mobile.utils.ListFileUtils as CacheFileUtil
 import com.minovex.game.mobile.utils.EventReporter
 import com.minovex.game.mobile.widget.IToast
 import kotlinx.coroutines.CoroutineScope
