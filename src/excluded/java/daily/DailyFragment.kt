@@ -268,7 +268,7 @@ class DailyFragment : BaseBindingFragment() {
                 }
             }
 
-            val dailyIdsInDb = DatabaseManager.instance.stageDao.getDailyIds()
+            val dailyIdsInDb = DatabaseManager.getInstance().stageDao.getDailyIds()
             for (id in dailyIdsInDb) {
                 if (map.containsKey(id)) {
                     // Only ids that are both stored locally and present in this response are

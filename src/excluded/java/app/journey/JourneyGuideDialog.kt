@@ -63,7 +63,7 @@ class JourneyGuideDialog(
         window!!.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         window!!.setDimAmount(0f)
 
-        JourneyManager.setHasGuide(true)
+        JourneyManager.hasGuide = true
 
         // The pref defaults to true and is cleared on first show, so isFirstGuide is true only
         // once per prefs store.

@@ -6,5 +6,5 @@ import app.collection.DatabaseManager
  * Throws if no journey is loaded, since journeyBean is dereferenced.
  */
 fun updateBeforeIndex(index: Int) {
-    DatabaseManager.instance.journeyDao.updateBeforeIndex(index, JourneyManager.journeyBean!!.event_id)
+    DatabaseManager.getInstance().journeyDao.updateBeforeIndex(index, JourneyManager.journeyBean!!.event_id)
 }

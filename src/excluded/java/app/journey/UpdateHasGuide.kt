@@ -6,5 +6,5 @@ import app.collection.DatabaseManager
  * Throws if no journey is loaded, since journeyBean is dereferenced.
  */
 fun updateHasGuide(hasGuide: Boolean) {
-    DatabaseManager.instance.journeyDao.updateHasGuide(hasGuide, JourneyManager.journeyBean!!.event_id)
+    DatabaseManager.getInstance().journeyDao.updateHasGuide(hasGuide, JourneyManager.journeyBean!!.event_id)
 }

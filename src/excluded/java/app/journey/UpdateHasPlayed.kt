@@ -5,5 +5,5 @@ import app.collection.DatabaseManager
 fun updateHasPlayed(hasPlayed: Boolean) {
     // Skips the write when no journey is loaded instead of throwing.
     if (JourneyManager.journeyBean == null) return
-    DatabaseManager.instance.journeyDao.updateHasPlayed(hasPlayed, JourneyManager.journeyBean!!.event_id)
+    DatabaseManager.getInstance().journeyDao.updateHasPlayed(hasPlayed, JourneyManager.journeyBean!!.event_id)
 }

@@ -4,5 +4,5 @@ import com.minovex.game.mobile.retrofit.bean.JourneyBean
 import app.collection.DatabaseManager
 
 fun updateLastEditTime(lastEditTime: Long, bean: JourneyBean) {
-    DatabaseManager.instance.journeyDao.updateLastTime(lastEditTime, bean.event_id)
+    DatabaseManager.getInstance().journeyDao.updateLastTime(lastEditTime, bean.event_id)
 }

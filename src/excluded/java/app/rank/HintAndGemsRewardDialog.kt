@@ -556,7 +556,7 @@ class HintAndGemsRewardDialog : BindingDialogFragment() {
                 .launch {
                     val curFirst =
                         withContext(Dispatchers.IO) {
-                            DatabaseManager.instance.rankDao.getFirstPosNum()
+                            DatabaseManager.getInstance().rankDao.getFirstPosNum()
                         }
                     binding!!.avatarFrameView.setFrame(FrameType.FIRST_RANK, curFirst)
                 }
