@@ -1,28 +1,28 @@
-package com.minovex.game.mobile.`fun`.journey
+package com.minovex.game.mobile.func.journey
 
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.lifecycleScope
 import androidx.viewbinding.ViewBinding
-import awards.AwardsPagerAdapter
-import clicks.onClick
+import app.journey.AwardsPagerAdapter
+import app.graphics2.setCustomClickListener
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.minovex.game.mobile.base.BaseBindingActivity
-import com.minovex.game.mobile.utils.Analytics
-import databinding.JourneyAwardsBinding
-import db.AppDatabase
-import jigsaw.puzzle.game.banana.R
+import com.minovex.game.mobile.utils.EventReporter
+import app.binding.ActivityAwardsBinding
+import app.collection.DatabaseManager
+import app.res.StringResources
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class JourneyAwardsActivity : BaseBindingActivity() {
 
-    lateinit var binding: JourneyAwardsBinding
+    lateinit var binding: ActivityAwardsBinding
 
     override fun getBindingView(): ViewBinding {
-        binding = JourneyAwardsBinding.inflate(layoutInflater)
+        binding = ActivityAwardsBinding.inflate(layoutInflater)
         return binding
     }
 
@@ -32,7 +32,7 @@ class JourneyAwardsActivity : BaseBindingActivity() {
         lifecycleScope.launch {
             // The count runs on IO. lifecycleScope resumes on the main thread, so the view updates
             // below are safe.
-            val unlock = withContext(Dispatchers.IO) { AppDatabase.instance.awardDao().count() }
+            val unlock = withContext(Dispatchers.IO) { DatabaseManager.getInstance().journeyDao.getAllAwards().size }
             // With no awards, the tabs and divider are hidden and swiping is disabled, which keeps
             // the pager on its first page.
             if (unlock == 0) {
@@ -57,7 +57,7 @@ class JourneyAwardsActivity : BaseBindingActivity() {
             })
             // Calls the base implementation directly, bypassing any onBackPressed override in this
             // class.
-            binding.backBtn.onClick(true) { super@JourneyAwardsActivity.onBackPressed() }
+            binding.backBtn.setCustomClickListener { super@JourneyAwardsActivity.onBackPressed() }
             binding.viewPager.adapter = AwardsPagerAdapter(this@JourneyAwardsActivity)
             // Position 0 is titled gift and every other position postcard.
             TabLayoutMediator(
@@ -65,11 +65,11 @@ class JourneyAwardsActivity : BaseBindingActivity() {
                 binding.viewPager
             ) { tab, position ->
                 tab.text = when (position) {
-                    0 -> resources.getString(R.string.str_gift)
-                    else -> resources.getString(R.string.str_postcard)
+                    0 -> resources.getString(StringResources.str_gift)
+                    else -> resources.getString(StringResources.str_postcard)
                 }
             }.attach()
-            Analytics.logScreenShow("award_scr", "journey_scr")
+            EventReporter.sendEventScrShow("award_scr", "journey_scr")
         }
 
     }
