@@ -19,7 +19,7 @@ import graphics2.autoGridScrollLoadMore
 import graphics2.setCustomClickListener
 import app.valtalio.NetworkEventReporter
 import app.network3.ApiClient
-import app.res.AppInitializer
+import com.minovex.game.mobile.MyApplication as AppInitializer
 import app.res.DrawableIds
 import app.task3.ExposureTracker
 import app.view.BaseBindingFragment
@@ -29,7 +29,7 @@ import com.minovex.game.mobile.func.game.bean.GlobalState
 import com.minovex.game.mobile.retrofit.bean.BaseResponse
 import com.minovex.game.mobile.retrofit.bean.RenneLixDayBean
 import com.minovex.game.mobile.retrofit.bean.DailyResponse
-import com.minovex.game.mobile.utils.CacheFileUtil
+import com.minovex.game.mobile.utils.ListFileUtils as CacheFileUtil
 import com.minovex.game.mobile.utils.InstallDaysUtils
 import com.minovex.game.mobile.utils.MultiplexFunction
 import com.minovex.game.mobile.utils.ScreenUtils
