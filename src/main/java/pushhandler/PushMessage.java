@@ -1,0 +1,7 @@
+package pushhandler;
+
+/**
+ * A push to show, remote or local (a local one is an AlarmEntity).
+ */
+public interface PushMessage {
+}
