@@ -14,7 +14,7 @@ import config.PushConfig;
 
 import localpush.LocalPushDisplay;
 
-import message.PushMessage;
+import pushhandler.PushMessage;
 
 /**
  * Base for the channel factories. It keeps one stored numeric suffix per sound name, so each sound

@@ -10,7 +10,7 @@ import java.util.HashMap;
 
 import app.tasks.NotificationChannels;
 
-import message.PushMessage;
+import pushhandler.PushMessage;
 
 public final class ChannelManager {
 

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.core.app.NotificationManagerCompat;
 
-import message.PushMessage;
+import pushhandler.PushMessage;
 
 /**
  * Builds a channel for one message type. The returned id may differ from the channelId passed in.

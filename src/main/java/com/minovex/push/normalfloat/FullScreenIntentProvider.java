@@ -3,7 +3,7 @@ package com.minovex.push.normalfloat;
 import android.content.Context;
 import android.content.Intent;
 
-import pushmessage.PushMessage;
+import pushhandler.PushMessage;
 
 /**
  * Builds the full-screen intent from the raw intent and the message, on behalf of
