@@ -36,6 +36,22 @@ public class AuthLog {
         Log.e(tag, content);
     }
 
+    public static void info(String content) {
+        i(content);
+    }
+
+    public static void warn(String content) {
+        w(content);
+    }
+
+    public static void debug(String content) {
+        d(content);
+    }
+
+    public static void error(String content) {
+        e(content);
+    }
+
     public static boolean isShowLog() {
         return showLog;
     }
