@@ -34,7 +34,7 @@ import app.res.ViewIds;
 import app.sound2.SoundManager;
 import app.base.PrefsStore;
 import app.task4.WatchVideoTask;
-import app.res.AppInitializer;
+import com.minovex.game.mobile.MyApplication;
 import billing.subscribe.VipManager;
 import game.plugin.CompleteTitleUtil;
 import game.plugin.RewardListener;
@@ -154,7 +154,7 @@ public class GalviViaDialog extends LayoutDialogFragment implements GemsRewardDs
      */
     public final void claimGems() {
         flyGemsToCounter();
-        iz.c.getDefault().post(new GetGemEvent());
+        org.greenrobot.eventbus.EventBus.getDefault().post(new GetGemEvent());
         SoundManager.Companion.getInstance().playGetGem();
 
         EventReporter.sendEventPropGetGem("bonus_dlg", displayedGems, UserWallet.getGemNum(), gemInfo);
@@ -282,7 +282,7 @@ public class GalviViaDialog extends LayoutDialogFragment implements GemsRewardDs
             rewardVideoCall.cancel(null);
         }
         AdsUtil.destroyShowId();
-        iz.c.getDefault().post(new DialogDismissEvent());
+        org.greenrobot.eventbus.EventBus.getDefault().post(new DialogDismissEvent());
         AdModule.setADListener("hint", null);
         // Counts consecutive dialogs closed without a claim. A claim resets the count to 0.
         if (!claimed){
@@ -316,7 +316,7 @@ public class GalviViaDialog extends LayoutDialogFragment implements GemsRewardDs
         }
         window.setDimAmount(0f);
 
-        binding.gradientRewardText.setTypeface(AppInitializer.getInstance().getFontGeorGia());
+        binding.gradientRewardText.setTypeface(MyApplication.getInstance().getFontGeorGia());
         // Posted so each step runs after the first layout pass.
         binding.gradientRewardText.post(new GalviViaStep(this, 12));
         binding.textFive.post(new GalviViaStep(this, 13));

@@ -7,7 +7,7 @@ import app.binding.GameRankDialogBinding
 import app.dialog.action.BaseDialog
 import app.graphics2.setCustomClickListener
 import app.graphics2.setDrawableLeft
-import app.res.AppInitializer
+import com.minovex.game.mobile.MyApplication as AppInitializer
 import app.res.DimenRes
 import app.res.DrawableIds
 import app.res.StyleRes2
@@ -15,7 +15,7 @@ import com.minovex.game.mobile.base.BaseActivity
 import com.minovex.game.mobile.func.game.PuzzleNormalActivity
 import com.minovex.game.mobile.func.game.bean.GlobalState
 import com.minovex.game.mobile.func.rank.RankManager
-import com.minovex.game.mobile.utils.Analytics
+import com.minovex.game.mobile.utils.EventReporter as Analytics
 import com.minovex.game.mobile.widget.rank.LiveDataObserver
 import nl.dionsegijn.konfetti.xml.KonfettiView
 
