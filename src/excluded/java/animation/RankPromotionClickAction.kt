@@ -4,8 +4,8 @@ import android.view.View
 import androidx.lifecycle.lifecycleScope
 import com.minovex.game.mobile.func.rank.RankManager
 import com.minovex.game.mobile.func.rank.newStyle.RankPromotionDetailNewStyleActivity
-import com.minovex.game.mobile.utils.Analytics
-import tx.launch
+import com.minovex.game.mobile.utils.EventReporter as Analytics
+import kotlinx.coroutines.launch
 
 /**
  * Actions for the promotion detail screen, selected by type. Only type 0 reads value, and it must

@@ -19,7 +19,7 @@ import graphics2.autoGridScrollLoadMore
 import graphics2.setCustomClickListener
 import app.valtalio.NetworkEventReporter
 import app.network3.ApiClient
-import app.res.AppInitializer
+import com.minovex.game.mobile.MyApplication as AppInitializer
 import app.res.DrawableIds
 import app.task3.ExposureTracker
 import app.view.BaseBindingFragment
@@ -29,7 +29,7 @@ import com.minovex.game.mobile.func.game.bean.GlobalState
 import com.minovex.game.mobile.retrofit.bean.BaseResponse
 import com.minovex.game.mobile.retrofit.bean.RenneLixDayBean
 import com.minovex.game.mobile.retrofit.bean.DailyResponse
-import com.minovex.game.mobile.utils.CacheFileUtil
+import com.minovex.game.mobile.utils.ListFileUtils as CacheFileUtil
 import com.minovex.game.mobile.utils.InstallDaysUtils
 import com.minovex.game.mobile.utils.MultiplexFunction
 import com.minovex.game.mobile.utils.ScreenUtils
@@ -49,7 +49,7 @@ class DailyFragment : BaseBindingFragment() {
     lateinit var layoutManager: GridLayoutManager
 
     private lateinit var binding: FragmentDailyBinding
-    var dailyRequest: ov.c? = null
+    var dailyRequest: io.reactivex.disposables.Disposable? = null
 
     private lateinit var adapter: DailyItemAdapter
     private var calendar: Calendar = Calendar.getInstance()
@@ -198,8 +198,8 @@ class DailyFragment : BaseBindingFragment() {
                 }
                 return@MultiplexFunction monthBeans
             }, 5))
-            .subscribeOn(nw.b_2.io())
-            .observeOn(nv.a_2.mainThread())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe({
                 binding.noNet.statusLayout?.visibility = View.GONE
 

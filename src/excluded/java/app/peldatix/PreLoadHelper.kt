@@ -4,13 +4,13 @@ import androidx.lifecycle.lifecycleScope
 import app.action.ActionHandler
 import app.base.PrefsStore
 import app.dailytask.EnterGameLoader
-import app.log.Logger
+import log.Logger2 as Logger
 import app.spark.SparkLightCallback
 import com.minovex.game.mobile.base.BaseActivity
 import com.minovex.game.mobile.retrofit.bean.PuzzlePreviewBean
 import com.minovex.game.mobile.utils.ListFileUtils
 import com.minovex.game.mobile.utils.PuzzleUtils
-import com.minovex.game.mobile.utils.TimeUtils
+import com.minovex.game.mobile.utils.TimeUtil as TimeUtils
 import com.minovex.game.mobile.utils.postDelay
 import game.plugin.RecommendHelper
 import kotlinx.coroutines.Dispatchers

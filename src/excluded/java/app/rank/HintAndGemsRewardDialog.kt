@@ -20,12 +20,12 @@ import app.data.DialogDismissEvent
 import app.data.GetGemEvent
 import app.dialog.action.BindingDialogFragment
 import app.eventbus.EventBus
-import app.res.AppInitializer
+import com.minovex.game.mobile.MyApplication as AppInitializer
 import app.res.R
 import app.ui2.ThrottledClickListener
 import com.airbnb.lottie.LottieDrawable
 import com.minovex.game.mobile.utils.AdsUtil
-import com.minovex.game.mobile.utils.GemManager
+import com.minovex.game.mobile.utils.UserWallet as GemManager
 import com.minovex.game.mobile.utils.setMarginTop
 import com.minovex.game.mobile.widget.bottomtab.BottomBarItemView
 import com.minovex.game.mobile.widget.bottomtab.MainPageTabItems

@@ -11,7 +11,7 @@ import android.text.TextUtils;
 import android.text.format.DateUtils;
 
 import androidx.appcompat.app.AppCompatDelegate;
-import androidx.constraintlayout.core.state.b_2;
+
 import androidx.core.content.res.ResourcesCompat;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
@@ -29,7 +29,7 @@ import com.minovex.game.mobile.func.game.bean.GlobalState;
 import com.minovex.game.mobile.func.game.gameFunc.JigsawPuzzleActivityInterface;
 import com.minovex.game.mobile.utils.AdsUtil;
 import com.minovex.game.mobile.utils.AppExecutors;
-import com.minovex.game.mobile.utils.Analytics;
+import com.minovex.game.mobile.utils.EventReporter;
 import com.minovex.game.mobile.utils.ChannelUtil;
 import com.minovex.game.mobile.utils.DebugInfoHelper;
 import com.minovex.game.mobile.utils.GlideUtils;
@@ -38,7 +38,7 @@ import com.minovex.game.mobile.utils.InstallReferrerUtils;
 import com.minovex.game.mobile.utils.OneShotFlag;
 import com.minovex.game.mobile.utils.PaintJsonSource;
 import com.minovex.game.mobile.utils.PieceOrderUtils;
-import com.minovex.game.mobile.utils.TimeUtils;
+import com.minovex.game.mobile.utils.TimeUtil;
 import com.minovex.game.mobile.utils.UserStateCache;
 import com.minovex.game.mobile.utils.VersionUtils;
 import com.minovex.game.mobile.widget.RubikFont;
@@ -56,10 +56,10 @@ import app.res.StringResources;
 import app.abtest.AbTestManager2;
 import app.abtest.GameSettings;
 
-import h30.m_2;
-import h30.p_2;
+import org.threeten.bp.Period;
+import org.threeten.bp.LocalDate;
 
-import iz.c;
+import org.greenrobot.eventbus.EventBus;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -93,8 +93,8 @@ import app.coroutine.ComposeUtils;
 import app.auth.LineAuthProvider;
 import app.config2.AppPreferences;
 import assets.AssetHelper;
-import login.LoginManager;
-import loginconfig.LoginConfig;
+import auth.impl.AuthManager;
+import auth.AuthConfig;
 
 import kit.init.KitInitParams;
 import kit.init.InitListener;
@@ -212,6 +212,13 @@ public class MyApplication extends Application {
         return georgiaBoldTypeface == null ? Typeface.DEFAULT_BOLD : georgiaBoldTypeface;
     }
 
+    /**
+     * This application itself, for the callers that read it through its instance.
+     */
+    public Application getApplication() {
+        return this;
+    }
+
     @Override
     public void onCreate() {
         super.onCreate();
@@ -255,7 +262,7 @@ public class MyApplication extends Application {
 
             // The stored start is six calendar months back. A first launch in August stores
             // February of the same year; one in March stores September of the previous year.
-            final p_2 start = p_2.now().minus(m_2.ofMonths(6));
+            final LocalDate start = LocalDate.now().minus(Period.ofMonths(6));
             AppPreferences.setChallengeStartYear(start.getYear());
             AppPreferences.setChallengeStartMonth(start.getMonthValue());
 
@@ -283,11 +290,11 @@ public class MyApplication extends Application {
         initLearningKit(this);
         keepDayMode();
 
-        LoginConfig loginConfig = new LoginConfig.LoginConfigBuilder()
+        AuthConfig loginConfig = new AuthConfig.AuthConfigBuilder()
                 .setContext(getApplicationContext())
                 .setShowLog(false)
                 .setLoginBaseUrl(ApiClient.getBaseUrl() + "/v1/oauth/login").build();
-        LoginManager.init(loginConfig, new LoginEventLogger());
+        AuthManager.init(loginConfig, new LoginEventLogger());
         LineAuthProvider.init();
         UserStateCache.init();
 
@@ -406,7 +413,7 @@ public class MyApplication extends Application {
 
                             // 针对自然量设的跟踪，
                             if (TextUtils.isEmpty(adset) && TextUtils.isEmpty(campaign)) {
-                                Analytics.sendAfEvent(null, null,
+                                EventReporter.sendAfEvent(null, null,
                                     "no", null, null);
                             } else {
                                 if (!TextUtils.isEmpty(adset)) {
@@ -422,8 +429,8 @@ public class MyApplication extends Application {
                             // Set after the headers and event are handled, so this block runs once
                             // per install, not once per launch.
                             PrefsStore.setBoolean("campaign_init", true);
-                            c.getDefault().postSticky(new BooleanHolder(true));
-                            Analytics.sentApiExceptionEvent("config", "application");
+                            EventBus.getDefault().postSticky(new BooleanHolder(true));
+                            EventReporter.sentApiExceptionEvent("config", "application");
                         }
                         for (String attrName : conversionData.keySet()) {
                             Logger2.d("AppsFlyer", ComposeUtils.newBuilderThree("attribute: ",attrName, " = ").append(conversionData.get(attrName)).toString());
@@ -500,7 +507,7 @@ public class MyApplication extends Application {
                                         } else {
                                             GameSettings.getInstance().setRoasPicType(GameSettings.RoasPicType.TEST);
                                         }
-                                        c.getDefault().postSticky(new StringMapHolder(GameSettings.afConversionInfo));
+                                        EventBus.getDefault().postSticky(new StringMapHolder(GameSettings.afConversionInfo));
                                         break;
                                     }
                                 }
@@ -553,7 +560,7 @@ public class MyApplication extends Application {
                         // loaded.
                         GameSettings.getInstance().init();
                         GlobalState.abTestInited = true;
-                        c.getDefault().postSticky(new AbTestReadyEvent());
+                        EventBus.getDefault().postSticky(new AbTestReadyEvent());
                         updateBackupPush();
                         Logger2.e("InitKitAbTestSuccess");
                     }
@@ -569,7 +576,7 @@ public class MyApplication extends Application {
                             // GameSettings is reinitialised on every update.
                             if (allPublishExperiments.containsKey(experimentKey)) {
                                 String value = AbTestModule.getString(experimentKey);
-                                c.getDefault().post(new TextHolder(value));
+                                EventBus.getDefault().post(new TextHolder(value));
                             }
                             GameSettings.getInstance().init();
 
@@ -601,7 +608,7 @@ public class MyApplication extends Application {
 
                     @Override
                     public void onPurchaseInitFail(PurchaseError error) {
-                        Analytics.sendIAPInit("fail", VipManager.getInstance().isVIP());
+                        EventReporter.sendIAPInit("fail", VipManager.getInstance().isVIP());
                         VipManager.getInstance().reportIapErrorInfo(error, "init");
                         Logger2.e("InitKitPurchaseFail");
                     }
@@ -624,7 +631,7 @@ public class MyApplication extends Application {
                     // 签到推送在后台线程展示时，当天已签到则不再展示
                     if ("CHECK_IN_PUSH".equals(alarmEntity.getPushId()) && Looper.getMainLooper().getThread() != Thread.currentThread()) {
                         long lastSign = DatabaseManager.getInstance().getCheckInDao().getMaxTimestamp();
-                        boolean isSame = TimeUtils.isSameDay(System.currentTimeMillis(), lastSign);
+                        boolean isSame = TimeUtil.isSameDay(System.currentTimeMillis(), lastSign);
                         if (isSame) {
                             return false;
                         }
@@ -923,7 +930,7 @@ public class MyApplication extends Application {
      */
     public static BaseActivity getCurrentActivity() {
         if (!activityStack.isEmpty()) {
-            return (BaseActivity) b_2.e(1, activityStack);
+            return activityStack.get(activityStack.size() - 1);
         }
         return null;
     }

@@ -1,13 +1,15 @@
 package com.minovex.game.mobile.utils
 
+import com.minovex.game.mobile.utils.ListFileUtils as CacheFileUtil
+
 import app.data.FlagWithName
 import app.library.LibraryAdapter
 import app.library.LibraryFragment
-import app.log.AppLogger
+import log.Logger2 as AppLogger
 import app.valtalio.NetworkEventReporter
 import com.minovex.game.mobile.retrofit.bean.BannerBean
 import com.minovex.game.mobile.retrofit.bean.BaseListResponse
-import iz.c
+import org.greenrobot.eventbus.EventBus
 
 class EventLoadCallback(
     private val context: Any,
@@ -55,7 +57,7 @@ class EventLoadCallback(
                 (System.currentTimeMillis() - startTime).toInt(),
                 eventId
             )
-            c.getDefault().post(FlagWithName(false, eventId))
+            EventBus.getDefault().post(FlagWithName(false, eventId))
         }
     }
 

@@ -14,7 +14,7 @@ import android.content.Context
 import app.collection.view.PicViewHolder
 import app.data.GuideDismissEvent
 import app.res.AnimRes
-import app.res.AppInitializer
+import com.minovex.game.mobile.MyApplication as AppInitializer
 import app.res.ColorResources
 import app.res.DimenRes
 import app.res.LayoutIds
@@ -55,7 +55,7 @@ class GuidePicsView @JvmOverloads constructor(context: Context, attrs: Attribute
                     visibility = View.GONE
                     // Only the animated path posts GuideDismissEvent; the immediate path just
                     // removes the views and hides.
-                    iz.c.getDefault().post(GuideDismissEvent())
+                    org.greenrobot.eventbus.EventBus.getDefault().post(GuideDismissEvent())
                     isAnimating = false
                 }
 
