@@ -99,4 +99,19 @@ public class DeviceUtils {
         }
         return false;
     }
+
+    public static int getPxFromDP(Context context, float dp) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+
+    public static int getScreenWidthPx(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
+
+    /**
+     * A screen of 600dp or more on its short side counts as a tablet.
+     */
+    public static boolean isTabletDevice(Context context) {
+        return context.getResources().getConfiguration().smallestScreenWidthDp >= 600;
+    }
 }

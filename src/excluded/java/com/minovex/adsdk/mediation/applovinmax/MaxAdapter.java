@@ -38,7 +38,7 @@ import adsdk.LoadCallback;
 
 import app.ads4.AdError2;
 import app.ads4.AdaptiveBannerSettings;
-import app.ads4.DeviceUtils;
+import ad.util.DeviceUtils;
 import app.ads4.LogUtil;
 
 import app.adrevenue.AdLayoutIds;

@@ -34,7 +34,7 @@ import adsdk.InitCallback;
 import adsdk.PrivacySettings;
 
 import app.ads4.AdError2;
-import app.ads4.DeviceUtils;
+import ad.util.DeviceUtils;
 import app.ads4.LogUtil;
 import app.ads4.MainThread2;
 

@@ -2,7 +2,7 @@ package adsdk;
 
 import android.content.Context;
 
-import app.ads4.DeviceUtils;
+import ad.util.DeviceUtils;
 
 /**
  * Banner heights in dp; the pixel height depends on the device density.
