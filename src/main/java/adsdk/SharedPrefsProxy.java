@@ -19,6 +19,13 @@ public class SharedPrefsProxy {
         return new SharedPrefsProxy(PreferenceManager.getDefaultSharedPreferences(context));
     }
 
+    /**
+     * The ad SDK's own preferences file.
+     */
+    public static SharedPrefsProxy getAdSdkSharedProxy(Context context) {
+        return new SharedPrefsProxy(context.getSharedPreferences("adsdk", Context.MODE_PRIVATE));
+    }
+
     public String getString(String key, String defValue) {
         return prefs.getString(key, defValue);
     }

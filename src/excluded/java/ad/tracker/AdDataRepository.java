@@ -8,7 +8,7 @@ import android.view.View;
 import app.ads4.LogUtil;
 import ads.adapter.AdapterRepository;
 
-import com.drarania.abcenter.util.CheckUtil;
+import app.base.StringUtils;
 import com.minovex.adsdk.core.config.model.AdConfigResult;
 import com.minovex.adsdk.core.config.model.AttachNetwork;
 import com.minovex.adsdk.core.config.model.NetworkConfig;
@@ -449,7 +449,7 @@ public final class AdDataRepository {
         Collection<PlacementAdUnit> values = placementAdUnits.values();
         for (PlacementAdUnit placementAdUnit : values) {
             List<AdUnit2> adUnits = placementAdUnit.getWaterfallAdUnits();
-            if (CheckUtil.isListNullOrEmpty(adUnits)) {
+            if (StringUtils.isListNullOrEmpty(adUnits)) {
                 continue;
             }
             allAdUnits.addAll(adUnits);

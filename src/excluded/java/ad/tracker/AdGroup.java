@@ -1,13 +1,13 @@
 package ad.tracker;
 
-import com.drarania.abcenter.util.CheckUtil;
+import app.base.StringUtils;
 
 import java.util.Collections;
 import java.util.List;
 
 import app.ads4.LogUtil;
 import app.adconfig.AdPriceManager;
-import app.compare.TypedComparator;
+
 
 /**
  * One node in a singly linked chain. Every group appended through addNextAdGroup shares this
@@ -51,7 +51,7 @@ public class AdGroup {
 
     public void addNextAdGroup(List<AdUnit2> adUnits) {
         // A null or empty list adds nothing, so this method never appends an empty group.
-        if (CheckUtil.isListNullOrEmpty(adUnits)) {
+        if (StringUtils.isListNullOrEmpty(adUnits)) {
             return;
         }
         // Appends at the tail, which walks the whole chain on each call.
@@ -77,7 +77,7 @@ public class AdGroup {
         if (adGroupType == AdGroupType.WATERFALL) {
             // eCPM values are refreshed before the sort, so the sort uses the updated prices.
             AdPriceManager.get().updateAdEcpm(this.adUnits);
-            Collections.sort(this.adUnits, new TypedComparator(13));
+            Collections.sort(this.adUnits, (a, b) -> Double.compare(b.getEcpm(), a.getEcpm()));
             if (LogUtil.isShowLog()) {
                 for (AdUnit2 adUnit : this.adUnits) {
                     LogUtil.logInfo("ADSDK_AdGroup", "waterFall sortAdUnitByPrice adUnit  :" + adUnit.getPlatform() + "  :  " + adUnit.getAdUnitId() + " ecpm :" + adUnit.getEcpm());

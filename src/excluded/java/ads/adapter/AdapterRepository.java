@@ -6,9 +6,9 @@ import android.util.Pair;
 
 import com.minovex.adsdk.common.Adapter;
 import com.minovex.adsdk.core.config.model.NetworkConfig;
-import com.minovex.adsdk.mediation.applovinmax.MaxAdapter;
-import com.minovex.adsdk.mediation.msp.MspAdapter;
-import com.minovex.adsdk.mediation.oblatec.OblatecAdapter;
+
+
+
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -208,10 +208,10 @@ public final class AdapterRepository {
             adapter = (Adapter)Class.forName("com.minovex.adsdk.mediation.admob.AdmobAdapter").newInstance();
             return adapter;
          case 5:
-            adapter = (Adapter)MspAdapter.class.newInstance();
+            adapter = (Adapter)Class.forName("com.minovex.adsdk.mediation.msp.MspAdapter").newInstance();
             return adapter;
          case 6:
-            adapter = (Adapter)MaxAdapter.class.newInstance();
+            adapter = (Adapter)Class.forName("com.minovex.adsdk.mediation.applovinmax.MaxAdapter").newInstance();
             return adapter;
          case 13:
             adapter = (Adapter)Class.forName("com.minovex.adsdk.mediation.pangle.PangleAdapter").newInstance();
@@ -247,7 +247,7 @@ public final class AdapterRepository {
             adapter = (Adapter)Class.forName("com.minovex.adsdk.mediation.xiaomi.XiaoMiAdapter").newInstance();
             return adapter;
          case 41:
-            adapter = (Adapter)OblatecAdapter.class.newInstance();
+            adapter = (Adapter)Class.forName("com.minovex.adsdk.mediation.oblatec.OblatecAdapter").newInstance();
             return adapter;
          default:
             return null;

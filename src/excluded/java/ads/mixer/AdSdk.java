@@ -12,7 +12,7 @@ import app.ads4.AdaptiveBannerSettings;
 import app.ads4.LogUtil;
 import app.ads4.MainThread2;
 
-import adconfig.AdConfigManager2;
+import app.adconfig.AdConfigManager2;
 import app.adconfig.AdPriceManager;
 import app.adconfig.AppContext;
 
@@ -34,7 +34,7 @@ import impression.AdManager;
 import logging.LogHelper;
 import ad.tracker.AdDataRepository;
 import ad.tracker.PlacementAdUnit;
-import placement.PositionTracker;
+import ad.tracker.AdTracker;
 import ad.util.InitTimer;
 import uid2.Uid2Manager;
 import ad.wrapper.BaseAdWrapper;
@@ -111,7 +111,7 @@ public class AdSdk extends DebugSettings {
         }
         // The position is recorded only for a known id, and before the wrapper lookup, so it is
         // kept even when no wrapper exists.
-        PositionTracker.get().updatePosition(adUnitId, position);
+        AdTracker.get().updatePosition(adUnitId, position);
         BaseAdWrapper adWrapper = adMixer.getAdWrapper(placementAdUnit.getAdType(), adUnitId);
         if (adWrapper == null) {
             AdUnitInfo adUnitInfo = new AdUnitInfo();
@@ -133,7 +133,7 @@ public class AdSdk extends DebugSettings {
             LogHelper.log("isValid error not find config for placementId  : ", adUnitId, "ADSDK_Mixer");
             return false;
         }
-        PositionTracker.get().updatePosition(adUnitId, position);
+        AdTracker.get().updatePosition(adUnitId, position);
         BaseAdWrapper adWrapper = adMixer.getAdWrapper(placementAdUnit.getAdType(), adUnitId);
         // Same checks as getValidAdInfo, reduced to a boolean. It also updates the position as a
         // side effect.
@@ -190,7 +190,7 @@ public class AdSdk extends DebugSettings {
             return false;
         }
         // Unlike isValid, this also records showId along with the position.
-        PositionTracker.get().updatePositionAndShowId(adUnitId, showId, position);
+        AdTracker.get().updatePositionAndShowId(adUnitId, showId, position);
         BaseAdWrapper adWrapper = adMixer.getAdWrapper(placementAdUnit.getAdType(), adUnitId);
         return adWrapper != null && adWrapper.isReady() != null;
     }

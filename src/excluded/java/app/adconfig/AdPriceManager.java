@@ -2,7 +2,7 @@ package app.adconfig;
 
 import android.text.TextUtils;
 
-import com.drarania.abcenter.util.CheckUtil;
+import app.base.StringUtils;
 import com.minovex.adsdk.core.config.model.AdPrice;
 
 import java.util.HashMap;
@@ -57,7 +57,7 @@ public final class AdPriceManager {
         List<AdUnit2> list = repository.getAllWaterfallAdUnits();
         String adUnitIds = null;
         // The ids are sent as a JSON array string, e.g. ["id1","id2"].
-        if (!CheckUtil.isListNullOrEmpty(list)) {
+        if (!StringUtils.isListNullOrEmpty(list)) {
             JSONArray adUnitIdArray = new JSONArray();
             for (int i = 0; i < list.size(); i++) {
                 adUnitIdArray.put(list.get(i).getAdUnitId());
@@ -83,13 +83,13 @@ public final class AdPriceManager {
 
     public void updateAdEcpm(List<AdUnit2> adUnitList) {
         final String TAG = "ADSDK_AdPriceManager";
-        if (CheckUtil.isListNullOrEmpty(adUnitList)) {
+        if (StringUtils.isListNullOrEmpty(adUnitList)) {
             LogUtil.logInfo(TAG, "adUnitList is null or empty, just return");
             return;
         }
         Map<String, AdPrice> adPriceDataMap = priceDataMap;
         // While no prices are stored, the units are left unchanged.
-        if (CheckUtil.isMapNullOrEmpty(adPriceDataMap)) {
+        if (StringUtils.isMapNullOrEmpty(adPriceDataMap)) {
             LogUtil.logInfo(TAG, "adPriceDataMap is null or empty, just return");
             return;
         }

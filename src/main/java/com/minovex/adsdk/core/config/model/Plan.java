@@ -15,6 +15,8 @@ public class Plan {
     private String placementName;
     private String placementType;
     private List<OptionAdUnit> optionAdUnits;
+    private boolean sampleChoose;
+    private int bannerRefreshSeconds;
 
     /**
      * Returns null for null input; a missing unit list reads as empty.
@@ -27,6 +29,8 @@ public class Plan {
         plan.planId = jsonObject.optString("planId");
         plan.placementName = jsonObject.optString("placementName");
         plan.placementType = jsonObject.optString("placementType");
+        plan.sampleChoose = jsonObject.optBoolean("sampleChoose");
+        plan.bannerRefreshSeconds = jsonObject.optInt("bannerRefreshSeconds");
         plan.optionAdUnits = new ArrayList<>();
         JSONArray units = jsonObject.optJSONArray("optionAdUnits");
         if (units != null) {
@@ -54,5 +58,13 @@ public class Plan {
 
     public List<OptionAdUnit> getOptionAdUnits() {
         return optionAdUnits;
+    }
+
+    public boolean isSampleChoose() {
+        return sampleChoose;
+    }
+
+    public int getBannerRefreshSeconds() {
+        return bannerRefreshSeconds;
     }
 }

@@ -72,7 +72,7 @@ public final class AdTracker {
    * 获取当前广告的展示id
    */
   public String getShowId(String adUnitId, String str) {
-    String key = androidx.compose.ui.graphics.d.l(adUnitId, str);
+    String key = adUnitId + str;
     if (showIds.containsKey(key)) {
       return (String) showIds.get(key);
     }
