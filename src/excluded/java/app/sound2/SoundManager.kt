@@ -52,38 +52,38 @@ class SoundManager {
      * These are keys into soundIds, not SoundPool sample ids, so each must be distinct or a later
      * load overwrites an earlier entry.
      */
-    private val clickId = 1
-    private val lockId = 2
-    private val linkId = 3
-    private val gemGetId = 6
-    private val hintId = 7
-    private val completeId = 8
-    private val wheelId = 9
+    internal val clickId = 1
+    internal val lockId = 2
+    internal val linkId = 3
+    internal val gemGetId = 6
+    internal val hintId = 7
+    internal val completeId = 8
+    internal val wheelId = 9
     private val rotate1Id = 10
     private val rotate2Id = 11
     private val rotate3Id = 12
     private val rotate4Id = 13
-    private val starId = 14
-    private val collectId = 15
-    private val flowerId = 16
-    private val swapId = 17
-    private val lightId = 18
-    private val thumbsUpId = 19
-    private val sweepLightId = 20
-    private val starCompleteId = 21
-    private val trumpetId = 22
-    private val rankScrollUpId = 23
-    private val rankScrollStopId = 24
-    private val frameGetId = 25
-    private val tileClickId = 26
-    private val tileBreakId = 27
-    private val iceBrokeId = 28
+    internal val starId = 14
+    internal val collectId = 15
+    internal val flowerId = 16
+    internal val swapId = 17
+    internal val lightId = 18
+    internal val thumbsUpId = 19
+    internal val sweepLightId = 20
+    internal val starCompleteId = 21
+    internal val trumpetId = 22
+    internal val rankScrollUpId = 23
+    internal val rankScrollStopId = 24
+    internal val frameGetId = 25
+    internal val tileClickId = 26
+    internal val tileBreakId = 27
+    internal val iceBrokeId = 28
 
     /**
      * With more than 5 streams playing at once, SoundPool stops an earlier stream to start the new
      * one.
      */
-    private val soundPool = SoundPool.Builder().apply {
+    internal val soundPool = SoundPool.Builder().apply {
         setMaxStreams(5)
         // This routes playback through the music stream, the same stream getVolume reads.
         setAudioAttributes(AudioAttributes.Builder().apply { setLegacyStreamType(AudioManager.STREAM_MUSIC) }.build())
@@ -92,7 +92,7 @@ class SoundManager {
     /**
      * Maps the local ids above to the sample ids that SoundPool.load returns.
      */
-    private val soundIds = HashMap<Int, Int>()
+    internal val soundIds = HashMap<Int, Int>()
 
     public fun init() {
         val pool = soundPool
