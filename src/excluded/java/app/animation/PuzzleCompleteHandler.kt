@@ -36,14 +36,14 @@ import galvivia.CompleteGalviViaDialog
  */
 class PuzzleCompleteHandler(puzzleActivity: PuzzleNormalActivity) :
     BaseGameController(puzzleActivity) {
-    private val activity: PuzzleNormalActivity
+    internal val activity: PuzzleNormalActivity
     val resources: Resources
     val gameController: PuzzleGame
-    private var isResumed = true
+    internal var isResumed = true
     val binding: LevelCompleteBinding
-    private var isReady = false
-    private val praiseTexts: Array<String>
-    private val encourageTexts: Array<String>
+    internal var isReady = false
+    internal val praiseTexts: Array<String>
+    internal val encourageTexts: Array<String>
     private val continueText: String
     private val completeAllText: String
     var hasShowGemCompleteDialog = false
