@@ -15,7 +15,7 @@ import com.minovex.game.mobile.func.rank.RankManager
 import com.minovex.game.mobile.utils.SpannableUtils
 import app.binding.RankEndDialogBinding
 import app.dialog.action.BaseDialog
-import graphics.setCustomClickListener
+import app.graphics2.setCustomClickListener
 import com.minovex.game.mobile.MyApplication as AppInitializer
 import app.res.ColorResources
 import app.res.DimenRes

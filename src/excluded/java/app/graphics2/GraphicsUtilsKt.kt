@@ -17,7 +17,7 @@ import androidx.annotation.WorkerThread
 import androidx.core.content.ContextCompat
 import log.Logger2 as Logger
 import com.minovex.game.mobile.MyApplication
-import com.minovex.game.mobile.R
+import app.res.R
 import java.io.File
 import java.io.IOException
 import kotlinx.coroutines.Dispatchers

@@ -21,7 +21,6 @@ import com.google.common.reflect.TypeToken
 import com.google.gson.Gson
 import com.minovex.game.mobile.MyApplication
 import com.minovex.game.mobile.utils.SettingsStorage
-import com.moloco.sdk.internal.publisher.y_2
 import game.plugin.MultiActionRunnable
 import java.lang.reflect.Type
 import kotlin.jvm.internal.Ref
@@ -160,7 +159,26 @@ fun View.setOnPressStateListener(onPressState: (Boolean) -> Unit) {
     isFocusable = true
     val rect = Rect()
     val pressState = Ref.BooleanRef()
-    setOnTouchListener(y_2(rect, 1, pressState, onPressState))
+    setOnTouchListener { v, event ->
+        // Pressed from the down until the finger leaves the view's bounds, lifts or is cancelled.
+        when (event.actionMasked) {
+            MotionEvent.ACTION_DOWN -> {
+                rect.set(0, 0, v.width, v.height)
+                pressState.element = true
+                onPressState(true)
+            }
+            MotionEvent.ACTION_MOVE -> if (pressState.element && !rect.contains(event.x.toInt(), event.y.toInt())) {
+                pressState.element = false
+                onPressState(false)
+            }
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> if (pressState.element) {
+                pressState.element = false
+                onPressState(false)
+            }
+        }
+        // Unconsumed, so the view's own click handling still runs.
+        false
+    }
 }
 
 fun View.setCustomClickListener(enableClickSound: Boolean = true, click: (View) -> Unit) {

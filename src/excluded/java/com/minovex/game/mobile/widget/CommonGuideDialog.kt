@@ -8,8 +8,8 @@ import android.view.WindowManager
 import app.binding.DialogJigsawGuideBinding
 import com.minovex.game.mobile.MyApplication
 import app.dialog.action.BaseDialog
-import ext.expandTouchArea
-import ext.setCustomClickListener
+import app.graphics2.expandTouchArea
+import app.graphics2.setCustomClickListener
 import app.res.DimenRes
 import app.res.DrawableIds
 import app.res.StyleRes2
@@ -75,7 +75,7 @@ open class CommonGuideDialog(
             binding.titleTv.text = title
             binding.titleTv.visibility = View.VISIBLE
             binding.ivSlidingBar.visibility = View.VISIBLE
-            expandTouchArea(binding.ivSlidingBar, binding.root.resources.getDimensionPixelSize(DimenRes.dp_30))
+            binding.ivSlidingBar.expandTouchArea(binding.root.resources.getDimensionPixelSize(DimenRes.dp_30))
             binding.ivSlidingBar.setCustomClickListener {
                 dismissOwn()
             }

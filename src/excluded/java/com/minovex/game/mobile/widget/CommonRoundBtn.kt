@@ -10,7 +10,7 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
 import com.minovex.game.mobile.widget.shadow.ShadowFrameLayout
-import ext.expandTouchArea
+import app.graphics2.expandTouchArea
 import log.Logger2
 import app.res.ColorResources
 import app.res.DimenRes
@@ -78,7 +78,7 @@ class CommonRoundBtn(context: Context, attrs: AttributeSet?) :
         super.onAttachedToWindow()
         // Posted so the touch area is widened by dp_4 after layout.
         post {
-            expandTouchArea(this, context.resources.getDimensionPixelSize(DimenRes.dp_4))
+            expandTouchArea(context.resources.getDimensionPixelSize(DimenRes.dp_4))
         }
     }
 

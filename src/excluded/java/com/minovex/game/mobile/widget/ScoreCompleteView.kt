@@ -15,7 +15,7 @@ import com.minovex.game.mobile.base.BaseActivity
 import com.minovex.game.mobile.utils.DeviceUtils
 import confetti.PartyFactory
 import app.binding.ViewScoreCompleteBinding
-import graphics.setGradientBackground
+import app.graphics2.setGradientBackground
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import logging.DebugLog

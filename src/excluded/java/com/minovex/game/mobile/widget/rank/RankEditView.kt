@@ -13,8 +13,8 @@ import androidx.media3.extractor.a_2
 import app.base.PrefsStore
 import app.base.StringUtils
 import app.binding.RankEditBinding
-import extensions.setCustomClickListener
-import extensions.setRoundCornerBackGround
+import app.graphics2.setCustomClickListener
+import app.graphics2.setRoundCornerBackGround
 import app.res.ColorResources
 import app.res.DimenRes
 import com.minovex.game.mobile.base.BaseActivity
