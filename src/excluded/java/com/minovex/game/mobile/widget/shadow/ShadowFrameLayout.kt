@@ -226,7 +226,7 @@ open class ShadowFrameLayout: FrameLayout {
                 shadowView.setArgs(shadowMargin, 0f, shadowY, shadowBlur, roundRadius, alphaPercent, shadowColor)
             }
             if (roundRadius > 0) {
-                shadowView.radius = roundRadius
+                shadowView.setRadius(roundRadius)
             }
             // The 1×1 params are placeholders, because onMeasure and onLayout set the real size.
             // This runs from the constructor, before inflated XML children are added, so the
