@@ -9,7 +9,7 @@ class ClickHintEvent(var lockIndex: Int = 0) : GameEvent() {
 
 
     override fun getTag(): Int {
-        return GameEventType.ClickHintEvent.eventTag
+        return GameEventTag.ClickHintEvent.eventTag
     }
 
     /**

@@ -6,7 +6,7 @@ import java.io.DataOutputStream
 
 class ClickSeeOriginPicEvent(var isOn: Boolean = false) : GameEvent() {
     override fun getTag(): Int {
-        return GameEventType.ClickSeeOriginPic.eventTag
+        return GameEventTag.ClickSeeOriginPic.eventTag
     }
 
     override fun handleEvent(activity: PuzzleNormalActivity) {

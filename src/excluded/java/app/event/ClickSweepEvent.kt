@@ -12,7 +12,7 @@ class ClickSweepEvent(
 
 
     override fun getTag(): Int {
-        return GameEventType.ClickSweepEvent.eventTag
+        return GameEventTag.ClickSweepEvent.eventTag
     }
 
     /**

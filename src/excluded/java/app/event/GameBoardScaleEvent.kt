@@ -7,7 +7,7 @@ import java.io.DataOutputStream
 
 class GameBoardScaleEvent(val zoomLayout2: JigsawZoomLayout2? = null) : GameEvent() {
     override fun getTag(): Int {
-        return GameEventType.GameBoardScaleEvent.eventTag
+        return GameEventTag.GameBoardScaleEvent.eventTag
     }
 
     var scrollX: Short = 0

@@ -296,7 +296,7 @@ object GameRecordUtil {
         var index = 0
         while (flag) {
             try {
-                val inStemp = dataInputStream.readShort()
+                val inStemp = dataInputStream.readShort().toInt()
                 val event = when (inStemp) {
                     GameEventTag.PieceMoveNormalEvent.eventTag, GameEventTag.PieceMoveNormalUpEvent.eventTag -> {
                         PieceMoveNormalAction().apply {

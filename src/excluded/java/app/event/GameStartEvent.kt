@@ -11,8 +11,8 @@ data class GameStartEvent(
     var resource: String = "",
     var rclIndexes: MutableList<Int> = mutableListOf()
 ) : GameEvent() {
-    override val tag: Int
-        get() = GameEventTag.GameStartEvent.eventTag
+    override fun getTag(): Int =
+        GameEventTag.GameStartEvent.eventTag
 
     override fun handleEvent(activity: PuzzleNormalActivity) {
         activity.gameController.recoverPiecesFromRecord(rclIndexes)

@@ -10,7 +10,7 @@ data class UpdateBoxPieceEvent(val piecesIndexes: MutableList<Int> = mutableList
     GameEvent() {
 
     override fun getTag(): Int {
-        return GameEventType.AppendPieces.eventTag
+        return GameEventTag.AppendPieces.eventTag
     }
 
     override fun handleEvent(activity: PuzzleNormalActivity) {

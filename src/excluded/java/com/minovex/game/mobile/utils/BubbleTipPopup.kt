@@ -132,7 +132,7 @@ object BubbleTipPopup{
                 }
 
                 override fun onAnimationEnd(p0: Animator) {
-                    safePostDelay(bubbleView,showDuration) {
+                    bubbleView.safePostDelay(showDuration) {
                         bubbleHideAnimation(bubbleView, endCallBack)
                     }
                 }

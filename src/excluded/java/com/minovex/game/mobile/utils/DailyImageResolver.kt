@@ -14,7 +14,7 @@ object DailyImageResolver {
         return context.resources.getIdentifier(
             imageName,
             "drawable",
-            MyApplication.context.packageName
+            MyApplication.getContext().packageName
         )
     }
 }

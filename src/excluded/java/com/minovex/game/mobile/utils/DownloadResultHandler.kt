@@ -18,7 +18,7 @@ class DownloadResultHandler(
         if (p0 as Boolean) {
             callback?.downLoadFinish(1)
         } else {
-            knownResourceNames.remove(cacheKey)
+            LibraryDataUtil.knownResourceNames.remove(cacheKey)
             ImageLoader.downloadImage(url,context,imageView,tag,callback,retry,listener)
             FirebaseCrashlytics.getInstance().recordException(Exception("download inner pic error"))
         }

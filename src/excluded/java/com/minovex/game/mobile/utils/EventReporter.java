@@ -101,7 +101,7 @@ import app.analytics.event.ToastShowEvent;
 import app.analytics.event.TriggerConditionsMetEvent;
 import app.game.JigsawPieceView;
 import app.game.PieceGroup;
-import grid.DeviceInfo2;
+import app.grid.DeviceInfo2;
 import app.grid.GameSession;
 import app.grid.PuzzleBoard;
 import app.grid.PuzzleGame;
@@ -110,7 +110,6 @@ import log.Logger2;
 import app.event.GameRecordUtil;
 import app.abtest.GameSettings;
 import share.UserInfo2;
-import text.StringConcat;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -142,7 +141,7 @@ public class EventReporter {
         if (facebookSource > 0) {
             // Concatenating with an empty string turns the int into its decimal text; 7 becomes
             // "7".
-            return StringConcat.concat(facebookSource, "");
+            return facebookSource + "";
         }
         return null;
     }

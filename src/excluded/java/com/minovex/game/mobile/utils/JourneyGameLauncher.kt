@@ -40,7 +40,7 @@ class JourneyGameLauncher(
                 elementRef.element as JourneyPlayInfo,
                 previewBean,
                 index,
-                LoadingResultHandler(activity, 4)
+                { LoadingResultHandler(activity, 4).invoke(it) }
             )
         } else {
             val sortController = SortGameController()
@@ -53,7 +53,7 @@ class JourneyGameLauncher(
                 elementRef.element as JourneyPlayInfo,
                 previewBean,
                 index,
-                LoadingResultHandler(activity, 5)
+                { LoadingResultHandler(activity, 5).invoke(it) }
             )
         }
     }

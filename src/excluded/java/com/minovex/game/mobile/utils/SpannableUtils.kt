@@ -56,7 +56,7 @@ object SpannableUtils {
                 val endIndex = startIndex + targetText.length
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                     spannable.setSpan(
-                        com.google.android.material.bottomappbar.a_2.l(fontTypeface),
+                        android.text.style.TypefaceSpan(fontTypeface),
                         startIndex,
                         endIndex,
                         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE

@@ -22,7 +22,6 @@ import org.threeten.bp.Instant;
 import org.threeten.bp.LocalDateTime;
 import org.threeten.bp.ZoneId;
 import app.base.PrefsStore;
-import strings.StringConcat;
 
 public class TimeUtil  {
     public interface TimeUpdateCallback{
@@ -265,8 +264,8 @@ public class TimeUtil  {
     public static String getDD(int val)
     {
         if(val < 10)
-            return StringConcat.concatIntToString(val, "0");
-        else return StringConcat.concatIntToString(val, "");
+            return "0" + val;
+        else return "" + val;
     }
 
     public static LocalDateTime timestampToLocalDateTime(long milliseconds)

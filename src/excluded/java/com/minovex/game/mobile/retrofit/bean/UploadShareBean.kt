@@ -28,7 +28,7 @@ class UploadShareBean : Serializable {
         be_share_user.luid = MyApplication.sessionTag
         be_share_user.name = PrefsStore.getString("KEY_RANK_NAME")
         be_share_user.avatar_id = PrefsStore.getInt("KEY_RANK_AVATAR_INDEX", 0)
-        be_share_user.new = GlobalState.firstSession
+        be_share_user.isNew = GlobalState.firstSession
         shareTime = shareBean.shareTime
         share_content.id = shareBean.id
         share_content.type = shareBean.type

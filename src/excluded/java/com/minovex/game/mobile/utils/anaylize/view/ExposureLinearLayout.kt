@@ -3,7 +3,7 @@ package com.minovex.game.mobile.utils.anaylize.view
 import android.content.Context
 import android.util.AttributeSet
 import android.widget.LinearLayout
-import rd.ExposureProvider
+import app.task3.DataProvider as ExposureProvider
 
 class ExposureLinearLayout @JvmOverloads constructor(
     context: Context,

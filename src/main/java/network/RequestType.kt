@@ -1,0 +1,9 @@
+package network
+
+/**
+ * The HTTP method of a NetworkRequest.
+ */
+enum class RequestType {
+    GET,
+    POST,
+}
