@@ -1,5 +1,7 @@
 package com.minovex.game.mobile.utils
 
+import com.minovex.game.mobile.utils.OfflineUtils as NetworkUtil
+
 import androidx.appcompat.app.AppCompatActivity
 import com.minovex.game.mobile.func.game.PuzzleNormalActivity
 import app.dialog.action.BaseDialog
