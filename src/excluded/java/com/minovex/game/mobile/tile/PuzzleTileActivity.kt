@@ -5,7 +5,7 @@ import bb.GameController
 import bb.GameControllerProvider
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.minovex.game.mobile.func.game.gameFunc.JigsawPuzzleActivityInterface
-import com.minovex.game.mobile.utils.DebugConfig
+import com.minovex.game.mobile.utils.DebugInfoHelper as DebugConfig
 import com.minovex.game.mobile.utils.GameAnalytics
 import eb.PuzzleInputPlugin
 import eb.PuzzleLayoutPlugin

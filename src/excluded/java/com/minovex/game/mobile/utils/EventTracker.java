@@ -173,7 +173,7 @@ public class EventTracker {
      */
     public static void tracePicCompletedCountEvent() {
         int levelFinishedCount = AppDatabase2.getInstance().getStageDao().getCompletedPicCount();
-        if (DebugConfig.isShowDebugInfo()) {
+        if (DebugInfoHelper.isShowDebugInfo()) {
             Logger2.d("completeCount", ComposeUtilsKt.concatIntToString(levelFinishedCount, " "));
         }
 
@@ -211,7 +211,7 @@ public class EventTracker {
         if (TimeUtil.isFirstOneWeekTime()) {
             // With debug info on, the 50 milestone moves to 6. The chain is tested in order, so
             // this branch is reached only when the count is not 21, 30 or 25.
-            int pic = DebugConfig.isShowDebugInfo() ? 6 : 50;
+            int pic = DebugInfoHelper.isShowDebugInfo() ? 6 : 50;
 
             if (levelFinishedCount == 21) {
                 // only for users with a US SIM
@@ -241,7 +241,7 @@ public class EventTracker {
 
         // finish 45 pictures in 14 days
         if (TimeUtil.isFirstTwoWeekTime()) {
-            int pic = DebugConfig.isShowDebugInfo() ? 4 : 45;
+            int pic = DebugInfoHelper.isShowDebugInfo() ? 4 : 45;
             if (levelFinishedCount == pic) {
                 sendEventOnce(new GrtPic45D14Event());
             }
@@ -249,7 +249,7 @@ public class EventTracker {
 
         // every 80 pictures in 90 days
         if (TimeUtil.isFirst90Days()) {
-            int pic = DebugConfig.isShowDebugInfo() ? 8 : 80;
+            int pic = DebugInfoHelper.isShowDebugInfo() ? 8 : 80;
             // The >= check keeps a count of 0 out, since 0 % pic is 0. It fires at 80, 160, 240
             // and so on, and twice if called twice at the same count, because it bypasses
             // sendEventOnce.
@@ -361,7 +361,7 @@ public class EventTracker {
      */
     public static void watchAds(int type) {
         if (type == 0) {
-            if (DebugConfig.isShowDebugInfo()) {
+            if (DebugInfoHelper.isShowDebugInfo()) {
                 interAdsNumber += 5;
             } else {
                 interAdsNumber++;
@@ -370,7 +370,7 @@ public class EventTracker {
             // when the class loads.
             PrefsStore.setInt("inter_ads_number", interAdsNumber);
         } else if (type == 1) {
-            if (DebugConfig.isShowDebugInfo()) {
+            if (DebugInfoHelper.isShowDebugInfo()) {
                 rewardAdsNumber += 5;
             } else {
                 rewardAdsNumber++;
@@ -450,7 +450,7 @@ public class EventTracker {
      * and an ltv of exactly 0.1 does not reach it.
      */
     public static void reportLtv(double ltv) {
-        if (DebugConfig.isShowDebugInfo()) {
+        if (DebugInfoHelper.isShowDebugInfo()) {
             ltv = ltv * 100;
         }
 
@@ -749,7 +749,7 @@ public class EventTracker {
     // counts active days among the current day and the six days before it
     public static int countActiveDays(HashSet days, int curDay) {
         // Debug override: a positive "activeId" preference replaces the computed count.
-        if (DebugConfig.isShowDebugInfo() && PrefsStore.getInt("activeId", -1) > 0) {
+        if (DebugInfoHelper.isShowDebugInfo() && PrefsStore.getInt("activeId", -1) > 0) {
             return PrefsStore.getInt("activeId", -1);
         }
 
@@ -836,7 +836,7 @@ public class EventTracker {
      * completedPicIds is null or SHOW_SECOND_PUSH is false.
      */
     public static boolean checkLivingDays50() {
-        int sendPushLine = DebugConfig.isShowDebugInfo() ? 5 : 50;
+        int sendPushLine = DebugInfoHelper.isShowDebugInfo() ? 5 : 50;
 
         boolean should = false;
         if (completedPicIds != null && PrefsStore.getBoolean("SHOW_SECOND_PUSH", true)) {
@@ -880,7 +880,7 @@ public class EventTracker {
 
     public static void traceChipLockCountEvent(int addCount) {
         if (TimeUtil.isFirstOneWeekTime()) {
-            int lock2000 = DebugConfig.isShowDebugInfo() ? 20 : 2000;
+            int lock2000 = DebugInfoHelper.isShowDebugInfo() ? 20 : 2000;
             // The position is read after addCount has been added; with debug info on, the
             // threshold is 20.
             if (UserStateCache.chipLockCount >= lock2000) {
@@ -888,8 +888,8 @@ public class EventTracker {
             }
 
             // after the first 1000, fires each time another 200 is crossed
-            int lock1000 = DebugConfig.isShowDebugInfo() ? 10 : 1000;
-            int lock200Repeat = DebugConfig.isShowDebugInfo() ? 2 : 200;
+            int lock1000 = DebugInfoHelper.isShowDebugInfo() ? 10 : 1000;
+            int lock200Repeat = DebugInfoHelper.isShowDebugInfo() ? 2 : 200;
             int currentTime = UserStateCache.chipLockCount;
             if (currentTime >= lock1000) {
                 int index = currentTime - lock1000 - addCount;

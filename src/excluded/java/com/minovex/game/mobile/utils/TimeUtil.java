@@ -88,7 +88,7 @@ public class TimeUtil  {
     public static boolean isFirstDayTime() {
         // In debug builds with a positive installId this always reports that it is not the first
         // day.
-        if(DebugConfig.isShowDebugInfo()  && PrefsStore.getInt("installId", -1) > 0) return false;
+        if(DebugInfoHelper.isShowDebugInfo()  && PrefsStore.getInt("installId", -1) > 0) return false;
         // A missing install time reads as 0, so the interval spans the whole epoch and the check
         // fails. A clock set before install also fails, because the interval is not positive.
         long installTime = PrefsStore.getLong("SP_KEY_USER_FIRST_INSTALL_TIMESTAMP", 0);

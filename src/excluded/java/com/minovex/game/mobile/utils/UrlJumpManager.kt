@@ -1,5 +1,6 @@
 package com.minovex.game.mobile.utils
 
+import com.minovex.game.mobile.utils.DebugInfoHelper as DebugConfig
 import com.minovex.game.mobile.utils.EventReporter as Analytics
 
 import android.content.Intent

@@ -12,7 +12,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import androidx.core.graphics.drawable.toBitmap
 import com.airbnb.lottie.LottieAnimationView
-import com.minovex.game.mobile.utils.SafeHandlerUtils
+import com.minovex.game.mobile.utils.ViewUtils as SafeHandlerUtils
 import com.minovex.game.mobile.widget.shadow.CombinedPieceLocationShadowView
 import com.minovex.game.mobile.widget.shadow.CombinedShadowView
 import jigsaw.puzzle.game.banana.R

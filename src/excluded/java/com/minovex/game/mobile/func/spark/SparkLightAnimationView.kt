@@ -9,7 +9,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
-import com.minovex.game.mobile.utils.SafeHandlerUtils
+import com.minovex.game.mobile.utils.ViewUtils as SafeHandlerUtils
 import dd.SparkLightDelayTask
 import ia.FontManager
 import ta.SparkLightAnimationBinding
