@@ -35,22 +35,22 @@ object EventReporter2 {
         val userType = DailyTaskManager.dailyTaskEntity.userType
         val dailyGoalInfo = DailyGoalInfoEvent()
         dailyGoalInfo.apply {
-            goal1 = DailyTaskManager.getTaskEventSend(taskList[0])
-            goal2 = DailyTaskManager.getTaskEventSend(taskList[1])
-            goal3 = DailyTaskManager.getTaskEventSend(taskList[2])
-            goal1Num = taskList[0].finishNumber
-            goal2Num = taskList[1].finishNumber
-            goal3Num = taskList[2].finishNumber
-            this.userType = userType
+            setGoal1(DailyTaskManager.getTaskEventSend(taskList[0]))
+            setGoal2(DailyTaskManager.getTaskEventSend(taskList[1]))
+            setGoal3(DailyTaskManager.getTaskEventSend(taskList[2]))
+            setGoal1Num(taskList[0].finishNumber)
+            setGoal2Num(taskList[1].finishNumber)
+            setGoal3Num(taskList[2].finishNumber)
+            setUserType(userType)
             // Progress is a fraction of the finish value: for example, 3 counted against a
             // finishNumber of 5 gives 0.6. Dividing by a Double never throws, so a finishNumber of
             // 0 yields Infinity or NaN instead of an exception.
-            goal1Progress =
-                DailyTaskManager.getTaskProgressCountByTask(taskList[0].taskType) / taskList[0].finishNumber.toDouble()
-            goal2Progress =
-                DailyTaskManager.getTaskProgressCountByTask(taskList[1].taskType) / taskList[1].finishNumber.toDouble()
-            goal3Progress =
-                DailyTaskManager.getTaskProgressCountByTask(taskList[2].taskType) / taskList[2].finishNumber.toDouble()
+            setGoal1Progress(
+                DailyTaskManager.getTaskProgressCountByTask(taskList[0].taskType) / taskList[0].finishNumber.toDouble())
+            setGoal2Progress(
+                DailyTaskManager.getTaskProgressCountByTask(taskList[1].taskType) / taskList[1].finishNumber.toDouble())
+            setGoal3Progress(
+                DailyTaskManager.getTaskProgressCountByTask(taskList[2].taskType) / taskList[2].finishNumber.toDouble())
         }
         AnalyzeModule.sendEvent(dailyGoalInfo)
     }
@@ -66,10 +66,10 @@ object EventReporter2 {
         info3: String = ""
     ) {
         val event = DevelopLogEvent()
-        event.infoType = type
-        event.info1 = info1
-        event.info2 = info2
-        event.info3 = info3
+        event.setInfoType(type)
+        event.setInfo1(info1)
+        event.setInfo2(info2)
+        event.setInfo3(info3)
         EventReporter.sendEvent(event)
     }
 
@@ -101,12 +101,12 @@ object EventReporter2 {
      */
     fun sendEventGameStart(basicInfo: GameBasicInfo) {
         val gameStartEvent = GameStartEvent()
-        gameStartEvent.picId = basicInfo.picId
-        gameStartEvent.gameId = basicInfo.gameId
+        gameStartEvent.setPicId(basicInfo.picId)
+        gameStartEvent.setGameId(basicInfo.gameId)
         if (!basicInfo.isNewGame) {
-            gameStartEvent.gameState = "continue"
+            gameStartEvent.setGameState("continue")
         } else {
-            gameStartEvent.gameState = "start"
+            gameStartEvent.setGameState("start")
         }
         // Level type 201 maps to "circle" and is the only type that also reports circleNum, 200
         // maps to "jigsort", 112 maps to "block_piece", and everything else maps to "normal". The
@@ -114,31 +114,31 @@ object EventReporter2 {
         var levelType = "normal"
         if (basicInfo.levelType == 201) {
             levelType = "circle"
-            gameStartEvent.circleNum = basicInfo.piecesSize
+            gameStartEvent.setCircleNum(basicInfo.piecesSize)
         } else if (basicInfo.levelType == 200) {
             levelType = "jigsort"
         } else if (basicInfo.levelType == 112) {
             levelType = "block_piece"
         }
-        gameStartEvent.gemNum = basicInfo.gemNum
-        gameStartEvent.picMode = levelType
+        gameStartEvent.setGemNum(basicInfo.gemNum)
+        gameStartEvent.setPicMode(levelType)
         ThreadPools.getInstance().globalThreadPool.execute(DispatchRunnable(5, basicInfo, gameStartEvent))
     }
 
     fun sendEventGameEnd(basicInfo: GameBasicInfo) {
         val gameEndEvent = GameEndEvent()
-        gameEndEvent.picId = (basicInfo.picId)
-        gameEndEvent.gameId = (basicInfo.gameId)
+        gameEndEvent.setPicId(basicInfo.picId)
+        gameEndEvent.setGameId(basicInfo.gameId)
         var levelType = "normal"
         if (basicInfo.levelType == 201) {
             levelType = "circle"
-            gameEndEvent.circleNum = basicInfo.piecesSize
+            gameEndEvent.setCircleNum(basicInfo.piecesSize)
         } else if (basicInfo.levelType == 200) {
             levelType = "jigsort"
         } else if (basicInfo.levelType == 112) {
             levelType = "block_piece"
         }
-        gameEndEvent.gemNum = basicInfo.gemNum
+        gameEndEvent.setGemNum(basicInfo.gemNum)
         // The module id comes from the session's current controller, not from basicInfo. It is
         // pendingPicId for a PuzzleGame, moduleTypeId for a journey controller, and empty
         // otherwise.
@@ -150,8 +150,8 @@ object EventReporter2 {
         } else {
             ""
         }
-        gameEndEvent.moduleTypeId = moduleId
-        gameEndEvent.picMode = (levelType)
+        gameEndEvent.setModuleTypeId(moduleId)
+        gameEndEvent.setPicMode(levelType)
         EventReporter.sendEvent(gameEndEvent)
 
     }
@@ -159,19 +159,19 @@ object EventReporter2 {
 
     fun sendEventGameExit(basicInfo: GameBasicInfo) {
         val gameExitEvent2 = GameExitEvent()
-        gameExitEvent2.picId = basicInfo.picId
-        gameExitEvent2.gameId = basicInfo.gameId
+        gameExitEvent2.setPicId(basicInfo.picId)
+        gameExitEvent2.setGameId(basicInfo.gameId)
         var levelType = "normal"
         if (basicInfo.levelType == 201) {
             levelType = "circle"
-            gameExitEvent2.circleNum = basicInfo.piecesSize
+            gameExitEvent2.setCircleNum(basicInfo.piecesSize)
         } else if (basicInfo.levelType == 200) {
             levelType = "jigsort"
         } else if (basicInfo.levelType == 112) {
             levelType = "block_piece"
         }
-        gameExitEvent2.gemNum = basicInfo.gemNum
-        gameExitEvent2.picMode = levelType
+        gameExitEvent2.setGemNum(basicInfo.gemNum)
+        gameExitEvent2.setPicMode(levelType)
 
         ThreadPools.getInstance().globalThreadPool.execute(DispatchRunnable(6, basicInfo, gameExitEvent2))
     }
