@@ -52,7 +52,7 @@ class ResourceLoadListener(
                 screen.lifecycleScope.launch(Dispatchers.IO) {
                     screen.prepareGameInBackground()
                 }
-            } else if (screen.isLoadingVisible()) {
+            } else if (screen.isLoadingVisible) {
                 screen.startNewGame()
             }
         } else {

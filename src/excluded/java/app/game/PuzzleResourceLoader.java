@@ -18,20 +18,20 @@ public class PuzzleResourceLoader {
     /**
      * Any filter other than MASK384 or MASK192, including null, falls back to the 96 asset.
      */
-    public static String getGrids9JsonPath(EdgePieceFilter currentPartFilter, String path) {
-        if (currentPartFilter == EdgePieceFilter.MASK384) {
+    public static String getGrids9JsonPath(MaskSize currentPartFilter, String path) {
+        if (currentPartFilter == MaskSize.MASK384) {
             return "mask_other_shape/" + path + "/atlas_384.json";
-        } else if (currentPartFilter == EdgePieceFilter.MASK192) {
+        } else if (currentPartFilter == MaskSize.MASK192) {
             return "mask_other_shape/" + path + "/atlas_192.json";
         } else {
             return "mask_other_shape/" + path + "/atlas_96.json";
         }
     }
 
-    public static String getGrids9MaskPath(EdgePieceFilter currentInternalFilter, String path) {
-        if (currentInternalFilter == EdgePieceFilter.MASK384) {
+    public static String getGrids9MaskPath(MaskSize currentInternalFilter, String path) {
+        if (currentInternalFilter == MaskSize.MASK384) {
             return "mask_other_shape/" + path + "/atlas_384.webp";
-        } else if (currentInternalFilter == EdgePieceFilter.MASK192) {
+        } else if (currentInternalFilter == MaskSize.MASK192) {
             return "mask_other_shape/" + path + "/atlas_192.webp";
         } else {
             return "mask_other_shape/" + path + "/atlas_96.webp";
@@ -57,10 +57,10 @@ public class PuzzleResourceLoader {
         return null;
     }
 
-    public static String getNewMaskPath(EdgePieceFilter filter) {
-        if (filter == EdgePieceFilter.MASK384) {
+    public static String getNewMaskPath(MaskSize filter) {
+        if (filter == MaskSize.MASK384) {
             return "mask_new/mask_new_384.webp";
-        } else if (filter == EdgePieceFilter.MASK192) {
+        } else if (filter == MaskSize.MASK192) {
             return "mask_new/mask_new_192.webp";
         } else {
             return "mask_new/mask_new_96.webp";
@@ -70,10 +70,10 @@ public class PuzzleResourceLoader {
     /**
      * Flat png masks; the two-argument overload reads webp files under a subfolder.
      */
-    public static String getOtherMaskPath(EdgePieceFilter filter) {
-        if (filter == EdgePieceFilter.MASK384) {
+    public static String getOtherMaskPath(MaskSize filter) {
+        if (filter == MaskSize.MASK384) {
             return "mask_other_shape/mask_image384.png";
-        } else if (filter == EdgePieceFilter.MASK192) {
+        } else if (filter == MaskSize.MASK192) {
             return "mask_other_shape/mask_image192.png";
         } else {
             return "mask_other_shape/mask_image96.png";
@@ -106,10 +106,10 @@ public class PuzzleResourceLoader {
         return null;
     }
 
-    public static String getOtherMaskPath(EdgePieceFilter currentPartFilter, String path) {
-        if (currentPartFilter == EdgePieceFilter.MASK384) {
+    public static String getOtherMaskPath(MaskSize currentPartFilter, String path) {
+        if (currentPartFilter == MaskSize.MASK384) {
             return "mask_other_shape/" + path + "/mask_image384.webp";
-        } else if (currentPartFilter == EdgePieceFilter.MASK192) {
+        } else if (currentPartFilter == MaskSize.MASK192) {
             return "mask_other_shape/" + path + "/mask_image192.webp";
         } else {
             return "mask_other_shape/" + path + "/mask_image96.webp";

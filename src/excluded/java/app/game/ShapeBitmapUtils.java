@@ -368,7 +368,7 @@ public class ShapeBitmapUtils {
      * maskedShapeBitmaps[i][shapes[i]] is drawn in quadrant i, so shapes needs four entries that
      * are valid shape indexes.
      */
-    public static Bitmap getMaskBitmap(int[] shapes, Bitmap[][] maskedShapeBitmaps, EdgePieceFilter filter) {
+    public static Bitmap getMaskBitmap(int[] shapes, Bitmap[][] maskedShapeBitmaps, MaskSize filter) {
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setAntiAlias(true);
         paint.setFilterBitmap(true);
@@ -390,7 +390,7 @@ public class ShapeBitmapUtils {
         return originBitmap;
     }
 
-    public static Bitmap getMaskBitmap(int[] shapes, Bitmap[][] maskedShapeBitmaps, Bitmap[][] maskSpecialBitmaps, EdgePieceFilter filter,
+    public static Bitmap getMaskBitmap(int[] shapes, Bitmap[][] maskedShapeBitmaps, Bitmap[][] maskSpecialBitmaps, MaskSize filter,
                                        int pieceIndex, int leftTopFour, int rightTopThree, int leftBottomTwo, int rightBottomOne, int allNum) {
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setAntiAlias(true);
@@ -435,7 +435,7 @@ public class ShapeBitmapUtils {
     /**
      * rightSpecial supplies quadrants 0 to 3 in array order and must hold four bitmaps.
      */
-    public static Bitmap getMaskBitmap(Bitmap[] rightSpecial, EdgePieceFilter filter) {
+    public static Bitmap getMaskBitmap(Bitmap[] rightSpecial, MaskSize filter) {
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setAntiAlias(true);
         paint.setFilterBitmap(true);

@@ -97,6 +97,8 @@ public class PuzzleBoard {
     public BehaviorTagParams tagParams = new BehaviorTagParams();
     public int score = -1;
     public boolean hasShownHighestScore = false;
+    public boolean gameOverHandled = false;
+    public boolean neverMovedPiece = false;
 
     public final JigsawPieceView getCheckPieceAt(int index) {
         return checkPieces.get(index);

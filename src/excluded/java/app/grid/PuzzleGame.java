@@ -78,7 +78,7 @@ import app.game.FakeRank;
 import app.game.JigsawPieceView;
 import app.game.JigsawShapes;
 import app.game.MaskSize;
-import app.game.PieceBoundaryInfo;
+import app.game.GridCell;
 import app.game.PieceDimensions;
 import app.game.PieceGroup;
 import app.game.PuzzleGenerator;
@@ -141,7 +141,7 @@ public class PuzzleGame {
      * replaces it.
      */
     public PuzzleGame(int deviceType) {
-        new PuzzleStage();
+        new PuzzleBoard();
         scale = 1.0F;
         isPaused = false;
         lastStartTime = System.currentTimeMillis();
@@ -169,7 +169,7 @@ public class PuzzleGame {
      * screenAdapter stays null here until loadPuzzlePieces runs.
      */
     public PuzzleGame() {
-        new PuzzleStage();
+        new PuzzleBoard();
         scale = 1.0F;
         isPaused = false;
         lastStartTime = System.currentTimeMillis();
@@ -1293,7 +1293,7 @@ public class PuzzleGame {
                         }
                         pieceViewList.add(piece.getRealPiece());
                     }
-                    PieceBoundaryInfo info = BoundaryCalculator.getPieceBoundaryInfo(pieceViewList, pieceLayout, this);
+                    GridCell info = BoundaryCalculator.getPieceBoundaryInfo(pieceViewList, pieceLayout, this);
                     if (info == null) {
                         continue;
                     }
@@ -2691,7 +2691,7 @@ public class PuzzleGame {
                         }
                         puzzleGuide.appendShowedIndexes(secondPiecesW16);
                         board.stepEnabled = true;
-                        puzzleGuide.visualizePuzzleStateForAndroid(puzzleGuide.puzzleArray, secondPiecesW16);
+                        puzzleGuide.visualizePuzzleStateForAndroid(puzzleGuide.showedIndexes, secondPiecesW16);
                     }
                 } catch (Exception e) {
                     Logger2.d("VisibleConsole", "\u9047\u5230\u4e86\u9519\u8bef " + Log.getStackTraceString(e));
@@ -2737,7 +2737,7 @@ public class PuzzleGame {
                         }
                         puzzleGuide.appendShowedIndexes(secondPiecesW16);
                         board.stepEnabled = true;
-                        puzzleGuide.visualizePuzzleStateForAndroid(puzzleGuide.puzzleArray, secondPiecesW16);
+                        puzzleGuide.visualizePuzzleStateForAndroid(puzzleGuide.showedIndexes, secondPiecesW16);
                     }
                 } catch (Exception e) {
                     String visibleTag = puzzleGuide.getVisibleTag();
@@ -2781,7 +2781,7 @@ public class PuzzleGame {
                         }
                         puzzleGuide.appendShowedIndexes(secondPiecesW16);
                         board.stepEnabled = true;
-                        puzzleGuide.visualizePuzzleStateForAndroid(puzzleGuide.puzzleArray, secondPiecesW16);
+                        puzzleGuide.visualizePuzzleStateForAndroid(puzzleGuide.showedIndexes, secondPiecesW16);
                     }
                 } catch (Exception e) {
                     String visibleTag = puzzleGuide.getVisibleTag();
@@ -2881,7 +2881,7 @@ public class PuzzleGame {
                 }
                 puzzleGuide.appendShowedIndexes(thirdAndAfterIndexes);
                 board.stepEnabled = true;
-                puzzleGuide.visualizePuzzleStateForAndroid(puzzleGuide.puzzleArray, thirdAndAfterIndexes);
+                puzzleGuide.visualizePuzzleStateForAndroid(puzzleGuide.showedIndexes, thirdAndAfterIndexes);
             } else {
                 List<Integer> edgeConnectedIndexes;
                 if (level == ScoreCalculator.AbilityLevel.WEAK) {

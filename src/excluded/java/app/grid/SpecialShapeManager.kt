@@ -5,7 +5,7 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import app.base.StringUtils
 import app.game.JigsawPieceView
-import app.game.MaskAnchorWidth
+import app.game.MaskSize as MaskAnchorWidth
 import app.game.PuzzleResourceLoader
 import app.game.ShapeBitmapUtils
 import app.json.JsonParser

@@ -18,7 +18,7 @@ class TouchJoinPlugin(
      * One result object is reused and reset on every move event instead of being allocated each
      * time.
      */
-    val mergedResult = JoinChecker.JoinResult()
+    val mergedResult = JoinChecker.MergeResult()
 
     override fun onPieceMoving(piece: JigsawPieceView) {
         super<PieceTouchListener>.onPieceMoving(piece)

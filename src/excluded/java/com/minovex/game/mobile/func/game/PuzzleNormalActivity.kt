@@ -46,6 +46,7 @@ import game.plugin.BaseGameController
 import plugin.BulletScreenPlugin
 import game.plugin.ComboPlugin
 import com.minovex.game.mobile.func.game.CorePlayPlugin
+import game.plugin.ScoreCalculator
 import game.plugin.DebugPanel
 import game.plugin.EncouragePlugin
 import game.plugin.FirstGameRewardPlugin
@@ -254,19 +255,19 @@ class PuzzleNormalActivity : JigsawPuzzleActivityInterface() {
 
         // Segments 25 W18, W21 and W22/23: only on the first game or for weak users
         if (!gameController.gameInfo.limitedMode && (
-                    gameController.useSegmentSplit25W18() && (!GlobalState.everEntryGame || CorePlayPlugin.AbilityLevel.fromScore(
+                    gameController.useSegmentSplit25W18() && (!GlobalState.everEntryGame || ScoreCalculator.AbilityLevel.fromScore(
                         gameController.userAbility,
                         gameController
-                    ) == CorePlayPlugin.AbilityLevel.WEAK) ||
+                    ) == ScoreCalculator.AbilityLevel.WEAK) ||
 
-                            (gameController.useSegmentSplit25W21() && (!GlobalState.everEntryGame || CorePlayPlugin.AbilityLevel.fromScore(
+                            (gameController.useSegmentSplit25W21() && (!GlobalState.everEntryGame || ScoreCalculator.AbilityLevel.fromScore(
                                 gameController.userAbility,
                                 gameController
-                            ) == CorePlayPlugin.AbilityLevel.WEAK)) ||
-                            (gameController.useSegmentSplit25W22Or23() && (!GlobalState.everEntryGame || CorePlayPlugin.AbilityLevel.fromScore(
+                            ) == ScoreCalculator.AbilityLevel.WEAK)) ||
+                            (gameController.useSegmentSplit25W22Or23() && (!GlobalState.everEntryGame || ScoreCalculator.AbilityLevel.fromScore(
                                 gameController.userAbility,
                                 gameController
-                            ) == CorePlayPlugin.AbilityLevel.WEAK)))
+                            ) == ScoreCalculator.AbilityLevel.WEAK)))
         )
             // Never in limited mode. Each segment check is paired with "never entered a game
             // before, or a WEAK ability level".

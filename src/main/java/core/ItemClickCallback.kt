@@ -1,0 +1,8 @@
+package core
+
+/**
+ * Tap on a list row, by the row's position.
+ */
+interface ItemClickCallback {
+    fun onItemClick(selectedPos: Int)
+}
