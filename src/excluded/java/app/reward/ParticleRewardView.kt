@@ -50,13 +50,13 @@ class ParticleRewardView : FrameLayout {
 
     private val hintBitmap: Bitmap by lazy { BitmapFactory.decodeResource(resources, R.drawable.ic_fly_hint) }
 
-    private val mProps by lazy { arrayListOf<PropPart2>() }
-    private var primarySize = 0
-    private var secondarySize = 0
-    private var hintBatchSize = 0
-    private var gemBatchSize = 0
-    private var hintRemainder = 0
-    private var gemRemainder = 0
+    val mProps by lazy { arrayListOf<PropPart2>() }
+    var primarySize = 0
+    var secondarySize = 0
+    var hintBatchSize = 0
+    var gemBatchSize = 0
+    var hintRemainder = 0
+    var gemRemainder = 0
 
     /**
      * Particle (Flight element) dimensions. Both are set to the same value.
@@ -69,7 +69,7 @@ class ParticleRewardView : FrameLayout {
     private var bgGemLottieView: LottieAnimationView? = null
     private var bgHintLottieView: LottieAnimationView? = null
 
-    private val hintLightLottieView by lazy {
+    val hintLightLottieView by lazy {
         LottieAnimationView(context).apply {
             setAnimation("animi/lottie_collect_particle_hint/data.json")
             setImageAssetsFolder("animi/lottie_collect_particle_hint/images")
@@ -83,7 +83,7 @@ class ParticleRewardView : FrameLayout {
         }
     }
 
-    private val gemsLightLottieView by lazy {
+    val gemsLightLottieView by lazy {
         LottieAnimationView(context).apply {
             setAnimation("animi/lottie_collect_particle_gem/data.json")
             setImageAssetsFolder("animi/lottie_collect_particle_gem/images")
@@ -96,8 +96,8 @@ class ParticleRewardView : FrameLayout {
         }
     }
 
-    private var gemExplosionView: AppCompatImageView? = null
-    private var hintExplosionView: AppCompatImageView? = null
+    var gemExplosionView: AppCompatImageView? = null
+    var hintExplosionView: AppCompatImageView? = null
 
     /** Point configuration */
 

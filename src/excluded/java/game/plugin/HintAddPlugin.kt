@@ -33,7 +33,7 @@ class HintAddPlugin(val activity: PuzzleNormalActivity) : GameActivityObserver(a
 
     private val logTag = "addPlugin"
     private var hintAdsShownCount = 0
-    private var progressCancelled: Boolean = false
+    var progressCancelled: Boolean = false
     /**
      * Each swing lasts 100 ms. The end listener restarts it after 800 ms, so it keeps looping.
      */

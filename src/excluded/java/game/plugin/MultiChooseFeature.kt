@@ -30,8 +30,8 @@ class MultiChooseFeature(val activity: PuzzleNormalActivity) : MultiChoosePlugin
     private var gestureDetector: GestureDetector? = null
 
     private var themeIndex = 0
-    private val smallSize = 80
-    private val largeSize = 600
+    val smallSize = 80
+    val largeSize = 600
 
     /**
      * Indexed by themeIndex. An index outside 0..11 throws in onThemeChanged.

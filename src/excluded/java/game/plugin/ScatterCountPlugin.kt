@@ -14,7 +14,7 @@ class ScatterCountPlugin(val activity: PuzzleNormalActivity) : BasePlugin(activi
      * Highest scatter count since the last reset. A board clear needs it to reach the grid-size
      * threshold.
      */
-    private var lastMaxScatterCount = 0
+    var lastMaxScatterCount = 0
 
     override fun onChipLock(data: ChipLinkData) {
         super.onChipLock(data)

@@ -29,15 +29,15 @@ import scorebar.ScoreBarView
 class GameViewHolder constructor(val viewBinding: ViewBinding, val activity: GameActivityInterface) {
 
     /**
-     * Every element is resolved on first read and then kept. HolderValueFinder numbers are
+     * Every element is resolved on first read and then kept. GameViewAccessor numbers are
      * independent of ViewFinder ones: index 0 here is the root, while ViewFinder 0 is the linked
      * dragging layer.
      */
-    val frRoot: FrameLayout by lazy { HolderValueFinder(this, 0)() as FrameLayout }//根布局
-    val gameBoard: ImageView by lazy { HolderValueFinder(this, 2)() as ImageView }
+    val frRoot: FrameLayout by lazy { GameViewAccessor(this, 0)() as FrameLayout }//根布局
+    val gameBoard: ImageView by lazy { GameViewAccessor(this, 2)() as ImageView }
 
-    val unSolidLayout: FrameLayout by lazy { HolderValueFinder(this, 14)() as FrameLayout }
-    val solidLayout: SolidFrameLayout  by lazy { HolderValueFinder(this, 26)() as SolidFrameLayout }
+    val unSolidLayout: FrameLayout by lazy { GameViewAccessor(this, 14)() as FrameLayout }
+    val solidLayout: SolidFrameLayout  by lazy { GameViewAccessor(this, 26)() as SolidFrameLayout }
 
     val linkedDraggingFl: FrameLayout by lazy { ViewFinder(this, 0)() as FrameLayout }//linked时的拖拽层
 
@@ -50,8 +50,8 @@ class GameViewHolder constructor(val viewBinding: ViewBinding, val activity: Gam
     val zoomLayout: JigsawZoomLayout2 by lazy { ViewFinder(this, 4)() as JigsawZoomLayout2 }
     val draggingFl: FrameLayout by lazy { ViewFinder(this, 5)() as FrameLayout }
     val touchReceiveFl: FrameLayout by lazy { ViewFinder(this, 6)() as FrameLayout }
-    val flTopBar: FrameLayout by lazy { HolderValueFinder(this, 11)() as FrameLayout }//topbar容器
-    val topBarContainer: FrameLayout? by lazy { HolderValueFinder(this, 22)() as FrameLayout? }//topbar ui
+    val flTopBar: FrameLayout by lazy { GameViewAccessor(this, 11)() as FrameLayout }//topbar容器
+    val topBarContainer: FrameLayout? by lazy { GameViewAccessor(this, 22)() as FrameLayout? }//topbar ui
     val boxListView: BoxScrollView by lazy { ViewFinder(this, 3)() as BoxScrollView }//box容器
     /**
      * ViewFinder gives 0 when the box config cannot be read, and the lazy keeps that 0. Reading
@@ -69,37 +69,37 @@ class GameViewHolder constructor(val viewBinding: ViewBinding, val activity: Gam
      * Index 12 has no branch of its own and resolves through ViewFinder's last branch.
      */
     val stubDebug: ViewStub by lazy { ViewFinder(this, 12)() as ViewStub }//debug调试的容器
-    val stubComplete: ViewStub by lazy { HolderValueFinder(this, 1)() as ViewStub }//完成状态的容器
-    val picId: String? by lazy { HolderValueFinder(this, 3)() as String? }//照片id
-    val gameId: String? by lazy { HolderValueFinder(this, 4)() as String? }//游戏id
-    val thisLevel: Int by lazy { (HolderValueFinder(this, 5)() as Number).toInt() }
-    val rewardNum: Int by lazy { (HolderValueFinder(this, 6)() as Number).toInt() }
-    val flOperate: ViewGroup by lazy { HolderValueFinder(this, 7)() as ViewGroup }//操作栏
-    val imgFrmae: View by lazy { HolderValueFinder(this, 8)() as View }
-    val startAnimPart: FrameLayout by lazy { HolderValueFinder(this, 9)() as FrameLayout }
-    val oneBoxHeight: Int by lazy { (HolderValueFinder(this, 10)() as Number).toInt() }
-    val flShareContainer: FrameLayout by lazy { HolderValueFinder(this, 12)() as FrameLayout }//分享按钮的容器
-    val imgShare: ImageView by lazy { HolderValueFinder(this, 13)() as ImageView }//分享按钮
-    val bgOrigin: ImageView? by lazy { HolderValueFinder(this, 15)() as ImageView? }
-    val adBanner: FrameLayout by lazy { HolderValueFinder(this, 16)() as FrameLayout }//ad banner
+    val stubComplete: ViewStub by lazy { GameViewAccessor(this, 1)() as ViewStub }//完成状态的容器
+    val picId: String? by lazy { GameViewAccessor(this, 3)() as String? }//照片id
+    val gameId: String? by lazy { GameViewAccessor(this, 4)() as String? }//游戏id
+    val thisLevel: Int by lazy { (GameViewAccessor(this, 5)() as Number).toInt() }
+    val rewardNum: Int by lazy { (GameViewAccessor(this, 6)() as Number).toInt() }
+    val flOperate: ViewGroup by lazy { GameViewAccessor(this, 7)() as ViewGroup }//操作栏
+    val imgFrmae: View by lazy { GameViewAccessor(this, 8)() as View }
+    val startAnimPart: FrameLayout by lazy { GameViewAccessor(this, 9)() as FrameLayout }
+    val oneBoxHeight: Int by lazy { (GameViewAccessor(this, 10)() as Number).toInt() }
+    val flShareContainer: FrameLayout by lazy { GameViewAccessor(this, 12)() as FrameLayout }//分享按钮的容器
+    val imgShare: ImageView by lazy { GameViewAccessor(this, 13)() as ImageView }//分享按钮
+    val bgOrigin: ImageView? by lazy { GameViewAccessor(this, 15)() as ImageView? }
+    val adBanner: FrameLayout by lazy { GameViewAccessor(this, 16)() as FrameLayout }//ad banner
     /**
      * Non-null casts: a null from the finder throws on first read rather than giving a default.
      */
-    val levelType: String by lazy { HolderValueFinder(this, 17)() as String }
-    val isSlow: Boolean by lazy { HolderValueFinder(this, 18)() as Boolean }
-    val jigsawSlogan: ImageView by lazy { HolderValueFinder(this, 19)() as ImageView }//jigsawSlogan
-    val basicInfo: GameBasicInfo by lazy { HolderValueFinder(this, 20)() as GameBasicInfo }
-    val toastView: JourneyGameEntryToastView by lazy { HolderValueFinder(this, 21)() as JourneyGameEntryToastView }//进入游戏时的toast
+    val levelType: String by lazy { GameViewAccessor(this, 17)() as String }
+    val isSlow: Boolean by lazy { GameViewAccessor(this, 18)() as Boolean }
+    val jigsawSlogan: ImageView by lazy { GameViewAccessor(this, 19)() as ImageView }//jigsawSlogan
+    val basicInfo: GameBasicInfo by lazy { GameViewAccessor(this, 20)() as GameBasicInfo }
+    val toastView: JourneyGameEntryToastView by lazy { GameViewAccessor(this, 21)() as JourneyGameEntryToastView }//进入游戏时的toast
     /**
      * Not resolved through a finder; it stays null until something assigns it.
      */
     var collectElementsView: CollectBarView? = null
-    val starsShiningView: StarsShiningView by lazy { HolderValueFinder(this, 23)() as StarsShiningView }//starShining
-    val gamePartX: Int by lazy { (HolderValueFinder(this, 24)() as Number).toInt() }
-    val gamePartY: Int by lazy { (HolderValueFinder(this, 25)() as Number).toInt() }
-    val recommendHelper: RecommendHelper by lazy { HolderValueFinder(this, 27)() as RecommendHelper }
+    val starsShiningView: StarsShiningView by lazy { GameViewAccessor(this, 23)() as StarsShiningView }//starShining
+    val gamePartX: Int by lazy { (GameViewAccessor(this, 24)() as Number).toInt() }
+    val gamePartY: Int by lazy { (GameViewAccessor(this, 25)() as Number).toInt() }
+    val recommendHelper: RecommendHelper by lazy { GameViewAccessor(this, 27)() as RecommendHelper }
 
-    val gameCompletePlugin: CompletePresenter? by lazy { HolderValueFinder(this, 28)() as CompletePresenter? }
+    val gameCompletePlugin: CompletePresenter? by lazy { GameViewAccessor(this, 28)() as CompletePresenter? }
 
-    val solroRaViewHolder: ScoreBarView  by lazy { HolderValueFinder(this, 29)() as ScoreBarView }
+    val solroRaViewHolder: ScoreBarView  by lazy { GameViewAccessor(this, 29)() as ScoreBarView }
 }

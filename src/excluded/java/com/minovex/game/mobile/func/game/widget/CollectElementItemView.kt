@@ -59,7 +59,7 @@ class CollectElementItemView @JvmOverloads constructor(
     @Volatile
     private var shiningVisible = true
 
-    private val shiningRect = Rect()
+    val shiningRect = Rect()
     private val shiningPaint = Paint().apply {
         xfermode = PorterDuffXfermode(android.graphics.PorterDuff.Mode.SRC_ATOP)
     }

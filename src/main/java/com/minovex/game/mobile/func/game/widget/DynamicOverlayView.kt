@@ -84,14 +84,14 @@ class DynamicOverlayView @JvmOverloads constructor(
 
     // === 动画控制相关变量 ===
     private var timingAnimatorSet: AnimatorSet? = null
-    private var overlayAlpha = 0f
+    internal var overlayAlpha = 0f
 
     // 侧边图片相关
     private var sideImage: Bitmap? = null
     private var mirroredSideImage: Bitmap? = null
-    private var sideImageAlpha = 0f
+    internal var sideImageAlpha = 0f
     private var sideImagesAnimator: ValueAnimator? = null
-    private var sideImagesVisible = false
+    internal var sideImagesVisible = false
     private var sideImageWidth = 0
     private var sideImageHeight = 0
     private var useOverlayMode = false
