@@ -12,8 +12,8 @@ import app.base.StringUtils
 import app.binding.ActivityListCollectionBinding
 import app.collection.StageCache
 import app.collection.DatabaseManager
-import extensions.autoGridScrollLoadMore
-import extensions.setCustomClickListener
+import app.graphics2.autoGridScrollLoadMore
+import app.graphics2.setCustomClickListener
 import app.library.LibraryAdapter
 import app.network3.ApiClient
 import app.api.GameApiService
@@ -40,7 +40,7 @@ import io.reactivex.disposables.Disposable
 import collection.ActivityClickListener
 import collection.CollectionAdapter
 import collection.CollectionRequestCallback
-import collection.LoadMoreCoroutine
+import collection.loadMoreCoroutine
 import collection.LoadMoreListener
 import collection.LoadPuzzlesCoroutine
 import java.util.ArrayList
@@ -50,25 +50,25 @@ import events.CampaignRefreshEvent
 
 class CollectionListActivity : BaseBindingActivity() {
 
-    private lateinit var binding: ActivityListCollectionBinding
-    private lateinit var collectionListItemAdapter: CollectionAdapter
+    lateinit var binding: ActivityListCollectionBinding
+    lateinit var collectionListItemAdapter: CollectionAdapter
     /**
      * Held so onRefreshCampaign can dispose an in-flight COLLECTION request before starting a new
      * one.
      */
     var remoteRequest: Disposable? =
         null
-    private lateinit var categoryDetailItemAdapter: LibraryAdapter
+    lateinit var categoryDetailItemAdapter: LibraryAdapter
     var type: String = ""
     var route: String = "Collection"
-    private var title: String = ""
+    var title: String = ""
     var resource: String = ""
     var page = 1
     var cursor = ""
-    private var isRequesting = false
+    var isRequesting = false
     var isFirstLoad = true
     var puzzleBeans = ArrayList<PuzzlePreviewBean>()
-    private val isLoadingLive = MutableLiveData(false)
+    val isLoadingLive = MutableLiveData(false)
 
     override fun getBindingView(): ViewBinding {
         binding = ActivityListCollectionBinding.inflate(layoutInflater)
@@ -118,7 +118,7 @@ class CollectionListActivity : BaseBindingActivity() {
             val startTime = System.currentTimeMillis()
 
             lifecycleScope.launch {
-                LoadMoreCoroutine(this@CollectionListActivity, startTime)
+                loadMoreCoroutine(this@CollectionListActivity, startTime)
             }
         }
     }
@@ -172,22 +172,22 @@ class CollectionListActivity : BaseBindingActivity() {
         binding.smartRefreshLayout.setOnLoadMoreListener(LoadMoreListener(this))
         binding.smartRefreshLayout.setEnableOverScrollDrag(true)
 
-        binding.collectionListRv.itemAnimator = null
+        binding.collectionList.itemAnimator = null
         if (type == "COLLECTION") {
             collectionListItemAdapter =
                 CollectionAdapter(
                     ArrayList(), this
                 )
-            binding.collectionListRv.adapter = collectionListItemAdapter
-            binding.collectionListRv.layoutManager = LinearLayoutManager(this)
+            binding.collectionList.adapter = collectionListItemAdapter
+            binding.collectionList.layoutManager = LinearLayoutManager(this)
         } else {
             categoryDetailItemAdapter = LibraryAdapter(
                 puzzleBeans,
-                binding.collectionListRv,
+                binding.collectionList,
                 this,
                 false
             )
-            binding.collectionListRv.adapter = categoryDetailItemAdapter
+            binding.collectionList.adapter = categoryDetailItemAdapter
 
             val gridLayoutManager: GridLayoutManager
             // Three columns on tablets, two otherwise.
@@ -211,17 +211,17 @@ class CollectionListActivity : BaseBindingActivity() {
                     return 1
                 }
             }
-            binding.collectionListRv.layoutManager = gridLayoutManager
+            binding.collectionList.layoutManager = gridLayoutManager
 
             // The cast holds because GridLayoutManager extends LinearLayoutManager. It shares
             // isLoadingLive with loadData's guard.
-            binding.collectionListRv.autoGridScrollLoadMore(
-                binding.collectionListRv.layoutManager as LinearLayoutManager,
+            binding.collectionList.autoGridScrollLoadMore(
+                binding.collectionList.layoutManager as LinearLayoutManager,
                 isLoadingLive,
                 LoadMoreListener(this)
             )
 
-            ExposureTracker.addExpose(binding.collectionListRv, this)
+            ExposureTracker.addExpose(binding.collectionList, this)
         }
 
         // Prefers the title, then currentId, then null. For example, an empty title with currentId
@@ -238,19 +238,19 @@ class CollectionListActivity : BaseBindingActivity() {
 
         if (picId != null) {
             lifecycleScope.launch {
-                LoadPuzzlesCoroutine(this@CollectionListActivity, picId)
+                LoadPuzzlesCoroutine(this@CollectionListActivity, picId)()
             }
         }
 
         loadData()
-        binding.backBtn.setCustomClickListener(listener = ActivityClickListener(this, 0))
+        binding.backBtn.setCustomClickListener(click = ActivityClickListener(this, 0))
 
-        binding.noNetPart.noNetAgainBtn.setCustomClickListener(listener = ActivityClickListener(this, 1))
+        binding.noNetPart.noNetAgainBtn.setCustomClickListener(click = ActivityClickListener(this, 1))
 
         if (DebugInfoHelper.isShowDebugInfo()) {
             binding.debugFinishAll.visibility = View.VISIBLE
             // The debug control exists only when debug info is enabled.
-            binding.debugFinishAll.setCustomClickListener(listener = ActivityClickListener(this, 2))
+            binding.debugFinishAll.setCustomClickListener(click = ActivityClickListener(this, 2))
         }
 
         EventUtil.sendToCollectionListActivity(currentId)
