@@ -1,7 +1,7 @@
 package com.minovex.game.mobile.utils
 
 import app.collection.DatabaseManager
-import app.collection.EventMemoryCache
+import app.collection.EventCache
 import app.data.FlagWithName
 import app.valtalio.NetworkEventReporter
 import com.minovex.game.mobile.data.entity.EventEntity
@@ -81,7 +81,7 @@ class EventSaveAction private constructor(
 
 
         eventDao.insert(eventEntity)
-        EventMemoryCache.addCache(eventEntity)
+        EventCache.addCache(eventEntity)
         // Subscribers are notified only after the row is stored and cached, so they can read the
         // event right away.
         EventBus.getDefault().post(FlagWithName(true, eventId))
