@@ -133,7 +133,7 @@ class DailyFragment : BaseBindingFragment() {
         val startRequestTime = System.currentTimeMillis()
         dailyRequest = ApiClient.instance.create(GameApiService::class.java)
             .getDailyList(startTime, endTime)
-            .map(MultiplexFunction({ it: BaseResponse<out Any?> ->
+            .map(MultiplexFunction(DailyFragmentAction { it: BaseResponse<out Any?> ->
                 val monthBeans = ArrayList<RenneLixMonth>()
                 binding.refreshLayout?.finishLoadMore()
                 val bean = it.data as DailyResponse
@@ -142,7 +142,7 @@ class DailyFragment : BaseBindingFragment() {
                 if (bean.paints.size == 0) {
                     noMoreData = true
                     binding.refreshLayout?.setEnableLoadMore(false)
-                    return@MultiplexFunction monthBeans
+                    return@DailyFragmentAction monthBeans
 
                 } else {
                     AbTestManager2.instance.dealServerAbInfo(it)
@@ -196,7 +196,7 @@ class DailyFragment : BaseBindingFragment() {
 
                     fixDailySaveError(monthBeans)
                 }
-                return@MultiplexFunction monthBeans
+                return@DailyFragmentAction monthBeans
             }, 5))
             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
