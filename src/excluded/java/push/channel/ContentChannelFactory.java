@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import androidx.core.app.NotificationManagerCompat;
 
-import alarm.AlarmEntity;
+import pushdata.AlarmEntity;
 
 import app.coroutine.ComposeUtils;
 

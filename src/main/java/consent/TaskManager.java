@@ -40,7 +40,7 @@ public final class TaskManager {
     public void dealTask(String key, Runnable runnable) {
         synchronized (this) {
             if (!completedTasks.contains(key)) {
-                callbacks.computeIfAbsent(key, new com.google.android.material.color.utilities.h_2(6))
+                callbacks.computeIfAbsent(key, k -> new java.util.ArrayList<>())
                         .add(runnable);
             } else {
                 runnable.run();
