@@ -12,7 +12,8 @@ public class WorkThreadRunner {
      */
     public static void run(Runnable runnable) {
         if (workHandler == null) {
-            HandlerThread workThread = androidx.media3.exoplayer.offline.a_2.a("analyze-work");
+            HandlerThread workThread = new HandlerThread("analyze-work");
+            workThread.start();
             workHandler = new Handler(workThread.getLooper());
         }
         workHandler.post(runnable);
