@@ -1,14 +1,14 @@
 package com.minovex.abtest.business.remote.https;
 
-import httpclient.HttpsClient;
+import okhttp3.OkHttpClient;
 
 public class HttpsFixUtil {
   /**
    * Returns a fresh builder on every call with no settings applied; callers configure it
    * themselves.
    */
-  public static HttpsClient.Builder getFixHttpsBuilder() {
-    final HttpsClient.Builder mBuilder = new HttpsClient.Builder();
+  public static OkHttpClient.Builder getFixHttpsBuilder() {
+    final OkHttpClient.Builder mBuilder = new OkHttpClient.Builder();
     return mBuilder;
   }
 }

@@ -1,12 +1,12 @@
 package com.drarania.luid;
 
-import vq.HttpsClient;
+import okhttp3.OkHttpClient;
 
 public class HttpsFixUtil {
     /**
      * Returns a fresh builder on each call, so configuring one never affects another.
      */
-    public static HttpsClient.Builder getFixHttpsBuilder() {
-        return new HttpsClient.Builder();
+    public static OkHttpClient.Builder getFixHttpsBuilder() {
+        return new OkHttpClient.Builder();
     }
 }
