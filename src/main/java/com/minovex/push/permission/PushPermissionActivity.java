@@ -18,7 +18,7 @@ import pushpermission.PermissionUtils;
 import pushpermission.PushPermissionCustomUi;
 import pushpermission.PushPermissionManager;
 
-import pushevent.PushPermissionTracker;
+import app.push.PushPermissionTracker;
 
 /**
  * Permission prompt with a custom layout from PushPermissionManager. The outcome, or the setup
