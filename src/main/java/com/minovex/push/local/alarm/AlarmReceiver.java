@@ -13,9 +13,11 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import alarm.AlarmStore;
-import log.Logger2;
-import push.db.PushDao;
+import app.push.PushPermissionTracker;
+import app.util4.LocalFailReporter;
+import app.util4.PushLog;
 import push.db.PushEntity;
+import push.db.PushStore;
 import pushdata.AlarmEntity;
 import pushhandler.PushHandler;
 import pushhandler.PushHandlerRegistry;
@@ -36,18 +38,22 @@ public class AlarmReceiver extends BroadcastReceiver {
         final PendingResult pendingResult = goAsync();
         EXECUTOR.execute(() -> {
             try {
+                // As the first commit's CallbackRunnable (kind 11) does it: a missing record is
+                // logged and reported with code 1005, and no push is shown.
                 if (PushDatabase.getInstance() == null) {
                     PushDatabase.init(appContext);
                 }
-                PushEntity entity = PushDatabase.getInstance().getDao().query(id);
+                PushEntity entity = PushStore.query(id);
                 if (entity == null) {
-                    Logger2.d("push_tag", "alarm receive: query is null");
+                    PushLog.log("alarm receive: query is null");
+                    PushPermissionTracker.receive("void", "local", "void");
+                    LocalFailReporter.localShowFail(null, 1005);
                 } else {
                     showLocalPush(appContext, entity);
                     updatePushRecord(entity);
                 }
             } catch (Throwable e) {
-                Logger2.e("push_tag", "alarm receive failed", e);
+                PushLog.logTraceError(e);
             } finally {
                 if (pendingResult != null) {
                     pendingResult.finish();
@@ -57,11 +63,10 @@ public class AlarmReceiver extends BroadcastReceiver {
     }
 
     public static boolean showLocalPush(Context context, PushEntity entity) {
-        PushDao dao = PushDatabase.getInstance().getDao();
         Map<String, NotificationContentEntity> contents = new HashMap<>();
         if (entity.getContents() != null) {
             for (String contentId : entity.getContents()) {
-                NotificationContentEntity content = dao.queryContent(contentId);
+                NotificationContentEntity content = PushStore.queryContent(contentId);
                 if (content != null) {
                     contents.put(contentId, content);
                 }
@@ -69,7 +74,7 @@ public class AlarmReceiver extends BroadcastReceiver {
         }
         PushHandler handler = PushHandlerRegistry.getInstance().get("local");
         if (handler == null) {
-            Logger2.d("push_tag", "no local push handler for " + entity.getEventId());
+            PushLog.log("no local push handler for " + entity.getEventId());
             return false;
         }
         return handler.show(context, new AlarmEntity(entity, contents));
@@ -77,10 +82,9 @@ public class AlarmReceiver extends BroadcastReceiver {
 
     /** A for-ever push gets its next time and alarm; a counted one counts down and ends at 0. */
     public static void updatePushRecord(PushEntity entity) {
-        PushDao dao = PushDatabase.getInstance().getDao();
         if (entity.getRepeatCount() == -1 && entity.getRepeatTime() > 0) {
             entity.setPushTime(AlarmStore.nextTime(entity.getPushTime(), entity.getRepeatTime(), System.currentTimeMillis()));
-            dao.save(entity);
+            PushStore.save(entity);
             AlarmStore.getInstance().setAlarm(entity);
             return;
         }
@@ -88,10 +92,10 @@ public class AlarmReceiver extends BroadcastReceiver {
         entity.setRepeatCount(Math.max(left, 0));
         if (left <= 0) {
             entity.setStatus(1);
-            dao.save(entity);
+            PushStore.save(entity);
         } else {
             entity.setPushTime(entity.getPushTime() + entity.getRepeatTime());
-            dao.save(entity);
+            PushStore.save(entity);
             AlarmStore.getInstance().setAlarm(entity);
         }
     }
