@@ -7,6 +7,8 @@ package com.drarania.auth.result;
 public class AuthError {
     public final int errorCode;
     public final String errorMsg;
+    /** Details of an account collision: the email and the providers it already signs in with. */
+    public java.util.Map<String, Object> extraInfo;
 
     public AuthError(int errorCode, String errorMsg) {
         this.errorCode = errorCode;
@@ -19,6 +21,14 @@ public class AuthError {
 
     public String getErrorMsg() {
         return errorMsg;
+    }
+
+    public java.util.Map<String, Object> getExtraInfo() {
+        return extraInfo;
+    }
+
+    public void setExtraInfo(java.util.Map<String, Object> extraInfo) {
+        this.extraInfo = extraInfo;
     }
 
     @Override
