@@ -4,7 +4,6 @@ import android.os.Bundle;
 
 import auth.AuthListener;
 
-import com.applovin.impl.sdk.ad.d;
 
 /**
  * Builds analytics bundles and hands them to the auth delegate. Every sender does nothing when no
@@ -40,7 +39,7 @@ public class AuthAnalytics {
     public static void sendDeleteUserFailedEvent(String providerId, int errorCode, String errorMsg) {
         AuthListener authDelegate = AuthManager.getAuthDelegate();
         if (authDelegate != null) {
-            Bundle bundle = d.h("is_succeed", "false", "error_extra", errorMsg);
+            Bundle bundle = bundleOf("is_succeed", "false", "error_extra", errorMsg);
             bundle.putInt("error_code", errorCode);
             // sdk_version is the same fixed literal in every event here, so all copies must change
             // together.
@@ -54,7 +53,7 @@ public class AuthAnalytics {
     public static void sendDeleteUserSuccessEvent(String providerId) {
         AuthListener authDelegate = AuthManager.getAuthDelegate();
         if (authDelegate != null) {
-            Bundle bundle = d.h("is_succeed", "true", "sdk_version", "1.4.0.0");
+            Bundle bundle = bundleOf("is_succeed", "true", "sdk_version", "1.4.0.0");
             bundle.putString("login_provider", providerId);
             authDelegate.sendEvent("lxauth_delete_user", bundle);
         }
@@ -63,7 +62,7 @@ public class AuthAnalytics {
     public static void sendLogInFailedEvent(String providerId, int errorCode, String errorMsg, LoginTimings loginTimings) {
         AuthListener authDelegate = AuthManager.getAuthDelegate();
         if (authDelegate != null) {
-            Bundle bundle = d.h("is_succeed", "false", "error_extra", errorMsg);
+            Bundle bundle = bundleOf("is_succeed", "false", "error_extra", errorMsg);
             bundle.putInt("error_code", errorCode);
             bundle.putString("sdk_version", "1.4.0.0");
             bundle.putString("login_provider", providerId);
@@ -77,7 +76,7 @@ public class AuthAnalytics {
     public static void sendLogOutFailedEvent(String providerId, int errorCode, String errorMsg) {
         AuthListener authDelegate = AuthManager.getAuthDelegate();
         if (authDelegate != null) {
-            Bundle bundle = d.h("is_succeed", "false", "error_extra", errorMsg);
+            Bundle bundle = bundleOf("is_succeed", "false", "error_extra", errorMsg);
             bundle.putInt("error_code", errorCode);
             bundle.putString("sdk_version", "1.4.0.0");
             bundle.putString("login_provider", providerId);
@@ -88,7 +87,7 @@ public class AuthAnalytics {
     public static void sendLogOutSuccessEvent(String providerId) {
         AuthListener authDelegate = AuthManager.getAuthDelegate();
         if (authDelegate != null) {
-            Bundle bundle = d.h("is_succeed", "true", "sdk_version", "1.4.0.0");
+            Bundle bundle = bundleOf("is_succeed", "true", "sdk_version", "1.4.0.0");
             bundle.putString("login_provider", providerId);
             authDelegate.sendEvent("lxauth_user_logout", bundle);
         }
@@ -97,7 +96,7 @@ public class AuthAnalytics {
     public static void sendLoginSuccessEvent(String providerId, boolean hasEmail, LoginTimings loginTimings) {
         AuthListener authDelegate = AuthManager.getAuthDelegate();
         if (authDelegate != null) {
-            Bundle bundle = d.h("is_succeed", "true", "sdk_version", "1.4.0.0");
+            Bundle bundle = bundleOf("is_succeed", "true", "sdk_version", "1.4.0.0");
             bundle.putString("has_email", String.valueOf(hasEmail));
             bundle.putString("login_provider", providerId);
             putLoginDurations(loginTimings, bundle);
@@ -108,7 +107,7 @@ public class AuthAnalytics {
     public static void sendUserLinkFailedEvent(String providerId, int errorCode, String errorMsg) {
         AuthListener authDelegate = AuthManager.getAuthDelegate();
         if (authDelegate != null) {
-            Bundle bundle = d.h("is_succeed", "false", "sdk_version", "1.4.0.0");
+            Bundle bundle = bundleOf("is_succeed", "false", "sdk_version", "1.4.0.0");
             bundle.putString("login_provider", providerId);
             bundle.putInt("error_code", errorCode);
             bundle.putString("error_extra", errorMsg);
@@ -119,11 +118,18 @@ public class AuthAnalytics {
     public static void sendUserLinkSuccessEvent(String providerId) {
         AuthListener authDelegate = AuthManager.getAuthDelegate();
         if (authDelegate != null) {
-            Bundle bundle = d.h("is_succeed", "true", "sdk_version", "1.4.0.0");
+            Bundle bundle = bundleOf("is_succeed", "true", "sdk_version", "1.4.0.0");
             bundle.putString("login_provider", providerId);
             authDelegate.sendEvent("lxauth_user_link", bundle);
         }
     }
 
 
+
+    private static Bundle bundleOf(String key1, String value1, String key2, String value2) {
+        Bundle bundle = new Bundle();
+        bundle.putString(key1, value1);
+        bundle.putString(key2, value2);
+        return bundle;
+    }
 }

@@ -10,7 +10,6 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import com.applovin.impl.sdk.v_2;
 import com.drarania.auth.result.AuthError;
 import com.drarania.auth.result.ProviderInfo;
 import com.drarania.auth.result.UserProfile;
@@ -19,11 +18,6 @@ import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import encoding.EncodingUtils;
-
-import abtest.AbTagCallback;
-
-import app.compare.HtmlSource;
 import app.login.callback.AuthResultCallback;
 import app.login.callback.LoginCallback;
 import app.login.callback.LoginFailureCallback;
@@ -187,7 +181,7 @@ public final class AuthManager {
         // A restored user is reloaded immediately. An error of 3002 or 3003 from that reload logs
         // the user out locally.
         if (currentUser != null) {
-            reload(new HtmlSource(16), new HtmlSource(17));
+            reload(() -> AuthLog.debug("reload success"), authError -> AuthLog.warn("reload failed: " + authError));
         }
 
         if (AuthLog.isShowLog()) {
@@ -236,7 +230,14 @@ public final class AuthManager {
         // currentProvider is replaced so that onActivityResult reaches the provider doing the
         // link.
         currentProvider = AuthProviderRegistry.obtainProvider(targetProviderId);
-        currentProvider.link(activity, new androidx.transition.a_2(failureCallback, 19, targetProviderId, callback), new EncodingUtils(27, failureCallback, targetProviderId), code);//执行绑定操作
+        currentProvider.link(activity, () -> {
+            refreshProfile();
+            AuthAnalytics.sendUserLinkSuccessEvent(targetProviderId);
+            mainHandler.post(() -> callback.onSuccess(currentUser));
+        }, authError -> {
+            postFailure(failureCallback, authError);
+            AuthAnalytics.sendUserLinkFailedEvent(targetProviderId, authError.getErrorCode(), authError.getErrorMsg());
+        }, code);//执行绑定操作
     }
 
     public static void link(@NonNull ProviderType providerType, @NonNull Activity activity, @NonNull ProfileCallback callback, @NonNull LoginFailureCallback failureCallback) {
@@ -284,7 +285,7 @@ public final class AuthManager {
                 // than on the main thread.
                 if (executor == null)
                     executor = Executors.newSingleThreadExecutor();
-                executor.execute(new v_2(hasEmail, callback, loginTimings, failureCallback, 11));
+                executor.execute(new ServerLoginTask(hasEmail, callback, loginTimings, failureCallback));
             }
 
             @Override
@@ -376,7 +377,7 @@ public final class AuthManager {
                 if (errorCode == 3002 || errorCode == 3003) {
                     // currentUser may already be null here, so an empty id is passed in that case.
                     authDelegate.userTokenExpired(currentUser == null ? "" : currentUser.getId(), authError);
-                    localLogout(new HtmlSource(18), false);
+                    localLogout(() -> AuthLog.debug("local logout after token expired"), false);
                 }
                 postFailure(failureCallback, authError);
             }
@@ -422,6 +423,9 @@ public final class AuthManager {
 
         AuthProvider authProvider = AuthProviderRegistry.obtainProvider(providerType.getProviderId());
 
-        authProvider.unlink(new AbTagCallback(successCallback, 24), new AbTagCallback(failureCallback, 25));
+        authProvider.unlink(() -> {
+            refreshProfile();
+            mainHandler.post(successCallback::onSuccess);
+        }, authError -> postFailure(failureCallback, authError));
     }
 }

@@ -1,7 +1,5 @@
 package auth.impl;
 
-import encoding.EncodingUtils;
-
 import app.auth2.AuthProvider;
 import app.login.callback.LoginFailureCallback;
 import app.login.callback.SuccessCallback;
@@ -23,6 +21,12 @@ public final class DeleteUserAfterReload implements SuccessCallback {
 
     @Override
     public void onSuccess() {
-        provider.deleteUser(new EncodingUtils(28, callback, provider), new EncodingUtils(29, failureCallback, provider));
+        provider.deleteUser(() -> {
+            AuthAnalytics.sendDeleteUserSuccessEvent(provider.getProviderId());
+            AuthManager.localLogout(callback, false);
+        }, error -> {
+            AuthManager.postFailure(failureCallback, error);
+            AuthAnalytics.sendDeleteUserFailedEvent(provider.getProviderId(), error.getErrorCode(), error.getErrorMsg());
+        });
     }
 }

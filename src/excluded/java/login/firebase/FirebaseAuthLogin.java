@@ -11,15 +11,16 @@ import com.google.firebase.auth.FirebaseAuthException;
 import com.google.firebase.auth.FirebaseAuthUserCollisionException;
 import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.auth.GetTokenResult;
+import com.google.firebase.auth.SignInMethodQueryResult;
 import com.google.firebase.auth.UserInfo;
 import com.drarania.auth.result.AuthError;
 import com.drarania.auth.result.ProviderInfo;
 import com.drarania.auth.result.UserProfile;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
-import app.player.TaskCallback;
 import auth2.AuthLog;
 import app.auth2.ProviderType;
 import app.login.callback.AuthResultCallback;
@@ -109,7 +110,35 @@ public class FirebaseAuthLogin {
         FirebaseAuth auth = FirebaseAuth.getInstance();
         // TaskCallback handles the lookup result and receives the original exception, the email,
         // the callback and the session.
-        auth.fetchSignInMethodsForEmail(email).addOnCompleteListener(new TaskCallback(9,e, email,callback, loginSession));
+        auth.fetchSignInMethodsForEmail(email).addOnCompleteListener(task -> {
+            List<String> providers = new ArrayList<>();
+            if (task.isSuccessful() && task.getResult() != null) {
+                List<String> signInMethods = ((SignInMethodQueryResult) task.getResult()).getSignInMethods();
+                if (signInMethods != null) {
+                    for (String method : signInMethods) {
+                        switch (method) {
+                            case "playgames.google.com":
+                                providers.add(ProviderType.PLAYGAMES.getProviderId());
+                                break;
+                            case "google.com":
+                                providers.add(ProviderType.GOOGLE.getProviderId());
+                                break;
+                            case "facebook.com":
+                                providers.add(ProviderType.FACEBOOK.getProviderId());
+                                break;
+                        }
+                    }
+                }
+            }
+            AuthError authError = new AuthError(3007, e.getErrorCode());
+            HashMap<String, Object> extraInfo = new HashMap<>();
+            extraInfo.put("email", email);
+            if (!providers.isEmpty()) {
+                extraInfo.put("providers", providers);
+            }
+            authError.setExtraInfo(extraInfo);
+            callback.onFailed(authError, loginSession);
+        });
     }
 
     /**
