@@ -2,7 +2,7 @@ package auth.facebook;
 
 import com.facebook.GraphRequest;
 
-import graph.BoardStarAnimatorListener;
+import com.facebook.GraphResponse;
 
 import login.firebase.FirebaseAuthLogin;
 
@@ -27,7 +27,7 @@ public final class FacebookDeleteUserCallback implements GraphRequest.Callback {
     }
 
     @Override
-    public final void onCompleted(BoardStarAnimatorListener someJsonAsResponse) {
+    public final void onCompleted(GraphResponse someJsonAsResponse) {
         AuthLog.debug("facebook GraphRequest: " + this.tag);
         FirebaseAuthLogin.deleteUser(this.user, this.callback);
     }

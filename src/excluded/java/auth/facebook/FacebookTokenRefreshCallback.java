@@ -5,11 +5,11 @@ import androidx.annotation.Nullable;
 import com.facebook.AccessToken;
 import com.facebook.FacebookException;
 import com.facebook.GraphRequest;
-import com.facebook.internal.g0_2;
+import com.facebook.HttpMethod;
 import com.drarania.auth.facebook.LxFacebookAuthProvider;
 import com.drarania.auth.result.AuthError;
 
-import graph.BoardClearTextAnimatorListener;
+
 
 import app.login.callback.LoginFailureCallback;
 
@@ -47,8 +47,7 @@ public final class FacebookTokenRefreshCallback implements AccessToken.AccessTok
             this.authProvider.loginManager.logOut();
             return;
         }
-        Object graphRequestField = GraphRequest.q;
         // Revoke the app's permissions, then delete the user once the request completes
-        new GraphRequest(accessToken, "/me/permissions", null, BoardClearTextAnimatorListener.DELETE, new g0_2(1, this.user, this.callback)).executeAsync();
+        new GraphRequest(accessToken, "/me/permissions", null, HttpMethod.DELETE, new FacebookDeleteUserCallback(accessToken.getGraphDomain(), this.user, this.callback)).executeAsync();
     }
 }
