@@ -12,8 +12,7 @@ import app.auth2.ProviderType;
 import app.login.callback.AuthResultCallback;
 import app.login.callback.LoginFailureCallback;
 import app.login.callback.SuccessCallback;
-import app.task2.StartupTask;
-import auth.impl.DeleteUserTask;
+import auth.impl.LogoutTask;
 import auth.impl.LoginTimings;
 import com.drarania.auth.result.AuthError;
 import com.linecorp.linesdk.LineCredential;
@@ -99,14 +98,14 @@ public final class LineAuthProvider extends AuthProvider {
     public void logout() {
         // The startup task runs on the global pool, so the Firebase logout here does not wait for
         // it.
-        ThreadPools.getInstance().getGlobalThreadPool().execute(new StartupTask(27));
+        ThreadPools.getInstance().getGlobalThreadPool().execute(LineLoginHelper.INSTANCE::logout);
         FirebaseAuthLogin.logout();
     }
 
     @Override
     public void deleteUser(@NonNull SuccessCallback onSuccess, @NonNull LoginFailureCallback onFailure) {
         // Deletion runs off the calling thread; the outcome reaches only the given callbacks.
-        ThreadPools.getInstance().getGlobalThreadPool().execute(new DeleteUserTask(this, onFailure, onSuccess));
+        ThreadPools.getInstance().getGlobalThreadPool().execute(new LogoutTask(this, onFailure, onSuccess));
     }
 
     @Override

@@ -31,7 +31,7 @@ object LineLoginHelper {
     private val loginDelegate: LoginDelegate = LoginDelegate.Factory.create()
 
     private var lineAppAuthEnabled: Boolean = true
-    private var authParams: LineAuthenticationParams = LineAuthenticationParams.Builder().scopes(listOf(Scope.c)).build()
+    private var authParams: LineAuthenticationParams = LineAuthenticationParams.Builder().scopes(listOf(Scope.PROFILE)).build()
 
     // Listeners are notified once and then dropped
     private val loginListeners = LinkedList<LoginListener>()

@@ -4,7 +4,6 @@ import android.text.TextUtils;
 
 import app.auth.LineAuthProvider;
 import app.auth.LineLoginHelper;
-import app.friend.ApiResponse;
 import app.login.callback.LoginFailureCallback;
 import app.login.callback.SuccessCallback;
 import app.result.ApiRequest;
@@ -12,6 +11,7 @@ import app.result.OpResult;
 
 import com.drarania.auth.result.AuthError;
 import com.linecorp.linesdk.LineAccessToken;
+import com.linecorp.linesdk.LineApiResponse;
 import com.minovex.game.mobile.utils.UrlJumpManager;
 
 import auth2.AuthLog;
@@ -70,7 +70,7 @@ public final class LogoutTask implements Runnable {
             default:
 
 
-                ApiResponse refreshAccessTokenResponse = LineLoginHelper.instance.refreshToken();
+                LineApiResponse<LineAccessToken> refreshAccessTokenResponse = LineLoginHelper.INSTANCE.refreshToken();
                 if (refreshAccessTokenResponse.isSuccess()) {
                     UrlJumpManager.deauthorizeLineAndFirebase(((LineAccessToken) refreshAccessTokenResponse.getResponseData()).getTokenString()).subscribe(new LineAuthProvider.DeauthObserver(logoutCallback, failureCallback));
                 } else {

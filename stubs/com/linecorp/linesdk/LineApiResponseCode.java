@@ -1,0 +1,10 @@
+/*
+ * Stand-in for the LINE SDK login (com.linecorp.linesdk:linesdk), which is not on Maven Central.
+ * Only the members the app calls. There is no LINE app or server: a login makes a profile and an
+ * access token on the device, kept as the session until logout.
+ */
+package com.linecorp.linesdk;
+
+public enum LineApiResponseCode {
+    SUCCESS, CANCEL, AUTHENTICATION_AGENT_ERROR, SERVER_ERROR, NETWORK_ERROR, INTERNAL_ERROR
+}

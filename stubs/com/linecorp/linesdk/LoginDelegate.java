@@ -1,0 +1,20 @@
+/*
+ * Stand-in for the LINE SDK login (com.linecorp.linesdk:linesdk), which is not on Maven Central.
+ * Only the members the app calls. There is no LINE app or server: a login makes a profile and an
+ * access token on the device, kept as the session until logout.
+ */
+package com.linecorp.linesdk;
+
+import android.content.Intent;
+
+import com.linecorp.linesdk.internal.LoginDelegateImpl;
+
+public interface LoginDelegate {
+    boolean onActivityResult(int requestCode, int resultCode, Intent data);
+
+    class Factory {
+        public static LoginDelegate create() {
+            return new LoginDelegateImpl();
+        }
+    }
+}
