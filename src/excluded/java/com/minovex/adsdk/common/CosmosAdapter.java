@@ -11,7 +11,7 @@ import viewad.ViewAdListener;
 import appopen.AppOpenAdListener;
 import rewarded.RewardedAdListener;
 import adcore.AdInfo;
-import adcore.AdRequest2;
+import adsdk.AdRequest2;
 import aderror.AdError2;
 import adinit.AdapterInit.InitListener;
 

@@ -16,7 +16,7 @@ import viewad.ViewAdListener;
 import appopen.AppOpenAdListener;
 import rewarded.RewardedAdListener;
 import adcore.AdInfo;
-import adcore.AdRequest2;
+import adsdk.AdRequest2;
 import adcore.AdWrapper;
 import adcore.AdapterInitCallback;
 import aderror.AdError2;

@@ -68,7 +68,7 @@ import adloading.RewardedLoadCallback;
 
 import adcore.AdFormat;
 import adcore.AdInfo;
-import adcore.AdRequest2;
+import adsdk.AdRequest2;
 import adcore.AdapterInitCallback;
 import adcore.LoadType;
 

@@ -36,7 +36,7 @@ import java.util.function.Consumer;
 
 import adcore.AdFormat;
 import adcore.AdInfo;
-import adcore.AdRequest2;
+import adsdk.AdRequest2;
 import adcore.LoadType;
 import adcore.NetworkType;
 

@@ -16,7 +16,7 @@ import bb.ViewAdListener;
 import db.AppOpenAdListener;
 import gb.RewardedAdListener;
 import jb.AdInfo;
-import jb.AdRequest2;
+import adsdk.AdRequest2;
 
 import kb.AdError2;
 
