@@ -122,7 +122,7 @@ public final class MspAdGroupLoader extends BaseAdGroupLoader {
     }
 
     @Override
-    public void reload(String adUnitId, HintClickListener hintClickListener) {
+    public void reload(String adUnitId, AdEvent hintClickListener) {
         if (placement.isNotCurrentConfigAdGroup(adGroup)) {
             LogUtil.logInfo("ADSDK_MspAdGroupLoader", "has switch config, msp group is not in new " +
                     "config, stop load");
@@ -134,7 +134,7 @@ public final class MspAdGroupLoader extends BaseAdGroupLoader {
             Log.d("ADSDK_MspAdGroupLoader", "reload stop, adUnitId：" + adUnit.getAdUnitId() + " is not new id");
             return;
         }
-        boolean isLoadFail = hintClickListener == HintClickListener.LOAD_ERROR;
+        boolean isLoadFail = hintClickListener == AdEvent.LOAD_ERROR;
         if (isLoadFail) {
             a_2 pendingReload = new a_2(this, 13, adUnitId, adUnit);
             // Stored by ad unit id so the next load() can cancel it.
