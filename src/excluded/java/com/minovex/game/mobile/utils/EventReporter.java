@@ -101,7 +101,7 @@ import app.analytics.event.ToastShowEvent;
 import app.analytics.event.TriggerConditionsMetEvent;
 import app.game.JigsawPieceView;
 import app.game.PieceGroup;
-import grid.DeviceInfo2;
+import app.grid.DeviceInfo2;
 import app.grid.GameSession;
 import app.grid.PuzzleBoard;
 import app.grid.PuzzleGame;
@@ -110,7 +110,6 @@ import log.Logger2;
 import app.event.GameRecordUtil;
 import app.abtest.GameSettings;
 import share.UserInfo2;
-import text.StringConcat;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -142,7 +141,7 @@ public class EventReporter {
         if (facebookSource > 0) {
             // Concatenating with an empty string turns the int into its decimal text; 7 becomes
             // "7".
-            return StringConcat.concat(facebookSource, "");
+            return facebookSource + "";
         }
         return null;
     }
@@ -153,10 +152,10 @@ public class EventReporter {
         try {
             // A negative value means the cumulative link count has not been loaded in this
             // process. It is read once from preferences and then kept and incremented in memory.
-            if (UserStateCache.previousPosition < 0) {
-                UserStateCache.previousPosition = PrefsStore.getInt("SP_CHIP_LINK_COUNT", 0);
+            if (UserStateCache.chipLinkCount < 0) {
+                UserStateCache.chipLinkCount = PrefsStore.getInt("SP_CHIP_LINK_COUNT", 0);
             }
-            UserStateCache.previousPosition++;
+            UserStateCache.chipLinkCount++;
             gameInfo.tagParams.totalChipLinkTimes++;
             EventTracker.traceChipLinkCountEvent();
             gameInfo.tagParams.checkTempScatter();
@@ -863,10 +862,10 @@ public class EventReporter {
         if (events != null) {
             // Same lazy load as the link counter: a negative value means it has not yet been read
             // from preferences. It then grows by the number of pieces in this batch, not by one.
-            if (UserStateCache.currentPosition < 0) {
-                UserStateCache.currentPosition = PrefsStore.getInt("SP_CHIP_LOCK_COUNT", 0);
+            if (UserStateCache.chipLockCount < 0) {
+                UserStateCache.chipLockCount = PrefsStore.getInt("SP_CHIP_LOCK_COUNT", 0);
             }
-            UserStateCache.currentPosition += events.size();
+            UserStateCache.chipLockCount += events.size();
             EventTracker.traceChipLockCountEvent(events.size());
             gameInfo.tagParams.checkTempScatter();
 

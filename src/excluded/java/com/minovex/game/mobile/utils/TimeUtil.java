@@ -22,7 +22,6 @@ import org.threeten.bp.Instant;
 import org.threeten.bp.LocalDateTime;
 import org.threeten.bp.ZoneId;
 import app.base.PrefsStore;
-import strings.StringConcat;
 
 public class TimeUtil  {
     public interface TimeUpdateCallback{
@@ -89,7 +88,7 @@ public class TimeUtil  {
     public static boolean isFirstDayTime() {
         // In debug builds with a positive installId this always reports that it is not the first
         // day.
-        if(DebugConfig.isShowDebugInfo()  && PrefsStore.getInt("installId", -1) > 0) return false;
+        if(DebugInfoHelper.isShowDebugInfo()  && PrefsStore.getInt("installId", -1) > 0) return false;
         // A missing install time reads as 0, so the interval spans the whole epoch and the check
         // fails. A clock set before install also fails, because the interval is not positive.
         long installTime = PrefsStore.getLong("SP_KEY_USER_FIRST_INSTALL_TIMESTAMP", 0);
@@ -265,8 +264,8 @@ public class TimeUtil  {
     public static String getDD(int val)
     {
         if(val < 10)
-            return StringConcat.concatIntToString(val, "0");
-        else return StringConcat.concatIntToString(val, "");
+            return "0" + val;
+        else return "" + val;
     }
 
     public static LocalDateTime timestampToLocalDateTime(long milliseconds)
