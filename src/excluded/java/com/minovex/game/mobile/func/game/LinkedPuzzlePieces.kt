@@ -13,7 +13,7 @@ import com.minovex.game.mobile.func.game.widget.LightEffectImageView
 import com.minovex.game.mobile.widget.shadow.CombinedShadowView
 import com.minovex.game.mobile.zoom.JigsawZoomLayout2
 import app.grid.PuzzleGame as GameController
-import gameplay.GameInfo
+import app.grid.PuzzleBoard as GameInfo
 import gameplay.GameManager
 import jigsaw.puzzle.game.banana.R
 import logging.AppLog

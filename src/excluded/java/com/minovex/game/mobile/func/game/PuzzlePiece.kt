@@ -38,9 +38,9 @@ import mb.FlashUpdateListener
 import mb.RectDistanceUtils
 import mb.ViewHideEndAction
 import app.grid.PuzzleGame as GameController
-import pb.GameInfo
+import app.grid.PuzzleBoard as GameInfo
 import qd.TileElementRegistry
-import sb.PieceAdapter
+import game.plugin.PieceListAdapter as PieceAdapter
 import sb.PiecePositionMapper
 import va.BitmapTintUtils
 import java.io.DataOutputStream

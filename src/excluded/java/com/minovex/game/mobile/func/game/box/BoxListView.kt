@@ -26,7 +26,7 @@ import recorder.InsertAction
 import boxanim.PieceMoveListener
 import boxanim.PieceRemoveListener
 
-import boxadapter.PieceAdapter
+import game.plugin.PieceListAdapter as PieceAdapter
 
 import tasks.PieceEndAction
 

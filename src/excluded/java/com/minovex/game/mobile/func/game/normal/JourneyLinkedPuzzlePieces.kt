@@ -1,6 +1,6 @@
 package com.minovex.game.mobile.func.game.normal
 
-import adapter.PieceAdapter
+import game.plugin.PieceListAdapter as PieceAdapter
 import android.util.AttributeSet
 import com.minovex.game.mobile.func.game.LinkedPuzzlePieces
 import com.minovex.game.mobile.func.game.PuzzlePiece
@@ -13,7 +13,7 @@ class JourneyLinkedPuzzlePieces(
 ) :
     LinkedPuzzlePieces(activity, attrs) {
 
-    lateinit var innerViewHolderResult: PieceAdapter.TranslationResult
+    lateinit var innerViewHolderResult: PieceAdapter.PieceTransform
 
 
     override fun addPieceGroup(
