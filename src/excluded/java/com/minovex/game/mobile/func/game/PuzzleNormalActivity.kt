@@ -43,7 +43,7 @@ import app.animation.PuzzleCompleteHandler
 import app.animation.StartAnimTask
 import game.plugin.AdsPlugin
 import game.plugin.BaseGameController
-import plugin.BulletScreenPlugin
+import game.plugin.PeldaTixPlugin as BulletScreenPlugin
 import game.plugin.ComboPlugin
 import com.minovex.game.mobile.func.game.CorePlayPlugin
 import game.plugin.ScoreCalculator
@@ -57,7 +57,7 @@ import game.plugin.HintAddPlugin
 import game.plugin.IceBlockPlugin
 import game.plugin.ZenmeTroEffectPlugin
 import game.plugin.MultiChooseFeature
-import plugin.MultiChoosePlugin
+import game.plugin.MultiChooseFeature as MultiChoosePlugin
 import game.plugin.NormalPuzzlePlugin
 import game.plugin.PieceLayoutPlugin
 import game.plugin.PuzzleChipListener
@@ -71,7 +71,7 @@ import game.plugin.TouchJoinPlugin
 import app.peldatix.PreLoadHelper
 import app.event.ActivityTask
 import app.event.GameRecorder
-import routine.GamePlugin
+import gameplugin.GamePlugin
 import app.effect.BackButtonThemeBinder
 import app.effect.PuzzleTopBarAbilities
 import app.effect.TopBarLayout
