@@ -5,7 +5,7 @@ import android.content.Context;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import he.c;
+import com.opencsv.CSVReader;
 
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -50,7 +50,7 @@ public class PieceOrderUtils {
             InputStream csvIn = context.getAssets().open("piece_order.csv");
             InputStreamReader isr = new InputStreamReader(csvIn, StandardCharsets.UTF_8);
 
-            c csvParse = new c(isr, rowId, new he.b_2());
+            CSVReader csvParse = new CSVReader(isr, rowId, new com.opencsv.CSVParser());
             String[] rows = csvParse.readNext();
             if(rows != null){
                 if(pieceNum == 64){
