@@ -15,10 +15,10 @@ import com.minovex.game.mobile.base.BaseActivity
 import com.minovex.game.mobile.utils.DeviceUtils
 import confetti.PartyFactory
 import app.binding.ViewScoreCompleteBinding
-import graphics.setGradientBackground
+import app.graphics2.setGradientBackground
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import logging.DebugLog
+import log.Logger2 as DebugLog
 import nl.dionsegijn.konfetti.core.Party
 import nl.dionsegijn.konfetti.xml.KonfettiView
 import nl.dionsegijn.konfetti.xml.listeners.OnParticleSystemUpdateListener
