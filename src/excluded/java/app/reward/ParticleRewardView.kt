@@ -16,7 +16,8 @@ import android.view.animation.PathInterpolator
 import android.widget.FrameLayout
 import androidx.appcompat.widget.AppCompatImageView
 import com.airbnb.lottie.LottieAnimationView
-import com.minovex.game.mobile.R
+import app.res.DimenRes
+import app.res.DrawableIds
 import com.minovex.game.mobile.widget.BezierInterpolator
 import com.minovex.game.mobile.widget.reward.GemShimmerView
 import kotlin.math.cos
@@ -37,7 +38,7 @@ class ParticleRewardView : FrameLayout {
 
     init {
         // Resolved up front; the value is not kept
-        context.resources.getDimensionPixelSize(R.dimen.dp_24)
+        context.resources.getDimensionPixelSize(DimenRes.dp_24)
     }
 
     /**
@@ -46,9 +47,9 @@ class ParticleRewardView : FrameLayout {
      * offset is 36 + 15 = 51 px.
      */
     private val multiLocationOffset by lazy { dp24 / 2 + 15 }
-    private val gemBitmap: Bitmap by lazy { BitmapFactory.decodeResource(resources, R.drawable.play_ic_fly_gem) }
+    private val gemBitmap: Bitmap by lazy { BitmapFactory.decodeResource(resources, DrawableIds.play_ic_fly_gem) }
 
-    private val hintBitmap: Bitmap by lazy { BitmapFactory.decodeResource(resources, R.drawable.ic_fly_hint) }
+    private val hintBitmap: Bitmap by lazy { BitmapFactory.decodeResource(resources, DrawableIds.ic_fly_hint) }
 
     val mProps by lazy { arrayListOf<PropPart2>() }
     var primarySize = 0
@@ -104,32 +105,32 @@ class ParticleRewardView : FrameLayout {
     private val maxHintParticles = 5
 
     private val maxGemParticles = 10
-    private val minRadius = resources.getDimensionPixelSize(R.dimen.dp_60) // Minimum spread radius
-    private val maxRadius = resources.getDimensionPixelSize(R.dimen.dp_90) // Maximum spread radius
-    private val minMultiRadius = resources.getDimensionPixelSize(R.dimen.dp_50) // Minimum spread radius
-    private val maxMultiRadius = resources.getDimensionPixelSize(R.dimen.dp_80) // Maximum spread radius
+    private val minRadius = resources.getDimensionPixelSize(DimenRes.dp_60) // Minimum spread radius
+    private val maxRadius = resources.getDimensionPixelSize(DimenRes.dp_90) // Maximum spread radius
+    private val minMultiRadius = resources.getDimensionPixelSize(DimenRes.dp_50) // Minimum spread radius
+    private val maxMultiRadius = resources.getDimensionPixelSize(DimenRes.dp_80) // Maximum spread radius
 
-    private val jitterRange = resources.getDimensionPixelSize(R.dimen.dp_5)
+    private val jitterRange = resources.getDimensionPixelSize(DimenRes.dp_5)
 
     /** Control points for spread */
     private val controlMin =
-        resources.getDimensionPixelSize(R.dimen.dp_10)
+        resources.getDimensionPixelSize(DimenRes.dp_10)
 
-    private val controlMax = resources.getDimensionPixelSize(R.dimen.dp_20)
+    private val controlMax = resources.getDimensionPixelSize(DimenRes.dp_20)
 
     // Shared size constants for elements
 
-    val lightSize = resources.getDimensionPixelSize(R.dimen.dp_38)
-    val lightTailSize = resources.getDimensionPixelSize(R.dimen.dp_106)
-    val bgLottieSize = resources.getDimensionPixelSize(R.dimen.dp_200)
-    val centerLightSize = resources.getDimensionPixelSize(R.dimen.dp_60)
-    val lightLottieSize = resources.getDimensionPixelSize(R.dimen.dp_106)
-    val dp24 = resources.getDimensionPixelSize(R.dimen.dp_24)
+    val lightSize = resources.getDimensionPixelSize(DimenRes.dp_38)
+    val lightTailSize = resources.getDimensionPixelSize(DimenRes.dp_106)
+    val bgLottieSize = resources.getDimensionPixelSize(DimenRes.dp_200)
+    val centerLightSize = resources.getDimensionPixelSize(DimenRes.dp_60)
+    val lightLottieSize = resources.getDimensionPixelSize(DimenRes.dp_106)
+    val dp24 = resources.getDimensionPixelSize(DimenRes.dp_24)
 
-    private val spreadMinX = resources.getDimensionPixelSize(R.dimen.dp_40)
-    private val spreadMaxX = resources.getDimensionPixelSize(R.dimen.dp_50)
-    private val spreadMinY = -resources.getDimensionPixelSize(R.dimen.dp_40)    // Minimum Y offset (negative = upward)
-    private val spreadMaxY = -resources.getDimensionPixelSize(R.dimen.dp_30)
+    private val spreadMinX = resources.getDimensionPixelSize(DimenRes.dp_40)
+    private val spreadMaxX = resources.getDimensionPixelSize(DimenRes.dp_50)
+    private val spreadMinY = -resources.getDimensionPixelSize(DimenRes.dp_40)    // Minimum Y offset (negative = upward)
+    private val spreadMaxY = -resources.getDimensionPixelSize(DimenRes.dp_30)
 
     fun updateElementScale(animator: ValueAnimator) {
         val s = animator.animatedValue as Float
@@ -366,7 +367,7 @@ class ParticleRewardView : FrameLayout {
         if (width == 0 || height == 0) return
 
         // Calculate element sizes
-        elementSize = context.resources.getDimensionPixelSize(R.dimen.dp_60)
+        elementSize = context.resources.getDimensionPixelSize(DimenRes.dp_60)
         flyElementSize = elementSize
 
         // Get reward bar positions
@@ -447,7 +448,7 @@ class ParticleRewardView : FrameLayout {
                 bgHintLottieView?.playAnimation()
 
                 hintExplosionView = AppCompatImageView(context).apply {
-                    setImageResource(R.drawable.img_reward_gather_explosion)
+                    setImageResource(DrawableIds.img_reward_gather_explosion)
                 }
                 // The explosion image starts fully transparent, centred on the hint group's
                 // centre.
@@ -496,7 +497,7 @@ class ParticleRewardView : FrameLayout {
                 bgGemLottieView?.playAnimation()
 
                 gemExplosionView = AppCompatImageView(context).apply {
-                    setImageResource(R.drawable.img_reward_gather_explosion)
+                    setImageResource(DrawableIds.img_reward_gather_explosion)
                 }
 
                 // The gem explosion is placed the same way, centred on the gem group's centre.
@@ -519,9 +520,9 @@ class ParticleRewardView : FrameLayout {
             // Create element image
             val imageView = AppCompatImageView(context).apply {
                 if (property.type == 0) {
-                    setImageResource(R.drawable.play_ic_fly_gem)
+                    setImageResource(DrawableIds.play_ic_fly_gem)
                 } else {
-                    setImageResource(R.drawable.ic_fly_hint)
+                    setImageResource(DrawableIds.ic_fly_hint)
                 }
             }
             // For example, a 60dp element at scale 0.7 gives a 42dp square, converted to whole
@@ -556,9 +557,9 @@ class ParticleRewardView : FrameLayout {
 
             val lightView = AppCompatImageView(context).apply {
                 if (property.type == 0) {
-                    setImageResource(R.drawable.img_reward_gem_light)
+                    setImageResource(DrawableIds.img_reward_gem_light)
                 } else {
-                    setImageResource(R.drawable.img_reward_hint_light)
+                    setImageResource(DrawableIds.img_reward_hint_light)
                 }
             }
 

@@ -9,7 +9,7 @@ import app.effect.TopBarLayout
 import app.sound2.SoundManager
 import com.airbnb.lottie.LottieAnimationView
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import com.minovex.game.mobile.R
+import app.res.DimenRes
 import com.minovex.game.mobile.func.game.PuzzleNormalActivity
 import com.minovex.game.mobile.utils.ScreenUtils
 import com.minovex.game.mobile.utils.removeSelf
@@ -67,16 +67,16 @@ class LevelFeedback(
         left.setImageAssetsFolder("animi/lottie_firework_tube_super_lock/images")
         left.setAnimation("animi/lottie_firework_tube_super_lock/data.json")
         left.layoutParams = (left.layoutParams as FrameLayout.LayoutParams).apply {
-            width = activity.resources.getDimensionPixelSize(R.dimen.dp_96)
-            height = activity.resources.getDimensionPixelSize(R.dimen.dp_96)
+            width = activity.resources.getDimensionPixelSize(DimenRes.dp_96)
+            height = activity.resources.getDimensionPixelSize(DimenRes.dp_96)
             // The negative margin pushes 36 dp of the 96 dp tube past the left edge.
-            leftMargin = -activity.resources.getDimensionPixelSize(R.dimen.dp_36)
+            leftMargin = -activity.resources.getDimensionPixelSize(DimenRes.dp_36)
             // frRoot.height is read at call time. Before layout it is 0, which gives a negative
             // margin. Example: height 2000 px and rcl_height 400 px give (1600 * 0.68) = 1088,
             // minus the dp_45 pixel size. The 0.68 fraction matches the y of every Party position.
-            topMargin = ((activity.binding.frRoot.height - activity.resources.getDimensionPixelSize(R.dimen.rcl_height)) * 0.68F).toInt()
+            topMargin = ((activity.binding.frRoot.height - activity.resources.getDimensionPixelSize(DimenRes.rcl_height)) * 0.68F).toInt()
                 .minus(
-                    activity.resources.getDimensionPixelSize(R.dimen.dp_45),
+                    activity.resources.getDimensionPixelSize(DimenRes.dp_45),
                 )
             gravity = Gravity.LEFT or Gravity.TOP
         }
@@ -88,12 +88,12 @@ class LevelFeedback(
         right.setImageAssetsFolder("animi/lottie_firework_tube_super_lock/images")
         right.setAnimation("animi/lottie_firework_tube_super_lock/data.json")
         right.layoutParams = (right.layoutParams as FrameLayout.LayoutParams).apply {
-            width = activity.resources.getDimensionPixelSize(R.dimen.dp_96)
-            height = activity.resources.getDimensionPixelSize(R.dimen.dp_96)
-            rightMargin = -activity.resources.getDimensionPixelSize(R.dimen.dp_36)
-            topMargin = ((activity.binding.frRoot.height - activity.resources.getDimensionPixelSize(R.dimen.rcl_height)) * 0.68F).toInt()
+            width = activity.resources.getDimensionPixelSize(DimenRes.dp_96)
+            height = activity.resources.getDimensionPixelSize(DimenRes.dp_96)
+            rightMargin = -activity.resources.getDimensionPixelSize(DimenRes.dp_36)
+            topMargin = ((activity.binding.frRoot.height - activity.resources.getDimensionPixelSize(DimenRes.rcl_height)) * 0.68F).toInt()
                 .minus(
-                    activity.resources.getDimensionPixelSize(R.dimen.dp_45),
+                    activity.resources.getDimensionPixelSize(DimenRes.dp_45),
                 )
             gravity = Gravity.TOP or Gravity.RIGHT
         }
@@ -124,13 +124,13 @@ class LevelFeedback(
 
         activity.binding.sideFireworksTube.layoutParams =
             (activity.binding.sideFireworksTube.layoutParams as FrameLayout.LayoutParams).apply {
-                width = activity.resources.getDimensionPixelSize(R.dimen.dp_96)
-                height = activity.resources.getDimensionPixelSize(R.dimen.dp_96)
-                leftMargin = -activity.resources.getDimensionPixelSize(R.dimen.dp_36)
+                width = activity.resources.getDimensionPixelSize(DimenRes.dp_96)
+                height = activity.resources.getDimensionPixelSize(DimenRes.dp_96)
+                leftMargin = -activity.resources.getDimensionPixelSize(DimenRes.dp_36)
                 topMargin =
-                    ((activity.binding.frRoot.height - activity.resources.getDimensionPixelSize(R.dimen.rcl_height)) * 0.68F).toInt()
+                    ((activity.binding.frRoot.height - activity.resources.getDimensionPixelSize(DimenRes.rcl_height)) * 0.68F).toInt()
                         .minus(
-                            activity.resources.getDimensionPixelSize(R.dimen.dp_45),
+                            activity.resources.getDimensionPixelSize(DimenRes.dp_45),
                         )
                 gravity = Gravity.TOP
             }
@@ -377,8 +377,8 @@ class LevelFeedback(
             else -> "animi/lottie_huge_block_lock_unbelievable/images"
         }
 
-        val width = activity.resources.getDimensionPixelSize(R.dimen.dp_256)
-        val height = activity.resources.getDimensionPixelSize(R.dimen.dp_56)
+        val width = activity.resources.getDimensionPixelSize(DimenRes.dp_256)
+        val height = activity.resources.getDimensionPixelSize(DimenRes.dp_56)
 
         // Each call adds a new view to frRoot. Overlapping calls can show several at once.
         activity.binding.frRoot.apply {
@@ -392,7 +392,7 @@ class LevelFeedback(
                     FrameLayout.LayoutParams(width, height).apply {
                         gravity = Gravity.CENTER_HORIZONTAL
                         // Places the text 6 dp below the visible part of the top bar.
-                        topMargin = activity.resources.getDimensionPixelSize(R.dimen.dp_6) +
+                        topMargin = activity.resources.getDimensionPixelSize(DimenRes.dp_6) +
                             TopBarLayout.getTopBarVisibleHeight(activity, activity.gameController).toInt()
                     },
                 )

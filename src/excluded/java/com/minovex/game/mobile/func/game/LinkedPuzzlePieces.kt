@@ -15,7 +15,7 @@ import com.minovex.game.mobile.zoom.JigsawZoomLayout2
 import app.grid.PuzzleGame as GameController
 import app.grid.PuzzleBoard as GameInfo
 import gameplay.GameManager
-import jigsaw.puzzle.game.banana.R
+import app.res.R
 import logging.AppLog
 import positioning.PiecePositionMapper
 import tasks.PieceLayoutTask

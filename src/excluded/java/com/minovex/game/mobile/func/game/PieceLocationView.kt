@@ -15,7 +15,7 @@ import com.airbnb.lottie.LottieAnimationView
 import com.minovex.game.mobile.utils.ViewUtils as SafeHandlerUtils
 import com.minovex.game.mobile.widget.shadow.CombinedPieceLocationShadowView
 import com.minovex.game.mobile.widget.shadow.CombinedShadowView
-import jigsaw.puzzle.game.banana.R
+import app.res.DimenRes
 import app.grid.PuzzleGame as GameController
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
@@ -53,13 +53,13 @@ class PieceLocationView @JvmOverloads constructor(
         }
     }
 
-    val shadowMargin = context.resources.getDimension(R.dimen.dp_32)
+    val shadowMargin = context.resources.getDimension(DimenRes.dp_32)
 
     init {
         // Shadow and Lottie extend past this view's bounds, so children must not be clipped.
         clipChildren = false
         initFinalShadow()
-        val lottieSize = context.resources.getDimensionPixelSize(R.dimen.dp_160)
+        val lottieSize = context.resources.getDimensionPixelSize(DimenRes.dp_160)
         addView(lottieView, LayoutParams(lottieSize, lottieSize))
     }
 
@@ -83,7 +83,7 @@ class PieceLocationView @JvmOverloads constructor(
         val shadowArgs = listOf(
             CombinedShadowView.ShadowArg(
                 0f,
-                context.resources.getDimension(R.dimen.dp_8),
+                context.resources.getDimension(DimenRes.dp_8),
                 0f,
                 100,
                 Color.argb(255, 255, 217, 0),
@@ -91,7 +91,7 @@ class PieceLocationView @JvmOverloads constructor(
             ),
             CombinedShadowView.ShadowArg(
                 0f,
-                context.resources.getDimension(R.dimen.dp_6),
+                context.resources.getDimension(DimenRes.dp_6),
                 0f,
                 100,
                 Color.argb(255, 255, 232, 86),
@@ -99,7 +99,7 @@ class PieceLocationView @JvmOverloads constructor(
             ),
             CombinedShadowView.ShadowArg(
                 0f,
-                context.resources.getDimension(R.dimen.dp_4),
+                context.resources.getDimension(DimenRes.dp_4),
                 0f,
                 100,
                 Color.argb(255, 255, 247, 193),
@@ -107,7 +107,7 @@ class PieceLocationView @JvmOverloads constructor(
             ),
             CombinedShadowView.ShadowArg(
                 0f,
-                context.resources.getDimension(R.dimen.dp_2),
+                context.resources.getDimension(DimenRes.dp_2),
                 0f,
                 100,
                 Color.argb(255, 255, 255, 255),

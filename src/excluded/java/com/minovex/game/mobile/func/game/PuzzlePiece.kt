@@ -33,7 +33,7 @@ import com.minovex.game.mobile.utils.DebugInfoFlags
 import com.minovex.game.mobile.widget.BezierInterpolator
 import com.minovex.game.mobile.widget.GameStrokeImageView
 import com.minovex.game.mobile.zoom.JigsawZoomLayout2
-import jigsaw.puzzle.game.banana.R
+import app.res.R
 import mb.FlashUpdateListener
 import mb.RectDistanceUtils
 import mb.ViewHideEndAction

@@ -18,7 +18,7 @@ import com.minovex.game.mobile.func.game.bean.GlobalState
 import com.minovex.game.mobile.utils.safePost
 import com.minovex.game.mobile.widget.BezierInterpolator
 import com.minovex.game.mobile.widget.shadow.CombinedShadowView
-import jigsaw.puzzle.game.banana.R
+import app.res.R
 
 class ShadowPuzzlePiece(context: Context) : PuzzlePiece(context, null) {
 

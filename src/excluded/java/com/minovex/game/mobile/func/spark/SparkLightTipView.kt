@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import jigsaw.puzzle.game.banana.R
+import app.res.DimenRes
 import ta.SparkLightTipBinding
 
 class SparkLightTipView @JvmOverloads constructor(
@@ -28,8 +28,8 @@ class SparkLightTipView @JvmOverloads constructor(
         clipChildren = false
         val sparkView = tipBinding.sparkIcon
         val layoutParams = sparkView.layoutParams as ViewGroup.MarginLayoutParams
-        layoutParams.leftMargin = -resources.getDimensionPixelSize(R.dimen.dp_19)
-        layoutParams.topMargin = -resources.getDimensionPixelSize(R.dimen.dp_23)
+        layoutParams.leftMargin = -resources.getDimensionPixelSize(DimenRes.dp_19)
+        layoutParams.topMargin = -resources.getDimensionPixelSize(DimenRes.dp_23)
         // Reassign the params so the new margins take effect in layout.
         sparkView.layoutParams = layoutParams
     }

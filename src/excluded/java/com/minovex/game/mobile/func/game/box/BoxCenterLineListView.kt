@@ -4,7 +4,7 @@ import android.util.AttributeSet
 import android.view.View
 import com.minovex.game.mobile.func.game.gameFunc.JigsawPuzzleActivityInterface
 import com.minovex.game.mobile.utils.ScreenUtils
-import jigsaw.puzzle.game.banana.R
+import app.res.DimenRes
 
 class BoxCenterLineListView(val activityInterface: JigsawPuzzleActivityInterface, attrs: AttributeSet?) : BoxListView(activityInterface, attrs) {
     /**
@@ -18,7 +18,7 @@ class BoxCenterLineListView(val activityInterface: JigsawPuzzleActivityInterface
     override fun getContentWidth(): Int {
         val size = boxAdapter.currentList.size
 
-        return (activity.gameController.boxSizeConfig.onePieceWidthInRcl * size + resources.getDimension(R.dimen.box_start_padding) * 2).toInt()
+        return (activity.gameController.boxSizeConfig.onePieceWidthInRcl * size + resources.getDimension(DimenRes.box_start_padding) * 2).toInt()
     }
 
     override fun getItemPositionToInsert(x: Float, y: Float): Int {
@@ -29,7 +29,7 @@ class BoxCenterLineListView(val activityInterface: JigsawPuzzleActivityInterface
             // Adding 0.5 before truncating snaps to the nearest gap. With padding 16, width 200
             // and scrollX + x = 316, this is 300/200 + 0.5 = 2.0, so the drop goes before the
             // third piece.
-            pos = ((scrollX + x - resources.getDimension(R.dimen.box_start_padding)) / activity.gameController.boxSizeConfig.onePieceWidthInRcl + 0.5f).toInt()
+            pos = ((scrollX + x - resources.getDimension(DimenRes.box_start_padding)) / activity.gameController.boxSizeConfig.onePieceWidthInRcl + 0.5f).toInt()
             if (pos >= boxAdapter.currentList.size) {
                 pos = boxAdapter.currentList.size
             }
@@ -100,7 +100,7 @@ class BoxCenterLineListView(val activityInterface: JigsawPuzzleActivityInterface
 
         var leftStart = 0f
         if (size > maxSize) {
-            leftStart = resources.getDimension(R.dimen.box_start_padding)
+            leftStart = resources.getDimension(DimenRes.box_start_padding)
         } else {
             //box的宽度不够，需要居中展示
             val listW = (activity.gameController.boxSizeConfig.onePieceWidthInRcl * size)
@@ -124,7 +124,7 @@ class BoxCenterLineListView(val activityInterface: JigsawPuzzleActivityInterface
     override fun updateViewWidth() {
         val size = boxAdapter.currentList.size
         changeWidthFl.layoutParams.width =
-            (activity.gameController.boxSizeConfig.onePieceWidthInRcl * size + resources.getDimension(R.dimen.box_start_padding) * 2).toInt()
+            (activity.gameController.boxSizeConfig.onePieceWidthInRcl * size + resources.getDimension(DimenRes.box_start_padding) * 2).toInt()
 
         // Assigning the params back requests a new layout; mutating width alone does not.
         changeWidthFl.layoutParams = changeWidthFl.layoutParams

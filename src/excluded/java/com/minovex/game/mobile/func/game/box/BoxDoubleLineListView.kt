@@ -3,7 +3,7 @@ package com.minovex.game.mobile.func.game.box
 import android.util.AttributeSet
 import android.view.View
 import com.minovex.game.mobile.func.game.gameFunc.JigsawPuzzleActivityInterface
-import jigsaw.puzzle.game.banana.R
+import app.res.DimenRes
 
 class BoxDoubleLineListView(activityInterface: JigsawPuzzleActivityInterface, attrs: AttributeSet?) :
     BoxListView(
@@ -23,10 +23,10 @@ class BoxDoubleLineListView(activityInterface: JigsawPuzzleActivityInterface, at
     private val reusablePosition: TargetPosition
 
     init {
-        dp_9_5 = activityInterface.resources.getDimension(R.dimen.dp_9) +
-            activityInterface.resources.getDimension(R.dimen.dp_0_5)
+        dp_9_5 = activityInterface.resources.getDimension(DimenRes.dp_9) +
+            activityInterface.resources.getDimension(DimenRes.dp_0_5)
 
-        setViewHeight(((resources.getDimensionPixelSize(R.dimen.one_box_height) * 2) - dp_9_5).toInt())
+        setViewHeight(((resources.getDimensionPixelSize(DimenRes.one_box_height) * 2) - dp_9_5).toInt())
 
         reusablePosition = TargetPosition(0f, 0f)
     }
@@ -37,12 +37,12 @@ class BoxDoubleLineListView(activityInterface: JigsawPuzzleActivityInterface, at
     override fun getContentWidth(): Int {
         // Two pieces per column, so 5 pieces need 3 columns.
         val width = (boxAdapter.currentList.size + 1) / 2
-        return (width * resources.getDimension(R.dimen.width_in_box) + resources.getDimension(R.dimen.box_start_padding) * 2).toInt()
+        return (width * resources.getDimension(DimenRes.width_in_box) + resources.getDimension(DimenRes.box_start_padding) * 2).toInt()
     }
 
     override fun getItemPositionToInsert(x: Float, y: Float): Int {
-        var pos = ((scrollX + x - resources.getDimension(R.dimen.box_start_padding)) / resources.getDimension(
-            R.dimen.width_in_box
+        var pos = ((scrollX + x - resources.getDimension(DimenRes.box_start_padding)) / resources.getDimension(
+            DimenRes.width_in_box
         ) + 0.5f).toInt()
         if (pos >= (getNextPosToInsert())) {
             pos = getNextPosToInsert()
@@ -51,7 +51,7 @@ class BoxDoubleLineListView(activityInterface: JigsawPuzzleActivityInterface, at
         // Below the middle of the overlap counts as the lower row, which runs right to left, so
         // the column is mirrored. With 6 pieces (3 columns), column 2 gives 4. With 5 pieces,
         // column 1 gives 4.
-        if (y >= resources.getDimension(R.dimen.one_box_height) - dp_9_5 / 2) {
+        if (y >= resources.getDimension(DimenRes.one_box_height) - dp_9_5 / 2) {
             //下面一行
             if (pos < getNextPosToInsert()) {
                 val list = boxAdapter.currentList
@@ -91,15 +91,15 @@ class BoxDoubleLineListView(activityInterface: JigsawPuzzleActivityInterface, at
                 yStart =
                     (holder.itemView.translationY)
                 yEnd =
-                    resources.getDimension(R.dimen.one_box_height) + (holder.itemView.translationY) - dp_9_5 / 2
+                    resources.getDimension(DimenRes.one_box_height) + (holder.itemView.translationY) - dp_9_5 / 2
             } else {
                 yStart =
                     (holder.itemView.translationY + dp_9_5 / 2)
                 yEnd =
-                    (holder.itemView.translationY) + (resources.getDimension(R.dimen.one_box_height))
+                    (holder.itemView.translationY) + (resources.getDimension(DimenRes.one_box_height))
             }
             if (holder.itemView.visibility == View.VISIBLE
-                && xStart <= x && xStart + resources.getDimension(R.dimen.width_in_box) >= x
+                && xStart <= x && xStart + resources.getDimension(DimenRes.width_in_box) >= x
                 && yStart <= y && yEnd >= y
             ) {
                 return PieceSlot(piece, index2)
@@ -118,7 +118,7 @@ class BoxDoubleLineListView(activityInterface: JigsawPuzzleActivityInterface, at
         val position = reusablePosition
         if (x < lineInsert) {
             position.translationX =
-                resources.getDimension(R.dimen.box_start_padding) + resources.getDimension(R.dimen.width_in_box) * x
+                resources.getDimension(DimenRes.box_start_padding) + resources.getDimension(DimenRes.width_in_box) * x
             position.translationY = 0f
         } else {
             val topIndex: Int
@@ -129,9 +129,9 @@ class BoxDoubleLineListView(activityInterface: JigsawPuzzleActivityInterface, at
             }
 
             position.translationX =
-                resources.getDimension(R.dimen.box_start_padding) + resources.getDimension(R.dimen.width_in_box) * topIndex
+                resources.getDimension(DimenRes.box_start_padding) + resources.getDimension(DimenRes.width_in_box) * topIndex
             position.translationY =
-                resources.getDimension(R.dimen.one_box_height) - dp_9_5
+                resources.getDimension(DimenRes.one_box_height) - dp_9_5
         }
 
         return position
@@ -149,8 +149,8 @@ class BoxDoubleLineListView(activityInterface: JigsawPuzzleActivityInterface, at
 
     override fun updateViewWidth() {
         val width = (boxAdapter.currentList.size + 1) / 2
-        changeWidthFl.layoutParams.width = (width * resources.getDimension(R.dimen.width_in_box) +
-            resources.getDimension(R.dimen.box_start_padding) * 2).toInt()
+        changeWidthFl.layoutParams.width = (width * resources.getDimension(DimenRes.width_in_box) +
+            resources.getDimension(DimenRes.box_start_padding) * 2).toInt()
 
         changeWidthFl.layoutParams = changeWidthFl.layoutParams
 

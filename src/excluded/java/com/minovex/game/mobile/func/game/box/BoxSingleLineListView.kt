@@ -3,7 +3,7 @@ package com.minovex.game.mobile.func.game.box
 import android.util.AttributeSet
 import android.view.View
 import com.minovex.game.mobile.func.game.gameFunc.JigsawPuzzleActivityInterface
-import jigsaw.puzzle.game.banana.R
+import app.res.DimenRes
 
 class BoxSingleLineListView(val activityInterface: JigsawPuzzleActivityInterface, attrs: AttributeSet?) :
     BoxListView(activityInterface, attrs) {
@@ -11,12 +11,12 @@ class BoxSingleLineListView(val activityInterface: JigsawPuzzleActivityInterface
     override fun getContentWidth(): Int {
         val size = boxAdapter.currentList.size
 
-        return (activity.gameController.boxSizeConfig.onePieceWidthInRcl * size + resources.getDimension(R.dimen.box_start_padding) * 2).toInt()
+        return (activity.gameController.boxSizeConfig.onePieceWidthInRcl * size + resources.getDimension(DimenRes.box_start_padding) * 2).toInt()
     }
 
     override fun getItemPositionToInsert(x: Float, y: Float): Int {
         //只用到x参数，x是直接拖动piece最左侧的x坐标，即lefttopx-boxslidex
-        var pos = ((scrollX + x - resources.getDimension(R.dimen.box_start_padding)) / activity.gameController.boxSizeConfig.onePieceWidthInRcl + 0.5f).toInt()
+        var pos = ((scrollX + x - resources.getDimension(DimenRes.box_start_padding)) / activity.gameController.boxSizeConfig.onePieceWidthInRcl + 0.5f).toInt()
         if (pos >= boxAdapter.currentList.size) {
             pos = boxAdapter.currentList.size
         }
@@ -68,7 +68,7 @@ class BoxSingleLineListView(val activityInterface: JigsawPuzzleActivityInterface
     override fun getTargetPosition(x: Int, y: Int): TargetPosition {
         //获取box里x，y位置坐标，即translaX，translateY
         return TargetPosition(
-            resources.getDimension(R.dimen.box_start_padding) + (x * activity.gameController.boxSizeConfig.onePieceWidthInRcl),
+            resources.getDimension(DimenRes.box_start_padding) + (x * activity.gameController.boxSizeConfig.onePieceWidthInRcl),
             0f
         )
     }
@@ -84,7 +84,7 @@ class BoxSingleLineListView(val activityInterface: JigsawPuzzleActivityInterface
     override fun updateViewWidth() {
         val size = boxAdapter.currentList.size
         changeWidthFl.layoutParams.width =
-            (activity.gameController.boxSizeConfig.onePieceWidthInRcl * size + resources.getDimension(R.dimen.box_start_padding) * 2).toInt()
+            (activity.gameController.boxSizeConfig.onePieceWidthInRcl * size + resources.getDimension(DimenRes.box_start_padding) * 2).toInt()
 
         // Reassigning the params triggers relayout; changing width alone does not.
         changeWidthFl.layoutParams = changeWidthFl.layoutParams

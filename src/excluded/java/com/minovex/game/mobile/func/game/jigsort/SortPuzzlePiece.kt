@@ -8,7 +8,7 @@ import android.widget.ImageView
 import com.minovex.game.mobile.widget.InsideSortView
 import com.minovex.game.mobile.widget.OutsideSelectView
 import com.minovex.game.mobile.widget.shadow.PieceShadowView
-import jigsaw.puzzle.game.banana.R
+import app.res.R
 import piece.PieceInfoHolder
 
 class SortPuzzlePiece(context: Context) : JourneyGamePuzzlePieces(context) {

@@ -22,7 +22,7 @@ import com.minovex.game.mobile.widget.BezierInterpolator
 import com.minovex.game.mobile.widget.bottomtab.RubikTextView
 import com.minovex.game.mobile.zoom.JigsawZoomLayout2
 
-import jigsaw.puzzle.game.banana.R
+import app.res.R
 
 import config.RemoteConfig
 

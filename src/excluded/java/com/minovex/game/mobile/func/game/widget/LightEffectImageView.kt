@@ -15,7 +15,7 @@ import androidx.appcompat.widget.AppCompatImageView
 
 import com.minovex.game.mobile.widget.BezierInterpolator
 
-import jigsaw.puzzle.game.banana.R
+import app.res.DrawableIds
 
 class LightEffectImageView @JvmOverloads constructor(
     context: Context,
@@ -68,7 +68,7 @@ class LightEffectImageView @JvmOverloads constructor(
     private var fadeOutInterpolator: BezierInterpolator = BezierInterpolator.easeOut()
 
     private fun getLightImage(): Bitmap? {
-        return BitmapFactory.decodeResource(resources, R.drawable.img_last_block_light)
+        return BitmapFactory.decodeResource(resources, DrawableIds.img_last_block_light)
     }
 
     fun setAnimateCallback(callback: AnimateCallback) {

@@ -15,7 +15,7 @@ import com.minovex.game.mobile.utils.setMarginLeft
 import com.minovex.game.mobile.utils.setMarginRight
 import com.minovex.game.mobile.widget.BezierInterpolator
 
-import jigsaw.puzzle.game.banana.R
+import app.res.R
 
 import databinding.PeldaTixBinding
 
