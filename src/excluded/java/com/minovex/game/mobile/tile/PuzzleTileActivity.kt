@@ -1,8 +1,8 @@
 package com.minovex.game.mobile.tile
 
 import androidx.viewbinding.ViewBinding
-import bb.GameController
-import bb.GameControllerProvider
+import app.grid.PuzzleGame as GameController
+import app.grid.GameSession as GameControllerProvider
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.minovex.game.mobile.func.game.gameFunc.JigsawPuzzleActivityInterface
 import com.minovex.game.mobile.utils.DebugInfoHelper as DebugConfig
@@ -11,11 +11,11 @@ import eb.PuzzleInputPlugin
 import eb.PuzzleLayoutPlugin
 import eb.PuzzleSetupPlugin
 import eb.PuzzleStatePlugin
-import eb.RecommendHelper
-import fa.PuzzleTileBinding
+import game.plugin.RecommendHelper
+import app.binding.PuzzleTileBinding
 import fb.MainRoutinePlugin
-import pb.AdsPlugin
-import pb.GameCompletePlugin
+import game.plugin.AdsPlugin
+import game.plugin.GameCompletePlugin
 import pb.GameStatePlugin
 import uc.GameDebugPlugin
 import uc.SolroRaPlugin

@@ -13,7 +13,7 @@ import android.view.animation.PathInterpolator
 import android.widget.FrameLayout
 import android.widget.ImageView
 import abtest.AbTestConfig
-import abtest.AbTestManager
+import com.minovex.abtest.AbTestManager
 import com.minovex.game.mobile.func.game.bean.GlobalState
 import com.minovex.game.mobile.utils.safePost
 import com.minovex.game.mobile.widget.BezierInterpolator

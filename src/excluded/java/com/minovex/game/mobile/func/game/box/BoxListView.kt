@@ -30,7 +30,7 @@ import game.plugin.PieceListAdapter as PieceAdapter
 
 import tasks.PieceEndAction
 
-import seen.PieceSeenListener
+import board.listener.PieceSeenListener
 
 import logging.AppLog
 
