@@ -9,7 +9,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.animation.LinearInterpolator
 import android.widget.FrameLayout
-import checkin.CheckInDetail
+import game.checkin.CheckInState
 import game.checkin.CheckInListener
 import game.checkin.CheckInManager
 import game.checkin.DayReward
@@ -83,7 +83,7 @@ class CheckInDay7View constructor(context: Context, attributeSet: AttributeSet) 
                 if(checkedIn){
             binding.clUncheckedIn.visibility = View.GONE
         }
-        val checkInDetail: CheckInDetail? = CheckInManager.sCheckInDetail
+        val checkInDetail: CheckInState? = CheckInManager.sCheckInDetail
         if (checkInDetail == null) {
             return
         }
@@ -222,7 +222,7 @@ class CheckInDay7View constructor(context: Context, attributeSet: AttributeSet) 
         if (dayOfWeek == currentDay && !checkedIn) {//手动领取奖励
             val checkInDetail = CheckInManager.sCheckInDetail;
             if (checkInDetail != null) {
-                val bonusData = DayReward(dayOfWeek, checkInDetail.getCheckedInEntities().size)
+                val bonusData = DayReward(dayOfWeek, checkInDetail.checkedInEntities.size)
                 if (checkInViewCallback != null) {
                     checkInViewCallback!!.addDay7(bonusData.gemNum, bonusData.hintNum, dayOfWeek);
                 }
