@@ -43,9 +43,10 @@ import app.animation.PuzzleCompleteHandler
 import app.animation.StartAnimTask
 import game.plugin.AdsPlugin
 import game.plugin.BaseGameController
-import plugin.BulletScreenPlugin
+import game.plugin.PeldaTixPlugin as BulletScreenPlugin
 import game.plugin.ComboPlugin
 import com.minovex.game.mobile.func.game.CorePlayPlugin
+import game.plugin.ScoreCalculator
 import game.plugin.DebugPanel
 import game.plugin.EncouragePlugin
 import game.plugin.FirstGameRewardPlugin
@@ -56,7 +57,7 @@ import game.plugin.HintAddPlugin
 import game.plugin.IceBlockPlugin
 import game.plugin.ZenmeTroEffectPlugin
 import game.plugin.MultiChooseFeature
-import plugin.MultiChoosePlugin
+import game.plugin.MultiChooseFeature as MultiChoosePlugin
 import game.plugin.NormalPuzzlePlugin
 import game.plugin.PieceLayoutPlugin
 import game.plugin.PuzzleChipListener
@@ -70,7 +71,7 @@ import game.plugin.TouchJoinPlugin
 import app.peldatix.PreLoadHelper
 import app.event.ActivityTask
 import app.event.GameRecorder
-import routine.GamePlugin
+import gameplugin.GamePlugin
 import app.effect.BackButtonThemeBinder
 import app.effect.PuzzleTopBarAbilities
 import app.effect.TopBarLayout
@@ -254,19 +255,19 @@ class PuzzleNormalActivity : JigsawPuzzleActivityInterface() {
 
         // Segments 25 W18, W21 and W22/23: only on the first game or for weak users
         if (!gameController.gameInfo.limitedMode && (
-                    gameController.useSegmentSplit25W18() && (!GlobalState.everEntryGame || CorePlayPlugin.AbilityLevel.fromScore(
+                    gameController.useSegmentSplit25W18() && (!GlobalState.everEntryGame || ScoreCalculator.AbilityLevel.fromScore(
                         gameController.userAbility,
                         gameController
-                    ) == CorePlayPlugin.AbilityLevel.WEAK) ||
+                    ) == ScoreCalculator.AbilityLevel.WEAK) ||
 
-                            (gameController.useSegmentSplit25W21() && (!GlobalState.everEntryGame || CorePlayPlugin.AbilityLevel.fromScore(
+                            (gameController.useSegmentSplit25W21() && (!GlobalState.everEntryGame || ScoreCalculator.AbilityLevel.fromScore(
                                 gameController.userAbility,
                                 gameController
-                            ) == CorePlayPlugin.AbilityLevel.WEAK)) ||
-                            (gameController.useSegmentSplit25W22Or23() && (!GlobalState.everEntryGame || CorePlayPlugin.AbilityLevel.fromScore(
+                            ) == ScoreCalculator.AbilityLevel.WEAK)) ||
+                            (gameController.useSegmentSplit25W22Or23() && (!GlobalState.everEntryGame || ScoreCalculator.AbilityLevel.fromScore(
                                 gameController.userAbility,
                                 gameController
-                            ) == CorePlayPlugin.AbilityLevel.WEAK)))
+                            ) == ScoreCalculator.AbilityLevel.WEAK)))
         )
             // Never in limited mode. Each segment check is paired with "never entered a game
             // before, or a WEAK ability level".
