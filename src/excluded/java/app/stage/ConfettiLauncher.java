@@ -22,7 +22,7 @@ import java.util.List;
  * updates each run in their own transaction. Updates reuse one shared prepared statement per
  * query, and reads borrow a pooled RoomSQLiteQuery.
  */
-public final class ConfettiLauncher implements RewardCompleteListener {
+public final class ConfettiLauncher implements UserDataDao {
   public final RoomDatabase __db;
 
   public final UserInfoInsertAdapter __insertionAdapterOfUserInfo;

@@ -44,7 +44,7 @@ import app.stage.StageQueryImpl;
 import app.stage.TranslationDao;
 import app.stage.TranslationDaoImpl;
 import app.stage.UserDataDao;
-import app.stage.UserTaskDaoImpl;
+import app.stage.ConfettiLauncher;
 
 /**
  * Room database implementation for schema version 48 with 23 tables. createAllTables,
@@ -66,7 +66,7 @@ public final class AppDatabase_Impl extends AppDatabase {
 
   public volatile TranslationDaoImpl translationDao;
 
-  public volatile UserTaskDaoImpl userDao;
+  public volatile ConfettiLauncher userDao;
 
   public volatile CollectionDaoImpl collectionDao;
 
@@ -708,7 +708,7 @@ public final class AppDatabase_Impl extends AppDatabase {
   public final Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
     // Keys are the DAO interfaces returned by the getters, and values are the converter classes
     // each implementation asks for. Room compares these with the converters given to the builder.
-    // UserDataDao pairs with UserTaskDaoImpl and StageDao2 with StageQueryImpl, the same pairings
+    // UserDataDao pairs with ConfettiLauncher and StageDao2 with StageQueryImpl, the same pairings
     // getUserDao and getUserAbilityDao hand out.
     final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
     _typeConvertersMap.put(StageDao.class, StageDaoImpl.getRequiredConverters());
@@ -716,7 +716,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     _typeConvertersMap.put(EventDao.class, EventDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(EventAchieveDao.class, EventAchieveDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(TranslationDao.class, TranslationDaoImpl.getRequiredConverters());
-    _typeConvertersMap.put(UserDataDao.class, UserTaskDaoImpl.getRequiredConverters());
+    _typeConvertersMap.put(UserDataDao.class, ConfettiLauncher.getRequiredConverters());
     _typeConvertersMap.put(CollectionDao.class, CollectionDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(StageDao2.class, StageQueryImpl.getRequiredConverters());
     _typeConvertersMap.put(CacheDao.class, CacheDaoImpl.getRequiredConverters());
@@ -817,7 +817,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     }
   }
 
-  // Hands out a UserTaskDaoImpl typed as UserDataDao, created once in the same way as getStageDao.
+  // Hands out a ConfettiLauncher typed as UserDataDao, created once in the same way as getStageDao.
   @Override
   public UserDataDao getUserDao() {
     if (userDao != null) {
@@ -825,7 +825,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     } else {
       synchronized(this) {
         if(userDao == null) {
-          userDao = new UserTaskDaoImpl(this);
+          userDao = new ConfettiLauncher(this);
         }
         return userDao;
       }
