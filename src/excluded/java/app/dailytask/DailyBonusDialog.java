@@ -34,7 +34,7 @@ import com.minovex.game.mobile.utils.AdsUtil;
 import com.minovex.game.mobile.utils.EventReporter;
 import com.minovex.game.mobile.utils.EventUtil;
 import com.minovex.game.mobile.utils.UserWallet;
-import tx.CoroutineJob;
+import kotlinx.coroutines.Job;
 import uk.AnimUtils;
 
 import java.util.Locale;
@@ -51,7 +51,7 @@ public class DailyBonusDialog extends LayoutDialogFragment {
     public boolean claimAvailable;
     public int displayedCount;
     public ObjectAnimator rotationAnimator;
-    public CoroutineJob pendingTask;
+    public Job pendingTask;
 
     /**
      * The animation is scheduled before the wallet is credited. The reported count is the wallet

@@ -1,9 +1,9 @@
 package app.journey
 
 import log.Logger2
-import tx.CoroutineScope
-import tx.delay
-import tx.isActive
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.isActive
 
 /**
  * Runs until the scope is cancelled. After end_time has passed it only sleeps an hour per turn and

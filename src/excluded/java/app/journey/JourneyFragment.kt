@@ -19,10 +19,10 @@ import com.minovex.game.mobile.func.MainActivity
 import com.minovex.game.mobile.func.game.bean.GlobalState
 import com.minovex.game.mobile.utils.DebugInfoHelper
 import com.minovex.game.mobile.utils.EventReporter
-import tx.CoroutineScope
-import tx.Dispatchers
-import tx.Job
-import tx.launch
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
 
 /**
  * Journey screen whose layout follows JourneyManager.journeyState. countdownJob keeps timeRemainTv

@@ -5,10 +5,10 @@ import com.minovex.game.mobile.func.game.bean.GlobalState
 import com.minovex.game.mobile.retrofit.bean.PuzzlePreviewBean
 import com.minovex.game.mobile.utils.ListFileUtils as CacheFileUtil
 import com.minovex.game.mobile.utils.LoginDataManager
-import tx.CoroutineScope
-import tx.Dispatchers
-import tx.delay
-import tx.launch
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 
 /**
  * Debug unlock: PAINT games among the first six cached library entries are marked finished and
