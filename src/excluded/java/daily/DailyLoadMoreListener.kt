@@ -1,6 +1,6 @@
 package daily
 
-import refresh.RefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
 
 /**
@@ -8,7 +8,7 @@ import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
  */
 class DailyLoadMoreListener(private val fragment: DailyFragment) :
     OnLoadMoreListener,
-    graphics2.LoadMoreListener {
+    app.graphics2.LoadMoreListener {
     override fun doLoadMore() {
         fragment.loadMore()
     }

@@ -8,7 +8,7 @@ import com.minovex.game.mobile.func.game.bean.GlobalState
 import com.minovex.game.mobile.utils.EventUtil
 import com.minovex.game.mobile.utils.UrlJumpManager
 import app.network3.ApiClient
-import refresh.RefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import share.ShareType
 
 class LibraryRefreshHandler(private val fragment: LibraryFragment) : RefreshListener ,
