@@ -32,7 +32,7 @@ import app.ads.AdController;
 import ads.revenue.AdManager;
 
 public abstract class BaseInHouseAd
-        implements AdController, Adapter.LoadListener, Adapter.ShowListener, Adapter.BiddingListener,
+        implements AdController, Adapter.LoadCallback, Adapter.ShowCallback, Adapter.BiddingListener,
         ActivityTracker.AppStatusListener {
 
     public final AdLoaderManager adLoader;

@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Bundle;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
@@ -37,6 +38,7 @@ public class AppContext implements Application.ActivityLifecycleCallbacks {
     public boolean enteredFront;
     public final List<AppStatusListener> listeners = new ArrayList<>();
     public final HashSet<Class<? extends Activity>> disableUpdateAdConfigActivities = new HashSet<>();
+    public WeakReference<Activity> resumedActivity = new WeakReference<>(null);
 
     public static AppContext get() {
         return InstanceHolder.INSTANCE;
@@ -56,6 +58,14 @@ public class AppContext implements Application.ActivityLifecycleCallbacks {
 
     public Application getApplication() {
         return application;
+    }
+
+    /**
+     * The activity last resumed, while it is not finishing; null otherwise.
+     */
+    public Activity getResumedActivity() {
+        Activity activity = resumedActivity.get();
+        return activity == null || activity.isFinishing() ? null : activity;
     }
 
     public boolean isForeground() {
@@ -130,6 +140,7 @@ public class AppContext implements Application.ActivityLifecycleCallbacks {
 
     @Override
     public void onActivityResumed(Activity activity) {
+        resumedActivity = new WeakReference<>(activity);
     }
 
     @Override

@@ -9,7 +9,6 @@ import java.util.Map;
 import adsdk.AdRequest2;
 import adsdk.AudioAdConfig;
 import adsdk.BannerHeight;
-import adsdk.LoadCallback;
 import app.ads4.AdError2;
 
 /**
@@ -19,7 +18,7 @@ import app.ads4.AdError2;
  */
 public abstract class Adapter {
 
-    public interface LoadListener {
+    public interface LoadCallback {
         void onNetworkRequest(String adUnitId, String loadId);
 
         void onLoadSuccess(String adUnitId, String loadId, Bundle bundle);
@@ -35,7 +34,7 @@ public abstract class Adapter {
         void onLoadBiddingFail(String adUnitId, String loadId, AdError2 adError);
     }
 
-    public interface ShowListener {
+    public interface ShowCallback {
         void onADShow(String adUnitId, String loadId, boolean isControlReward);
 
         void onADShowReceived(String adUnitId, String loadId, boolean isControlReward);
@@ -60,11 +59,18 @@ public abstract class Adapter {
     /**
      * Starts the network with its app id and the config's settings; the callback tells the result.
      */
-    public abstract void init(Application application, String appId, Map<String, Object> config, LoadCallback callback);
+    public abstract void init(Application application, String appId, Map<String, Object> config, adsdk.LoadCallback callback);
 
     public abstract boolean isValid(String adUnitId);
 
-    public void notSupportedLoad(AdRequest2 request, LoadListener listener, String format) {
+    /**
+     * Whether a new load may start for the unit now.
+     */
+    public boolean canLoad(String adUnitId) {
+        return true;
+    }
+
+    public void notSupportedLoad(AdRequest2 request, LoadCallback listener, String format) {
         listener.onLoadError(request.getUnitId(), request.getAdRequestId(),
                 AdError2.NOT_SUPPORTED.createExtraMsgError(getPlatform() + ":" + format));
     }
@@ -74,13 +80,13 @@ public abstract class Adapter {
                 AdError2.NOT_SUPPORTED.createExtraMsgError(getPlatform() + ":" + format));
     }
 
-    public void notSupportedShow(String adUnitId, ShowListener listener, String format) {
+    public void notSupportedShow(String adUnitId, ShowCallback listener, String format) {
         listener.onShowError(adUnitId, null,
                 AdError2.NOT_SUPPORTED.createExtraMsgError(getPlatform() + ":" + format), null);
     }
 
     // region banner
-    public void loadBannerAd(AdRequest2 request, BannerHeight height, LoadListener listener) {
+    public void loadBannerAd(AdRequest2 request, BannerHeight height, LoadCallback listener) {
         notSupportedLoad(request, listener, "banner");
     }
 
@@ -88,21 +94,21 @@ public abstract class Adapter {
         notSupportedBid(request, listener, "banner");
     }
 
-    public void loadBannerBiddingAd(AdRequest2 request, LoadListener listener) {
+    public void loadBannerBiddingAd(AdRequest2 request, LoadCallback listener) {
         notSupportedLoad(request, listener, "banner");
     }
 
-    public void showBannerAd(String adUnitId, ViewGroup container, ShowListener listener) {
+    public void showBannerAd(String adUnitId, ViewGroup container, ShowCallback listener) {
         notSupportedShow(adUnitId, listener, "banner");
     }
 
-    public void showBannerBiddingAd(String adUnitId, ViewGroup container, ShowListener listener) {
+    public void showBannerBiddingAd(String adUnitId, ViewGroup container, ShowCallback listener) {
         notSupportedShow(adUnitId, listener, "banner");
     }
     // endregion
 
     // region interstitial
-    public void loadInterstitialAd(AdRequest2 request, LoadListener listener) {
+    public void loadInterstitialAd(AdRequest2 request, LoadCallback listener) {
         notSupportedLoad(request, listener, "interstitial");
     }
 
@@ -110,21 +116,21 @@ public abstract class Adapter {
         notSupportedBid(request, listener, "interstitial");
     }
 
-    public void loadInterBiddingAd(String adUnitId, LoadListener listener) {
+    public void loadInterBiddingAd(String adUnitId, LoadCallback listener) {
         listener.onLoadError(adUnitId, null, AdError2.NOT_SUPPORTED.createExtraMsgError(getPlatform() + ":interstitial"));
     }
 
-    public void showInterstitialAd(String adUnitId, ShowListener listener) {
+    public void showInterstitialAd(String adUnitId, ShowCallback listener) {
         notSupportedShow(adUnitId, listener, "interstitial");
     }
 
-    public void showInterstitialBiddingAd(String adUnitId, ShowListener listener) {
+    public void showInterstitialBiddingAd(String adUnitId, ShowCallback listener) {
         notSupportedShow(adUnitId, listener, "interstitial");
     }
     // endregion
 
     // region app open
-    public void loadAppOpenAd(AdRequest2 request, LoadListener listener) {
+    public void loadAppOpenAd(AdRequest2 request, LoadCallback listener) {
         notSupportedLoad(request, listener, "app_open");
     }
 
@@ -132,21 +138,21 @@ public abstract class Adapter {
         notSupportedBid(request, listener, "app_open");
     }
 
-    public void loadAppOpenBiddingAd(String adUnitId, LoadListener listener) {
+    public void loadAppOpenBiddingAd(String adUnitId, LoadCallback listener) {
         listener.onLoadError(adUnitId, null, AdError2.NOT_SUPPORTED.createExtraMsgError(getPlatform() + ":app_open"));
     }
 
-    public void showAppOpenAd(String adUnitId, ShowListener listener) {
+    public void showAppOpenAd(String adUnitId, ShowCallback listener) {
         notSupportedShow(adUnitId, listener, "app_open");
     }
 
-    public void showAppOpenBiddingAd(String adUnitId, ShowListener listener) {
+    public void showAppOpenBiddingAd(String adUnitId, ShowCallback listener) {
         notSupportedShow(adUnitId, listener, "app_open");
     }
     // endregion
 
     // region rewarded
-    public void loadRewardedVideoAd(AdRequest2 request, LoadListener listener) {
+    public void loadRewardedVideoAd(AdRequest2 request, LoadCallback listener) {
         notSupportedLoad(request, listener, "rewarded");
     }
 
@@ -154,31 +160,31 @@ public abstract class Adapter {
         notSupportedBid(request, listener, "rewarded");
     }
 
-    public void loadRewardBiddingAd(String adUnitId, LoadListener listener) {
+    public void loadRewardBiddingAd(String adUnitId, LoadCallback listener) {
         listener.onLoadError(adUnitId, null, AdError2.NOT_SUPPORTED.createExtraMsgError(getPlatform() + ":rewarded"));
     }
 
-    public void showRewardedVideoAd(String adUnitId, ShowListener listener) {
+    public void showRewardedVideoAd(String adUnitId, ShowCallback listener) {
         notSupportedShow(adUnitId, listener, "rewarded");
     }
 
-    public void showRewardedVideoBiddingAd(String adUnitId, ShowListener listener) {
+    public void showRewardedVideoBiddingAd(String adUnitId, ShowCallback listener) {
         notSupportedShow(adUnitId, listener, "rewarded");
     }
     // endregion
 
     // region native
-    public void loadNativeAd(AdRequest2 request, LoadListener listener) {
+    public void loadNativeAd(AdRequest2 request, LoadCallback listener) {
         notSupportedLoad(request, listener, "native");
     }
 
-    public void showNativeAd(String adUnitId, ViewGroup container, int layoutId, ShowListener listener) {
+    public void showNativeAd(String adUnitId, ViewGroup container, int layoutId, ShowCallback listener) {
         notSupportedShow(adUnitId, listener, "native");
     }
     // endregion
 
     // region audio
-    public void loadAudioAd(AdRequest2 request, AudioAdConfig display, LoadListener listener) {
+    public void loadAudioAd(AdRequest2 request, AudioAdConfig display, LoadCallback listener) {
         notSupportedLoad(request, listener, "audio");
     }
 
@@ -186,7 +192,7 @@ public abstract class Adapter {
         notSupportedBid(request, listener, "audio");
     }
 
-    public void showAudioAd(String adUnitId, ViewGroup container, ShowListener listener) {
+    public void showAudioAd(String adUnitId, ViewGroup container, ShowCallback listener) {
         notSupportedShow(adUnitId, listener, "audio");
     }
 

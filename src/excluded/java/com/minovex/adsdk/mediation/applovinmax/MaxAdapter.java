@@ -163,7 +163,7 @@ public class MaxAdapter extends MaxMediationAdapter {
 
     @Override
     public void initSdk(Application app, String testDevice, Map<String, Object> localExtra,
-                           LoadCallback initCallback) {
+                           adsdk.LoadCallback initCallback) {
         // Initialization is fully delegated, and initCallback is passed on unchanged.
         MaxInitHelper.init(app, testDevice, localExtra, initCallback);
     }
