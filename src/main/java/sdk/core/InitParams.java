@@ -3,10 +3,10 @@ package sdk.core;
 import android.content.Context;
 
 /**
- * The user-tag SDK's start-up settings, built by UserTagModule from the kit's parameters: the
- * context, the install time, the product and user ids, and the log and debug switches.
+ * Settings handed to the user tag SDK (SdkFacade.init). Built by UserTagModule from KitInitParams;
+ * read by the tag handlers, processors and the tag request.
  */
-public class InitParams {
+public final class InitParams {
     private final Context context;
     private final long installTime;
     private final String productionId;
@@ -63,7 +63,7 @@ public class InitParams {
         private boolean debug;
 
         public Builder(Context context) {
-            this.context = context;
+            this.context = context.getApplicationContext();
         }
 
         public Builder setInstallTime(long installTime) {

@@ -26,11 +26,11 @@ import recorder.InsertAction
 import boxanim.PieceMoveListener
 import boxanim.PieceRemoveListener
 
-import boxadapter.PieceAdapter
+import game.plugin.PieceListAdapter as PieceAdapter
 
 import tasks.PieceEndAction
 
-import seen.PieceSeenListener
+import board.listener.PieceSeenListener
 
 import log.Logger2 as AppLog
 
