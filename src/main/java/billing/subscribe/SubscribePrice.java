@@ -35,7 +35,7 @@ public class SubscribePrice {
             return price;
         }
         if (price.endsWith(".00") || price.endsWith(",00")){
-            return androidx.constraintlayout.core.state.b_2.g(3, 0, price);
+            return price.substring(0, price.length() - 3);
         }
         return price;
     }

@@ -34,8 +34,8 @@ class SubscribeAdapter(beans: ArrayList<SkuInfo>, activity: Activity) : Recycler
      * 購入したアイテムを表示するClass
      */
     class SubscribeViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView){
-        var titleTv: TextView = itemView.findViewById<TextView>(ViewIds.purchase_title)
-        var contentTv: TextView = itemView.findViewById<TextView>(ViewIds.purchase_time_tv)
+        var titleTv: TextView = itemView.findViewById<TextView>(ViewIds.purchase_title)!!
+        var contentTv: TextView = itemView.findViewById<TextView>(ViewIds.purchase_time_tv)!!
     }
 
 }
