@@ -33,14 +33,14 @@ import com.minovex.game.mobile.utils.DebugInfoFlags
 import com.minovex.game.mobile.widget.BezierInterpolator
 import com.minovex.game.mobile.widget.GameStrokeImageView
 import com.minovex.game.mobile.zoom.JigsawZoomLayout2
-import jigsaw.puzzle.game.banana.R
+import app.res.R
 import mb.FlashUpdateListener
 import mb.RectDistanceUtils
 import mb.ViewHideEndAction
 import app.grid.PuzzleGame as GameController
-import pb.GameInfo
+import app.grid.PuzzleBoard as GameInfo
 import qd.TileElementRegistry
-import sb.PieceAdapter
+import game.plugin.PieceListAdapter as PieceAdapter
 import sb.PiecePositionMapper
 import va.BitmapTintUtils
 import java.io.DataOutputStream

@@ -1,7 +1,7 @@
 package com.minovex.game.mobile.func.game
 
 import kotlin.random.Random
-import logging.AppLog
+import log.Logger2 as AppLog
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Color
@@ -13,12 +13,12 @@ import android.view.animation.PathInterpolator
 import android.widget.FrameLayout
 import android.widget.ImageView
 import abtest.AbTestConfig
-import abtest.AbTestManager
+import com.minovex.abtest.AbTestManager
 import com.minovex.game.mobile.func.game.bean.GlobalState
 import com.minovex.game.mobile.utils.safePost
 import com.minovex.game.mobile.widget.BezierInterpolator
 import com.minovex.game.mobile.widget.shadow.CombinedShadowView
-import jigsaw.puzzle.game.banana.R
+import app.res.R
 
 class ShadowPuzzlePiece(context: Context) : PuzzlePiece(context, null) {
 

@@ -26,13 +26,13 @@ import recorder.InsertAction
 import boxanim.PieceMoveListener
 import boxanim.PieceRemoveListener
 
-import boxadapter.PieceAdapter
+import game.plugin.PieceListAdapter as PieceAdapter
 
 import tasks.PieceEndAction
 
-import seen.PieceSeenListener
+import board.listener.PieceSeenListener
 
-import logging.AppLog
+import log.Logger2 as AppLog
 
 /**
  * A horizontally scrolling box of pieces. Item views are placed by translation inside one frame
