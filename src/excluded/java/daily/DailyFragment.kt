@@ -35,7 +35,7 @@ import com.minovex.game.mobile.utils.MultiplexFunction
 import com.minovex.game.mobile.utils.ScreenUtils
 import com.minovex.game.mobile.utils.VersionUtils
 import com.minovex.game.mobile.widget.JigsawClassicsFooter
-import rennelix.RenneLixMonth
+import rennelix.RenneLixBean as RenneLixMonth
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Calendar

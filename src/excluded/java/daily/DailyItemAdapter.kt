@@ -23,7 +23,7 @@ import com.minovex.game.mobile.utils.EventUtil
 import com.minovex.game.mobile.utils.ImageLoader
 import com.minovex.game.mobile.utils.InstallDaysUtils
 import com.minovex.game.mobile.utils.RecyclerAdapterBase
-import rennelix.RenneLixMonth
+import rennelix.RenneLixBean as RenneLixMonth
 import featured.JigsawBannerAdapter
 import java.text.ParseException
 import java.text.SimpleDateFormat
