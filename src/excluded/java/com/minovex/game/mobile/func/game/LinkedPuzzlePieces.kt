@@ -16,7 +16,7 @@ import app.grid.PuzzleGame as GameController
 import app.grid.PuzzleBoard as GameInfo
 import gameplay.GameManager
 import app.res.R
-import logging.AppLog
+import log.Logger2 as AppLog
 import positioning.PiecePositionMapper
 import tasks.PieceLayoutTask
 import java.util.LinkedList
