@@ -12,10 +12,10 @@ class ChipLinkData(
     var lockType: LinkType,
     var toZenmeTroPieces: List<JigsawPieceView>,
     var allPieces: List<JigsawPieceView> = mutableListOf(),
-    var delayTime: Int = 0,
+    var delayTime: Long = 0,
     var selectPiece: JigsawPieceView? = null,
     var triggerEffectMap: MutableMap<String, MutableList<EffectType>> = mutableMapOf(),
-    var isGameOver: Boolean = false
+    var gameOver: Boolean = false
 ) {
     // 检查效果是否已经触发过
     fun isEffectTriggered(position: EffectPosition, type: EffectType): Boolean {

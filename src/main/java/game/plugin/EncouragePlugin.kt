@@ -143,7 +143,7 @@ class EncouragePlugin(val activity: PuzzleNormalActivity): BasePlugin(activity),
         if(data.isEffectTriggered(EffectPosition.CENTER_GAME_BOARD, EffectType.FIRST_GAME_REWARD)){
             return
         }
-        if(data.isGameOver()){
+        if(data.gameOver){
             return
         }
         if(data.isEffectTriggered(EffectPosition.CENTER_GAME_BOARD, EffectType.ICE_ALL_BROKE)){

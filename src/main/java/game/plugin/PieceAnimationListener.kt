@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Ref
 class PieceAnimationListener(
     val progressRef: Ref.FloatRef,
     val piece: JigsawPieceView,
-    val owner: GameTouchHelper,
+    val owner: PieceMergeHandler,
     val activity: JigsawPuzzleActivityInterface,
     val startScale: Float,
     val mode: Int

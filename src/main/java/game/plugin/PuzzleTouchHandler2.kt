@@ -26,7 +26,7 @@ import kotlin.math.atan2
  */
 @SuppressLint("ClickableViewAccessibility")
 class PuzzleTouchHandler2(activity: JigsawPuzzleActivityInterface) :
-    GameTouchHelper(activity) {
+    PieceMergeHandler(activity) {
 
     val binding = activity.ownBinding
     val touchEventRecorder = TouchEventRecorder(activity)

@@ -37,7 +37,7 @@ class RotateGestureListener(
         if (!gameController.gameInfo.rotateEnabled) {
             return super.onSingleTapUp(e)
         }
-        val selectedPiece = gameTouchPlugin.currentSelectPiece
+        val selectedPiece = gameTouchPlugin.getCurrentSelectPiece()
         // Only the current piece can rotate, and only if it is out of the adapter, valid and not
         // already animating.
         if (selectedPiece == null || !selectedPiece.isOutAdapter || selectedPiece.isAnimating || !selectedPiece.isValid) {
@@ -197,7 +197,7 @@ class RotateGestureListener(
      * The time since the last down is added to move cost only while a piece is selected.
      */
     fun onUpOrCancel() {
-        if (gameTouchPlugin.currentSelectPiece != null) {
+        if (gameTouchPlugin.getCurrentSelectPiece() != null) {
             gameController.gameInfo.moveCostRecorder.appendMoveCostTime(System.currentTimeMillis() - lastDownTime)
         }
     }

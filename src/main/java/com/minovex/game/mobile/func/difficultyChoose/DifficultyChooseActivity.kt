@@ -49,7 +49,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import share.UserInfo
+import share.UserInfo2
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
@@ -471,7 +471,7 @@ class DifficultyChooseActivity : BaseBindingActivity() {
             majorContentTags: List<String>?,
             isDaily: Boolean,
             scheduleType: String?,
-            userInfo: UserInfo? = null,
+            userInfo: UserInfo2? = null,
             animation: String? = null,
             animationThumb: String? = null,
             feedbackType: String? = null,
@@ -502,7 +502,7 @@ class DifficultyChooseActivity : BaseBindingActivity() {
             majorContentTags: List<String>?,
             isDaily: Boolean,
             scheduleType: String?,
-            userInfo: UserInfo?,
+            userInfo: UserInfo2?,
             animation: String?,
             animationThumb: String?,
             feedbackType: String?,

@@ -22,7 +22,7 @@ import com.minovex.game.mobile.utils.DebugInfoHelper
 import com.minovex.game.mobile.utils.EventReporter
 import com.minovex.game.mobile.utils.ThreadPools
 import com.minovex.game.mobile.utils.setMarginTop
-import common.SpUtils
+import app.base.PrefsStore
 import app.base.StringUtils
 import app.complete.CompleteGamePresenter
 import app.config2.GameConfigManager
@@ -117,7 +117,7 @@ class PuzzleNormalActivity : JigsawPuzzleActivityInterface() {
         val topBarVisibleHeight =
             TopBarLayout.getTopBarVisibleHeight(this, currentGame)
         binding.topBarGuideLine.setGuidelineBegin(topBarVisibleHeight.toInt())
-        val root = binding.layoutHighestScore.root
+        val root = binding.highestScoreBinding.root
         // Places the highest-score layout 2 dp below the visible top bar.
         root.setMarginTop(
             resources.getDimensionPixelSize(DimenRes.dp_2) + TopBarLayout.getTopBarVisibleHeight(
@@ -127,8 +127,8 @@ class PuzzleNormalActivity : JigsawPuzzleActivityInterface() {
         )
         // Score games outside journey mode use the V3 top bar
         if (currentGame == null ||
-            currentGame.gameMode.isJourneyGame() ||
-            (!currentGame.scoreGame && currentGame.gameInfo.scoreType < 0)
+            currentGame.stage.isJourneyGame() ||
+            (!currentGame.isStepGame && currentGame.gameInfo.score < 0)
         ) {
             originTopBarBinding = SolroRaBinding.inflate(layoutInflater)
             originTopBarBinding?.root?.let {
@@ -162,7 +162,7 @@ class PuzzleNormalActivity : JigsawPuzzleActivityInterface() {
 
     override fun completeGame() {
         super.completeGame()
-        if (gameController.gameMode.isJourneyGame()) {
+        if (gameController.stage.isJourneyGame()) {
             gameCompletePlugin = PuzzleCompleteHandler(this)
         } else {
             // A ViewStub inflates only once, so this branch can run at most once per activity.
@@ -190,7 +190,7 @@ class PuzzleNormalActivity : JigsawPuzzleActivityInterface() {
 
         // Replaying a debug record always turns step mode off, whatever checkIsStepGame says.
         val realStepGame = gameController.checkIsStepGame() && !DebugToGameActivity.isInPlayingRecord()
-        gameController.gameInfo.stepGame = realStepGame
+        gameController.gameInfo.stepEnabled = realStepGame
 
         // The prop variant is checked first, so it wins when both segment checks are true.
         gameTypeConfig =
@@ -215,14 +215,14 @@ class PuzzleNormalActivity : JigsawPuzzleActivityInterface() {
 
         recommendHelper = RecommendHelper(this)
         preLoadNewPictureHelper =
-            PreLoadHelper(this, recommendHelper, gameController.picId, gameController.scoreGame)
+            PreLoadHelper(this, recommendHelper, gameController.picId, gameController.isStepGame)
 
         corePlayPlugin = CorePlayPlugin(this)
         // multiChoosePlugin stays null when the mode does not allow multi-choose.
         if (gameTypeConfig.multiChoose)
             multiChoosePlugin = MultiChooseFeature(this)
 
-        if (gameController.gameMode.isJourneyGame()) {
+        if (gameController.stage.isJourneyGame()) {
             StartAnimTask(this)
         } else {
             GameActivityHelper(this)
@@ -244,7 +244,7 @@ class PuzzleNormalActivity : JigsawPuzzleActivityInterface() {
         if (gameTypeConfig.hintAdd) {
             // Needs hintAdd in the mode config, plus either enough finished games or the stored
             // flag having been set.
-            if (GlobalState.everFinishCount >= GameConfigManager.gameConfigEntity.hintAdsGuideAfterCompleteCount || SpUtils.getBoolean(
+            if (GlobalState.everFinishCount >= GameConfigManager.gameConfigEntity.hintAdsGuideAfterCompleteCount || PrefsStore.getBoolean(
                     "SP_EVER_SHOW_HINT_ADD_TWO",
                     false
                 )
@@ -254,7 +254,7 @@ class PuzzleNormalActivity : JigsawPuzzleActivityInterface() {
         }
 
         // Segments 25 W18, W21 and W22/23: only on the first game or for weak users
-        if (!gameController.gameInfo.limitedMode && (
+        if (!gameController.gameInfo.isRotate && (
                     gameController.useSegmentSplit25W18() && (!GlobalState.everEntryGame || ScoreCalculator.AbilityLevel.fromScore(
                         gameController.userAbility,
                         gameController
@@ -282,16 +282,16 @@ class PuzzleNormalActivity : JigsawPuzzleActivityInterface() {
         clearBoardEffectPlugin = ScatterCountPlugin(this)
         // Same condition that selects the V3 top bar in getBindingView; the score plugins and that
         // bar appear together.
-        if (!gameController.gameMode.isJourneyGame() && (gameController.scoreGame || gameController.gameInfo.scoreType >= 0))
+        if (!gameController.stage.isJourneyGame() && (gameController.isStepGame || gameController.gameInfo.score >= 0))
             ScoreLogicPlugin(this)
 
         // TouchJoinPlugin is skipped in limited mode.
-        if (!gameController.gameInfo.limitedMode)
+        if (!gameController.gameInfo.isRotate)
             TouchJoinPlugin(this)
 
         ZenmeTroEffectPlugin(this)
 
-        if (!gameController.gameMode.isJourneyGame() && (gameController.scoreGame || gameController.gameInfo.scoreType >= 0)) {
+        if (!gameController.stage.isJourneyGame() && (gameController.isStepGame || gameController.gameInfo.score >= 0)) {
             highestScorePlugin = HighestScorePlugin(this)
         }
 
@@ -354,7 +354,7 @@ class PuzzleNormalActivity : JigsawPuzzleActivityInterface() {
     fun isInCorePlayHasProp() = gameController.useSegmentSplit27Or28Or29Or30Or32()
 
     override fun getRecorder(): GameRecorder? {
-        return recordPlugin?.getRecorder()
+        return recordPlugin?.recorder
     }
 
     /**
@@ -362,12 +362,12 @@ class PuzzleNormalActivity : JigsawPuzzleActivityInterface() {
      * no animation runs and no guide pieces remain.
      */
     override fun isOperatingPieceOrDoingAnim(): Boolean {
-        if (!mainRoutinePlugin.isTouchPluginInited()) {
+        if (!mainRoutinePlugin.isTouchPluginInited) {
             return true
         }
-        if (mainRoutinePlugin.gameTouchPlugin.currentSelectPiece == null &&
+        if (mainRoutinePlugin.gameTouchPlugin.getCurrentSelectPiece() == null &&
             !mainRoutinePlugin.gameTouchPlugin.isDoingAnimation &&
-            gameController.guidePieceList.isEmpty()
+            gameController.gameInfo.guidePieces.isEmpty()
         ) {
             return false
         }
@@ -385,9 +385,9 @@ class PuzzleNormalActivity : JigsawPuzzleActivityInterface() {
         // A back press is consumed while the completion animation is still running. The guide
         // check is evaluated only when that first part is false, and a true result also consumes
         // the press.
-        if ((gameController.gameInfo?.completed == true) &&
+        if (gameController.isGameOver &&
             (gameCompletePlugin != null) &&
-            !gameCompletePlugin.isCompleteAnimationFinished()
+            !gameCompletePlugin.isCompleteAnimationFinished
             || guidePlugin.showCheckSweepStateWhenReturn()
         ) {
             return
@@ -410,12 +410,12 @@ class PuzzleNormalActivity : JigsawPuzzleActivityInterface() {
             System.currentTimeMillis()
         )
         // Incremented before the two reports, so they include this exit.
-        gameInfo.userInfo.gameExitCount++
+        gameInfo.tagParams.gameExitCount++
         EventReporter.sendGameUserInfo(gameController, "game_exit")
         EventReporter.sendGamePicModeInfo(gameController, "game_exit")
         GlobalState.thisSessionLastGameFinish = false
         ThreadPools.getInstance().globalThreadPool.execute(ActivityTask(this, 2))
-        if (gameController.gameInfo.completed) {
+        if (gameController.isGameOver) {
             EventReporter.sendEventScrShow(
                 ActivityTracker.getInstance().previousActivityAnalyzeName, "game_scr"
             )

@@ -19,8 +19,8 @@ abstract class GameActivityInterface : BaseBindingActivity() {
     var currentThemeIndex = UNSET
     val pluginList: MutableList<GameActivityObserver> = ArrayList()
     open val ownBinding: GameViewHolder by lazy {
-        GameViewHolder.wrap(
-            viewHolder
+        GameViewHolder(
+            _binding, this
         )
     }
 
@@ -36,7 +36,10 @@ abstract class GameActivityInterface : BaseBindingActivity() {
         doingAnim = isDoingAnimation
     }
 
+    private var savedInstanceState: Bundle? = null
+
     override fun onCreateInit(savedInstanceState: Bundle?) {
+        this.savedInstanceState = savedInstanceState
         // A recreated activity or one with no controller has no game to show. It resets the entry
         // info and closes instead of running with missing state.
         if (savedInstanceState != null || GameSession.getInstance().gameController == null) {

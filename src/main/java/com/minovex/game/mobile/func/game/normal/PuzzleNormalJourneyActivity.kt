@@ -48,7 +48,7 @@ class PuzzleNormalJourneyActivity() : JigsawPuzzleActivityInterface() {
      * A held piece and a running animation both count as busy.
      */
     override fun isOperatingPieceOrDoingAnim(): Boolean {
-        return mainRoutinePlugin.gameTouchPlugin.currentSelectPiece != null
+        return mainRoutinePlugin.gameTouchPlugin.getCurrentSelectPiece() != null
                 || mainRoutinePlugin.gameTouchPlugin.isDoingAnimation
     }
 

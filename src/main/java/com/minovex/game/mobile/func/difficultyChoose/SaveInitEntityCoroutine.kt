@@ -1,6 +1,6 @@
 package com.minovex.game.mobile.func.difficultyChoose
 
-import share.UserInfo
+import share.UserInfo2
 
 /**
  * Passes every argument unchanged and in the same order to realSaveInitEntity. The trailing
@@ -16,7 +16,7 @@ suspend fun saveInitEntityCoroutine(
     majorContentTags: List<String>?,
     isDaily: Boolean,
     scheduleType: String?,
-    userInfo: UserInfo? = null,
+    userInfo: UserInfo2? = null,
     animation: String? = null,
     animationThumb: String? = null,
     feedbackType: String? = null,
