@@ -1,0 +1,7 @@
+package app.data;
+
+/**
+ * Posted on the EventBus when the challenge start dialog is closed.
+ */
+public class InstallUtils {
+}
