@@ -22,6 +22,12 @@ public interface CollectionDao {
     long insert(CollectionEntity collection);
 
     /**
+     * On a key conflict the stored row is kept and -1 is returned.
+     */
+    @Insert(onConflict = OnConflictStrategy.IGNORE)
+    long insertConflictIgnore(CollectionEntity collection);
+
+    /**
      * The collection with this id, or null.
      */
     @Query("SELECT * FROM collection WHERE collection_id = :collectionId limit 1")
@@ -40,4 +46,12 @@ public interface CollectionDao {
     //标记所有收藏集为待上传
     @Query("UPDATE collection SET login_state = 1 where login_state >= 0")
     void updateAllEntitiesNotUpload();
+
+    // 待下载的收藏集: known from the server (login_state -1), not yet on this device
+    @Query("SELECT collection_id FROM collection where login_state = -1")
+    List<String> getAllToDownloadColletions();
+
+    // 待上传的收藏集
+    @Query("SELECT collection_id FROM collection where login_state = 1")
+    List<String> getAllCollectionsNotUpload();
 }

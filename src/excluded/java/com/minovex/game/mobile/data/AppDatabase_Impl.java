@@ -1,7 +1,6 @@
 package com.minovex.game.mobile.data;
 
 import androidx.annotation.NonNull;
-import androidx.media3.extractor.a_2;
 import androidx.room.DatabaseConfiguration;
 import androidx.room.InvalidationTracker;
 import androidx.room.RoomOpenHelper;
@@ -81,6 +80,26 @@ public final class AppDatabase_Impl extends AppDatabase {
   public volatile GameConfigDaoImpl gameConfigDao;
 
   public volatile CheckInDaoImpl checkInDao;
+
+  // The shared steps the schema code calls (R8 had merged them into a media3 class): run four
+  // statements in order, build a validation message, and put a column then start an empty set.
+  private static final class a_2 {
+    static void u(SupportSQLiteDatabase db, String first, String second, String third, String fourth) {
+      db.execSQL(first);
+      db.execSQL(second);
+      db.execSQL(third);
+      db.execSQL(fourth);
+    }
+
+    static String k(String prefix, TableInfo info, String separator, TableInfo otherInfo) {
+      return prefix + info + separator + otherInfo;
+    }
+
+    static <T> HashSet<T> p(HashMap<String, TableInfo.Column> map, String name, TableInfo.Column column, int capacity) {
+      map.put(name, column);
+      return new HashSet<T>(capacity);
+    }
+  }
 
   @Override
   public final SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
