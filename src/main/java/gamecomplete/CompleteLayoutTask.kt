@@ -43,12 +43,12 @@ class CompleteLayoutTask(busBase: TaskBus, plugin: CompleteGamePresenter, activi
         val centerY2 = bottomContentHeight / 2
         // Half the top bar height times the lost scale, e.g. (1 - 0.8) * 150 / 2 = 15 px.
         val scaleTransDY = (1 - puzzleScale) * gameController.getScreenAdapter().topBarHeight / 2
-        val oa = ObjectAnimator.ofFloat(activity.getOwnBinding().flTopBar, "alpha", 0f)
+        val oa = ObjectAnimator.ofFloat(activity.ownBinding.flTopBar, "alpha", 0f)
                 .setDuration(800)
         oa.interpolator = DecelerateInterpolator()
         oa.addListener(TopBarHideListener(this))
         oa.start()
-        var height = activity.getOwnBinding().boxListView.viewHeight.toFloat()
+        var height = activity.ownBinding.boxListView.viewHeight.toFloat()
         // The slide distance covers the box list plus a fixed margin.
         height += activity.resources.getDimension(DimenRes.dp_86)
         val oaTopBar = ObjectAnimator.ofFloat(activityBinding.startAnimPart, "translationY", height).setDuration(800)
@@ -67,7 +67,7 @@ class CompleteLayoutTask(busBase: TaskBus, plugin: CompleteGamePresenter, activi
         activityBinding.flShareContainer.animate().scaleX(puzzleScale).scaleY(puzzleScale).translationY(0f).setDuration(800).start()
         activityBinding.solidLayout.animate().scaleX(puzzleScale).scaleY(puzzleScale).translationY(scaleTransDY).setDuration(800).start()
         activityBinding.bgIv.animate().scaleX(puzzleScale).scaleY(puzzleScale).translationY(0f).setDuration(800).start()
-        activity.getBinding().ivForShimLight.animate().scaleX(puzzleScale).scaleY(puzzleScale).translationY(scaleTransDY).setDuration(800).start()
+        activity.binding.ivForShimLight.animate().scaleX(puzzleScale).scaleY(puzzleScale).translationY(scaleTransDY).setDuration(800).start()
 
     }
 }

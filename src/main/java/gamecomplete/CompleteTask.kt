@@ -10,7 +10,7 @@ import conflict.taskbus.TaskBus
  * activity aren't seen here.
  */
 abstract class CompleteTask(busBase: TaskBus, val plugin: CompleteGamePresenter, val activity: PuzzleNormalActivity) : BusTask(busBase) {
-    val activityBinding = activity.getBinding()
-    val binding = plugin.getBinding()
-    val gameController = activity.getGameController()
+    val activityBinding = activity.binding
+    val binding = plugin.binding
+    val gameController = activity.gameController
 }

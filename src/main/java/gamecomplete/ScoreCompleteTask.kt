@@ -87,26 +87,26 @@ class ScoreCompleteTask(busBase: TaskBus, plugin: CompleteGamePresenter, activit
         }
         binding.flCompleteBottom.visibility = View.GONE
         // A negative theme index skips the score view and goes straight to the page animation.
-        if (activity.getGameController().getGameInfo().themeIndex >= 0) {
+        if (activity.gameController.getGameInfo().themeIndex >= 0) {
             val translateYAnim = ObjectAnimator
-                    .ofFloat(activity.getBinding().zoomLayout, "translationY", startY)
+                    .ofFloat(activity.binding.zoomLayout, "translationY", startY)
                     .setDuration(800)
             translateYAnim.interpolator = DecelerateInterpolator()
             translateYAnim.start()
             val scoreCompleteView = ScoreCompleteView(activity, null)
-            activity.getBinding().rootView.addView(scoreCompleteView, activity.resources.getDimensionPixelSize(DimenRes.dp_328),
+            activity.binding.rootView.addView(scoreCompleteView, activity.resources.getDimensionPixelSize(DimenRes.dp_328),
                     activity.resources.getDimensionPixelSize(DimenRes.dp_128))
             // The cast holds only while rootView is a FrameLayout.
             val param = scoreCompleteView.layoutParams as FrameLayout.LayoutParams
             param.gravity = Gravity.CENTER_HORIZONTAL
             scoreCompleteView.layoutParams = param
             val location = IntArray(2)
-            activity.getBinding().imageFrame.getLocationInWindow(location)
+            activity.binding.imageFrame.getLocationInWindow(location)
             val isLight = ThemeSelectAbility.isLightTheme(activity.getCurrentThemeIndex())
-            val themeId = activity.getGameController().getGameInfo().themeIndex
+            val themeId = activity.gameController.getGameInfo().themeIndex
             // bottomY is in window coordinates; startY, the translation just started on
             // zoomLayout, is added on top.
-            val bottomY = (location[1] + activity.getBinding().imageFrame.height).toFloat()
+            val bottomY = (location[1] + activity.binding.imageFrame.height).toFloat()
             scoreCompleteView.initView(isLight, themeId, bottomY + startY)
             // Launched in lifecycleScope, so the delays and animations are cancelled if the
             // activity is destroyed.
@@ -117,13 +117,13 @@ class ScoreCompleteTask(busBase: TaskBus, plugin: CompleteGamePresenter, activit
                         // The score view decides whether the pause before the page animation is
                         // two seconds or one.
                         delay(if (longDelay) 2000L else 1000L)
-                        CompletePageAnimator.animateCompletePageUI2(binding.flCompleteBottom, activity.getBinding().imgShare, v1, v2,
+                        CompletePageAnimator.animateCompletePageUI2(binding.flCompleteBottom, activity.binding.imgShare, v1, v2,
                                 nextBean, nextBeans, activity) { dismissScore(scoreCompleteView) }
                     }
                 }
             }
         } else {
-            CompletePageAnimator.animateCompletePageUI2(binding.flCompleteBottom, activity.getBinding().imgShare, v1, v2, nextBean, nextBeans, activity,
+            CompletePageAnimator.animateCompletePageUI2(binding.flCompleteBottom, activity.binding.imgShare, v1, v2, nextBean, nextBeans, activity,
                     CallbackDispatcher(21, this, activity))
         }
     }

@@ -9,6 +9,6 @@ class TopBarHideListener(val task: CompleteLayoutTask) : AnimatorListenerAdapter
         super.onAnimationEnd(animation)
         // Fading alpha to zero leaves the bar in the layout; GONE also frees its space and stops
         // touches.
-        task.activity.getOwnBinding().flTopBar.visibility = View.GONE
+        task.activity.ownBinding.flTopBar.visibility = View.GONE
     }
 }

@@ -27,7 +27,7 @@ import com.minovex.game.mobile.utils.RewardVideoAdListener
 import com.minovex.game.mobile.utils.UserWallet
 import game.plugin.ChipLinkData
 import game.plugin.LinkType
-import game.plugin.PieceLayoutHelper
+import game.plugin.CoordinateConverter as PieceLayoutHelper
 import java.util.ArrayList
 import java.util.concurrent.atomic.AtomicInteger
 import kotlin.jvm.internal.Ref

@@ -68,7 +68,7 @@ open class PuzzleTopBarAbilities(val activity: PuzzleNormalActivity) : PropListP
         // getOriginDrawable throw if called earlier.
         changeThemeAbility = ThemeSelectAbility(activity, topBarViewHolder.imgSelectTheme)
 
-        seePicBtnAbility.seePicView.setGameController(activity.getGameController())
+        seePicBtnAbility.seePicView.setGameController(activity.gameController)
 
 
         seePicBtnAbility.initOriginDrawable()
@@ -123,7 +123,7 @@ open class PuzzleTopBarAbilities(val activity: PuzzleNormalActivity) : PropListP
     override fun onShowWhenEnterGameNoAdsOrAdsClosed(uiShowExtra: UiShowExtra) {
         // Step games outside journey mode place the bubble on the right; the bubble is null, so
         // nothing shows, when quick sort is off.
-        if (!activity.getGameController().stage.isJourneyGame() && (activity.getGameController().isStepGame || activity.getGameController().getGameInfo().stepIndex >= 0)) {
+        if (!activity.gameController.stage.isJourneyGame() && (activity.gameController.isStepGame || activity.gameController.getGameInfo().stepIndex >= 0)) {
             guideBubbleAbility?.showGuideBubbleRight(uiShowExtra)
         } else {
             guideBubbleAbility?.showGuideBubble(uiShowExtra)

@@ -19,7 +19,7 @@ class ThemeSelectAbility(val activity: JigsawPuzzleActivityInterface, icon: Imag
     /**
      * Set after the superclass init, which has already drawn the icon and wired the click.
      */
-    val gameController = activity.getGameController()
+    val gameController = activity.gameController
     companion object ThemeHelper {
         fun isLightTheme(themeIndex: Int): Boolean {
             // Indices 0-2 and 6-8 are light, 3-5 and 9-11 dark; for example 4 is dark and 7 is

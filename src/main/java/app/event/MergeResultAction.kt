@@ -3,7 +3,7 @@ package app.event
 import log.Logger2
 import com.minovex.game.mobile.func.game.PuzzleNormalActivity
 import game.plugin.PieceMergeHandler
-import game.plugin.PieceMerger
+import game.plugin.JoinChecker as PieceMerger
 import java.io.DataInputStream
 import java.io.DataOutputStream
 
@@ -95,10 +95,10 @@ class MergeResultAction(
         mergeResult.isConnectToSolid = isConnectToSolid;
         mergeResult.isConnectToLink = isConnectToLink;
         if(pieceToBeConnectIndex>=0)
-            mergeResult.pieceToBeConnect = activity.gameController2.getCheckPieceAt(pieceToBeConnectIndex).realPiece;
+            mergeResult.pieceToBeConnect = activity.gameController.getCheckPieceAt(pieceToBeConnectIndex).realPiece;
 
         for(pr in allPieceResult){
-            val piece = activity.gameController2.getCheckPieceAt(pr.index).realPiece;
+            val piece = activity.gameController.getCheckPieceAt(pr.index).realPiece;
             // Positions and link offsets come straight from the record, so every piece is placed
             // before handleMergeResult runs.
             piece.translationX = pr.translateX;

@@ -41,12 +41,12 @@ class MultiChooseAction(
     override fun handleEvent(activity: PuzzleNormalActivity) {
         val list = ArrayList<JigsawPieceView>();
         for(i in chooseList){
-            list.add(activity.gameController2.getCheckPieceAt(i).realPiece)
+            list.add(activity.gameController.getCheckPieceAt(i).realPiece)
         }
         // The piece views above are resolved even when multiChoosePlugin is null; they are sent
         // only when it exists.
         activity.multiChoosePlugin?.also {
-            MultiChooseView.realSend(activity.binding.multiChooseView,list,activity.gameController2,activity.ownBinding.unSolidLayout, activity.ownBinding.boxListView,activity);
+            MultiChooseView.realSend(activity.binding.multiChooseView,list,activity.gameController,activity.ownBinding.unSolidLayout, activity.ownBinding.boxListView,activity);
         }
     }
 

@@ -45,7 +45,7 @@ class PieceLocateAction(
     }
 
     override fun handleEvent(activity: PuzzleNormalActivity) {
-        val piece = activity.gameController2.getCheckPieceAt(shortIndex.toInt()).realPiece;
+        val piece = activity.gameController.getCheckPieceAt(shortIndex.toInt()).realPiece;
         // A View may have only one parent, and addView throws for a child that still has one, so
         // the piece is detached first.
         if(piece.parent!=null){

@@ -46,7 +46,7 @@ class PieceMoveInAction(
         activity.mainRoutinePlugin.boxListView?.also {
             it.scrollX = scrollX;
         }
-        val realPiece = activity.gameController2.getCheckPieceAt(shortIndex.toInt()).realPiece;
+        val realPiece = activity.gameController.getCheckPieceAt(shortIndex.toInt()).realPiece;
         val boxList =
             activity.mainRoutinePlugin.boxListView
         if (boxList != null) {

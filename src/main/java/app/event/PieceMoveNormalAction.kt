@@ -63,7 +63,7 @@ class PieceMoveNormalAction(
     }
 
     override fun handleEvent(activity: PuzzleNormalActivity) {
-        val piece = activity.gameController2.getCheckPieceAt(shortIndex.toInt()).realPiece;
+        val piece = activity.gameController.getCheckPieceAt(shortIndex.toInt()).realPiece;
         GameRecordUtil.changeLayerToDraggingLayer(activity.ownBinding,piece, this)
     }
 }

@@ -32,7 +32,7 @@ import com.minovex.game.mobile.widget.rank.ImageViewRunnable
 import com.minovex.game.mobile.zoom.JigsawZoomLayout2
 import app.game.effects.HighlightOverlayView
 import app.game.effects.LightSweepView
-import graphics.tintNonTransparent
+import app.graphics2.tintNonTransparent
 import app.grid.PuzzleBoard
 import app.grid.PuzzleGame
 import lottie.LottieHelper

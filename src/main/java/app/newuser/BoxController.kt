@@ -13,7 +13,7 @@ import jalrilia.BoxContract
 class BoxController(val activity: JigsawPuzzleActivityInterface) : BoxContract {
 
     val gameController = activity.getGameController_2()
-    val binding = activity.getOwnBinding()
+    val binding = activity.ownBinding
     override lateinit var boxListView: BoxScrollView
     override lateinit var boxAdapter: PieceListAdapter
 

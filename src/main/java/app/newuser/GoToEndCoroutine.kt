@@ -6,7 +6,7 @@ import com.minovex.game.mobile.func.newuserDialog.NewuserActivityContainer
 import app.res.ColorResources
 import app.res.DimenRes
 import app.res.DrawableIds
-import graphics.setRoundCornerBackGround
+import app.graphics2.setRoundCornerBackGround
 import kotlinx.coroutines.delay
 
 /**

@@ -266,8 +266,8 @@ class BoardTouchListener(
                                                     if (pieceRef2 is PieceGroup && !t.gameController.gameInfo.groupTouchDisabled) {
                                                         pieceRef2.setTouchPiece(x, y)
                                                     }
-                                                    val jigsawZoomLayout2 = puzzleActivity.getOwnBinding().zoomLayout
-                                                    val zoom = puzzleActivity.getOwnBinding().zoomLayout.zoom
+                                                    val jigsawZoomLayout2 = puzzleActivity.ownBinding.zoomLayout
+                                                    val zoom = puzzleActivity.ownBinding.zoomLayout.zoom
                                                     pieceRef2.scaleX = pieceRef2.baseScaleX * zoom
                                                     pieceRef2.scaleY = pieceRef2.baseScaleY * zoom
                                                     // Board pieces are scaled by the zoom about their
@@ -290,7 +290,7 @@ class BoardTouchListener(
                                                 touchRecorder.recordTouchEvent(localPiece8, gridWidth, true)
                                             } else {
                                                 if (t.shouldUseFixXY) {
-                                                    t.calculateFixXY(event, t.piece, puzzleActivity.getOwnBinding().zoomLayout.zoom)
+                                                    t.calculateFixXY(event, t.piece, puzzleActivity.ownBinding.zoomLayout.zoom)
                                                 }
                                                 // While still over the list and not yet out, x
                                                 // tracks the list item (so list scrolling carries
@@ -323,7 +323,7 @@ class BoardTouchListener(
                                                             val translationY = piece2.translationY
                                                             piece2.translationY = t.explodeScale * stepY + translationY
                                                             val offsetY = t.pendingZoom - piece2.translationY
-                                                            val gameBoardWidth = puzzleActivity.getOwnBinding().gameBoard.width * 0.3f
+                                                            val gameBoardWidth = puzzleActivity.ownBinding.gameBoard.width * 0.3f
                                                             // explodeScale multiplies the next frame's step. It
                                                             // is 1.3 while moving up with a lead (pendingZoom
                                                             // minus translationY) of at most 30% of the game
@@ -357,7 +357,7 @@ class BoardTouchListener(
                                                             val translationY2 = localPiece7.translationY
                                                             localPiece7.translationY = t.explodeScale * stepY2 + translationY2
                                                             val offsetY3 = t.pendingZoom - localPiece7.translationY
-                                                            val gameBoardWidth2 = puzzleActivity.getOwnBinding().gameBoard.width * 0.3f
+                                                            val gameBoardWidth2 = puzzleActivity.ownBinding.gameBoard.width * 0.3f
                                                             t.explodeScale = if ((stepY2 < 0.0f && offsetY3 <= gameBoardWidth2) || (stepY2 > 0.0f && offsetY3 >= 0.0f)) 1.3f else 1.0f
                                                         } else {
                                                             localPiece7.translationY = localPiece7.startViewY + (y - t.offsetY) - t.fixYInBoard

@@ -80,7 +80,7 @@ abstract class BoxScrollView(
 
     private var valueAnimator: ValueAnimator? = null
 
-    var viewHeight = activity.getGameController().e.oneBoxHeight
+    var viewHeight = activity.gameController.e.oneBoxHeight
 
     var canScroll = true
 
@@ -298,7 +298,7 @@ abstract class BoxScrollView(
      * only those in the adapter list. Pieces outside the list stay GONE.
      */
     open fun notifyDataSetChanged(rightShowAnim: Boolean = false, shouldScroll: Boolean = true) {
-        val controller = activity.getGameController()
+        val controller = activity.gameController
         val numRows = controller.getGridWidth()
         for (i in 0 until numRows * controller.getGridWidth()) {
             controller.getGameInfo().getCheckPieces()[i].viewHolder.itemView.visibility =
@@ -332,7 +332,7 @@ abstract class BoxScrollView(
     }
 
     fun notifyDataSetChangedForStepMore() {
-        val controller = activity.getGameController()
+        val controller = activity.gameController
         val numRows = controller.getGridWidth()
         for (i in 0 until numRows * controller.getGridWidth()) {
             controller.getGameInfo().getCheckPieces()[i].viewHolder.itemView.visibility = View.GONE
@@ -370,7 +370,7 @@ abstract class BoxScrollView(
         activity.getRecorder()?.appendEvent(
             PieceMoveInAction(
                 currentPiece,
-                activity.getGameController().getGridWidth(),
+                activity.gameController.getGridWidth(),
                 offsetX,
                 scrollX
             )
@@ -385,7 +385,7 @@ abstract class BoxScrollView(
             val currentList = boxAdapter.currentList
             // Content width still hidden to the right of the view.
             val previousOverview = changeWidthFl.width - scrollX - width
-            val game = activity.getGameController()
+            val game = activity.gameController
             val rclPiece = game.e.onePieceWidthInRcl
 
 
@@ -552,7 +552,7 @@ abstract class BoxScrollView(
      */
     open fun setAdapter(adapter: PieceListAdapter, rightShowAnim:Boolean = false) {
 
-        val controller = activity.getGameController()
+        val controller = activity.gameController
         val numRows = controller.getGridWidth()
         for (i in 0 until numRows * controller.getGridWidth()) {
             val piece = controller.getGameInfo().getCheckPieces()[i]
@@ -618,7 +618,7 @@ abstract class BoxScrollView(
     open fun remove(posToRemove: Int) {
         val currentList = boxAdapter.currentList
         val rclPiece =
-            activity.getGameController().e.onePieceWidthInRcl
+            activity.gameController.e.onePieceWidthInRcl
         val fullWidth = getContentWidth()
 
         val previousOverview = if (fullWidth - width < 0) {

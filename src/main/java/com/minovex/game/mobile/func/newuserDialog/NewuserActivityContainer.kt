@@ -28,15 +28,15 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import log.Logger2
-import newuser.GameControllerNewUser
-import app.newuser.GoToEndCoroutine
+import app.newuser.StepPieceHolder
+import app.newuser.goToEnd
 import app.newuser.HintController
-import newuser.NewUserBoxPrepareBehavior
-import newuser.NewUserGamePiecePrepareBehavior
+import app.newuser.BoxController
+import app.newuser.PieceLayoutManager
 import app.newuser.NewuserDialog
 import app.tasks.DispatchRunnable
-import viewext.setCustomClickListener
-import viewext.setRoundCornerBackGround
+import app.graphics2.setCustomClickListener
+import app.graphics2.setRoundCornerBackGround
 
 /**
  * Drives the three-step new-user tutorial inside a dialog. currentStep runs 1..3 while a step is
@@ -105,7 +105,7 @@ class NewuserActivityContainer(override val gameController: PuzzleGame, binding:
      * joinMap empty.
      */
     fun changeStepAnimTo(step: Int) {
-        val holder = gameController as GameControllerNewUser
+        val holder = gameController as StepPieceHolder
         holder.checkPieces.clear()
         when (step) {
             2 -> holder.checkPieces.addAll(holder.secondStepPieces)
@@ -167,9 +167,9 @@ class NewuserActivityContainer(override val gameController: PuzzleGame, binding:
 
         // Relocation and box reset depend on the rebuilt pieces list, so they must run after it is
         // filled.
-        val manager = mainRoutinePluginBase.piecePrepareBehavior as NewUserGamePiecePrepareBehavior
+        val manager = mainRoutinePluginBase.piecePrepareBehavior as PieceLayoutManager
         manager.relocatePiecesStep()
-        val boxController = mainRoutinePluginBase.boxPrepareBehavior as NewUserBoxPrepareBehavior
+        val boxController = mainRoutinePluginBase.boxPrepareBehavior as BoxController
         boxController.resetBoxView()
 
         // Only free pieces fade back in. The callers faded every check piece to 0 beforehand.
@@ -232,7 +232,7 @@ class NewuserActivityContainer(override val gameController: PuzzleGame, binding:
         )
         when (currentStep) {
             1 -> {
-                step1PieceCount = gameController.gameInfo.lockedPieces.size
+                step1PieceCount = gameController.gameInfo.lockPieceIndexes.size
                 step1Done = true
                 // Step 1 done: flash the groups, play the encourage animation, then switch to step
                 // 2.
@@ -321,11 +321,11 @@ class NewuserActivityContainer(override val gameController: PuzzleGame, binding:
                     enableOp(true)
                 }
                 // Cleared so the game keeps accepting moves for the next step.
-                gameController.gameInfo.finished = false
+                gameController.gameInfo.gameOverHandled = false
                 currentStep = 2
             }
             2 -> {
-                step2PieceCount = gameController.gameInfo.lockedPieces.size
+                step2PieceCount = gameController.gameInfo.lockPieceIndexes.size
                 step2Done = true
                 coroutineJob = MainScope().launch {
                     enableOp(false)
@@ -386,16 +386,16 @@ class NewuserActivityContainer(override val gameController: PuzzleGame, binding:
                             binding.solidLayout.addView(piece)
                         }
                     }
-                    gameController.gameInfo.finished = false
+                    gameController.gameInfo.gameOverHandled = false
                     enableOp(true)
                 }
                 currentStep = 3
             }
             3 -> {
-                step3PieceCount = gameController.gameInfo.lockedPieces.size
+                step3PieceCount = gameController.gameInfo.lockPieceIndexes.size
                 step3Done = true
                 // The last step hands the rest of the flow to GoToEndCoroutine.
-                coroutineJob = MainScope().launch(block = GoToEndCoroutine(this, false))
+                coroutineJob = MainScope().launch { goToEnd(false) }
                 currentStep = 4
             }
         }
@@ -408,7 +408,7 @@ class NewuserActivityContainer(override val gameController: PuzzleGame, binding:
     fun reportTutorialStates() {
         val tutorialProgressEvent = TutorialProgressEvent()
         if (currentStep == 1) {
-            step1PieceCount = gameController.getGameInfo().lockedPieces.size
+            step1PieceCount = gameController.getGameInfo().lockPieceIndexes.size
             tutorialProgressEvent.setTutorial1State1("close")
         } else if (step1Done) {
             tutorialProgressEvent.setTutorial1State1("end")
@@ -417,7 +417,7 @@ class NewuserActivityContainer(override val gameController: PuzzleGame, binding:
         }
 
         if (currentStep == 2) {
-            step2PieceCount = gameController.getGameInfo().lockedPieces.size
+            step2PieceCount = gameController.getGameInfo().lockPieceIndexes.size
             tutorialProgressEvent.setTutorial2State("close")
         } else if (step2Done) {
             tutorialProgressEvent.setTutorial2State("end")
@@ -426,7 +426,7 @@ class NewuserActivityContainer(override val gameController: PuzzleGame, binding:
         }
 
         if (currentStep == 3) {
-            step3PieceCount = gameController.getGameInfo().lockedPieces.size
+            step3PieceCount = gameController.getGameInfo().lockPieceIndexes.size
             tutorialProgressEvent.setTutorial3State("close")
         } else if (step3Done) {
             tutorialProgressEvent.setTutorial3State("end")
