@@ -8,7 +8,7 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import androidx.lifecycle.Observer
-import com.applovin.impl.adview.u_2
+import com.minovex.game.mobile.widget.ConsumeTouchListener
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.minovex.game.mobile.MyApplication
 import com.minovex.game.mobile.func.game.PuzzleNormalActivity
@@ -177,7 +177,7 @@ class PuzzleCompleteHandler(puzzleActivity: PuzzleNormalActivity) :
             ownBinding.zoomLayout.setMaxZoom(1f)
             ownBinding.zoomLayout.isEnabled = false
             ownBinding.stubDebug.visibility = View.GONE
-            ownBinding.zoomLayout.setOnTouchListener(u_2(14))
+            ownBinding.zoomLayout.setOnTouchListener(ConsumeTouchListener())
             ownBinding.gameBoard.visibility = View.GONE
             ownBinding.touchReceiveFl.visibility = View.GONE
             binding.completeCover.visibility = View.VISIBLE
@@ -197,7 +197,7 @@ class PuzzleCompleteHandler(puzzleActivity: PuzzleNormalActivity) :
                 nextStr = ownBinding.activity.resources.getString(StringResources.str_back_journey)
             }
             binding.tvNextLevel.text = nextStr
-            binding.completeCover.setOnTouchListener(u_2(14))
+            binding.completeCover.setOnTouchListener(ConsumeTouchListener())
             val adLayout = baseActivity.ownBinding.adBanner
             // The banner is hidden, its ad destroyed and any leftover child views dropped.
             adLayout.visibility = View.GONE

@@ -1,38 +1,21 @@
 package app.background
 
-import ads2.AdInstance
-import ads.AdPriceInfo
-import adloader.AdLoader
-import app.ads5.AdUtils
-import adloader2.AdLoader2
-import adloader2.AdUtils2
-import adview.BaseEventModel
 import android.app.Activity
 import android.content.Intent
 import android.view.View
 import android.widget.ImageView
 import androidx.lifecycle.lifecycleScope
 import anim.AnimUtils
-import app.util.AppContext
-import applog.Logger2
+import app.adconfig.AppContext
 import app.attribution.DeepLinkData
-import clicktracking.AutoLoggingTask
-import clicktracking.ViewHierarchy
-import clicktracking.ViewListenerHolder
 import com.airbnb.lottie.LottieAnimationView
-import com.ironsource.mediationsdk.ads.nativead.LevelPlayNativeAd
 import com.drarania.usertag.debug.UserTagDebugActivity
 import com.minovex.game.mobile.utils.DeferredSnapshotAction
 import com.minovex.push.data.NotificationBean
-import com.smaato.sdk.core.appbgdetection.AppBackgroundAwareHandler
-import com.smaato.sdk.rewarded.view.RewardedAdDelegate
-import com.smaato.sdk.rewarded.viewmodel.RewardedAdViewModel
 import app.complete.CompleteGamePresenter
 import app.config5.ConfigManager
-import crashguard.CrashGuard
 import debugmenu.ConfigSettings
 import app.deeplink.DeepLinkListener2
-import app.deeplink.DeepLinkManager
 import app.effect.LargePicToggle
 import app.util2.FileUtils2
 import gamecomplete.CheckRemainDialogsTask
@@ -43,18 +26,13 @@ import gamecomplete.ShowDailyTaskTask
 import gamecomplete.ShowGalviViaTask
 import gamecomplete.ShowRecommendTask
 import imaging.ImageHolder
-import logging.ExceptionLogger
-import mraid.MraidHost
-import privacy.SensitiveDataChecker
 import app.push.PushEnvironment
 import pushdisplay.PushHandlerRegistry
-import rank.AnimationEndListener
-import rank.RankEndDialog
+import app.rank.AnimationEndListener
+import app.rank.RankEndDialog
 import app.rank.RankRewardDialog
-import tasks.TaskManager
+import sdk.core.ActivityLifecycleTracker
 import app.threading.MainThreadDisposable
-import viewroot.ViewRootResolver
-import visibility.VisibilityTracker
 
 /**
  * Runs one of several small tasks on [target], chosen by [type].
@@ -69,110 +47,25 @@ class TaskDispatcher(@JvmField val target: Any?, @JvmField val type: Int) : Runn
 
     /**
      * The target must be of the class that the type's branch casts to, or the cast throws
-     * ClassCastException. Any type not listed, including 29 and negatives, takes the else branch.
+     * ClassCastException. Any type not listed does nothing.
      */
     override fun run() {
         when (this.type) {
-            0 -> {
-                AppBackgroundAwareHandler.c(this.target as AppBackgroundAwareHandler)
-                return
-            }
             1 -> {
                 val disposable = this.target as MainThreadDisposable
                 disposable.onDispose()
                 return
             }
-            2 -> {
-                val adInstance = this.target as AdInstance
-                // Any Throwable from start() is logged and not rethrown, so run() still returns
-                // normally.
-                try {
-                    adInstance.start()
-                } catch (t: Throwable) {
-                    Logger2.w(t)
-                }
-
-                return
-            }
-            3 -> {
-                val eventModel = this.target as BaseEventModel
-                try {
-                    val igniteView = eventModel.view
-                    if (igniteView.useCustomIcon) {
-                        igniteView.closeIcon.visibility = View.VISIBLE
-                    } else {
-                        igniteView.changeCloseViewVisibility(View.VISIBLE)
-                    }
-                } catch (e: Exception) {
-                    // A rendering failure is logged with a prefix and not rethrown, so the close
-                    // icon may stay hidden.
-                    ExceptionLogger.logWithPrefix(
-                        e,
-                        StringBuilder("Failed to render custom close icon: "),
-                        "f"
-                    )
-                }
-
-                return
-            }
-            4 -> {
-                val loggingTask = this.target as AutoLoggingTask
-                val activityRef = loggingTask.activityRef
-                // Nothing runs while CrashGuard flags AutoLoggingTask as crashing. An Exception
-                // inside is swallowed with a plain return, and only other Throwables reach
-                // CrashGuard.handleThrowable.
-                if (!CrashGuard.isObjectCrashing(AutoLoggingTask::class.java)) {
-                    try {
-                        try {
-                            // activityRef.get() is read twice, and either read may yield null.
-                            // Listeners are attached only when the root view and the activity are
-                            // both non-null.
-                            val rootView = ViewRootResolver.getRootView(activityRef.get() as Activity?)
-                            val activity = activityRef.get() as Activity?
-                            if (rootView != null && activity != null) {
-                                val clickableViews = ViewHierarchy.getAllClickableViews(rootView)
-                                clickableViews.forEach {
-                                    // Views flagged as sensitive user data are skipped before
-                                    // their text is read.
-                                    if (SensitiveDataChecker.isSensitiveUserData(it)) return@forEach
-                                    val text = ViewHierarchy.getTextOfViewRecursively(it)
-                                    // Only text of 1 to 300 characters qualifies. Empty text or a
-                                    // 301-character label gets no listener.
-                                    if (text.length > 0 && text.length <= 300) ViewListenerHolder.attachListener(
-                                        it,
-                                        rootView,
-                                        activity.localClassName
-                                    )
-                                }
-
-                                return
-                            } else {
-                                return
-                            }
-                        } catch (exception: Exception) {
-                            return
-                        }
-                    } catch (ex: Throwable) {
-                        CrashGuard.handleThrowable(ex, AutoLoggingTask::class.java)
-                    }
-                }
-
-                return
-            }
-            5 -> {
-                LevelPlayNativeAd.c(this.target as LevelPlayNativeAd)
-                return
-            }
             6 -> {
-                DeepLinkManager.get().setDeepLinkData(this.target as DeepLinkData)
+                ActivityLifecycleTracker.get().setDeepLinkData(this.target as DeepLinkData)
                 return
             }
             7 -> {
-                DeepLinkManager.get().setDeepLinkListener(this.target as DeepLinkListener2)
+                ActivityLifecycleTracker.get().setDeepLinkListener(this.target as DeepLinkListener2)
                 return
             }
             8 -> {
-                TaskManager.get().addDisObserveActivity(this.target as Array<Class<*>>)
+                ActivityLifecycleTracker.get().addDisObserveActivity(this.target as Array<Class<*>>)
                 return
             }
             9 -> {
@@ -193,25 +86,25 @@ class TaskDispatcher(@JvmField val target: Any?, @JvmField val type: Int) : Runn
                 val taskQueue = presenter.taskManager
                 // The add order is the queue order: layout, gem reward, score, gem reward display,
                 // daily task, remaining dialogs, then recommendations.
-                tasks.add(CompleteLayoutTask(taskQueue, presenter, presenter.getActivity()))
-                tasks.add(GalviViaTask(taskQueue, presenter, presenter.getActivity()))
-                tasks.add(ScoreCompleteTask(taskQueue, presenter, presenter.getActivity()))
-                tasks.add(ShowGalviViaTask(taskQueue, presenter, presenter.getActivity()))
+                tasks.add(CompleteLayoutTask(taskQueue, presenter, presenter.activity))
+                tasks.add(GalviViaTask(taskQueue, presenter, presenter.activity))
+                tasks.add(ScoreCompleteTask(taskQueue, presenter, presenter.activity))
+                tasks.add(ShowGalviViaTask(taskQueue, presenter, presenter.activity))
                 tasks.add(
                     ShowDailyTaskTask(
                         presenter.taskManager,
                         presenter,
-                        presenter.getActivity(),
+                        presenter.activity,
                         false,
                         true
                     )
                 )
-                tasks.add(CheckRemainDialogsTask(taskQueue, presenter, presenter.getActivity()))
-                tasks.add(ShowRecommendTask(taskQueue, presenter, presenter.getActivity()))
+                tasks.add(CheckRemainDialogsTask(taskQueue, presenter, presenter.activity))
+                tasks.add(ShowRecommendTask(taskQueue, presenter, presenter.activity))
                 // Tasks must be registered before the queue executes. Running in the activity's
                 // lifecycleScope ties execution to that activity's lifecycle.
                 taskQueue.initTasks(tasks)
-                taskQueue.executeQueue(presenter.getActivity().lifecycleScope)
+                taskQueue.executeQueue(presenter.activity.lifecycleScope)
                 taskQueue.checkAllTasks()
                 return
             }
@@ -240,7 +133,7 @@ class TaskDispatcher(@JvmField val target: Any?, @JvmField val type: Int) : Runn
                 slideInAnimator.start()
                 // The background view is animated with the same 300 ms duration, and
                 // AnimationEndListener is attached.
-                com.google.firebase.remoteconfig.a_2.c(rankEndDialog.binding.bgView, 300L, 0.8f)
+                AnimUtils.animateAlpha(rankEndDialog.binding.bgView, 0.8f, 300L)
                     .setListener(AnimationEndListener()).start()
                 return
             }
@@ -252,10 +145,6 @@ class TaskDispatcher(@JvmField val target: Any?, @JvmField val type: Int) : Runn
                 val bean = this.target as NotificationBean
                 PushHandlerRegistry.getInstance()
                     .show(PushEnvironment.get().context, "online", bean)
-                return
-            }
-            17 -> {
-                (this.target as com.vallania.sdk.flow.components.banner.e_2).k()
                 return
             }
             18 -> {
@@ -302,98 +191,8 @@ class TaskDispatcher(@JvmField val target: Any?, @JvmField val type: Int) : Runn
                     rankEndDialog.binding.rankEndLayout.animate().translationY(0.0f)
                 slideInAnimator.setDuration(300L)
                 slideInAnimator.start()
-                com.google.firebase.remoteconfig.a_2.c(rankEndDialog.binding.bgView, 300L, 0.8f)
+                AnimUtils.animateAlpha(rankEndDialog.binding.bgView, 0.8f, 300L)
                     .setListener(animation.AnimationEndListener()).start()
-                return
-            }
-            23 -> {
-                RewardedAdDelegate.l(this.target as RewardedAdDelegate)
-                return
-            }
-            24 -> {
-                val holder = this.target as AdLoader.Holder
-                val adLoader = holder.loader
-                val adView = adLoader.adView
-                // priceInfo stays null when there is no adView, or when both the price and the
-                // response text are null.
-                var priceInfo: AdPriceInfo? = null
-                if (adView != null) {
-                    val estimatedPrice = AdUtils.findEstimatedPrice(
-                        adView,
-                        arrayOf("zza", "zzj", "zza", "a", "a", "k", "ae")
-                    )
-                    val responseText: String?
-                    val responseInfo = adView.responseInfo
-                    if (responseInfo != null) {
-                        responseText = responseInfo.toString()
-                    } else {
-                        responseText = null
-                    }
-                    // One present field is enough; the other is passed as null.
-                    if (estimatedPrice != null || responseText != null) priceInfo = AdPriceInfo(estimatedPrice, responseText)
-                }
-                // The loader is notified before the holder's listener, and both receive the same
-                // priceInfo.
-                adLoader.onAdLoaded(priceInfo)
-                holder.listener.onAdLoaded(adLoader, priceInfo)
-                return
-            }
-            25 -> {
-                val tracker = (this.target as VisibilityTracker.Callback).`this$0`
-                tracker.listener.onBidResponse(tracker)
-                return
-            }
-            26 -> {
-                val mraidHost = this.target as MraidHost
-                try {
-                    val webView = mraidHost.webView
-                    // The MRAID interface is checked for null before onReadyExpanded is called.
-                    // Failures are logged with the host's tag and not rethrown.
-                    if (webView != null && webView.getMRAIDInterface() != null) {
-                        mraidHost.webView.getMRAIDInterface().onReadyExpanded()
-                    }
-                } catch (e: Exception) {
-                    ExceptionLogger.logWithPrefix(
-                        e,
-                        StringBuilder("initMraidExpanded failed: "),
-                        mraidHost.tag
-                    )
-                }
-                return
-            }
-            27 -> {
-                val toggle = this.target as LargePicToggle
-                toggle.largePicView.visibility = View.GONE
-                // The view and its state flag are updated together so they stay in agreement.
-                toggle.state.isVisible = false
-                return
-            }
-            28 -> {
-                (this.target as RewardedAdViewModel.a).`this$0`.rewardedAdDelegate.showAd()
-                return
-            }
-            else -> {
-                // Mirrors type 24, using AdLoader2 and AdUtils2.
-                val holder = this.target as AdLoader2.Holder
-                val adLoader = holder.loader
-                val adView = adLoader.adView
-                var priceInfo: AdPriceInfo? = null
-                if (adView != null) {
-                    val estimatedPrice = AdUtils2.findEstimatedPrice(
-                        adView,
-                        arrayOf("zza", "zzj", "zza", "a", "a", "k", "ae")
-                    )
-                    val responseText: String?
-                    val responseInfo = adView.responseInfo
-                    if (responseInfo != null) {
-                        responseText = responseInfo.toString()
-                    } else {
-                        responseText = null
-                    }
-                    if (estimatedPrice != null || responseText != null) priceInfo = AdPriceInfo(estimatedPrice, responseText)
-                }
-                adLoader.onAdLoaded(priceInfo)
-                holder.listener.onAdLoaded(adLoader, priceInfo)
                 return
             }
         }

@@ -10,7 +10,7 @@ import android.widget.LinearLayout
 
 import app.collection.view.PicViewHolder
 
-import com.applovin.impl.adview.u_2
+import com.minovex.game.mobile.widget.ConsumeTouchListener
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.minovex.game.mobile.MyApplication
 import com.minovex.game.mobile.func.game.CompleteImageView
@@ -63,7 +63,7 @@ class CompleteGamePresenter constructor(override var activity: PuzzleNormalActiv
 
     val taskManager = TaskBus()
 
-    val taskList: List<BusTask> = ArrayList()
+    val taskList: MutableList<BusTask> = ArrayList()
 
     fun updateCompleteLayout(activity:PuzzleNormalActivity,completeBottomScale: Float) {
 
@@ -217,11 +217,11 @@ class CompleteGamePresenter constructor(override var activity: PuzzleNormalActiv
             binding.zoomLayout.isEnabled = false
             binding.stubDebug.visibility = View.GONE
 
-            binding.zoomLayout.setOnTouchListener(u_2(14))
+            binding.zoomLayout.setOnTouchListener(ConsumeTouchListener())
             binding.bgIv.visibility = View.GONE
             binding.touchReceiveFl.visibility = View.GONE
             this.binding.bgPuzzleTopFl.visibility = View.VISIBLE
-            this.binding.bgPuzzleTopFl.setOnTouchListener(u_2(14))
+            this.binding.bgPuzzleTopFl.setOnTouchListener(ConsumeTouchListener())
 
             GamePicModeInfoUtil.addLogicEvent(
                 GamePicModeEnum.GAME_END,

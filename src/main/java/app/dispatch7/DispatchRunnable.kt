@@ -2,19 +2,6 @@ package app.dispatch7
 
 import android.widget.FrameLayout
 import board.listener.BoardAnimListener
-import com.chartboost.sdk.impl.dl_2
-import com.chartboost.sdk.impl.kc_2
-import com.chartboost.sdk.impl.lk_2
-import com.inmobi.media.A0
-import com.inmobi.media.F4
-import com.inmobi.media.O8
-import com.inmobi.media.S5
-import com.inmobi.media.W1
-import com.inmobi.media.Xn
-import com.inmobi.media.gi_2
-import com.inmobi.media.li_2
-import com.inmobi.media.ro_2
-import com.inmobi.media.z2_2
 import com.minovex.game.mobile.MyApplication
 import com.minovex.game.mobile.data.entity.StageBasicEntity
 import com.minovex.game.mobile.data.entity.StageEntity
@@ -23,21 +10,16 @@ import com.minovex.game.mobile.func.game.bean.GlobalState
 import com.minovex.game.mobile.retrofit.bean.PuzzlePreviewBean
 import com.minovex.game.mobile.utils.ListFileUtils as CacheFileUtil
 import com.minovex.game.mobile.utils.LoginDataManager
-import com.renlarix.sdk.omid.viewtree.ViewTreeInspector
 import app.collection.DatabaseManager
 import app.collection.StageCache
 import gameplugin.GamePlugin
 import app.task4.InviteFriendsTask
 import log.Logger2 as Logger
 import app.graphics2.LoadMoreListener
-import player.VideoPlayer
 import game.plugin.PeldaTixPlugin
 import game.plugin.FirstGameRewardPlugin
 import game.plugin.GuidePlugin
 import game.plugin.NormalPuzzlePlugin
-import report.CrashLogger
-import sz.i_2
-import app.resources.a_2
 
 /**
  * @description:统一派发的task
@@ -46,26 +28,10 @@ class DispatchRunnable(private val target: Any?, private val id: Int): Runnable 
 
     /**
      * The id picks the action and the type target is cast to. A target of the wrong type throws
-     * ClassCastException, and any id above 28 takes the else branch.
+     * ClassCastException, and any other id does nothing.
      */
     override fun run() {
         when (id) {
-            0 -> {
-                (target as GamAdWrapper).let {
-                    // Any Throwable from execute is logged, not rethrown, so it doesn't escape
-                    // run.
-                    try {
-                        it.execute()
-                    } catch (e: Throwable) {
-                        CrashLogger.w(e)
-                    }
-                }
-            }
-
-            1 -> {
-                (target as VideoPlayer.OnPreparedListener).onPrepared()
-            }
-
             2 -> {
                 target as DebugActivity.ImportLibraryRunnable
                 // Unchecked cast of the cached list; a null entry fails at the !! below.
@@ -160,72 +126,6 @@ class DispatchRunnable(private val target: Any?, private val id: Int): Runnable 
                 task.closeCallback?.callback(true)
             }
 
-            9 -> {
-                val endCardView = target as io.bidmachine.media3.ui.b_2
-                endCardView.d(false)
-            }
-
-            10 -> {
-                val adView = target as io.bidmachine.media3.ui.c
-                adView.i()
-            }
-
-            11 -> {
-                (target as io.bidmachine.media3.ui.d).invalidate()
-            }
-
-            12 -> {
-                com.chartboost.sdk.impl.d.a(target as com.chartboost.sdk.impl.d)
-            }
-
-            13 -> {
-                dl_2.k(target as dl_2)
-            }
-
-            14 -> {
-                kc_2.a(target as kc_2)
-            }
-
-            15 -> {
-                lk_2.a(target as lk_2)
-            }
-
-            16 -> {
-                A0.a(target as A0)
-            }
-
-            17 -> {
-                F4.a(target as F4)
-            }
-
-            18 -> {
-                O8.a(target as S5)
-            }
-
-            19 -> {
-                W1.a(target as W1)
-            }
-
-            20 -> {
-                Xn.c(target as Xn)
-            }
-
-            21 -> {
-                gi_2.a(target as gi_2)
-            }
-
-            22 -> {
-                li_2.a(target as li_2)
-            }
-
-            23 -> {
-                ro_2.a(target as ro_2)
-            }
-
-            24 -> {
-                z2_2.a(target as z2_2)
-            }
-
             25 -> { // gamePlugin
                 val mainView = target as FrameLayout
                 val m = GamePlugin.Companion
@@ -241,52 +141,6 @@ class DispatchRunnable(private val target: Any?, private val id: Int): Runnable 
             26 -> {
                 val loadMoreListener = target as LoadMoreListener
                 loadMoreListener.doLoadMore()
-            }
-            27 -> {
-                ViewTreeInspector.a(target as ViewTreeInspector)
-            }
-            28 -> {
-                val codecCallback = target as io.bidmachine.media3.exoplayer.mediacodec.b_2
-                synchronized(codecCallback.a) {
-                    // Nothing happens while m is set; the decrement runs under lock a.
-                    if (!codecCallback.m) {
-                        // Once l drops to 0, a() runs; if it goes below 0, an
-                        // IllegalStateException is stored in n instead.
-                        codecCallback.l--
-                        if (codecCallback.l <= 0) {
-                            if (codecCallback.l < 0) {
-                                val exception = IllegalStateException()
-                                synchronized(codecCallback.a) { codecCallback.n = exception }
-                            } else {
-                                codecCallback.a()
-                            }
-                        }
-                    }
-                }
-            }
-            else -> {
-                val controls = target as u10.c
-                val browserControlsEventsListener: u10.d? = controls.k
-                // Without a listener the buttons keep their current backgrounds.
-                if (browserControlsEventsListener == null) {
-                    i_2.error(
-                        "c",
-                        "updateNavigationButtonsState: Unable to update state. browserControlsEventsListener is null"
-                    )
-                    return
-                }
-                // Each button gets the active or inactive image depending on whether the listener
-                // can navigate that way.
-                if (browserControlsEventsListener.canGoBack()) {
-                    controls.c.setBackgroundResource(a_2.prebid_ic_back_active)
-                } else {
-                    controls.c.setBackgroundResource(a_2.prebid_ic_back_inactive)
-                }
-                if (controls.k.canGoForward()) {
-                    controls.e.setBackgroundResource(a_2.prebid_ic_forth_active)
-                } else {
-                    controls.e.setBackgroundResource(a_2.prebid_ic_forth_inactive)
-                }
             }
         }
     }

@@ -6,17 +6,8 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Message
 import android.text.TextUtils
-import com.five_corp.ad.AdLoader
-import com.five_corp.ad.internal.view.G
-import com.google.android.gms.ads.LoadAdError
 import com.google.android.ump.ConsentRequestParameters
-import com.inmobi.media.I2
-import com.inmobi.media.zc_2
-import com.inmobi.sdk.InMobiSdk
-import com.inmobi.sdk.SdkInitializationListener
-import com.ironsource.mediationsdk.ads.nativead.LevelPlayNativeAd
-import com.ironsource.mediationsdk.logger.IronSourceError
-import com.minovex.adsdk.common.CurrentActivityHolder
+import com.minovex.adsdk.common.ActivityTracker
 import com.minovex.game.mobile.func.MainActivity
 import com.minovex.game.mobile.func.SplashActivity
 import com.minovex.game.mobile.func.difficultyChoose.DifficultyChooseLauncher
@@ -25,16 +16,6 @@ import com.minovex.game.mobile.retrofit.bean.PuzzlePreviewBean
 import com.minovex.game.mobile.widget.bottomtab.RubikTextView
 import com.minovex.game.mobile.widget.DispatchAnimatorUpdateListener
 import com.minovex.push.provider.HmsContentProvider
-import com.smaato.sdk.core.appbgdetection.AppBackgroundAwareHandler
-import com.unity3d.services.store.core.api.Store
-import com.vungle.ads.internal.persistence.FilePreferences
-import io.bidmachine.TrackEventType
-import io.bidmachine.media3.exoplayer.offline.DownloadService
-import io.bidmachine.protobuf.Waterfall
-import net.pubnative.lite.sdk.analytics.ReportingController
-import net.pubnative.lite.sdk.analytics.ReportingEvent
-import net.pubnative.lite.sdk.analytics.tracker.ReportingTracker
-import net.pubnative.lite.sdk.mraid.nativefeature.MRAIDNativeFeatureProvider
 import app.adlog.AdLog
 import app.game.JigsawPieceView
 import game.plugin.PieceGuideHelper
@@ -79,39 +60,14 @@ class DispatchRunnable(val kind: Int, val target: Any?, val argument: Any?) : Ru
     @Suppress("UNCHECKED_CAST")
     override fun run() {
         when (kind) {
-            0 -> zc_2.a(target as I2?, argument as zc_2?)
-            1 -> {
-                val bundle = target as io.bidmachine.media3.exoplayer.hls.playlist.a_2.b_2
-                val uri = argument as Uri
-                bundle.k = false
-                bundle.c(uri)
-            }
-            2 -> ReportingController.b(target as ReportingController?, argument as ReportingEvent?)
-            3 -> ReportingController.a(target as ReportingController?, argument as ReportingTracker?)
-            4 -> InMobiSdk.b(target as SdkInitializationListener?, argument as String?)
-            5 -> {
-                val token = target as String
-                val event = argument as com.facebook.appevents.d
-                // Nothing is sent while the class is flagged as crashing. Any Throwable from
-                // sending goes to handleThrowable and does not escape run().
-                if (!h3.a_2.isObjectCrashing(t2.a_2::class.java)) {
-                    try {
-                        t2.c.sendCustomEvents(token, listOf(event))
-                    } catch (throwable: Throwable) {
-                        h3.a_2.handleThrowable(throwable, t2.a_2::class.java)
-                    }
-                }
-            }
-            6 -> AdLoader.a(target as AdLoader.CollectSignalCallback?, argument as com.five_corp.ad.internal.util.b_2?)
-            7 -> (target as com.five_corp.ad.g).a(argument as com.five_corp.ad.internal.soundstate.a_2?)
             8 -> {
                 val manager = target as UmpManager
                 val listener = argument as UmpManager.OnConsentGrantedListener
                 AdLog.i("UMPManager", "start checkCMP")
                 AnalyticsEvent.Builder("ump_consent_info_request_start").build().send()
-                val consentInformation = manager.consentInformation
-                val currentValidActivity = CurrentActivityHolder.getInstance().getCurrentValidActivity()
-                val requestParameters = manager.requestParameters
+                val consentInformation = manager.consentInfo
+                val currentValidActivity = ActivityTracker.getInstance().getCurrentValidActivity()
+                val requestParameters = manager.requestParams
                 // A null requestParameters falls back to default parameters. Two separate
                 // ConsentLoadListener instances serve as the success and the failure callbacks.
                 consentInformation.requestConsentInfoUpdate(
@@ -177,79 +133,10 @@ class DispatchRunnable(val kind: Int, val target: Any?, val argument: Any?) : Ru
                 animator.startDelay = 250L
                 animator.start()
             }
-            11 -> Store.a(target as Int?, argument as String?)
-            12 -> MRAIDNativeFeatureProvider.b(target as MRAIDNativeFeatureProvider?, argument as String?)
             13 -> {
                 arrayListOf<JigsawPieceView>(target as JigsawPieceView).let { PieceGuideHelper.guidePiecesNewUser(it,
-                        (argument as NewuserActivityContainer).getGuideAbilityNewUser()
+                        (argument as NewuserActivityContainer).guideAbilityNewUser
                 )}
-            }
-            14 -> AppBackgroundAwareHandler.b(target as AppBackgroundAwareHandler?, argument as Runnable?)
-            15 -> FilePreferences.a(target as FilePreferences?, argument as HashMap<String, Any>?)
-
-            16 -> {
-                val waterfall = target as um.n0_2
-                val adUnit = argument as Waterfall.Configuration.AdUnit
-                val gamWaterfallId = waterfall.l
-                val partnerId = waterfall.b
-                val adStore = waterfall.h
-                val adsFormat = waterfall.f
-                val loadedAd = adStore.a(adsFormat)
-                // A loaded ad that pays at least as much makes the rest of the waterfall unnecessary
-                if (loadedAd != null && adUnit.price <= loadedAd.adUnit.price && adStore.b(adsFormat) >= waterfall.o) {
-                    // This also needs adStore.b(adsFormat) to be at least waterfall.o. A loaded ad
-                    // that pays as much is not enough on its own.
-                    en.a_2.d(partnerId,
-                        um.m0_2(waterfall, 2)
-                    )
-                    // The current unit and every unit left in waterfall.m are marked skipped
-                    // before c(), so each one gets a result.
-                    waterfall.a(adUnit, Waterfall.Result.AdUnit.Status.STATUS_SKIPPED, null, null)
-                    for (nextAdUnit in waterfall.m) {
-                        waterfall.a(nextAdUnit, Waterfall.Result.AdUnit.Status.STATUS_SKIPPED, null, null)
-                    }
-                    waterfall.c()
-                } else {
-                    try {
-                        val internalAd = waterfall.g.createAd(
-                            waterfall.e, waterfall.k, waterfall.f, adUnit, waterfall.a_2()
-                        )
-                        // A null ad and a thrown exception end the same way: this unit is recorded
-                        // as skipped and b(null) is called.
-                        if (internalAd == null) {
-                            en.a_2.d(partnerId,
-                                um.m0_2(waterfall, 3)
-                            )
-                            waterfall.a(adUnit, Waterfall.Result.AdUnit.Status.STATUS_SKIPPED, null,
-                                ss.a_2.internal("Can't create InternalAd"))
-                            waterfall.b(null)
-                        } else {
-                            // TextUtils.isEmpty counts null as empty, so the two custom params are
-                            // set only when a waterfall id is present.
-                            if (!TextUtils.isEmpty(gamWaterfallId)) {
-                                internalAd.setCustomParam("gam_waterfall_id", gamWaterfallId)
-                                internalAd.setCustomParam("gam_ad_unit_id", adUnit.adUnitId)
-                            }
-                            val context = waterfall.c
-                            val listener = waterfall.b_2()
-                            en.a_2.d(
-                                internalAd.a,
-                                um.b_2(internalAd, 4))
-                            val appContext = context.applicationContext
-                            // The load runs on the UI thread and gets the application context, not
-                            // waterfall.c itself.
-                            en.d.onUiThread(ul.a_2(internalAd, 1, appContext, listener))
-                            waterfall.d(TrackEventType.AdUnitLoadStart, internalAd.adUnit, internalAd, null)
-                        }
-                    } catch (throwable: Throwable) {
-                        en.a_2.w(throwable)
-                        waterfall.a(
-                            adUnit, Waterfall.Result.AdUnit.Status.STATUS_SKIPPED, null,
-                            ss.a_2.throwable("Exception loading InternalAd object", throwable)
-                        )
-                        waterfall.b(null)
-                    }
-                }
             }
 
             17 -> {
@@ -264,9 +151,6 @@ class DispatchRunnable(val kind: Int, val target: Any?, val argument: Any?) : Ru
                     callback.onError(e)
                 }
             }
-            18 -> (target as com.five_corp.ad.internal.ad.j_2).a((argument as G?))
-
-            19 -> LevelPlayNativeAd.e(target as LevelPlayNativeAd?, argument as IronSourceError?)
 
             20 -> LuidManager.get().addLuidListener(target as Context, argument as LuidListener)
 
@@ -295,11 +179,6 @@ class DispatchRunnable(val kind: Int, val target: Any?, val argument: Any?) : Ru
             }
             24 -> (target as JobDispatcher).jobExecutor.executeJob((argument as JobDispatcher.Job))
 
-            25 -> (target as DownloadService.a_2).b.getCurrentDownloads()
-            26 -> com.five_corp.ad.internal.adselector.a_2.a(
-                target as com.five_corp.ad.internal.adselector.b_2?,
-                argument as com.five_corp.ad.internal.context.h_2?
-            )
             27 -> {
                 val appInfo = target as AppInfo
                 val listener = argument as ConfigManager.ConfigListener
@@ -329,13 +208,6 @@ class DispatchRunnable(val kind: Int, val target: Any?, val argument: Any?) : Ru
                 }
             }
 
-            else -> {
-                // Every kind not matched above lands here, with target cast to wm.b_2.a_2. The
-                // LoadAdError's code and message are passed on.
-                val holder = target as wm.b_2.a_2
-                val loaderError = argument as LoadAdError
-                holder.c.onAdLoadFailed(holder.b, ss.a_2(ss.a_2.p, loaderError.code, loaderError.message))
-            }
         }
     }
 }

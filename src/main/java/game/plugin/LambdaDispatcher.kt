@@ -5,30 +5,6 @@ import android.view.View
 import billing.subscribe.VipManager
 import app.library.pages.MyCollectionFragment
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import com.inmobi.media.Eh
-import com.inmobi.media.Ff
-import com.inmobi.media.I2
-import com.inmobi.media.Na
-import com.inmobi.media.Pe
-import com.inmobi.media.S5
-import com.inmobi.media.W
-import com.inmobi.media.X5
-import com.inmobi.media.Z
-import com.inmobi.media.a2_2
-import com.inmobi.media.c6_2
-import com.inmobi.media.ee_2
-import com.inmobi.media.gi_2
-import com.inmobi.media.hf_2
-import com.inmobi.media.jb_2
-import com.inmobi.media.kb_2
-import com.inmobi.media.kk_2
-import com.inmobi.media.la_2
-import com.inmobi.media.o4_2
-import com.inmobi.media.t5_2
-import com.inmobi.media.t7_2
-import com.inmobi.media.ve_2
-import com.inmobi.media.xa_2
-import com.inmobi.media.zc_2
 import com.minovex.game.mobile.data.entity.StageEntity
 import com.minovex.game.mobile.func.game.bean.GamePicModeEnum
 import com.minovex.game.mobile.func.game.bean.GamePicModeInfoUtil
@@ -42,8 +18,6 @@ import java.io.RandomAccessFile
 import app.journey.JourneyManager
 import kotlinx.serialization.KSerializer
 import org.json.JSONObject
-import sw.a_2
-import sw.d
 import app.task4.DailyRewardTask
 import app.task4.DailyRewardsDialogTask
 import app.task4.JourneyCheckTask
@@ -184,29 +158,11 @@ class LambdaDispatcher(val target: Any?, val caseIndex: Int) : (Any?) -> Any? {
             }
             // Returns the target unchanged and ignores p1.
             8 -> target as KSerializer<*>
-            9 -> Eh.a(target as Set<String>, p1 as o4_2)
-            10 -> Na.a(target as Na, p1 as I2)
-            11 -> S5.a(target as S5, p1 as JSONObject)
-            12 -> X5.a(target as X5, p1 as JSONObject)
-            13 -> Z.a(target as Z, p1 as W)
-            14 -> a2_2.a(target as a2_2, p1 as c6_2)
-            15 -> ee_2.a(target as ve_2, p1 as Short)
-            16 -> gi_2.a(target as gi_2, p1 as Boolean)
-            17 -> hf_2.a(target as hf_2, p1 as Throwable)
-            18 -> jb_2.a(target as kb_2, p1 as W)
-            19 -> kk_2.a(target as kk_2, p1 as I2)
-            20 -> la_2.a(target as la_2, p1 as c6_2)
-            21 -> t5_2.a(target as t5_2, p1 as Throwable)
-            22 -> t7_2.a(target as Ff, p1 as gi_2)
-            23 -> xa_2.a(target as xa_2, p1 as Pe)
-            24 -> zc_2.a(target as IntArray, p1 as I2)
             // A new PuzzleTouchHandler2 is built on every call, and p1 is ignored.
             25 -> {
                 val receiver = target as JigsawPuzzleActivityInterface
                 PuzzleTouchHandler2(receiver)
             }
-            26 -> a_2.a(target as a_2, p1)
-            27 -> d.a(target as d, p1 as Map.Entry<*, *>)
             28 -> (target as MyCollectionFragment).run {
                 openMoreCollections()
                 Unit
