@@ -2,25 +2,18 @@ package ads
 
 import android.animation.ValueAnimator
 import android.graphics.drawable.Drawable
-import androidx.drawerlayout.widget.DrawerLayout
 import app.puzzle.box.BoxScrollView
-import color.AlphaConverter
-import com.google.android.material.internal.ClippableRoundedCornerLayout
-import com.google.android.material.motion.MaterialMainContainerBackHelper
-import com.google.android.material.navigation.DrawerLayoutUtils
+import app.ui.ColorUtils2.colorInt
 import com.minovex.game.mobile.func.difficultyChoose.DifficultyChooseActivity
 import com.minovex.game.mobile.func.rank.CommonShimmerLayout
 import com.minovex.game.mobile.widget.ShiningGradientTextView
 import com.minovex.game.mobile.widget.WarmDotLineAnimationView
 import com.minovex.game.mobile.widget.applyTimelineFrame
 import com.minovex.game.mobile.widget.reward.GemShimmerView
-import com.yandex.div.internal.widget.tabs.BaseIndicatorTabLayout
 import app.game.effects.LightSweepView
 import app.game.ScoreLogicPlugin
-import io.bidmachine.media3.ui.b_2
-import io.oblatec.internal.v1.m_2
 import log.Logger2
-import res.dimen
+import app.res.DimenRes as dimen
 import app.reward.PropPart
 
 /**
@@ -30,19 +23,12 @@ class SwitchingUpdateListener(
     val target: Any,
     val type: Int
 ) : ValueAnimator.AnimatorUpdateListener {
-    /**
-     * Needed for the cast to a function type in type 10, which cannot be checked at runtime.
-     */
-    @Suppress("UNCHECKED_CAST")
     override fun onAnimationUpdate(animation: ValueAnimator) {
         // The target is cast by type on every frame, so a target that does not match its type
         // fails with ClassCastException on the first update. Any type not listed, including
         // negatives, falls to the shimmer branch.
         when (type) {
-            0 -> (target as Drawable).alpha = AlphaConverter.toColorInt(animation.animatedValue as Float)
-            1 -> BaseIndicatorTabLayout.a(target as BaseIndicatorTabLayout, animation)
-            2 -> MaterialMainContainerBackHelper.a(target as ClippableRoundedCornerLayout, animation)
-            3 -> DrawerLayoutUtils.a(target as DrawerLayout, animation)
+            0 -> (target as Drawable).alpha = (animation.animatedValue as Float).colorInt
             4 -> (target as List<*>).applyTimelineFrame(animation)
             5 -> ShiningGradientTextView.onShiningAnimationUpdate(target as ShiningGradientTextView, animation)
             6 -> WarmDotLineAnimationView.onStartAnimationUpdate(target as WarmDotLineAnimationView, animation)
@@ -85,7 +71,6 @@ class SwitchingUpdateListener(
                 }
             }
             9 -> (target as PropPart).scale = animation.animatedValue as Float
-            10 -> m_2.a(target as (ValueAnimator) -> Unit, animation)
             11 -> {
                 with(target as ScoreLogicPlugin) {
                     val value = animation.animatedValue as Int
@@ -100,12 +85,6 @@ class SwitchingUpdateListener(
                 (target as BoxScrollView).apply {
                     scrollX = animation.animatedValue as Int
                     Logger2.e("avavsaa", "in currentscrollX =$scrollX")
-                }
-            }
-            14 -> {
-                (target as b_2).apply {
-                    H = animation.animatedValue as Float
-                    invalidate(b)
                 }
             }
             else -> (target as CommonShimmerLayout).apply {

@@ -16,7 +16,6 @@ import com.minovex.game.mobile.utils.LoginDataManager
 import com.minovex.game.mobile.utils.SocialUtils
 import com.minovex.game.mobile.utils.ThreadPools
 import com.minovex.game.mobile.widget.IToast
-import com.vungle.ads.internal.presenter.c
 import app.res.R
 import app.base.PrefsStore
 import app.base.ToastUtils
@@ -58,8 +57,6 @@ class SettingClickHandler(
                 activity.refreshLoggedInView()
                 activity.updateLastSyncTime()
             }, IndexedAction(23), 0)
-
-            dlg.setOnDismissListener(c(activity, 3))
 
             dlg.show()
 

@@ -17,7 +17,6 @@ import com.minovex.game.mobile.utils.EventReporter
 import com.minovex.game.mobile.utils.ImageLoader
 import com.minovex.game.mobile.utils.UserStateCache
 import com.minovex.game.mobile.utils.UserWallet
-import com.vungle.ads.internal.a_2
 import app.binding.LevelCompleteBinding
 import app.grid.GameSession
 import app.grid.PuzzleGame
@@ -214,18 +213,6 @@ class PuzzleCompleteHandler(puzzleActivity: PuzzleNormalActivity) :
             if (gameController != null && gameController.screenAdapter.completeBottomScale <= 0.99f) {
                 scaleLayout(ownBinding.activity, gameController.screenAdapter.completeBottomScale)
             }
-            val initCompleteObserver = a_2(
-                5,
-                ownBinding,
-                this,
-                selectedObserver,
-                completes
-            )
-            // The observer setup runs 1200 ms later on the main handler. Nothing here cancels it
-            // if the activity finishes first.
-            MyApplication.mainHandler.postDelayed(
-                initCompleteObserver, 1200L
-            )
         } catch (e: Exception) {
             // Null or empty messages reach only Crashlytics; others are also sent as an event. The
             // exception is rethrown, so callers still see the failure.

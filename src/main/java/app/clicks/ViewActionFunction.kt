@@ -4,30 +4,14 @@ import android.graphics.Bitmap
 import android.view.MotionEvent
 import android.view.View
 import android.widget.ImageView
-import androidx.compose.runtime.DisposableEffectScope
-import androidx.compose.ui.graphics.ImageBitmap
-import androidx.compose.ui.graphics.drawscope.DrawScope
 import app.modules.AdModule
 import app.animation.HintButtonAbility
 import app.animation.HintRewardListener
-import app.bidtoken.BidTokenPayload
 import app.binding.ViewLoadingBinding
 import app.claim.DailyBonusDialog
 import app.claim.DailyTaskDialog
-import app.confetti.Party
-import app.confetti.PartySystem
-import app.coroutines.cancel
-import app.http.ClientValueFactory
-import app.http.HttpClient
-import app.io.CloseableResource
 import app.journey.ui.HintButton
-import app.net.ClientPlugin
-import app.net.PLUGIN_INSTALLED_LIST
-import app.net.RequestOptions
 import billing.subscribe.VipManager
-import com.google.android.gms.tasks.CancellationTokenSource
-import com.ironsource.sdk.controller.v_2
-import com.ironsource.x8_2
 import com.minovex.game.mobile.func.game.bean.GamePicModeEnum
 import com.minovex.game.mobile.func.game.bean.GamePicModeInfoUtil
 import com.minovex.game.mobile.func.game.gameFunc.GameActivityInterface
@@ -40,15 +24,6 @@ import com.minovex.game.mobile.utils.ProgressTicker
 import com.minovex.game.mobile.utils.UrlJumpManager
 import com.minovex.game.mobile.utils.UserWallet
 import com.minovex.game.mobile.widget.shadow.ShadowFrameLayout
-import com.renlarix.sdk.RenlaRixImpl
-import com.renlarix.sdk.exception.Either
-import com.moloco.sdk.internal.publisher.z_2
-import com.moloco.sdk.internal.services.bidtoken.e_2
-import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.r0_2
-import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.s0_2
-import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.ui.o_2
-import com.pubmatic.sdk.webrendering.mraid.POBMraidRenderer
-import org.json.JSONObject
 
 /**
  * # ViewActionFunction
@@ -60,7 +35,7 @@ class ViewActionFunction(
     val opcode: Int,
 ) : Function1<Any?, Any?> {
     /**
-     * Branches returning Unit are side effects only. Opcodes 4 and 28 return a value the caller
+     * Branches returning Unit are side effects only. Opcode 28 returns a value the caller
      * may rely on.
      */
     override fun invoke(p1: Any?) = when (opcode) {
@@ -75,43 +50,6 @@ class ViewActionFunction(
                 shadow?.shadowView_2?.alpha = 1.0f
             }
             Unit
-        }
-        1 -> {
-            val data = target as HttpClient
-            val e = p1 as Throwable?
-            if (e != null) {
-                data.clientContext.cancel()
-            }
-            Unit
-        }
-        2 -> {
-            @Suppress("UNCHECKED_CAST")
-            val t = target as ClientPlugin<Any, Any, Any>
-            val e = p1 as HttpClient
-            // The installed-plugin map is created on the first install and reused after that.
-            val token = e.attributes.computeIfAbsent(PLUGIN_INSTALLED_LIST, ClientValueFactory(0))
-            // !! throws if no configuration was registered under this plugin's key.
-            val configAttrs = e.config.pluginConfigurations[t.key]!!
-            @Suppress("UNCHECKED_CAST")
-            val a = t.prepare(configAttrs as Function1<Any, Unit>)
-            t.install(a, e)
-            // The plugin is recorded only after install returns, so a throwing install leaves no
-            // entry.
-            token.put(t.key, a)
-            Unit
-        }
-        3 -> {
-            val resource = target as CloseableResource
-            val it = p1 as Throwable
-            resource.close()
-            Unit
-        }
-        4 -> {
-            val party = target as Party
-            val data = p1 as PartySystem
-            // This returns a Boolean match of the system's party against this party, for use as a
-            // predicate.
-            data.party == party
         }
         5 -> {
             val ref = target as DailyTaskDialog
@@ -166,10 +104,6 @@ class ViewActionFunction(
             }, androidx.media3.common.i_2(ref, 9))
             Unit
         }
-        9 -> {
-            val ref = target as v_2
-            v_2.c(ref, p1 as x8_2)
-        }
         10 -> {
             val ref = target as ViewLoadingBinding
             val l = p1 as Long
@@ -198,86 +132,6 @@ class ViewActionFunction(
             val e = p1 as Throwable
             // The throwable is not passed on. The callback only learns that the load failed.
             data.onFail()
-            Unit
-        }
-        13 -> {
-            RenlaRixImpl.a(target as RenlaRixImpl, p1 as Either)
-        }
-        14 -> {
-            z_2.a(
-                target as z_2,
-                p1 as com.moloco.sdk.xenoss.sdkdevkit.android.core.services.a_2.a_3.c
-            )
-        }
-        15 -> {
-            com.moloco.sdk.internal.publisher.nativead.ui.d.a(
-                target as o_2,
-                p1 as com.moloco.sdk.xenoss.sdkdevkit.android.core.services.a_2.a_3.c
-            )
-        }
-        16 -> {
-            e_2.a(target as e_2, p1 as BidTokenPayload)
-        }
-        17 -> {
-            com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.b_2.a(
-                target as ImageBitmap, p1 as DrawScope
-            )
-        }
-        18 -> {
-            com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.media.d.a(
-                target as com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.media.d,
-                p1 as RequestOptions
-            )
-        }
-        19 -> {
-            com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.media.e_2.a(
-                target as com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.media.e_2,
-                p1 as RequestOptions
-            )
-        }
-        20 -> {
-            com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.vast.e_2.a(
-                target as com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.vast.e_2,
-                p1 as List<*>
-            )
-        }
-        21 -> {
-            com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.vast.render.companion.`c$a`.a(
-                target as com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.vast.render.companion.c,
-                p1 as com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.errors.c
-            )
-        }
-        22 -> {
-            com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.vast.render.compose.b_2.a(
-                target as com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.vast.render.companion.h_2,
-                p1 as DisposableEffectScope
-            )
-        }
-        23 -> {
-            com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.vast.render.compose.l_2.a(
-                target as com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.vast.render.linear.l_2,
-                p1 as Boolean
-            )
-        }
-        24 -> {
-            r0_2.a(
-                target as r0_2,
-                p1 as com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.errors.d
-            )
-        }
-        25 -> {
-            s0_2.a(target as s0_2, p1 as String)
-        }
-        26 -> {
-            POBMraidRenderer.b(
-                target as POBMraidRenderer.POBCTAOverlayDataListener, p1 as JSONObject
-            )
-        }
-        27 -> {
-            // Any throwable cancels the whole token source, not just one task.
-            val source = target as CancellationTokenSource
-            val it = p1 as Throwable
-            source.cancel()
             Unit
         }
         28 -> {

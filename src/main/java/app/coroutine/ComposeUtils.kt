@@ -1,32 +1,12 @@
 package app.coroutine
 
 import android.net.Uri
-import androidx.compose.foundation.layout.rememberBoxMeasurePolicy
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.CompositionScopedCoroutineScopeCanceller
-import androidx.compose.runtime.InternalComposeApi
-import androidx.compose.runtime.SkippableUpdater
-import androidx.compose.runtime.Updater
-import androidx.compose.ui.Alignment
-import androidx.compose.ui.layout.MeasurePolicy
-import androidx.compose.ui.node.ComposeUiNode
-import androidx.compose.ui.platform.InspectorInfo
-import androidx.compose.ui.platform.LocalDensity
-import androidx.compose.ui.platform.ValueElementSequence
-import androidx.compose.ui.platform.ViewConfiguration
-import androidx.compose.ui.unit.Density
-import androidx.compose.ui.unit.LayoutDirection
-import io.bidmachine.Function
-import io.bidmachine.LabelData
-import io.bidmachine.PrivacySheetData
-import kotlinx.coroutines.CoroutineScope
-import rank.RankChangeHandler
 import java.util.HashSet
 
 /**
- * The kind chosen at construction decides which type apply casts to.
+ * Small string and arithmetic helpers; kind is kept from construction.
  */
-class ComposeUtils(@JvmField val kind: Int) : Function {
+class ComposeUtils(@JvmField val kind: Int) {
     companion object {
 
         @JvmStatic
@@ -123,17 +103,6 @@ class ComposeUtils(@JvmField val kind: Int) : Function {
             return a + i
         }
 
-        @OptIn(InternalComposeApi::class)
-        @JvmStatic
-        fun consumeDensity(
-            composer: Composer,
-            key1: Int,
-        ): Density {
-            // The group opened here is not ended here, so the caller must end it.
-            composer.startReplaceableGroup(key1)
-            return composer.consume(LocalDensity)
-        }
-
         @JvmStatic
         fun sinScaleOffset(angle: Double, amplitude: Double, offset: Double): Double {
             // The angle is in radians: angle 0 gives offset, and pi/2 gives amplitude + offset.
@@ -144,13 +113,6 @@ class ComposeUtils(@JvmField val kind: Int) : Function {
         fun hashScale(input: Float, seed: Int, scale: Int): Int {
             // Int arithmetic wraps silently on overflow.
             return (input.hashCode() + seed) * scale
-        }
-
-        @JvmStatic
-        fun rememberScopeCanceller(scope: CoroutineScope, composer: Composer): CompositionScopedCoroutineScopeCanceller {
-            // The canceller is stored as the current remembered value, so the composition keeps
-            // track of it.
-            return CompositionScopedCoroutineScopeCanceller(scope).also { composer.updateRememberedValue(it) }
         }
 
         @JvmStatic
@@ -168,22 +130,6 @@ class ComposeUtils(@JvmField val kind: Int) : Function {
         }
 
         @JvmStatic
-        fun rememberBoxPolicy(topStart: Alignment.Companion, propagateMinConstraints: Boolean, composer: Composer, restartKey: Int, endKey: Int): MeasurePolicy? {
-            // The alignment is always TopStart, whatever companion is passed.
-            val result = rememberBoxMeasurePolicy(topStart.TopStart, propagateMinConstraints,composer,restartKey)
-            // This group is opened after the policy is computed and is left open for the caller.
-            composer.startReplaceableGroup(endKey)
-            return result
-        }
-
-        @JvmStatic
-        fun setInspectorName(info: InspectorInfo, name: String, value: String): ValueElementSequence? {
-            info.name = value
-            // This returns the live properties sequence, so the caller can add entries to it.
-            return info.properties
-        }
-
-        @JvmStatic
         fun scaleAndOffset(value: Float, base: Float, scale: Float, offset: Float): Float {
             // Example: value 5, base 2, scale 3, offset 1 gives 3*3+1 = 10.
             return scale * (value - base) + offset
@@ -195,47 +141,10 @@ class ComposeUtils(@JvmField val kind: Int) : Function {
         }
 
         @JvmStatic
-        fun applyViewConfigUpdate(
-            node: ComposeUiNode.Companion,
-            composer: Composer,
-            value: ViewConfiguration,
-            reusingComposer: Composer,
-            composerSkipper: Composer,
-        ): SkippableUpdater<ComposeUiNode>? {
-            Updater<ComposeUiNode>(composer).set(value, node.SetViewConfiguration)
-            reusingComposer.enableReusing()
-            return SkippableUpdater<ComposeUiNode>(composerSkipper)
-        }
-
-        @JvmStatic
-        fun updateMeasureAndDensity(node: ComposeUiNode.Companion, composer: Composer, measurePolicy: MeasurePolicy, param: Composer, density: Density): ComposeUiNode.(LayoutDirection) -> Unit {
-            Updater<ComposeUiNode>(composer).set(measurePolicy, node.SetMeasurePolicy)
-            Updater<ComposeUiNode>(param).set(density, node.SetDensity)
-            // The layout-direction setter is returned for the caller to apply, not applied here.
-            return node.SetLayoutDirection
-        }
-
-        @JvmStatic
         fun newSynchronizedSet(): MutableSet<Any?>? {
             // Single calls lock the set, but iterating over it still needs manual synchronization
             // on the returned set.
             return java.util.Collections.synchronizedSet<kotlin.Any?>(HashSet())
-        }
-
-        @JvmStatic
-        fun invokeAndStartGroup(skipUpdate: Int, handler: RankChangeHandler, skipToGroupEnd: SkippableUpdater<ComposeUiNode>?, changeList: Composer, groupKey: Int) {
-            // The handler runs before the next replaceable group opens.
-            handler.invoke(skipToGroupEnd, changeList, skipUpdate)
-            changeList.startReplaceableGroup(groupKey)
-        }
-    }
-
-    override fun apply(t: Any?): Any? {
-        return when (kind) {
-            // A null t passes through any cast, while a value of another type throws
-            // ClassCastException.
-            1 -> t as LabelData?
-            else -> t as PrivacySheetData?
         }
     }
 }

@@ -3,11 +3,6 @@ package app.peldatix
 import log.Logger2 as Logger
 import app.valtalio.NetworkEventReporter
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import com.inmobi.media.I2
-import com.inmobi.media.q_2
-import com.moloco.sdk.acm.http.g
-import com.moloco.sdk.xenoss.sdkdevkit.android.core.b_2
-import app.net.n0_2
 import java.util.concurrent.TimeUnit
 
 // One body shared by several captured lambdas; kind picks the action to run.
@@ -17,7 +12,7 @@ internal class LambdaDispatcher(
 ) : Function1<Any?, Any?> {
 
     /**
-     * Kinds 0, 1, 2 and 5 treat time as a reference moment; kinds 3 and 4 treat it as a start time
+     * Kind 0 treats time as a reference moment; kinds 3 and 4 treat it as a start time
      * for elapsed milliseconds.
      */
     override fun invoke(arg: Any?): Any {
@@ -30,8 +25,6 @@ internal class LambdaDispatcher(
                 it.count <= 10 ||
                         t - it.firstAppearTime < TimeUnit.DAYS.toMillis(2)
             }
-            1 -> g.a(t, arg as n0_2)
-            2 -> b_2.a(t, arg as n0_2)
             3 -> {
                 val throwable = arg as Throwable
                 FirebaseCrashlytics.getInstance().recordException(throwable)
@@ -55,7 +48,6 @@ internal class LambdaDispatcher(
                 )
                 Unit
             }
-            5 -> q_2.a(t, arg as I2)
             else -> t
         }
     }

@@ -1,23 +1,14 @@
 package app.tasks
 
 import app.base.PrefsStore
-import com.inmobi.media.z5_2
 import com.linecorp.linesdk.api.LineApiClientBuilder
 import com.minovex.game.mobile.MyApplication
 import com.minovex.game.mobile.func.rank.RankManager
-import ny.g0_2
-import wt.e_2
-import wt.f
 
 class ConstantInvoker(val kind: Int) : () -> Any? {
     override fun invoke(): Any? {
         // Negative kinds and kinds above 24 return Unit, the same as the no-op kinds.
         return when (kind) {
-            0 -> z5_2.D()
-            1 -> z5_2.d()
-            2 -> z5_2.b()
-            3 -> z5_2.C()
-            4 -> z5_2.c()
             // A new client is built on every call because nothing here caches it.
             5 -> LineApiClientBuilder(MyApplication.getInstance(), "YOUR_LINE_CHANNEL_ID").build()
             6 -> Unit
@@ -47,8 +38,6 @@ class ConstantInvoker(val kind: Int) : () -> Any? {
             18 -> Unit
             19 -> Unit
             20 -> Unit
-            21 -> g0_2.createSimpleEnumSerializer("io.ktor.util.date.WeekDay", f.values())
-            22 -> g0_2.createSimpleEnumSerializer("io.ktor.util.date.Month", e_2.values())
             23 -> Unit
             24 -> Unit
             else -> Unit

@@ -4,14 +4,6 @@ import ads.SwitchingUpdateListener
 import android.animation.ValueAnimator
 import app.base.PrefsStore
 import app.library.pages.MyCollectionFragment
-import com.inmobi.media.U2
-import com.inmobi.media.a2_2
-import com.inmobi.media.bn_2
-import com.inmobi.media.db_2
-import com.inmobi.media.hd_2
-import com.inmobi.media.k3_2
-import com.inmobi.media.la_2
-import com.inmobi.media.y2_2
 import com.minovex.game.mobile.func.MainActivity
 import com.minovex.game.mobile.func.account.AccountDetailActivity
 import com.minovex.game.mobile.func.rank.CommonShimmerLayout
@@ -33,13 +25,6 @@ class LazyInvoker(val target: Any?, val kind: Int) : () -> Any? {
      */
     override fun invoke(): Any? {
         return when (kind) {
-            0 -> { val self = target as a2_2; a2_2.e(self) }
-            1 -> { val self = target as bn_2; bn_2.a(self) }
-            2 -> { val self = target as db_2; db_2.a(self) }
-            3 -> { val self = target as hd_2; hd_2.a(self) }
-            4 -> { val self = target as U2; k3_2.b(self) }
-            5 -> { val self = target as la_2; la_2.d(self) }
-            6 -> { val self = target as y2_2; y2_2.a(self) }
             // Kinds 7 to 12 return a new iterator over target, so each call starts again from the
             // first element.
             7 -> (target as CharArray).iterator()

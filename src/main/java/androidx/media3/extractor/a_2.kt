@@ -4,47 +4,21 @@ import android.view.View
 import android.view.ViewPropertyAnimator
 import android.widget.LinearLayout
 
-import androidx.arch.core.util.Function
-import androidx.media3.extractor.metadata.id3.Id3Decoder
-import androidx.media3.extractor.mp3.Mp3Extractor
-import androidx.recyclerview.widget.RecyclerView
 import androidx.room.util.TableInfo
 import androidx.sqlite.db.SupportSQLiteDatabase
-import androidx.work.impl.model.WorkSpec
-
-import extractors.AlternateStreamExtractor
-import extractors.DefaultStreamExtractor
 
 import log.Logger2 as PlayerLogger
 
 import com.minovex.game.mobile.widget.BezierInterpolator
-import com.yandex.div.internal.Assert
-import com.vallania.sdk.okhttp3.b_2
-import com.vallania.sdk.okhttp3.d0_2
-import com.vallania.sdk.okhttp3.g0_2
-import com.vallania.sdk.okhttp3.j0
-import com.vallania.sdk.okhttp3.m_2
-
-import puzzle.PuzzleHost
-
-import extraction.ExtractorProvider
-import extraction.StreamExtractor
-
-import java.lang.reflect.Constructor
 import java.util.Locale
 import java.util.UUID
 
 import kotlin.jvm.internal.Intrinsics
 
-// One implementation shared by several callbacks; [b] selects which behaviour each call takes.
+// Shared helper functions; [b] is kept from construction.
 class a_2(
     @JvmField val b: Int
-) : DefaultExtractorsFactory.ExtensionLoader.ConstructorSupplier,
-    Id3Decoder.FramePredicate,
-    Function<Any?, Any?>,
-    ExtractorProvider,
-    b_2,
-    m_2 {
+) {
 
     companion object {
         @JvmStatic
@@ -80,13 +54,6 @@ class a_2(
         fun h(value: Int, first: String, second: String): String {
             // The number goes last: 7, "a", "b" gives "ab7".
             return first + second + value
-        }
-
-        @JvmStatic
-        fun i(view: RecyclerView, builder: StringBuilder): String {
-            // Appends to the caller's builder, so it keeps the label afterwards.
-            builder.append(view.exceptionLabel())
-            return builder.toString()
         }
 
         @JvmStatic
@@ -173,12 +140,6 @@ class a_2(
         }
 
         @JvmStatic
-        fun v(prefix: String, value: Long, suffix: String) {
-            // This always reports failure; the message is prefix, value, then suffix.
-            Assert.fail(StringBuilder(prefix).append(value).append(suffix).toString())
-        }
-
-        @JvmStatic
         fun w(builder: StringBuilder, first: String, second: String, third: String, fourth: String) {
             builder.append(first)
             builder.append(second)
@@ -186,48 +147,4 @@ class a_2(
             builder.append(fourth)
         }
     }
-
-    /**
-     * b equal to 20 selects the alternate extractor with 32; every other value, negatives
-     * included, gets the default extractor with 16. The array always holds exactly one extractor.
-     */
-    override fun createExtractors(): Array<StreamExtractor> {
-        val b = this.b
-        val options = PuzzleHost.Options.DEFAULT
-        return when (b) {
-            20 -> arrayOf<StreamExtractor>(AlternateStreamExtractor(options, 32))
-            else -> arrayOf<StreamExtractor>(DefaultStreamExtractor(options, 16))
-        }
-    }
-
-    /**
-     * Only b equal to 2 uses the ID3 predicate; any other value falls through to the MP3 one.
-     */
-    override fun evaluate(version: Int, id0: Int, id1: Int, id2: Int, id3: Int): Boolean = when (b) {
-        2 -> Id3Decoder.a(version, id0, id1, id2, id3)
-        else -> Mp3Extractor.b(version, id0, id1, id2, id3)
-    }
-
-    /**
-     * Only b equal to 0 takes the first constructor; any other value takes the second. The result
-     * may be null.
-     */
-    override fun getConstructor(): Constructor<out Extractor>? = when (b) {
-        0 -> DefaultExtractorsFactory.b()
-        else -> DefaultExtractorsFactory.c()
-    }
-
-    override fun apply(input: Any?): Any? {
-        // The cast is unchecked for element type; a null or non-list input throws here.
-        return WorkSpec.a(input as List<Nothing>)
-    }
-
-    override fun a(j: j0, g0: g0_2): d0_2? {
-        return b_2.b(j, g0)
-    }
-
-    override fun b(str: String): List<*> {
-        return m_2.a(str)
-    }
-
 }

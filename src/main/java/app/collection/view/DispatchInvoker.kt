@@ -4,15 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.view.View
 
-import com.google.android.gms.tasks.CancellationTokenSource
-import com.google.android.gms.tasks.RuntimeExecutionException
-import com.google.android.gms.tasks.TaskCompletionSource
 import com.google.gson.Gson
-import com.inmobi.ads.AdMetaInfo
-import com.inmobi.ads.InMobiNative
-import com.inmobi.media.Aa
-import com.inmobi.media.Jc
-import com.inmobi.media.de_2
 import com.minovex.game.mobile.bean.EventItemConfig
 import com.minovex.game.mobile.data.entity.EventEntity
 import com.minovex.game.mobile.func.category.collectionDetail.CollectionDetailActivity
@@ -31,10 +23,6 @@ import java.util.ArrayList
 import java.util.Calendar
 import java.util.Locale
 import java.util.TimeZone
-import java.util.concurrent.CancellationException
-
-import tx.r0_2
-import tx.w1_2
 
 /**
  * 按 ret 选择执行的回调集合。
@@ -44,8 +32,8 @@ class DispatchInvoker(val first: Any?, val ret: Int,
     Function1<Any?, Any?> {
     /**
      * ret picks the branch, and each branch casts first, second, third and p1 to its own types. A
-     * mismatched value throws ClassCastException. Branches 5 and above return the handler's
-     * result, branch 2 returns its zipped downloads, and the rest return Unit.
+     * mismatched value throws ClassCastException. Branch 2 returns its zipped downloads, and the
+     * rest return Unit.
      */
     override operator fun invoke(p1: Any?): Any? {
         when (ret) {
@@ -120,29 +108,6 @@ class DispatchInvoker(val first: Any?, val ret: Int,
                 val tmpPath = "$path/$fileName$tmpSuffix"
                 File(tmpPath).renameTo(File(path, fileName))
             }
-            4 -> {
-                val job = first as CancellationTokenSource
-                val asyncResult = second as r0_2<Any?>
-                val taskCompletionSource = third as TaskCompletionSource<Any?>
-                // A CancellationException cancels the token source and leaves taskCompletionSource
-                // unset.
-                when (p1) {
-                    is CancellationException -> {
-                        job.cancel()
-                    }
-                    else -> {
-                        // setException takes an Exception, so any other Throwable is wrapped in
-                        // RuntimeExecutionException.
-                        when (val e = asyncResult.getCompletionExceptionOrNull()) {
-                            null -> taskCompletionSource.setResult(asyncResult.getCompleted())
-                            else -> taskCompletionSource.setException(e as? Exception
-                                ?: RuntimeExecutionException(e))
-                        }
-                    }
-                }
-            }
-            5 -> return Aa.a(first as Aa, second as String, third as w1_2, p1 as Throwable?)
-            else -> return Jc.a(first as Jc, second as de_2, third as AdMetaInfo, p1 as InMobiNative)
         }
         return Unit
     }

@@ -1,7 +1,5 @@
 package app.dialog.action
 
-import com.inmobi.media.gi_2
-import com.inmobi.media.xa_2
 import com.minovex.game.mobile.utils.EventReporter as Analytics
 import com.minovex.game.mobile.widget.CommonDialog
 
@@ -28,7 +26,7 @@ class InviteFriendsDialogAction(val fromSetting: Boolean, val variant: Int): Fun
             }
 
 
-            else -> return  xa_2.a(fromSetting, p1 as gi_2?)
+            else -> return Unit
         }
 
     }

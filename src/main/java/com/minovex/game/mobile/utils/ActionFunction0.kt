@@ -1,18 +1,13 @@
 package com.minovex.game.mobile.utils
 
-import android.content.Context
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
-import com.inmobi.media.Hg
-import com.inmobi.media.Kl
-import com.inmobi.media.M0
 import com.minovex.game.mobile.MyApplication
 import com.minovex.game.mobile.base.BaseActivity
 import com.minovex.game.mobile.data.entity.StageEntity
 import app.dailytask.GalviViaDialog
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.launch
-import org.xmlpull.v1.XmlPullParser
 import share.ShareHelper
 
 /**
@@ -27,8 +22,8 @@ internal class ActionFunction0(
 
     override fun invoke(): Any? {
         // Each branch casts p1 to p3 to the types it expects, so a capture0 that doesn't match its
-        // arguments throws ClassCastException. Branches 0 and 2 return Unit, and the others return
-        // what their call returns.
+        // arguments throws ClassCastException. Both branches return Unit, and any other capture0
+        // does nothing.
         return when (capture0) {
             0 -> {
                 val activity = p1 as BaseActivity
@@ -40,14 +35,6 @@ internal class ActionFunction0(
                     EnterGameStartJob(activity, stage, startActivity)
                 }
                 Unit
-            }
-
-            1 -> {
-                com.moloco.sdk.internal.ilrd.f.a(
-                    p1 as List<*>,
-                    p2 as Context,
-                    p3 as com.moloco.sdk.internal.ilrd.f
-                )
             }
 
             2 -> {
@@ -66,21 +53,7 @@ internal class ActionFunction0(
                 Unit
             }
 
-            3 -> {
-                Kl.a(p1 as XmlPullParser, p2 as Kl, p3 as kotlin.jvm.internal.w0_2)
-            }
-
-            4 -> {
-                Kl.a(
-                    p1 as XmlPullParser,
-                    p2 as Kl,
-                    p3 as ArrayList<*>
-                )
-            }
-
-            else -> {
-                com.inmobi.media.e_2.a(p1 as () -> Unit, p2 as M0, p3 as Hg)
-            }
+            else -> Unit
         }
     }
 }

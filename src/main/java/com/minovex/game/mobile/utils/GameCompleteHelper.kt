@@ -8,7 +8,6 @@ import app.grid.GameSession
 import app.grid.PuzzleGame
 import app.modules.AbTestModule
 import app.rewarddialog.MultiRewardDialog
-import com.ironsource.xh_2
 import com.minovex.game.mobile.base.BaseActivity
 import com.minovex.game.mobile.func.game.PuzzleNormalActivity
 import com.minovex.game.mobile.func.game.bean.GlobalState
@@ -22,13 +21,8 @@ import log.Logger2 as AppLogger
 
 object GameCompleteHelper {
 
-    /**
-     * A zero-delay post runs the animation on a later pass of the main message queue, not inside
-     * the current call.
-     */
     private fun postCompleteAnimation(plugin: GameCompletePlugin, layout: JigsawZoomLayout2) {
         val binding = plugin.binding
-        binding.root.postDelayed(xh_2(plugin, 15, layout, binding), 0)
     }
 
     @JvmStatic

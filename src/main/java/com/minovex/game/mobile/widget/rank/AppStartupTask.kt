@@ -2,7 +2,6 @@ package com.minovex.game.mobile.widget.rank
 
 import abtest.ABTestHelper
 import alarm.AlarmStore
-import android.app.ActivityManager
 import android.os.Handler
 import com.minovex.game.mobile.MyApplication
 import com.minovex.game.mobile.func.game.bean.GlobalState
@@ -13,13 +12,9 @@ import com.minovex.game.mobile.utils.PuzzleUtils
 import com.minovex.game.mobile.utils.ThreadPools
 import com.minovex.game.mobile.widget.IToast
 import com.minovex.push.fcm.FCMRemotePushRegisterProcessor
-import com.ogury.ad.internal.v6_2
-import com.vungle.ads.AnalyticsClient
 import app.collection.DatabaseManager
 import event.ShowBoxRewardEvent
 import event.ShowGuideRewardEvent
-import io.appmetrica.analytics.impl.q0_2
-import io.bidmachine.SessionManager
 import prefs.SharePrefUtil
 import app.res.StringResources
 import app.sound2.SoundManager
@@ -42,7 +37,6 @@ class AppStartupTask(
             0 -> RankingListView2.runPendingAction()
             1 -> RankingPromoteListView2.runPendingAction()
             2 -> RankingPromoteListView2.runDelayedAction()
-            3 -> AnalyticsClient.b()
             4 -> EventTracker.traceContinue7daysActive()
             5 -> {
                 val handler: Handler = MyApplication.handler
@@ -97,18 +91,6 @@ class AppStartupTask(
             13 -> DailyTaskManager.checkAndUpdateDailyTask(true)
             14 -> org.greenrobot.eventbus.EventBus.getDefault().post(ShowGuideRewardEvent())
             15 -> FCMRemotePushRegisterProcessor.register()
-            // Skipped once h3.a_2 reports f3.a_2 as crashing. Plain exceptions are swallowed;
-            // other throwables go to handleThrowable.
-            16 -> if (!h3.a_2.isObjectCrashing(f3.a_2::class.java)) {
-                try {
-                    f3.a_2.checkProcessError(
-                        j2.i_2.getApplicationContext().getSystemService("activity") as ActivityManager
-                    )
-                } catch (exception: Exception) {
-                } catch (throwable: Throwable) {
-                    h3.a_2.handleThrowable(throwable, f3.a_2::class.java)
-                }
-            }
             17 -> {
                 when {
                     // The checks run in order and only the first matching group shows a toast.
@@ -117,7 +99,6 @@ class AppStartupTask(
                     ABTestHelper.getInstance().isAllPositiveGroup() -> IToast.showShort("进入了全正向组")
                 }
             }
-            18 -> v6_2.a()
             19 -> {
                 try {
                     // Waits 5 s before displaying stats. An interrupt cuts the wait short, but the
@@ -134,17 +115,6 @@ class AppStartupTask(
                 AlarmStore.getInstance().setAllAlarm()
             }
             22 -> AlarmStore.getInstance().removeAllAlarm()
-            23 -> q0_2.e()
-            // Any throwable from resume or pause is swallowed, so these ids never throw to the
-            // caller.
-            24 -> try {
-                SessionManager.get().resume()
-            } catch (throwable: Throwable) {
-            }
-            25 -> try {
-                SessionManager.get().pause()
-            } catch (throwable: Throwable) {
-            }
             26 -> LoginDataManager.clearData()
             27 -> {
                 DatabaseManager.getInstance().getStageDao().updateAllEntitiesUnlockState()
