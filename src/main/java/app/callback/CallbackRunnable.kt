@@ -14,7 +14,7 @@ import push.db.PushStore
 import app.sound2.SoundManager
 import app.util4.LocalFailReporter
 import app.util4.PushLog
-import we.PushPermissionTracker
+import app.push.PushPermissionTracker
 
 // Runs a deferred callback on [target] with [arg]; [kind] selects which callback.
 class CallbackRunnable constructor(@JvmField val target: Any?, @JvmField val arg: Int, @JvmField val kind: Int) : Runnable {

@@ -4,7 +4,7 @@ import app.collection.DatabaseManager
 import app.config2.DailyTaskManager
 import app.data.GetGemEvent
 import app.base.PrefsStore
-import app.events.EventBus
+import org.greenrobot.eventbus.EventBus
 import app.modules.AdModule
 import app.sound2.SoundManager
 import com.minovex.abtest.business.AbEventManager

@@ -10,17 +10,12 @@ import algorithm.AdShowManager
 import app.game.JigsawPieceView
 import app.login.callback.LoginFailureCallback
 import app.puzzle.box.BoxScrollView
-import com.android.billingclient.api.BillingResult
 import com.google.android.gms.ads.identifier.AdvertisingIdClient
 import com.drarania.auth.result.AuthError
-import com.drarania.purchase.google.listener.proxy.GoogleAcknowledgePurchaseListenerProxy
-import com.drarania.purchase.google.listener.proxy.GoogleBillingClientStateListenerProxy
-import com.minovex.adsdk.common.MediationAdapter
 import com.minovex.game.mobile.func.journey.widget.JourneyViewGroup
-import util.DeviceInfo2
+import app.util3.DeviceInfo2
 import log.Logger2
 import adsdk.AdIdProvider
-import adsdk.LoadCallback
 import adsdk.SharedPrefsProxy
 
 /**
@@ -101,29 +96,11 @@ class BoundTask(val kind: Int, val target: Any, val argument: Any?) :
 
             }
 
-            20 -> {
-                val initListener = target as MediationAdapter.InitListener
-                val loadCallback = argument as LoadCallback
-                // The load callback is told of success before the init result is sent.
-                loadCallback.onSuccess();
-                MediationAdapter.notifyInitResult(initListener.`this$0`, true, null);
-            }
-
             21 -> {
                 val journeyViewGroup = target as JourneyViewGroup
                 val view = argument as View
                 journeyViewGroup.updateView(view)
             }
-
-            27 -> GoogleAcknowledgePurchaseListenerProxy.a(
-                target as GoogleAcknowledgePurchaseListenerProxy,
-                argument as BillingResult
-            )
-
-            28 -> GoogleBillingClientStateListenerProxy.b(
-                target as GoogleBillingClientStateListenerProxy,
-                argument as BillingResult
-            )
         }
     }
 }

@@ -3,7 +3,6 @@ package app.dispatch6
 import android.graphics.Paint
 import android.view.View
 import android.widget.TextView
-import app.ads4.AdError2
 import app.ads4.LogUtil
 import app.ads4.MainThread2
 import app.adconfig.AdPriceManager
@@ -14,15 +13,6 @@ import app.game.Counter
 import app.game.JigsawPieceView
 import app.res.DimenRes
 import app.tasks.AnimEndAction
-import adsdk.LoadCallback
-import com.android.billingclient.api.BillingResult
-import com.android.billingclient.api.Purchase
-import com.android.billingclient.api.QueryProductDetailsResult
-import com.drarania.purchase.google.listener.proxy.GoogleConsumePurchaseListenerProxy
-import com.drarania.purchase.google.listener.proxy.GoogleProductDataListenerProxy
-import com.drarania.purchase.google.listener.proxy.GooglePurchaseDataListenerProxy
-import com.drarania.purchase.google.listener.proxy.GooglePurchasesUpdatedListenerProxy
-import com.minovex.adsdk.common.MediationAdapter
 import com.minovex.adsdk.core.config.model.AdPrice
 import com.minovex.game.mobile.MyApplication
 import com.minovex.game.mobile.retrofit.bean.BannerBean
@@ -41,53 +31,11 @@ class DispatchRunnable(
     val secondArg: Any?
 ) : Runnable {
 
-    /**
-     * Generic casts such as List<Purchase>? are unchecked because of
-     * erasure, so a wrong element or function type fails later, at first use.
-     */
-    @Suppress("UNCHECKED_CAST")
     override fun run() {
         // The meaning of each argument depends on kind. A kind that does not match its arguments
         // fails with ClassCastException only when run() executes, not when the task is built. Any
         // other kind does nothing.
         when (kind) {
-            1 -> {
-                val self = receiver as MediationAdapter.a
-                val callback = firstArg as LoadCallback
-                val error = secondArg as AdError2
-                callback.onError(error)
-                // The external callback receives the error before the adapter's own handling is
-                // invoked with false.
-                MediationAdapter.a(self.outer, false, error)
-            }
-            3 -> {
-                GoogleConsumePurchaseListenerProxy.a(
-                    receiver as GoogleConsumePurchaseListenerProxy,
-                    firstArg as BillingResult,
-                    secondArg as String
-                )
-            }
-            4 -> {
-                GoogleProductDataListenerProxy.a(
-                    receiver as GoogleProductDataListenerProxy,
-                    firstArg as BillingResult,
-                    secondArg as QueryProductDetailsResult
-                )
-            }
-            5 -> {
-                GooglePurchaseDataListenerProxy.a(
-                    receiver as GooglePurchaseDataListenerProxy,
-                    firstArg as BillingResult,
-                    secondArg as List<Purchase>?
-                )
-            }
-            6 -> {
-                GooglePurchasesUpdatedListenerProxy.a(
-                    receiver as GooglePurchasesUpdatedListenerProxy,
-                    firstArg as BillingResult,
-                    secondArg as List<Purchase>?
-                )
-            }
             9 -> {
                 val bean = receiver as BannerBean
                 val adapter = firstArg as JigsawBannerAdapter

@@ -208,6 +208,7 @@ class DispatchRunnable(
                     PieceChoiceListener(pieceView, holder, adapter)
                 )
             }
+            24 -> {
                 val manager = target as AdShowManager
                 val adUnitId = first as String
                 val record = second as AdShowRecord

@@ -4,7 +4,7 @@ import com.drarania.auth.result.AuthError
 import app.login.callback.LoginFailureCallback
 import app.collection.DatabaseManager
 import app.stage.StageDao
-import app.notification.Logger2
+import log.Logger2
 import java.util.Locale
 
 // One class serving several callbacks; the variant picks the behaviour.
