@@ -1,0 +1,57 @@
+package com.drarania.abcenter.model.v6;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Reads a parameter's value and extra info from its JSON entry, as plain Java values (objects
+ * become maps, arrays lists).
+ */
+public class AbValue {
+
+    public static Object getValue(JSONObject json) {
+        if (json == null || json.isNull("value")) {
+            return null;
+        }
+        return toJava(json.opt("value"));
+    }
+
+    public static Map<String, Object> getExtraInfo(JSONObject json) {
+        if (json == null) {
+            return null;
+        }
+        JSONObject extraInfo = json.optJSONObject("extra_info");
+        return extraInfo == null ? null : toMap(extraInfo);
+    }
+
+    private static Map<String, Object> toMap(JSONObject json) {
+        Map<String, Object> map = new HashMap<>();
+        Iterator<String> keys = json.keys();
+        while (keys.hasNext()) {
+            String key = keys.next();
+            map.put(key, toJava(json.opt(key)));
+        }
+        return map;
+    }
+
+    private static Object toJava(Object value) {
+        if (value instanceof JSONObject) {
+            return toMap((JSONObject) value);
+        }
+        if (value instanceof JSONArray) {
+            JSONArray array = (JSONArray) value;
+            List<Object> list = new ArrayList<>();
+            for (int i = 0; i < array.length(); i++) {
+                list.add(toJava(array.opt(i)));
+            }
+            return list;
+        }
+        return value == JSONObject.NULL ? null : value;
+    }
+}
