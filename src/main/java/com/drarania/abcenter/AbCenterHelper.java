@@ -5,6 +5,8 @@ import android.content.Context;
 import com.drarania.abcenter.bridge.AbUserTagData;
 import com.drarania.abcenter.calculate.BaseAbCalculator;
 import com.drarania.abcenter.calculate.IAbCalculator;
+import com.drarania.abcenter.model.v5.AbConfigV5;
+import com.drarania.abcenter.model.v5.AbFinalData;
 import com.drarania.abcenter.model.v6.AbConfigV6;
 import com.drarania.abcenter.model.v6.AbResult;
 import com.drarania.abcenter.util.AbCenterLogUtil;
@@ -52,6 +54,10 @@ public class AbCenterHelper {
 
     private IAbCalculator getCalculator() {
         return new BaseAbCalculator(mContext, mFrom, isDyeing);
+    }
+
+    public AbFinalData calculateAbResult(AbConfigV5 config, AbUserTagData userTagData) {
+        return getCalculator().calculateAbResult(config, userTagData);
     }
 
     public AbResult calculateAbResult(AbConfigV6 config, AbUserTagData userTagData) {
