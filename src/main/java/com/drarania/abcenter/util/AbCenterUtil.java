@@ -85,6 +85,16 @@ public final class AbCenterUtil {
         return list != null && list.contains(value);
     }
 
+    public static boolean contains(String key, Map<String, ?> map) {
+        return key != null && map != null && map.containsKey(key);
+    }
+
+    public static void remove(String key, Map<String, ?> map) {
+        if (key != null && map != null) {
+            map.remove(key);
+        }
+    }
+
     /** Whether the two lists share at least one element. */
     public static boolean isListMixed(List<String> first, List<String> second) {
         if (CheckUtil.isListNullOrEmpty(first) || CheckUtil.isListNullOrEmpty(second)) {

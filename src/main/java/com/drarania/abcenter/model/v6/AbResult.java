@@ -158,8 +158,13 @@ public class AbResult {
         }
 
         public static class AbFlowDomainData {
-            private String id;
-            private String domainValue;
+            private final String id;
+            private final String domainValue;
+
+            public AbFlowDomainData(String id, String domainValue) {
+                this.id = id;
+                this.domainValue = domainValue;
+            }
 
             public String getId() {
                 return id;

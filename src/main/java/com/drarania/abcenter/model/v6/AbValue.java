@@ -23,11 +23,13 @@ public class AbValue {
     }
 
     public static Map<String, Object> getExtraInfo(JSONObject json) {
-        if (json == null) {
-            return null;
-        }
-        JSONObject extraInfo = json.optJSONObject("extra_info");
-        return extraInfo == null ? null : toMap(extraInfo);
+        return getMap(json, "extra_info");
+    }
+
+    /** The object under name as a map, or null when there is none. */
+    public static Map<String, Object> getMap(JSONObject json, String name) {
+        JSONObject object = json == null ? null : json.optJSONObject(name);
+        return object == null ? null : toMap(object);
     }
 
     private static Map<String, Object> toMap(JSONObject json) {
