@@ -287,9 +287,9 @@ public class AbTestManager {
 
     //=========================================================战略落标签=============================================================================
     public void dyeingLocSerTag(String tag) {
-        // Deferred through AbThreadUtil.runOnUiThread with kind 1. The static
+        // Deferred through AbThreadUtil.runOnUiThread. The static
         // dispatchDyeingLocSerTag below reaches LocSerAbResultManager without that hop.
-        AbThreadUtil.runOnUiThread(new com.facebook.appevents.b_2(tag, 1));
+        AbThreadUtil.runOnUiThread(() -> dispatchDyeingLocSerTag(tag));
     }
 
     /**
@@ -306,9 +306,9 @@ public class AbTestManager {
      * @param tag 标签
      */
     public void dyeingTag(String tag) {
-        // Deferred through AbThreadUtil.runOnUiThread with kind 2. dispatchDyeingTag below reaches
+        // Deferred through AbThreadUtil.runOnUiThread. dispatchDyeingTag below reaches
         // AbDataManager directly.
-        AbThreadUtil.runOnUiThread(new com.facebook.appevents.b_2(tag, 2));
+        AbThreadUtil.runOnUiThread(() -> dispatchDyeingTag(tag));
     }
 
     public static void dispatchDyeingTag(String tag) {
@@ -321,9 +321,9 @@ public class AbTestManager {
      * @param tag 标签
      */
     public void dyeingServerTag(String tag) {
-        // Deferred through AbThreadUtil.runOnUiThread with kind 3. dispatchDyeingServerTag below
+        // Deferred through AbThreadUtil.runOnUiThread. dispatchDyeingServerTag below
         // reaches AbServerTagManager directly.
-        AbThreadUtil.runOnUiThread(new com.facebook.appevents.b_2(tag, 3));
+        AbThreadUtil.runOnUiThread(() -> dispatchDyeingServerTag(tag));
     }
 
     public static void dispatchDyeingServerTag(String tag) {
@@ -368,9 +368,8 @@ public class AbTestManager {
      * 设置服务端AB实验标签
      */
     public void setServerTag(List<String> safeDomainResult, List<String> trustedDomainResult) {
-        // Kind 0 makes DispatchRunnable pass both lists, in the same order, to dispatchServerTag
-        // on the UI thread.
-        AbThreadUtil.runOnUiThread(new DispatchRunnable(0, safeDomainResult, trustedDomainResult));
+        // Both lists go, in the same order, to dispatchServerTag on the UI thread.
+        AbThreadUtil.runOnUiThread(() -> dispatchServerTag(safeDomainResult, trustedDomainResult));
     }
 
     /**
@@ -449,7 +448,7 @@ public class AbTestManager {
     public void setAccountId(Context context, String uid) {
         // Deferred through AbThreadUtil.runOnUiThread. dispatchAccountId below writes to
         // AbDataManager on the calling thread instead.
-        AbThreadUtil.runOnUiThread(new AccountIdRunnable(context, uid, 0));
+        AbThreadUtil.runOnUiThread(() -> dispatchAccountId(context, uid));
     }
 
     public static void dispatchAccountId(Context context, String uid) {

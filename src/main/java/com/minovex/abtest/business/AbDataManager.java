@@ -17,6 +17,8 @@ import com.minovex.abtest.util.AbDebugUtil;
 import com.minovex.abtest.util.AbTestLog;
 import com.minovex.abtest.util.AbUtil;
 
+import app.task.TaskScheduler;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -117,7 +119,7 @@ public class AbDataManager {
             AbTestLog.log("forceLocal, 不拉取服务器配置");
             return;
         }
-        RelyTaskManager.get().dealTask("task_key_sdk_request_remote_data", () -> invokeRequestRemoteData());
+        TaskScheduler.get().dealTask("task_key_sdk_request_remote_data", () -> invokeRequestRemoteData());
     }
 
     /**

@@ -218,7 +218,7 @@ public class LocSerAbResultManager {
     /**
      * Static and independent of init, so it can report failure before init.
      */
-    private static void notifyRemoteFailure(AbTestManager.LocSerAbResultCallback serAbResultCallback) {
+    public static void notifyRemoteFailure(AbTestManager.LocSerAbResultCallback serAbResultCallback) {
         AbTestLog.log("服务端分流，getRemoteLocSerAbResult: onFail");
         serAbResultCallback.onFail();
     }

@@ -2,10 +2,6 @@ package com.minovex.abtest.business.result;
 
 import android.text.TextUtils;
 
-import androidx.media3.exoplayer.source.i_2;
-
-import com.google.android.exoplayer2.analytics.l_2;
-import com.ironsource.xh_2;
 import com.drarania.abcenter.AbCenterHelper;
 import com.drarania.abcenter.bridge.AbUserTagData;
 import com.drarania.abcenter.bridge.AbUserTagManager;
@@ -21,7 +17,6 @@ import com.minovex.abtest.locser.LocSerAbResultManager;
 import com.minovex.abtest.model.AbInitParams;
 import com.minovex.abtest.util.AbTestLog;
 import com.minovex.abtest.util.AbThreadUtil;
-import com.google.android.material.carousel.a_2;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -89,7 +84,7 @@ public class AbResultManager {
 
     public void observeAbUserTagChange(AbParamsResultListener listener) {
         if (listener == null) return;
-        AbUserTagManager.get().observeAbUserTagChange(new l_2(14, this, listener));
+        AbUserTagManager.get().observeAbUserTagChange(abUserTagData -> runScheduleUserTagChange(abUserTagData, listener, this));
     }
 
 
@@ -172,7 +167,7 @@ public class AbResultManager {
         AbUserTagData abUserTagData = AbUserTagManager.get().generaAbUserTagData();
         // A fresh loader is created for every request.
         AbConfigLoader remoteConfigLoader = new AbConfigLoader(mAbInitParams);
-        AbThreadUtil.runOnSingleThread(new i_2(21, this, remoteConfigLoader, abUserTagData, remoteResultListener));
+        AbThreadUtil.runOnSingleThread(() -> runRemoteConfigRequest(this, remoteConfigLoader, abUserTagData, remoteResultListener));
     }
 
     /**
@@ -222,7 +217,7 @@ public class AbResultManager {
             AbTotalConfig abTotalConfig = remoteConfigLoader.getRemoteConfig(abUserTagData);
             if (abTotalConfig == null) {
                 AbTestLog.log("未获取最新服务器配置");
-                AbThreadUtil.runOnUiThread(new a_2(remoteResultListener, 17));
+                AbThreadUtil.runOnUiThread(remoteResultListener::onFailed);
                 return;
             }
             AbResult v5AbResult = mAbResultProviderV5.onRemoteConfigChange(abTotalConfig, abUserTagData);
@@ -230,7 +225,7 @@ public class AbResultManager {
             AbResult finalAbResult = getFinalAbResult(v5AbResult, v6AbResult);
             if (finalAbResult == null) {
                 AbTestLog.log("服务器配置更新时实验结果未发生改变");
-                AbThreadUtil.runOnUiThread(new a_2(remoteResultListener, 17));
+                AbThreadUtil.runOnUiThread(remoteResultListener::onFailed);
                 return;
             }
             if (AbTestLog.isShowLog()) {
@@ -240,9 +235,9 @@ public class AbResultManager {
                 AbTestLog.log("服务器配置更新时v6实验结果: " + AbCenterUtil.toJsonString(v6AbResult));
                 AbTestLog.log("服务器配置更新时v5和v6合并且进行排除后实验结果: " + AbCenterUtil.toJsonString(finalAbResult));
             }
-            AbThreadUtil.runOnUiThread(new xh_2(remoteResultListener, 9, finalAbResult, abUserTagData));
+            AbThreadUtil.runOnUiThread(() -> notifyRemoteResult(remoteResultListener, finalAbResult, abUserTagData));
         } catch (Throwable throwable) {
-            AbThreadUtil.runOnUiThread(new a_2(remoteResultListener, 17));
+            AbThreadUtil.runOnUiThread(remoteResultListener::onFailed);
         }
     }
 
