@@ -32,17 +32,21 @@ public final class ViewLoadingBinding implements ViewBinding {
   public final ConstraintLayout bottomPartInViewLoading;
 
   @NonNull
+  public final LinearLayout sloganPart;
+
+  @NonNull
   public final ProgressBar sloganProgressBar;
 
   @NonNull
   public final RubikTextView sloganTv;
 
   public ViewLoadingBinding(@NonNull View rootView, @NonNull View bgCover,
-      @NonNull ConstraintLayout bottomPartInViewLoading, @NonNull ProgressBar sloganProgressBar,
-      @NonNull RubikTextView sloganTv) {
+      @NonNull ConstraintLayout bottomPartInViewLoading, @NonNull LinearLayout sloganPart,
+      @NonNull ProgressBar sloganProgressBar, @NonNull RubikTextView sloganTv) {
     this.rootView = rootView;
     this.bgCover = bgCover;
     this.bottomPartInViewLoading = bottomPartInViewLoading;
+    this.sloganPart = sloganPart;
     this.sloganProgressBar = sloganProgressBar;
     this.sloganTv = sloganTv;
   }
@@ -75,7 +79,7 @@ public final class ViewLoadingBinding implements ViewBinding {
   public static ViewLoadingBinding bind(@NonNull View rootView) {
     // Each required child is looked up in turn; id keeps the one that is missing.
     int id;
-    // loading_close_btn, main_cover and slogan_part must be present too, though the binding keeps
+    // loading_close_btn and main_cover must be present too, though the binding keeps
     // no field for them.
     missingId: {
       id = ViewIds.bg_cover;
@@ -120,8 +124,8 @@ public final class ViewLoadingBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ViewLoadingBinding(rootView, bgCover, bottomPartInViewLoading, sloganProgressBar,
-          sloganTv);
+      return new ViewLoadingBinding(rootView, bgCover, bottomPartInViewLoading, sloganPart,
+          sloganProgressBar, sloganTv);
     }
     String resourceName = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(resourceName));

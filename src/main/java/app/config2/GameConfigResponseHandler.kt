@@ -48,7 +48,7 @@ class GameConfigResponseHandler(
         // The hint count is reset to the server's initial value only while no stage has been
         // played, so a player's earned or spent hints are kept afterwards.
         if (DatabaseManager.instance.stageDao.onePlayedStage == null
-            && UserWallet.hintNum != data.incentiveVideoConfig.initialHintNum
+            && UserWallet.getHintNum() != data.incentiveVideoConfig.initialHintNum
         ) {
             UserWallet.setHint(data.incentiveVideoConfig.initialHintNum)
         }

@@ -14,8 +14,8 @@ import app.binding.MainActivityBinding
 import app.collection.DatabaseManager
 import app.callbacks2.CallbackAdapter
 import app.dailytask.EnterGameLoader
-import views.expandTouchArea
-import views.setCustomClickListener
+import app.graphics2.expandTouchArea
+import app.graphics2.setCustomClickListener
 import app.base.PrefsStore
 import app.base.StringUtils
 import app.data.BooleanHolder
@@ -34,7 +34,6 @@ import app.modules.PushModule
 import app.res.ActivityTracker
 import app.res.DimenRes
 import app.res.ViewIds
-import runnables.IndexedRunnable
 import app.tasks.ConstantInvoker
 import app.tasks.DispatchRunnable
 import app.tasks.LazyInvoker
@@ -44,8 +43,6 @@ import app.journey.JourneyFragment
 import app.library.pages.MyPuzzleFragment
 import daily.DailyFragment
 import auth.impl.AuthManager
-import com.amazon.aps.ads.util.adview.d
-import com.applovin.impl.adview.u_2
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.gson.Gson
 import com.minovex.game.mobile.MyApplication
@@ -131,14 +128,16 @@ class MainActivity : BaseBindingActivity(), InProgressViewHolder {
         return (fragment as MyPuzzleFragment).currentIndex
     }
 
-    override fun getIProgressView(): InProgressView {
-        return binding.inProgressView
-    }
+    override val iProgressView: InProgressView
+        get() = binding.inProgressView
+
+    private var savedInstanceState: Bundle? = null
 
     override fun onCreate(bundle: Bundle?) {
         // Taken before super.onCreate so the first-resume timing in onResume includes base class
         // setup.
         createTime = System.currentTimeMillis()
+        savedInstanceState = bundle
         super.onCreate(bundle)
     }
 
@@ -148,10 +147,6 @@ class MainActivity : BaseBindingActivity(), InProgressViewHolder {
         handleShareIntent(intent)
 
         binding.tabLayout.setViewPager(binding.viewPager)
-        binding.tabLayout.post(IndexedRunnable(4))
-
-        com.ogaclejapan.smarttablayout.c.expandSize =
-            resources.getDimensionPixelSize(DimenRes.dp_3)
 
         // Page order is fixed: 0 Library, 1 Daily, 2 Journey, 3 MyPuzzle. getMyPuzzleSelected and
         // setCurrentIndex cast by these indexes, so reordering breaks them.
@@ -198,7 +193,7 @@ class MainActivity : BaseBindingActivity(), InProgressViewHolder {
         binding.tabLayout.setOnTabSelectedListener(CallbackAdapter(this, 6))
 
         binding.settingBtn.setCustomClickListener(
-            onClickListener = MainActivityClickHandler(this, 0)
+            click = MainActivityClickHandler(this, 0)
         )
         binding.settingBtn.expandTouchArea(resources.getDimensionPixelSize(DimenRes.dp_5))
 
@@ -206,8 +201,7 @@ class MainActivity : BaseBindingActivity(), InProgressViewHolder {
 
         handlePushIntent(intent)
 
-        binding.achieveBtn.setCustomClickListener(onClickListener = MainActivityClickHandler(this, 1))
-        MyApplication.mainHandler.postDelayed(IndexedRunnable(5), 1300)
+        binding.achieveBtn.setCustomClickListener(click = MainActivityClickHandler(this, 1))
 
         if (LoginDataManager.isLogin()) {
             // Runs off the main thread; a failed download or UID registration is only printed and
@@ -215,14 +209,14 @@ class MainActivity : BaseBindingActivity(), InProgressViewHolder {
             lifecycleScope.launch(Dispatchers.IO) {
                 try {
                     LoginDataManager.downloadFromServer(
-                        ConstantInvoker(7),
-                        ConstantInvoker(8),
+                        ConstantInvoker(7) as () -> Unit,
+                        ConstantInvoker(8) as () -> Unit,
                         null,
                         null,
                         this@MainActivity,
                         false
                     )
-                    AdModule.registerUid2(mContext, AuthManager.userProfile.email)
+                    AdModule.registerUid2(mContext, AuthManager.getUserProfile().email)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -250,18 +244,12 @@ class MainActivity : BaseBindingActivity(), InProgressViewHolder {
         }
 
         updateAvatar()
-        binding.llAvatar.setOnTouchListener(d(this, 10))
-        val count = binding.llAvatar.childCount
-        for (i in 0 until count) {
-            val view = binding.llAvatar.getChildAt(i)
-            view.setOnTouchListener(u_2(13))
-        }
         binding.llAvatar.setCustomClickListener(
-            onClickListener = MainActivityClickHandler(this, 2)
+            click = MainActivityClickHandler(this, 2)
         )
         rankEditView.setOwnerActivity(this)
 
-        rankEditView.setSelectCallback(LazyInvoker(this, 13))
+        rankEditView.setSelectCallback(LazyInvoker(this, 13) as () -> Unit)
 
         binding.avatarView.visibility = View.VISIBLE
         binding.shadowHead.visibility = View.GONE
@@ -340,7 +328,7 @@ class MainActivity : BaseBindingActivity(), InProgressViewHolder {
                             this@MainActivity,
                             inProgressStage,
                             EnterGameType.BANNER_IN_PROGRESS_DLG,
-                            source = "library"
+                            fromPosition = "library"
                         )
                     } else {
                         val beans = withContext(Dispatchers.IO) {
@@ -385,7 +373,7 @@ class MainActivity : BaseBindingActivity(), InProgressViewHolder {
     var clickTime: Long = 0
 
     override fun onBackPressed() {
-        if (rankEditView.isVisible) {
+        if (rankEditView.isVisible()) {
             rankEditView.dismiss(false)
         }
         // 两秒内再次按返回键才退出
@@ -432,7 +420,7 @@ class MainActivity : BaseBindingActivity(), InProgressViewHolder {
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     fun onEventRequestGameConfig(booleanHolder: BooleanHolder) {
         try {
-            if (MyApplication.getInstance().isReady) {
+            if (MyApplication.getInstance().ready) {
                 Logger2.e("gameConfigEvent", AbTestModule.getAbUserInfoJson(this))
                 GameConfigManager.requestGameConfig(booleanHolder.flag)
                 EventReporter.sentApiExceptionEvent("config", "mainActivity")
@@ -529,7 +517,7 @@ class MainActivity : BaseBindingActivity(), InProgressViewHolder {
         // animation.
         if (position != 0) {
             val i = fragments.get(0);
-            (i as LibraryFragment).setOnFront(false)
+            (i as LibraryFragment).isOnFront = false
             showBottomTab(false)
         }
         if (position >= 0) {
@@ -582,12 +570,12 @@ class MainActivity : BaseBindingActivity(), InProgressViewHolder {
 
     fun showLoading(type: Int) {
         // 全屏Loading
-        showFullLoading(this)
+        showFullLoading()
     }
 
 
     fun hideLoading(flag: Boolean) {
-        hideFullLoading(this, flag)
+        hideFullLoading(flag)
     }
 
 

@@ -40,7 +40,7 @@ import app.config2.GameConfigManager
 import events.AbTestReadyEvent as CollectionUtils
 import event.EdgePieceFilter
 import app.data.RankRunnable
-import json.toJsonString
+import app.graphics2.toJsonString
 import app.grid.DeviceInfo2
 import app.network3.ApiClient
 import ib.AppStatusManager
@@ -115,7 +115,7 @@ class SplashActivity : BaseActivity() {
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        slogan = GameConfigManager.getSloganString()
+        slogan = GameConfigManager.sloganString
         sloganMode = !TextUtils.isEmpty(slogan)
         if (!sloganMode) {
             defaultBinding = SplashBinding.inflate(layoutInflater)

@@ -111,7 +111,7 @@ fun AppCompatActivity.showFullLoading(){
     androidx.media3.extractor.a_2.s(loadingViewBinding.bottomPartInViewLoading, 300, 1f)
     loadingViewBinding.sloganPart.animate().translationY(0f).setDuration(300).start()
     loadingViewBinding.sloganTv.text = getString(StringResources.slogan_str3)
-    findViewById<View>(ViewIds.loading_close_btn).setCustomClickListener(listener = DialogClickHandler(this, 0))
+    findViewById<View>(ViewIds.loading_close_btn).setCustomClickListener(click = DialogClickHandler(this, 0))
     // Ticks every 500 ms on the computation scheduler and delivers on the main thread. The
     // subscription is bound to this activity's lifecycle and is also kept in progressDispose.
     progressDispose = io.reactivex.Observable.interval(500, TimeUnit.MILLISECONDS)
