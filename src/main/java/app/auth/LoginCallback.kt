@@ -1,7 +1,7 @@
 package app.auth
 
 import app.login.callback.LoginFailureCallback
-import callback.LoginSuccessCallback
+import app.login.callback.LoginCallback as LoginSuccessCallback
 import com.drarania.auth.result.AuthError
 import com.drarania.auth.result.LoginResult
 import com.minovex.game.mobile.utils.LoginDataManager

@@ -11,7 +11,7 @@ import com.minovex.game.mobile.utils.EventReporter
 import app.dailytask.PreAdDialog
 import app.binding.DialogLoginBinding
 import app.dialog.action.BaseDialog
-import graphics.setCustomClickListener
+import app.graphics2.setCustomClickListener
 import app.modules.AbTestModule
 import app.modules.AdModule
 import app.res.StyleRes2
@@ -58,7 +58,6 @@ class LoginDialog(
             WindowCompat.setDecorFitsSystemWindows(window, false)
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 val attributes = window.attributes
-                android.support.v4.media.session.d.w(attributes)
                 window.attributes = attributes
             }
         } catch (e: Throwable) {
@@ -68,13 +67,13 @@ class LoginDialog(
         binding.dialogContent.post(DialogRunnable(this, 1))
         val cancelable = true
         setCancelable(cancelable)
-        binding.ivClose.setCustomClickListener { LoginClickHandler(this, 0)(it) }
-        binding.llLoginFacebook.setCustomClickListener { LoginClickHandler(this, 1)(it) }
-        binding.llLoginGoogle.setCustomClickListener { LoginClickHandler(this, 2)(it) }
+        binding.closeButton.setCustomClickListener { LoginClickHandler(this, 0)(it) }
+        binding.facebookLogin.setCustomClickListener { LoginClickHandler(this, 1)(it) }
+        binding.googleLogin.setCustomClickListener { LoginClickHandler(this, 2)(it) }
         // LINE login is offered only in Japan
         if (AbTestModule.getCountry(mContext).equals("JP")) {
-            binding.llLoginLine.visibility = View.VISIBLE
-            binding.llLoginLine.setCustomClickListener { LoginClickHandler(this, 3)(it) }
+            binding.lineLogin.visibility = View.VISIBLE
+            binding.lineLogin.setCustomClickListener { LoginClickHandler(this, 3)(it) }
         }
         // from 0 maps to settings_scr, 1 to game_finish_scr, and any other value to library_scr.
         EventReporter.sendEventDlgShow("login_dlg", "click",

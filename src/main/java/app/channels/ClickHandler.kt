@@ -56,13 +56,13 @@ class ClickHandler(@JvmField val target: Any?, @JvmField val kind: Int) : Functi
                 val dialog = target as RankEndDialog
                 // Kinds 2 and 3 report the same button and screen names despite acting on
                 // different dialog types.
-                EventUtil.sendEventBtnClick("claim_btn", "challenge_end_dlg")
+                EventReporter.sendEventBtnClick("claim_btn", "challenge_end_dlg")
                 dialog.dismissOwn()
                 return Unit
             }
             3 -> {
                 val dialog = target as ChallengeEndDialog
-                EventUtil.sendEventBtnClick("claim_btn", "challenge_end_dlg")
+                EventReporter.sendEventBtnClick("claim_btn", "challenge_end_dlg")
                 dialog.dismissOwn()
                 return Unit
             }

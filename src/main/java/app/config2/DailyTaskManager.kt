@@ -36,10 +36,10 @@ object DailyTaskManager {
     }
 
     suspend fun updateIvGiftsClaimedAction() {
-        DatabaseManager.instance.userDao.updateIvGiftsClaimed()
+        DatabaseManager.getInstance().userDao.updateIvGiftsClaimed()
     }
 
     private suspend fun updateTaskStateAction(state: Int) {
-        DatabaseManager.instance.userDao.updateTaskState(state)
+        DatabaseManager.getInstance().userDao.updateTaskState(state)
     }
 }

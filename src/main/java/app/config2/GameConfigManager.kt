@@ -40,7 +40,7 @@ object GameConfigManager {
     fun init() {
 
         val entity =
-            DatabaseManager.instance.gameConfigDao.getGameConfigEntity()
+            DatabaseManager.getInstance().gameConfigDao.getGameConfigEntity()
         if (entity != null) {
             gameConfigEntity = entity
 
@@ -58,9 +58,9 @@ object GameConfigManager {
             configLoaded = true
         }
         else {
-            DatabaseManager.instance.gameConfigDao.insert(gameConfigEntity)
+            DatabaseManager.getInstance().gameConfigDao.insert(gameConfigEntity)
             val entity2 =
-                DatabaseManager.instance.gameConfigDao.getGameConfigEntity()
+                DatabaseManager.getInstance().gameConfigDao.getGameConfigEntity()
             if (entity2 != null) {
                 gameConfigEntity = entity2
                 configLoaded = true
@@ -77,7 +77,7 @@ object GameConfigManager {
         val timeStart = System.currentTimeMillis()
         // Subscribing and observing on io keeps the handler's database calls off the main thread.
         // Work needing the main thread is posted to mainHandler.
-        ApiClient.instance
+        ApiClient.getInstance()
             .create(GameApiService::class.java)
             .getGameConfig()
             .subscribeOn(Schedulers.io())

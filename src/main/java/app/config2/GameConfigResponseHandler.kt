@@ -18,9 +18,9 @@ import com.minovex.game.mobile.widget.rank.AppStartupTask
 class GameConfigResponseHandler(
     private val isFetchNew: Boolean,
     private val startTime: Long
-) : (BaseResponse) -> Unit {
+) : (BaseResponse<GameConfigBean>) -> Unit {
 
-    override fun invoke(response: BaseResponse) {
+    override fun invoke(response: BaseResponse<GameConfigBean>) {
 
         // The flag is set before the check below, so a fetch-new response always passes it.
         if (isFetchNew) {
@@ -47,7 +47,7 @@ class GameConfigResponseHandler(
 
         // The hint count is reset to the server's initial value only while no stage has been
         // played, so a player's earned or spent hints are kept afterwards.
-        if (DatabaseManager.instance.stageDao.onePlayedStage == null
+        if (DatabaseManager.getInstance().stageDao.onePlayedStage == null
             && UserWallet.getHintNum() != data.incentiveVideoConfig.initialHintNum
         ) {
             UserWallet.setHint(data.incentiveVideoConfig.initialHintNum)
@@ -70,7 +70,7 @@ class GameConfigResponseHandler(
         // persisted values rather than the defaults.
         if (!GameConfigManager.configLoaded) {
             val entity =
-                DatabaseManager.instance.gameConfigDao.getGameConfigEntity()
+                DatabaseManager.getInstance().gameConfigDao.getGameConfigEntity()
             if (entity != null) {
                 GameConfigManager.gameConfigEntity = entity
                 GameConfigManager.configLoaded = true
@@ -101,7 +101,7 @@ class GameConfigResponseHandler(
 
             // Re-reading the row before writing keeps persisted fields that are not in this list.
             val entity =
-                DatabaseManager.instance.gameConfigDao.getGameConfigEntity()
+                DatabaseManager.getInstance().gameConfigDao.getGameConfigEntity()
             if (entity != null) {
                 GameConfigManager.gameConfigEntity = entity
             }
@@ -146,7 +146,7 @@ class GameConfigResponseHandler(
                 // with its stored JSON.
                 GameConfigManager.audioConfig = data.audioAdConfig
                 // Persists the merged entity so init() restores these values on the next start.
-                DatabaseManager.instance.gameConfigDao.insert(GameConfigManager.gameConfigEntity)
+                DatabaseManager.getInstance().gameConfigDao.insert(GameConfigManager.gameConfigEntity)
             }
         }
 

@@ -24,7 +24,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 
-class MultiRewardDialog(private val context: BaseActivity,val onFinish:() -> Unit = ConstantInvoker(6)) :
+class MultiRewardDialog(private val context: BaseActivity,val onFinish:() -> Unit = ConstantInvoker(6) as () -> Unit) :
     BaseDialog(context, StyleRes2.AppDialog) {
     lateinit var binding:DialogMultiRewardBinding
     lateinit var lightAnim:ObjectAnimator
@@ -100,8 +100,8 @@ class MultiRewardDialog(private val context: BaseActivity,val onFinish:() -> Uni
         }
         // May be null before the first posted value is delivered.
         binding.timeTv.text = remainTimeStr.value
-        remainTimeStr.observe(context,RewardDialogAction(this,0))
+        remainTimeStr.observe(context,RewardDialogAction(this,0)::invoke)
         binding.rewardTip.text = context.getString(StringResources.finish_puzzle_tip).format()
-        binding.closeBtn.setCustomClickListener(action = RewardDialogAction(this,1))
+        binding.closeBtn.setCustomClickListener(click = RewardDialogAction(this,1))
     }
 }

@@ -20,7 +20,7 @@ internal class SoundPlayTask(private val soundPlayer: SoundManager, private val 
                 // init runs before every play, so it has to cope with being called again.
                 soundPlayer.init()
                 val volume = soundPlayer.getVolume()
-                val bean: RankBean? = RankManager.AvatarPositionHelper.getRankBean()
+                val bean: RankBean? = RankManager.rankBean
                 val url: String? = bean?.config?.explosionSound
                 // TextUtils.isEmpty is true for both null and "". A missing rank bean, a missing
                 // config or an empty url therefore falls back to the bundled star sound.
@@ -60,7 +60,7 @@ internal class SoundPlayTask(private val soundPlayer: SoundManager, private val 
             20 -> try {
                 soundPlayer.init()
                 val volume = soundPlayer.getVolume()
-                val bean: RankBean? = RankManager.AvatarPositionHelper.getRankBean()
+                val bean: RankBean? = RankManager.rankBean
                 // The collectSound url only decides which path is taken. The file itself is
                 // fetched under FLYING_SOUND.
                 val url: String? = bean?.config?.collectSound

@@ -99,14 +99,13 @@ object NetworkEventReporter {
             val netType = getNetworkStatus(MyApplication.getContext())
             val event = ApiReqMonitorEvent().apply {
 
-                this.type = type
-                this.costTime = costTime
-                this.contentId = contentId
-                state = "failed"
-                // Inside apply the local netType shadows the event field, so the field needs this.
-                this.netType = netType
-                errMsg = errorMsg
-                this.errCode = errCode
+                setType(type)
+                setCostTime(costTime)
+                setContentId(contentId)
+                setState("failed")
+                setNetType(netType)
+                setErrMsg(errorMsg)
+                setErrCode(errCode)
             }
             AnalyzeModule.sendEvent(event)
         } catch (ignore: Exception) {
@@ -120,14 +119,14 @@ object NetworkEventReporter {
     fun handleSuccess(type: String?,costTime: Int, contentId: String? = null) {
         if (!GameSettings.getInstance().isUploadRequestMonitor()) return
         val event = ApiReqMonitorEvent().apply {
-            this.type = type
-            this.costTime = costTime
+            setType(type)
+            setCostTime(costTime)
             // A null contentId leaves the event's own default in place instead of writing null.
             if (contentId != null){
-                this.contentId = contentId
+                setContentId(contentId)
             }
-            state = "success"
-            netType = getNetworkStatus(MyApplication.getContext())
+            setState("success")
+            setNetType(getNetworkStatus(MyApplication.getContext()))
         }
         AnalyzeModule.sendEvent(event)
     }
@@ -144,34 +143,34 @@ object NetworkEventReporter {
             when (e) {
                 is HttpException -> {
                     errorMsg = e.response()!!.message()
-                    errCode = e.response()!!.code()
+                    setErrCode(e.response()!!.code())
                     Logger.e("netreq", "code = $errCode msg =$errorMsg")
                 }
                 is UnknownHostException -> {
-                    errCode = 0
+                    setErrCode(0)
                     errorMsg = "no net"
                     Logger.e("netreq", "code=$errCode  msg = $errorMsg")
                 }
                 is SocketTimeoutException -> {
-                    errCode = 1
+                    setErrCode(1)
                     errorMsg = e.toString()
                     Logger.e("netreq", "code=$errCode msg =$errorMsg   ${e.javaClass}")
                 }
                 else -> {
-                    errCode = -1
+                    setErrCode(-1)
                     errorMsg = e.toString()
                     Logger.e("netreq", "code=$errCode msg =$errorMsg   ${e.javaClass}")
                 }
             }
             val netType = getNetworkStatus(MyApplication.getContext())
             val event = ResourceReqMonitorEvent().apply {
-                this.position = position
-                this.costTime = costTime
-                this.eventId = eventId
-                state = "failed"
-                this.netType = netType
-                errMsg = errorMsg
-                this.errCode = errCode
+                setPosition(position)
+                setCostTime(costTime)
+                setEventId(eventId)
+                setState("failed")
+                setNetType(netType)
+                setErrMsg(errorMsg)
+                setErrCode(errCode)
             }
             AnalyzeModule.sendEvent(event)
         } catch (ignore: Exception) {
@@ -185,13 +184,13 @@ object NetworkEventReporter {
     fun handleEventResourceSuccess(costTime: Int,  position: String,eventId: String? = null) {
         if (!GameSettings.getInstance().isUploadRequestMonitor()) return
         val event = ResourceReqMonitorEvent().apply {
-            this.costTime = costTime
+            setCostTime(costTime)
             if (eventId != null){
-                this.eventId = eventId
+                setEventId(eventId)
             }
-            state = "success"
-            netType = getNetworkStatus(MyApplication.getContext())
-            this.position = position
+            setState("success")
+            setNetType(getNetworkStatus(MyApplication.getContext()))
+            setPosition(position)
         }
         AnalyzeModule.sendEvent(event)
     }

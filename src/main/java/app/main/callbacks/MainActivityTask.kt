@@ -20,7 +20,7 @@ class MainActivityTask(private val activity: MainActivity, private val action: I
                 val noFlag = MainActivity.DEFAULT_INDEX
                 // Off index 0 the bar is hidden through showBottomTab; on index 0 it is made
                 // invisible, so it keeps its layout space.
-                if (activity.currentIndex != 0)
+                if (activity.getCurrentIndex() != 0)
                     activity.showBottomTab(false)
                 else
                     activity.binding5.tabLayout.visibility = View.INVISIBLE

@@ -100,7 +100,7 @@ class MainActivity : BaseBindingActivity(), InProgressViewHolder {
 
     private var lastTabIndex = 0
     private var createTime: Long = 0L
-    private lateinit var binding5: MainActivityBinding
+    lateinit var binding5: MainActivityBinding
     override fun getBindingView(): ViewBinding {
         binding5 = MainActivityBinding.inflate(layoutInflater)
         val layoutParams = ConstraintLayout.LayoutParams(

@@ -24,6 +24,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import share.ShareHelper
 import store.PlayStoreUtils
+import com.minovex.game.mobile.utils.EventReporter.sendEventBtnClick
 
 /**
  * One callback serves several dialogs, selected by type. Each branch casts the argument to the
@@ -37,9 +38,9 @@ class DialogClickHandler(val activity: AppCompatActivity, val type: Int) : (Any?
                 // Type 0 receives a View rather than a dialog. Any pending loading disposable is
                 // disposed before the full-screen loading is hidden.
                 val holder = it as View
-                val loadingDisposable = LoadingUtils.loadingDisposable
+                val loadingDisposable = progressDispose
                 loadingDisposable?.dispose()
-                LoadingUtils.hideFullLoading(activity, false)
+                activity.hideFullLoading(false)
             }
 
             1->{

@@ -1,0 +1,32 @@
+/*
+ * Stand-in for the Helpshift SDK (com.helpshift:helpshift-sdkx), which is not on Maven Central.
+ * Only the members the app calls. There is no help desk: install keeps the listener's place,
+ * and showFAQs has no FAQ screen to open.
+ */
+package com.helpshift;
+
+import android.app.Activity;
+import android.app.Application;
+import android.util.Log;
+
+import java.util.Map;
+
+public final class Helpshift {
+    private static HelpshiftEventsListener listener;
+
+    private Helpshift() {
+    }
+
+    public static void install(Application application, String platformId, String domain,
+                               Map<String, Object> config) throws UnsupportedOSVersionException {
+        Log.d("Helpshift", "install (stand-in) " + domain);
+    }
+
+    public static void setHelpshiftEventsListener(HelpshiftEventsListener eventsListener) {
+        listener = eventsListener;
+    }
+
+    public static void showFAQs(Activity activity, Map<String, Object> config) {
+        Log.d("Helpshift", "showFAQs (stand-in): no help desk");
+    }
+}
