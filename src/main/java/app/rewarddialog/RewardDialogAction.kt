@@ -1,7 +1,6 @@
 package app.rewarddialog
 
 import com.minovex.game.mobile.utils.EventReporter
-import kotlin.jvm.functions.Function1
 
 // kind 0: 更新剩余时间文本, 其他: 关闭按钮点击
 class RewardDialogAction(private val dialog: MultiRewardDialog,private val kind:Int): Function1<Any?,Unit> {

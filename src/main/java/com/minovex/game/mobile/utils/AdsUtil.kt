@@ -15,7 +15,7 @@ import com.minovex.game.mobile.func.game.bean.GlobalState
 import com.minovex.game.mobile.widget.IToast
 import app.config2.AppPreferences
 import app.config2.GameConfigManager
-import device.DeviceInfo2
+import app.grid.DeviceInfo2
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -102,7 +102,7 @@ object AdsUtil {
 
     @JvmStatic
     fun shouldShowInterAds(from: Boolean): Boolean {
-        return shouldShowInterAds(from, GameConfigManager.getGameConfigEntity().cdTimeInterAdsForNormal)
+        return shouldShowInterAds(from, GameConfigManager.gameConfigEntity.cdTimeInterAdsForNormal)
     }
 
     @JvmStatic
@@ -114,12 +114,12 @@ object AdsUtil {
                 return true
             }
             val totalSessionCount = GameConfigManager.totalSessionCount
-            val gameConfigEntity = GameConfigManager.getGameConfigEntity()
+            val gameConfigEntity = GameConfigManager.gameConfigEntity
             if (totalSessionCount < gameConfigEntity.sessionCountForInterAds) {
                 return false
             } else {
                 val everFinishCount = GlobalState.everFinishCount
-                val gameConfigEntity2 = GameConfigManager.getGameConfigEntity()
+                val gameConfigEntity2 = GameConfigManager.gameConfigEntity
                 return everFinishCount >= gameConfigEntity2.gameCompleteCountForInterAds
             }
         }
