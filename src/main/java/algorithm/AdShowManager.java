@@ -3,7 +3,7 @@ package algorithm;
 import android.content.Context;
 
 import com.drarania.abcenter.util.CheckUtil;
-import com.minovex.adsdk.common.ActivityTracker;
+import app.adconfig.AppContext;
 
 import ad.config.AdConfigClient.AdRequestType;
 import ad.tracker.AdUnit2;
@@ -187,7 +187,7 @@ public final class AdShowManager {
         AdRequestType adRequestType = requestType;
         if (!this.initialized) {
             // Initializes lazily from the tracked application when no caller has run init yet.
-            init(ActivityTracker.getInstance().getApplication());
+            init(AppContext.get().getApplication());
         }
         cleanExpiredData();
         // Stored records are loaded once. HashMap.putAll replaces any in-memory list already held

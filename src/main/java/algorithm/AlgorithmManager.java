@@ -15,7 +15,7 @@ import ads.mixer.AdSdkConfig;
 import adsdk.AdType;
 
 import app.adconfig.AppContext;
-import app.ads4.AdSdkSettings;
+import app.ads4.AlgorithmConfig;
 import app.ads4.LogUtil;
 import app.ads4.MainThread2;
 import app.reward.DispatchRunnable;
@@ -23,12 +23,10 @@ import app.reward.DispatchRunnable;
 import abtest.AbTagCallback;
 
 import ad.util.DeviceUtils;
-import ad.util.MediaSourceUtil;
 
 import com.drarania.abcenter.AbCenterHelper;
 import com.drarania.abcenter.bridge.AbUserTagData;
 import com.drarania.abcenter.bridge.AbUserTagManager;
-import com.minovex.adsdk.common.ActivityTracker;
 import com.minovex.adsdk.core.config.model.AdConfigResult;
 
 import java.io.IOException;
@@ -174,13 +172,13 @@ public final class AlgorithmManager {
         if (!this.initialized) {
             this.initialized = true;
             if (isAlgorithmDomain) {
-                AdSdkSettings.setConfigType("algorithm");
-                ActivityTracker tracker = ActivityTracker.getInstance();
+                AlgorithmConfig.setConfigType("algorithm");
+                AppContext tracker = AppContext.get();
                 ForegroundListener listener = new ForegroundListener();
                 // baseline until the first background event
                 listener.backgroundTime = System.currentTimeMillis();
                 tracker.addAppStatusListener(listener);
-                if (TextUtils.isEmpty(MediaSourceUtil.getMediaSource())) {
+                if (TextUtils.isEmpty(ad.util.AdSdkConfig.getMediaSource())) {
                     AbUserTagManager.get().observeAbUserTagChange(new AbTagCallback(this, 26));
                 }
             }

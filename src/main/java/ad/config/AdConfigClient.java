@@ -4,7 +4,6 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
-import ad.util.AdSdkSettings;
 import ad.util.DateUtils;
 import ad.util.SdkUtils;
 
@@ -19,7 +18,7 @@ import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
 import com.drarania.abcenter.bridge.AbUserTagData;
 import com.drarania.abcenter.util.AbCenterUtil;
 
-import adsdk.AdIdProvider;
+import app.util3.DeviceInfo2;
 import adsdk.AdType;
 
 import ad.tracker.AdTracker;
@@ -119,7 +118,7 @@ public class AdConfigClient {
         String abUserInfo = userTag.toJson(appContext);
 
         // Side effect: the media source is stored even if the request later fails.
-        AdSdkSettings.setMediaSource(userTag.getMediaSource());
+        ad.util.AdSdkConfig.setMediaSource(userTag.getMediaSource());
         String sessionId = AdTracker.get().getSid();
 
         JSONObject memoryObj = new JSONObject();
@@ -137,7 +136,7 @@ public class AdConfigClient {
         // The signature covers the exact body string sent below. For example, body B, ts=123 and
         // key K give md5(B + "123" + K). Building a new body after this line would break the
         // signature.
-        String sign = SdkUtils.md5(memory + timeStamp + AdSdkSettings.getSecretKey());
+        String sign = SdkUtils.md5(memory + timeStamp + ad.util.AdSdkConfig.getSecretKey());
         urlBuilder.addQueryParameter("sign", sign);
         // The same timeStamp feeds sign, ts and client_time, so all three agree.
         urlBuilder.addQueryParameter("ts", String.valueOf(timeStamp));
@@ -159,7 +158,7 @@ public class AdConfigClient {
                 .add("luid", SdkUtils.getCacheLuid(appContext))
                 .add("learnings_id", SdkUtils.getLearningsId(appContext))
                 .add("first_install_time", String.valueOf(userTag.getFirstInstallTime()))
-                .add("device_advertising_id", AdIdProvider.getInstance().getGaid(appContext))
+                .add("device_advertising_id", DeviceInfo2.getGaid(appContext))
                 .add("product_id", config.getProductionId());
         // The debug header is added only in algorithm test mode.
         if (AppConfig.get().isAlgorithmTestMode()) {

@@ -11,11 +11,11 @@ import ad.util.SdkUtils;
 
 import adsdk.PrivacySettings;
 
-import app.adconfig.AdConfigManager;
+import app.adconfig.AdConfigManager2;
 import app.adconfig.AppContext;
 import app.ads4.AdError;
 import app.ads4.LogUtil;
-import app.ads4.MainThread;
+import app.ads4.MainThread2;
 import app.analytics2.EventTask;
 
 import com.drarania.abcenter.util.AbCenterAnalyzeUtil;
@@ -67,7 +67,7 @@ public class AdStats {
         if (LogUtil.isShowLog()) {
             logEvent(event, bundle, true);
         }
-        MainThread.runOnSingleThread(new EventTask(2, event, bundle));
+        MainThread2.runOnSingleThread(new EventTask(2, event, bundle));
     }
 
     /**
@@ -716,7 +716,7 @@ public class AdStats {
             eBundle.putDouble("init_cost", InitTimer.getInitCost());
             // 1 means agreed and 2 means not agreed. 0 is never sent.
             eBundle.putInt("us_privacy_agreed", PrivacySettings.isUSPrivacyAgreed() ? 1 : 2);
-            eBundle.putInt("config_type", AdConfigManager.get().getConfigType());
+            eBundle.putInt("config_type", AdConfigManager2.get().getConfigType());
             sendEvent("adsdk_core_init", eBundle);
         } catch (Throwable t) {
             t.printStackTrace();

@@ -2,7 +2,7 @@ package ads.config;
 
 import android.text.TextUtils;
 
-import ad.util.FileUtils;
+import ad.util.FileUtils2;
 import ad.util.SdkUtils;
 
 import com.drarania.abcenter.AbCenterHelper;
@@ -75,7 +75,7 @@ public class AlgorithmConfigProcessor extends BaseConfigProcessor {
         // The test flag replaces the remote request with a named asset file.
         if (AppConfig.get().isTestAlgorithmAdConfig()) {
             LogUtil.logInfo("ADSDK_ConfigProcessor", "getAdConfigResult use assets testAlgorithmAdConfig");
-            algorithmAdConfigJson = FileUtils.readAssetFileContent(
+            algorithmAdConfigJson = FileUtils2.readAssetFileContent(
                     getInitParameter().getContext(), AppConfig.get().getTestAlgorithmAdConfigName());
         } else {
             LogUtil.logInfo("ADSDK_ConfigProcessor", "getAdConfigResult get algorithmAdConfig from remote");
@@ -95,12 +95,12 @@ public class AlgorithmConfigProcessor extends BaseConfigProcessor {
         AdSdkConfig initParameter = this.initParameter;
         String assetsConfig = initParameter.getDefaultConfigFileName();
         String configName = AppConfig.get().isTestAdConfig() ? AppConfig.get().getTestAdConfigName() : assetsConfig;
-        String defaultConfigJson = FileUtils.readAssetFileContent(initParameter.getContext(), configName);
+        String defaultConfigJson = FileUtils2.readAssetFileContent(initParameter.getContext(), configName);
         if (TextUtils.isEmpty(defaultConfigJson)) {
             throw new IllegalArgumentException("defaultConfigFile is null or empty");
         }
         AdConfig prior;
-        String localConfigJson = FileUtils.readLocalFileContent(getLocalFile());
+        String localConfigJson = FileUtils2.readLocalFileContent(getLocalFile());
         if (TextUtils.isEmpty(localConfigJson)) {
             prior = AdConfig.getFromJson(defaultConfigJson);
         } else {
@@ -136,7 +136,7 @@ public class AlgorithmConfigProcessor extends BaseConfigProcessor {
         String algorithmAdConfigJson;
         if (AppConfig.get().isTestAlgorithmAdConfig()) {
             LogUtil.logInfo("ADSDK_ConfigProcessor", "updateAdConfigResult use assets testAlgorithmAdConfig");
-            algorithmAdConfigJson = FileUtils.readAssetFileContent(
+            algorithmAdConfigJson = FileUtils2.readAssetFileContent(
                     getInitParameter().getContext(), AppConfig.get().getTestAlgorithmAdConfigName());
         } else {
             LogUtil.logInfo("ADSDK_ConfigProcessor", "updateAdConfigResult get algorithmAdConfig from remote");

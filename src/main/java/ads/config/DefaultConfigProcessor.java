@@ -2,7 +2,7 @@ package ads.config;
 
 import android.text.TextUtils;
 
-import ad.util.FileUtils;
+import ad.util.FileUtils2;
 
 import com.drarania.abcenter.AbCenterHelper;
 import com.drarania.abcenter.bridge.AbUserTagData;
@@ -30,13 +30,13 @@ public class DefaultConfigProcessor extends BaseConfigProcessor {
         AdSdkConfig initParameter = this.initParameter;
         String assetsConfig = initParameter.getDefaultConfigFileName();
         String configName = AppConfig.get().isTestAdConfig() ? AppConfig.get().getTestAdConfigName() : assetsConfig;
-        String defaultConfigJson = FileUtils.readAssetFileContent(initParameter.getContext(), configName);
+        String defaultConfigJson = FileUtils2.readAssetFileContent(initParameter.getContext(), configName);
         if (TextUtils.isEmpty(defaultConfigJson)) {
             throw new IllegalArgumentException("defaultConfigFile is null or empty");
         }
 
         // read local config
-        String localConfigJson = FileUtils.readLocalFileContent(getLocalFile());
+        String localConfigJson = FileUtils2.readLocalFileContent(getLocalFile());
         if (TextUtils.isEmpty(localConfigJson)) {
             return generateFromAssets(abUserTagData, defaultConfigJson);
         } else {

@@ -9,7 +9,7 @@ import com.minovex.adsdk.core.config.remote.RemoteConfigRequester;
 import java.io.File;
 
 import ad.util.AdVersion;
-import ad.util.FileUtils;
+import ad.util.FileUtils2;
 import ads.mixer.AdSdkConfig;
 import app.adconfig.AdConfigValidator;
 import app.ads4.LogUtil;
@@ -39,7 +39,7 @@ public class RemoteConfigProcessor extends BaseConfigProcessor {
         if (remoteVersionCode > adVersionCode) {
             LogUtil.logInfo("ADSDK_ConfigProcessor", "calculate remote config abResult");
             File localFile = getLocalFile();
-            FileUtils.saveLocalFile(localFile, remoteJson);
+            FileUtils2.saveLocalFile(localFile, remoteJson);
         }
         return null;
     }

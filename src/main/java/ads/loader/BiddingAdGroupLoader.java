@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.minovex.adsdk.common.Adapter;
-import com.minovex.adsdk.common.ActivityTracker;
+import app.adconfig.AppContext;
 
 import ads.adapter.AdapterRepository;
 import ad.tracker.AdGroup;
@@ -91,7 +91,7 @@ public final class BiddingAdGroupLoader extends BaseAdGroupLoader {
         AdapterRepository.get().doInitAdapter(adapter);
         // In the background the winner is not loaded. The error goes to the callback, and no retry
         // is scheduled here.
-        if (ActivityTracker.getInstance().isAppInBackground()) {
+        if (!AppContext.get().isForeground()) {
             callback.onLoadError(winAdUnit.getAdUnitId(), AdTracker.get().getRequestId(winAdUnit.getAdUnitId()), AdError2.APP_IN_BACKGROUND);
             return;
         }
@@ -152,7 +152,7 @@ public final class BiddingAdGroupLoader extends BaseAdGroupLoader {
             AdapterRepository.get().doInitAdapter(adapter);
             // Units in the background are reported as failed through the callback instead of
             // sending a bid request.
-            if (ActivityTracker.getInstance().isAppInBackground()) {
+            if (!AppContext.get().isForeground()) {
                 callback.onLoadBiddingFail(adUnit.getAdUnitId(), AdTracker.get().getRequestId(adUnit.getAdUnitId()), AdError2.APP_IN_BACKGROUND);
                 continue;
             }

@@ -12,7 +12,7 @@ import ads.adapter.AdapterRepository;
 import app.ads2.BaseInHouseAd;
 import app.ads4.AdError2;
 import app.ads4.LogUtil;
-import com.minovex.adsdk.common.ActivityTracker;
+import app.adconfig.AppContext;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -63,7 +63,7 @@ public final class OblatecAdGroupLoader extends BaseAdGroupLoader {
                 AdapterRepository.get().doInitAdapter(adapter);
                 // continue, not return: a background refusal skips only this unit, and each
                 // remaining unit reports its own error.
-                if (ActivityTracker.getInstance().isAppInBackground()) {
+                if (!AppContext.get().isForeground()) {
                     callback.onLoadError(adUnit2.getAdUnitId(),
                             AdTracker.get().getRequestId(adUnit2.getAdUnitId()), AdError2.APP_IN_BACKGROUND);
                     continue;

@@ -26,7 +26,7 @@ import app.adconfig.AdPriceManager;
 import app.ads4.MainThread2;
 import app.ads4.LogUtil;
 import dispatch.IndexedRunnable;
-import logging.AdLogger;
+import app.adlog.AdLogger;
 import usertag.IndexedTask;
 
 /**
@@ -208,7 +208,7 @@ public final class AdMixer {
     public void showAudio(String placementId, ViewGroup container, String showId) {
         PlacementAdUnit adUnit = AdDataRepository.get().getPlacementAdUnit(placementId);
         if (adUnit == null) {
-            androidx.constraintlayout.core.state.b_2.z("show error not find config for placementId  : ", placementId, "ADSDK_Mixer");
+            AdLogger.log("show error not find config for placementId  : ", placementId, "ADSDK_Mixer");
             return;
         }
 

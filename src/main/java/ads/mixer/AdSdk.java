@@ -30,8 +30,8 @@ import algoconfig.AlgorithmConfigManager;
 import algorithm.AdShowManager;
 import algorithm.AlgorithmManager;
 
-import impression.AdManager;
-import logging.LogHelper;
+import ads.AdManager;
+import app.adlog.AdLogger;
 import ad.tracker.AdDataRepository;
 import ad.tracker.PlacementAdUnit;
 import ad.tracker.AdTracker;
@@ -130,7 +130,7 @@ public class AdSdk extends DebugSettings {
         AdMixer adMixer = AdMixer.get();
         PlacementAdUnit placementAdUnit = AdDataRepository.get().getPlacementAdUnit(adUnitId);
         if (placementAdUnit == null) {
-            LogHelper.log("isValid error not find config for placementId  : ", adUnitId, "ADSDK_Mixer");
+            AdLogger.log("isValid error not find config for placementId  : ", adUnitId, "ADSDK_Mixer");
             return false;
         }
         AdTracker.get().updatePosition(adUnitId, position);
@@ -186,7 +186,7 @@ public class AdSdk extends DebugSettings {
         AdMixer adMixer = AdMixer.get();
         PlacementAdUnit placementAdUnit = AdDataRepository.get().getPlacementAdUnit(adUnitId);
         if (placementAdUnit == null) {
-            LogHelper.log("isReady error not find config for placementId  : ", adUnitId, "ADSDK_Mixer");
+            AdLogger.log("isReady error not find config for placementId  : ", adUnitId, "ADSDK_Mixer");
             return false;
         }
         // Unlike isValid, this also records showId along with the position.
@@ -204,7 +204,7 @@ public class AdSdk extends DebugSettings {
         AdMixer adMixer = AdMixer.get();
         PlacementAdUnit placementAdUnit = AdDataRepository.get().getPlacementAdUnit(adUnitId);
         if (placementAdUnit == null) {
-            LogHelper.log("destroy error not find config for placementId  : ", adUnitId, "ADSDK_Mixer");
+            AdLogger.log("destroy error not find config for placementId  : ", adUnitId, "ADSDK_Mixer");
             return;
         }
         BaseAdWrapper adWrapper = adMixer.getAdWrapper(placementAdUnit.getAdType(), adUnitId);
@@ -223,7 +223,7 @@ public class AdSdk extends DebugSettings {
         AdMixer adMixer = AdMixer.get();
         PlacementAdUnit placementAdUnit = AdDataRepository.get().getPlacementAdUnit(adUnitId);
         if (placementAdUnit == null) {
-            LogHelper.log("pause error not find config for placementId  : ", adUnitId, "ADSDK_Mixer");
+            AdLogger.log("pause error not find config for placementId  : ", adUnitId, "ADSDK_Mixer");
             return;
         }
         BaseAdWrapper adWrapper = adMixer.getAdWrapper(placementAdUnit.getAdType(), adUnitId);
@@ -242,7 +242,7 @@ public class AdSdk extends DebugSettings {
         AdMixer adMixer = AdMixer.get();
         PlacementAdUnit placementAdUnit = AdDataRepository.get().getPlacementAdUnit(adUnitId);
         if (placementAdUnit == null) {
-            LogHelper.log("resume error not find config for placementId  : ", adUnitId, "ADSDK_Mixer");
+            AdLogger.log("resume error not find config for placementId  : ", adUnitId, "ADSDK_Mixer");
             return;
         }
         BaseAdWrapper adWrapper = adMixer.getAdWrapper(placementAdUnit.getAdType(), adUnitId);
@@ -293,7 +293,7 @@ public class AdSdk extends DebugSettings {
         if (listener == null) {
             PlacementAdUnit placementAdUnit = AdDataRepository.get().getPlacementAdUnit(adUnitId);
             if (placementAdUnit == null) {
-                LogHelper.log("registerADListener error not find config for placementId  : ", adUnitId, "ADSDK_Mixer");
+                AdLogger.log("registerADListener error not find config for placementId  : ", adUnitId, "ADSDK_Mixer");
                 return;
             }
             BaseAdWrapper adWrapper = adMixer.getAdWrapper(placementAdUnit.getAdType(), adUnitId);
@@ -304,7 +304,7 @@ public class AdSdk extends DebugSettings {
         } else {
             PlacementAdUnit placementAdUnit = AdDataRepository.get().getPlacementAdUnit(adUnitId);
             if (placementAdUnit == null) {
-                LogHelper.log("registerADListener error not find config for placementId  : ", adUnitId, "ADSDK_Mixer");
+                AdLogger.log("registerADListener error not find config for placementId  : ", adUnitId, "ADSDK_Mixer");
                 return;
             }
             BaseAdWrapper adWrapper = adMixer.getAdWrapper(placementAdUnit.getAdType(), adUnitId);

@@ -1,6 +1,5 @@
 package ads.mixer;
 
-import impression.AdFilledDataFactory;
 import ad.tracker.AdUnit2;
 
 /**
@@ -24,7 +23,7 @@ public class AdUnitInfo {
         AdUnitInfo adUnitInfo = new AdUnitInfo();
         adUnitInfo.valid = true;
         // Only the unit id feeds the filled data; nothing else on adUnit is read.
-        adUnitInfo.adFilledData = AdFilledDataFactory.generate(adUnit.getAdUnitId());
+        adUnitInfo.adFilledData = AdInfo.generate(adUnit.getAdUnitId());
         return adUnitInfo;
     }
 

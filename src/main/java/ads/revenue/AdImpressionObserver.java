@@ -4,7 +4,7 @@ import app.usertag.AdRevenueInfo;
 import app.usertag.UserTagBridge;
 import app.util3.LogUtil;
 import app.util2.LogUtils;
-import ads.AdFilledDataFactory;
+import ads.mixer.AdInfo;
 import ads.AdManager;
 
 /**
@@ -21,13 +21,13 @@ public final class AdImpressionObserver implements AdManager.AdImpressionListene
     }
 
     @Override
-    public void onAdImpression(AdFilledDataFactory adFilledDataFactory) {
+    public void onAdImpression(AdInfo adFilledDataFactory) {
         switch (kind) {
             case 0:
                 // The cast runs before the try, so a receiver that does not match kind throws out
                 // of onAdImpression uncaught.
                 BaseEventModel.EventAreaModel listener = (BaseEventModel.EventAreaModel) receiver;
-                AdFilledDataFactory adData = (AdFilledDataFactory) adFilledDataFactory;
+                AdInfo adData = adFilledDataFactory;
                 try {
                     AdRevenueData data = new AdRevenueData();
                     // eCPM is revenue per thousand impressions, so this gives one impression's

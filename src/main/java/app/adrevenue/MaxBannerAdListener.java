@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import androidx.annotation.NonNull;
 
-import adlog.AdLogger;
+import app.adlog.AdLogger;
 import app.ads4.AdError2;
 import app.ads4.LogUtil;
 import com.applovin.mediation.MaxAd;

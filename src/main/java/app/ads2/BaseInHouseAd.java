@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.ViewGroup;
 
 import com.minovex.adsdk.common.Adapter;
-import com.minovex.adsdk.common.ActivityTracker;
+import app.adconfig.AppContext;
 
 import ads.loader.AdEvent;
 
@@ -29,11 +29,10 @@ import app.ads4.LogUtil;
 
 import app.ads.AdController;
 
-import ads.revenue.AdManager;
+import ads.AdManager;
 
-public abstract class BaseInHouseAd
-        implements AdController, Adapter.LoadCallback, Adapter.ShowCallback, Adapter.BiddingListener,
-        ActivityTracker.AppStatusListener {
+public abstract class BaseInHouseAd extends AppContext.AppStatusListener
+        implements AdController, Adapter.LoadCallback, Adapter.ShowCallback, Adapter.BiddingListener {
 
     public final AdLoaderManager adLoader;
 
@@ -46,7 +45,7 @@ public abstract class BaseInHouseAd
     public BaseInHouseAd(String placementId) {
         placementAdUnit = AdDataRepository.get().getPlacementAdUnit(placementId);
         adLoader = new AdLoaderManager(placementAdUnit, this);
-        ActivityTracker.getInstance().addAppStatusListener(this);
+        AppContext.get().addAppStatusListener(this);
     }
 
     public static String platformName(AdUnit2 adUnit) {

@@ -15,7 +15,7 @@ import ad.tracker.AdUnit2;
 import ad.tracker.AdDataRepository;
 import ad.tracker.AdTracker;
 import ad.tracker.AttachNetworkInfo;
-import ad.util.CollectionUtils;
+import ad.util.NetworkTypeUtils;
 
 public class BannerLoadImpl extends BannerLoadApi {
 
@@ -86,7 +86,7 @@ public class BannerLoadImpl extends BannerLoadApi {
 
                 // Remote-bidding banners load without a size. The resolved size is only logged for
                 // them.
-                if (CollectionUtils.isRemoteBiddingNetwork(unit2)) {
+                if (NetworkTypeUtils.isRemoteBiddingNetwork(unit2)) {
                     adapter.loadBannerBiddingAd(adRequest, this);
                 } else {
                     adapter.loadBannerAd(adRequest, bannerSize, this);
@@ -109,7 +109,7 @@ public class BannerLoadImpl extends BannerLoadApi {
             case 0: // banner
                 AdUnit2 valid = mainValid;
                 AdUnit2 show = valid;
-                if (CollectionUtils.isRemoteBiddingNetwork(mainValid)) {
+                if (NetworkTypeUtils.isRemoteBiddingNetwork(mainValid)) {
                     adapter.showBannerBiddingAd(valid.getAdUnitId(), container, this);
                 } else {
                     adapter.showBannerAd(valid.getAdUnitId(), container, this);

@@ -1,6 +1,6 @@
 package app.usertag;
 
-import adcore.AdManager;
+import ads.AdManager;
 import ads.mixer.AdInfo;
 import app.util3.LogUtil;
 

@@ -5,8 +5,8 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
 
-import adcore.AdManager;
-import adsdk.AdIdProvider;
+import ads.AdManager;
+import app.util3.DeviceInfo2;
 import ads.revenue.AdImpressionObserver;
 import androidx.compose.ui.graphics.d;
 import app.analytics.AccountTracker;
@@ -128,7 +128,7 @@ public class UserTagBridge {
             if (UserTagBridge.appContext == null) {
                 return "no";
             }
-            if (TextUtils.isEmpty(AdIdProvider.getInstance().getGaid(UserTagBridge.appContext))) {
+            if (TextUtils.isEmpty(DeviceInfo2.getGaid(UserTagBridge.appContext))) {
                 return "no";
             }
 

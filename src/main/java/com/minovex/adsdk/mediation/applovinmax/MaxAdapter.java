@@ -50,7 +50,7 @@ import app.adrevenue.MaxRevenueForwarder;
 import app.adrevenue.NativeBannerLayoutIds;
 
 import velmetro.CallbackDispatcher;
-import adlog.AdLogger;
+import app.adlog.AdLogger;
 import app.player.TaskCallback;
 
 import java.util.HashSet;

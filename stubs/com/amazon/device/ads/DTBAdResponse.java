@@ -1,0 +1,8 @@
+package com.amazon.device.ads;
+
+/**
+ * Stand-in for Amazon Publisher Services (APS, com.amazon.android:aps-sdk, not on Maven Central); only
+ * the members the app calls. No bid is ever made, so nothing builds one.
+ */
+public class DTBAdResponse {
+}

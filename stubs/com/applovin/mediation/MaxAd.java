@@ -1,0 +1,25 @@
+package com.applovin.mediation;
+
+/**
+ * Stand-in for the AppLovin MAX SDK (com.applovin:applovin-sdk, not on Maven Central); only the members
+ * the app calls. It loads nothing: every load reports "no fill" (MaxError 204).
+ */
+public interface MaxAd {
+    MaxAdFormat getFormat();
+
+    String getAdUnitId();
+
+    String getNetworkName();
+
+    String getNetworkPlacement();
+
+    String getCreativeId();
+
+    String getPlacement();
+
+    double getRevenue();
+
+    String getRevenuePrecision();
+
+    MaxAdWaterfallInfo getWaterfall();
+}

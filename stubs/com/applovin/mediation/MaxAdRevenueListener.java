@@ -1,0 +1,9 @@
+package com.applovin.mediation;
+
+/**
+ * Stand-in for the AppLovin MAX SDK (com.applovin:applovin-sdk, not on Maven Central); only the members
+ * the app calls. It loads nothing: every load reports "no fill" (MaxError 204).
+ */
+public interface MaxAdRevenueListener {
+    void onAdRevenuePaid(MaxAd ad);
+}
