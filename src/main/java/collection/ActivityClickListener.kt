@@ -15,8 +15,8 @@ class ActivityClickListener(private val activity: CollectionListActivity, privat
         when (kind) {
             0 -> activity.onBackPressed()
             1 -> {
-                activity.binding.noNetPart.retryView?.visibility = View.GONE
-                activity.binding.noNetPart.loadingView?.visibility = View.VISIBLE
+                activity.binding.noNetPart.container?.visibility = View.GONE
+                activity.binding.noNetPart.loading?.visibility = View.VISIBLE
                 activity.loadData()
             }
             else -> activity.lifecycleScope.launch(Dispatchers.IO) { activity.savePreviews(this) }

@@ -49,9 +49,9 @@ class CollectionRequestCallback(
                 activity.collectionListItemAdapter.itemCount == 0
             ) {
                 activity.binding.noNetPart.root.visibility = View.VISIBLE
-                activity.binding.noNetPart.retryView?.visibility = View.VISIBLE
-                activity.binding.noNetPart.imageView?.setImageResource(DrawableIds.empty_img_networks)
-                activity.binding.noNetPart.loadingView?.visibility = View.GONE
+                activity.binding.noNetPart.container?.visibility = View.VISIBLE
+                activity.binding.noNetPart.image?.setImageResource(DrawableIds.empty_img_networks)
+                activity.binding.noNetPart.loading?.visibility = View.GONE
             }
             NetworkEventReporter.handleException(
                 value as Throwable,

@@ -15,13 +15,13 @@ import app.base.PrefsStore
 import app.binding.FragmentDailyBinding
 import app.collection.DatabaseManager
 import data.CampaignRefreshEvent
-import graphics2.autoGridScrollLoadMore
-import graphics2.setCustomClickListener
+import app.graphics2.autoGridScrollLoadMore
+import app.graphics2.setCustomClickListener
 import app.valtalio.NetworkEventReporter
 import app.network3.ApiClient
 import com.minovex.game.mobile.MyApplication as AppInitializer
 import app.res.DrawableIds
-import app.task3.ExposureTracker
+import app.task3.addExpose
 import app.view.BaseBindingFragment
 import com.minovex.game.mobile.base.BaseActivity
 import com.minovex.game.mobile.func.difficultyChoose.DifficultyChooseActivity
@@ -48,15 +48,15 @@ import org.greenrobot.eventbus.ThreadMode
 class DailyFragment : BaseBindingFragment() {
     lateinit var layoutManager: GridLayoutManager
 
-    private lateinit var binding: FragmentDailyBinding
+    lateinit var binding: FragmentDailyBinding
     var dailyRequest: io.reactivex.disposables.Disposable? = null
 
-    private lateinit var adapter: DailyItemAdapter
+    lateinit var adapter: DailyItemAdapter
     private var calendar: Calendar = Calendar.getInstance()
     private val loading = MutableLiveData<Boolean>()
     private var noMoreData = false
     private var forceRefresh = false
-    private var initialLoad = true
+    var initialLoad = true
     private var lastInstallDays = 0
     private var loadMoreCount = 0
 
@@ -65,12 +65,12 @@ class DailyFragment : BaseBindingFragment() {
         binding.dailyRv.adapter = adapter
         loading.value = false
 
-        binding.refreshLayout.setEnableRefresh(false)
-        binding.refreshLayout.setEnableLoadMore(true)
-        binding.refreshLayout.setRefreshFooter(JigsawClassicsFooter(context))
-        binding.refreshLayout.setEnableLoadMoreWhenContentNotFull(false)
-        binding.refreshLayout.setOnLoadMoreListener(DailyLoadMoreListener(this))
-        binding.refreshLayout.setEnableOverScrollDrag(true)
+        binding.smartRefreshLayout.setEnableRefresh(false)
+        binding.smartRefreshLayout.setEnableLoadMore(true)
+        binding.smartRefreshLayout.setRefreshFooter(JigsawClassicsFooter(context))
+        binding.smartRefreshLayout.setEnableLoadMoreWhenContentNotFull(false)
+        binding.smartRefreshLayout.setOnLoadMoreListener(DailyLoadMoreListener(this))
+        binding.smartRefreshLayout.setEnableOverScrollDrag(true)
 
         // Pads use three columns and other devices use two.
         layoutManager = if (ScreenUtils.isPad(context)) {
@@ -91,21 +91,20 @@ class DailyFragment : BaseBindingFragment() {
         binding.dailyRv.itemAnimator = null
         layoutManager.initialPrefetchItemCount = 6
 
-        autoGridScrollLoadMore(
-            binding.dailyRv,
+        binding.dailyRv.autoGridScrollLoadMore(
             binding.dailyRv.layoutManager as LinearLayoutManager,
             loading,
             DailyLoadMoreListener(this)
         )
-        ExposureTracker.addExpose(binding.dailyRv, this)
+        binding.dailyRv.addExpose(this)
 
-        binding.noNet.noNetAgainBtn.setCustomClickListener {
+        binding.noNetPart.content.setCustomClickListener {
             loadMore()
-            binding.noNet.noNetLayout.visibility = View.GONE
-            binding.noNet.loadingView.visibility = View.VISIBLE
+            binding.noNetPart.container.visibility = View.GONE
+            binding.noNetPart.loading.visibility = View.VISIBLE
         }
 
-        binding.titleText.typeface = AppInitializer.instance.fontGeorGia
+        binding.titleTv.typeface = AppInitializer.instance.fontGeorGia
         registerBus()
         binding.dailyRv.addOnScrollListener(ScrollTracker())
     }
@@ -135,13 +134,13 @@ class DailyFragment : BaseBindingFragment() {
             .getDailyList(startTime, endTime)
             .map(MultiplexFunction(DailyFragmentAction { it: BaseResponse<out Any?> ->
                 val monthBeans = ArrayList<RenneLixMonth>()
-                binding.refreshLayout?.finishLoadMore()
+                binding.smartRefreshLayout?.finishLoadMore()
                 val bean = it.data as DailyResponse
 
                 // An empty page means no older puzzles exist, so further paging is switched off.
                 if (bean.paints.size == 0) {
                     noMoreData = true
-                    binding.refreshLayout?.setEnableLoadMore(false)
+                    binding.smartRefreshLayout?.setEnableLoadMore(false)
                     return@DailyFragmentAction monthBeans
 
                 } else {
@@ -201,7 +200,7 @@ class DailyFragment : BaseBindingFragment() {
             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe({
-                binding.noNet.statusLayout?.visibility = View.GONE
+                binding.noNetPart.root?.visibility = View.GONE
 
                 // Counts successful loads. onResume uses it to decide whether an install-day
                 // change reloads.
@@ -234,7 +233,7 @@ class DailyFragment : BaseBindingFragment() {
                 )
             }, { throwable ->
                 throwable.printStackTrace()
-                binding.refreshLayout?.finishLoadMore()
+                binding.smartRefreshLayout?.finishLoadMore()
                 NetworkEventReporter.handleException(
                     throwable!!,
                     NetworkEventReporter.DAILY_REQUEST,
@@ -243,11 +242,11 @@ class DailyFragment : BaseBindingFragment() {
                 )
                 // The status layout is hidden on the first success. A later failure therefore
                 // leaves loaded content visible instead of showing the no-network view.
-                binding.noNet.run {
-                    if (statusLayout?.visibility == View.VISIBLE) {
-                        noNetLayout?.visibility = View.VISIBLE
-                        noNetImage?.setImageResource(DrawableIds.empty_img_networks)
-                        loadingView?.visibility = View.GONE
+                binding.noNetPart.run {
+                    if (root?.visibility == View.VISIBLE) {
+                        container?.visibility = View.VISIBLE
+                        image?.setImageResource(DrawableIds.empty_img_networks)
+                        loading?.visibility = View.GONE
                     }
                 }
 
@@ -313,7 +312,7 @@ class DailyFragment : BaseBindingFragment() {
         val currentInstallDays = InstallDaysUtils.getInstallDays()
         if (initialLoad) {
             lifecycleScope.launch {
-                dailyLoadFromLocal(this@DailyFragment)
+                DailyLoadFromLocal(this@DailyFragment).load()
             }
             loadMore()
         } else if (currentInstallDays > lastInstallDays && loadMoreCount <= 1 || forceRefresh) {

@@ -73,9 +73,9 @@ class DailyBonusDialog : BindingDialogFragment<DialogRewardGemsHintsDailyGoalBin
 
     // 记录广告观看倍数（1=未看广告，2=看过广告）
     internal var multiplier = 1
-    private var adId: String? = ""
+    var adId: String? = ""
 
-    private val placement = "daily_task"
+    val placement = "daily_task"
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -373,7 +373,7 @@ class DailyBonusDialog : BindingDialogFragment<DialogRewardGemsHintsDailyGoalBin
         }
     }
 
-    private val adListener = object : AdListener2() {
+    val adListener = object : AdListener2() {
         override fun onADLoaded(platform: String) {
             super.onADLoaded(platform)
         }

@@ -62,8 +62,8 @@ class DailyTaskDialog : BindingDialogFragment() {
      */
     private var multiplier = 1
 
-    private var showId: String? = ""
-    private val placement = "daily_task"
+    var showId: String? = ""
+    val placement = "daily_task"
 
     var hintRotateAnimator: ObjectAnimator? = null
     var gemRotateAnimator: ObjectAnimator? = null
@@ -79,7 +79,7 @@ class DailyTaskDialog : BindingDialogFragment() {
      * the end.
      */
     private var rewardVideoDone = false
-    private val adListener = object : AdListener2() {
+    val adListener = object : AdListener2() {
         override fun onADLoaded(platform: String) {
             super.onADLoaded(platform)
         }

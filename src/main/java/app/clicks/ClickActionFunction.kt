@@ -1,7 +1,7 @@
 package app.clicks
 
 import android.view.View
-import app.anim.AnimUtils
+import anim.AnimUtils
 import app.claim.DailyBonusDialog
 import app.claim.DismissRunnable
 import app.config2.DailyTaskManager

@@ -9,7 +9,7 @@ import app.binding.DialogDailyTaskRewardsBinding
 import app.claim.ClaimNavigator
 import app.claim.DailyTaskDialog
 import app.claim.DeferredTask
-import app.clicks.BaseDailyTaskRewardView
+import com.minovex.game.mobile.func.daily.dialog.BaseDailyTaskRewardView
 import app.clicks.DailyTaskRewardView
 import app.config2.DailyTaskManager
 import app.dialog.action.BaseDialog
@@ -59,7 +59,7 @@ class DailyGoalDialog(val activity: BaseActivity, private val autoShow: Boolean 
 
     var dispose: Job? = null
 
-    private val runnable = SlideInRunnable(this, 0)
+    val runnable = SlideInRunnable(this, 0)
 
     /**
      * Does nothing if the bubble is already in the requested state. Showing fades in after a delay
@@ -78,7 +78,7 @@ class DailyGoalDialog(val activity: BaseActivity, private val autoShow: Boolean 
         }
     }
 
-    private val animDuration = 300L
+    val animDuration = 300L
 
     override fun claim(task: DailyTaskManager.DailyTask) {
         val dailyTaskEntity = DailyTaskManager.dailyTaskEntity

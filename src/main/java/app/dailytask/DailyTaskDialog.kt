@@ -26,12 +26,12 @@ import kotlinx.coroutines.launch
 class DailyTaskDialog(
     val activity: AppCompatActivity
 ) : BaseDialog(activity, StyleRes2.AppDialog) {
-    private lateinit var binding: DailyTaskDetailBinding
+    lateinit var binding: DailyTaskDetailBinding
 
     private var dismissed: Boolean = false
     var bubbleShow: Boolean = false
     var dispose: Job? = null
-    private val animDuration: Long = 300
+    val animDuration: Long = 300
     internal val runnable = DialogAnimRunnable(this, 1)
     //每日任务剩余时间
     var dffTime: Long = -1

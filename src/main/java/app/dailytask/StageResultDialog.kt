@@ -34,7 +34,7 @@ class StageResultDialog(
     val extraRankItems: Int,
     val showDelete: Boolean = true
 ) : BaseDialog(activity, ResIds.StyleRes2.AppDialog) {
-    private lateinit var binding: FinishedDetailDialogBinding
+    lateinit var binding: FinishedDetailDialogBinding
 
     companion object {
         //是否只分享图片

@@ -46,7 +46,7 @@ class JourneyFragment : BaseBindingFragment() {
             JourneyGuideDialog(requireActivity() as MainActivity).show()
         }
         binding.titleTv.setTypeface(AppInitializer.instance.fontGeorGia)
-        binding.awardBtn.setCustomClickListener {
+        binding.awardButton.setCustomClickListener {
             journeyRewardUtil.showJourneyRewardDialog()
             EventReporter.sendEventBtnClick("festival_btn", "journey_scr")
         }
@@ -65,8 +65,8 @@ class JourneyFragment : BaseBindingFragment() {
                 countdownJob?.cancel()
                 countdownJob = CoroutineScope(Dispatchers.Main).launch(Dispatchers.Main) { countdownLoop(this) }
             }
-            binding.debugTvRequestAgainn.visibility = View.VISIBLE
-            binding.debugTvRequestAgainn.setCustomClickListener {
+            binding.debugTvRequestAgain.visibility = View.VISIBLE
+            binding.debugTvRequestAgain.setCustomClickListener {
                 DebugInfoHelper.debugInfoSaveList.clear()
                 JourneyManager.instance.requestData()
             }
@@ -87,7 +87,7 @@ class JourneyFragment : BaseBindingFragment() {
         // manager. Otherwise show how many games are left, e.g. 5 required and 3 finished shows 2.
         if (GlobalState.everFinishCount >= JourneyManager.instance.LEAST_FINISH_GAME_COUNT) {
             binding.noJourneyPart.visibility = View.GONE
-            binding.loadingPart.loadingView.visibility = View.VISIBLE
+            binding.loadingPart.loading.visibility = View.VISIBLE
             binding.loadingPart.loadingTip.visibility = View.VISIBLE
             JourneyManager.instance.init(requireActivity() as MainActivity)
         } else {
@@ -131,14 +131,14 @@ class JourneyFragment : BaseBindingFragment() {
             // The observer is registered only on the first resume. Later resumes just refresh
             // content while the state is NORMAL.
             if (isFirstResume) {
-                binding.loadingPart.loadingView.visibility = View.VISIBLE
+                binding.loadingPart.loading.visibility = View.VISIBLE
                 binding.loadingPart.loadingTip.visibility = View.VISIBLE
                 JourneyManager.instance.journeyState.observe(this, androidx.lifecycle.Observer {
                     when (it) {
                         JourneyManager.JourneyState.NORMAL -> {
                             countdownJob = CoroutineScope(Dispatchers.Main).launch(Dispatchers.Main) { countdownLoop(this) }
                             binding.noJourneyPart.visibility = View.GONE
-                            binding.loadingPart.loadingView.visibility = View.GONE
+                            binding.loadingPart.loading.visibility = View.GONE
                             binding.loadingPart.loadingTip.visibility = View.GONE
                             // Created before refreshJourneyContent, which calls
                             // updateCurrentReward on it.
@@ -150,27 +150,27 @@ class JourneyFragment : BaseBindingFragment() {
                         JourneyManager.JourneyState.ALL_FINISH -> {
                             countdownJob?.cancel()
                             binding.noJourneyPart.visibility = View.GONE
-                            binding.loadingPart.loadingView.visibility = View.VISIBLE
+                            binding.loadingPart.loading.visibility = View.VISIBLE
                             binding.loadingPart.loadingTip.visibility = View.VISIBLE
                         }
 
                         JourneyManager.JourneyState.NOT_ENOUGH_GAME -> {
                             binding.noJourneyPart.visibility = View.VISIBLE
-                            binding.loadingPart.loadingView.visibility = View.GONE
+                            binding.loadingPart.loading.visibility = View.GONE
                             binding.loadingPart.loadingTip.visibility = View.GONE
                             refreshUnlockState()
                         }
 
                         JourneyManager.JourneyState.END_TIME_ERROR -> {
                             binding.noJourneyPart.visibility = View.GONE
-                            binding.loadingPart.loadingView.visibility = View.GONE
+                            binding.loadingPart.loading.visibility = View.GONE
                             binding.loadingPart.loadingTip.visibility = View.GONE
                             countdownJob?.cancel()
                         }
 
                         JourneyManager.JourneyState.NOT_START -> {
                             binding.noJourneyPart.visibility = View.VISIBLE
-                            binding.loadingPart.loadingView.visibility = View.GONE
+                            binding.loadingPart.loading.visibility = View.GONE
                             binding.loadingPart.loadingTip.visibility = View.GONE
                             countdownJob?.cancel()
                         }
@@ -185,7 +185,7 @@ class JourneyFragment : BaseBindingFragment() {
                         // Until journeyView is initialised, the refresh is posted to its message
                         // queue. That posted refresh runs outside this try, so Crashlytics only
                         // records synchronous failures.
-                        if (binding.journeyView.isJourneyViewInitial) {
+                        if (binding.journeyView.isJourneyViewInitial()) {
                             refreshJourneyContent()
                         } else {
                             binding.journeyView.post {

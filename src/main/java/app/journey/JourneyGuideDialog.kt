@@ -34,9 +34,9 @@ class JourneyGuideDialog(
     }
 
     private var countdownJob: Job? = null
-    private var isFirstGuide = false
+    var isFirstGuide = false
 
-    private lateinit var binding: GuideJourneyBinding
+    lateinit var binding: GuideJourneyBinding
 
     override fun dismiss() {
         super.dismiss()

@@ -17,7 +17,7 @@ class BannerLoader(private val fragment: LibraryFragment) {
         if (list != null && fragment.needLoadBanner) {
             fragment.jigsawBannerAdapter.setDatas(list)
             fragment.jigsawBannerAdapter.notifyDataSetChanged()
-            fragment.binding.bannerViewPager.currentItem = 1
+            fragment.binding.banner.currentItem = 1
         }
     }
 }

@@ -100,7 +100,7 @@ class LibraryClickHandler(private val fragment: LibraryFragment, private val typ
                         }
                         // Once the rank has just ended, the rank layout is hidden until a later
                         // NORMAL state updates it.
-                        fragment.binding.rankLayout.visibility = View.GONE
+                        fragment.binding.rankEntranceView.visibility = View.GONE
                         Logger2.e("RankManager State", "currentState JUST_END")
                     }
                     else -> {}
@@ -182,7 +182,7 @@ class LibraryClickHandler(private val fragment: LibraryFragment, private val typ
                 val dialog = CategoryDialog(
                     fragment.requireContext(),
                     fragment.tabCategories,
-                    fragment.tabCategories[fragment.binding.tabLayout.selectedTabPosition]
+                    fragment.tabCategories[fragment.binding.categoryTablayout.selectedTabPosition]
                 )
                 // The handler made here falls into the else branch and receives the picked tab
                 // index.
@@ -197,7 +197,7 @@ class LibraryClickHandler(private val fragment: LibraryFragment, private val typ
                 // p must be an Int tab index, or this cast throws.
                 val classify = p as Int
                 fragment.hotTabHasPending = true
-                fragment.binding.tabLayout.selectTab(fragment.binding.tabLayout.getTabAt(classify))
+                fragment.binding.categoryTablayout.selectTab(fragment.binding.categoryTablayout.getTabAt(classify))
             }
         }
     }

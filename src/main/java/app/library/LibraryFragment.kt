@@ -49,7 +49,7 @@ import com.youth.banner.indicator.RectangleIndicator
 import com.youth.banner.listener.OnPageChangeListener
 import app.config2.AppPreferences
 import app.config2.DailyTaskManager
-import databinding.LibraryBinding
+import app.binding.LibraryBinding
 import app.dialog.action.BaseDialog
 import app.dialog.action.DialogFactory
 import errors.TimedErrorHandler
@@ -66,8 +66,8 @@ import events.ProgressDialogDismissEvent
 import events.ResumeEvent
 import events.RoasTagEvent
 import events.ScrollEvent
-import app.task3.ExposureTracker
-import extensions.setCustomClickListener
+import app.task3.addExpose
+import app.graphics2.setCustomClickListener
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
@@ -129,7 +129,7 @@ class LibraryFragment : BaseBindingFragment(), LevelPageListener {
     var isOnFront = false
     private var bannerSubscription: Disposable? = null
 
-    private val tabCategories = ArrayList<CategoryItemBean>()
+    val tabCategories = ArrayList<CategoryItemBean>()
 
     var puzzleBeans = ArrayList<PuzzlePreviewBean>()
     /**
@@ -141,36 +141,36 @@ class LibraryFragment : BaseBindingFragment(), LevelPageListener {
     internal val libraryListBean: CategoryItemBean by lazy {
         CategoryItemBean().apply { id = allPuzzlesId }
     }
-    private var currentCategory: CategoryItemBean = libraryListBean
+    var currentCategory: CategoryItemBean = libraryListBean
 
-    private var needRefresh = true
+    var needRefresh = true
     private var firstResume = true
-    private var needLoadBanner = true
+    var needLoadBanner = true
 
 
     lateinit var gridManager: RecyclerView.LayoutManager
     private var lastReachedPos = -1
     val LOAD_MORE_PRE_ITEM_COUNT = 40
-    private var noMoreData = false
+    var noMoreData = false
     var isLoading = false
 
     private var roasPuzzle: PuzzlePreviewBean? = null
     private var roasRequested = false
-    private var pageNumber = 1
+    var pageNumber = 1
     private var pageToken = ""
 
     private var listOffset = 0
 
     var pageStartTime = 0L
-    private lateinit var dailyBonusThing: DailyBonusHolder
+    lateinit var dailyBonusThing: DailyBonusHolder
 
-    lateinit var libraryItemAdapter: LibraryItemAdapter
+    lateinit var libraryItemAdapter: LibraryAdapter
 
     lateinit var jigsawBannerAdapter: JigsawBannerAdapter
     lateinit var binding: LibraryBinding
     var recyclerviewState = RecyclerView.SCROLL_STATE_IDLE
     private var lastInstallDays = 0
-    private lateinit var conflictBus: TaskBus
+    lateinit var conflictBus: TaskBus
 
     var categoryDialog: BaseDialog? = null
 
@@ -224,7 +224,7 @@ class LibraryFragment : BaseBindingFragment(), LevelPageListener {
 
 
         binding.recyclerview.layoutManager = gridManager
-        binding.noNetLayout.noNetTitle.visibility = View.GONE
+        binding.noNetPart.noNetTitle.visibility = View.GONE
 
         binding.recyclerview.scrollToPosition(0)
 
@@ -232,7 +232,7 @@ class LibraryFragment : BaseBindingFragment(), LevelPageListener {
         // that, the existing adapter and its puzzleBeans list are attached again.
         if (needRefresh) {
             libraryItemAdapter =
-                LibraryItemAdapter(puzzleBeans, binding.recyclerview, requireActivity() as BaseActivity)
+                LibraryAdapter(puzzleBeans, binding.recyclerview, requireActivity() as BaseActivity)
 
         }
 
@@ -291,7 +291,7 @@ class LibraryFragment : BaseBindingFragment(), LevelPageListener {
             binding.banner.setBannerGalleryEffect(padding, padding, 0, 1f)
         }
 
-        binding.noNetLayout.noNetAgainBtn.setCustomClickListener { LibraryClickHandler(this, 0).invoke(it) }
+        binding.noNetPart.content.setCustomClickListener { LibraryClickHandler(this, 0).invoke(it) }
         binding.recyclerview.adapter = libraryItemAdapter
         binding.recyclerview.addOnScrollListener(object : RecyclerView.OnScrollListener() {
 
@@ -332,15 +332,15 @@ class LibraryFragment : BaseBindingFragment(), LevelPageListener {
         binding.recyclerview.addItemDecoration(RecyclerViewItemDecorator(0))
         binding.recyclerview.itemAnimator = null
 
-        ExposureTracker.addExpose(binding.recyclerview, this)
+        binding.recyclerview.addExpose(this)
 
-        binding.refreshHeader.setmTextFinish("")
-        binding.refreshHeader.setmTextPulling("")
-        binding.refreshHeader.setmTextRefreshing("")
-        binding.refreshHeader.setmTextRelease("")
-        binding.refreshLayout.setEnableAutoLoadMore(false)
-        binding.refreshLayout.setRefreshFooter(JigsawClassicsFooter(context))
-        binding.refreshLayout.setOnRefreshListener(LoadMoreListener(this))
+        binding.classicHeader.setmTextFinish("")
+        binding.classicHeader.setmTextPulling("")
+        binding.classicHeader.setmTextRefreshing("")
+        binding.classicHeader.setmTextRelease("")
+        binding.smartRefreshLayout.setEnableAutoLoadMore(false)
+        binding.smartRefreshLayout.setRefreshFooter(JigsawClassicsFooter(context))
+        binding.smartRefreshLayout.setOnRefreshListener(LoadMoreListener(this))
 
         conflictBus = TaskBus()
         val tasks: MutableList<BusTask> = ArrayList()
@@ -474,11 +474,11 @@ class LibraryFragment : BaseBindingFragment(), LevelPageListener {
         // element longer.
         if (tabCategories.size <= 1) {
             tabCategories.clear()
-            binding.tabLayout.clearOnTabSelectedListeners()
-            binding.tabLayout.removeAllTabs()
+            binding.categoryTablayout.clearOnTabSelectedListeners()
+            binding.categoryTablayout.removeAllTabs()
             beans.add(0, libraryListBean)
             for (bean in beans) {
-                val tab = binding.tabLayout.newTab()
+                val tab = binding.categoryTablayout.newTab()
                 tab.setCustomView(R.layout.view_library_tab)
                 tab.customView!!.findViewById<TextView>(R.id.chosen_tv).text = bean.desc
                 val unchosenTv = tab.customView!!.findViewById<TextView>(R.id.unchosen_tv)
@@ -489,18 +489,18 @@ class LibraryFragment : BaseBindingFragment(), LevelPageListener {
                 if (bean.id == allPuzzlesId) {
                     chosenPart.visibility = View.VISIBLE
                     unchosenTv.visibility = View.INVISIBLE
-                    binding.tabLayout.selectTab(tab)
+                    binding.categoryTablayout.selectTab(tab)
                 } else {
                     chosenPart.visibility = View.INVISIBLE
                     unchosenTv.visibility = View.VISIBLE
                 }
-                binding.tabLayout.addTab(tab)
+                binding.categoryTablayout.addTab(tab)
                 tabCategories.add(bean)
             }
             // The selection listener is attached only after every tab is added. As a result,
             // selecting the all-puzzles tab while building does not reach TabSelectionListener.
-            binding.tabLayout.addOnTabSelectedListener(TabSelectionListener(this))
-            binding.tabPart.visibility = View.VISIBLE
+            binding.categoryTablayout.addOnTabSelectedListener(TabSelectionListener(this))
+            binding.flCategory.visibility = View.VISIBLE
         }
     }
 
@@ -538,9 +538,9 @@ class LibraryFragment : BaseBindingFragment(), LevelPageListener {
         // switch stops the refresh and load-more indicators, clears the list and resets paging to
         // page 1 with an empty token. It then reads the local copy and requests the network page.
         if (bean != currentCategory) {
-            binding.refreshLayout.finishLoadMore()
-            binding.refreshLayout.finishRefresh()
-            binding.refreshLayout.setEnableLoadMore(false)
+            binding.smartRefreshLayout.finishLoadMore()
+            binding.smartRefreshLayout.finishRefresh()
+            binding.smartRefreshLayout.setEnableLoadMore(false)
             currentCategory = bean
             libraryItemAdapter.removeALlData()
             jumpToTop(false)
@@ -552,8 +552,8 @@ class LibraryFragment : BaseBindingFragment(), LevelPageListener {
             pageNumber = 1
             pageToken = ""
             libraryItemAdapter.setFromLibrary(bean.id == allPuzzlesId)
-            binding.noNetLayout.noNetContent.visibility = View.GONE
-            binding.noNetLayout.loadingView.visibility = View.VISIBLE
+            binding.noNetPart.container.visibility = View.GONE
+            binding.noNetPart.loading.visibility = View.VISIBLE
             lifecycleScope.launch {
                 reloadFromLocal(true)
             }
@@ -603,7 +603,7 @@ class LibraryFragment : BaseBindingFragment(), LevelPageListener {
                 }
             } else {
 
-                binding.bannerContainer.visibility = View.VISIBLE
+                binding.bannerOutFl.visibility = View.VISIBLE
 
             }
         } catch (e: Exception) {
@@ -661,9 +661,9 @@ class LibraryFragment : BaseBindingFragment(), LevelPageListener {
 
     private fun showBanner(shouldShow: Boolean) {
         if (!shouldShow) {
-            binding.bannerContainer.visibility = View.GONE
+            binding.bannerOutFl.visibility = View.GONE
         } else {
-            binding.bannerContainer.visibility = View.VISIBLE
+            binding.bannerOutFl.visibility = View.VISIBLE
         }
     }
 
@@ -792,25 +792,25 @@ class LibraryFragment : BaseBindingFragment(), LevelPageListener {
     fun realShowDailyTaskBubble(bubbleType: Int) {
         when (bubbleType) {
             0 -> {
-                binding.dailyTaskBubble.background = resources.getDrawable(R.drawable.img_popup_bg_primary_down)
-                binding.dailyTaskBubbleTv.setTextColor(resources.getColor(R.color.white))
-                binding.dailyTaskBubbleTv.text = resources.getString(R.string.daily_bonus_first_bubble)
+                binding.dailyTaskFl.background = resources.getDrawable(R.drawable.img_popup_bg_primary_down)
+                binding.dailyTaskText.setTextColor(resources.getColor(R.color.white))
+                binding.dailyTaskText.text = resources.getString(R.string.daily_bonus_first_bubble)
             }
             1 -> {
-                binding.dailyTaskBubble.background = resources.getDrawable(R.drawable.img_popup_bg_white_down)
-                binding.dailyTaskBubbleTv.setTextColor(resources.getColor(R.color.text_01))
-                binding.dailyTaskBubbleTv.text = resources.getString(R.string.daily_bonus_updated)
+                binding.dailyTaskFl.background = resources.getDrawable(R.drawable.img_popup_bg_white_down)
+                binding.dailyTaskText.setTextColor(resources.getColor(R.color.text_01))
+                binding.dailyTaskText.text = resources.getString(R.string.daily_bonus_updated)
             }
             else -> {
-                binding.dailyTaskBubble.background = resources.getDrawable(R.drawable.img_popup_bg_white_down)
-                binding.dailyTaskBubbleTv.setTextColor(resources.getColor(R.color.text_01))
-                binding.dailyTaskBubbleTv.text = resources.getString(R.string.daily_bonus_claim_now)
+                binding.dailyTaskFl.background = resources.getDrawable(R.drawable.img_popup_bg_white_down)
+                binding.dailyTaskText.setTextColor(resources.getColor(R.color.text_01))
+                binding.dailyTaskText.text = resources.getString(R.string.daily_bonus_claim_now)
             }
         }
         Logger.e("aqerggwe", "showDailyTaskBubble " + bubbleType)
         // Text and colours are always updated, but the show animation is posted only when the
         // bubble is not already visible.
-        if (binding.dailyTaskBubble.visibility != View.VISIBLE) {
+        if (binding.dailyTaskFl.visibility != View.VISIBLE) {
             binding.dailyTaskBtn.post(BubbleRunnable(
                 this,
                 bubbleType,
@@ -920,8 +920,8 @@ class LibraryFragment : BaseBindingFragment(), LevelPageListener {
 
         loadBannerRemote(false)
 
-        binding.noNetLayout.noNetContent.visibility = View.GONE
-        binding.noNetLayout.loadingView.visibility = View.VISIBLE
+        binding.noNetPart.container.visibility = View.GONE
+        binding.noNetPart.loading.visibility = View.VISIBLE
 
     }
 
@@ -1018,7 +1018,7 @@ class LibraryFragment : BaseBindingFragment(), LevelPageListener {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onGemChanged(gemChange: GemChangeEvent) {
-        binding.gemNumTv.setText(UserWallet.getGemNum().toString())
+        binding.gemCountTv.setText(UserWallet.getGemNum().toString())
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -1066,7 +1066,7 @@ class LibraryFragment : BaseBindingFragment(), LevelPageListener {
         Logger.e("aqerggwe", "hideDailyBonusBubble ")
         // The bubble shrinks to zero over 300 ms; the end action runs only after the animation
         // completes.
-        binding.dailyTaskBubble.animate().scaleX(0f).scaleY(0f).setDuration(300L).setInterpolator(
+        binding.dailyTaskFl.animate().scaleX(0f).scaleY(0f).setDuration(300L).setInterpolator(
             BezierInterpolator.easeOut()
         ).withEndAction(HomeTaskRunnable(
             this,
@@ -1191,7 +1191,7 @@ class LibraryFragment : BaseBindingFragment(), LevelPageListener {
             // second later, but only when no dialog is showing.
             if (StringUtils.isEmpty(nextPageCursor) && !BaseDialog.isShow) {
                 GlobalState.shouldShowNewTagLottie = true
-                binding.libraryRecyclerView.postDelayed(StartupTask(8), 1000L)
+                binding.recyclerview.postDelayed(StartupTask(8), 1000L)
                 newTagLottieCount++
             }
             // The cursor advances as soon as the response is accepted, on the calling thread.
@@ -1226,12 +1226,12 @@ class LibraryFragment : BaseBindingFragment(), LevelPageListener {
                     // load.
                     if (needRefresh) {
                         needRefresh = false
-                        binding.refreshLayout.setEnableLoadMore(true)
-                        binding.refreshLayout.finishLoadMore()
-                        binding.refreshLayout.setOnLoadMoreListener(LibraryRefreshHandler(this@LibraryFragment))
+                        binding.smartRefreshLayout.setEnableLoadMore(true)
+                        binding.smartRefreshLayout.finishLoadMore()
+                        binding.smartRefreshLayout.setOnLoadMoreListener(LibraryRefreshHandler(this@LibraryFragment))
                     }
                     if (noMoreData) {
-                        binding.refreshLayout.setEnableLoadMore(false)
+                        binding.smartRefreshLayout.setEnableLoadMore(false)
                     }
                     // The list is cached only while it holds at most 600 items. The library list
                     // is stored under "LIBRARY" and other lists under "CATEGORY_key" plus the
@@ -1253,8 +1253,8 @@ class LibraryFragment : BaseBindingFragment(), LevelPageListener {
                     }
                     needRefresh = false
                     loading = false
-                    binding.refreshLayout.finishRefresh()
-                    binding.refreshLayout.finishLoadMore()
+                    binding.smartRefreshLayout.finishRefresh()
+                    binding.smartRefreshLayout.finishLoadMore()
                     if (binding.loadingLayout.loadingPart.visibility == View.VISIBLE) {
                         binding.loadingLayout.loadingPart.visibility = View.GONE
                     }
@@ -1280,10 +1280,10 @@ class LibraryFragment : BaseBindingFragment(), LevelPageListener {
                     type,
                     (System.currentTimeMillis() - startReqTime).toInt()
                 )
-                if (binding.refreshLayout != null) {
-                    binding.refreshHeader.setUpdateTvStr(null)
-                    binding.refreshLayout.finishRefresh()
-                    binding.refreshLayout.finishLoadMore()
+                if (binding.smartRefreshLayout != null) {
+                    binding.classicHeader.setUpdateTvStr(null)
+                    binding.smartRefreshLayout.finishRefresh()
+                    binding.smartRefreshLayout.finishLoadMore()
                 }
                 if (binding.loadingLayout.loadingPart != null) {
                     // The error view replaces the spinner only while the first-load spinner is

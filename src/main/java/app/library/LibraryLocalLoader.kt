@@ -53,6 +53,6 @@ class LibraryLocalLoader(
             fragment.binding.loadingLayout.loadingView.visibility = View.GONE
         }
         // Load-more is finished in every branch, so the footer is not left loading.
-        fragment.binding.refreshLayout.finishLoadMore()
+        fragment.binding.smartRefreshLayout.finishLoadMore()
     }
 }

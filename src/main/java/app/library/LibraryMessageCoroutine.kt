@@ -26,7 +26,7 @@ suspend fun LibraryFragment.libraryMessageCoroutine() {
         }
         // If the first category is the tab already selected, drop it so the next category is
         // checked instead.
-        if (list[0] == tabCategories[binding.tabLayout.selectedTabPosition].key) {
+        if (list[0] == tabCategories[binding.categoryTablayout.selectedTabPosition].key) {
             list.remove(list[0])
         }
         if (!list.isNullOrEmpty()) {

@@ -1,7 +1,7 @@
 package app.library
 
 import com.minovex.game.mobile.retrofit.bean.BannerBean
-import com.minovex.game.mobile.utils.EventCache
+import app.collection.EventCache
 import app.collection.DatabaseManager
 
 fun LibraryFragment.resumeBannerCleanup() {

@@ -12,7 +12,7 @@ import android.view.animation.LinearInterpolator
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 import androidx.viewbinding.ViewBinding
-import app.anim.AnimUtils
+import anim.AnimUtils
 import app.binding.DialogRewardGemsHintsDailyGoalBinding
 import app.callbacks.Callback2
 import app.collection.DatabaseManager
@@ -56,7 +56,7 @@ class HintAndGemsRewardDialog : BindingDialogFragment() {
     private var callback0: Callback2? = null
     private var callback1: Callback2? = null
     private var rewardType = 0 // 0:无奖励, 1-金,2-银,3-铜,4-认证
-    private var hasAvatarFrame = false // 是否有头像框奖励
+    var hasAvatarFrame = false // 是否有头像框奖励
     private var avatarFrameCount = 0 // 头像框展示数量
 
     companion object {
@@ -195,7 +195,7 @@ class HintAndGemsRewardDialog : BindingDialogFragment() {
         this.job = job
     }
 
-    private fun startStep2FlyAnimation() {
+    fun startStep2FlyAnimation() {
         val hintTotal = hintCount * scale
         val gemTotal = gemCount * scale
         // Both buttons are disabled so a second tap can't start the claim while the rewards are

@@ -56,13 +56,13 @@ class HintAndGemsRewardDialog2 : BindingDialogFragment() {
     private var gemCountOld = 0
     private var hintCountOld = 0
 
-    private var binding: DialogRewardGemsHintsDailyGoalV2Binding? = null
+    var binding: DialogRewardGemsHintsDailyGoalV2Binding? = null
     var job: Job? = null
     var callback0: Callback2? = null
     var callback1: Callback2? = null
     private var rewardType = 0
     private var rank = 0
-    private var hasAvatarFrame: Boolean = false
+    var hasAvatarFrame: Boolean = false
     private var avatarFrameCount = 0
     private var avatarView: View? = null
 
@@ -74,7 +74,7 @@ class HintAndGemsRewardDialog2 : BindingDialogFragment() {
     private val multiplier = 1
 
     // 播放领取奖励的飞行动画
-    private fun startStep2FlyAnimation() {
+    fun startStep2FlyAnimation() {
         // With multiplier fixed at 1, the totals equal hintCount and gemCount.
         val hintTotal = hintCount * multiplier
         val gemTotal = gemCount * multiplier

@@ -22,7 +22,7 @@ class DailyRewardTask(val fragment: LibraryFragment, bus: TaskBus) : BusTask(bus
 
     var hasExecute = false
     var hasCanDo = false
-    private var disposable: io.reactivex.disposables.Disposable? = null
+    var disposable: io.reactivex.disposables.Disposable? = null
 
     fun checkCanDo(): Boolean {
         // A negative value means no reward was ever recorded. The install timestamp is used

@@ -51,7 +51,7 @@ import app.res.DimenRes
 import app.res.DrawableIds
 import app.res.StringResources
 import app.res.ViewIds
-import app.task3.ExposureTracker
+import app.task3.onPicLoaded
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
@@ -540,7 +540,7 @@ class PicViewHolder(itemView: View, var context: Context, var from: String = "")
                 source = trackingSource
             )
             // The exposure for this path is reported at bind time rather than on image ready.
-            ExposureTracker.onPicLoaded(stageEntity.transferToPreviewBean(), false, position, from)
+            onPicLoaded(stageEntity.transferToPreviewBean(), false, position, from)
             if (stageEntity.has_played) {
                 statesCover.visibility = View.VISIBLE
                 if (stageEntity.isCompleted) {

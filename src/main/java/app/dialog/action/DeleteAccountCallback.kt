@@ -4,9 +4,9 @@ import com.drarania.auth.result.AuthError
 import com.minovex.game.mobile.widget.CommonDialog
 import com.minovex.game.mobile.utils.ThreadPools as AppExecutors
 import com.minovex.game.mobile.widget.IToast
-import com.minovex.game.mobile.widget.rank.RankRunnable
+import app.data.RankRunnable
 import com.minovex.game.mobile.utils.LoginDataManager
-import app.notification.Logger2
+import log.Logger2
 import app.res.StringResources
 import app.dailytask.PreAdDialog
 import app.login.callback.LoginFailureCallback

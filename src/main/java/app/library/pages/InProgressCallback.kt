@@ -3,8 +3,8 @@ package app.library.pages
 import android.view.View
 import com.minovex.game.mobile.func.MainActivity
 import com.minovex.game.mobile.utils.EventUtil
-import extensions.expandTouchArea
-import extensions.setCustomClickListener
+import app.graphics2.expandTouchArea
+import app.graphics2.setCustomClickListener
 import app.res.R
 
 // Type 0 handles the loaded in-progress list; any other type handles a click on the empty-state play button
@@ -19,13 +19,13 @@ internal class InProgressCallback(private val fragment: InProgressFragment, priv
                 // Set before notifyDataSetChanged below, so every rebound row sees the flag.
                 fragment.adapter.fromInProgress = true
                 if (fragment.adapter.stageEntities.isEmpty()) {
-                    fragment.binding.emptyPart.emptyLayout.visibility = View.VISIBLE
+                    fragment.binding.emptyPart.layoutRoot.visibility = View.VISIBLE
                     // Overrides the empty text with the in-progress message; PlayedCallback leaves
                     // the layout's own text.
-                    fragment.binding.emptyPart.emptyText.text =
+                    fragment.binding.emptyPart.titleView.text =
                         fragment.resources.getString(R.string.no_puzzle_in_progress)
                     fragment.binding.playedRv.visibility = View.GONE
-                    fragment.binding.emptyPart.playBtn.run {
+                    fragment.binding.emptyPart.contentLayout.run {
                         setCustomClickListener {
                             // A type 1 callback handles the click, reusing the navigation branch.
                             InProgressCallback(fragment, 1)(it)
@@ -34,7 +34,7 @@ internal class InProgressCallback(private val fragment: InProgressFragment, priv
                         expandTouchArea(density)
                     }
                 } else {
-                    fragment.binding.emptyPart.emptyLayout.visibility = View.GONE
+                    fragment.binding.emptyPart.layoutRoot.visibility = View.GONE
                     fragment.binding.playedRv.visibility = View.VISIBLE
                 }
                 fragment.adapter.notifyDataSetChanged()

@@ -11,8 +11,8 @@ import app.collection.CollectionCache
 import com.minovex.game.mobile.func.category.collection.CollectionListActivity
 import com.minovex.game.mobile.utils.EventUtil
 import app.binding.FragmentMyPuzzleCollectionBinding
-import extensions.expandTouchArea
-import extensions.setCustomClickListener
+import app.graphics2.expandTouchArea
+import app.graphics2.setCustomClickListener
 import kotlinx.coroutines.launch
 import app.res.R
 
@@ -72,9 +72,9 @@ class MyCollectionFragment : BaseBindingFragment() {
             // Checks the entities, not itemCount, because the adapter always adds one
             // bottom-button row.
             if (adapter.puzzleEntities.isEmpty()) {
-                binding.emptyPart.emptyLayout.visibility = View.VISIBLE
+                binding.emptyPart.contentLayout.visibility = View.VISIBLE
                 binding.puzzleCollectionRecycler.visibility = View.GONE
-                binding.emptyPart.playBtn.run {
+                binding.emptyPart.rootLayout.run {
                     setCustomClickListener {
                         openMoreCollections()
                     }
@@ -83,7 +83,7 @@ class MyCollectionFragment : BaseBindingFragment() {
                     expandTouchArea(density)
                 }
             } else {
-                binding.emptyPart.emptyLayout.visibility = View.GONE
+                binding.emptyPart.contentLayout.visibility = View.GONE
                 binding.puzzleCollectionRecycler.visibility = View.VISIBLE
             }
             adapter.notifyDataSetChanged()

@@ -31,7 +31,7 @@ class MyPuzzleFragment : BaseBindingFragment() {
     }
 
     private lateinit var binding: MyPuzzleBinding
-    private var pageIndex = 0
+    var pageIndex = 0
     private val titles = ArrayList<String>()
     private val firstTabIndex = 1
     private val secondTabIndex = 2

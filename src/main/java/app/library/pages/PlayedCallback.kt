@@ -3,8 +3,8 @@ package app.library.pages
 import android.view.View
 import com.minovex.game.mobile.func.MainActivity
 import com.minovex.game.mobile.utils.EventUtil
-import extensions.expandTouchArea
-import extensions.setCustomClickListener
+import app.graphics2.expandTouchArea
+import app.graphics2.setCustomClickListener
 import app.res.R
 
 // Type 0 handles the loaded played list; any other type handles a click on the empty-state play button
@@ -18,9 +18,9 @@ internal class PlayedCallback(private val owner: PlayedFragment, private val typ
             0 -> {
                 owner.binding.loadingBar.visibility = View.GONE
                 if (owner.adapter.stageEntities.isEmpty()) {
-                    owner.binding.emptyPart.emptyLayout.visibility = View.VISIBLE
+                    owner.binding.emptyPart.layoutRoot.visibility = View.VISIBLE
                     owner.binding.playedRv.visibility = View.GONE
-                    owner.binding.emptyPart.playBtn.run {
+                    owner.binding.emptyPart.contentLayout.run {
                         setCustomClickListener {
                             // The play button builds a type 1 callback, so its click runs the
                             // navigation branch below.
@@ -30,7 +30,7 @@ internal class PlayedCallback(private val owner: PlayedFragment, private val typ
                         expandTouchArea(density)
                     }
                 } else {
-                    owner.binding.emptyPart.emptyLayout.visibility = View.GONE
+                    owner.binding.emptyPart.layoutRoot.visibility = View.GONE
                     owner.binding.playedRv.visibility = View.VISIBLE
                 }
                 // Runs after either branch, so the list redraws whichever view was made visible.

@@ -8,7 +8,7 @@ import com.minovex.game.mobile.base.BaseActivity
 import com.minovex.game.mobile.utils.DeviceUtils
 import app.binding.FragmentPlayedPuzzleBinding
 import event.DeletePicEvent
-import app.task3.ExposureTracker
+import app.task3.addExpose2
 import org.greenrobot.eventbus.Subscribe
 import io.reactivex.Observable
 import org.greenrobot.eventbus.ThreadMode
@@ -38,7 +38,7 @@ open class PlayedFragment : BaseBindingFragment() {
             binding.playedRv.layoutManager = GridLayoutManager(requireContext(), 3)
         else
             binding.playedRv.layoutManager = GridLayoutManager(requireContext(), 2)
-        ExposureTracker.addExpose2(binding.playedRv, this)
+        binding.playedRv.addExpose2(this)
         // Pull-to-refresh and auto load-more stay off; only over-scroll drag is enabled.
         binding.smartRefreshLayout.apply {
             setEnableOverScrollDrag(true)

@@ -10,13 +10,13 @@ import app.collection.DatabaseManager
 import com.minovex.game.mobile.app.data.DeletePicEvent
 import com.minovex.game.mobile.app.library.LibraryItemAdapter
 import app.res.StringResources
-import app.task3.ExposureTracker
+import app.task3.addExpose2
 import app.view.BaseBindingFragment
 import com.minovex.game.mobile.base.BaseActivity
 import com.minovex.game.mobile.retrofit.bean.PuzzlePreviewBean
 import com.minovex.game.mobile.utils.DebugInfoHelper
 import com.minovex.game.mobile.utils.DeviceUtils
-import com.minovex.game.mobile.utils.Logger2
+import log.Logger2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -73,7 +73,7 @@ open class SharedPuzzlesFragment : BaseBindingFragment() {
         adapter = LibraryItemAdapter(puzzleBeans, binding.playedRv, requireActivity() as BaseActivity)
         binding.playedRv.adapter = adapter
         binding.playedRv.layoutManager = gridManager
-        ExposureTracker.addExpose2(binding.playedRv, this)
+        binding.playedRv.addExpose2(this)
         // Only the overscroll bounce stays; pull-to-refresh and load-more are off, and reloads
         // come from onResume instead.
         binding.smartRefreshLayout.setEnableOverScrollDrag(true)

@@ -4,7 +4,7 @@ import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
 import app.valtalio.NetworkEventReporter
 import app.res.DrawableIds
-import app.task3.ExposureTracker
+import app.task3.addExpose
 import com.minovex.game.mobile.func.category.collectionDetail.CollectionDetailActivity
 import com.minovex.game.mobile.retrofit.bean.BaseResponse
 import com.minovex.game.mobile.retrofit.bean.CollectionDetailBean
@@ -40,7 +40,7 @@ class CollectionDetailCallback : (Any?) -> Unit {
                 // Unchecked cast: a type 0 callback must receive a
                 // BaseResponse<CollectionDetailBean>.
                 val response = t as BaseResponse<CollectionDetailBean>
-                activity.binding.noNetPart.pageNoNet.visibility = View.GONE
+                activity.binding.noNetPart.root.visibility = View.GONE
                 // Only the first response after needsRefresh is set redraws the page, because the
                 // flag is cleared below whether or not this block ran.
                 if (activity.needsRefresh) {
@@ -58,7 +58,7 @@ class CollectionDetailCallback : (Any?) -> Unit {
                             activity.binding.recyclerview.layoutManager =
                                 GridLayoutManager(activity, 2)
                         }
-                        ExposureTracker.addExpose(activity.binding.recyclerview, activity)
+                        activity.binding.recyclerview.addExpose(activity)
                     } else {
                         // Later loads swap the data in place and notify as many items as the new
                         // list holds.
@@ -111,10 +111,10 @@ class CollectionDetailCallback : (Any?) -> Unit {
                     activity.id
                 )
                 // Switch to the no-network view only while no content has been loaded yet
-                if (activity.binding.noNetPart.pageNoNet?.visibility == View.VISIBLE) {
-                    activity.binding.noNetPart.flNoNetContainer?.visibility = View.VISIBLE
-                    activity.binding.noNetPart.pageLoading?.visibility = View.GONE
-                    activity.binding.noNetPart.ivNoNet?.setImageResource(DrawableIds.empty_img_networks)
+                if (activity.binding.noNetPart.root?.visibility == View.VISIBLE) {
+                    activity.binding.noNetPart.container?.visibility = View.VISIBLE
+                    activity.binding.noNetPart.loading?.visibility = View.GONE
+                    activity.binding.noNetPart.image?.setImageResource(DrawableIds.empty_img_networks)
                 }
             }
         }

@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.viewbinding.ViewBinding
 import app.accountdetail.AccountDetailClickHandler
 import app.binding.AccountDetailBinding
-import extensions.setCustomClickListener
+import app.graphics2.setCustomClickListener
 import app.res.DrawableIds
 import com.minovex.game.mobile.base.BaseBindingActivity
 import com.minovex.game.mobile.utils.EventReporter as Analytics

@@ -5,7 +5,7 @@ import app.collection.DatabaseManager
 import app.library.LibraryFragment
 import app.rank.RankViewType
 import app.rank.RewardDialogAction
-import leaderboard.RankEndDialog
+import app.rank.RankEndDialog
 import animation.PromoteRankEndDialog
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.gson.Gson

@@ -52,7 +52,7 @@ class CommonShimmerLayout @JvmOverloads constructor(
     }
     private lateinit var rotatedBitmap: Bitmap
     private var frameBitmap: Bitmap? = null
-    private var shimmerOffset = 0.0f
+    var shimmerOffset = 0.0f
 
     /**
      * Rotates about the bitmap centre; createBitmap with a matrix enlarges the result to fit the

@@ -9,7 +9,7 @@ import com.minovex.game.mobile.func.MainActivity
 import com.minovex.game.mobile.utils.EventReporter
 import app.binding.GuideJourneyBinding
 import app.dialog.action.BaseDialog
-import extensions.setCustomClickListener
+import app.graphics2.setCustomClickListener
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import app.res.R

@@ -17,8 +17,8 @@ import com.minovex.game.mobile.utils.DebugInfoHelper
 import com.minovex.game.mobile.utils.EventReporter
 import com.minovex.game.mobile.utils.PuzzleUtils
 import app.binding.RankPromoteDetailBinding
-import ext.setCustomClickListener
-import ext.setDrawableLeft
+import app.graphics2.setCustomClickListener
+import app.graphics2.setDrawableLeft
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext

@@ -45,10 +45,10 @@ import app.modules.PushModule
 import settings.SettingClickHandler
 import support.UnreadMessageRequester
 import tasks.DeferredAction
-import app.threading.setCustomClickListener
+import app.graphics2.setCustomClickListener
 
 class SettingActivity : BaseBindingActivity() {
-    private lateinit var binding: SettingBinding
+    lateinit var binding: SettingBinding
 
     var goToPushSetting = false
     val GO_TO_SETTING = 10

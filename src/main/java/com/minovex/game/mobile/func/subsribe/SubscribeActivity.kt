@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.viewbinding.ViewBinding
 import com.minovex.game.mobile.base.BaseBindingActivity
 import app.binding.ActivitySubscribeBinding
-import viewext.setCustomClickListener
+import app.graphics2.setCustomClickListener
 
 class SubscribeActivity : BaseBindingActivity() {
 

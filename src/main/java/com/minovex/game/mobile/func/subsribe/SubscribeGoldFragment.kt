@@ -11,7 +11,7 @@ import com.minovex.game.mobile.utils.ChoiceDataUtils
 import app.binding.FragmentSubscribeGoldBinding
 import com.minovex.game.mobile.MyApplication as AppInitializer
 import app.res.StringResources
-import viewext.setCustomClickListener
+import app.graphics2.setCustomClickListener
 
 class SubscribeGoldFragment : BaseBindingFragment() {
 
@@ -28,7 +28,7 @@ class SubscribeGoldFragment : BaseBindingFragment() {
      * Index 0 is the weekly plan (subChoiceTwo), 1 is monthly (subChoiceOne) and 2 is yearly
      * (subChoiceThree). The default of 0 starts with weekly highlighted.
      */
-    private var selectedPosition = 0
+    var selectedPosition = 0
 
     override fun getBindingView(inflater: LayoutInflater): ViewBinding {
         binding = FragmentSubscribeGoldBinding.inflate(inflater)

@@ -11,7 +11,7 @@ import billing.subscribe.VipManager
 import com.minovex.game.mobile.base.BaseBindingActivity
 import com.minovex.game.mobile.utils.EventUtil
 import app.binding.ActivityMyBenefitsBinding
-import viewext.setCustomClickListener
+import app.graphics2.setCustomClickListener
 
 class SubscribeManagerActivity : BaseBindingActivity() {
 
@@ -27,14 +27,14 @@ class SubscribeManagerActivity : BaseBindingActivity() {
     /**
      * The deeplink template takes the sku first and the package second.
      */
-    private val subscriptionUrl = "https://play.google.com/store/account/subscriptions"
-    private val subscriptionDeeplinkUrl =
+    val subscriptionUrl = "https://play.google.com/store/account/subscriptions"
+    val subscriptionDeeplinkUrl =
         "https://play.google.com/store/account/subscriptions?sku=%s&package=%s"
 
     /**
      * This activity's own list, filled from VipManager.purchasedSkus and handed to the adapter.
      */
-    private val subscriptionItems = ArrayList<SkuInfo>()
+    val subscriptionItems = ArrayList<SkuInfo>()
 
     fun getPLAY_STORE_SUBSCRIPTION_URL(): String {
         return subscriptionUrl

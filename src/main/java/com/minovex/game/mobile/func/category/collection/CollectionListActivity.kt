@@ -18,7 +18,7 @@ import app.library.LibraryAdapter
 import app.network3.ApiClient
 import app.api.GameApiService
 import app.res.StringResources
-import app.task3.ExposureTracker
+import app.task3.addExpose
 import com.minovex.game.mobile.base.BaseBindingActivity
 import com.minovex.game.mobile.data.entity.StageEntity
 import com.minovex.game.mobile.func.game.bean.GlobalState
@@ -221,7 +221,7 @@ class CollectionListActivity : BaseBindingActivity() {
                 LoadMoreListener(this)
             )
 
-            ExposureTracker.addExpose(binding.collectionList, this)
+            binding.collectionList.addExpose(this)
         }
 
         // Prefers the title, then currentId, then null. For example, an empty title with currentId
@@ -245,7 +245,7 @@ class CollectionListActivity : BaseBindingActivity() {
         loadData()
         binding.backBtn.setCustomClickListener(click = ActivityClickListener(this, 0))
 
-        binding.noNetPart.noNetAgainBtn.setCustomClickListener(click = ActivityClickListener(this, 1))
+        binding.noNetPart.content.setCustomClickListener(click = ActivityClickListener(this, 1))
 
         if (DebugInfoHelper.isShowDebugInfo()) {
             binding.debugFinishAll.visibility = View.VISIBLE

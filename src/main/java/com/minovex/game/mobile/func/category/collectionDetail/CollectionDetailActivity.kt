@@ -9,7 +9,7 @@ import android.view.MotionEvent
 import android.view.View
 import androidx.lifecycle.lifecycleScope
 import androidx.viewbinding.ViewBinding
-import app.anim.AnimUtils
+import anim.AnimUtils
 import app.api.GameApiService
 import app.base.PrefsStore
 import app.base.StringUtils
@@ -135,11 +135,11 @@ class CollectionDetailActivity : BaseBindingActivity() {
         }
     }
 
-    private lateinit var binding: ActivityCollectionDetailBinding
+    lateinit var binding: ActivityCollectionDetailBinding
     var request: io.reactivex.disposables.Disposable? = null
-    private var adapter: CollectionDetailAdapter? = null
+    var adapter: CollectionDetailAdapter? = null
     var collectionId: String = ""
-    private var needsRefresh: Boolean = true
+    var needsRefresh: Boolean = true
     private var fromPage: String = ""
 
     override fun getBindingView(): ViewBinding {
@@ -231,7 +231,7 @@ class CollectionDetailActivity : BaseBindingActivity() {
         })
 
         // The old subscription is disposed first so only one request can deliver a result.
-        binding.noNetPart.noNetAgainBtn.setCustomClickListener {
+        binding.noNetPart.content.setCustomClickListener {
             request?.dispose()
             loadFromRemote()
         }
@@ -373,7 +373,7 @@ class CollectionDetailActivity : BaseBindingActivity() {
         )
     }
 
-    private fun checkShowGuide() {
+    fun checkShowGuide() {
         // The guide is skipped for collections opened from a share, and the flag is stored when it
         // first appears, so it shows at most once per install.
         if (!fromShare && !PrefsStore.getBoolean(

@@ -29,7 +29,7 @@ class JourneyViewGroup(context: Context, attrs: AttributeSet) : FrameLayout(cont
     var currentIndex = 0
     var animateIndex = -1F
     lateinit var journeyManager: JourneyManager
-    private lateinit var scrollView: ScrollView
+    lateinit var scrollView: ScrollView
     private val itemViews = ArrayList<JourneyItemView>()
 
     private val primaryColor by lazy {

@@ -24,8 +24,8 @@ import com.minovex.game.mobile.widget.rank.RankingItemView
 import app.binding.RankPromoteDetailBinding2
 import app.res.DimenRes
 import app.res.DrawableIds
-import extensions.setCustomClickListener
-import extensions.setDrawableLeft
+import app.graphics2.setCustomClickListener
+import app.graphics2.setDrawableLeft
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext

@@ -18,7 +18,7 @@ class DailyLoadFromLocal(private val fragment: DailyFragment) {
         // Cached data fills the adapter only while initialLoad is set. A missing cache (null)
         // leaves the no-network view as it was.
         if (daily != null && fragment.initialLoad) {
-            fragment.binding.noNet.noNetContainer.visibility = View.GONE
+            fragment.binding.noNetPart.container.visibility = View.GONE
             fragment.adapter.setData(daily)
         }
     }
