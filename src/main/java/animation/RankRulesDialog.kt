@@ -38,10 +38,10 @@ class RankRulesDialog(val activity: Activity, val isOlduser:Boolean, val dismiss
      */
     fun dismissOwn(){
         // fade the background out, then dismiss
-        com.google.firebase.remoteconfig.a_2.c(
+        anim.AnimUtils.animateAlpha(
             binding.bgView,
-            300L,
-            0f
+            0f,
+            300L
         )
             .withEndAction(RulesDialogRunnable(this, ACTION_DISMISS)).start()
     }

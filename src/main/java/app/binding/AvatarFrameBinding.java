@@ -31,16 +31,16 @@ public final class AvatarFrameBinding implements ViewBinding {
   @NonNull
   public final ImageView frame;
   @NonNull
-  public final TextView rankTimes;
+  public final TextView tvRankChampionTimes;
 
   public AvatarFrameBinding(@NonNull ConstraintLayout root,
       @NonNull LottieAnimationView animChampion, @NonNull RoundImageView2 avatar,
-      @NonNull ImageView frame, @NonNull TextView rankTimes) {
+      @NonNull ImageView frame, @NonNull TextView tvRankChampionTimes) {
     this.root = root;
     this.animChampion = animChampion;
     this.avatar = avatar;
     this.frame = frame;
-    this.rankTimes = rankTimes;
+    this.tvRankChampionTimes = tvRankChampionTimes;
   }
 
   @Override
@@ -99,15 +99,15 @@ public final class AvatarFrameBinding implements ViewBinding {
       }
 
       id = ViewIds.tv_rank_champion_times;
-      TextView rankTimes = ViewBindings.findChildViewById(rootView, id);
-      if (rankTimes == null) {
+      TextView tvRankChampionTimes = ViewBindings.findChildViewById(rootView, id);
+      if (tvRankChampionTimes == null) {
         break missingId;
       }
 
       // The cast runs only after every lookup succeeds, so a missing id is reported before a wrong
       // root type.
       return new AvatarFrameBinding((ConstraintLayout) rootView, animChampion, avatar, frame,
-          rankTimes);
+          tvRankChampionTimes);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

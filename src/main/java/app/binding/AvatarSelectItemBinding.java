@@ -19,7 +19,7 @@ import app.res.ViewIds;
 
 /**
  * Binding for the view_avatar_in_select2 layout, with a FrameLayout root. Field names differ from
- * the ids: avatar is iv_avatar and championTimes is tv_rank_champion_times.
+ * the ids: avatar is iv_avatar and tvRankChampionTimes is tv_rank_champion_times.
  */
 public final class AvatarSelectItemBinding implements ViewBinding {
   @NonNull
@@ -35,7 +35,7 @@ public final class AvatarSelectItemBinding implements ViewBinding {
   public final ImageView chosenTick;
 
   @NonNull
-  public final TextView championTimes;
+  public final TextView tvRankChampionTimes;
 
   /**
    * The parameter order (chosenBg, chosenTick, avatar) differs from the field order. chosenBg is a
@@ -43,12 +43,12 @@ public final class AvatarSelectItemBinding implements ViewBinding {
    */
   public AvatarSelectItemBinding(@NonNull FrameLayout rootView, @NonNull View chosenBg,
       @NonNull ImageView chosenTick, @NonNull RoundImageView2 avatar,
-      @NonNull TextView championTimes) {
+      @NonNull TextView tvRankChampionTimes) {
     this.rootView = rootView;
     this.avatar = avatar;
     this.chosenBg = chosenBg;
     this.chosenTick = chosenTick;
-    this.championTimes = championTimes;
+    this.tvRankChampionTimes = tvRankChampionTimes;
   }
 
   @Override
@@ -98,13 +98,13 @@ public final class AvatarSelectItemBinding implements ViewBinding {
       }
 
       id = ViewIds.tv_rank_champion_times;
-      TextView championTimes = ViewBindings.findChildViewById(rootView, id);
-      if (championTimes == null) {
+      TextView tvRankChampionTimes = ViewBindings.findChildViewById(rootView, id);
+      if (tvRankChampionTimes == null) {
         break missingId;
       }
 
       return new AvatarSelectItemBinding((FrameLayout) rootView, chosenBg, chosenTick, avatar,
-          championTimes);
+          tvRankChampionTimes);
     }
     // Only a break reaches here, with id set to the first missing view.
     String missingId = rootView.getResources().getResourceName(id);

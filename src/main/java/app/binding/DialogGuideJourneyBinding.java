@@ -37,7 +37,7 @@ public final class DialogGuideJourneyBinding implements ViewBinding {
   public final LottieAnimationView bgStarsLottie;
 
   @NonNull
-  public final ImageView closeButton;
+  public final ImageView closeBtn;
 
   @NonNull
   public final RubikTextView guideContent;
@@ -62,7 +62,7 @@ public final class DialogGuideJourneyBinding implements ViewBinding {
    * text then lands in the wrong view.
    */
   public DialogGuideJourneyBinding(@NonNull FrameLayout rootLayout, @NonNull View bgView,
-      @NonNull FrameLayout btn1Layout, @NonNull ImageView closeButton,
+      @NonNull FrameLayout btn1Layout, @NonNull ImageView closeBtn,
       @NonNull RubikTextView guideContent, @NonNull LinearLayout guideRoot,
       @NonNull RubikTextView guideTitle, @NonNull ImageView rankLevelIcon,
       @NonNull LottieAnimationView bgStarsLottie, @NonNull RubikTextView remainTimeText,
@@ -71,7 +71,7 @@ public final class DialogGuideJourneyBinding implements ViewBinding {
     this.btn1Layout = btn1Layout;
     this.bgView = bgView;
     this.bgStarsLottie = bgStarsLottie;
-    this.closeButton = closeButton;
+    this.closeBtn = closeBtn;
     this.guideContent = guideContent;
     this.guideRoot = guideRoot;
     this.guideTitle = guideTitle;
@@ -130,8 +130,8 @@ public final class DialogGuideJourneyBinding implements ViewBinding {
       }
 
       id = ViewIds.close_btn;
-      ImageView closeButton = ViewBindings.findChildViewById(rootView, id);
-      if (closeButton == null) {
+      ImageView closeBtn = ViewBindings.findChildViewById(rootView, id);
+      if (closeBtn == null) {
         break missingId;
       }
 
@@ -184,7 +184,7 @@ public final class DialogGuideJourneyBinding implements ViewBinding {
       }
 
       // The layout's root must be a FrameLayout or this cast throws.
-      return new DialogGuideJourneyBinding((FrameLayout) rootView, bgView, btn1Layout, closeButton,
+      return new DialogGuideJourneyBinding((FrameLayout) rootView, bgView, btn1Layout, closeBtn,
           guideContent, guideRoot, guideTitle, rankLevelIcon, bgStarsLottie, remainTimeText,
           rankLevelText);
     }

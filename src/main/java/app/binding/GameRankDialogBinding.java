@@ -37,10 +37,10 @@ public final class GameRankDialogBinding implements ViewBinding {
   public final View bgView;
 
   @NonNull
-  public final RubikTextView continueButton;
+  public final RubikTextView btnContinue;
 
   @NonNull
-  public final FrameLayout contentLayout;
+  public final FrameLayout flBg;
 
   @NonNull
   public final KonfettiView particlesView;
@@ -58,28 +58,28 @@ public final class GameRankDialogBinding implements ViewBinding {
   public final ScrollView scrollView;
 
   @NonNull
-  public final RubikTextView timeText;
+  public final RubikTextView timeTv;
 
   @NonNull
   public final TextView titleText;
 
   public GameRankDialogBinding(@NonNull FrameLayout rootView, @NonNull View bgCover,
-      @NonNull View bgView, @NonNull RubikTextView continueButton,
-      @NonNull FrameLayout contentLayout, @NonNull KonfettiView particlesView,
+      @NonNull View bgView, @NonNull RubikTextView btnContinue,
+      @NonNull FrameLayout flBg, @NonNull KonfettiView particlesView,
       @NonNull ImageView noNetImage, @NonNull LinearLayout rankLayout,
       @NonNull RankingListView2 rankListView, @NonNull ScrollView scrollView,
-      @NonNull RubikTextView timeText, @NonNull TextView titleText) {
+      @NonNull RubikTextView timeTv, @NonNull TextView titleText) {
     this.rootView = rootView;
     this.bgCover = bgCover;
     this.bgView = bgView;
-    this.continueButton = continueButton;
-    this.contentLayout = contentLayout;
+    this.btnContinue = btnContinue;
+    this.flBg = flBg;
     this.particlesView = particlesView;
     this.noNetImage = noNetImage;
     this.rankLayout = rankLayout;
     this.rankListView = rankListView;
     this.scrollView = scrollView;
-    this.timeText = timeText;
+    this.timeTv = timeTv;
     this.titleText = titleText;
   }
 
@@ -124,14 +124,14 @@ public final class GameRankDialogBinding implements ViewBinding {
       }
 
       id = ViewIds.btn_continue;
-      RubikTextView continueButton = ViewBindings.findChildViewById(rootView, id);
-      if (continueButton == null) {
+      RubikTextView btnContinue = ViewBindings.findChildViewById(rootView, id);
+      if (btnContinue == null) {
         break missingId;
       }
 
-      // contentLayout is the root itself, not a looked-up child, so it needs no null check. The
+      // flBg is the root itself, not a looked-up child, so it needs no null check. The
       // cast throws ClassCastException if the root is not a FrameLayout.
-      FrameLayout contentLayout = (FrameLayout) rootView;
+      FrameLayout flBg = (FrameLayout) rootView;
 
       id = ViewIds.fl_particles;
       KonfettiView particlesView = ViewBindings.findChildViewById(rootView, id);
@@ -167,8 +167,8 @@ public final class GameRankDialogBinding implements ViewBinding {
       }
 
       id = ViewIds.time_tv;
-      RubikTextView timeText = ViewBindings.findChildViewById(rootView, id);
-      if (timeText == null) {
+      RubikTextView timeTv = ViewBindings.findChildViewById(rootView, id);
+      if (timeTv == null) {
         break missingId;
       }
 
@@ -178,9 +178,9 @@ public final class GameRankDialogBinding implements ViewBinding {
         break missingId;
       }
 
-      // The first argument and contentLayout refer to the same view.
-      return new GameRankDialogBinding((FrameLayout) rootView, bgCover, bgView, continueButton,
-          contentLayout, particlesView, noNetImage, rankLayout, rankListView, scrollView, timeText,
+      // The first argument and flBg refer to the same view.
+      return new GameRankDialogBinding((FrameLayout) rootView, bgCover, bgView, btnContinue,
+          flBg, particlesView, noNetImage, rankLayout, rankListView, scrollView, timeTv,
           titleText);
     }
     String missingId = rootView.getResources().getResourceName(id);

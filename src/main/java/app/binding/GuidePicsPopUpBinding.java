@@ -24,14 +24,17 @@ public final class GuidePicsPopUpBinding implements ViewBinding {
     public final SwipeRightFrameLayout rootView;
     @NonNull
     public final ImageView closeBtn;
+    @NonNull
+    public final ImageView enterIcon;
 
     @NonNull
     public final LinearLayout recommendLayout;
 
     public GuidePicsPopUpBinding(@NonNull SwipeRightFrameLayout rootView,
-            @NonNull ImageView closeBtn, @NonNull LinearLayout recommendLayout) {
+            @NonNull ImageView closeBtn, @NonNull ImageView enterIcon, @NonNull LinearLayout recommendLayout) {
         this.rootView = rootView;
         this.closeBtn = closeBtn;
+        this.enterIcon = enterIcon;
         this.recommendLayout = recommendLayout;
     }
 
@@ -69,6 +72,12 @@ public final class GuidePicsPopUpBinding implements ViewBinding {
                 break missingId;
             }
 
+            id = ViewIds.iv_enter;
+            ImageView enterIcon = ViewBindings.findChildViewById(rootView, id);
+            if (enterIcon == null) {
+                break missingId;
+            }
+
             // The root cast sits between lookups but sets no id. A root of another type throws
             // ClassCastException, not the missing-view error.
             SwipeRightFrameLayout rootLayout = (SwipeRightFrameLayout) rootView;
@@ -79,7 +88,7 @@ public final class GuidePicsPopUpBinding implements ViewBinding {
                 break missingId;
             }
 
-            return new GuidePicsPopUpBinding(rootLayout, closeBtn,
+            return new GuidePicsPopUpBinding(rootLayout, closeBtn, enterIcon,
                     recommendLayout);
         }
         // Resolves the recorded id to its resource name for the message.

@@ -35,7 +35,7 @@ public final class RankAvatarEditBinding implements ViewBinding {
     public final GridLayout avatarGrid;
 
     @NonNull
-    public final LinearLayout chosenAreaLayout;
+    public final LinearLayout chosenAreaFl;
 
     @NonNull
     public final RankAvatarFrameView currentChosenView;
@@ -50,13 +50,13 @@ public final class RankAvatarEditBinding implements ViewBinding {
     public final ShadowFrameLayout editBottomArea;
 
     @NonNull
-    public final ImageView editCloseButton;
+    public final ImageView editCloseBtn;
 
     @NonNull
     public final FrameLayout flChampion;
 
     @NonNull
-    public final GridLayout frameGrid;
+    public final GridLayout frameGridlayout;
 
     @NonNull
     public final ImageView ivChampionNew;
@@ -65,40 +65,40 @@ public final class RankAvatarEditBinding implements ViewBinding {
     public final RankEditItemView2 ivFrameChampion;
 
     @NonNull
-    public final EditText nameEditText;
+    public final EditText nameEt;
 
     @NonNull
-    public final ShadowFrameLayout saveButton;
+    public final ShadowFrameLayout saveBtn;
 
     @NonNull
-    public final ScrollView scrollFrames;
+    public final ScrollView frameArea;
 
     @NonNull
     public final TabLayout tabLayout;
 
     public RankAvatarEditBinding(@NonNull FrameLayout rootView, @NonNull GridLayout avatarGrid,
-            @NonNull LinearLayout chosenAreaLayout, @NonNull RankAvatarFrameView currentChosenView,
+            @NonNull LinearLayout chosenAreaFl, @NonNull RankAvatarFrameView currentChosenView,
             @NonNull ImageView dividerChampion, @NonNull View editBgView,
-            @NonNull ShadowFrameLayout editBottomArea, @NonNull ImageView editCloseButton,
-            @NonNull FrameLayout flChampion, @NonNull GridLayout frameGrid,
+            @NonNull ShadowFrameLayout editBottomArea, @NonNull ImageView editCloseBtn,
+            @NonNull FrameLayout flChampion, @NonNull GridLayout frameGridlayout,
             @NonNull ImageView ivChampionNew, @NonNull RankEditItemView2 ivFrameChampion,
-            @NonNull EditText nameEditText, @NonNull ShadowFrameLayout saveButton,
-            @NonNull ScrollView scrollFrames, @NonNull TabLayout tabLayout) {
+            @NonNull EditText nameEt, @NonNull ShadowFrameLayout saveBtn,
+            @NonNull ScrollView frameArea, @NonNull TabLayout tabLayout) {
         this.rootView = rootView;
         this.avatarGrid = avatarGrid;
-        this.chosenAreaLayout = chosenAreaLayout;
+        this.chosenAreaFl = chosenAreaFl;
         this.currentChosenView = currentChosenView;
         this.dividerChampion = dividerChampion;
         this.editBgView = editBgView;
         this.editBottomArea = editBottomArea;
-        this.editCloseButton = editCloseButton;
+        this.editCloseBtn = editCloseBtn;
         this.flChampion = flChampion;
-        this.frameGrid = frameGrid;
+        this.frameGridlayout = frameGridlayout;
         this.ivChampionNew = ivChampionNew;
         this.ivFrameChampion = ivFrameChampion;
-        this.nameEditText = nameEditText;
-        this.saveButton = saveButton;
-        this.scrollFrames = scrollFrames;
+        this.nameEt = nameEt;
+        this.saveBtn = saveBtn;
+        this.frameArea = frameArea;
         this.tabLayout = tabLayout;
     }
 
@@ -142,8 +142,8 @@ public final class RankAvatarEditBinding implements ViewBinding {
             }
 
             id = ViewIds.chosen_area_fl;
-            LinearLayout chosenAreaLayout = ViewBindings.findChildViewById(rootView, id);
-            if (chosenAreaLayout == null) {
+            LinearLayout chosenAreaFl = ViewBindings.findChildViewById(rootView, id);
+            if (chosenAreaFl == null) {
                 break missingId;
             }
 
@@ -172,8 +172,8 @@ public final class RankAvatarEditBinding implements ViewBinding {
             }
 
             id = ViewIds.edit_close_btn;
-            ImageView editCloseButton = ViewBindings.findChildViewById(rootView, id);
-            if (editCloseButton == null) {
+            ImageView editCloseBtn = ViewBindings.findChildViewById(rootView, id);
+            if (editCloseBtn == null) {
                 break missingId;
             }
 
@@ -184,8 +184,8 @@ public final class RankAvatarEditBinding implements ViewBinding {
             }
 
             id = ViewIds.frame_gridlayout;
-            GridLayout frameGrid = ViewBindings.findChildViewById(rootView, id);
-            if (frameGrid == null) {
+            GridLayout frameGridlayout = ViewBindings.findChildViewById(rootView, id);
+            if (frameGridlayout == null) {
                 break missingId;
             }
 
@@ -202,20 +202,20 @@ public final class RankAvatarEditBinding implements ViewBinding {
             }
 
             id = ViewIds.name_et;
-            EditText nameEditText = ViewBindings.findChildViewById(rootView, id);
-            if (nameEditText == null) {
+            EditText nameEt = ViewBindings.findChildViewById(rootView, id);
+            if (nameEt == null) {
                 break missingId;
             }
 
             id = ViewIds.save_btn;
-            ShadowFrameLayout saveButton = ViewBindings.findChildViewById(rootView, id);
-            if (saveButton == null) {
+            ShadowFrameLayout saveBtn = ViewBindings.findChildViewById(rootView, id);
+            if (saveBtn == null) {
                 break missingId;
             }
 
             id = ViewIds.sv_frames;
-            ScrollView scrollFrames = ViewBindings.findChildViewById(rootView, id);
-            if (scrollFrames == null) {
+            ScrollView frameArea = ViewBindings.findChildViewById(rootView, id);
+            if (frameArea == null) {
                 break missingId;
             }
 
@@ -227,10 +227,10 @@ public final class RankAvatarEditBinding implements ViewBinding {
 
             // rootView must be a FrameLayout; any other root fails with ClassCastException even
             // when all views are present.
-            return new RankAvatarEditBinding((FrameLayout) rootView, avatarGrid, chosenAreaLayout,
-                    currentChosenView, dividerChampion, editBgView, editBottomArea, editCloseButton,
-                    flChampion, frameGrid, ivChampionNew, ivFrameChampion, nameEditText, saveButton,
-                    scrollFrames, tabLayout);
+            return new RankAvatarEditBinding((FrameLayout) rootView, avatarGrid, chosenAreaFl,
+                    currentChosenView, dividerChampion, editBgView, editBottomArea, editCloseBtn,
+                    flChampion, frameGridlayout, ivChampionNew, ivFrameChampion, nameEt, saveBtn,
+                    frameArea, tabLayout);
         }
         // Reached only through break; id still holds the lookup that failed, turned into its full
         // resource name for the message.

@@ -30,7 +30,7 @@ public final class RankEditBinding implements ViewBinding {
     @NonNull
     public final GridLayout avatarGrid;
     @NonNull
-    public final FrameLayout chosenArea;
+    public final FrameLayout chosenAreaFl;
     @NonNull
     public final RankEditItemView currentChosenItem;
     @NonNull
@@ -38,31 +38,31 @@ public final class RankEditBinding implements ViewBinding {
     @NonNull
     public final ShadowFrameLayout editBottomArea;
     @NonNull
-    public final ImageView editCloseButton;
+    public final ImageView editCloseBtn;
     @NonNull
-    public final EditText nameEdit;
+    public final EditText nameEt;
     @NonNull
-    public final ShadowFrameLayout saveButton;
+    public final ShadowFrameLayout saveBtn;
 
     public RankEditBinding(
             @NonNull FrameLayout root,
             @NonNull GridLayout avatarGrid,
-            @NonNull FrameLayout chosenArea,
+            @NonNull FrameLayout chosenAreaFl,
             @NonNull RankEditItemView currentChosenItem,
             @NonNull View editBgView,
             @NonNull ShadowFrameLayout editBottomArea,
-            @NonNull ImageView editCloseButton,
-            @NonNull EditText nameEdit,
-            @NonNull ShadowFrameLayout saveButton) {
+            @NonNull ImageView editCloseBtn,
+            @NonNull EditText nameEt,
+            @NonNull ShadowFrameLayout saveBtn) {
         this.root = root;
         this.avatarGrid = avatarGrid;
-        this.chosenArea = chosenArea;
+        this.chosenAreaFl = chosenAreaFl;
         this.currentChosenItem = currentChosenItem;
         this.editBgView = editBgView;
         this.editBottomArea = editBottomArea;
-        this.editCloseButton = editCloseButton;
-        this.nameEdit = nameEdit;
-        this.saveButton = saveButton;
+        this.editCloseBtn = editCloseBtn;
+        this.nameEt = nameEt;
+        this.saveBtn = saveBtn;
     }
 
     @Override
@@ -86,8 +86,8 @@ public final class RankEditBinding implements ViewBinding {
             }
 
             id = ViewIds.chosen_area_fl;
-            FrameLayout chosenArea = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
-            if (chosenArea == null) {
+            FrameLayout chosenAreaFl = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
+            if (chosenAreaFl == null) {
                 break missingId;
             }
 
@@ -112,25 +112,25 @@ public final class RankEditBinding implements ViewBinding {
             }
 
             id = ViewIds.edit_close_btn;
-            ImageView editCloseButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
-            if (editCloseButton == null) {
+            ImageView editCloseBtn = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            if (editCloseBtn == null) {
                 break missingId;
             }
 
             id = ViewIds.name_et;
-            EditText nameEdit = (EditText) ViewBindings.findChildViewById(rootView, id);
-            if (nameEdit == null) {
+            EditText nameEt = (EditText) ViewBindings.findChildViewById(rootView, id);
+            if (nameEt == null) {
                 break missingId;
             }
 
             id = ViewIds.save_btn;
-            ShadowFrameLayout saveButton = (ShadowFrameLayout) ViewBindings.findChildViewById(rootView, id);
-            if (saveButton == null) {
+            ShadowFrameLayout saveBtn = (ShadowFrameLayout) ViewBindings.findChildViewById(rootView, id);
+            if (saveBtn == null) {
                 break missingId;
             }
 
-            return new RankEditBinding((FrameLayout) rootView, avatarGrid, chosenArea, currentChosenItem,
-                    editBgView, editBottomArea, editCloseButton, nameEdit, saveButton);
+            return new RankEditBinding((FrameLayout) rootView, avatarGrid, chosenAreaFl, currentChosenItem,
+                    editBgView, editBottomArea, editCloseBtn, nameEt, saveBtn);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -21,7 +21,7 @@ import app.res.ViewIds;
 
 /**
  * Binding for the item_rank layout, with a ShadowFrameLayout root. Every field is filled once in
- * bind, so callers reach child views without looking them up again. rootView and root always hold
+ * bind, so callers reach child views without looking them up again. rootView and shadowRoot always hold
  * the same object.
  */
 public final class RankItemBinding implements ViewBinding {
@@ -29,10 +29,10 @@ public final class RankItemBinding implements ViewBinding {
   public final ShadowFrameLayout rootView;
 
   @NonNull
-  public final RankAvatarFrameView avatarFrameView;
+  public final RankAvatarFrameView avatarFrame;
 
   @NonNull
-  public final RankAvatarView avatarView;
+  public final RankAvatarView avatar;
 
   @NonNull
   public final RubikTextView collectNum;
@@ -53,7 +53,7 @@ public final class RankItemBinding implements ViewBinding {
   public final LottieAnimationView lottieViewRight;
 
   @NonNull
-  public final RubikTextView nameTv;
+  public final RubikTextView nameText;
 
   @NonNull
   public final RubikTextView rankNumber;
@@ -62,36 +62,36 @@ public final class RankItemBinding implements ViewBinding {
    * Not found by id: this is the root view passed to bind, cast to ShadowFrameLayout.
    */
   @NonNull
-  public final ShadowFrameLayout root;
+  public final ShadowFrameLayout shadowRoot;
 
   @NonNull
-  public final View viewOutlinePurple;
+  public final View outlinePurple;
 
   @NonNull
-  public final View viewOutlineWhite;
+  public final View outlineWhite;
 
   public RankItemBinding(@NonNull ShadowFrameLayout rootView,
-      @NonNull RankAvatarFrameView avatarFrameView, @NonNull RankAvatarView avatarView,
+      @NonNull RankAvatarFrameView avatarFrame, @NonNull RankAvatarView avatar,
       @NonNull RubikTextView collectNum, @NonNull ImageView elementIv, @NonNull ImageView giftIv,
       @NonNull LottieAnimationView lottieArrowUp,
       @NonNull LottieAnimationView lottieViewLeft, @NonNull LottieAnimationView lottieViewRight,
-      @NonNull RubikTextView nameTv, @NonNull RubikTextView rankNumber,
-      @NonNull ShadowFrameLayout root, @NonNull View viewOutlinePurple,
-      @NonNull View viewOutlineWhite) {
+      @NonNull RubikTextView nameText, @NonNull RubikTextView rankNumber,
+      @NonNull ShadowFrameLayout shadowRoot, @NonNull View outlinePurple,
+      @NonNull View outlineWhite) {
     this.rootView = rootView;
-    this.avatarFrameView = avatarFrameView;
-    this.avatarView = avatarView;
+    this.avatarFrame = avatarFrame;
+    this.avatar = avatar;
     this.collectNum = collectNum;
     this.elementIv = elementIv;
     this.giftIv = giftIv;
     this.lottieArrowUp = lottieArrowUp;
     this.lottieViewLeft = lottieViewLeft;
     this.lottieViewRight = lottieViewRight;
-    this.nameTv = nameTv;
+    this.nameText = nameText;
     this.rankNumber = rankNumber;
-    this.root = root;
-    this.viewOutlinePurple = viewOutlinePurple;
-    this.viewOutlineWhite = viewOutlineWhite;
+    this.shadowRoot = shadowRoot;
+    this.outlinePurple = outlinePurple;
+    this.outlineWhite = outlineWhite;
   }
 
   @Override
@@ -131,14 +131,14 @@ public final class RankItemBinding implements ViewBinding {
     int id;
     missingId: {
       id = ViewIds.avatar_frame_view;
-      RankAvatarFrameView avatarFrameView = ViewBindings.findChildViewById(rootView, id);
-      if (avatarFrameView == null) {
+      RankAvatarFrameView avatarFrame = ViewBindings.findChildViewById(rootView, id);
+      if (avatarFrame == null) {
         break missingId;
       }
 
       id = ViewIds.avatar_view;
-      RankAvatarView avatarView = ViewBindings.findChildViewById(rootView, id);
-      if (avatarView == null) {
+      RankAvatarView avatar = ViewBindings.findChildViewById(rootView, id);
+      if (avatar == null) {
         break missingId;
       }
 
@@ -185,8 +185,8 @@ public final class RankItemBinding implements ViewBinding {
       }
 
       id = ViewIds.name_tv;
-      RubikTextView nameTv = ViewBindings.findChildViewById(rootView, id);
-      if (nameTv == null) {
+      RubikTextView nameText = ViewBindings.findChildViewById(rootView, id);
+      if (nameText == null) {
         break missingId;
       }
 
@@ -198,23 +198,23 @@ public final class RankItemBinding implements ViewBinding {
 
       // The root needs no lookup. If rootView is not a ShadowFrameLayout, this throws
       // ClassCastException before the two outline views are checked.
-      ShadowFrameLayout root = (ShadowFrameLayout) rootView;
+      ShadowFrameLayout shadowRoot = (ShadowFrameLayout) rootView;
 
       id = ViewIds.view_outline_purple;
-      View viewOutlinePurple = ViewBindings.findChildViewById(rootView, id);
-      if (viewOutlinePurple == null) {
+      View outlinePurple = ViewBindings.findChildViewById(rootView, id);
+      if (outlinePurple == null) {
         break missingId;
       }
 
       id = ViewIds.view_outline_white;
-      View viewOutlineWhite = ViewBindings.findChildViewById(rootView, id);
-      if (viewOutlineWhite == null) {
+      View outlineWhite = ViewBindings.findChildViewById(rootView, id);
+      if (outlineWhite == null) {
         break missingId;
       }
 
-      return new RankItemBinding((ShadowFrameLayout) rootView, avatarFrameView, avatarView,
+      return new RankItemBinding((ShadowFrameLayout) rootView, avatarFrame, avatar,
           collectNum, elementIv, giftIv, lottieArrowUp, lottieViewLeft,
-          lottieViewRight, nameTv, rankNumber, root, viewOutlinePurple, viewOutlineWhite);
+          lottieViewRight, nameText, rankNumber, shadowRoot, outlinePurple, outlineWhite);
     }
     // Reached only through a break, when id holds the first missing view's id. It is turned into
     // its resource name for the message.

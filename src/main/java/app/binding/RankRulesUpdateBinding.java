@@ -28,10 +28,10 @@ public final class RankRulesUpdateBinding implements ViewBinding {
     public final FrameLayout btn1Layout;
 
     @NonNull
-    public final LottieAnimationView lottieBgParticleWhite;
+    public final LottieAnimationView particleAnim;
 
     @NonNull
-    public final LottieAnimationView lottieBgStars;
+    public final LottieAnimationView starsAnim;
 
     @NonNull
     public final RubikTextView tvRule1;
@@ -40,7 +40,7 @@ public final class RankRulesUpdateBinding implements ViewBinding {
     public final RubikTextView tvRule2;
 
     @NonNull
-    public final RubikTextView tvRuleTitle;
+    public final RubikTextView ruleTitle;
 
     /**
      * Every field is set once and never reassigned. bgView is typed as a plain View, so any view
@@ -48,18 +48,18 @@ public final class RankRulesUpdateBinding implements ViewBinding {
      */
     public RankRulesUpdateBinding(@NonNull FrameLayout rootView, @NonNull View bgView,
                                    @NonNull FrameLayout btn1Layout,
-                                   @NonNull LottieAnimationView lottieBgParticleWhite,
-                                   @NonNull LottieAnimationView lottieBgStars,
+                                   @NonNull LottieAnimationView particleAnim,
+                                   @NonNull LottieAnimationView starsAnim,
                                    @NonNull RubikTextView tvRule1, @NonNull RubikTextView tvRule2,
-                                   @NonNull RubikTextView tvRuleTitle) {
+                                   @NonNull RubikTextView ruleTitle) {
         this.rootView = rootView;
         this.bgView = bgView;
         this.btn1Layout = btn1Layout;
-        this.lottieBgParticleWhite = lottieBgParticleWhite;
-        this.lottieBgStars = lottieBgStars;
+        this.particleAnim = particleAnim;
+        this.starsAnim = starsAnim;
         this.tvRule1 = tvRule1;
         this.tvRule2 = tvRule2;
-        this.tvRuleTitle = tvRuleTitle;
+        this.ruleTitle = ruleTitle;
     }
 
     @Override
@@ -120,14 +120,14 @@ public final class RankRulesUpdateBinding implements ViewBinding {
             }
 
             id = ViewIds.lottie_bg_particle_white;
-            LottieAnimationView lottieBgParticleWhite = ViewBindings.findChildViewById(rootView, id);
-            if (lottieBgParticleWhite == null) {
+            LottieAnimationView particleAnim = ViewBindings.findChildViewById(rootView, id);
+            if (particleAnim == null) {
                 break missingId;
             }
 
             id = ViewIds.lottie_bg_stars;
-            LottieAnimationView lottieBgStars = ViewBindings.findChildViewById(rootView, id);
-            if (lottieBgStars == null) {
+            LottieAnimationView starsAnim = ViewBindings.findChildViewById(rootView, id);
+            if (starsAnim == null) {
                 break missingId;
             }
 
@@ -144,15 +144,15 @@ public final class RankRulesUpdateBinding implements ViewBinding {
             }
 
             id = ViewIds.tv_rule_title;
-            RubikTextView tvRuleTitle = ViewBindings.findChildViewById(rootView, id);
-            if (tvRuleTitle == null) {
+            RubikTextView ruleTitle = ViewBindings.findChildViewById(rootView, id);
+            if (ruleTitle == null) {
                 break missingId;
             }
 
             // The cast runs only after every lookup succeeds, so a missing id is reported before a
             // wrong root type.
             return new RankRulesUpdateBinding((FrameLayout) rootView, bgView, btn1Layout,
-                    lottieBgParticleWhite, lottieBgStars, tvRule1, tvRule2, tvRuleTitle);
+                    particleAnim, starsAnim, tvRule1, tvRule2, ruleTitle);
         }
         // getResourceName gives the id in package:type/name form for the message.
         String missingId = rootView.getResources().getResourceName(id);

@@ -30,7 +30,7 @@ import com.minovex.game.mobile.utils.ScreenUtils
 import com.minovex.game.mobile.utils.SpannableUtils
 import com.minovex.game.mobile.utils.UserWallet
 import adsdk.AdListener2
-import app.binding.DialogJigsawCommonBinding
+import app.binding.FixPieceHost as DialogJigsawCommonBinding
 import app.binding.GuideAvatarsBinding
 import app.binding.GuideCategoryBinding
 import app.binding.ItemLibraryCollectionBinding
@@ -115,7 +115,7 @@ class CommonDialog(
     lateinit var binding: DialogJigsawCommonBinding
     // Valid only after onCreate has run; enableBtn1, enableBtn2 and dismissOwn read it, so calling
     // them before the dialog is shown throws.
-    private val duration = 300L
+    val duration = 300L
 
     private fun inflateLibraryRecommendBinding(guideBinding: GuideCategoryBinding) {
         // Indexes 0 to 2 are read, so the result must hold at least three values.
@@ -151,7 +151,7 @@ class CommonDialog(
             // Requires ownerActivity to be a BaseActivity; any other owner, or none, makes this
             // cast throw.
             ImageLoader.loadPreviewImage(item.resource,
-                ownerActivity as BaseActivity, guideBinding.ivCategory,
+                ownerActivity as BaseActivity, guideBinding.categoryIcon,
                 progressBar = guideBinding.loadingView)
         }
     }
@@ -362,7 +362,7 @@ class CommonDialog(
                     collectionBean?.paint_count.toString()
                 shareCollectionBinding.freeGemsView.setGems(collectionBean!!.unlock_cost)
                 ImageLoader.loadPreviewImage(collectionBean!!.resource, ownerActivity!!,
-                    shareCollectionBinding.imgCollection,
+                    shareCollectionBinding.collectionImage,
                     collectionBean?.id, false,
                     shareCollectionBinding.progressImage,
                     ImageLoader.DownloadMode.NORMAL,
@@ -432,7 +432,7 @@ class CommonDialog(
 
                 ImageLoader.loadPreviewImage(
                     previewBean!!.thumbnailResouce,
-                    ownerActivity!!, bind.imgPic,
+                    ownerActivity!!, bind.imagePic,
                     previewBean!!.id, false,
                     findViewById(ViewIds.progressBar),
                     ImageLoader.getCommonType(previewBean!!),
@@ -442,7 +442,7 @@ class CommonDialog(
             } else {
                 val picBinding = LibraryNormalItemBinding.inflate(layoutInflater)
                 binding.imgPart.addView(picBinding.root)
-                val leftCard = picBinding.card
+                val leftCard = picBinding.rootLayout
                 leftCard.setScaleAvailable(false)
 
                 // Returning true from loadOwnPicFun means the caller filled picBinding itself, and
@@ -810,7 +810,7 @@ class CommonDialog(
             }
             if (dialog.rewardBtnListener != null && dialog.rewardBtnListener?.btnIndex == 1) {
                 dialog.rewardBtnListener!!.sendRewardBtnClick()
-                AdsUtil.showRewardVideo(dialog.mContext, Button1ClickCallback(dialog),
+                AdsUtil.showRewardVideo(dialog.mContext, CommonDialogButton1RewardListener(dialog),
                     dialog.rewardBtnListener!!.adsPosition)
             } else {
                 // The click callback is queued with the same 300 ms delay as dismissOwn's
@@ -830,7 +830,7 @@ class CommonDialog(
         private fun onBtn2ClickListener(dialog: CommonDialog, it: View) {
             if (dialog.rewardBtnListener != null && dialog.rewardBtnListener?.btnIndex == 2) {
                 dialog.rewardBtnListener!!.sendRewardBtnClick()
-                AdsUtil.showRewardVideo(dialog.mContext, Button2ClickCallback(dialog),
+                AdsUtil.showRewardVideo(dialog.mContext, CommonDialogButton2RewardListener(dialog),
                     dialog.rewardBtnListener!!.adsPosition)
             } else {
                 MyApplication.mainHandler.postDelayed(Runnable { invokeBtn2ClickFun(dialog) }, dialog.duration)

@@ -19,7 +19,7 @@ class DailyTaskView(context: Context, attr: AttributeSet? = null) : FrameLayout(
         completeCount: Int,
         allCount: Int
     ) {
-        binding.contentText.text = taskContent
+        binding.contentTv.text = taskContent
         // Percent done as a float, truncated at the end: 3 of 4 gives 75, 2 of 3 gives 66. An
         // allCount of 0 makes the division yield NaN or infinity.
         binding.progressBar.progress = (completeCount.toFloat() * 100f / allCount.toFloat()).toInt()
@@ -27,11 +27,11 @@ class DailyTaskView(context: Context, attr: AttributeSet? = null) : FrameLayout(
         // old values.
         if (allCount > completeCount) {
             binding.progressPart.visibility = View.VISIBLE
-            binding.completeIcon.visibility = View.GONE
-            binding.completeCountText.text = completeCount.toString()
-            binding.allCountText.text = "/$allCount"
+            binding.completeIv.visibility = View.GONE
+            binding.completeCountTv.text = completeCount.toString()
+            binding.allCountTv.text = "/$allCount"
         } else {
-            binding.completeIcon.visibility = View.VISIBLE
+            binding.completeIv.visibility = View.VISIBLE
             binding.progressPart.visibility = View.GONE
         }
     }

@@ -7,7 +7,6 @@ import com.minovex.game.mobile.widget.bottomtab.RubikTextView
 import java.io.Serializable
 import java.util.HashMap
 import kotlin.Pair
-import kotlin.jvm.internal.v0_2
 import log.Logger2
 
 /**
@@ -18,14 +17,6 @@ class DispatchAnimatorUpdateListener(val owner: Any?, val data: Serializable?, v
 
     override fun onAnimationUpdate(p0: ValueAnimator) {
         when (type) {
-            0 -> NumberAnimationView.onStepAnimationUpdate(owner as NumberAnimationView, data as CharArray, extra as CharArray, p0)
-            1 -> SlotMachineView.onInfiniteRollUpdate(
-                owner as ValueAnimator,
-                data as v0_2,
-                extra as SlotMachineView,
-                p0
-            )
-
             else -> {
                 val progress = p0.animatedValue as Float
                 val splashActivity = owner as SplashActivity

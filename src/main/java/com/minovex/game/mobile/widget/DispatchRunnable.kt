@@ -10,12 +10,10 @@ import app.grid.DeviceInfo2
 import app.res.DrawableIds
 import com.minovex.game.mobile.MyApplication
 import gamecomplete.CompleteLayoutTask
-import nl.dionsegijn.konfetti.xml.KonfettiView
 
 class DispatchRunnable(val owner: Any?, val extra: Any?, val data: Float, val type: Int) : Runnable {
     override fun run() {
         when (type) {
-            0 -> ScoreCompleteView.playInitView(owner as ScoreCompleteView, extra as KonfettiView, data)
             else -> {
                 playOpenAnimation(owner as PuzzleActivityBinding, extra as CompleteLayoutTask, data)
             }

@@ -85,8 +85,8 @@ class GuideCategoryView @JvmOverloads constructor(context: Context, attrs: Attri
             ImageLoader.loadPreviewImage(
                 activity = activity,
                 thumbnailUrl = puzzleBeans[i].resource,
-                imgView = arrayOf(binding.paint1, binding.paint2, binding.paint3, binding.paint4)[i],
-                progressBar = binding.loadingView,
+                imgView = arrayOf(binding.ivPaint1, binding.ivPaint2, binding.ivPaint3, binding.ivPaint4)[i],
+                progressBar = binding.viewLoading,
                 pidForReport = "others",
             )
         }
@@ -98,24 +98,24 @@ class GuideCategoryView @JvmOverloads constructor(context: Context, attrs: Attri
         binding.avatar2.setRadius(resources.getDimension(DimenRes.dp_4))
         binding.avatar3.setRadius(resources.getDimension(DimenRes.dp_4))
         // random "N+" count, highlighted wherever it appears in the text
-        val count = "${mx.f.b.nextInt(0, 101) + 99}+"
-        val num: String = java.lang.String.format(binding.messageText.resources.getString(StringResources.guide_are_browsing), count)
+        val count = "${kotlin.random.Random.nextInt(0, 101) + 99}+"
+        val num: String = java.lang.String.format(binding.tvMsg.resources.getString(StringResources.guide_are_browsing), count)
         val ss = SpannableUtils.createSpannable(num)
         SpannableUtils.applyColorToAllOccurrences(ss, count, context.getColor(ColorResources.primary_02))
-        binding.descText.setText(ss)
-        val text = binding.descText.resources.getString(StringResources.guide_category)
+        binding.tvDesc.setText(ss)
+        val text = binding.tvDesc.resources.getString(StringResources.guide_category)
         val spannable = java.lang.String.format(text, categoryItemBean.desc)
-        binding.messageText.setText(spannable)
+        binding.tvMsg.setText(spannable)
         // Every occurrence of desc in the formatted text is coloured. The spanned result then
         // replaces the plain text set just above.
         val ss2 = SpannableUtils.createSpannable(spannable)
         SpannableUtils.applyColorToAllOccurrences(ss2, categoryItemBean.desc, context.getColor(ColorResources.primary_02))
-        binding.messageText.setText(ss2)
+        binding.tvMsg.setText(ss2)
         mRoot = popView.findViewById(ViewIds.l_root)
         // The flag is set before dismissing so a swipe plays no click sound. Nothing here resets
         // it afterwards.
         mRoot.setListener { dismissAfterSwipe(this, activity, it) }
-        mRoot.setOnTouchListener(ImageEffectTouchListener(binding.enterIcon))
+        mRoot.setOnTouchListener(ImageEffectTouchListener(binding.ivEnter))
         mRoot.setOnClickListener(object : ThrottledClickListener() {
             override fun onMultiClick(v: View) {
                 OldUserGuideStrategy.setLastClickLibraryGuideTime()

@@ -97,7 +97,7 @@ class GuidePicsView @JvmOverloads constructor(context: Context, attrs: Attribute
             avatar2.setAvatar(avatars[1])
             val desc: RubikTextView = recommendView.findViewById(ViewIds.tv_desc)
             // random "N+" count, highlighted wherever it appears in the text
-            val count = "${mx.f.b.nextInt(0, 101) + 99}+"
+            val count = "${kotlin.random.Random.nextInt(0, 101) + 99}+"
             val typeface: Typeface? = AppInitializer.getInstance().rubikFont.rubikMedium
             val num: String = java.lang.String.format(desc.resources.getString(StringResources.guide_playing), count)
             val ss = SpannableUtils.createSpannable(num)

@@ -21,12 +21,12 @@ class LibraryGuideAvatarView(context: Context, attributeSet: AttributeSet?) : Fr
 
     fun setAvatar(index: Int) {
         // The index must fall within avatarArray's bounds.
-        binding.avatarView.setImageResource(RankingItemView.avatarArray[index])
+        binding.ivAvatar.setImageResource(RankingItemView.avatarArray[index])
     }
 
     fun setRadius(radius: Float) {
-        binding.avatarView.setAllRadius(radius)
+        binding.ivAvatar.setAllRadius(radius)
         // Background corners are one dp_1 larger, so a radius of 10px with dp_1 at 3px gives 13px.
-        binding.backgroundView.setAllRadius(context.resources.getDimension(Dimens.dp_1) + radius)
+        binding.ivBg.setAllRadius(context.resources.getDimension(Dimens.dp_1) + radius)
     }
 }

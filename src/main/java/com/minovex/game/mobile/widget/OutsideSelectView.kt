@@ -49,7 +49,7 @@ class OutsideSelectView(context: Context, attributeSet: AttributeSet?) : View(co
 
     @Throws(Exception::class)
     fun initByType(type: Int) {
-        points = PieceSplitter.instance.getInnerPointsInfoByType(type)
+        points = PieceSplitter.getInnerPointsInfoByType(type)
     }
 
     /**

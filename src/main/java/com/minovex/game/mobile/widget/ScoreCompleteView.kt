@@ -70,7 +70,7 @@ class ScoreCompleteView(context: Context, attrbueSet: AttributeSet?): FrameLayou
                 binding.bestScoreTv.visibility = View.GONE
                 binding.scoreTv.setTextColor(Color.parseColor("#F65200"))
                 binding.newBestTv.visibility = View.VISIBLE
-                binding.newBestTv.setDarkMode(false)
+                binding.newBestTv.isDarkMode = false
             } else {
                 binding.scoreIv.setImageResource(DrawableIds.score_jigsaw_icon)
                 binding.bestScoreTv.text = context.getString(StringResources.best_score) + ": " + bestScore
@@ -105,7 +105,7 @@ class ScoreCompleteView(context: Context, attrbueSet: AttributeSet?): FrameLayou
                 binding.bestScoreTv.visibility = View.GONE
                 binding.scoreTv.setTextColor(Color.parseColor("#FFEB67"))
                 binding.newBestTv.visibility = View.VISIBLE
-                binding.newBestTv.setDarkMode(true)
+                binding.newBestTv.isDarkMode = true
             } else {
                 binding.scoreIv.setImageResource(DrawableIds.score_jigsaw_icon_purple)
                 binding.bestScoreTv.text = context.getString(StringResources.best_score) + ": " + bestScore

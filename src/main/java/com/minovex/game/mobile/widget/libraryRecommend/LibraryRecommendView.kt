@@ -195,8 +195,8 @@ class LibraryRecommendView constructor(context: Context, attributeView: Attribut
 
     private fun sendModuleShow() {
         val event = ModuleShowEvent()
-        event.moduleType = "library_recommend_refresh"
-        event.source = "library_scr"
+        event.setModuleType("library_recommend_refresh")
+        event.setSource("library_scr")
         AnalyzeModule.sendEvent(event)
     }
 

@@ -41,7 +41,7 @@ class RankAvatarFrameView constructor(context: Context, attributeSet: AttributeS
      * directly, so it must be below that array's size.
      */
     fun setAll(avatarIndex: Int, frameIndex: Int, championTimes: Int = 0, needAnim: Boolean = false) {
-        val avatarPosition = RankManager.AvatarPositionHelper.getAvatarPositionByIndex(avatarIndex)
+        val avatarPosition = RankManager.getAvatarPositionByIndex(avatarIndex)
         bindAvatarView(RankingItemView.avatarArray[avatarPosition])
         // A negative frame index means no frame; it is cleared below
         if (frameIndex >= 0) {

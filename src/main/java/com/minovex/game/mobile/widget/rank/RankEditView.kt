@@ -40,7 +40,7 @@ class RankEditView @JvmOverloads constructor(context: Context, attributeSet: Att
             context.resources.getDimension(DimenRes.dp_16),
             context.resources.getColor(ColorResources.bg_page)
         )
-        val targetCnt = RankingItemView.getAvatarArray().size
+        val targetCnt = RankingItemView.avatarArray.size
         for (index in 0 until targetCnt) {
             val view = RankEditItemView(context, null)
             view.bindView(RankingItemView.getAvatarByIndex(index))

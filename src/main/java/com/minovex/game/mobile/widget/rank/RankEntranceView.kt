@@ -182,7 +182,7 @@ class RankEntranceView(context: Context, attributeSet: AttributeSet?) :
     }
 
     fun updateRank() {
-        if (RankManager.hasCurrentRANK()&&RankManager.isJoin()) {
+        if (RankManager.hasCurrentRANK()&&RankManager.isJoin) {
             // Calls super to skip the override, which would restart the job and register the
             // observer again.
             super.setVisibility(View.VISIBLE)

@@ -70,7 +70,7 @@ class RankingItemView(val mContext: Context, attributeSet: AttributeSet?) : Fram
         binding.collectNum.text = rankItemBean.collectNum.toString()
 
         if (rankItemBean.isMe == true) {
-            setRoundCornerBackGround(binding.collectNum, context.resources.getDimension(DimenRes.dp_13), context.getColor(ColorResources.primary_02))
+            binding.collectNum.setRoundCornerBackGround(context.resources.getDimension(DimenRes.dp_13), context.getColor(ColorResources.primary_02))
             binding.shadowRoot.setBgColor(ColorResources.primary_03)
             binding.collectNum.setTextColor(context.getColor(ColorResources.white))
             binding.rankNumber.setTextColor(context.getColor(ColorResources.white))
@@ -81,7 +81,7 @@ class RankingItemView(val mContext: Context, attributeSet: AttributeSet?) : Fram
                 binding.rankNumber.text = "--"
             }
         } else {
-            setRoundCornerBackGround(binding.collectNum, context.resources.getDimension(DimenRes.dp_13), context.getColor(ColorResources.primary_05))
+            binding.collectNum.setRoundCornerBackGround(context.resources.getDimension(DimenRes.dp_13), context.getColor(ColorResources.primary_05))
         }
 
         binding.avatar.isVisible = false

@@ -45,7 +45,7 @@ class RankingListView2(
     private var mePos = -1
 
     /**
-     * Collected count from before this session. The difference to RankManager.getCollectNum() is
+     * Collected count from before this session. The difference to RankManager.collectNum is
      * what flies in.
      */
     private var initCollectNum = 0
@@ -230,9 +230,9 @@ class RankingListView2(
 
     private fun bindAllView() {
         try {
-            rankList = RankManager.getCurrentRankList()
+            rankList = RankManager.currentRankList
             for (it in rankList) {
-                if (it.isMe()) {
+                if (it.isMe) {
                     mePos = rankList.indexOf(it)
                     break
                 }
@@ -248,7 +248,7 @@ class RankingListView2(
                 )
                 view.bindUI(item)
                 this@RankingListView2.addView(view, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT)
-                if (item.isMe()) {
+                if (item.isMe) {
                     meView = view
                 }
             }
@@ -306,9 +306,9 @@ class RankingListView2(
 
     private fun bindAllViewExp() {
         try {
-            rankList = RankManager.getCurrentRankList()
+            rankList = RankManager.currentRankList
             for (it in rankList) {
-                if (it.isMe()) {
+                if (it.isMe) {
                     mePos = rankList.indexOf(it)
                     break
                 }
@@ -326,7 +326,7 @@ class RankingListView2(
                 )
                 view.bindUI(item)
                 this@RankingListView2.addView(view, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT)
-                if (item.isMe()) {
+                if (item.isMe) {
                     meView = view
                 }
             }
@@ -504,7 +504,7 @@ class RankingListView2(
         view: RankingListView2, meView: View, parent: ScrollView
     ) {
 
-        val finalCollect = RankManager.getCollectNum()
+        val finalCollect = RankManager.collectNum
         val collectNum = finalCollect - view.initCollectNum
 
         val elementIv = meView.findViewById<ImageView>(R.id.element_iv)

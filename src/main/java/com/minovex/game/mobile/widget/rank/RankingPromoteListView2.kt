@@ -23,7 +23,6 @@ import androidx.viewbinding.ViewBinding
 import app.sound2.SoundManager
 import app.binding.GameRankPromoteDialogBinding
 import app.binding.RankPromoteTestBinding
-import com.google.android.gms.internal.ads.c
 import com.minovex.game.mobile.func.game.bean.GlobalState
 import com.minovex.game.mobile.func.rank.RankManager
 import com.minovex.game.mobile.widget.BezierInterpolator
@@ -91,9 +90,9 @@ class RankingPromoteListView2(context: Context, attributeSet: AttributeSet?) :
 
     private fun bindAllView() {
         try {
-            rankList = RankManager.AvatarPositionHelper.getCurrentRankList()
+            rankList = RankManager.currentRankList
             for (item in rankList) {
-                if (item.isMe()) {
+                if (item.isMe) {
                     mePos = rankList.indexOf(item)
                     break
                 }
@@ -167,27 +166,27 @@ class RankingPromoteListView2(context: Context, attributeSet: AttributeSet?) :
                 val end = minOf(50, index + batchSize)
                 // 一次性批量添加
                 if (Build.VERSION.SDK_INT >= 29) {
-                    c.z(this)
+                    suppressLayout(true)
                 }
                 for (i in index until end) {
                     val item = rankList[i]
                     val itemView = RankingItemView(context, null)
                     itemView.bindUI(item)
                     addView(itemView, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT)
-                    if (item.isMe()) {
+                    if (item.isMe) {
                         me = itemView
                     }
-                    if (i == promotePos - 1 && RankManager.AvatarPositionHelper.getStartRankLevel() < 7) {
+                    if (i == promotePos - 1 && RankManager.getStartRankLevel() < 7) {
                         promotedView = PromoteLineView(context, true)
                         addView(promotedView, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT)
                     }
-                    if (i == demotePos - 1 && RankManager.AvatarPositionHelper.getStartRankLevel() > 1) {
+                    if (i == demotePos - 1 && RankManager.getStartRankLevel() > 1) {
                         demotedView = PromoteLineView(context, false)
                         addView(demotedView, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT)
                     }
                 }
                 if (Build.VERSION.SDK_INT >= 29) {
-                    c.D(this)
+                    suppressLayout(false)
                 }
                 requestLayout()
                 index = end
@@ -250,7 +249,7 @@ class RankingPromoteListView2(context: Context, attributeSet: AttributeSet?) :
                                             .setDuration(400L).setStartDelay(400L).start()
                                         me!!.postDelayed(
                                             {
-                                                Haptics.vibrate(Haptics.VibrationLevel.MEIDUM)
+                                                Haptics.vibrate(Haptics.VibrateStyle.MEIDUM)
                                                 val location = intArrayOf(0, 0)
                                                 me!!.getLocationInWindow(location)
                                                 // Same rule as the finishCallback in bindAllViewExp:
@@ -265,7 +264,7 @@ class RankingPromoteListView2(context: Context, attributeSet: AttributeSet?) :
                                         )
                                     }
                                     .withStartAction {
-                                        Haptics.vibrate(Haptics.VibrationLevel.MEIDUM)
+                                        Haptics.vibrate(Haptics.VibrateStyle.MEIDUM)
                                     }
                                     .setStartDelay(800L).start()
                             }
@@ -302,9 +301,9 @@ class RankingPromoteListView2(context: Context, attributeSet: AttributeSet?) :
 
     private fun bindAllViewExp() {
         try {
-            rankList = RankManager.AvatarPositionHelper.getCurrentRankList()
+            rankList = RankManager.currentRankList
             for (item in rankList) {
-                if (item.isMe()) {
+                if (item.isMe) {
                     mePos = rankList.indexOf(item)
                     break
                 }
@@ -324,17 +323,17 @@ class RankingPromoteListView2(context: Context, attributeSet: AttributeSet?) :
                 val itemView = RankingItemView(context, null)
                 itemView.bindUI(item)
                 addView(itemView, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT)
-                if (item.isMe()) {
+                if (item.isMe) {
                     me = itemView
                 }
                 // The promote line is added only while the start rank level is below 7, and the
                 // demote line only while it is above 1. When a line is not added, its view stays
                 // null and getActualLayoutIndex skips it.
-                if (i == promotePos - 1 && RankManager.AvatarPositionHelper.getStartRankLevel() < 7) {
+                if (i == promotePos - 1 && RankManager.getStartRankLevel() < 7) {
                     promotedView = PromoteLineView(context, true)
                     addView(promotedView, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT)
                 }
-                if (i == demotePos - 1 && RankManager.AvatarPositionHelper.getStartRankLevel() > 1) {
+                if (i == demotePos - 1 && RankManager.getStartRankLevel() > 1) {
                     demotedView = PromoteLineView(context, false)
                     addView(demotedView, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT)
                 }
@@ -359,7 +358,7 @@ class RankingPromoteListView2(context: Context, attributeSet: AttributeSet?) :
                 scrollView.postDelayed(
                     {
                         val meView = me ?: return@postDelayed
-                        val collectNum = RankManager.AvatarPositionHelper.getCollectNum()
+                        val collectNum = RankManager.collectNum
                         val addedNum = collectNum - initCollectNum
                         val elementIv = meView.findViewById<ImageView>(ViewIds.element_iv)
                         val collectNumTv = meView.findViewById<TextView>(ViewIds.collect_num)
@@ -551,7 +550,7 @@ class RankingPromoteListView2(context: Context, attributeSet: AttributeSet?) :
                                                             }.start()
                                                         meView.postDelayed(
                                                             {
-                                                                Haptics.vibrate(Haptics.VibrationLevel.MEIDUM)
+                                                                Haptics.vibrate(Haptics.VibrateStyle.MEIDUM)
                                                                 val location = intArrayOf(0, 0)
                                                                 meView.getLocationInWindow(location)
                                                                 // Fires only when the player enters the shown 50
@@ -568,7 +567,7 @@ class RankingPromoteListView2(context: Context, attributeSet: AttributeSet?) :
                                                         )
                                                     }
                                                     .withStartAction {
-                                                        Haptics.vibrate(Haptics.VibrationLevel.MEIDUM)
+                                                        Haptics.vibrate(Haptics.VibrateStyle.MEIDUM)
                                                     }
                                                     .setStartDelay(scaleUpDelay).start()
                                             } else {
@@ -652,7 +651,7 @@ class RankingPromoteListView2(context: Context, attributeSet: AttributeSet?) :
     private fun getRealPromotePos(): Int {
         var actualPos = 0
         for (i in 0 until 50) {
-            if (rankList[i].getRankNum() > 15) {
+            if (rankList[i].rankNum > 15) {
                 break
             }
             actualPos++
@@ -667,7 +666,7 @@ class RankingPromoteListView2(context: Context, attributeSet: AttributeSet?) :
     private fun getRealDemotePos(): Int {
         var actualPos = 0
         for (i in 0 until 50) {
-            if (rankList[i].getRankNum() > 40) {
+            if (rankList[i].rankNum > 40) {
                 break
             }
             actualPos++
@@ -742,7 +741,7 @@ class RankingPromoteListView2(context: Context, attributeSet: AttributeSet?) :
                     )
                 }
                 addView(contentIv)
-                RankManager.AvatarPositionHelper.loadImageView(
+                RankManager.loadImageView(
                     context,
                     RankManager.ImageType.ELEMENT_PIC,
                     contentIv
@@ -765,13 +764,11 @@ class RankingPromoteListView2(context: Context, attributeSet: AttributeSet?) :
 
             // Create a translation animator to move the view to the target's position
             val moveAnimatorXA = ObjectAnimator.ofFloat(elementView, "x", currentX, translationX)
-                .apply
-                {
+                .apply {
                     duration = flyDuration
                 }
             val moveAnimatorYA = ObjectAnimator.ofFloat(elementView, "y", currentY, translationY)
-                .apply
-                {
+                .apply {
                     duration = flyDuration
                 }
 

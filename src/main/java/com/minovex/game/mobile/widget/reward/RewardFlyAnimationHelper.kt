@@ -77,9 +77,9 @@ class RewardFlyAnimationHelper {
         // Starts after the 100 ms fade-in of the gem counter.
         flyViewContainer.postDelayed({
             galviViaView.startProp(
-                startRes = -1,
-                count = flyCount,
-                rewardCallback = object : GemFlyListener {
+                hintCount = -1,
+                gemCount = flyCount,
+                callBack = object : GemFlyListener {
                     override var gemView: View = holder.gemIconView()
 
                     override fun addGem(gemCount: Int) {
@@ -100,7 +100,7 @@ class RewardFlyAnimationHelper {
         // count anim
         flyViewContainer.postDelayed({
             // Read 1100 ms after the call, so the credited balance must be in place by then.
-            val gemNum = UserWallet.gemNum
+            val gemNum = UserWallet.getGemNum()
             // If the balance has not risen, no count animation runs and onEndAction is never
             // called.
             if (gemNum > oldGemCount) {

@@ -94,9 +94,9 @@ class RewardFlyAnimationOptHelper {
 
             }
             galviViaView.startProp(
-                startRes = -1,
-                count = flyCount,
-                rewardCallback = gemsAndHintRewardCallback
+                hintCount = -1,
+                gemCount = flyCount,
+                callBack = gemsAndHintRewardCallback
             )
         }, 100)
 
@@ -104,7 +104,7 @@ class RewardFlyAnimationOptHelper {
         flyViewContainer.postDelayed({
             // Read 1900 ms after the call; no count runs unless UserWallet.gemNum already exceeds
             // oldGemCount.
-            val gemNum = UserWallet.gemNum
+            val gemNum = UserWallet.getGemNum()
             if (gemNum > oldGemCount) {
                 // This end listener adds nothing; completion is reported through endAnim instead.
                 startGemNumberAnim(oldGemCount, gemNum, flyCount, holder.gemCountView(), object : AnimatorListenerAdapter() {
@@ -130,8 +130,8 @@ class RewardFlyAnimationOptHelper {
         val gemAndHintContainer = holder.gemsAndHintContainer()
 
         // general
-        hintCountTv.text = "${UserWallet.hintNum}"
-        gemCountTv.text = "${UserWallet.gemNum}"
+        hintCountTv.text = "${UserWallet.getHintNum()}"
+        gemCountTv.text = "${UserWallet.getGemNum()}"
         gemAndHintContainer.animate().alpha(1f).setDuration(100).start()
         SoundManager.getInstance().playGetGem()
         SoundManager.getInstance().playElementsExplosion()
