@@ -8,7 +8,7 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import androidx.lifecycle.Observer
-import com.applovin.impl.adview.u_2
+import com.minovex.game.mobile.widget.ConsumeTouchListener
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.minovex.game.mobile.MyApplication
 import com.minovex.game.mobile.func.game.PuzzleNormalActivity
@@ -17,7 +17,6 @@ import com.minovex.game.mobile.utils.EventReporter
 import com.minovex.game.mobile.utils.ImageLoader
 import com.minovex.game.mobile.utils.UserStateCache
 import com.minovex.game.mobile.utils.UserWallet
-import com.vungle.ads.internal.a_2
 import app.binding.LevelCompleteBinding
 import app.grid.GameSession
 import app.grid.PuzzleGame
@@ -177,7 +176,7 @@ class PuzzleCompleteHandler(puzzleActivity: PuzzleNormalActivity) :
             ownBinding.zoomLayout.setMaxZoom(1f)
             ownBinding.zoomLayout.isEnabled = false
             ownBinding.stubDebug.visibility = View.GONE
-            ownBinding.zoomLayout.setOnTouchListener(u_2(14))
+            ownBinding.zoomLayout.setOnTouchListener(ConsumeTouchListener())
             ownBinding.gameBoard.visibility = View.GONE
             ownBinding.touchReceiveFl.visibility = View.GONE
             binding.completeCover.visibility = View.VISIBLE
@@ -197,7 +196,7 @@ class PuzzleCompleteHandler(puzzleActivity: PuzzleNormalActivity) :
                 nextStr = ownBinding.activity.resources.getString(StringResources.str_back_journey)
             }
             binding.tvNextLevel.text = nextStr
-            binding.completeCover.setOnTouchListener(u_2(14))
+            binding.completeCover.setOnTouchListener(ConsumeTouchListener())
             val adLayout = baseActivity.ownBinding.adBanner
             // The banner is hidden, its ad destroyed and any leftover child views dropped.
             adLayout.visibility = View.GONE
@@ -214,18 +213,6 @@ class PuzzleCompleteHandler(puzzleActivity: PuzzleNormalActivity) :
             if (gameController != null && gameController.screenAdapter.completeBottomScale <= 0.99f) {
                 scaleLayout(ownBinding.activity, gameController.screenAdapter.completeBottomScale)
             }
-            val initCompleteObserver = a_2(
-                5,
-                ownBinding,
-                this,
-                selectedObserver,
-                completes
-            )
-            // The observer setup runs 1200 ms later on the main handler. Nothing here cancels it
-            // if the activity finishes first.
-            MyApplication.mainHandler.postDelayed(
-                initCompleteObserver, 1200L
-            )
         } catch (e: Exception) {
             // Null or empty messages reach only Crashlytics; others are also sent as an event. The
             // exception is rethrown, so callers still see the failure.
