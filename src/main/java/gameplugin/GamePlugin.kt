@@ -183,7 +183,7 @@ class GamePlugin(
                     }
 
                     val select = game.checkPieces[key]
-                    if (select.isFree && select.isOutAdapter && value.size > 1) {
+                    if (select.isFree && select.isOutAdapter() && value.size > 1) {
                         val jigsawActivity: GameActivityInterface = activity
                         val group = PieceGroup(jigsawActivity, null)
                         jigsawActivity.ownBinding.unSolidLayout.addView(group)
@@ -213,7 +213,7 @@ class GamePlugin(
     override fun onThemeChanged(themeIndex: Int) {
         val context = activity
         super.onThemeChanged(themeIndex)
-        ownBinding.flRcl?.setBgColor(ThemeSelectAbility.themeHelper.lighterColorArray[themeIndex])
+        ownBinding.flRcl?.setBgColor(ThemeSelectAbility.getLighterColorArray()[themeIndex])
         ownBinding.collectElementsView?.changeBg(themeIndex)
         // 主题 0、3 及 6 以后使用纯色背景，其余使用图片背景
         try {
@@ -226,20 +226,20 @@ class GamePlugin(
                     val puzzleBgView = context.binding.bgPuzzle
                     when {
                         themeIndex != 0 && themeIndex != 3 && themeIndex < 6 -> {
-                            puzzleBgView.setCustomBackground(ContextCompat.getDrawable(context, ThemeSelectAbility.themeHelper.themeIds[themeIndex]), themeIndex)
+                            puzzleBgView.setCustomBackground(ContextCompat.getDrawable(context, ThemeSelectAbility.themeIds[themeIndex]), themeIndex)
                         }
                         else -> {
-                            puzzleBgView.setCustomBackground(ContextCompat.getColor(context, ThemeSelectAbility.themeHelper.themeIds[themeIndex]), themeIndex)
+                            puzzleBgView.setCustomBackground(ContextCompat.getColor(context, ThemeSelectAbility.themeIds[themeIndex]), themeIndex)
                         }
                     }
                 }
                 else -> {
                     when {
                         themeIndex != 0 && themeIndex != 3 && themeIndex < 6 -> {
-                            ownBinding.frRoot.setBackgroundResource(ThemeSelectAbility.themeHelper.themeIds[themeIndex])
+                            ownBinding.frRoot.setBackgroundResource(ThemeSelectAbility.themeIds[themeIndex])
                         }
                         else -> {
-                            ownBinding.frRoot.setBackgroundColor(context.resources.getColor(ThemeSelectAbility.themeHelper.themeIds[themeIndex]))
+                            ownBinding.frRoot.setBackgroundColor(context.resources.getColor(ThemeSelectAbility.themeIds[themeIndex]))
                         }
                     }
                 }

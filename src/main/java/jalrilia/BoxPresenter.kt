@@ -29,7 +29,7 @@ class BoxPresenter(val activity: JigsawPuzzleActivityInterface) : BoxContract {
         Logger2.e("asdeasvvadwwea", "initBoxContent")
         for (entity in gameController.checkPieces) {
             // Pieces outside the adapter are shown on the board; the rest are hidden.
-            entity.visibility = if (entity.isOutAdapter) View.VISIBLE else View.GONE
+            entity.visibility = if (entity.isOutAdapter()) View.VISIBLE else View.GONE
             if (entity.isFree) {
                 entity.adjustLocationAtBegin()
             }
@@ -49,10 +49,10 @@ class BoxPresenter(val activity: JigsawPuzzleActivityInterface) : BoxContract {
         if (!recoverOk) {
             gameController.shufflePieces()
 
-            if (gameController.gameInfo.behaviorTagParams == null) {
-                gameController.gameInfo.behaviorTagParams = BehaviorTagParams()
+            if (gameController.gameInfo.tagParams == null) {
+                gameController.gameInfo.tagParams = BehaviorTagParams()
             }
-            gameController.gameInfo.behaviorTagParams.isFromNewGame = true
+            gameController.gameInfo.tagParams.isFromNewGame = true
         }
 
         // Built after recovery or shuffling, so the adapter gets the final piece list.

@@ -20,7 +20,7 @@ class SolroRaPresenter(activity: PuzzleNormalActivity) : PuzzleTopBarAbilities(a
         // lighterColorArray.
         super.onThemeChanged(themeIndex)
         (topBarViewHolder.rootView as? ShadowFrameLayout)?.bgColor =
-            ThemeSelectAbility.themeHelper.lighterColorArray[themeIndex]
+            ThemeSelectAbility.getLighterColorArray()[themeIndex]
     }
 
 }

@@ -62,7 +62,7 @@ class SolroRaViewHolder(
     override fun updateBackIcon(themeIndex: Int) {
         // The back icon uses the same light or dark test as the score styling.
         binding.backBtn.setImageResource(
-            if (ThemeSelectAbility.themeHelper.isLightTheme(themeIndex))
+            if (ThemeSelectAbility.isLightTheme(themeIndex))
                 DrawableIds.play_ic_back_light else DrawableIds.play_ic_back_dark
         )
     }
@@ -83,7 +83,7 @@ class SolroRaViewHolder(
             // stacking them.
             clearShadows()
             clearStrokes()
-            if (ThemeSelectAbility.themeHelper.isLightTheme(themeIndex)) {
+            if (ThemeSelectAbility.isLightTheme(themeIndex)) {
                 setTextFillColor(Color.parseColor("#FA6A16"))
                 // getDimension returns the stroke width already converted to pixels.
                 addGradientStroke(

@@ -23,6 +23,6 @@ class BackButtonThemeBinder(activity: PuzzleNormalActivity) : PuzzleTopBarAbilit
         backBtnAbility.updateIcon(themeIndex)
         // 右侧道具背景
         (topBarViewHolder as? PuzzleHost)?.rightPropFl
-            ?.setBgColor(ThemeSelectAbility.themeHelper.lighterColorArray[themeIndex])
+            ?.setBgColor(ThemeSelectAbility.getLighterColorArray()[themeIndex])
     }
 }

@@ -60,7 +60,7 @@ class HintAbility(val activity: PuzzleNormalActivity, icon: ImageView) : Selecta
     val canShowAds = UserWallet.shouldShowAdsClickHint()
     if (canShowAds) {
       if (AdModule.isValid("hint", "hint_0_click")) {
-        ChipMoveCounter.resetContinuousCount(gameController.gameInfo.behaviorTagParams)
+        ChipMoveCounter.resetContinuousCount(gameController.gameInfo.tagParams)
         EventReporter.sendInGameBtnClick(
           "hint_btn", "game_scr",
           activity.gameController.gameInfo.levelId, null, true
@@ -203,7 +203,7 @@ class HintAbility(val activity: PuzzleNormalActivity, icon: ImageView) : Selecta
         EventReporter.sendInGameBtnClick("hint_btn", "game_scr",
           activity.gameController.gameInfo.levelId, null)
 
-        gameController.gameInfo.behaviorTagParams.validHintBtnCount++
+        gameController.gameInfo.tagParams.validHintBtnCount++
         return
       }
     }
@@ -252,7 +252,7 @@ class HintAbility(val activity: PuzzleNormalActivity, icon: ImageView) : Selecta
       val piecesInfo = ArrayList<JigsawPieceView>()
       piecesInfo.add(pieceGroup)
 
-      val behaviorTagParams = gameController.gameInfo.behaviorTagParams
+      val behaviorTagParams = gameController.gameInfo.tagParams
       behaviorTagParams.totalDragCount += GraphicsUtils.separatePuzzles(piecesInfo).size
 
       pieceGroup.solidAnim(activity.gameController, activity, 300)
@@ -341,7 +341,7 @@ class HintAbility(val activity: PuzzleNormalActivity, icon: ImageView) : Selecta
       else -> 7
     }
     // Counted once per burst, not once per piece.
-    gameController.gameInfo.behaviorTagParams.validHintBtnCount++
+    gameController.gameInfo.tagParams.validHintBtnCount++
     for (index in 0..hintCount - 2) {
       MyApplication.mainHandler.postDelayed({
         reallyHint(1)

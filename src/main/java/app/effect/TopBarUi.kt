@@ -87,7 +87,7 @@ class TopBarUi(val binding: SolroRaBinding, val activity: PuzzleNormalActivity) 
   override fun topBarHeight(): Float = TopBarLayout.getTopBarVisibleHeight(activity)
 
   override fun updateBackIcon(themeIndex: Int) {
-    val themeHelper = ThemeSelectAbility.themeHelper
+    val themeHelper = ThemeSelectAbility
     binding.backBtn.apply {
       // themeIndex must be a valid index into the theme colour array.
       setBgColor(themeHelper.getLighterColorArray()[themeIndex])

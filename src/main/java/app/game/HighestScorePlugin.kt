@@ -37,7 +37,7 @@ class HighestScorePlugin(
     }
 
     private fun applyTheme(themeIndex: Int) {
-        val isLightTheme = ThemeSelectAbility.themeHelper.isLightTheme(themeIndex)
+        val isLightTheme = ThemeSelectAbility.isLightTheme(themeIndex)
         if (isLightTheme) {
             // These ARGB literals exceed Int range in Kotlin, so they are Long and need toInt();
             // 0x66FF7A00 fits as is, with alpha 0x66 ≈ 40%.

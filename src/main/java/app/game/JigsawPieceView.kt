@@ -759,15 +759,15 @@ open class JigsawPieceView(context: Context, attrs: AttributeSet?) : FrameLayout
     }
 
     // NOTE：这里求的只是左上点(0,0)的位置，并不是中心点
-    fun getOriginX(): Float {
+    val originX: Float get() {
         return super.getTranslationX()
     }
 
-    fun getOriginY(): Float {
+    val originY: Float get() {
         return super.getTranslationY()
     }
 
-    fun getRealPiece(): JigsawPieceView {
+    val realPiece: JigsawPieceView get() {
         return this.linkedPuzzlePieces ?: this
     }
 
@@ -1306,8 +1306,8 @@ open class JigsawPieceView(context: Context, attrs: AttributeSet?) : FrameLayout
         layoutParams = params
     }
 
-    open fun setOutAdapter(y: Boolean) {
-        outOfAdapter = y
+    open fun setOutAdapter(isOut: Boolean) {
+        outOfAdapter = isOut
     }
 
     open fun setNewSet(set: HashSet<Int>, map: HashMap<Int, HashSet<Int>>, gridWidth: Int) {

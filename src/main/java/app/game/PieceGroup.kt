@@ -32,7 +32,7 @@ open class PieceGroup(context: Context, attrs: AttributeSet? = null) :
         set(value) {
             field = value
             for (piece in pieceGroup) {
-                piece.isOutAdapter = value
+                piece.isOutAdapter() = value
             }
         }
 
@@ -245,7 +245,7 @@ open class PieceGroup(context: Context, attrs: AttributeSet? = null) :
             layout.addView(pv)
             pv.dragging = false
 
-            pv.isOutAdapter = true
+            pv.setOutAdapter(true)
             pv.translationX = newTransX
             pv.translationY = newTransY
 

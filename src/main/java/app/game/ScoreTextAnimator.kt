@@ -40,7 +40,7 @@ class ScoreTextAnimator(
                     .let {
                         setTextSize(TypedValue.COMPLEX_UNIT_PX, it)
                     }
-                if (ThemeSelectAbility.themeHelper.isLightTheme(
+                if (ThemeSelectAbility.isLightTheme(
                         this@ScoreTextAnimator.plugin.activity.getCurrentThemeIndex()
                     )) {
                     setDarkMode(false)

@@ -87,7 +87,7 @@ class PieceDragHandler(activity: NewuserActivityContainer) : PieceMergeHandler(a
      */
     fun resetDragState() {
         resetFixXY()
-        selectPiece = null
+        selectedPiece = null
         draggedIndex = -1
         dragStarted = false
         isAnimating = false
@@ -126,14 +126,14 @@ class PieceDragHandler(activity: NewuserActivityContainer) : PieceMergeHandler(a
         // With no selected piece or no started drag, this is a tap, and a locked piece already on
         // the board is only raised to the front.
         if (tmpSelectPiece == null || !dragStarted) {
-            if (tmpSelectPiece?.isLocked == true && selectPiece!!.isOutAdapter) {
+            if (tmpSelectPiece?.isLocked == true && selectPiece!!.isOutAdapter()) {
                 selectPiece!!.bringToFront()
             }
         } else {
             val first = pieces[0]
             val parent = binding.mainLayout
             val zoomLayout = binding.zoomLayout
-            if (first.isOutAdapter) {
+            if (first.isOutAdapter()) {
                 // Only a single piece whose middle lies below the list top goes back into the
                 // list; several pieces always stay on the board.
                 if (isInRclNoCovered(first, binding.zoomLayout.zoom, fy) && pieces.size <= 1) {
@@ -167,7 +167,7 @@ class PieceDragHandler(activity: NewuserActivityContainer) : PieceMergeHandler(a
                             (p.parent as ViewGroup).removeView(p)
                             parent.addView(p)
                             p.isDragging = false
-                            p.isOutAdapter = true
+                            p.setOutAdapter(true)
                             p.translationX = pmx
                             p.translationY = pmy
                             p.scaleX = p.baseScaleX
@@ -217,7 +217,7 @@ class PieceDragHandler(activity: NewuserActivityContainer) : PieceMergeHandler(a
         }
 
         // The field is cleared here; the local copy is what gets passed on.
-        selectPiece = null
+        selectedPiece = null
         // 模拟吸附或者普通放结束
         if (hasSwapper && ourCurrentPiece != null) {
             Logger2.e("asdvadvwq", StringFormatter.format("tmpSelectPiece ", ourCurrentPiece is PieceGroup))

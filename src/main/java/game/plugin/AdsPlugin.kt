@@ -129,7 +129,7 @@ class AdsPlugin(val activity: PuzzleNormalActivity) : BasePlugin(activity) {
         val isLowMemory = DeviceInfo2.instance.isLowMemory
         if (!isLowMemory) {
             activity.binding.logoImage.setImageResource(
-                if (ThemeSelectAbility.themeHelper.isLightTheme(
+                if (ThemeSelectAbility.isLightTheme(
                         themeIndex
                     )
                 )
@@ -140,7 +140,7 @@ class AdsPlugin(val activity: PuzzleNormalActivity) : BasePlugin(activity) {
 
         } else {
             activity.binding.logoImage.setImageResource(
-                if (ThemeSelectAbility.themeHelper.isLightTheme(
+                if (ThemeSelectAbility.isLightTheme(
                         themeIndex
                     )
                 )
@@ -153,7 +153,7 @@ class AdsPlugin(val activity: PuzzleNormalActivity) : BasePlugin(activity) {
         // The tint is inverted against the theme: black on light, white on dark.
         activity.binding.themeBackground.setBackgroundColor(
             activity.resources.getColor(
-                if (ThemeSelectAbility.themeHelper.isLightTheme(
+                if (ThemeSelectAbility.isLightTheme(
                         themeIndex
                     )
                 )

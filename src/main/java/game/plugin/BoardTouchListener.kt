@@ -21,7 +21,7 @@ import com.minovex.game.mobile.utils.EventReporter
  * PieceDragHandler and a NewuserActivityContainer, or the casts throw.
  */
 class BoardTouchListener(
-    val target: BaseTouchHandler,
+    val target: PieceMergeHandler,
     val activity: JigsawPuzzleActivityInterface,
     val kind: Int
 ) : View.OnTouchListener {
@@ -30,7 +30,7 @@ class BoardTouchListener(
             0 -> {
                 val t = target as PuzzleTouchHandler2
                 val recorder = t.touchEventRecorder
-                val boxView = t.boxList
+                val boxView = t.boxListView
                 val binding = t.binding
 
                 // Every event is recorded before any gating, including ones later ignored.
@@ -47,7 +47,7 @@ class BoardTouchListener(
                 }
                 // While animating or rotating, events are still recorded and the zoom flag
                 // updated, but nothing else is done with them.
-                if (!t.isDoingAnimation() && !t.gestureHandler.isRotating()) {
+                if (!t.isDoingAnimation && !t.gestureHandler.isRotating) {
                     // Down and pointer-down enable touch; up and cancel disable it and clear
                     // pendingZoom. Moves arriving while disabled are dropped, e.g. a gesture whose
                     // down came during an animation.
@@ -71,14 +71,14 @@ class BoardTouchListener(
                     // A pointer id above 0 means a second finger. If a piece is held, it is
                     // dropped and pendingRelease is set, so the rest of the gesture only reaches
                     // the zoom layout until up or cancel calls resetTouchState.
-                    if (event.getPointerId(event.actionIndex) > 0 && t.piece != null) {
+                    if (event.getPointerId(event.actionIndex) > 0 && t.selectedPiece != null) {
                         t.handleTouchUp(event, y, gameBoardTop2)
                         t.pendingRelease = true
                     }
                     if ((event.actionMasked == MotionEvent.ACTION_DOWN || event.actionMasked == MotionEvent.ACTION_POINTER_DOWN)
                         && event.getY(event.actionIndex) > gameBoardTop2
                     ) {
-                        t.boardGestureAllowed = false
+                        t.zoomTouchEnabled = false
                     }
                     if (t.isForceTouchUp) {
                         t.handleTouchUp(event, y, gameBoardTop2)
@@ -119,9 +119,9 @@ class BoardTouchListener(
                                     // In the move path, activePointer >= 0 is taken to mean the
                                     // piece sits in the box list.
                                     t.activePointer = find.selectIndex
-                                    t.piece = find.piece
+                                    t.selectedPiece = find.piece
                                     boxView.changeScrollState(true)
-                                    val localPiece = t.piece
+                                    val localPiece = t.selectedPiece
                                     if (localPiece != null) {
                                         // List pieces are unlocked and board pieces locked; the
                                         // lock decides whether x follows the finger during a drag.
@@ -132,21 +132,21 @@ class BoardTouchListener(
                                     val gameController = t.gameController
                                     val unSolidLayout = binding.unSolidLayout
                                     val zoomLayout = binding.zoomLayout
-                                    t.piece = gameController.getTouchPieceInGameBoardNewSplit(event, unSolidLayout, zoomLayout, t)
-                                    val localPiece3 = t.piece
+                                    t.selectedPiece = gameController.getTouchPieceInGameBoardNewSplit(event, unSolidLayout, zoomLayout, t)
+                                    val localPiece3 = t.selectedPiece
                                     if (localPiece3 != null) {
                                         Logger2.e("debugtag", "select piece = " + localPiece3.getIndex(t.gameController.gridWidth))
                                     }
-                                    val localPiece4 = t.piece
+                                    val localPiece4 = t.selectedPiece
                                     if (localPiece4 != null) {
                                         localPiece4.isLocked = true
                                     }
                                 }
                                 t.scrollBoxList(event, gameBoardTop2)
-                                val localPiece5 = t.piece
+                                val localPiece5 = t.selectedPiece
                                 if (localPiece5 != null) {
-                                    localPiece5.couldLock = t.gameController.canLock(t.piece)
-                                    val localPiece6 = t.piece!!
+                                    localPiece5.couldLock = t.gameController.canLock(t.selectedPiece)
+                                    val localPiece6 = t.selectedPiece!!
                                     // A piece that is already animating cannot be picked up; the
                                     // state is reset and the rest of the gesture does nothing to
                                     // it.
@@ -154,7 +154,7 @@ class BoardTouchListener(
                                         t.resetTouchState()
                                     } else {
                                         val indexState = ChipMoveCounter.indexState
-                                        indexState.setIndex(t.piece)
+                                        indexState.setIndex(t.selectedPiece)
                                         indexState.lastTouchTime = System.currentTimeMillis()
                                         t.fadeInSolidLayout()
                                         t.removeGuide()
@@ -170,7 +170,7 @@ class BoardTouchListener(
                                 // Plugins hear every down, including ones with no piece (null).
                                 for (obj in puzzleActivity.pluginList) {
                                     if (obj is PieceTouchListener) {
-                                        obj.onTouchDown(t.piece, x, y)
+                                        obj.onTouchDown(t.selectedPiece, x, y)
                                     }
                                 }
                             }
@@ -181,7 +181,7 @@ class BoardTouchListener(
                                         obj.onMoving(x, y)
                                     }
                                 }
-                                val localPiece7 = t.piece
+                                val localPiece7 = t.selectedPiece
                                 if (localPiece7 != null) {
                                     // Set when the piece leaves the box list during this move
                                     val movedOut: Boolean
@@ -190,9 +190,9 @@ class BoardTouchListener(
                                     // height from the down point. For a 150 px box that is 51 px.
                                     // After isOutAdapter is set, this branch is never taken again
                                     // for the piece.
-                                    if (!localPiece7.isOutAdapter && (y <= gameBoardTop2 || t.offsetY - y > t.activity.getBoxController().boxMetrics.oneBoxHeight * 0.34f)) {
+                                    if (!localPiece7.isOutAdapter() && (y <= gameBoardTop2 || t.offsetY - y > t.activity.getBoxController().boxMetrics.oneBoxHeight * 0.34f)) {
                                         t.dragging = true
-                                        localPiece7.isOutAdapter = true
+                                        localPiece7.setOutAdapter(true)
                                         boxView.changeScrollState(false, event, gameBoardTop2)
                                         boxView.remove(t.activePointer)
                                         val gameRecorder = puzzleActivity.getRecorder()
@@ -262,7 +262,7 @@ class BoardTouchListener(
                                                     boxView.scrollX
                                                 } else {
                                                     t.changeLayerToDragingLayer()
-                                                    val pieceRef2 = t.piece!!
+                                                    val pieceRef2 = t.selectedPiece!!
                                                     if (pieceRef2 is PieceGroup && !t.gameController.gameInfo.groupTouchDisabled) {
                                                         pieceRef2.setTouchPiece(x, y)
                                                     }
@@ -285,26 +285,26 @@ class BoardTouchListener(
                                                     t.offsetY = y
                                                 }
                                                 val touchRecorder = t.touchRecorder
-                                                val localPiece8 = t.piece
+                                                val localPiece8 = t.selectedPiece
                                                 val gridWidth = t.gameController.gridWidth
                                                 touchRecorder.recordTouchEvent(localPiece8, gridWidth, true)
                                             } else {
                                                 if (t.shouldUseFixXY) {
-                                                    t.calculateFixXY(event, t.piece, puzzleActivity.ownBinding.zoomLayout.zoom)
+                                                    t.calculateFixXY(event, t.selectedPiece, puzzleActivity.ownBinding.zoomLayout.zoom)
                                                 }
                                                 // While still over the list and not yet out, x
                                                 // tracks the list item (so list scrolling carries
                                                 // the piece) and only y follows the finger.
-                                                if (y > gameBoardTop2 && !localPiece7.isOutAdapter) {
+                                                if (y > gameBoardTop2 && !localPiece7.isOutAdapter()) {
                                                     val iArr2 = intArrayOf(0, 0)
                                                     localPiece7.viewHolder.itemView.getLocationInWindow(iArr2)
                                                     localPiece7.translationX = iArr2[0] + t.pieceScaleX
                                                     localPiece7.translationY = localPiece7.startViewY + (y - t.offsetY)
                                                 } else {
-                                                    val piece2 = t.piece
+                                                    val piece2 = t.selectedPiece
                                                     if (piece2 is PieceGroup) {
                                                         piece2.translationX = piece2.startViewX + (x - t.offsetX)
-                                                        if (piece2.isOutAdapter) {
+                                                        if (piece2.isOutAdapter()) {
                                                             val targetY = piece2.startViewY + (y - t.offsetY)
                                                             // pendingZoom of 0.0f means "not set yet". The first
                                                             // out-of-list frame seeds it from the piece's
@@ -347,7 +347,7 @@ class BoardTouchListener(
                                                         if (!locked && !movedOut && !t.animating || locked) {
                                                             localPiece7.translationX = t.fixXInBoard + (localPiece7.startViewX + (x - t.offsetX))
                                                         }
-                                                        if (localPiece7.isOutAdapter) {
+                                                        if (localPiece7.isOutAdapter()) {
                                                             val targetY2 = localPiece7.startViewY + (y - t.offsetY) - t.fixYInBoard
                                                             if (t.pendingZoom == 0.0f) {
                                                                 t.pendingZoom = localPiece7.translationY
@@ -373,7 +373,7 @@ class BoardTouchListener(
                                             if (movedOut) {
                                                 val scaleX2 = localPiece7.scaleX
                                                 val ofFloat = ValueAnimator.ofFloat(0.0f, 1.0f)
-                                                val progressRef = kotlin.jvm.internal.v0_2()
+                                                val progressRef = kotlin.jvm.internal.Ref.FloatRef()
                                                 ofFloat.addUpdateListener(PieceAnimationListener(progressRef, localPiece7, t, puzzleActivity, scaleX2, 0))
                                                 // animating is set before the animator starts, so
                                                 // the following move frames already hold x.
@@ -382,18 +382,18 @@ class BoardTouchListener(
                                                 ofFloat.addListener(PuzzleTouchHandler2.PendingTouchReplayListener(t, gameBoardTop2))
                                                 ofFloat.start()
                                             }
-                                            val pieceRef3 = t.piece
+                                            val pieceRef3 = t.selectedPiece
                                             if (pieceRef3 != null) {
                                                 val scaleX3 = pieceRef3.scaleX
-                                                val translationX6 = t.piece!!.translationX
-                                                Logger2.e("pieceMove", scaleX3.toString() + " " + translationX6 + " " + t.piece!!.translationY)
+                                                val translationX6 = t.selectedPiece!!.translationX
+                                                Logger2.e("pieceMove", scaleX3.toString() + " " + translationX6 + " " + t.selectedPiece!!.translationY)
                                             }
                                             // The first drag frame was recorded above with the
                                             // extra true flag; later frames are recorded here
                                             // without it.
                                             if (localIsDragging) {
                                                 val touchRecorder2 = t.touchRecorder
-                                                val localPiece9 = t.piece
+                                                val localPiece9 = t.selectedPiece
                                                 val gridWidth2 = t.gameController.gridWidth
                                                 touchRecorder2.recordTouchEvent(localPiece9, gridWidth2)
                                             }
@@ -416,7 +416,7 @@ class BoardTouchListener(
                 val container = activity as NewuserActivityContainer
                 // Here nothing is recorded; while an animation runs every event, up included, is
                 // swallowed.
-                if (handler.isDoingAnimation()) return true
+                if (handler.isDoingAnimation) return true
                 val listView = handler.boxListView
                 val viewBinding = handler.binding
                 val items = handler.selectedPieces
@@ -444,7 +444,7 @@ class BoardTouchListener(
                 val boardTop = viewBinding.rcl.top
 
                 // Second finger down while dragging — release current piece
-                if (event.getPointerId(event.actionIndex) > 0 && handler.piece != null) {
+                if (event.getPointerId(event.actionIndex) > 0 && handler.selectedPiece != null) {
                     handler.finishDrag(event, touchY, boardTop)
                     // wasDragged sends the rest of the gesture only to the zoom layout until up or
                     // cancel calls resetDragState.
@@ -456,12 +456,12 @@ class BoardTouchListener(
                             event.actionMasked == MotionEvent.ACTION_POINTER_DOWN) &&
                     event.getY(event.actionIndex) > boardTop
                 ) {
-                    handler.boardGestureAllowed = false
+                    handler.autoScrollEnabled = false
                 }
 
                 if (handler.wasDragged) {
                     // Forward to the zoom layout
-                    if (handler.boardGestureAllowed && handler.gameController.pendingPieces.isEmpty()) {
+                    if (handler.autoScrollEnabled && handler.gameController.pendingPieces.isEmpty()) {
                         // The zoom layout gets a copy of the event, and only while board gestures
                         // are allowed and the controller has no pending pieces.
                         val copiedEvent = MotionEvent.obtain(event)
@@ -474,13 +474,13 @@ class BoardTouchListener(
                     }
                 } else {
                     // Forward to the zoom layout
-                    if (handler.boardGestureAllowed && handler.gameController.pendingPieces.isEmpty()) {
+                    if (handler.autoScrollEnabled && handler.gameController.pendingPieces.isEmpty()) {
                         val copiedEvent = MotionEvent.obtain(event)
                         viewBinding.zoomLayout.dispatchTouchEvent(copiedEvent)
                     }
 
-                    handler.lastTouchX = touchX
-                    handler.lastTouchY = touchY
+                    handler.listOffsetY = touchX
+                    handler.lastScrollY = touchY
                     val wasDragging = handler.dragStarted
 
                     when (event.action) {
@@ -503,41 +503,41 @@ class BoardTouchListener(
                                 )
 
                                 handler.draggedIndex = piecePosition.selectIndex
-                                handler.piece = piecePosition.piece
+                                handler.selectedPiece = piecePosition.piece
                                 listView.changeScrollState(true)
-                                handler.piece?.isLocked = false
+                                handler.selectedPiece?.isLocked = false
                             } else {
-                                handler.piece = handler.gameController.getTouchPieceInGameBoardNewSplit(
+                                handler.selectedPiece = handler.gameController.getTouchPieceInGameBoardNewSplit(
                                     event,
                                     viewBinding.unSolidLayout,
                                     viewBinding.zoomLayout,
                                     handler
                                 )
                                 // Only board pieces set anchorPiece.
-                                handler.anchorPiece = handler.piece
-                                handler.piece?.isLocked = true
+                                handler.anchorPiece = handler.selectedPiece
+                                handler.selectedPiece?.isLocked = true
                             }
 
                             handler.scrollListBy(event, boardTop)
 
-                            val piece = handler.piece
+                            val piece = handler.selectedPiece
                             if (piece != null) {
                                 if (piece.isAnimating) {
                                     handler.resetDragState()
                                 } else {
                                     val indexState = ChipMoveCounter.indexState
-                                    indexState.setIndex(handler.piece)
+                                    indexState.setIndex(handler.selectedPiece)
                                     indexState.lastTouchTime = System.currentTimeMillis()
 
                                     // items is rebuilt on each down: either the group alone, or
                                     // every piece listed in joinMap for this piece's index.
                                     items.clear()
-                                    val current = handler.piece
+                                    val current = handler.selectedPiece
                                     if (current is PieceGroup) {
                                         items.add(current)
                                     } else {
                                         val joinMap = handler.gameController.joinMap
-                                        val pieceIndex = handler.piece!!.getIndex(
+                                        val pieceIndex = handler.selectedPiece!!.getIndex(
                                             handler.gameController.gridWidth
                                         )
                                         // Each single piece index needs a joinMap entry; a missing
@@ -557,15 +557,15 @@ class BoardTouchListener(
                         }
 
                         MotionEvent.ACTION_MOVE -> {
-                            val piece = handler.piece
+                            val piece = handler.selectedPiece
                             if (piece != null) {
                                 // Set when the piece leaves the box list during this move
                                 val movedOut: Boolean
                                 // In this path a piece leaves the list only when the finger
                                 // reaches the board top; there is no box-height rule.
-                                if (!piece.isOutAdapter && touchY <= boardTop) {
+                                if (!piece.isOutAdapter() && touchY <= boardTop) {
                                     handler.dragStarted = true
-                                    piece.isOutAdapter = true
+                                    piece.setOutAdapter(true)
                                     listView.changeScrollState(false, event, boardTop)
                                     listView.remove(handler.draggedIndex)
                                     movedOut = true
@@ -604,8 +604,8 @@ class BoardTouchListener(
 
                                             handler.changeLayerToDragingLayer()
 
-                                            handler.accumulatedX = piece.translationX
-                                            piece.translationX = viewLocation[0] + handler.accumulatedX
+                                            handler.dragDistance = piece.translationX
+                                            piece.translationX = viewLocation[0] + handler.dragDistance
                                             piece.translationY = piece.translationY + viewLocation[1]
                                             piece.startViewX = piece.translationX
                                             piece.startViewY = piece.translationY
@@ -616,7 +616,7 @@ class BoardTouchListener(
                                             // Piece picked up from the board
                                             if (items.size > 1) {
                                                 // Create a group from selected pieces
-                                                val group = PieceGroup(container.myCotext)
+                                                val group = PieceGroup(container.getMyCotext())
                                                 // Several selected pieces are wrapped in one
                                                 // PieceGroup on draggingFl; items then holds only
                                                 // the group, which later frames check for.
@@ -663,14 +663,14 @@ class BoardTouchListener(
                                         if (handler.shouldUseFixXY) {
                                             handler.calculateFixXY(
                                                 event,
-                                                handler.piece,
+                                                handler.selectedPiece,
                                                 container.binding.zoomLayout.zoom
                                             )
                                         }
 
                                         // Board pieces, and list pieces already out, follow the
                                         // finger; a piece still over the list keeps its list x.
-                                        if (touchY <= boardTop || piece.isOutAdapter) {
+                                        if (touchY <= boardTop || piece.isOutAdapter()) {
                                             // Piece being dragged from board area
                                             if (items.size == 1 && items[0] is PieceGroup) {
                                                 val singleGroup = items[0]
@@ -703,7 +703,7 @@ class BoardTouchListener(
                                             viewLocation[0] -= gamePart.left
                                             viewLocation[1] -= gamePart.top
 
-                                            piece.translationX = viewLocation[0] + handler.accumulatedX
+                                            piece.translationX = viewLocation[0] + handler.dragDistance
                                             piece.translationY = piece.startViewY + (touchY - handler.touchDownY)
                                         }
                                     }
@@ -711,7 +711,7 @@ class BoardTouchListener(
                                     if (movedOut) {
                                         val scaleX = piece.scaleX
                                         val animator = ValueAnimator.ofFloat(0.0f, 1.0f)
-                                        val progressRef = kotlin.jvm.internal.v0_2()
+                                        val progressRef = kotlin.jvm.internal.Ref.FloatRef()
                                         animator.addUpdateListener(
                                             PieceAnimationListener(progressRef, piece, handler, container, scaleX, 1)
                                         )

@@ -101,7 +101,7 @@ open class PieceMergeHandler(val activity: JigsawPuzzleActivityInterface) :
                             val junctionGroup = PieceGroup(activity, null)
                             activity.ownBinding.unSolidLayout
                                 .addView(junctionGroup)
-                            junctionGroup.isOutAdapter = true
+                            junctionGroup.setOutAdapter(true)
                             piece.createLinkedPiece(
                                 result.allZenmeTroPieces,
                                 activity.ownBinding.zoomLayout, junctionGroup
