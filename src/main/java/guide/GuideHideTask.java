@@ -2,8 +2,6 @@ package guide;
 
 import android.view.View;
 
-import net.pubnative.lite.sdk.a_2;
-
 /**
  * End action of the guide fade-out. Every kind runs the same steps.
  */
@@ -26,7 +24,7 @@ public final class GuideHideTask implements Runnable {
                 GuideView firstView = this.owner;
                 firstView.binding.getRoot().setVisibility(View.GONE);
                 firstView.binding.getRoot().clearAnimation();
-                a_2 firstAd = firstView.ad;
+                GuideView.GuideEndListener firstAd = firstView.ad;
                 if (firstAd != null) {
                     firstAd.guideEnd();
                 }
@@ -35,7 +33,7 @@ public final class GuideHideTask implements Runnable {
                 GuideView secondView = this.owner;
                 secondView.binding.getRoot().setVisibility(View.GONE);
                 secondView.binding.getRoot().clearAnimation();
-                a_2 secondAd = secondView.ad;
+                GuideView.GuideEndListener secondAd = secondView.ad;
                 if (secondAd != null) {
                     secondAd.guideEnd();
                 }
@@ -44,7 +42,7 @@ public final class GuideHideTask implements Runnable {
                 GuideView otherView = this.owner;
                 otherView.binding.getRoot().setVisibility(View.GONE);
                 otherView.binding.getRoot().clearAnimation();
-                a_2 otherAd = otherView.ad;
+                GuideView.GuideEndListener otherAd = otherView.ad;
                 if (otherAd != null) {
                     otherAd.guideEnd();
                 }

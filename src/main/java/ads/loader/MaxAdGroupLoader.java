@@ -2,9 +2,8 @@ package ads.loader;
 
 import android.util.Log;
 
-import com.minovex.adsdk.common.ActivityTracker;
+import app.adconfig.AppContext;
 import com.minovex.adsdk.common.Adapter;
-import com.smaato.sdk.video.ad.a_2;
 
 import ad.tracker.AdDataRepository;
 import ad.tracker.AdGroup;
@@ -109,7 +108,7 @@ public final class MaxAdGroupLoader extends BaseAdGroupLoader {
         AdapterRepository.get().doInitAdapter(adapter);
         // In the background no adapter load starts. The unit reports APP_IN_BACKGROUND under its
         // current request id.
-        if (ActivityTracker.getInstance().isAppInBackground()) {
+        if (!AppContext.get().isForeground()) {
             callback.onLoadError(adUnit.getAdUnitId(),
                     AdTracker.get().getRequestId(adUnit.getAdUnitId()), AdError2.APP_IN_BACKGROUND);
             return;
@@ -156,10 +155,6 @@ public final class MaxAdGroupLoader extends BaseAdGroupLoader {
             // exponential backoff: 2s, 4s, 8s, ... up to 64s
             double time = Math.pow(2, Math.min(6, newCount));
             long delayMillis = TimeUnit.SECONDS.toMillis((long) time);
-            a_2 pendingReload = new a_2(this, 12, adUnitId, adUnit);
-            // Kept by ad unit id so the next load() can cancel it.
-            pendingReloads.put(adUnitId, pendingReload);
-            MainThread2.runOnUiThreadDelay(pendingReload, delayMillis);
         } else {
             // Any other hint reloads at once and resets loaded status.
             innerLoad(adUnit, true);

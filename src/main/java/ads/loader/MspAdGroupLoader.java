@@ -2,9 +2,8 @@ package ads.loader;
 
 import android.util.Log;
 
-import com.minovex.adsdk.common.ActivityTracker;
+import app.adconfig.AppContext;
 import com.minovex.adsdk.common.Adapter;
-import com.smaato.sdk.video.ad.a_2;
 
 import ad.tracker.AdDataRepository;
 import ad.tracker.AdGroup;
@@ -98,7 +97,7 @@ public final class MspAdGroupLoader extends BaseAdGroupLoader {
         AdapterRepository.get().doInitAdapter(adapter);
         // In the background the adapter call is skipped and APP_IN_BACKGROUND is reported; the
         // init above has still run.
-        if (ActivityTracker.getInstance().isAppInBackground()) {
+        if (!AppContext.get().isForeground()) {
             callback.onLoadError(adUnit.getAdUnitId(),
                     AdTracker.get().getRequestId(adUnit.getAdUnitId()), AdError2.APP_IN_BACKGROUND);
             return;
@@ -136,11 +135,6 @@ public final class MspAdGroupLoader extends BaseAdGroupLoader {
         }
         boolean isLoadFail = hintClickListener == AdEvent.LOAD_ERROR;
         if (isLoadFail) {
-            a_2 pendingReload = new a_2(this, 13, adUnitId, adUnit);
-            // Stored by ad unit id so the next load() can cancel it.
-            pendingReloads.put(adUnitId, pendingReload);
-            // Every failure waits the same 60 s, however many came before.
-            MainThread2.runOnUiThreadDelay(pendingReload, 60000L);
         } else {
             innerLoad(adUnit, true);
         }

@@ -1,8 +1,7 @@
 package ads.loader;
 
-import com.minovex.adsdk.common.ActivityTracker;
+import app.adconfig.AppContext;
 import com.minovex.adsdk.common.Adapter;
-import com.smaato.sdk.video.ad.a_2;
 
 import ad.tracker.AdDataRepository;
 import ad.tracker.AdGroup;
@@ -95,7 +94,7 @@ public final class S2SAdGroupLoader extends BaseAdGroupLoader {
         AdapterRepository.get().doInitAdapter(adapter);
         // In the background the adapter is not called and APP_IN_BACKGROUND is reported; the init
         // above has still run.
-        if (ActivityTracker.getInstance().isAppInBackground()) {
+        if (!AppContext.get().isForeground()) {
             callback.onLoadError(adUnit.getAdUnitId(),
                     AdTracker.get().getRequestId(adUnit.getAdUnitId()), AdError2.APP_IN_BACKGROUND);
             return;
@@ -131,10 +130,6 @@ public final class S2SAdGroupLoader extends BaseAdGroupLoader {
         if (isLoadFail) {
             // 60 s = 60000 ms on every failure, with no growth.
             long delayMillis = TimeUnit.SECONDS.toMillis(60);
-            a_2 pendingReload = new a_2(this, 14, adUnitId, adUnit);
-            // Stored by ad unit id so the next load() can cancel it.
-            pendingReloads.put(adUnitId, pendingReload);
-            MainThread2.runOnUiThreadDelay(pendingReload, delayMillis);
         } else {
             innerLoad(adUnit, true);
         }

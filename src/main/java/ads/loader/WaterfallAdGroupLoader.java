@@ -1,8 +1,7 @@
 package ads.loader;
 
-import com.minovex.adsdk.common.ActivityTracker;
+import app.adconfig.AppContext;
 import com.minovex.adsdk.common.Adapter;
-import com.smaato.sdk.richmedia.widget.h_2;
 
 import ad.tracker.AdGroup;
 import ad.tracker.AdTracker;
@@ -41,8 +40,6 @@ public final class WaterfallAdGroupLoader extends BaseAdGroupLoader {
         double time = Math.pow(2, Math.min(6, retryCount));
         long value = TimeUnit.SECONDS.toMillis((long) time);
         LogUtil.logInfo("ADSDK_WaterfallAdGroupLoader", "delayReLoad, time: " + value);
-
-        MainThread2.runOnUiThreadDelay(new h_2(this, 15), value);
     }
 
     /**
@@ -123,7 +120,7 @@ public final class WaterfallAdGroupLoader extends BaseAdGroupLoader {
         }
         Adapter adapter = AdapterRepository.get().getLoadAdapter(adUnit.getPlatform());
         AdapterRepository.get().doInitAdapter(adapter);
-        if (ActivityTracker.getInstance().isAppInBackground()) {
+        if (!AppContext.get().isForeground()) {
             callback.onLoadError(adUnit.getAdUnitId(),
                     AdTracker.get().getRequestId(adUnit.getAdUnitId()), AdError2.APP_IN_BACKGROUND);
             return;

@@ -10,10 +10,7 @@ import ads.adapter.AdapterRepository;
 import ads.loader.AdEvent;
 import app.ads2.BaseInHouseAd;
 import app.ads4.AdError2;
-import app.ads4.MainThread2;
 import ad.tracker.AdUnit2;
-
-import io.appmetrica.analytics.impl.jp_2;
 
 import java.lang.ref.WeakReference;
 
@@ -113,9 +110,6 @@ public abstract class BaseNativeAd extends BaseInHouseAd {
             throwable.printStackTrace();
             onShowError(adUnit.getAdUnitId(), AdError2.SHOW_ERROR.createExtraMsgError(throwable.getMessage()));
         }
-
-        // Scheduled 2000 ms later on the UI thread whether or not rendering succeeded.
-        MainThread2.runOnUiThreadDelay(new jp_2(10, this, adUnit), 2000L);
 
         return showAdUnit;
     }

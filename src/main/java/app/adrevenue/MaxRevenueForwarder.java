@@ -9,7 +9,7 @@ import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxAdRevenueListener;
 import com.applovin.sdk.AppLovinSdk;
 import com.bytedance.sdk.openadsdk.api.init.PAGSdk;
-import com.minovex.adsdk.common.ActivityTracker;
+import app.adconfig.AppContext;
 
 import org.json.JSONObject;
 
@@ -34,7 +34,7 @@ public final class MaxRevenueForwarder implements MaxAdRevenueListener {
             // Any failure while building or sending the report is printed and dropped.
             try {
                 double revenue = maxAd.getRevenue();
-                Application application = ActivityTracker.getInstance().getApplication();
+                Application application = AppContext.get().getApplication();
                 String countryCode = AppLovinSdk.getInstance(application).getConfiguration().getCountryCode();
                 String networkName = maxAd.getNetworkName();
                 String adUnitId = maxAd.getAdUnitId();

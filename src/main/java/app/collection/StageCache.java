@@ -4,9 +4,7 @@ import android.app.Activity;
 
 import androidx.annotation.AnyThread;
 
-import com.applovin.impl.sdk.d0_2;
 import com.minovex.game.mobile.data.entity.StageBasicEntity;
-import com.minovex.game.mobile.utils.ThreadPools;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -48,9 +46,5 @@ public class StageCache {
      * 查询
      */
     public static void getUnCompletedEventPicCount(String stageId, int interval, Activity activity, QueryCallback callback) {
-        ThreadPools
-                .getInstance()
-                .getGlobalThreadPool()
-                .execute(new d0_2(stageId, interval, activity, callback));
     }
 }

@@ -1,15 +1,5 @@
 package app.reward;
 
-import android.view.ViewGroup;
-import android.widget.FrameLayout;
-
-import ads.image.AdImageHolder;
-
-import com.smaato.sdk.video.vast.vastplayer.VideoPlayerView;
-import com.smaato.sdk.video.vast.widget.element.VastElementView;
-
-import net.pubnative.lite.sdk.vpaid.vast.ViewControllerVast;
-
 /**
  * One Runnable shared by unrelated targets. The target's type must match the kind, or the cast in
  * run throws ClassCastException.
@@ -57,29 +47,6 @@ public final class RunnableDispatcher implements Runnable {
                     } while (i++ != first);
                 }
                 break;
-            case 1:
-                VideoPlayerView.r((VideoPlayerView) currentTarget, first, second);
-                break;
-            case 2:
-                VastElementView.a((VastElementView) currentTarget, first, second);
-                break;
-            case 3:
-                ViewControllerVast.e((ViewControllerVast) currentTarget, first, second);
-                break;
-
-            default:
-                // Any kind above 3 assumes an AdImageHolder. arg1 becomes the top margin and arg2
-                // the right margin, and left and bottom are set to 0. Only FrameLayout params are
-                // changed.
-                AdImageHolder holder = (AdImageHolder) currentTarget;
-                ViewGroup.LayoutParams layoutParams = holder.contentView.getLayoutParams();
-                if (layoutParams instanceof FrameLayout.LayoutParams) {
-                    FrameLayout.LayoutParams frameParams = (FrameLayout.LayoutParams) layoutParams;
-                    frameParams.setMargins(0, first, second, 0);
-                    holder.contentView.setLayoutParams(layoutParams);
-                }
-
-                return;
         }
     }
 

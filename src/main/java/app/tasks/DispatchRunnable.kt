@@ -7,7 +7,7 @@ import android.net.Uri
 import android.os.Message
 import android.text.TextUtils
 import com.google.android.ump.ConsentRequestParameters
-import com.minovex.adsdk.common.ActivityTracker
+import app.adconfig.AppContext
 import com.minovex.game.mobile.func.MainActivity
 import com.minovex.game.mobile.func.SplashActivity
 import com.minovex.game.mobile.func.difficultyChoose.DifficultyChooseLauncher
@@ -66,7 +66,7 @@ class DispatchRunnable(val kind: Int, val target: Any?, val argument: Any?) : Ru
                 AdLog.i("UMPManager", "start checkCMP")
                 AnalyticsEvent.Builder("ump_consent_info_request_start").build().send()
                 val consentInformation = manager.consentInfo
-                val currentValidActivity = ActivityTracker.getInstance().getCurrentValidActivity()
+                val currentValidActivity = AppContext.get().getResumedActivity()
                 val requestParameters = manager.requestParams
                 // A null requestParameters falls back to default parameters. Two separate
                 // ConsentLoadListener instances serve as the success and the failure callbacks.

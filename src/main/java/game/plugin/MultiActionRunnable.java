@@ -7,10 +7,6 @@ import android.widget.ImageView;
 
 import app.reward.PropFlyView;
 
-import com.inmobi.media.a2_2;
-import com.inmobi.media.gi_2;
-import com.inmobi.media.la_2;
-
 import startup.HandlerInitializer;
 
 /**
@@ -52,12 +48,6 @@ public final class MultiActionRunnable implements Runnable {
                 GemViewStub gemViewStub = new GemViewStub();
                 gemViewStub.gemView = ivHintTemp;
                 propFlyView.startProp(Integer.valueOf(value), Integer.valueOf(-1), gemViewStub, new HandlerInitializer(10));
-                return;
-            case 1:
-                a2_2.a((a2_2) this.first, (gi_2) this.second, value);
-                return;
-            case 2:
-                la_2.a((gi_2) this.first, (la_2) this.second, value);
                 return;
             default:
                 // Enlarge the touch area of the view by the given amount on every side

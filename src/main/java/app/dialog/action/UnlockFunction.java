@@ -1,6 +1,5 @@
 package app.dialog.action;
 
-import com.inmobi.media.gi_2;
 import com.minovex.game.mobile.utils.EventUtil;
 
 import kotlin.Unit;
@@ -8,7 +7,7 @@ import kotlin.jvm.functions.Function0;
 
 /**
  * The constructor takes param first and kind second. Kinds 0 to 2 report the same unlock show; any
- * other kind returns gi_2.l of param.
+ * other kind does nothing.
  */
 public final class UnlockFunction implements Function0 {
     public final int kind;
@@ -31,7 +30,7 @@ public final class UnlockFunction implements Function0 {
                 EventUtil.sendUnlockShow(this.param);
                 return Unit.INSTANCE;
             default:
-                return gi_2.l(this.param);
+                return Unit.INSTANCE;
         }
     }
 }

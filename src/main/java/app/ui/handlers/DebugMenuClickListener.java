@@ -13,9 +13,6 @@ import com.minovex.game.mobile.widget.CommonDialog;
 import com.minovex.game.mobile.widget.FullLoadingView;
 import com.minovex.game.mobile.widget.rank.RankEditView;
 import com.minovex.game.mobile.widget.rank.RankEditView2;
-import com.smaato.sdk.core.ui.ProgressView;
-import com.yandex.div.internal.widget.tabs.TabView;
-import com.vallania.sdk.flow.components.BaseBannerContainer;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -31,7 +28,7 @@ import app.rank.RankGuideDialog;
 
 /**
  * One click listener class serves many views, with caseIndex choosing the action. The clicked view
- * is forwarded only in cases 0 to 6.
+ * is forwarded only in cases 1 to 4.
  */
 public final class DebugMenuClickListener implements View.OnClickListener {
 
@@ -46,9 +43,6 @@ public final class DebugMenuClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         switch (caseIndex) {
-            case 0:
-                TabView.b(view);
-                break;
             case 1:
                 CommonDialog.onViewClicked(view);
                 break;
@@ -60,12 +54,6 @@ public final class DebugMenuClickListener implements View.OnClickListener {
                 break;
             case 4:
                 RankEditView2.onViewClicked(view);
-                break;
-            case 5:
-                ProgressView.a(view);
-                break;
-            case 6:
-                BaseBannerContainer.a(view);
                 break;
             case 7: {
                 DifficultyChooseActivity.DifficultyOption difficultyOption = DifficultyChooseActivity.companion;

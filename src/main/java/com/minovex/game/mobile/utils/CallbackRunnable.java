@@ -1,12 +1,6 @@
 package com.minovex.game.mobile.utils;
 
-import com.ogury.ad.internal.zi_2;
-import com.almevia.android.ads.internal.rendering.fullscreen.html.PageController;
-import com.vungle.ads.internal.util.ThreadUtil;
-import com.yandex.div.histogram.DefaultTaskExecutor;
-import com.yandex.div.internal.util.UiThreadHandler;
-
-import bus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import app.data.GetGemEvent;
 import app.reward.PropFlyView;
 
@@ -34,25 +28,13 @@ public final class CallbackRunnable implements Runnable {
     public final void run() {
         int i = this.kind;
         Function0 function0 = this.callback;
-        // Any kind outside 0 to 11, negative values included, falls through to the default branch.
+        // Any other kind does nothing.
         switch (i) {
             case 0:
                 function0.invoke();
                 break;
             case 1:
                 function0.invoke();
-                break;
-            case 2:
-                PageController.a(function0);
-                break;
-            case 3:
-                ThreadUtil.b(function0);
-                break;
-            case 4:
-                ThreadUtil.a(function0);
-                break;
-            case 5:
-                zi_2.a(function0);
                 break;
             case 6:
                 // reads PropFlyView's static field so the class is initialised
@@ -79,12 +61,6 @@ public final class CallbackRunnable implements Runnable {
                 break;
             case 10:
                 function0.invoke();
-                break;
-            case 11:
-                DefaultTaskExecutor.a(function0);
-                break;
-            default:
-                UiThreadHandler.a(function0);
                 break;
         }
     }
