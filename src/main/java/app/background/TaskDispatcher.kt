@@ -7,6 +7,7 @@ import android.widget.ImageView
 import androidx.lifecycle.lifecycleScope
 import anim.AnimUtils
 import app.adconfig.AppContext
+import app.binding.PuzzleActivityBinding
 import app.attribution.DeepLinkData
 import com.airbnb.lottie.LottieAnimationView
 import com.drarania.usertag.debug.UserTagDebugActivity
@@ -165,7 +166,7 @@ class TaskDispatcher(@JvmField val target: Any?, @JvmField val type: Int) : Runn
                 return
             }
             20 -> {
-                val puzzleBinding = this.target as PuzzleActivityBindingHolder.Binding
+                val puzzleBinding = this.target as PuzzleActivityBinding
                 // solidLayout and layout both fade to alpha 0 over the same 400 ms.
                 val fadeOutAnimator = puzzleBinding.solidLayout.animate().alpha(0.0f)
                 fadeOutAnimator.setDuration(400L)

@@ -18,7 +18,7 @@ import com.applovin.sdk.AppLovinSdkUtils;
 
 import java.util.Map;
 
-import adlog.AdLogger;
+import app.adlog.AdLogger;
 import adsdk.AdType;
 import adsdk.BannerHeight;
 import app.ads4.LogUtil;
