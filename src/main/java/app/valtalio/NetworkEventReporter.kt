@@ -143,21 +143,21 @@ object NetworkEventReporter {
             when (e) {
                 is HttpException -> {
                     errorMsg = e.response()!!.message()
-                    setErrCode(e.response()!!.code())
+                    errCode = e.response()!!.code()
                     Logger.e("netreq", "code = $errCode msg =$errorMsg")
                 }
                 is UnknownHostException -> {
-                    setErrCode(0)
+                    errCode = 0
                     errorMsg = "no net"
                     Logger.e("netreq", "code=$errCode  msg = $errorMsg")
                 }
                 is SocketTimeoutException -> {
-                    setErrCode(1)
+                    errCode = 1
                     errorMsg = e.toString()
                     Logger.e("netreq", "code=$errCode msg =$errorMsg   ${e.javaClass}")
                 }
                 else -> {
-                    setErrCode(-1)
+                    errCode = -1
                     errorMsg = e.toString()
                     Logger.e("netreq", "code=$errCode msg =$errorMsg   ${e.javaClass}")
                 }

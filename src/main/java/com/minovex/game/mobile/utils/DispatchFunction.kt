@@ -2,9 +2,7 @@ package com.minovex.game.mobile.utils
 
 import com.minovex.game.mobile.data.entity.StageEntity
 import com.minovex.game.mobile.retrofit.bean.EventDetailBean
-import com.moloco.sdk.xenoss.sdkdevkit.android.persistenttransport.e_2.d
 import app.collection.DatabaseManager
-import transport.TransportPayload
 import kotlin.math.sqrt
 
 /**
@@ -51,7 +49,6 @@ class DispatchFunction(private val text: String, private val kind: Int) : Functi
                 }
                 Unit
             }
-            1 -> d.a(text, data as TransportPayload?)
             2 -> {
                 val name = data as String
                 // A blank name, empty or whitespace, yields the longer of name and text, name on a

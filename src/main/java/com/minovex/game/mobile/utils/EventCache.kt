@@ -28,10 +28,13 @@ fun getEventDetailFromNet(context: Context, evenId: String, resource: String) {
     val apiService = ApiClient.getInstance().create(GameApiService::class.java)
     val observable =
         apiService.getEventDetails(evenId).flatMap(DispatchInvoker(eventEntity, 2, resource, context))
-            .doOnNext(DispatchFunction(evenId, 0))
+            .doOnNext(SwitchingConsumer(DispatchFunction(evenId, 0), 1))
     observable
         .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-        .subscribe(EventSaveAction(evenId, eventEntity, startTime), EventLoadCallback(evenId, startTime, 0))
+        .subscribe(
+            SwitchingConsumer(EventSaveAction(evenId, eventEntity, startTime), 2),
+            SwitchingConsumer(EventLoadCallback(evenId, startTime, 0), 3)
+        )
 }
 
 fun isEventDownloaded(eventId: String): Boolean {

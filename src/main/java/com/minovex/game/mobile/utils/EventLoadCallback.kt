@@ -24,7 +24,7 @@ class EventLoadCallback(
             val fragment = context as LibraryFragment
             val response = value as BaseListResponse<BannerBean>
 
-            CacheFileUtil.saveListToFile(fragment.context, response.data, "BANNER")
+            CacheFileUtil.saveListToFile(fragment.context, response.data as java.io.Serializable, "BANNER")
             LibraryAdapter.setBannerBeans(response.data)
             fragment.jigsawBannerAdapter.setDatas(response.data)
             fragment.jigsawBannerAdapter.notifyDataSetChanged()

@@ -2,12 +2,12 @@ package com.minovex.game.mobile.utils
 
 import log.Logger2
 import app.valtalio.NetworkEventReporter
-import reactive.ValueConsumer
+import io.reactivex.functions.Consumer as ValueConsumer
 
 class PaintErrorHandler(
     private val startTime: Long,
     private val url: String,
-    private val callback: UrlJumpManager.PaintCallback
+    private val callback: UrlJumpManager.ShareLoadCallback
 ) : ValueConsumer<Throwable> {
 
     /**

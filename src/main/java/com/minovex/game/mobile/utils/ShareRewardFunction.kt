@@ -8,6 +8,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.minovex.game.mobile.retrofit.bean.DownloadShareBean
 import log.Logger2 as AppLogger
 import share.UserInfo2
+import com.minovex.game.mobile.utils.EventReporter.sendSharedEvent
 
 /**
  * The result depends on mode. 0 returns the list, 1 and 2 act on its items and return Unit, and

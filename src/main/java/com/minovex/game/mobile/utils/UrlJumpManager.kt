@@ -77,7 +77,10 @@ object UrlJumpManager {
             .timeout(3000L, TimeUnit.MILLISECONDS)
             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-            .subscribe(CollectionDetailCallback(callback, collectionId, isShare), ViewActionFunction(callback))
+            .subscribe(
+                SwitchingConsumer(CollectionDetailCallback(callback, collectionId, isShare), 11),
+                SwitchingConsumer(ViewActionFunction(callback, 12), 12)
+            )
     }
 
     @JvmStatic
@@ -115,7 +118,7 @@ object UrlJumpManager {
             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .doOnNext {
                 // keep the locally stored stage for the success handler
-                tempStage[0] = DatabaseManager.getInstance().stageDao.getStage(it.id)
+                tempStage[0] = DatabaseManager.getInstance().stageDao.getStage(it.data.id)
             }
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe(RenneLixSuccessConsumer(callback, tempStage, startTime, picId), PaintErrorHandler(startTime, picId, callback))
@@ -125,7 +128,7 @@ object UrlJumpManager {
      * Only PIC and COLLECTION shares are handled. Any other type shows no dialog and does nothing.
      */
     fun dealShareContent(activity: AppCompatActivity, shareBean: UserInfo2) {
-        if (ShareType.PIC.getType() == shareBean.type) {
+        if (ShareType.PIC.type == shareBean.type) {
             val preloadDialog = PreAdDialog(activity)
             preloadDialog.show()
             activity.lifecycleScope.launch {
@@ -147,7 +150,7 @@ object UrlJumpManager {
                 )
             }
 
-        } else if (ShareType.COLLECTION.getType() == shareBean.type) {
+        } else if (ShareType.COLLECTION.type == shareBean.type) {
             val preloadDialog = PreAdDialog(activity)
             preloadDialog.show()
             loadCollection(CollectionShareCallback(preloadDialog, activity, shareBean), shareBean.id, true)
