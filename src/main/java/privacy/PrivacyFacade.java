@@ -10,7 +10,7 @@ import com.minovex.abtest.business.ModuleInitTask;
 
 import app.analytics.AccountTracker;
 import app.learnings.AppUtils;
-import app.common.KitLogger;
+import app.learnings.LearningsLogger;
 import app.compare.DispatchTask;
 import app.modules.ModuleManager;
 import app.modules.PurchaseModule;
@@ -39,7 +39,7 @@ public class PrivacyFacade {
         }
         // Logging is set before the merge and before the task is queued, so both follow the
         // configured setting.
-        KitLogger.setShowLog(kitInitParams.isShowLog());
+        LearningsLogger.setShowLog(kitInitParams.isShowLog());
         // The merge runs synchronously before the task is posted, so the task always runs after
         // it.
         PrivacyManager.mergePrivacyResult(kitInitParams.getContext(), privacyResult);
@@ -79,7 +79,7 @@ public class PrivacyFacade {
         if (context == null || TextUtils.isEmpty(accountId)) {
             throw new NullPointerException("context or accountId is null");
         }
-        KitLogger.info("setAccountId: " + accountId);
+        LearningsLogger.i("setAccountId: " + accountId);
         AccountTracker.setAccountId(accountId);
         // The same id goes to both the tracker and the A/B test manager, and the tracker is set
         // first.

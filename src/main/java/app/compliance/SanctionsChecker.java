@@ -41,7 +41,7 @@ public class SanctionsChecker {
         List<String> blockedCountries = Arrays.asList("CU", "IR");
         String country = DeviceInfo2.getCountry(context);
         cachedBlocked = StringUtils.contains(blockedCountries, country);
-        LearningsLogger.info(TAG, "check blocked by country: " + country + " , isBlocked = " + cachedBlocked);
+        LearningsLogger.i(TAG, "check blocked by country: " + country + " , isBlocked = " + cachedBlocked);
         return cachedBlocked;
     }
 
@@ -68,7 +68,7 @@ public class SanctionsChecker {
                     return;
                 }
 
-                LearningsLogger.info(TAG, "check blocked onActivityCreated, show block dialog");
+                LearningsLogger.i(TAG, "check blocked onActivityCreated, show block dialog");
 
                 activity.startActivity(new Intent(activity, SanctionsBlockActivity.class)
                         .addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT)

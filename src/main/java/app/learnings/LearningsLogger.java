@@ -21,7 +21,7 @@ public class LearningsLogger {
   public static boolean shouldLog() {
     // Debug builds always log, whatever showLog holds; release builds log only after
     // setShowLog(true).
-    if (AppUtils.isDebugApk(com.minovex.adsdk.common.a_2.getInstance().getApplication())) {
+    if (AppUtils.isDebugApk(app.base.AppContext.getApplication())) {
       return false;
     }
     return !showLog;

@@ -34,7 +34,7 @@ public final class ModuleManager {
      */
     public void init(@NonNull KitInitParams initParams) {
         config = initParams;
-        LearningsLogger.info("ModuleManager", "LearningsKit sdk version: 2.4.0.1");
+        LearningsLogger.i("ModuleManager", "LearningsKit sdk version: 2.4.0.1");
     }
 
     /**
@@ -51,7 +51,7 @@ public final class ModuleManager {
         // Set before any module runs, so a module that throws is logged and skipped, but the
         // sequence is never repeated.
         initialized = true;
-        LearningsLogger.info("ModuleManager", "init AnalyzeModule、UserTagModule、AbTestModule、GrtModule、PushModule、PurchaseModule");
+        LearningsLogger.i("ModuleManager", "init AnalyzeModule、UserTagModule、AbTestModule、GrtModule、PushModule、PurchaseModule");
         // Each step catches its own failure or skips on missing params, so one failing module
         // never stops the ones after it.
         initAnalyzeModule(config);
@@ -74,7 +74,7 @@ public final class ModuleManager {
             return;
         }
         initialized = true;
-        LearningsLogger.info("ModuleManager", "init UserTagModule、AbTestModule、GrtModule、PurchaseModule");
+        LearningsLogger.i("ModuleManager", "init UserTagModule、AbTestModule、GrtModule、PurchaseModule");
         initUserTagModule(config);
         initAbTestModule(config);
         initGrtModule(config);
@@ -92,7 +92,7 @@ public final class ModuleManager {
         if (config == null) {
             return;
         }
-        LearningsLogger.info("ModuleManager", "init initModulesRelyPrivacy: AdModule");
+        LearningsLogger.i("ModuleManager", "init initModulesRelyPrivacy: AdModule");
         UmpManager.get().innerCheckCMP(() -> initAdModule(config));
         AccountTracker.agreeConsentMode(context);
     }
@@ -104,7 +104,7 @@ public final class ModuleManager {
     private static void initAnalyzeModule(KitInitParams initParams) {
         if (TextUtils.isEmpty(initParams.getAnalyzeKeyId())) {
             LearningsLogger.error("AnalyzeModule", "checkAnalyzeParams failed: analyzeKeyId is empty");
-            LearningsLogger.info("AnalyzeModule", "init fault: please check module required or miss required params");
+            LearningsLogger.i("AnalyzeModule", "init fault: please check module required or miss required params");
         } else if (!TextUtils.isEmpty(initParams.getAnalyzeSecret())) {
             try {
                 // The module flag is set only after init returns normally, so a throw leaves it
@@ -118,7 +118,7 @@ public final class ModuleManager {
             }
         } else {
             LearningsLogger.error("AnalyzeModule", "checkAnalyzeParams failed: analyzeSecret is empty");
-            LearningsLogger.info("AnalyzeModule", "init fault: please check module required or miss required params");
+            LearningsLogger.i("AnalyzeModule", "init fault: please check module required or miss required params");
         }
     }
 

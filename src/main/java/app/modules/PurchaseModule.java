@@ -49,7 +49,7 @@ public class PurchaseModule {
                     .setConnectedCallback(new ConnectedCallback() {
                         @Override
                         public void onFail(PurchaseError error) {
-                            LearningsLogger.info("PurchaseModule", "onPurchaseInitFail: " + error);
+                            LearningsLogger.i("PurchaseModule", "onPurchaseInitFail: " + error);
                             if (initListener != null) {
                                 initListener.onPurchaseInitFail(error);
                             }
@@ -57,7 +57,7 @@ public class PurchaseModule {
 
                         @Override
                         public void onSuccess() {
-                            LearningsLogger.info("PurchaseModule", "onPurchaseInitSuccess");
+                            LearningsLogger.i("PurchaseModule", "onPurchaseInitSuccess");
                             if (initListener != null) {
                                 initListener.onPurchaseInitSuccess();
                             }

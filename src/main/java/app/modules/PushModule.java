@@ -69,7 +69,7 @@ public class PushModule {
      */
     public static void notifyPushInitSuccess(KitInitParams initParams) {
         InitListener initListener = initParams.getInitListener();
-        LearningsLogger.info("PushModule", "onPushInitSuccess");
+        LearningsLogger.i("PushModule", "onPushInitSuccess");
         if (initListener != null) {
             initListener.onPushInitSuccess();
         }

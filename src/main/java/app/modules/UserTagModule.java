@@ -42,7 +42,7 @@ public class UserTagModule {
                 .build();
         // Must run before addTags, which reads SdkFacade's tag data.
         SdkFacade.init(baseParams);
-        SdkFacade.addLuidListener(initParams.getContext(), luid -> LearningsLogger.info("UserTagModule", "onLuidUpdate: " + luid));
+        SdkFacade.addLuidListener(initParams.getContext(), luid -> LearningsLogger.i("UserTagModule", "onLuidUpdate: " + luid));
         // Variable tags are always written, while fixed tags only fill keys with no local value.
         // For example, a fixed {"plan":"a"} leaves an existing local "b" in place.
         addTags(initParams.getVariableTags(), true);
@@ -52,7 +52,7 @@ public class UserTagModule {
 
         // 同步初始化成功
         InitListener initListener = initParams.getInitListener();
-        LearningsLogger.info("UserTagModule", "onUserTagInitSuccess");
+        LearningsLogger.i("UserTagModule", "onUserTagInitSuccess");
         if (initListener != null) {
             initListener.onUserTagInitSuccess();
         }

@@ -16,7 +16,6 @@ import android.view.View;
 import androidx.annotation.NonNull;
 
 import app.base.ToastUtils;
-import callback.AbTagCallback;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.minovex.game.mobile.widget.PbnCommonDialog;
 import privacy.PrivacyFacade;
@@ -39,13 +38,16 @@ public class PrivacyDialogHelper {
         final DialogInterface.OnShowListener listener1 = new PrivacyDialogShowListener();
         final Dialog dialog = PbnCommonDialog.builder(context)
                 .setStyle(3)
-                .setPositiveBtn(StringResources.I_understand, new com.vungle.ads.internal.presenter.b_2(listener, 2))
+                .setPositiveBtn(StringResources.I_understand, listener)
                 .setTitle(StringResources.pbn_gdpr_title)
                 .setDescription(PrivacyDialogHelper.buildContent(context))
                 .setDescGravity(3)
                 .hideCloseBtn()
                 .setOnShowListener(listener1)
-                .setCustomOnDismissListener(new AbTagCallback(context, 27))
+                .setCustomOnDismissListener((d, reason) -> {
+                    // Only dismissal reason 2 finishes the activity; other reasons leave it open.
+                    if (reason == 2) context.finish();
+                })
                 .create();
         // The close button is hidden, but the back key can still dismiss the dialog.
         dialog.setCancelable(true);

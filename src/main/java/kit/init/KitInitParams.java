@@ -9,7 +9,7 @@ import java.util.List;
 import java.util.Map;
 
 import localpush.PushDisplay;
-import remotepush.PushHandler;
+import pushhandler.PushHandler;
 import pushpermission.PushPermissionCustomUi;
 
 /**

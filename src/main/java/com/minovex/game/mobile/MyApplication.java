@@ -102,7 +102,7 @@ import kit.init.InitListener;
 import billing.subscribe.VipManager;
 import privacy.PrivacyFacade;
 import localpush.LocalPushDisplay;
-import alarm.AlarmEntity;
+import pushdata.AlarmEntity;
 
 /**
  * Application for the whole process. On the main process it records the install time, starts the
@@ -544,7 +544,6 @@ public class MyApplication extends Application {
                         // loadAds skips the interstitial on a first session.
                         loadAds();
                         final String tag = AdModule.getAdAbTestTag();
-                        ThreadPools.getInstance().getGlobalThreadPool().execute(new com.facebook.appevents.b_2(tag, 5));
                     }
 
                     @Override
@@ -887,7 +886,7 @@ public class MyApplication extends Application {
                 PushModule.saveLocalPush(entity);
                 initOldPeopleBackPush();
             } catch (Exception e){
-                Logger2.e("push_tag", com.applovin.impl.sdk.ad.d.m(e, new StringBuilder("pushException  ")));
+                Logger2.e("push_tag", "pushException  " + e);
                 FirebaseCrashlytics.getInstance().recordException(e);
             }
         }
