@@ -51,14 +51,14 @@ public enum AdPlatform {
     OBLATEC("odeeoo"),
     UNKNOWN("unknown");
 
-    public final String name;
+    public final String label;
 
     AdPlatform(String name) {
-        this.name = name;
+        this.label = name;
     }
 
     public String getName() {
-        return name;
+        return label;
     }
 
     public boolean valid() {
@@ -68,7 +68,7 @@ public enum AdPlatform {
     public static AdPlatform fromStr(String str) {
         if (str != null) {
             for (AdPlatform platform : values()) {
-                if (platform.name.equalsIgnoreCase(str) || platform.name().equalsIgnoreCase(str)) {
+                if (platform.label.equalsIgnoreCase(str) || platform.name().equalsIgnoreCase(str)) {
                     return platform;
                 }
             }

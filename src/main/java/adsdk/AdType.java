@@ -15,14 +15,14 @@ public enum AdType {
     AUDIO_REWARD("audio_reward"),
     UNKNOWN("unknown");
 
-    public final String name;
+    public final String typeName;
 
     AdType(String name) {
-        this.name = name;
+        this.typeName = name;
     }
 
     public String getName() {
-        return name;
+        return typeName;
     }
 
     public boolean valid() {
@@ -35,7 +35,7 @@ public enum AdType {
     public static AdType fromStr(String str) {
         if (str != null) {
             for (AdType type : values()) {
-                if (type.name.equalsIgnoreCase(str) || type.name().equalsIgnoreCase(str)) {
+                if (type.typeName.equalsIgnoreCase(str) || type.name().equalsIgnoreCase(str)) {
                     return type;
                 }
             }

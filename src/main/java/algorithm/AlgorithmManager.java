@@ -15,7 +15,6 @@ import ads.mixer.AdSdkConfig;
 import adsdk.AdType;
 
 import app.adconfig.AppContext;
-import app.ads4.AlgorithmConfig;
 import app.ads4.LogUtil;
 import app.ads4.MainThread2;
 import app.reward.DispatchRunnable;
@@ -172,7 +171,7 @@ public final class AlgorithmManager {
         if (!this.initialized) {
             this.initialized = true;
             if (isAlgorithmDomain) {
-                AlgorithmConfig.setConfigType("algorithm");
+                app.ads4.AlgorithmConfig.setConfigType("algorithm");
                 AppContext tracker = AppContext.get();
                 ForegroundListener listener = new ForegroundListener();
                 // baseline until the first background event

@@ -13,7 +13,7 @@ import adsdk.PrivacySettings;
 
 import app.adconfig.AdConfigManager2;
 import app.adconfig.AppContext;
-import app.ads4.AdError;
+import app.ads4.AdError2;
 import app.ads4.LogUtil;
 import app.ads4.MainThread2;
 import app.analytics2.EventTask;
@@ -37,7 +37,7 @@ public class AdStats {
      * Placement and unit variants write the same three keys, so downstream events line up
      * whichever source was available.
      */
-    public static void addAdUnitParams(Bundle bundle, AdUnit adUnit) {
+    public static void addAdUnitParams(Bundle bundle, AdUnit2 adUnit) {
         addCommonParams(bundle);
         bundle.putString("strategy_id", adUnit.getStrategyId());
         bundle.putString("domain_id", adUnit.getDomainId());
@@ -79,7 +79,7 @@ public class AdStats {
         // Every stats method catches Throwable, so analytics failures never reach the ad flow.
         // They only print a stack trace.
         try {
-            AdUnit adUnit = AdDataRepository.get().getAdUnit(adUnitId);
+            AdUnit2 adUnit = AdDataRepository.get().getAdUnit(adUnitId);
             if (adUnit == null) {
                 Log.e("ADSDK_Stats", "stats ad show error ad unit not find  :" + adUnitId);
                 return;
@@ -114,7 +114,7 @@ public class AdStats {
 
     public static void statsADClose(String adUnitId, String requestId, Bundle bundle) {
         try {
-            AdUnit adUnit = AdDataRepository.get().getAdUnit(adUnitId);
+            AdUnit2 adUnit = AdDataRepository.get().getAdUnit(adUnitId);
             if (adUnit == null) {
                 Log.e("ADSDK_Stats", "stats ad show error ad unit not find  :" + adUnitId);
                 return;
@@ -155,7 +155,7 @@ public class AdStats {
      */
     public static void statsADFill(String adUnitId, String requestId, long timeNeed, Bundle bundle) {
         try {
-            AdUnit adUnit = AdDataRepository.get().getAdUnit(adUnitId);
+            AdUnit2 adUnit = AdDataRepository.get().getAdUnit(adUnitId);
             if (adUnit == null) {
                 Log.e("ADSDK_Stats", "stats ad show error ad unit not find  :" + adUnitId);
                 return;
@@ -200,18 +200,18 @@ public class AdStats {
      * The error must be non-null. A null error throws when its code is read, and the event is
      * dropped by the catch.
      */
-    public static void statsADFillError(String adUnitId, String requestId, AdError error, long timeNeed) {
+    public static void statsADFillError(String adUnitId, String requestId, AdError2 error, long timeNeed) {
         try {
-            AdUnit adUnit = AdDataRepository.get().getAdUnit(adUnitId);
+            AdUnit2 adUnit = AdDataRepository.get().getAdUnit(adUnitId);
             if (adUnit == null) {
                 Log.e("ADSDK_Stats", "stats ad show error ad unit not find  :" + adUnitId);
                 return;
             }
             PlacementAdUnit placementAdUnit = AdDataRepository.get().getPlacementAdUnit(adUnit.getPlacementId());
             // Excluded errors are matched by code, but no-fill is matched by instance identity, so
-            // only the shared NO_FILL_ERROR object is kept from being sent. Either one still
+            // only the shared NO_FILL object is kept from being sent. Either one still
             // reaches the log when logging is on.
-            boolean sampleChooseExtra = placementAdUnit.isSampleChoose() && (error.getCode() != AdError.EXCLUDED_ERROR.getCode() && error != AdError.NO_FILL_ERROR);
+            boolean sampleChooseExtra = placementAdUnit.isSampleChoose() && (error.getCode() != AdError2.EXCLUDED_ERROR.getCode() && error != AdError2.NO_FILL);
             if (!sampleChooseExtra && !LogUtil.isShowLog()) {
                 return;
             }
@@ -250,9 +250,9 @@ public class AdStats {
     /**
      * The error must be non-null, since its code is read while the bundle is being built.
      */
-    public static void statsAdBidError(String adUnitId, String requestId, long timeNeed, AdError error) {
+    public static void statsAdBidError(String adUnitId, String requestId, long timeNeed, AdError2 error) {
         try {
-            AdUnit adUnit = AdDataRepository.get().getAdUnit(adUnitId);
+            AdUnit2 adUnit = AdDataRepository.get().getAdUnit(adUnitId);
             if (adUnit == null) {
                 Log.e("ADSDK_Stats", "stats ad show error ad unit not find  :" + adUnitId);
                 return;
@@ -283,7 +283,7 @@ public class AdStats {
             // itself prints only if LogUtil allows.
             boolean sampleChoose;
             PlacementAdUnit placementAdUnit = AdDataRepository.get().getPlacementAdUnit(adUnit.getPlacementId());
-            sampleChoose = placementAdUnit.isSampleChoose() && (error != AdError.NO_FILL_ERROR);
+            sampleChoose = placementAdUnit.isSampleChoose() && (error != AdError2.NO_FILL);
             if (sampleChoose) {
                 sendEvent("adsdk_ad_bid_error", eBundle);
             } else {
@@ -300,7 +300,7 @@ public class AdStats {
      */
     public static void statsAdBidRequest(String adUnitId, String requestId) {
         try {
-            AdUnit adUnit = AdDataRepository.get().getAdUnit(adUnitId);
+            AdUnit2 adUnit = AdDataRepository.get().getAdUnit(adUnitId);
             if (adUnit == null) {
                 Log.e("ADSDK_Stats", "stats ad show error ad unit not find  :" + adUnitId);
                 return;
@@ -333,7 +333,7 @@ public class AdStats {
      */
     public static void statsAdBidResponse(String adUnitId, String requestId, long timeNeed, Bundle bundle) {
         try {
-            AdUnit adUnit = AdDataRepository.get().getAdUnit(adUnitId);
+            AdUnit2 adUnit = AdDataRepository.get().getAdUnit(adUnitId);
             if (adUnit == null) {
                 Log.e("ADSDK_Stats", "stats ad show error ad unit not find  :" + adUnitId);
                 return;
@@ -369,7 +369,7 @@ public class AdStats {
      * null. placementAdUnit must not be null, because its placement id is always read. A null
      * adUnit reports "void" for every unit-derived field.
      */
-    public static void statsAdBidResult(PlacementAdUnit placementAdUnit, String requestId, AdUnit adUnit, Bundle bundle) {
+    public static void statsAdBidResult(PlacementAdUnit placementAdUnit, String requestId, AdUnit2 adUnit, Bundle bundle) {
         try {
             Bundle eBundle = new Bundle();
             // Both param helpers write the same three keys, so the event keeps one schema whether
@@ -412,7 +412,7 @@ public class AdStats {
      */
     public static void statsADReady(String placementId, String adUnitId, boolean isReady, String reason) {
         try {
-            AdUnit adUnit = null;
+            AdUnit2 adUnit = null;
             if (isReady) {
                 adUnit = AdDataRepository.get().getAdUnit(adUnitId);
             }
@@ -455,7 +455,7 @@ public class AdStats {
 
     public static void statsADRewardCallbackReceived(String adUnitId, String requestId, Bundle bundle) {
         try {
-            AdUnit adUnit = AdDataRepository.get().getAdUnit(adUnitId);
+            AdUnit2 adUnit = AdDataRepository.get().getAdUnit(adUnitId);
             if (adUnit == null) {
                 Log.e("ADSDK_Stats", "stats ad show error ad unit not find  :" + adUnitId);
                 return;
@@ -488,7 +488,7 @@ public class AdStats {
      */
     public static void statsADShow(String adUnitId, String requestId) {
         try {
-            AdUnit adUnit = AdDataRepository.get().getAdUnit(adUnitId);
+            AdUnit2 adUnit = AdDataRepository.get().getAdUnit(adUnitId);
             if (adUnit == null) {
                 Log.e("ADSDK_Stats", "stats ad show error ad unit not find  :" + adUnitId);
                 return;
@@ -523,7 +523,7 @@ public class AdStats {
 
     public static void statsADShowCallBackReceived(String adUnitId, String requestId, Bundle bundle) {
         try {
-            AdUnit adUnit = AdDataRepository.get().getAdUnit(adUnitId);
+            AdUnit2 adUnit = AdDataRepository.get().getAdUnit(adUnitId);
             if (adUnit == null) {
                 Log.e("ADSDK_Stats", "stats ad show error ad unit not find  :" + adUnitId);
                 return;
@@ -555,7 +555,7 @@ public class AdStats {
 
     public static void statsADShowError(String adUnitId, String requestId, Bundle bundle) {
         try {
-            AdUnit adUnit = AdDataRepository.get().getAdUnit(adUnitId);
+            AdUnit2 adUnit = AdDataRepository.get().getAdUnit(adUnitId);
             if (adUnit == null) {
                 Log.e("ADSDK_Stats", "stats ad show error ad unit not find  :" + adUnitId);
                 return;
@@ -589,7 +589,7 @@ public class AdStats {
      */
     public static void statsNetworkRequest(String adUnitId, String requestId) {
         try {
-            AdUnit adUnit = AdDataRepository.get().getAdUnit(adUnitId);
+            AdUnit2 adUnit = AdDataRepository.get().getAdUnit(adUnitId);
             if (adUnit == null) {
                 Log.e("ADSDK_Stats", "stats ad show error ad unit not find  :" + adUnitId);
                 return;
@@ -778,7 +778,7 @@ public class AdStats {
 
     public static void statsMediationCallbackReceived(String adUnitId, String requestId, Bundle bundle) {
         try {
-            AdUnit adUnit = AdDataRepository.get().getAdUnit(adUnitId);
+            AdUnit2 adUnit = AdDataRepository.get().getAdUnit(adUnitId);
             if (adUnit == null) {
                 Log.e("ADSDK_Stats", "stats ad show error ad unit not find  :" + adUnitId);
                 return;

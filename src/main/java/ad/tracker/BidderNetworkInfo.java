@@ -53,7 +53,7 @@ public class BidderNetworkInfo {
         try {
             object.put("adUnitId", adUnitId);
             object.put("appId", appId);
-            object.put("platform", platform.name);
+            object.put("platform", platform.label);
             object.put("placementId", placementId);
         } catch (JSONException ignored) {
         }

@@ -106,6 +106,14 @@ public class PlacementAdUnit {
         return getPlan().getBannerRefreshSeconds();
     }
 
+    /**
+     * The plan gives one refresh time for the placement and none per network, so no network
+     * overrides it: 0, which callers read as "use the placement's".
+     */
+    public int getOverrideRefreshSeconds(String network) {
+        return 0;
+    }
+
     public String getStrategyId() {
         return strategyResult.getStrategyId();
     }

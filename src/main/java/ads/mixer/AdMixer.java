@@ -25,9 +25,7 @@ import ad.wrapper.SplashAdWrapper;
 import app.adconfig.AdPriceManager;
 import app.ads4.MainThread2;
 import app.ads4.LogUtil;
-import dispatch.IndexedRunnable;
 import app.adlog.AdLogger;
-import usertag.IndexedTask;
 
 /**
  * Process-wide singleton reached through get(). Loads requested before init completes wait in
@@ -117,7 +115,7 @@ public final class AdMixer {
             if (pendingTasks == null) {
                 pendingTasks = new ArrayList();
             }
-            pendingTasks.add(new IndexedTask(20, this, placementId));
+            pendingTasks.add((Runnable) () -> realLoad(placementId));
         }
     }
 
@@ -176,11 +174,11 @@ public final class AdMixer {
         AbCenterAnalyzeUtil.setEventProperty("adAbTestTag", abtest);
     }
 
-    public BaseEventModel show(String placementId, String eventChanel, String callId) {
+    public AdUnitInfo show(String placementId, String eventChanel, String callId) {
         PlacementAdUnit adUnit = AdDataRepository.get().getPlacementAdUnit(placementId);
         if (adUnit == null) {
             LogUtil.logInfo("ADSDK_Mixer", "show error not find config for placementId  : " + placementId);
-            return new BaseEventModel();
+            return new AdUnitInfo();
         }
 
         if (lastShowTimes.containsKey(placementId)) {
@@ -191,7 +189,7 @@ public final class AdMixer {
             long interval = 1000L;
             if (l <= interval) {
                 LogUtil.logInfo("ADSDK_Mixer", "placementId : " + placementId + " show interval setting is  " + interval + " ms, and now interval :" + l);
-                return new BaseEventModel();
+                return new AdUnitInfo();
             }
         }
 
@@ -202,7 +200,7 @@ public final class AdMixer {
         AdTracker.get().updatePositionAndShowId(placementId, eventChanel, callId);
         AdType adType = adUnit.getAdType();
         BaseAdWrapper baseAdapter = getOrCreateAdapter(adType, placementId);
-        return BaseEventModel.from(baseAdapter == null ? null : baseAdapter.show());
+        return AdUnitInfo.fromAdUnit(baseAdapter == null ? null : baseAdapter.show());
     }
 
     public void showAudio(String placementId, ViewGroup container, String showId) {
@@ -222,45 +220,45 @@ public final class AdMixer {
         AdTracker.get().updatePosition(placementId, showId);
         BaseAdWrapper baseAdapter = getOrCreateAdapter(adType, placementId);
 
-        BaseEventModel.from(baseAdapter == null ? null : baseAdapter.show(container));
+        AdUnitInfo.fromAdUnit(baseAdapter == null ? null : baseAdapter.show(container));
     }
 
-    public BaseEventModel showBanner(String placementId, ViewGroup container, String showId) {
+    public AdUnitInfo showBanner(String placementId, ViewGroup container, String showId) {
         PlacementAdUnit adUnit = AdDataRepository.get().getPlacementAdUnit(placementId);
         if (adUnit == null) {
             LogUtil.logInfo("ADSDK_Mixer", "show error not find config for placementId  : " + placementId);
-            return new BaseEventModel();
+            return new AdUnitInfo();
         }
         AdType adType = adUnit.getAdType();
         if (adType != AdType.BANNER) {
-            return new BaseEventModel();
+            return new AdUnitInfo();
         }
         AdTracker.get().updatePosition(placementId, showId);
         BaseAdWrapper baseAdapter = getOrCreateAdapter(adType, placementId);
-        return BaseEventModel.from(baseAdapter == null ? null : baseAdapter.show(container));
+        return AdUnitInfo.fromAdUnit(baseAdapter == null ? null : baseAdapter.show(container));
     }
 
-    public BaseEventModel showNative(String placementId, ViewGroup container, String eventChanel, String callId) {
+    public AdUnitInfo showNative(String placementId, ViewGroup container, String eventChanel, String callId) {
         PlacementAdUnit adUnit = AdDataRepository.get().getPlacementAdUnit(placementId);
         if (adUnit == null) {
             if (LogUtil.isShowLog()) {
                 AdLogger.log("show error not find config for placementId  : ", placementId, "ADSDK_Mixer");
             }
-            return new BaseEventModel();
+            return new AdUnitInfo();
         }
         AdType adType = adUnit.getAdType();
         // Banner placements may also be shown through this native path.
         if (adType != AdType.NATIVE && adType != AdType.BANNER) {
-            return new BaseEventModel();
+            return new AdUnitInfo();
         }
         AdTracker.get().updatePositionAndShowId(placementId, eventChanel, callId);
         BaseAdWrapper baseAdapter = getOrCreateAdapter(adType, placementId);
-        return BaseEventModel.from(baseAdapter == null ? null : baseAdapter.show(container));
+        return AdUnitInfo.fromAdUnit(baseAdapter == null ? null : baseAdapter.show(container));
     }
 
     public void updateAdConfig() {
         // Queued under the same key that MixerInitTask marks as dealable at the end of init.
-        TaskQueue.getInstance().dealTask("task_key_sdk_init", new IndexedRunnable(10));
+        TaskQueue.getInstance().dealTask("task_key_sdk_init", () -> app.config.AdConfigManager2.get().updateAdConfig());
     }
 
     public static final class SingletonHolder {

@@ -25,8 +25,6 @@ import adsdk.LoadCallback;
 import adsdk.AdSettings2;
 import adsdk.PrivacySettings;
 
-import algoconfig.AlgorithmConfigManager;
-
 import algorithm.AdShowManager;
 import algorithm.AlgorithmManager;
 
@@ -71,7 +69,7 @@ public class AdSdk extends DebugSettings {
                 AdShowManager.get().init(config.getContext());
                 AdShowManager.get().cleanExpiredData();
                 AlgorithmManager.get().init(result.isAlgorithmConfig());
-                AlgorithmConfigManager.get().init(config, result.isAlgorithmConfig());
+                app.config.AdConfigManager2.get().init(config, result.isAlgorithmConfig());
                 InitTimer.markConfigParse();
                 AdMixer.get().init(result, callback);
                 // UID2 and the repository's test and debug flags are applied only after
@@ -112,7 +110,7 @@ public class AdSdk extends DebugSettings {
         // The position is recorded only for a known id, and before the wrapper lookup, so it is
         // kept even when no wrapper exists.
         AdTracker.get().updatePosition(adUnitId, position);
-        BaseAdWrapper adWrapper = adMixer.getAdWrapper(placementAdUnit.getAdType(), adUnitId);
+        BaseAdWrapper adWrapper = adMixer.getOrCreateAdapter(placementAdUnit.getAdType(), adUnitId);
         if (adWrapper == null) {
             AdUnitInfo adUnitInfo = new AdUnitInfo();
             adUnitInfo.valid = false;
@@ -134,7 +132,7 @@ public class AdSdk extends DebugSettings {
             return false;
         }
         AdTracker.get().updatePosition(adUnitId, position);
-        BaseAdWrapper adWrapper = adMixer.getAdWrapper(placementAdUnit.getAdType(), adUnitId);
+        BaseAdWrapper adWrapper = adMixer.getOrCreateAdapter(placementAdUnit.getAdType(), adUnitId);
         // Same checks as getValidAdInfo, reduced to a boolean. It also updates the position as a
         // side effect.
         return adWrapper != null && adWrapper.isValid() != null;
@@ -191,7 +189,7 @@ public class AdSdk extends DebugSettings {
         }
         // Unlike isValid, this also records showId along with the position.
         AdTracker.get().updatePositionAndShowId(adUnitId, showId, position);
-        BaseAdWrapper adWrapper = adMixer.getAdWrapper(placementAdUnit.getAdType(), adUnitId);
+        BaseAdWrapper adWrapper = adMixer.getOrCreateAdapter(placementAdUnit.getAdType(), adUnitId);
         return adWrapper != null && adWrapper.isReady() != null;
     }
 
@@ -207,7 +205,7 @@ public class AdSdk extends DebugSettings {
             AdLogger.log("destroy error not find config for placementId  : ", adUnitId, "ADSDK_Mixer");
             return;
         }
-        BaseAdWrapper adWrapper = adMixer.getAdWrapper(placementAdUnit.getAdType(), adUnitId);
+        BaseAdWrapper adWrapper = adMixer.getOrCreateAdapter(placementAdUnit.getAdType(), adUnitId);
         // Without a wrapper, destroy, pause and resume do nothing and log nothing.
         if (adWrapper != null) {
             adWrapper.destroy();
@@ -226,7 +224,7 @@ public class AdSdk extends DebugSettings {
             AdLogger.log("pause error not find config for placementId  : ", adUnitId, "ADSDK_Mixer");
             return;
         }
-        BaseAdWrapper adWrapper = adMixer.getAdWrapper(placementAdUnit.getAdType(), adUnitId);
+        BaseAdWrapper adWrapper = adMixer.getOrCreateAdapter(placementAdUnit.getAdType(), adUnitId);
         if (adWrapper != null) {
             adWrapper.pause();
         }
@@ -245,7 +243,7 @@ public class AdSdk extends DebugSettings {
             AdLogger.log("resume error not find config for placementId  : ", adUnitId, "ADSDK_Mixer");
             return;
         }
-        BaseAdWrapper adWrapper = adMixer.getAdWrapper(placementAdUnit.getAdType(), adUnitId);
+        BaseAdWrapper adWrapper = adMixer.getOrCreateAdapter(placementAdUnit.getAdType(), adUnitId);
         if (adWrapper != null) {
             adWrapper.resume();
         }
@@ -296,7 +294,7 @@ public class AdSdk extends DebugSettings {
                 AdLogger.log("registerADListener error not find config for placementId  : ", adUnitId, "ADSDK_Mixer");
                 return;
             }
-            BaseAdWrapper adWrapper = adMixer.getAdWrapper(placementAdUnit.getAdType(), adUnitId);
+            BaseAdWrapper adWrapper = adMixer.getOrCreateAdapter(placementAdUnit.getAdType(), adUnitId);
             if (adWrapper != null) {
                 adWrapper.setAdListener(null);
                 return;
@@ -307,7 +305,7 @@ public class AdSdk extends DebugSettings {
                 AdLogger.log("registerADListener error not find config for placementId  : ", adUnitId, "ADSDK_Mixer");
                 return;
             }
-            BaseAdWrapper adWrapper = adMixer.getAdWrapper(placementAdUnit.getAdType(), adUnitId);
+            BaseAdWrapper adWrapper = adMixer.getOrCreateAdapter(placementAdUnit.getAdType(), adUnitId);
             if (adWrapper != null) {
                 adWrapper.setAdListener(listener);
             }

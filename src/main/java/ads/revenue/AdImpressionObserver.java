@@ -8,7 +8,7 @@ import ads.mixer.AdInfo;
 import ads.AdManager;
 
 /**
- * kind decides how receiver is cast: 0 needs an EventAreaModel, any other value a
+ * kind decides how receiver is cast: 0 needs a ChannelUtils.RevenueListener, any other value a
  * UserTagBridge.AdObserverCallback.
  */
 public final class AdImpressionObserver implements AdManager.AdImpressionListener {
@@ -26,7 +26,7 @@ public final class AdImpressionObserver implements AdManager.AdImpressionListene
             case 0:
                 // The cast runs before the try, so a receiver that does not match kind throws out
                 // of onAdImpression uncaught.
-                BaseEventModel.EventAreaModel listener = (BaseEventModel.EventAreaModel) receiver;
+                ChannelUtils.RevenueListener listener = (ChannelUtils.RevenueListener) receiver;
                 AdInfo adData = adFilledDataFactory;
                 try {
                     AdRevenueData data = new AdRevenueData();

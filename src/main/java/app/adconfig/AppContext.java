@@ -20,7 +20,8 @@ import adsdk.TaskQueue;
 public class AppContext implements Application.ActivityLifecycleCallbacks {
 
     /**
-     * Told when the app first comes to the front, goes to the back, and comes back.
+     * Told when the app first comes to the front, goes to the back, and comes back, and of each
+     * activity's creation, resume, pause and destruction.
      */
     public static class AppStatusListener {
         public void onColdStartToForeground() {
@@ -30,6 +31,18 @@ public class AppContext implements Application.ActivityLifecycleCallbacks {
         }
 
         public void onBackToForeground() {
+        }
+
+        public void onActivityCreated(Activity activity) {
+        }
+
+        public void onActivityResumed(Activity activity) {
+        }
+
+        public void onActivityPaused(Activity activity) {
+        }
+
+        public void onActivityDestroyed(Activity activity) {
         }
     }
 
@@ -136,15 +149,24 @@ public class AppContext implements Application.ActivityLifecycleCallbacks {
 
     @Override
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+        for (AppStatusListener listener : copyListeners()) {
+            listener.onActivityCreated(activity);
+        }
     }
 
     @Override
     public void onActivityResumed(Activity activity) {
         resumedActivity = new WeakReference<>(activity);
+        for (AppStatusListener listener : copyListeners()) {
+            listener.onActivityResumed(activity);
+        }
     }
 
     @Override
     public void onActivityPaused(Activity activity) {
+        for (AppStatusListener listener : copyListeners()) {
+            listener.onActivityPaused(activity);
+        }
     }
 
     @Override
@@ -153,6 +175,9 @@ public class AppContext implements Application.ActivityLifecycleCallbacks {
 
     @Override
     public void onActivityDestroyed(Activity activity) {
+        for (AppStatusListener listener : copyListeners()) {
+            listener.onActivityDestroyed(activity);
+        }
     }
 
     public static final class InstanceHolder {

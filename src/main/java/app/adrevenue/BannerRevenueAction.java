@@ -13,7 +13,7 @@ import com.minovex.adsdk.mediation.applovinmax.PendingTaskRegistry;
  * Banner revenue report that stores all its inputs at construction, so run needs nothing else when
  * it executes.
  */
-public final class BannerRevenueAction implements PendingTaskRegistry.Task2 {
+public final class BannerRevenueAction implements PendingTaskRegistry.PendingTask {
     public final MaxAdapter adapter;
     public final String adUnitId;
     public final MaxAd maxAd;

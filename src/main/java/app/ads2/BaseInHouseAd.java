@@ -112,6 +112,13 @@ public abstract class BaseInHouseAd extends AppContext.AppStatusListener
         adLoader.load();
     }
 
+    /**
+     * Passes the event on to the loader, which decides whether the group loads again.
+     */
+    public void reloadAd(String adUnitId, AdEvent event) {
+        adLoader.reload(adUnitId, event);
+    }
+
     @Override
     public void onADAction(int type, String adUnitId, String loadId, Bundle extras) {
         // Only type 1 counts as an impression here. Other types are ignored.

@@ -23,6 +23,8 @@ public class AdError2 {
     public static final AdError2 APP_IN_BACKGROUND = new AdError2(2013, "app_in_background");
     public static final AdError2 LOAD_EXCEPTION = new AdError2(2014, "load_exception");
     public static final AdError2 ADAPTER_LOAD_EXCEPTION = new AdError2(2015, "adapter_load_exception");
+    /** A unit left out of the load on purpose; its failures are not sent as fill errors. */
+    public static final AdError2 EXCLUDED_ERROR = new AdError2(2016, "excluded");
     public static final AdError2 SHOW_ERROR = new AdError2(2101, "show_error");
     public static final AdError2 AD_SHOW_FAIL = new AdError2(2110, "show_fail");
     public static final AdError2 SHOW_FAILED = AD_SHOW_FAIL;
@@ -78,6 +80,16 @@ public class AdError2 {
 
     public Bundle getExtra() {
         return extra;
+    }
+
+    /**
+     * A value of the extra bundle as text; "void" when there is no bundle or no such key.
+     */
+    public String getExtraBundleValue(String key) {
+        if (extra == null || !extra.containsKey(key)) {
+            return "void";
+        }
+        return String.valueOf(extra.get(key));
     }
 
     /**

@@ -8,7 +8,6 @@ import android.util.Log;
 import ads.AdManager;
 import app.util3.DeviceInfo2;
 import ads.revenue.AdImpressionObserver;
-import androidx.compose.ui.graphics.d;
 import app.analytics.AccountTracker;
 import app.analytics.event.AnalyticsEvent;
 import app.coroutine.ComposeUtils;
@@ -75,7 +74,7 @@ public class UserTagBridge {
         }
         StringBuilder sbAppend = ComposeUtils.newBuilderThree("sendEvent: ", eventValue, "\n");
         for (String key : bundle.keySet()) {
-            d.v(sbAppend, "[ ", key, " = ");
+            sbAppend.append("[ ").append(key).append(" = ");
             sbAppend.append(bundle.get(key));
             sbAppend.append(" ] --> ");
             sbAppend.append(bundle.get(key).getClass().getSimpleName());

@@ -44,7 +44,7 @@ public abstract class MspMediationAdapter extends MediationAdapter {
     @Override
     public boolean canLoad(String str) {
         // A placement can start a load only when it is neither loading nor holding a cached ad.
-        return !loadingAdUnits.contains(str) && !cacheAds.containsKey(str);
+        return !loadingUnitIds.contains(str) && !cacheAds.containsKey(str);
     }
 
     @Override
@@ -98,9 +98,9 @@ public abstract class MspMediationAdapter extends MediationAdapter {
     public abstract void doShowNativeAd(@NonNull String pid, @NonNull MSPAd ad, @NonNull ViewGroup viewGroup, int templateId);
 
     public void notifyLoadSuccess(@NonNull MSPAd ad, @NonNull String pid, @NonNull String requestId, @NonNull Bundle bundle) {
-        // A result for a placement that is not in loadingAdUnits is ignored, and its ad is neither
+        // A result for a placement that is not in loadingUnitIds is ignored, and its ad is neither
         // cached nor destroyed.
-        if (!loadingAdUnits.contains(pid)) {
+        if (!loadingUnitIds.contains(pid)) {
             return;
         }
         cacheAds.put(pid, ad);

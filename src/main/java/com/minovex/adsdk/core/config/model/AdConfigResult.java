@@ -2,6 +2,8 @@ package com.minovex.adsdk.core.config.model;
 
 import android.text.TextUtils;
 
+import com.drarania.abcenter.model.v6.AbResult;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -49,6 +51,34 @@ public class AdConfigResult {
         if (flowDomainData != null) {
             result.flowDomainData.putAll(flowDomainData);
         }
+        return result;
+    }
+
+    /**
+     * The result of the given ad config with each placement's chosen plan.
+     */
+    public static AdConfigResult generate(AdConfig adConfig, Map<String, StrategyResult> planResult,
+                                          Map<String, String> flowDomainData) {
+        return generate(adConfig.getVersionCode(), adConfig.getNetworkConfigList(), adConfig.getNetworkMapping(),
+                planResult, flowDomainData);
+    }
+
+    /**
+     * As above, for plans picked by the A/B result; the plans already carry what it chose.
+     */
+    public static AdConfigResult generate(AdConfig adConfig, AbResult abResult, Map<String, StrategyResult> planResult,
+                                          Map<String, String> flowDomainData) {
+        return generate(adConfig, planResult, flowDomainData);
+    }
+
+    /**
+     * The algorithm config brings its own networks and mapping; the result is marked as algorithm.
+     */
+    public static AdConfigResult generate(AdConfig adConfig, AlgorithmAdConfig algorithmAdConfig,
+                                          Map<String, StrategyResult> planResult, Map<String, String> flowDomainData) {
+        AdConfigResult result = generate(adConfig.getVersionCode(), algorithmAdConfig.getNetworkConfig(),
+                algorithmAdConfig.getNetworkMapping(), planResult, flowDomainData);
+        result.setAlgorithmConfig(true);
         return result;
     }
 

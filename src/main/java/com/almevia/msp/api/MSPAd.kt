@@ -1,0 +1,9 @@
+package com.almevia.msp.api
+
+/**
+ * An ad that the MSP mediation has loaded; the holder destroys it once it is replaced or no longer
+ * shown.
+ */
+abstract class MSPAd {
+    open fun destroy() {}
+}
