@@ -71,6 +71,9 @@ public final class LibraryBinding implements ViewBinding {
   public final FrameLayout flTabMore;
 
   @NonNull
+  public final FrameLayout flTopBar;
+
+  @NonNull
   public final RubikTextView gemCountTv;
 
   @NonNull
@@ -100,16 +103,20 @@ public final class LibraryBinding implements ViewBinding {
   @NonNull
   public final View viewLoading;
 
+  @NonNull
+  public final LayoutNoNetBinding loadingLayout;
+
   public LibraryBinding(@NonNull FrameLayout rootView, @NonNull AppBarLayout appBarLayout,
       @NonNull Banner banner, @NonNull BannerOutFrameLayout bannerOutFl,
       @NonNull TabLayout categoryTablayout, @NonNull JigsawClassicsHeader classicHeader,
       @NonNull CommonRoundBtn dailyTaskBtn, @NonNull FrameLayout dailyTaskFl,
       @NonNull RubikTextView dailyTaskText, @NonNull FrameLayout flCategory,
-      @NonNull FrameLayout flTabMore, @NonNull RubikTextView gemCountTv,
+      @NonNull FrameLayout flTabMore, @NonNull FrameLayout flTopBar, @NonNull RubikTextView gemCountTv,
       @NonNull ShadowFrameLayout gemPart, @NonNull LayoutNoNetBinding noNetPart,
       @NonNull RankEntranceView rankEntranceView, @NonNull RecyclerView recyclerview,
       @NonNull FrameLayout refreshRoot, @NonNull SmartRefreshLayout smartRefreshLayout,
-      @NonNull ImageView tabMoreBtn, @NonNull TextView titleTv, @NonNull View viewLoading) {
+      @NonNull ImageView tabMoreBtn, @NonNull TextView titleTv, @NonNull View viewLoading,
+      @NonNull LayoutNoNetBinding loadingLayout) {
     this.rootView = rootView;
     this.appBarLayout = appBarLayout;
     this.banner = banner;
@@ -121,6 +128,7 @@ public final class LibraryBinding implements ViewBinding {
     this.dailyTaskText = dailyTaskText;
     this.flCategory = flCategory;
     this.flTabMore = flTabMore;
+    this.flTopBar = flTopBar;
     this.gemCountTv = gemCountTv;
     this.gemPart = gemPart;
     this.noNetPart = noNetPart;
@@ -131,6 +139,7 @@ public final class LibraryBinding implements ViewBinding {
     this.tabMoreBtn = tabMoreBtn;
     this.titleTv = titleTv;
     this.viewLoading = viewLoading;
+    this.loadingLayout = loadingLayout;
   }
 
   @Override
@@ -369,6 +378,12 @@ public final class LibraryBinding implements ViewBinding {
         break missingId;
       }
 
+      id = ViewIds.fl_top_bar;
+      FrameLayout flTopBar = ViewBindings.findChildViewById(rootView, id);
+      if (flTopBar == null) {
+        break missingId;
+      }
+
       id = ViewIds.view_loading;
       View viewLoading = ViewBindings.findChildViewById(rootView, id);
       if (viewLoading == null) {
@@ -379,8 +394,9 @@ public final class LibraryBinding implements ViewBinding {
       // throws ClassCastException instead of the missing-view error.
       return new LibraryBinding((FrameLayout) rootView, appBarLayout, banner, bannerOutFl,
           categoryTablayout, classicHeader, dailyTaskBtn, dailyTaskFl, dailyTaskText, flCategory,
-          flTabMore, gemCountTv, gemPart, binding_noNetPart, rankEntranceView, recyclerview,
-          refreshRoot, smartRefreshLayout, tabMoreBtn, titleTv, viewLoading);
+          flTabMore, flTopBar, gemCountTv, gemPart, binding_noNetPart, rankEntranceView, recyclerview,
+          refreshRoot, smartRefreshLayout, tabMoreBtn, titleTv, viewLoading,
+          LayoutNoNetBinding.bind(viewLoading));
     }
     // Only reached through a break. getResourceName turns the numeric id into its
     // "package:type/name" form for the message, and it throws Resources.NotFoundException if the

@@ -43,7 +43,7 @@ class JourneyFragment : BaseBindingFragment() {
 
     override fun initView() {
         binding.playBtn.setCustomClickListener{
-            JourneyGuideDialog(requireActivity() as MainActivity).show()
+            JourneyGuideDialog(requireActivity() as MainActivity) {}.show()
         }
         binding.titleTv.setTypeface(AppInitializer.instance.fontGeorGia)
         binding.awardButton.setCustomClickListener {
@@ -142,7 +142,7 @@ class JourneyFragment : BaseBindingFragment() {
                             binding.loadingPart.loadingTip.visibility = View.GONE
                             // Created before refreshJourneyContent, which calls
                             // updateCurrentReward on it.
-                            journeyRewardUtil = JourneyRewardHelper()
+                            journeyRewardUtil = JourneyRewardHelper(JourneyManager, requireContext())
                             refreshJourneyContent()
                         }
 

@@ -88,7 +88,6 @@ import org.greenrobot.eventbus.ThreadMode
 import app.base.PrefsStore
 import app.res.R
 import com.minovex.game.mobile.MyApplication as ResIds
-import share.ShareBean
 import share.ShareType
 import app.task2.StartupTask
 import conflict.taskbus.BusTask
@@ -340,7 +339,7 @@ class LibraryFragment : BaseBindingFragment(), LevelPageListener {
         binding.classicHeader.setmTextRelease("")
         binding.smartRefreshLayout.setEnableAutoLoadMore(false)
         binding.smartRefreshLayout.setRefreshFooter(JigsawClassicsFooter(context))
-        binding.smartRefreshLayout.setOnRefreshListener(LoadMoreListener(this))
+        binding.smartRefreshLayout.setOnRefreshListener(LibraryRefreshHandler(this))
 
         conflictBus = TaskBus()
         val tasks: MutableList<BusTask> = ArrayList()
@@ -356,7 +355,7 @@ class LibraryFragment : BaseBindingFragment(), LevelPageListener {
             val invite =
                 InviteFriendsTask(this, conflictBus)
             tasks.add(invite)
-            invite.callback = LoadMoreListener(this)
+            invite.callback = LibraryRefreshHandler(this)
         }
 
         // Push prompts are queued only on Android 13 or higher and only without notification
@@ -397,7 +396,7 @@ class LibraryFragment : BaseBindingFragment(), LevelPageListener {
 
         binding.tabMoreBtn.setCustomClickListener { LibraryClickHandler(this, 6).invoke(it) }
 
-        binding.topBar.visibility = View.VISIBLE
+        binding.flTopBar.visibility = View.VISIBLE
 
 
         binding.rankEntranceView.setCustomClickListener { LibraryClickHandler(this, 1).invoke(it) }
@@ -437,7 +436,7 @@ class LibraryFragment : BaseBindingFragment(), LevelPageListener {
     }
 
     private suspend fun bannerLoadLocal() {
-        BannerLoader.loadLocal(this)
+        BannerLoader(this).load()
     }
 
     private suspend fun loadRankPics() {
@@ -551,7 +550,7 @@ class LibraryFragment : BaseBindingFragment(), LevelPageListener {
             needRefresh = true
             pageNumber = 1
             pageToken = ""
-            libraryItemAdapter.setFromLibrary(bean.id == allPuzzlesId)
+            libraryItemAdapter.isFromLibrary = bean.id == allPuzzlesId
             binding.noNetPart.container.visibility = View.GONE
             binding.noNetPart.loading.visibility = View.VISIBLE
             lifecycleScope.launch {
@@ -620,7 +619,7 @@ class LibraryFragment : BaseBindingFragment(), LevelPageListener {
      * the banner because of that flag.
      */
     private suspend fun reShowBanner(): Boolean {
-        val currentBanners = jigsawBannerAdapter.allBeans
+        val currentBanners = jigsawBannerAdapter.getAllBeans()
         val importantBanners = ArrayList<BannerBean>()
         for (bean in currentBanners) {
             if (bean.isImportantBanner) {
@@ -633,7 +632,7 @@ class LibraryFragment : BaseBindingFragment(), LevelPageListener {
         // list is reused.
         if (importantIds == null || importantIds.isEmpty()) {
             UserStateCache.importantIds = withContext(Dispatchers.IO) {
-                ImportantBannerIdsLoader.load()
+                importantBannerIdsLoader().toMutableList()
             }
         }
 
@@ -650,7 +649,7 @@ class LibraryFragment : BaseBindingFragment(), LevelPageListener {
         }
 
         withContext(Dispatchers.IO) {
-            SaveImportantBannersCoroutine.save(removedBanners)
+            saveImportantBanners(removedBanners)
         }
 
         ContinuousBannerManager.reset()
@@ -692,7 +691,7 @@ class LibraryFragment : BaseBindingFragment(), LevelPageListener {
 
     @SuppressLint("AutoDispose", "CheckResult")
     override fun onResume() {
-        if (resumeBlocker != null) {
+        if (savedState != null) {
             return
         }
         Logger.e("vasavsd", "library onResume")
@@ -754,7 +753,7 @@ class LibraryFragment : BaseBindingFragment(), LevelPageListener {
         } else {
             MainScope().launch {
                 withContext(Dispatchers.IO) {
-                    ResumeBannerCleanup.run(this@LibraryFragment)
+                    this@LibraryFragment.resumeBannerCleanup()
                 }
                 jigsawBannerAdapter.notifyDataSetChanged()
             }
@@ -769,7 +768,7 @@ class LibraryFragment : BaseBindingFragment(), LevelPageListener {
         Logger.d("reShowBanner", "onResume")
         checkShowBanner()
 
-        binding.topBar.visibility = View.VISIBLE
+        binding.flTopBar.visibility = View.VISIBLE
 
         UnreadMessageRequester.requestUnreadMessageCount(true)
 
@@ -780,7 +779,7 @@ class LibraryFragment : BaseBindingFragment(), LevelPageListener {
     }
 
     private suspend fun reloadFromLocal(fromTabSelect: Boolean) {
-        LibraryLocalLoader.load(this, fromTabSelect)
+        LibraryLocalLoader(this, fromTabSelect).load()
     }
 
     private suspend fun loadBannerAfterResume() {
@@ -897,7 +896,7 @@ class LibraryFragment : BaseBindingFragment(), LevelPageListener {
             bannerData = services.bannerList
         } else {
             val response = BaseListResponse<BannerBean>()
-            response.data = jigsawBannerAdapter.data
+            response.data = jigsawBannerAdapter.getData()
             bannerData = Observable.just(response)
         }
 
@@ -1008,10 +1007,10 @@ class LibraryFragment : BaseBindingFragment(), LevelPageListener {
      * are uploaded.
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-    fun confirmShareInviteEvent(shareBean: ShareBean) {
+    fun confirmShareInviteEvent(shareBean: UserInfo2) {
         if (shareBean.type == ShareType.APP.type) {
             lifecycleScope.launch(Dispatchers.IO) {
-                ShareUploadCoroutine.run(shareBean)
+                shareUpload(shareBean)
             }
         }
     }
@@ -1140,16 +1139,16 @@ class LibraryFragment : BaseBindingFragment(), LevelPageListener {
         try {
             // A null body fails the !! check and goes to the catch block. It is reported as a
             // failed request.
-            if (bean == getLibraryListBean()) {
+            if (bean == libraryListBean) {
                 // 获取Library页数据
                 future = ApiClient.getInstance().create(GameApiService::class.java)
-                        .getLibraryList(pageNumber, 200, nextPageCursor)
+                        .getLibraryList(pageNumber, 200, pageToken)
                         .execute()
                         .body()!!
             } else if (bean.type != "COLLECTION") {
                 // 获取category页数据
                 future = ApiClient.getInstance().create(GameApiService::class.java)
-                        .getCategoryListSync(bean.route, pageNumber, 200, nextPageCursor)
+                        .getCategoryListSync(bean.route, pageNumber, 200, pageToken)
                         .execute()
                         .body() !!
             } else {
@@ -1157,7 +1156,7 @@ class LibraryFragment : BaseBindingFragment(), LevelPageListener {
                 future = ApiClient.getInstance().create(GameApiService::class.java)
                         .getCollectionsCor(pageNumber, 200)
             }
-            var type = if (bean == getLibraryListBean()) {
+            var type = if (bean == libraryListBean) {
                 NetworkEventReporter.LIBRARY_REQUEST
             } else if (bean.type == "COLLECTION") {
                 NetworkEventReporter.COLLECTION
@@ -1168,36 +1167,36 @@ class LibraryFragment : BaseBindingFragment(), LevelPageListener {
             NetworkEventReporter.handleSuccess(type, (System.currentTimeMillis() - startReqTime).toInt())
             AbTestManager2.getInstance().dealServerAbInfo(future)
             if (DebugInfoHelper.isShowDebugInfo()) {
-                if (ROAS_to_use && isROAS) {
+                if (roasRequested && isROAS) {
                     Logger2.e("af_tag", "response ROAS")
                 } else {
                     Logger2.e("af_tag", "response normal")
                 }
             }
-            // While ROAS_to_use is set, only the response requested with isROAS is applied; any
+            // While roasRequested is set, only the response requested with isROAS is applied; any
             // other response that arrives first is dropped. The flag is then cleared, so later
             // pages are accepted normally.
-            if (ROAS_to_use && !isROAS) {
+            if (roasRequested && !isROAS) {
                 return
             }
-            ROAS_to_use = false
+            roasRequested = false
             // A result for a category the user has already left is discarded here, before
-            // nextPageCursor changes. Otherwise the cursor of the current category would be
+            // pageToken changes. Otherwise the cursor of the current category would be
             // overwritten.
             if (currentCategory != bean) {
                 return
             }
             // An empty cursor means this is the first page. The new-tag animation is queued a
             // second later, but only when no dialog is showing.
-            if (StringUtils.isEmpty(nextPageCursor) && !BaseDialog.isShow) {
+            if (StringUtils.isEmpty(pageToken) && !BaseDialog.isShow) {
                 GlobalState.shouldShowNewTagLottie = true
                 binding.recyclerview.postDelayed(StartupTask(8), 1000L)
                 newTagLottieCount++
             }
             // The cursor advances as soon as the response is accepted, on the calling thread.
             // pageNumber advances only later, on the main thread, after the merge.
-            nextPageCursor = future.data.pageInfo
-            Logger2.e("lastPageInfo", nextPageCursor)
+            pageToken = future.data.pageInfo
+            Logger2.e("lastPageInfo", pageToken)
             // An empty page marks the end. Load-more is then switched off below.
             if (future.data.paints.size == 0) {
                 noMoreData = true
@@ -1237,7 +1236,7 @@ class LibraryFragment : BaseBindingFragment(), LevelPageListener {
                     // is stored under "LIBRARY" and other lists under "CATEGORY_key" plus the
                     // bean's desc.
                     if (libraryItemAdapter.originList != null && libraryItemAdapter.originList.size <= 600) {
-                        if (bean == getLibraryListBean()) {
+                        if (bean == libraryListBean) {
                             CacheFileUtil.saveListToFile(
                                     context,
                                     libraryItemAdapter.originList,
@@ -1252,23 +1251,23 @@ class LibraryFragment : BaseBindingFragment(), LevelPageListener {
                         }
                     }
                     needRefresh = false
-                    loading = false
+                    isLoading = false
                     binding.smartRefreshLayout.finishRefresh()
                     binding.smartRefreshLayout.finishLoadMore()
-                    if (binding.loadingLayout.loadingPart.visibility == View.VISIBLE) {
-                        binding.loadingLayout.loadingPart.visibility = View.GONE
+                    if (binding.loadingLayout.root.visibility == View.VISIBLE) {
+                        binding.loadingLayout.root.visibility = View.GONE
                     }
                     AbTestManager2.getInstance().dealServerAbInfo(future)
                 }
             }
         } catch (e: Exception) {
-            // loading and ROAS_to_use are reset on failure so a later request is not blocked or
+            // loading and roasRequested are reset on failure so a later request is not blocked or
             // discarded.
             coroutineScope.launch(Dispatchers.Main) {
-                loading = false
-                ROAS_to_use = false
+                isLoading = false
+                roasRequested = false
                 Logger2.e("LibraryFragment", e.toString())
-                val type = if (bean == getLibraryListBean()) {
+                val type = if (bean == libraryListBean) {
                     NetworkEventReporter.LIBRARY_REQUEST
                 } else if (bean.type == "COLLECTION") {
                     NetworkEventReporter.COLLECTION
@@ -1285,14 +1284,14 @@ class LibraryFragment : BaseBindingFragment(), LevelPageListener {
                     binding.smartRefreshLayout.finishRefresh()
                     binding.smartRefreshLayout.finishLoadMore()
                 }
-                if (binding.loadingLayout.loadingPart != null) {
+                if (binding.loadingLayout.root != null) {
                     // The error view replaces the spinner only while the first-load spinner is
                     // still visible. When content is already on screen, only the refresh and
                     // load-more indicators stop.
-                    if (binding.loadingLayout.loadingPart.visibility == View.VISIBLE) {
-                        binding.loadingLayout.errorPart?.visibility = View.VISIBLE
-                        binding.loadingLayout.pageLoading?.visibility = View.GONE
-                        binding.loadingLayout.emptyImage?.setImageResource(DrawableIds.empty_img_networks)
+                    if (binding.loadingLayout.root.visibility == View.VISIBLE) {
+                        binding.loadingLayout.container?.visibility = View.VISIBLE
+                        binding.loadingLayout.loading?.visibility = View.GONE
+                        binding.loadingLayout.image?.setImageResource(DrawableIds.empty_img_networks)
                     }
                 }
             }

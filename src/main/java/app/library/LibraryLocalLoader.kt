@@ -46,11 +46,11 @@ class LibraryLocalLoader(
                 fragment.libraryItemAdapter.notifyAllChanged()
             }
             fragment.recordStartDuration()
-            fragment.binding.loadingLayout.loadingView.visibility = View.GONE
+            fragment.binding.loadingLayout.loading.visibility = View.GONE
         } else if (cacheBeanList == null && fragment.needRefresh) {
-            fragment.binding.loadingLayout.loadingView.visibility = View.VISIBLE
+            fragment.binding.loadingLayout.loading.visibility = View.VISIBLE
         } else {
-            fragment.binding.loadingLayout.loadingView.visibility = View.GONE
+            fragment.binding.loadingLayout.loading.visibility = View.GONE
         }
         // Load-more is finished in every branch, so the footer is not left loading.
         fragment.binding.smartRefreshLayout.finishLoadMore()

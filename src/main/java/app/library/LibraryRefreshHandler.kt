@@ -1,8 +1,8 @@
 package app.library
 
 import app.core.ClickCallback
-import app.refresh.LoadMoreListener
-import app.refresh.RefreshListener
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener as LoadMoreListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener as RefreshListener
 import com.minovex.game.mobile.base.BaseActivity
 import com.minovex.game.mobile.func.game.bean.GlobalState
 import com.minovex.game.mobile.utils.EventUtil

@@ -1,6 +1,7 @@
 package app.library.pages
 
 import io.reactivex.Observable
+import app.collection.DatabaseManager
 import tasks.ConfettiLauncher
 
 /**
@@ -14,19 +15,24 @@ class InProgressFragment : PlayedFragment() {
         }
     }
 
-    override
+    // Fills the adapter off the main thread; InProgressCallback then reads adapter.stageEntities.
+    fun getLastPlayInProgressStageEntity() {
+        adapter.stageEntities = DatabaseManager.getInstance().stageDao.allInProgressStage
+    }
 
     /**
      * Same pipeline as the parent, with the in-progress query, InProgressCallback and
      * ConfettiLauncher(10).
      */
+    override
+
     fun initData() {
         Observable.fromCallable {
             getLastPlayInProgressStageEntity()
         }
             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-            .`as`(si.c.autoDisposable(vi.b_2.from(this)))
+            .`as`(com.uber.autodispose.AutoDispose.autoDisposable(com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider.from(this)))
             .subscribe(
                 InProgressCallback(this, 0), ConfettiLauncher(10)
             )

@@ -4,8 +4,9 @@ import android.view.LayoutInflater
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.viewbinding.ViewBinding
 import app.view.BaseBindingFragment
+import app.collection.DatabaseManager
 import com.minovex.game.mobile.base.BaseActivity
-import com.minovex.game.mobile.utils.DeviceUtils
+import com.minovex.game.mobile.utils.ScreenUtils
 import app.binding.FragmentPlayedPuzzleBinding
 import event.DeletePicEvent
 import app.task3.addExpose2
@@ -34,7 +35,7 @@ open class PlayedFragment : BaseBindingFragment() {
         adapter = StageListAdapter(arrayListOf(), requireActivity() as BaseActivity)
         binding.playedRv.adapter = adapter
         // Tablets get three columns, phones two.
-        if (DeviceUtils.isPad(requireContext()))
+        if (ScreenUtils.isPad(requireContext()))
             binding.playedRv.layoutManager = GridLayoutManager(requireContext(), 3)
         else
             binding.playedRv.layoutManager = GridLayoutManager(requireContext(), 2)
@@ -55,6 +56,11 @@ open class PlayedFragment : BaseBindingFragment() {
         return binding
     }
 
+    // Fills the adapter off the main thread; PlayedCallback then reads adapter.stageEntities.
+    fun getLastPlayedStageEntity() {
+        adapter.stageEntities = DatabaseManager.getInstance().stageDao.allPlayedStage
+    }
+
     /**
      * Called from every onResume, so the list reloads each time the fragment comes back.
      */
@@ -64,7 +70,7 @@ open class PlayedFragment : BaseBindingFragment() {
         }
             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-            .`as`(si.c.autoDisposable(vi.b_2.from(this)))
+            .`as`(com.uber.autodispose.AutoDispose.autoDisposable(com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider.from(this)))
             .subscribe(
                 PlayedCallback(this, 0), ConfettiLauncher(9)
             )

@@ -7,15 +7,15 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.viewbinding.ViewBinding
 import app.binding.FragmentSharedPuzzlesBinding
 import app.collection.DatabaseManager
-import com.minovex.game.mobile.app.data.DeletePicEvent
-import com.minovex.game.mobile.app.library.LibraryItemAdapter
+import event.DeletePicEvent
+import app.library.LibraryAdapter
 import app.res.StringResources
 import app.task3.addExpose2
 import app.view.BaseBindingFragment
 import com.minovex.game.mobile.base.BaseActivity
 import com.minovex.game.mobile.retrofit.bean.PuzzlePreviewBean
 import com.minovex.game.mobile.utils.DebugInfoHelper
-import com.minovex.game.mobile.utils.DeviceUtils
+import com.minovex.game.mobile.utils.ScreenUtils
 import log.Logger2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -27,7 +27,7 @@ open class SharedPuzzlesFragment : BaseBindingFragment() {
     lateinit var binding : FragmentSharedPuzzlesBinding
 
     lateinit var gridManager: GridLayoutManager
-    lateinit var adapter: LibraryItemAdapter
+    lateinit var adapter: LibraryAdapter
 
     var puzzleBeans: kotlin.collections.ArrayList<PuzzlePreviewBean> = kotlin.collections.ArrayList()
 
@@ -44,7 +44,7 @@ open class SharedPuzzlesFragment : BaseBindingFragment() {
 
 
     final override fun initView() {
-        gridManager = if(DeviceUtils.isPad(this.context)){
+        gridManager = if(ScreenUtils.isPad(this.context)){
             GridLayoutManager(this.context, 3)
         }else{
             GridLayoutManager(this.context, 2)
@@ -60,7 +60,7 @@ open class SharedPuzzlesFragment : BaseBindingFragment() {
                         return 1
                     }
                     // On a pad the span count is 3, so non-paint items take two cells.
-                    if(DeviceUtils.isPad(context)){
+                    if(ScreenUtils.isPad(context)){
                         return  gridManager.spanCount - 1
                     }
                     return gridManager.spanCount
@@ -70,7 +70,7 @@ open class SharedPuzzlesFragment : BaseBindingFragment() {
             }
         }
 
-        adapter = LibraryItemAdapter(puzzleBeans, binding.playedRv, requireActivity() as BaseActivity)
+        adapter = LibraryAdapter(puzzleBeans, binding.playedRv, requireActivity() as BaseActivity)
         binding.playedRv.adapter = adapter
         binding.playedRv.layoutManager = gridManager
         binding.playedRv.addExpose2(this)
@@ -126,11 +126,11 @@ open class SharedPuzzlesFragment : BaseBindingFragment() {
 
             // An empty result swaps the list for a no-shared-puzzles message.
             if (adapter.previewBeans.isEmpty()) {
-                binding.emptyPart.emptyLayout.visibility = View.VISIBLE
-                binding.emptyPart.emptyText.text = resources.getString(StringResources.no_shared_puzzles)
+                binding.emptyPart.rootLayout.visibility = View.VISIBLE
+                binding.emptyPart.label.text = resources.getString(StringResources.no_shared_puzzles)
                 binding.playedRv.visibility = View.GONE
             } else {
-                binding.emptyPart.emptyLayout.visibility = View.GONE
+                binding.emptyPart.rootLayout.visibility = View.GONE
                 binding.playedRv.visibility = View.VISIBLE
             }
         }

@@ -458,7 +458,7 @@ class CollectionDetailActivity : BaseBindingActivity() {
             .getCollectionById(collectionId)
             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-            .`as`(si.c.autoDisposable(vi.b_2.from(this)))
+            .`as`(com.uber.autodispose.AutoDispose.autoDisposable(com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider.from(this)))
             .subscribe(
                 CollectionDetailConsumer(CollectionDetailCallback(this, startTime), 0),
                 CollectionDetailConsumer(CollectionDetailCallback(startTime, this), 1)
