@@ -52,7 +52,7 @@ public final class ActivityPuzzleJourneyNormalBinding implements ViewBinding {
   public final FrameLayout flShareContainer;
 
   @NonNull
-  public final FrameLayout flRootLayout;
+  public final FrameLayout flRootContainer;
 
   @NonNull
   public final View imageFrame;
@@ -112,7 +112,7 @@ public final class ActivityPuzzleJourneyNormalBinding implements ViewBinding {
       @NonNull FrameLayout adBanner, @NonNull ImageView bgIv, @NonNull FrameLayout dragingFl,
       @NonNull FrameLayout flOperate, @NonNull ShadowFrameLayout flRcl,
       @NonNull FrameLayout flRclBg, @NonNull FrameLayout flShareContainer,
-      @NonNull FrameLayout flRootLayout, @NonNull View imageFrame,
+      @NonNull FrameLayout flRootContainer, @NonNull View imageFrame,
       @NonNull CompleteImageView imageOrigin, @NonNull ImageView imgShare,
       @NonNull ImageView jigsawSlogan, @NonNull FrameLayout flLayout,
       @NonNull FrameLayout linkedDraggingFl, @NonNull SolidFrameLayout solidLayout,
@@ -129,7 +129,7 @@ public final class ActivityPuzzleJourneyNormalBinding implements ViewBinding {
     this.flRcl = flRcl;
     this.flRclBg = flRclBg;
     this.flShareContainer = flShareContainer;
-    this.flRootLayout = flRootLayout;
+    this.flRootContainer = flRootContainer;
     this.imageFrame = imageFrame;
     this.imageOrigin = imageOrigin;
     this.imgShare = imgShare;
@@ -235,7 +235,7 @@ public final class ActivityPuzzleJourneyNormalBinding implements ViewBinding {
       // findChildViewById never matches rootView itself, so the root comes from a cast. The cast
       // fails with ClassCastException if the root is not a FrameLayout, and the root is stored
       // twice, as rootView and flRootLayout.
-      FrameLayout flRootLayout = (FrameLayout) rootView;
+      FrameLayout flRootContainer = (FrameLayout) rootView;
 
       id = ViewIds.image_frame;
       View imageFrame = ViewBindings.findChildViewById(rootView, id);
@@ -340,8 +340,8 @@ public final class ActivityPuzzleJourneyNormalBinding implements ViewBinding {
 
       // The argument order must match the constructor. Many parameters are FrameLayout, so a swap
       // still compiles and binds the wrong view.
-      return new ActivityPuzzleJourneyNormalBinding(flRootLayout, adBanner, bgIv, dragingFl,
-          flOperate, flRcl, flRclBg, flShareContainer, flRootLayout, imageFrame, imageOrigin,
+      return new ActivityPuzzleJourneyNormalBinding(flRootContainer, adBanner, bgIv, dragingFl,
+          flOperate, flRcl, flRclBg, flShareContainer, flRootContainer, imageFrame, imageOrigin,
           imgShare, jigsawSlogan, flLayout, linkedDraggingFl, solidLayout, starsShiningView,
           startAnimPart, stubComplete, stubDebug, toastView, topBarContainer, topBarIncludeBinding,
           touchReceiveFl, zoomLayout);

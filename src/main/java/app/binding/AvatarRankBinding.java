@@ -16,7 +16,7 @@ import app.res.LayoutIds;
 import app.res.ViewIds;
 
 /**
- * Binding for the view_avatar_rank layout. The root and rootFrame fields are the same FrameLayout.
+ * Binding for the view_avatar_rank layout. The root and rootView fields are the same FrameLayout.
  */
 public final class AvatarRankBinding implements ViewBinding {
     @NonNull
@@ -26,13 +26,13 @@ public final class AvatarRankBinding implements ViewBinding {
     public final RoundImageView2 avatar;
 
     @NonNull
-    public final FrameLayout rootFrame;
+    public final FrameLayout rootView;
 
     public AvatarRankBinding(@NonNull FrameLayout root, @NonNull RoundImageView2 avatar,
-            @NonNull FrameLayout rootFrame) {
+            @NonNull FrameLayout rootView) {
         this.root = root;
         this.avatar = avatar;
-        this.rootFrame = rootFrame;
+        this.rootView = rootView;
     }
 
     @Override

@@ -64,7 +64,7 @@ public final class PuzzleSortBinding implements ViewBinding {
 
     public final ImageView jigsawSlogan;
 
-    public final FrameLayout layout;
+    public final FrameLayout contentLayout;
 
     public final FrameLayout linkedDraggingFl;
 
@@ -92,7 +92,7 @@ public final class PuzzleSortBinding implements ViewBinding {
      * Only stores views that bind has already resolved and does no lookups of its own. bind passes
      * the same root FrameLayout as both rootView and rootFrame.
      */
-    public PuzzleSortBinding(@NonNull FrameLayout rootView, @NonNull FrameLayout adBanner, @NonNull ImageView bgIv, @NonNull ImageView bgOrigin, @NonNull FrameLayout dragingFl, @NonNull FrameLayout flHint, @NonNull FrameLayout flOperate, @NonNull FrameLayout flPieces, @NonNull FrameLayout flPiecesMirror, @NonNull FrameLayout flPiecesShadow, @NonNull ShadowFrameLayout flRcl, @NonNull FrameLayout flRclBg, @NonNull FrameLayout flShareContainer, @NonNull FrameLayout rootFrame, @NonNull View imageFrame, @NonNull CompleteImageView imageOrigin, @NonNull ImageView imgShare, @NonNull ImageView jigsawSlogan, @NonNull FrameLayout layout, @NonNull FrameLayout linkedDraggingFl, @NonNull SolidFrameLayout solidLayout, @NonNull StarsShiningView starsShiningView, @NonNull FrameLayout startAnimPart, @NonNull ViewStub stubComplete, @NonNull ViewStub stubDebug, @NonNull JourneyGameEntryToastView toastView, @NonNull FrameLayout topBarContainer, @NonNull ViewSolroRa3Binding topBarInclude, @NonNull FrameLayout touchReceiveFl, @NonNull JigsawZoomLayout2 zoomLayout) {
+    public PuzzleSortBinding(@NonNull FrameLayout rootView, @NonNull FrameLayout adBanner, @NonNull ImageView bgIv, @NonNull ImageView bgOrigin, @NonNull FrameLayout dragingFl, @NonNull FrameLayout flHint, @NonNull FrameLayout flOperate, @NonNull FrameLayout flPieces, @NonNull FrameLayout flPiecesMirror, @NonNull FrameLayout flPiecesShadow, @NonNull ShadowFrameLayout flRcl, @NonNull FrameLayout flRclBg, @NonNull FrameLayout flShareContainer, @NonNull FrameLayout rootFrame, @NonNull View imageFrame, @NonNull CompleteImageView imageOrigin, @NonNull ImageView imgShare, @NonNull ImageView jigsawSlogan, @NonNull FrameLayout contentLayout, @NonNull FrameLayout linkedDraggingFl, @NonNull SolidFrameLayout solidLayout, @NonNull StarsShiningView starsShiningView, @NonNull FrameLayout startAnimPart, @NonNull ViewStub stubComplete, @NonNull ViewStub stubDebug, @NonNull JourneyGameEntryToastView toastView, @NonNull FrameLayout topBarContainer, @NonNull ViewSolroRa3Binding topBarInclude, @NonNull FrameLayout touchReceiveFl, @NonNull JigsawZoomLayout2 zoomLayout) {
         this.rootView = rootView;
         this.adBanner = adBanner;
         this.bgIv = bgIv;
@@ -111,7 +111,7 @@ public final class PuzzleSortBinding implements ViewBinding {
         this.imageOrigin = imageOrigin;
         this.imgShare = imgShare;
         this.jigsawSlogan = jigsawSlogan;
-        this.layout = layout;
+        this.contentLayout = contentLayout;
         this.linkedDraggingFl = linkedDraggingFl;
         this.solidLayout = solidLayout;
         this.starsShiningView = starsShiningView;
@@ -198,8 +198,8 @@ public final class PuzzleSortBinding implements ViewBinding {
                                                                         ImageView jigsawSlogan = ViewBindings.findChildViewById(view, id);
                                                                         if (jigsawSlogan != null) {
                                                                             id = ViewIds.layout;
-                                                                            FrameLayout layout = ViewBindings.findChildViewById(view, id);
-                                                                            if (layout != null) {
+                                                                            FrameLayout contentLayout = ViewBindings.findChildViewById(view, id);
+                                                                            if (contentLayout != null) {
                                                                                 id = ViewIds.linked_dragging_fl;
                                                                                 FrameLayout linkedDraggingFl = ViewBindings.findChildViewById(view, id);
                                                                                 if (linkedDraggingFl != null) {
@@ -242,7 +242,7 @@ public final class PuzzleSortBinding implements ViewBinding {
                                                                                                                             if (zoomLayout != null) {
                                                                                                                                 // rootFrame is passed twice, so getRoot() and the
                                                                                                                                 // rootFrame field return the same object.
-                                                                                                                                return new PuzzleSortBinding(rootFrame, adBanner, bgIv, bgOrigin, dragingFl, flHint, flOperate, flPieces, flPiecesMirror, flPiecesShadow, flRcl, flRclBg, flShareContainer, rootFrame, imageFrame, imageOrigin, imgShare, jigsawSlogan, layout, linkedDraggingFl, solidLayout, starsShiningView, startAnimPart, stubComplete, stubDebug, toastView, topBarContainer, topBarIncludeBinding, touchReceiveFl, zoomLayout);
+                                                                                                                                return new PuzzleSortBinding(rootFrame, adBanner, bgIv, bgOrigin, dragingFl, flHint, flOperate, flPieces, flPiecesMirror, flPiecesShadow, flRcl, flRclBg, flShareContainer, rootFrame, imageFrame, imageOrigin, imgShare, jigsawSlogan, contentLayout, linkedDraggingFl, solidLayout, starsShiningView, startAnimPart, stubComplete, stubDebug, toastView, topBarContainer, topBarIncludeBinding, touchReceiveFl, zoomLayout);
                                                                                                                             }
                                                                                                                         }
                                                                                                                     }

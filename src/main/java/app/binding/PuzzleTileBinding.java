@@ -51,7 +51,7 @@ public final class PuzzleTileBinding implements ViewBinding {
   public final FrameLayout bgPuzzleTopFl;
 
   @NonNull
-  public final FrameLayout dragingFl;
+  public final FrameLayout draggingFl;
 
   @NonNull
   public final FrameLayout edgeHintLayout;
@@ -63,19 +63,19 @@ public final class PuzzleTileBinding implements ViewBinding {
   public final FrameLayout flLight;
 
   @NonNull
-  public final FrameLayout flOperate;
+  public final FrameLayout operateFrame;
 
   @NonNull
-  public final ShadowFrameLayout flRcl;
+  public final ShadowFrameLayout rclFrame;
 
   @NonNull
-  public final FrameLayout flRclBg;
+  public final FrameLayout rclBgFrame;
 
   @NonNull
-  public final FrameLayout flShareContainer;
+  public final FrameLayout shareContainer;
 
   @NonNull
-  public final FrameLayout frameRoot;
+  public final FrameLayout rootFrame;
 
   @NonNull
   public final View imageFrame;
@@ -84,13 +84,13 @@ public final class PuzzleTileBinding implements ViewBinding {
   public final CompleteImageView imageOrigin;
 
   @NonNull
-  public final ImageView imgShare;
+  public final ImageView shareImage;
 
   @NonNull
   public final ImageView jigsawSlogan;
 
   @NonNull
-  public final FrameLayout layout;
+  public final FrameLayout mainLayout;
 
   @NonNull
   public final FrameLayout linkedDraggingFl;
@@ -114,7 +114,7 @@ public final class PuzzleTileBinding implements ViewBinding {
   public final FrameLayout topBarContainer;
 
   @NonNull
-  public final SolroRaBinding topBarInclude;
+  public final SolroRaBinding topBar;
 
   @NonNull
   public final FrameLayout touchReceiveFl;
@@ -128,35 +128,35 @@ public final class PuzzleTileBinding implements ViewBinding {
    */
   public PuzzleTileBinding(@NonNull FrameLayout rootView, @NonNull FrameLayout adBanner,
       @NonNull ImageView bgImage, @NonNull FrameLayout bgPuzzleTopFl,
-      @NonNull FrameLayout dragingFl, @NonNull FrameLayout edgeHintLayout,
-      @NonNull FrameLayout flGuide, @NonNull FrameLayout flLight, @NonNull FrameLayout flOperate,
-      @NonNull ShadowFrameLayout flRcl, @NonNull FrameLayout flRclBg,
-      @NonNull FrameLayout flShareContainer, @NonNull FrameLayout frameRoot,
-      @NonNull View imageFrame, @NonNull CompleteImageView imageOrigin, @NonNull ImageView imgShare,
-      @NonNull ImageView jigsawSlogan, @NonNull FrameLayout layout,
+      @NonNull FrameLayout draggingFl, @NonNull FrameLayout edgeHintLayout,
+      @NonNull FrameLayout flGuide, @NonNull FrameLayout flLight, @NonNull FrameLayout operateFrame,
+      @NonNull ShadowFrameLayout rclFrame, @NonNull FrameLayout rclBgFrame,
+      @NonNull FrameLayout shareContainer, @NonNull FrameLayout rootFrame,
+      @NonNull View imageFrame, @NonNull CompleteImageView imageOrigin, @NonNull ImageView shareImage,
+      @NonNull ImageView jigsawSlogan, @NonNull FrameLayout mainLayout,
       @NonNull FrameLayout linkedDraggingFl, @NonNull FrameLayout otherOuterFeedbackLayout,
       @NonNull SeePicView seePicView, @NonNull SolidFrameLayout solidLayout,
       @NonNull StarsShiningView starsShiningView, @NonNull FrameLayout startAnimPart,
-      @NonNull FrameLayout topBarContainer, @NonNull SolroRaBinding topBarInclude,
+      @NonNull FrameLayout topBarContainer, @NonNull SolroRaBinding topBar,
       @NonNull FrameLayout touchReceiveFl, @NonNull JigsawZoomLayout2 zoomLayout) {
     this.rootView = rootView;
     this.adBanner = adBanner;
     this.bgImage = bgImage;
     this.bgPuzzleTopFl = bgPuzzleTopFl;
-    this.dragingFl = dragingFl;
+    this.draggingFl = draggingFl;
     this.edgeHintLayout = edgeHintLayout;
     this.flGuide = flGuide;
     this.flLight = flLight;
-    this.flOperate = flOperate;
-    this.flRcl = flRcl;
-    this.flRclBg = flRclBg;
-    this.flShareContainer = flShareContainer;
-    this.frameRoot = frameRoot;
+    this.operateFrame = operateFrame;
+    this.rclFrame = rclFrame;
+    this.rclBgFrame = rclBgFrame;
+    this.shareContainer = shareContainer;
+    this.rootFrame = rootFrame;
     this.imageFrame = imageFrame;
     this.imageOrigin = imageOrigin;
-    this.imgShare = imgShare;
+    this.shareImage = shareImage;
     this.jigsawSlogan = jigsawSlogan;
-    this.layout = layout;
+    this.mainLayout = mainLayout;
     this.linkedDraggingFl = linkedDraggingFl;
     this.otherOuterFeedbackLayout = otherOuterFeedbackLayout;
     this.seePicView = seePicView;
@@ -164,7 +164,7 @@ public final class PuzzleTileBinding implements ViewBinding {
     this.starsShiningView = starsShiningView;
     this.startAnimPart = startAnimPart;
     this.topBarContainer = topBarContainer;
-    this.topBarInclude = topBarInclude;
+    this.topBar = topBar;
     this.touchReceiveFl = touchReceiveFl;
     this.zoomLayout = zoomLayout;
   }
@@ -245,8 +245,8 @@ public final class PuzzleTileBinding implements ViewBinding {
       }
 
       id = ViewIds.draging_fl;
-      FrameLayout dragingFl = ViewBindings.findChildViewById(rootView, id);
-      if (dragingFl == null) {
+      FrameLayout draggingFl = ViewBindings.findChildViewById(rootView, id);
+      if (draggingFl == null) {
         break missingId;
       }
 
@@ -281,8 +281,8 @@ public final class PuzzleTileBinding implements ViewBinding {
       }
 
       id = ViewIds.fl_operate;
-      FrameLayout flOperate = ViewBindings.findChildViewById(rootView, id);
-      if (flOperate == null) {
+      FrameLayout operateFrame = ViewBindings.findChildViewById(rootView, id);
+      if (operateFrame == null) {
         break missingId;
       }
 
@@ -293,29 +293,29 @@ public final class PuzzleTileBinding implements ViewBinding {
       }
 
       id = ViewIds.fl_rcl;
-      ShadowFrameLayout flRcl = ViewBindings.findChildViewById(rootView, id);
-      if (flRcl == null) {
+      ShadowFrameLayout rclFrame = ViewBindings.findChildViewById(rootView, id);
+      if (rclFrame == null) {
         break missingId;
       }
 
       id = ViewIds.fl_rcl_bg;
-      FrameLayout flRclBg = ViewBindings.findChildViewById(rootView, id);
-      if (flRclBg == null) {
+      FrameLayout rclBgFrame = ViewBindings.findChildViewById(rootView, id);
+      if (rclBgFrame == null) {
         break missingId;
       }
 
       id = ViewIds.fl_share_container;
-      FrameLayout flShareContainer = ViewBindings.findChildViewById(rootView, id);
-      if (flShareContainer == null) {
+      FrameLayout shareContainer = ViewBindings.findChildViewById(rootView, id);
+      if (shareContainer == null) {
         break missingId;
       }
 
-      // frameRoot is the root itself, cast rather than looked up. ViewBindings.findChildViewById
+      // rootFrame is the root itself, cast rather than looked up. ViewBindings.findChildViewById
       // searches only the root's children and their descendants, so the root's own ID would never
       // be found. A root that is not a FrameLayout fails here with ClassCastException, not with
       // the missing-ID message. Because id is not reassigned here, the final message still names
       // the last view actually searched for.
-      FrameLayout frameRoot = (FrameLayout) rootView;
+      FrameLayout rootFrame = (FrameLayout) rootView;
 
       id = ViewIds.guide_layout;
       SolidFrameLayout guideLayout = ViewBindings.findChildViewById(rootView, id);
@@ -360,8 +360,8 @@ public final class PuzzleTileBinding implements ViewBinding {
       }
 
       id = ViewIds.img_share;
-      ImageView imgShare = ViewBindings.findChildViewById(rootView, id);
-      if (imgShare == null) {
+      ImageView shareImage = ViewBindings.findChildViewById(rootView, id);
+      if (shareImage == null) {
         break missingId;
       }
 
@@ -378,8 +378,8 @@ public final class PuzzleTileBinding implements ViewBinding {
       }
 
       id = ViewIds.layout;
-      FrameLayout layout = ViewBindings.findChildViewById(rootView, id);
-      if (layout == null) {
+      FrameLayout mainLayout = ViewBindings.findChildViewById(rootView, id);
+      if (mainLayout == null) {
         break missingId;
       }
 
@@ -513,14 +513,14 @@ public final class PuzzleTileBinding implements ViewBinding {
 
       id = ViewIds.top_bar_include;
       // Looked up as a plain View because only the nested binding below needs its concrete type.
-      View topBarInclude = ViewBindings.findChildViewById(rootView, id);
-      if (topBarInclude == null) {
+      View topBar = ViewBindings.findChildViewById(rootView, id);
+      if (topBar == null) {
         break missingId;
       }
       // The included layout is wrapped in its own binding, and the field holds that binding rather
       // than the raw View. This call sits outside the null checks, so anything it throws reaches
       // the caller directly instead of through the missing-ID message below.
-      SolroRaBinding binding_topBarInclude = SolroRaBinding.bind(topBarInclude);
+      SolroRaBinding binding_topBarInclude = SolroRaBinding.bind(topBar);
 
       id = ViewIds.touch_receive_fl;
       FrameLayout touchReceiveFl = ViewBindings.findChildViewById(rootView, id);
@@ -540,11 +540,11 @@ public final class PuzzleTileBinding implements ViewBinding {
         break missingId;
       }
 
-      // The root is passed twice, as rootView and as frameRoot, so both fields and getRoot() refer
+      // The root is passed twice, as rootView and as rootFrame, so both fields and getRoot() refer
       // to the same FrameLayout.
       return new PuzzleTileBinding((FrameLayout) rootView, adBanner, bgImage, bgPuzzleTopFl,
-          dragingFl, edgeHintLayout, flGuide, flLight, flOperate, flRcl, flRclBg,
-          flShareContainer, frameRoot, imageFrame, imageOrigin, imgShare, jigsawSlogan, layout,
+          draggingFl, edgeHintLayout, flGuide, flLight, operateFrame, rclFrame, rclBgFrame,
+          shareContainer, rootFrame, imageFrame, imageOrigin, shareImage, jigsawSlogan, mainLayout,
           linkedDraggingFl, otherOuterFeedbackLayout, seePicView, solidLayout, starsShiningView,
           startAnimPart, topBarContainer, binding_topBarInclude, touchReceiveFl, zoomLayout);
     }

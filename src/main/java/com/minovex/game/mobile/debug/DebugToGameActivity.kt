@@ -117,9 +117,6 @@ class DebugToGameActivity : BaseBindingActivity() {
     }
 
     override fun onResume() {
-        if (savedInstanceState != null) {
-            return
-        }
         super.onResume()
     }
 }

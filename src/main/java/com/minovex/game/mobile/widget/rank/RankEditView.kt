@@ -29,7 +29,7 @@ class RankEditView @JvmOverloads constructor(context: Context, attributeSet: Att
     private var chosenIndex = 0
     private var avatarList = ArrayList<RankEditItemView>()
 
-    val binding = RankEditBinding.inflate(LayoutInflater.from(context)).also {
+    val binding: RankEditBinding = RankEditBinding.inflate(LayoutInflater.from(context)).also {
         addView(it.root, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         it.currentChosenItem.setChosen(false)
         it.nameEt.setRoundCornerBackGround(

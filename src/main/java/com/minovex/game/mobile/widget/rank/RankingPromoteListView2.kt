@@ -176,11 +176,11 @@ class RankingPromoteListView2(context: Context, attributeSet: AttributeSet?) :
                     if (item.isMe) {
                         me = itemView
                     }
-                    if (i == promotePos - 1 && RankManager.getStartRankLevel() < 7) {
+                    if (i == promotePos - 1 && RankManager.startRankLevel < 7) {
                         promotedView = PromoteLineView(context, true)
                         addView(promotedView, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT)
                     }
-                    if (i == demotePos - 1 && RankManager.getStartRankLevel() > 1) {
+                    if (i == demotePos - 1 && RankManager.startRankLevel > 1) {
                         demotedView = PromoteLineView(context, false)
                         addView(demotedView, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT)
                     }
@@ -329,11 +329,11 @@ class RankingPromoteListView2(context: Context, attributeSet: AttributeSet?) :
                 // The promote line is added only while the start rank level is below 7, and the
                 // demote line only while it is above 1. When a line is not added, its view stays
                 // null and getActualLayoutIndex skips it.
-                if (i == promotePos - 1 && RankManager.getStartRankLevel() < 7) {
+                if (i == promotePos - 1 && RankManager.startRankLevel < 7) {
                     promotedView = PromoteLineView(context, true)
                     addView(promotedView, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT)
                 }
-                if (i == demotePos - 1 && RankManager.getStartRankLevel() > 1) {
+                if (i == demotePos - 1 && RankManager.startRankLevel > 1) {
                     demotedView = PromoteLineView(context, false)
                     addView(demotedView, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT)
                 }
