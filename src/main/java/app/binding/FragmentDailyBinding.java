@@ -26,18 +26,18 @@ public final class FragmentDailyBinding implements ViewBinding {
 
     public final RecyclerView dailyRv;
 
-    public final LayoutNoNetBinding noNetPart;
+    public final LayoutNoNetBinding noNet;
 
-    public final SmartRefreshLayout smartRefreshLayout;
+    public final SmartRefreshLayout refreshLayout;
 
-    public final TextView titleTv;
+    public final TextView titleText;
 
-    public FragmentDailyBinding(@NonNull FrameLayout rootView, @NonNull RecyclerView dailyRv, @NonNull LayoutNoNetBinding noNetPart, @NonNull SmartRefreshLayout smartRefreshLayout, @NonNull TextView titleTv) {
+    public FragmentDailyBinding(@NonNull FrameLayout rootView, @NonNull RecyclerView dailyRv, @NonNull LayoutNoNetBinding noNet, @NonNull SmartRefreshLayout refreshLayout, @NonNull TextView titleText) {
         this.rootView = rootView;
         this.dailyRv = dailyRv;
-        this.noNetPart = noNetPart;
-        this.smartRefreshLayout = smartRefreshLayout;
-        this.titleTv = titleTv;
+        this.noNet = noNet;
+        this.refreshLayout = refreshLayout;
+        this.titleText = titleText;
     }
 
     @Override
@@ -55,20 +55,20 @@ public final class FragmentDailyBinding implements ViewBinding {
         RecyclerView dailyRv = ViewBindings.findChildViewById(view, id);
         if (dailyRv != null) {
             id = ViewIds.no_net_part;
-            View noNetPart = ViewBindings.findChildViewById(view, id);
-            if (noNetPart != null) {
+            View noNet = ViewBindings.findChildViewById(view, id);
+            if (noNet != null) {
                 // The no_net_part include is wrapped in LayoutNoNetBinding as soon as it is found,
                 // before the remaining ids are checked.
-                LayoutNoNetBinding noNetPartBinding = LayoutNoNetBinding.bind(noNetPart);
+                LayoutNoNetBinding noNetPartBinding = LayoutNoNetBinding.bind(noNet);
                 id = ViewIds.smart_refresh_layout;
-                SmartRefreshLayout smartRefreshLayout = ViewBindings.findChildViewById(view, id);
-                if (smartRefreshLayout != null) {
+                SmartRefreshLayout refreshLayout = ViewBindings.findChildViewById(view, id);
+                if (refreshLayout != null) {
                     id = ViewIds.titleTv;
-                    TextView titleTv = ViewBindings.findChildViewById(view, id);
-                    if (titleTv != null) {
+                    TextView titleText = ViewBindings.findChildViewById(view, id);
+                    if (titleText != null) {
                         // The root is cast only after all four children have been found. A root
                         // that is not a FrameLayout then throws ClassCastException.
-                        return new FragmentDailyBinding((FrameLayout) view, dailyRv, noNetPartBinding, smartRefreshLayout, titleTv);
+                        return new FragmentDailyBinding((FrameLayout) view, dailyRv, noNetPartBinding, refreshLayout, titleText);
                     }
                 }
             }

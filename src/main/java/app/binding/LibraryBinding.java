@@ -47,37 +47,37 @@ public final class LibraryBinding implements ViewBinding {
   public final Banner banner;
 
   @NonNull
-  public final BannerOutFrameLayout bannerOutFl;
+  public final BannerOutFrameLayout bannerContainer;
 
   @NonNull
-  public final TabLayout categoryTablayout;
+  public final TabLayout tabLayout;
 
   @NonNull
-  public final JigsawClassicsHeader classicHeader;
+  public final JigsawClassicsHeader refreshHeader;
 
   @NonNull
   public final CommonRoundBtn dailyTaskBtn;
 
   @NonNull
-  public final FrameLayout dailyTaskFl;
+  public final FrameLayout dailyTaskBubble;
 
   @NonNull
-  public final RubikTextView dailyTaskText;
+  public final RubikTextView dailyTaskBubbleTv;
 
   @NonNull
-  public final FrameLayout flCategory;
+  public final FrameLayout tabPart;
 
   @NonNull
   public final FrameLayout flTabMore;
 
   @NonNull
-  public final RubikTextView gemCountTv;
+  public final RubikTextView gemNumTv;
 
   @NonNull
   public final ShadowFrameLayout gemPart;
 
   @NonNull
-  public final LayoutNoNetBinding noNetPart;
+  public final LayoutNoNetBinding noNetLayout;
 
   @NonNull
   public final RankEntranceView rankEntranceView;
@@ -89,7 +89,7 @@ public final class LibraryBinding implements ViewBinding {
   public final FrameLayout refreshRoot;
 
   @NonNull
-  public final SmartRefreshLayout smartRefreshLayout;
+  public final SmartRefreshLayout refreshLayout;
 
   @NonNull
   public final ImageView tabMoreBtn;
@@ -98,38 +98,42 @@ public final class LibraryBinding implements ViewBinding {
   public final TextView titleTv;
 
   @NonNull
+  public final ConstraintLayout topBar;
+
+  @NonNull
   public final View viewLoading;
 
   public LibraryBinding(@NonNull FrameLayout rootView, @NonNull AppBarLayout appBarLayout,
-      @NonNull Banner banner, @NonNull BannerOutFrameLayout bannerOutFl,
-      @NonNull TabLayout categoryTablayout, @NonNull JigsawClassicsHeader classicHeader,
-      @NonNull CommonRoundBtn dailyTaskBtn, @NonNull FrameLayout dailyTaskFl,
-      @NonNull RubikTextView dailyTaskText, @NonNull FrameLayout flCategory,
-      @NonNull FrameLayout flTabMore, @NonNull RubikTextView gemCountTv,
-      @NonNull ShadowFrameLayout gemPart, @NonNull LayoutNoNetBinding noNetPart,
+      @NonNull Banner banner, @NonNull BannerOutFrameLayout bannerContainer,
+      @NonNull TabLayout tabLayout, @NonNull JigsawClassicsHeader refreshHeader,
+      @NonNull CommonRoundBtn dailyTaskBtn, @NonNull FrameLayout dailyTaskBubble,
+      @NonNull RubikTextView dailyTaskBubbleTv, @NonNull FrameLayout tabPart,
+      @NonNull FrameLayout flTabMore, @NonNull RubikTextView gemNumTv,
+      @NonNull ShadowFrameLayout gemPart, @NonNull LayoutNoNetBinding noNetLayout,
       @NonNull RankEntranceView rankEntranceView, @NonNull RecyclerView recyclerview,
-      @NonNull FrameLayout refreshRoot, @NonNull SmartRefreshLayout smartRefreshLayout,
-      @NonNull ImageView tabMoreBtn, @NonNull TextView titleTv, @NonNull View viewLoading) {
+      @NonNull FrameLayout refreshRoot, @NonNull SmartRefreshLayout refreshLayout,
+      @NonNull ImageView tabMoreBtn, @NonNull TextView titleTv, @NonNull ConstraintLayout topBar, @NonNull View viewLoading) {
     this.rootView = rootView;
     this.appBarLayout = appBarLayout;
     this.banner = banner;
-    this.bannerOutFl = bannerOutFl;
-    this.categoryTablayout = categoryTablayout;
-    this.classicHeader = classicHeader;
+    this.bannerContainer = bannerContainer;
+    this.tabLayout = tabLayout;
+    this.refreshHeader = refreshHeader;
     this.dailyTaskBtn = dailyTaskBtn;
-    this.dailyTaskFl = dailyTaskFl;
-    this.dailyTaskText = dailyTaskText;
-    this.flCategory = flCategory;
+    this.dailyTaskBubble = dailyTaskBubble;
+    this.dailyTaskBubbleTv = dailyTaskBubbleTv;
+    this.tabPart = tabPart;
     this.flTabMore = flTabMore;
-    this.gemCountTv = gemCountTv;
+    this.gemNumTv = gemNumTv;
     this.gemPart = gemPart;
-    this.noNetPart = noNetPart;
+    this.noNetLayout = noNetLayout;
     this.rankEntranceView = rankEntranceView;
     this.recyclerview = recyclerview;
     this.refreshRoot = refreshRoot;
-    this.smartRefreshLayout = smartRefreshLayout;
+    this.refreshLayout = refreshLayout;
     this.tabMoreBtn = tabMoreBtn;
     this.titleTv = titleTv;
+    this.topBar = topBar;
     this.viewLoading = viewLoading;
   }
 
@@ -193,20 +197,20 @@ public final class LibraryBinding implements ViewBinding {
       }
 
       id = ViewIds.banner_out_fl;
-      BannerOutFrameLayout bannerOutFl = ViewBindings.findChildViewById(rootView, id);
-      if (bannerOutFl == null) {
+      BannerOutFrameLayout bannerContainer = ViewBindings.findChildViewById(rootView, id);
+      if (bannerContainer == null) {
         break missingId;
       }
 
       id = ViewIds.category_tablayout;
-      TabLayout categoryTablayout = ViewBindings.findChildViewById(rootView, id);
-      if (categoryTablayout == null) {
+      TabLayout tabLayout = ViewBindings.findChildViewById(rootView, id);
+      if (tabLayout == null) {
         break missingId;
       }
 
       id = ViewIds.classic_header;
-      JigsawClassicsHeader classicHeader = ViewBindings.findChildViewById(rootView, id);
-      if (classicHeader == null) {
+      JigsawClassicsHeader refreshHeader = ViewBindings.findChildViewById(rootView, id);
+      if (refreshHeader == null) {
         break missingId;
       }
 
@@ -223,20 +227,20 @@ public final class LibraryBinding implements ViewBinding {
       }
 
       id = ViewIds.daily_task_fl;
-      FrameLayout dailyTaskFl = ViewBindings.findChildViewById(rootView, id);
-      if (dailyTaskFl == null) {
+      FrameLayout dailyTaskBubble = ViewBindings.findChildViewById(rootView, id);
+      if (dailyTaskBubble == null) {
         break missingId;
       }
 
       id = ViewIds.daily_task_text;
-      RubikTextView dailyTaskText = ViewBindings.findChildViewById(rootView, id);
-      if (dailyTaskText == null) {
+      RubikTextView dailyTaskBubbleTv = ViewBindings.findChildViewById(rootView, id);
+      if (dailyTaskBubbleTv == null) {
         break missingId;
       }
 
       id = ViewIds.fl_category;
-      FrameLayout flCategory = ViewBindings.findChildViewById(rootView, id);
-      if (flCategory == null) {
+      FrameLayout tabPart = ViewBindings.findChildViewById(rootView, id);
+      if (tabPart == null) {
         break missingId;
       }
 
@@ -253,8 +257,8 @@ public final class LibraryBinding implements ViewBinding {
       }
 
       id = ViewIds.gem_count_tv;
-      RubikTextView gemCountTv = ViewBindings.findChildViewById(rootView, id);
-      if (gemCountTv == null) {
+      RubikTextView gemNumTv = ViewBindings.findChildViewById(rootView, id);
+      if (gemNumTv == null) {
         break missingId;
       }
 
@@ -307,13 +311,13 @@ public final class LibraryBinding implements ViewBinding {
       }
 
       id = ViewIds.no_net_part;
-      View noNetPart = ViewBindings.findChildViewById(rootView, id);
-      if (noNetPart == null) {
+      View noNetLayout = ViewBindings.findChildViewById(rootView, id);
+      if (noNetLayout == null) {
         break missingId;
       }
       // The no-net area is an included layout. It is wrapped in its own binding type, so its
       // children are reached through noNetPart rather than as fields here.
-      LayoutNoNetBinding binding_noNetPart = LayoutNoNetBinding.bind(noNetPart);
+      LayoutNoNetBinding binding_noNetPart = LayoutNoNetBinding.bind(noNetLayout);
 
       id = ViewIds.rank_entrance_view;
       RankEntranceView rankEntranceView = ViewBindings.findChildViewById(rootView, id);
@@ -334,8 +338,8 @@ public final class LibraryBinding implements ViewBinding {
       }
 
       id = ViewIds.smart_refresh_layout;
-      SmartRefreshLayout smartRefreshLayout = ViewBindings.findChildViewById(rootView, id);
-      if (smartRefreshLayout == null) {
+      SmartRefreshLayout refreshLayout = ViewBindings.findChildViewById(rootView, id);
+      if (refreshLayout == null) {
         break missingId;
       }
 
@@ -377,10 +381,10 @@ public final class LibraryBinding implements ViewBinding {
 
       // The cast requires the layout's root element to be a FrameLayout. Any other root type
       // throws ClassCastException instead of the missing-view error.
-      return new LibraryBinding((FrameLayout) rootView, appBarLayout, banner, bannerOutFl,
-          categoryTablayout, classicHeader, dailyTaskBtn, dailyTaskFl, dailyTaskText, flCategory,
-          flTabMore, gemCountTv, gemPart, binding_noNetPart, rankEntranceView, recyclerview,
-          refreshRoot, smartRefreshLayout, tabMoreBtn, titleTv, viewLoading);
+      return new LibraryBinding((FrameLayout) rootView, appBarLayout, banner, bannerContainer,
+          tabLayout, refreshHeader, dailyTaskBtn, dailyTaskBubble, dailyTaskBubbleTv, tabPart,
+          flTabMore, gemNumTv, gemPart, binding_noNetPart, rankEntranceView, recyclerview,
+          refreshRoot, refreshLayout, tabMoreBtn, titleTv, titleBarView, viewLoading);
     }
     // Only reached through a break. getResourceName turns the numeric id into its
     // "package:type/name" form for the message, and it throws Resources.NotFoundException if the
