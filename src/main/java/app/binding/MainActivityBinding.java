@@ -13,6 +13,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import app.res.LayoutIds;
+import app.res.ViewIds;
+
 import com.minovex.game.mobile.widget.CustomViewPager;
 import com.minovex.game.mobile.widget.InProgressView;
 import com.minovex.game.mobile.widget.RoundImageView2;
@@ -99,7 +102,7 @@ public final class MainActivityBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot stays false so inflate returns the inflated ConstraintLayout itself, not
     // parent, which bind casts.
-    View root = inflater.inflate(db.layoutIds.activity_main, parent, false);
+    View root = inflater.inflate(LayoutIds.activity_main, parent, false);
     if (attachToParent) {
       // Adding after inflation keeps the binding wrapped around the inflated root while still
       // attaching it when requested.
@@ -115,13 +118,13 @@ public final class MainActivityBinding implements ViewBinding {
     // Lookups run one after another and id always holds the id being tried, so on a break it names
     // the first view that was not found.
     missingId: {
-      id = db.viewIds.achieve_btn;
+      id = ViewIds.achieve_btn;
       ImageView achieveBtn = ViewBindings.findChildViewById(rootView, id);
       if (achieveBtn == null) {
         break missingId;
       }
 
-      id = db.viewIds.avatar_view;
+      id = ViewIds.avatar_view;
       RankAvatarFrameView avatarView = ViewBindings.findChildViewById(rootView, id);
       if (avatarView == null) {
         break missingId;
@@ -129,19 +132,19 @@ public final class MainActivityBinding implements ViewBinding {
 
       // img_avatar is required but not kept. Binding fails without it even though no field exposes
       // it.
-      id = db.viewIds.img_avatar;
+      id = ViewIds.img_avatar;
       RoundImageView2 imgAvatar = ViewBindings.findChildViewById(rootView, id);
       if (imgAvatar == null) {
         break missingId;
       }
 
-      id = db.viewIds.in_progress_view;
+      id = ViewIds.in_progress_view;
       InProgressView inProgressView = ViewBindings.findChildViewById(rootView, id);
       if (inProgressView == null) {
         break missingId;
       }
 
-      id = db.viewIds.ll_avatar;
+      id = ViewIds.ll_avatar;
       LinearLayout llAvatar = ViewBindings.findChildViewById(rootView, id);
       if (llAvatar == null) {
         break missingId;
@@ -152,43 +155,43 @@ public final class MainActivityBinding implements ViewBinding {
       // absence would not be reported.
       ConstraintLayout rootView2 = (ConstraintLayout) rootView;
 
-      id = db.viewIds.setting_btn;
+      id = ViewIds.setting_btn;
       ImageView settingBtn = ViewBindings.findChildViewById(rootView, id);
       if (settingBtn == null) {
         break missingId;
       }
 
-      id = db.viewIds.setting_red_dot;
+      id = ViewIds.setting_red_dot;
       ImageView settingRedDot = ViewBindings.findChildViewById(rootView, id);
       if (settingRedDot == null) {
         break missingId;
       }
 
-      id = db.viewIds.shadow_head;
+      id = ViewIds.shadow_head;
       ShadowFrameLayout shadowHead = ViewBindings.findChildViewById(rootView, id);
       if (shadowHead == null) {
         break missingId;
       }
 
-      id = db.viewIds.tab_layout;
+      id = ViewIds.tab_layout;
       CommonBottomBarView tabLayout = ViewBindings.findChildViewById(rootView, id);
       if (tabLayout == null) {
         break missingId;
       }
 
-      id = db.viewIds.top_part;
+      id = ViewIds.top_part;
       FrameLayout topPart = ViewBindings.findChildViewById(rootView, id);
       if (topPart == null) {
         break missingId;
       }
 
-      id = db.viewIds.tv_name;
+      id = ViewIds.tv_name;
       RubikTextView tvName = ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;
       }
 
-      id = db.viewIds.view_pager;
+      id = ViewIds.view_pager;
       CustomViewPager viewPager = ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;

@@ -13,6 +13,9 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import app.res.LayoutIds;
+import app.res.ViewIds;
+
 import com.minovex.game.mobile.widget.bottomtab.RubikTextView;
 
 /**
@@ -117,7 +120,7 @@ public final class RewardGemsHintsDialogBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot stays false so inflate returns the dialog's FrameLayout root, not parent. bind
     // needs that view both as root and as container.
-    View root = inflater.inflate(db.layoutIds.dialog_reward_gems_hints, parent, false);
+    View root = inflater.inflate(LayoutIds.dialog_reward_gems_hints, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -131,13 +134,13 @@ public final class RewardGemsHintsDialogBinding implements ViewBinding {
     // Lookups run in a fixed order and id is set before each search, so when one fails id names
     // that first missing view.
     missingId: {
-      id = db.viewIds.btn_claim;
+      id = ViewIds.btn_claim;
       RubikTextView btnClaim = ViewBindings.findChildViewById(rootView, id);
       if (btnClaim == null) {
         break missingId;
       }
 
-      id = db.viewIds.btn_claim3;
+      id = ViewIds.btn_claim3;
       LinearLayout btnClaim3 = ViewBindings.findChildViewById(rootView, id);
       if (btnClaim3 == null) {
         break missingId;
@@ -145,79 +148,79 @@ public final class RewardGemsHintsDialogBinding implements ViewBinding {
 
       // claim_multi_tv, gem_iv, hint_iv and iv_claim_video are required as well but get no field.
       // A layout lacking any of them fails to bind.
-      id = db.viewIds.claim_multi_tv;
+      id = ViewIds.claim_multi_tv;
       RubikTextView claimMultiTv = ViewBindings.findChildViewById(rootView, id);
       if (claimMultiTv == null) {
         break missingId;
       }
 
-      id = db.viewIds.fl_bg;
+      id = ViewIds.fl_bg;
       FrameLayout flBg = ViewBindings.findChildViewById(rootView, id);
       if (flBg == null) {
         break missingId;
       }
 
-      id = db.viewIds.fl_gems;
+      id = ViewIds.fl_gems;
       FrameLayout flGems = ViewBindings.findChildViewById(rootView, id);
       if (flGems == null) {
         break missingId;
       }
 
-      id = db.viewIds.fl_hint;
+      id = ViewIds.fl_hint;
       FrameLayout flHint = ViewBindings.findChildViewById(rootView, id);
       if (flHint == null) {
         break missingId;
       }
 
-      id = db.viewIds.gem_count;
+      id = ViewIds.gem_count;
       RubikTextView gemCount = ViewBindings.findChildViewById(rootView, id);
       if (gemCount == null) {
         break missingId;
       }
 
-      id = db.viewIds.gem_icon;
+      id = ViewIds.gem_icon;
       ImageView gemIcon = ViewBindings.findChildViewById(rootView, id);
       if (gemIcon == null) {
         break missingId;
       }
 
-      id = db.viewIds.gem_iv;
+      id = ViewIds.gem_iv;
       ImageView gemIv = ViewBindings.findChildViewById(rootView, id);
       if (gemIv == null) {
         break missingId;
       }
 
-      id = db.viewIds.hint_iv;
+      id = ViewIds.hint_iv;
       ImageView hintIv = ViewBindings.findChildViewById(rootView, id);
       if (hintIv == null) {
         break missingId;
       }
 
-      id = db.viewIds.img_light;
+      id = ViewIds.img_light;
       View imgLight = ViewBindings.findChildViewById(rootView, id);
       if (imgLight == null) {
         break missingId;
       }
 
-      id = db.viewIds.img_light2;
+      id = ViewIds.img_light2;
       View imgLight2 = ViewBindings.findChildViewById(rootView, id);
       if (imgLight2 == null) {
         break missingId;
       }
 
-      id = db.viewIds.iv_claim_video;
+      id = ViewIds.iv_claim_video;
       ImageView ivClaimVideo = ViewBindings.findChildViewById(rootView, id);
       if (ivClaimVideo == null) {
         break missingId;
       }
 
-      id = db.viewIds.ll_first_frame;
+      id = ViewIds.ll_first_frame;
       LinearLayout llFirstFrame = ViewBindings.findChildViewById(rootView, id);
       if (llFirstFrame == null) {
         break missingId;
       }
 
-      id = db.viewIds.ll_gem_corner;
+      id = ViewIds.ll_gem_corner;
       LinearLayout llGemCorner = ViewBindings.findChildViewById(rootView, id);
       if (llGemCorner == null) {
         break missingId;
@@ -228,25 +231,25 @@ public final class RewardGemsHintsDialogBinding implements ViewBinding {
       // absence would go unreported.
       FrameLayout container = (FrameLayout) rootView;
 
-      id = db.viewIds.tab_close_tv;
+      id = ViewIds.tab_close_tv;
       RubikTextView tabCloseTv = ViewBindings.findChildViewById(rootView, id);
       if (tabCloseTv == null) {
         break missingId;
       }
 
-      id = db.viewIds.tv_gem_count;
+      id = ViewIds.tv_gem_count;
       RubikTextView tvGemCount = ViewBindings.findChildViewById(rootView, id);
       if (tvGemCount == null) {
         break missingId;
       }
 
-      id = db.viewIds.tv_hint_count;
+      id = ViewIds.tv_hint_count;
       RubikTextView tvHintCount = ViewBindings.findChildViewById(rootView, id);
       if (tvHintCount == null) {
         break missingId;
       }
 
-      id = db.viewIds.tv_title;
+      id = ViewIds.tv_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
