@@ -26,18 +26,18 @@ public final class FragmentDailyBinding implements ViewBinding {
 
     public final RecyclerView dailyRv;
 
-    public final LayoutNoNetBinding noNet;
+    public final LayoutNoNetBinding noNetPart;
 
-    public final SmartRefreshLayout refreshLayout;
+    public final SmartRefreshLayout smartRefreshLayout;
 
-    public final TextView titleText;
+    public final TextView titleTv;
 
-    public FragmentDailyBinding(@NonNull FrameLayout rootView, @NonNull RecyclerView dailyRv, @NonNull LayoutNoNetBinding noNet, @NonNull SmartRefreshLayout refreshLayout, @NonNull TextView titleText) {
+    public FragmentDailyBinding(@NonNull FrameLayout rootView, @NonNull RecyclerView dailyRv, @NonNull LayoutNoNetBinding noNetPart, @NonNull SmartRefreshLayout smartRefreshLayout, @NonNull TextView titleTv) {
         this.rootView = rootView;
         this.dailyRv = dailyRv;
-        this.noNet = noNet;
-        this.refreshLayout = refreshLayout;
-        this.titleText = titleText;
+        this.noNetPart = noNetPart;
+        this.smartRefreshLayout = smartRefreshLayout;
+        this.titleTv = titleTv;
     }
 
     @Override
@@ -55,20 +55,20 @@ public final class FragmentDailyBinding implements ViewBinding {
         RecyclerView dailyRv = ViewBindings.findChildViewById(view, id);
         if (dailyRv != null) {
             id = ViewIds.no_net_part;
-            View noNet = ViewBindings.findChildViewById(view, id);
-            if (noNet != null) {
+            View noNetPart = ViewBindings.findChildViewById(view, id);
+            if (noNetPart != null) {
                 // The no_net_part include is wrapped in LayoutNoNetBinding as soon as it is found,
                 // before the remaining ids are checked.
-                LayoutNoNetBinding noNetPartBinding = LayoutNoNetBinding.bind(noNet);
+                LayoutNoNetBinding noNetPartBinding = LayoutNoNetBinding.bind(noNetPart);
                 id = ViewIds.smart_refresh_layout;
-                SmartRefreshLayout refreshLayout = ViewBindings.findChildViewById(view, id);
-                if (refreshLayout != null) {
+                SmartRefreshLayout smartRefreshLayout = ViewBindings.findChildViewById(view, id);
+                if (smartRefreshLayout != null) {
                     id = ViewIds.titleTv;
-                    TextView titleText = ViewBindings.findChildViewById(view, id);
-                    if (titleText != null) {
+                    TextView titleTv = ViewBindings.findChildViewById(view, id);
+                    if (titleTv != null) {
                         // The root is cast only after all four children have been found. A root
                         // that is not a FrameLayout then throws ClassCastException.
-                        return new FragmentDailyBinding((FrameLayout) view, dailyRv, noNetPartBinding, refreshLayout, titleText);
+                        return new FragmentDailyBinding((FrameLayout) view, dailyRv, noNetPartBinding, smartRefreshLayout, titleTv);
                     }
                 }
             }

@@ -31,7 +31,7 @@ public final class JourneyBinding implements ViewBinding {
   public final FrameLayout rootLayout;
 
   @NonNull
-  public final CommonRoundBtn awardBtn;
+  public final CommonRoundBtn awardButton;
 
   @NonNull
   public final ImageView bgView;
@@ -46,7 +46,7 @@ public final class JourneyBinding implements ViewBinding {
   public final TextView debugTv;
 
   @NonNull
-  public final TextView debugTvRequestAgainn;
+  public final TextView debugTvRequestAgain;
 
   @NonNull
   public final TextView debugTvUnlock;
@@ -100,9 +100,9 @@ public final class JourneyBinding implements ViewBinding {
    * Each argument is stored as given. bind passes the same root view as both rootView and
    * rootFrame, so rootLayout and rootFrame refer to one view.
    */
-  public JourneyBinding(@NonNull FrameLayout rootView, @NonNull CommonRoundBtn awardBtn,
+  public JourneyBinding(@NonNull FrameLayout rootView, @NonNull CommonRoundBtn awardButton,
       @NonNull ImageView bgView, @NonNull ImageView bottomCoverView, @NonNull View btnDownView,
-      @NonNull TextView debugTv, @NonNull TextView debugTvRequestAgainn,
+      @NonNull TextView debugTv, @NonNull TextView debugTvRequestAgain,
       @NonNull TextView debugTvUnlock, @NonNull FrameLayout journeyPart,
       @NonNull RubikTextView journeyTitle, @NonNull JourneyViewGroup journeyView,
       @NonNull RubikTextView levelTv, @NonNull LayoutNoNetBinding loadingPart,
@@ -112,12 +112,12 @@ public final class JourneyBinding implements ViewBinding {
       @NonNull RubikTextView timeRemainTv, @NonNull TextView titleTv,
       @NonNull ImageView topCoverView, @NonNull View touchCover) {
     this.rootLayout = rootView;
-    this.awardBtn = awardBtn;
+    this.awardButton = awardButton;
     this.bgView = bgView;
     this.bottomCoverView = bottomCoverView;
     this.btnDownView = btnDownView;
     this.debugTv = debugTv;
-    this.debugTvRequestAgainn = debugTvRequestAgainn;
+    this.debugTvRequestAgain = debugTvRequestAgain;
     this.debugTvUnlock = debugTvUnlock;
     this.journeyPart = journeyPart;
     this.journeyTitle = journeyTitle;
@@ -172,8 +172,8 @@ public final class JourneyBinding implements ViewBinding {
     // that failed when the throw below runs.
     missingId: {
       id = ViewIds.award_btn;
-      CommonRoundBtn awardBtn = ViewBindings.findChildViewById(rootView, id);
-      if (awardBtn == null) {
+      CommonRoundBtn awardButton = ViewBindings.findChildViewById(rootView, id);
+      if (awardButton == null) {
         break missingId;
       }
 
@@ -202,8 +202,8 @@ public final class JourneyBinding implements ViewBinding {
       }
 
       id = ViewIds.debug_tv_request_againn;
-      TextView debugTvRequestAgainn = ViewBindings.findChildViewById(rootView, id);
-      if (debugTvRequestAgainn == null) {
+      TextView debugTvRequestAgain = ViewBindings.findChildViewById(rootView, id);
+      if (debugTvRequestAgain == null) {
         break missingId;
       }
 
@@ -304,8 +304,8 @@ public final class JourneyBinding implements ViewBinding {
         break missingId;
       }
 
-      return new JourneyBinding((FrameLayout) rootView, awardBtn, bgView, bottomCoverView,
-          btnDownView, debugTv, debugTvRequestAgainn, debugTvUnlock, journeyPart, journeyTitle,
+      return new JourneyBinding((FrameLayout) rootView, awardButton, bgView, bottomCoverView,
+          btnDownView, debugTv, debugTvRequestAgain, debugTvUnlock, journeyPart, journeyTitle,
           journeyView, levelTv, binding_loadingPart, noJourneyPart, noJourneyTip, playBtn, playTv,
           rootFrame, scrollView, timeRemainTv, titleTv, topCoverView, touchCover);
     }
