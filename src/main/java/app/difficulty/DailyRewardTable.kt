@@ -107,7 +107,7 @@ object DailyRewardTable {
         for(i in 0 until diffChooseBeanList.size) {
             val diffBean = diffChooseBeanList[i]
             // Compares against the total piece count, not slideWidth.
-            if (correctIndex == diffBean.getAllPiecesCount()) {
+            if (correctIndex == diffBean.allPiecesCount) {
                 return i
             }
         }

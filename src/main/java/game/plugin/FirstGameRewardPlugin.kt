@@ -52,24 +52,24 @@ class FirstGameRewardPlugin(val activity: PuzzleNormalActivity) : BasePlugin(act
                     layoutResource = LayoutIds.layout_first_game_reward
                 }.inflate()
             ).apply {
-                gemCountTv.let { gemCountTv ->
-                    rewardPopLayout.let { rewardPop ->
+                tvGemCount.let { gemCountTv ->
+                    flRewardPop.let { rewardPop ->
                         rewardPop.translationY = -rewardPop.resources.getDimension(DimenRes.dp_40)
                         rewardPop.alpha = 0f
-                        rootFrame.visibility = View.VISIBLE
+                        root.visibility = View.VISIBLE
                         // The reward is hints only: gem views stay hidden and show +0.
                         hintGain = 3
                         gemCountTv.visibility = View.GONE
                         gemIcon.visibility = View.GONE
                         gemsLayout.visibility = View.GONE
                         gemCountTv.text = "+0"
-                        hintCountTv.text = "+$hintGain"
+                        tvHintCount.text = "+$hintGain"
                         // These are the pre-reward totals, and hintCountBefore is the start value
                         // of the count animation.
-                        gemCountBefore = UserWallet.gemNum
-                        hintCountBefore = UserWallet.hintNum
-                        topGemsTv.text = gemCountBefore.toString()
-                        topHintsTv.text = hintCountBefore.toString()
+                        gemCountBefore = UserWallet.getGemNum()
+                        hintCountBefore = UserWallet.getHintNum()
+                        tvTopGems.text = gemCountBefore.toString()
+                        tvTopHints.text = hintCountBefore.toString()
                         rewardPop.animate().translationY(0f)
                             .setDuration(showDuration)
                             .setInterpolator(
@@ -93,7 +93,7 @@ class FirstGameRewardPlugin(val activity: PuzzleNormalActivity) : BasePlugin(act
      */
     fun touchDown() {
         if (!dismissed && binding != null) {
-            binding?.let { it.rewardPopLayout.let { rewardPop ->
+            binding?.let { it.flRewardPop.let { rewardPop ->
                 dismissed = true
                 rewardPop.animate().translationY(-rewardPop.resources.getDimension(DimenRes.dp_40))
                     .setDuration(hideDuration)
@@ -122,8 +122,8 @@ class FirstGameRewardPlugin(val activity: PuzzleNormalActivity) : BasePlugin(act
                 UserWallet.addHint(hintGain)
                 dismissed = true
                 binding!!.let { binding ->
-                    binding.topHintsInvisibleTv.text = UserWallet.hintNum.toString()
-                    binding.topGemsInvisibleTv.text = UserWallet.gemNum.toString()
+                    binding.tvTopHintsInvisible.text = UserWallet.getHintNum().toString()
+                    binding.tvTopGemsInvisible.text = UserWallet.getGemNum().toString()
 
                     binding.topPart.animate().alpha(1f).setDuration(100).start()
 
@@ -132,18 +132,18 @@ class FirstGameRewardPlugin(val activity: PuzzleNormalActivity) : BasePlugin(act
 
                     SoundManager.getInstance().playElementsExplosion()
 
-                    val flyView = PropFlyView(binding.rootFrame.context)
+                    val flyView = PropFlyView(binding.root.context)
                     // The fly area is 80% of the root height, e.g. 1600 px for 2000.
-                    val flyHeight = binding.rootFrame.height * 8 / 10
+                    val flyHeight = binding.root.height * 8 / 10
                     val flyLayoutParams = ViewGroup.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT,
                         flyHeight
                     )
-                    binding.rootFrame.addView(flyView, flyLayoutParams)
-                    flyView.setTargetSize(binding.rootFrame.resources.getDimensionPixelSize(DimenRes.dp_26))
+                    binding.root.addView(flyView, flyLayoutParams)
+                    flyView.setTargetSize(binding.root.resources.getDimensionPixelSize(DimenRes.dp_26))
 
                     flyingHintView =
-                        RubikTextView(binding.rootFrame.context).apply {
+                        RubikTextView(binding.root.context).apply {
                             val loc = IntArray(2)
                             activity.ownBinding.solroRaViewHolder.tvHintNum
                                 .let { hintNum ->
@@ -151,14 +151,14 @@ class FirstGameRewardPlugin(val activity: PuzzleNormalActivity) : BasePlugin(act
                                     val layoutParams =
                                         FrameLayout.LayoutParams(hintNum.width, hintNum.height)
                                     // Window coordinates are used as margins, so the copy lines up
-                                    // with the top-bar count only if rootFrame starts at the
+                                    // with the top-bar count only if root starts at the
                                     // window origin.
                                     layoutParams.leftMargin = loc[0]
                                     layoutParams.topMargin = loc[1]
                                     background = hintNum.background
                                     // This shows the pre-reward count. With a wallet of 5 plus 3
                                     // gained, hintNum is 8, so the label reads 5.
-                                    text = (UserWallet.hintNum - hintGain).toString()
+                                    text = (UserWallet.getHintNum() - hintGain).toString()
                                     setTextSize(
                                         TypedValue.COMPLEX_UNIT_PX,
                                         activity.resources.getDimension(DimenRes.dp_9)
@@ -166,12 +166,12 @@ class FirstGameRewardPlugin(val activity: PuzzleNormalActivity) : BasePlugin(act
                                     setFontType(1)
                                     setTextColor(hintNum.currentTextColor)
                                     gravity = hintNum.gravity
-                                    binding.rootFrame.addView(this, layoutParams)
+                                    binding.root.addView(this, layoutParams)
                                 }
                         }
 
                     // Timeline: the fly view starts at 100 ms and the count animation at 1100 ms.
-                    binding.rootFrame.postDelayed(
+                    binding.root.postDelayed(
                         MultiActionRunnable(
                             this,
                             flyView,
@@ -180,7 +180,7 @@ class FirstGameRewardPlugin(val activity: PuzzleNormalActivity) : BasePlugin(act
                         ),
                         100
                     )
-                    binding.rootFrame.postDelayed(
+                    binding.root.postDelayed(
                         CountAnimationRunnable(
                             this,
                             hintCountBefore,
