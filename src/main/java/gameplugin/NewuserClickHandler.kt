@@ -1,9 +1,9 @@
 package gameplugin
 
-import app.newuser.GoToEndCoroutine
+import app.newuser.goToEnd
 import app.newuser.PieceDragHandler
-import com.minovex.game.mobile.func.newuserDialog.GuideStepOneCoroutine
-import com.minovex.game.mobile.func.newuserDialog.GuideStepTwoCoroutine
+import com.minovex.game.mobile.func.newuserDialog.guideStepOne
+import com.minovex.game.mobile.func.newuserDialog.guideStepTwo
 import com.minovex.game.mobile.func.newuserDialog.NewuserActivityContainer
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
@@ -31,8 +31,8 @@ class NewuserClickHandler(
     private fun debugRootCoverClick(container: NewuserActivityContainer) {
         // Play is stopped before debugFastComplete places everything. The box list is then
         // refreshed because its content changed.
-        container.gameController.gameInfo.isPlaying = false
-        container.gameController.debugFastComplete(container.binding.layout, container.binding.solidLayout)
+        container.gameController.gameInfo.isActive = false
+        container.gameController.debugFastComplete(container.binding.mainLayout, container.binding.solidLayout)
         container.ownBinding.boxListView.notifyDataSetChanged()
     }
 
@@ -42,24 +42,24 @@ class NewuserClickHandler(
 
 
     private fun nextStepClick(container: NewuserActivityContainer) {
-        when (container.guideStep) {
+        when (container.currentStep) {
             1 -> {
                 container.guideAbilityNewUser.hideHintAnim()
                 // Each step records the placed-piece count before its coroutine starts. Only step
                 // 3 advances guideStep here, to 4, so further clicks match no branch and do
                 // nothing.
-                container.stepOneCount = container.gameController.gameInfo.placedPieces.size
-                container.job = MainScope().launch(block = GuideStepOneCoroutine(container))
+                container.step1PieceCount = container.gameController.gameInfo.solidSequence.size
+                container.coroutineJob = MainScope().launch { container.guideStepOne() }
             }
             2 -> {
-                container.stepTwoCount = container.gameController.gameInfo.placedPieces.size
-                container.job = MainScope().launch(block = GuideStepTwoCoroutine(container))
+                container.step2PieceCount = container.gameController.gameInfo.solidSequence.size
+                container.coroutineJob = MainScope().launch { container.guideStepTwo() }
             }
             3 -> {
-                container.stepThreeCount = container.gameController.gameInfo.placedPieces.size
-                container.job =
-                    MainScope().launch(block = GoToEndCoroutine(container, true))
-                container.guideStep = 4
+                container.step3PieceCount = container.gameController.gameInfo.solidSequence.size
+                container.coroutineJob =
+                    MainScope().launch { container.goToEnd(true) }
+                container.currentStep = 4
             }
         }
     }
@@ -67,15 +67,15 @@ class NewuserClickHandler(
     private fun confirmGuideClick(container: NewuserActivityContainer) {
         // The step job is cancelled before the dialog closes, so it cannot keep running after
         // finishGuide. The job is null if no step was started.
-        container.job?.cancel()
+        container.coroutineJob?.cancel()
         container.dialog.dismiss()
-        container.finishGuide()
+        container.reportTutorialStates()
     }
 
     private fun cancelGuideClick(container: NewuserActivityContainer) {
-        container.job?.cancel()
+        container.coroutineJob?.cancel()
         container.dialog.dismiss()
-        container.finishGuide()
+        container.reportTutorialStates()
     }
 
 

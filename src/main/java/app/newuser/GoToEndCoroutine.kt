@@ -37,7 +37,7 @@ suspend fun NewuserActivityContainer.goToEnd(force: Boolean) {
     binding.finishTv.setAlpha(0f)
     binding.finishTv.setVisibility(View.VISIBLE)
     binding.finishTv.animate().alpha(1f).setDuration(400).start()
-    setRoundCornerBackGround(binding.finishBtn, realContenxt.resources.getDimension(DimenRes.dp_4),
+    binding.finishBtn.setRoundCornerBackGround(realContenxt.resources.getDimension(DimenRes.dp_4),
         realContenxt.resources.getColor(ColorResources.primary01)
     )
     binding.finishBtn.setAlpha(0f)

@@ -65,9 +65,9 @@ class EncouragePlugin(val activity: PuzzleNormalActivity): BasePlugin(activity),
         // replay them. (w - 1) * 4 is the border count of a w-by-w grid: w = 10 gives 36. The
         // large group is half the grid with integer division: w = 13 gives 84.
         edgeEncourageShown =
-            activity.gameController.gameInfo.linkedPieces.size >= (activity.gameController.gridWidth - 1) * 4
+            activity.gameController.gameInfo.solidSequence.size >= (activity.gameController.gridWidth - 1) * 4
         largeGroupShown =
-            activity.gameController.gameInfo.linkedPieces.size >= activity.gameController.gridWidth * activity.gameController.gridWidth / 2
+            activity.gameController.gameInfo.solidSequence.size >= activity.gameController.gridWidth * activity.gameController.gridWidth / 2
         // onChipLock reads this lateinit field, so it must not run before onActivityCreate.
         gameController = activity.gameController
         activity.binding.encourageTv.apply {
@@ -151,15 +151,15 @@ class EncouragePlugin(val activity: PuzzleNormalActivity): BasePlugin(activity),
         }
         val x = separatePuzzles(data.toZenmeTroPieces).size
         // x is computed before this check, and nothing after it runs on a completed puzzle.
-        if (gameController.gameInfo.isCompleted) return
+        if (gameController.isGameOver) return
         if (gameController.gridWidth >= 12) {
             val width = activity.gameController.gridWidth
             val largeSize = width * width / 2
             // The large-group milestone is only tracked on grids of width 12 or more. It fires at
             // most once and excludes the link that completes the puzzle.
             if (!largeGroupShown
-                && gameController.gameInfo.linkedPieces.size >= largeSize
-                && gameController.gameInfo.linkedPieces.size < gameController.gameInfo.checkPieces.size
+                && gameController.gameInfo.solidSequence.size >= largeSize
+                && gameController.gameInfo.solidSequence.size < gameController.gameInfo.checkPieces.size
             ) {
                 largeGroupShown = true
             }
@@ -168,8 +168,8 @@ class EncouragePlugin(val activity: PuzzleNormalActivity): BasePlugin(activity),
         val widthValue = activity.gameController.gridWidth
         val hintArea = (widthValue - 1) * 4
         // The strict < check leaves the final, completing link to other feedback.
-        if (!edgeEncourageShown && gameController.gameInfo.linkedPieces.size >= hintArea
-            && gameController.gameInfo.linkedPieces.size < gameController.gameInfo.checkPieces.size
+        if (!edgeEncourageShown && gameController.gameInfo.solidSequence.size >= hintArea
+            && gameController.gameInfo.solidSequence.size < gameController.gameInfo.checkPieces.size
         ) {
             edgeEncourageShown = true
             data.triggerEffect(EffectPosition.CENTER_GAME_BOARD,EffectType.EDGE_NUM_LOCKED)

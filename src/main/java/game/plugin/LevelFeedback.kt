@@ -25,8 +25,8 @@ import nl.dionsegijn.konfetti.core.models.Size
  * the second level 2, and every later call level 3.
  */
 class LevelFeedback(
-    val plugin: GamePlugin,
-    val activity: PuzzleNormalActivity,
+    val plugin: EncouragePlugin,
+    val activity: PuzzleNormalActivity = plugin.activity,
 ) {
 
     /**
@@ -74,7 +74,7 @@ class LevelFeedback(
             // frRoot.height is read at call time. Before layout it is 0, which gives a negative
             // margin. Example: height 2000 px and rcl_height 400 px give (1600 * 0.68) = 1088,
             // minus the dp_45 pixel size. The 0.68 fraction matches the y of every Party position.
-            topMargin = ((activity.binding.frRoot.height - activity.resources.getDimensionPixelSize(DimenRes.rcl_height)) * 0.68F).toInt()
+            topMargin = ((activity.ownBinding.frRoot.height - activity.resources.getDimensionPixelSize(DimenRes.rcl_height)) * 0.68F).toInt()
                 .minus(
                     activity.resources.getDimensionPixelSize(DimenRes.dp_45),
                 )
@@ -91,7 +91,7 @@ class LevelFeedback(
             width = activity.resources.getDimensionPixelSize(DimenRes.dp_96)
             height = activity.resources.getDimensionPixelSize(DimenRes.dp_96)
             rightMargin = -activity.resources.getDimensionPixelSize(DimenRes.dp_36)
-            topMargin = ((activity.binding.frRoot.height - activity.resources.getDimensionPixelSize(DimenRes.rcl_height)) * 0.68F).toInt()
+            topMargin = ((activity.ownBinding.frRoot.height - activity.resources.getDimensionPixelSize(DimenRes.rcl_height)) * 0.68F).toInt()
                 .minus(
                     activity.resources.getDimensionPixelSize(DimenRes.dp_45),
                 )
@@ -128,7 +128,7 @@ class LevelFeedback(
                 height = activity.resources.getDimensionPixelSize(DimenRes.dp_96)
                 leftMargin = -activity.resources.getDimensionPixelSize(DimenRes.dp_36)
                 topMargin =
-                    ((activity.binding.frRoot.height - activity.resources.getDimensionPixelSize(DimenRes.rcl_height)) * 0.68F).toInt()
+                    ((activity.ownBinding.frRoot.height - activity.resources.getDimensionPixelSize(DimenRes.rcl_height)) * 0.68F).toInt()
                         .minus(
                             activity.resources.getDimensionPixelSize(DimenRes.dp_45),
                         )
@@ -381,7 +381,7 @@ class LevelFeedback(
         val height = activity.resources.getDimensionPixelSize(DimenRes.dp_56)
 
         // Each call adds a new view to frRoot. Overlapping calls can show several at once.
-        activity.binding.frRoot.apply {
+        activity.ownBinding.frRoot.apply {
             val view = LottieAnimationView(this@LevelFeedback.activity).also {
                 activeEncourageView = it
                 it.setAnimation(animFile)

@@ -13,8 +13,8 @@ import com.minovex.game.mobile.utils.ScreenUtils
 import com.minovex.game.mobile.utils.removeSelf
 
 class LinkFeedbackController(
-    val plugin: GamePlugin,
-    val activity: PuzzleNormalActivity
+    val plugin: EncouragePlugin,
+    val activity: PuzzleNormalActivity = plugin.activity
 ) {
     /**
      * Incremented before each play and never reset here, so the first call plays level 1.
@@ -52,7 +52,7 @@ class LinkFeedbackController(
             }
         }
 
-        val container = activity.binding.frRoot
+        val container = activity.ownBinding.frRoot
         val animationView = LottieAnimationView(activity)
         // Only the latest view is tracked, so hideIfShow cannot reach an earlier one that is still
         // playing.

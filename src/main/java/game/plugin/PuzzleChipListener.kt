@@ -51,7 +51,7 @@ class PuzzleChipListener(activity: PuzzleNormalActivity) : BasePlugin(activity),
                         if (chip0.linkedPuzzlePieces == null) chip0 else chip0.linkedPuzzlePieces!!
                     // Locked pieces must sit in solidContainer; the repair puts them back at their
                     // base position.
-                    if (!chip.isFree && chip.parent != activity.binding.solidContainer) {
+                    if (!chip.isFree && chip.parent != activity.binding.solidLayout) {
                         errorString =
                             "piece locked but parent error " + (chip is PieceGroup) + " parent = " + describeParent(
                                 chip
@@ -62,14 +62,14 @@ class PuzzleChipListener(activity: PuzzleNormalActivity) : BasePlugin(activity),
                             if (chip.parent != null) {
                                 (chip.parent as ViewGroup).removeView(chip)
                             }
-                            activity.binding.solidContainer.addView(chip)
+                            activity.binding.solidLayout.addView(chip)
                             chip.correctParamsByAnimation()
                             chip.visibility = View.VISIBLE
                             chip.translationX = chip.baseX
                             chip.translationY = chip.baseY
                         }
                         pieceError = true
-                    } else if (chip.isFree && chip.isOutAdapter() && chip.parent != activity.binding.unsolidContainer) {
+                    } else if (chip.isFree && chip.isOutAdapter() && chip.parent != activity.binding.layout) {
                         errorString =
                             "piece is out adapter error " + (chip is PieceGroup) + "  parent =  " + describeParent(
                                 chip
@@ -78,15 +78,15 @@ class PuzzleChipListener(activity: PuzzleNormalActivity) : BasePlugin(activity),
                             if (chip.parent != null) {
                                 (chip.parent as ViewGroup).removeView(chip)
                             }
-                            activity.binding.unsolidContainer.addView(chip)
+                            activity.binding.layout.addView(chip)
                             chip.visibility = View.VISIBLE
                             chip.correctParamsByAnimation()
-                            chip.translationX = chip.pieceState
-                            chip.translationY = chip.pieceLayer
+                            chip.translationX = chip.pieceState.toFloat()
+                            chip.translationY = chip.pieceLayer.toFloat()
                         }
                         pieceError = true
                     } else if (!chip.isFree || chip.isOutAdapter() || chip.parent == chip.viewHolder.itemView) {
-                        if (!canRepairError || chip.parent == chip.viewHolder.itemView || chip.parent == activity.binding.unsolidContainer || chip.parent == activity.binding.solidContainer) {
+                        if (!canRepairError || chip.parent == chip.viewHolder.itemView || chip.parent == activity.binding.layout || chip.parent == activity.binding.solidLayout) {
                             // A hidden piece is shown again without being reported, while a hidden
                             // item view is reported.
                             if (canRepairError && chip.visibility != View.VISIBLE) {
@@ -110,10 +110,10 @@ class PuzzleChipListener(activity: PuzzleNormalActivity) : BasePlugin(activity),
                             if (chip.parent != null) {
                                 (chip.parent as ViewGroup).removeView(chip)
                             }
-                            activity.binding.unsolidContainer.addView(chip)
+                            activity.binding.layout.addView(chip)
                             chip.correctParamsByAnimation()
-                            chip.translationX = activity.binding.unsolidContainer.width / 2f
-                            chip.translationY = activity.binding.unsolidContainer.height / 2f
+                            chip.translationX = activity.binding.layout.width / 2f
+                            chip.translationY = activity.binding.layout.height / 2f
                             pieceError = true
                         }
                     } else {
@@ -140,21 +140,21 @@ class PuzzleChipListener(activity: PuzzleNormalActivity) : BasePlugin(activity),
                     var pieceError = false
                     val chip: JigsawPieceView =
                         if (chip0.linkedPuzzlePieces == null) chip0 else chip0.linkedPuzzlePieces!!
-                    if (!chip.isFree && chip.parent != activity.binding.solidContainer) {
+                    if (!chip.isFree && chip.parent != activity.binding.solidLayout) {
                         errorString = "piece step locked but parent error " + (chip is PieceGroup) +
                                 " parent = " + describeParent(chip)
                         if (canRepairError) {
                             if (chip.parent != null) {
                                 (chip.parent as ViewGroup).removeView(chip)
                             }
-                            activity.binding.solidContainer.addView(chip)
+                            activity.binding.solidLayout.addView(chip)
                             chip.correctParamsByAnimation()
                             chip.visibility = View.VISIBLE
                             chip.translationX = chip.baseX
                             chip.translationY = chip.baseY
                         }
                         pieceError = true
-                    } else if (chip.isFree && chip.isOutAdapter() && chip.parent != activity.binding.unsolidContainer) {
+                    } else if (chip.isFree && chip.isOutAdapter() && chip.parent != activity.binding.layout) {
                         errorString =
                             "piece step is out adapter error " + (chip is PieceGroup) + "  parent =  " + describeParent(
                                 chip
@@ -163,7 +163,7 @@ class PuzzleChipListener(activity: PuzzleNormalActivity) : BasePlugin(activity),
                             if (chip.parent != null) {
                                 (chip.parent as ViewGroup).removeView(chip)
                             }
-                            activity.binding.unsolidContainer.addView(chip)
+                            activity.binding.layout.addView(chip)
                             chip.visibility = View.VISIBLE
                             chip.correctParamsByAnimation()
                             chip.translationX = chip.pieceState
@@ -195,10 +195,10 @@ class PuzzleChipListener(activity: PuzzleNormalActivity) : BasePlugin(activity),
             return "null dumplicate? = " + ActivityTracker.getInstance()
                 .hasDuplicatePuzzleNormalActivity()
         }
-        if (chip.parent == activity.binding.unsolidContainer) {
+        if (chip.parent == activity.binding.layout) {
             return "unsolid"
         }
-        if (chip.parent == activity.binding.solidContainer) {
+        if (chip.parent == activity.binding.solidLayout) {
             return "solid"
         }
         if (chip.parent == chip.viewHolder.itemView) {

@@ -45,9 +45,9 @@ import app.graphics2.setRoundCornerBackGround
 class NewuserActivityContainer(override val gameController: PuzzleGame, binding: DialogBoardNewUserBinding, realContenxt: Context, screenHeight: Int, dialog: NewuserDialog) : JigsawPuzzleActivityInterface() {
     val binding = binding
     val realContenxt = realContenxt;
-    private var step1PieceCount: Int = 0
-    private var step2PieceCount: Int = 0
-    private var step3PieceCount: Int = 0
+    var step1PieceCount: Int = 0
+    var step2PieceCount: Int = 0
+    var step3PieceCount: Int = 0
     private var step1Done: Boolean = false
     private var step2Done: Boolean = false
     private var step3Done: Boolean = false
@@ -232,7 +232,7 @@ class NewuserActivityContainer(override val gameController: PuzzleGame, binding:
         )
         when (currentStep) {
             1 -> {
-                step1PieceCount = gameController.gameInfo.lockPieceIndexes.size
+                step1PieceCount = gameController.gameInfo.solidSequence.size
                 step1Done = true
                 // Step 1 done: flash the groups, play the encourage animation, then switch to step
                 // 2.
@@ -325,7 +325,7 @@ class NewuserActivityContainer(override val gameController: PuzzleGame, binding:
                 currentStep = 2
             }
             2 -> {
-                step2PieceCount = gameController.gameInfo.lockPieceIndexes.size
+                step2PieceCount = gameController.gameInfo.solidSequence.size
                 step2Done = true
                 coroutineJob = MainScope().launch {
                     enableOp(false)
@@ -392,7 +392,7 @@ class NewuserActivityContainer(override val gameController: PuzzleGame, binding:
                 currentStep = 3
             }
             3 -> {
-                step3PieceCount = gameController.gameInfo.lockPieceIndexes.size
+                step3PieceCount = gameController.gameInfo.solidSequence.size
                 step3Done = true
                 // The last step hands the rest of the flow to GoToEndCoroutine.
                 coroutineJob = MainScope().launch { goToEnd(false) }
@@ -408,7 +408,7 @@ class NewuserActivityContainer(override val gameController: PuzzleGame, binding:
     fun reportTutorialStates() {
         val tutorialProgressEvent = TutorialProgressEvent()
         if (currentStep == 1) {
-            step1PieceCount = gameController.getGameInfo().lockPieceIndexes.size
+            step1PieceCount = gameController.getGameInfo().solidSequence.size
             tutorialProgressEvent.setTutorial1State1("close")
         } else if (step1Done) {
             tutorialProgressEvent.setTutorial1State1("end")
@@ -417,7 +417,7 @@ class NewuserActivityContainer(override val gameController: PuzzleGame, binding:
         }
 
         if (currentStep == 2) {
-            step2PieceCount = gameController.getGameInfo().lockPieceIndexes.size
+            step2PieceCount = gameController.getGameInfo().solidSequence.size
             tutorialProgressEvent.setTutorial2State("close")
         } else if (step2Done) {
             tutorialProgressEvent.setTutorial2State("end")
@@ -426,7 +426,7 @@ class NewuserActivityContainer(override val gameController: PuzzleGame, binding:
         }
 
         if (currentStep == 3) {
-            step3PieceCount = gameController.getGameInfo().lockPieceIndexes.size
+            step3PieceCount = gameController.getGameInfo().solidSequence.size
             tutorialProgressEvent.setTutorial3State("close")
         } else if (step3Done) {
             tutorialProgressEvent.setTutorial3State("end")
@@ -475,12 +475,12 @@ class NewuserActivityContainer(override val gameController: PuzzleGame, binding:
         // The debug finish/hide buttons appear only when debug info is enabled.
         if (DebugInfoHelper.isShowDebugInfo()) {
             debugFinish.visibility = View.VISIBLE
-            debugFinish.setCustomClickListener(listener = NewuserClickHandler(this, 1))
+            debugFinish.setCustomClickListener { NewuserClickHandler(this, 1)(it) }
             debugHide.visibility = View.VISIBLE
-            debugHide.setCustomClickListener(listener = NewuserClickHandler(this, 2))
+            debugHide.setCustomClickListener { NewuserClickHandler(this, 2)(it) }
         }
         val nextBtn = binding.nextBtn
-        nextBtn.setCustomClickListener(listener = NewuserClickHandler(this, 3))
+        nextBtn.setCustomClickListener { NewuserClickHandler(this, 3)(it) }
         // With fewer than 21 check pieces, the index throws and is only logged, so the delayed
         // runnable is skipped instead of crashing setup.
         try {
@@ -492,9 +492,9 @@ class NewuserActivityContainer(override val gameController: PuzzleGame, binding:
         }
 
         val closeBtn = binding.closeBtn
-        closeBtn.setCustomClickListener(listener = NewuserClickHandler(this, 4))
+        closeBtn.setCustomClickListener { NewuserClickHandler(this, 4)(it) }
         val finishBtn = binding.finishBtn
-        finishBtn.setCustomClickListener(listener = NewuserClickHandler(this, 5))
+        finishBtn.setCustomClickListener { NewuserClickHandler(this, 5)(it) }
         EventReporter.sendEventDlgShow("tutorial_dlg", "auto", "library_scr")
     }
 
