@@ -26,6 +26,13 @@ public class SharedPrefsProxy {
         return new SharedPrefsProxy(context.getSharedPreferences("adsdk", Context.MODE_PRIVATE));
     }
 
+    /**
+     * The preferences file of the given name.
+     */
+    public static SharedPrefsProxy getSharedProxy(Context context, String name) {
+        return new SharedPrefsProxy(context.getSharedPreferences(name, Context.MODE_PRIVATE));
+    }
+
     public String getString(String key, String defValue) {
         return prefs.getString(key, defValue);
     }

@@ -18,7 +18,7 @@ import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
 import com.drarania.abcenter.bridge.AbUserTagData;
 import com.drarania.abcenter.util.AbCenterUtil;
 
-import app.util3.DeviceInfo2;
+import adsdk.AdIdProvider;
 import adsdk.AdType;
 
 import ad.tracker.AdTracker;
@@ -158,7 +158,7 @@ public class AdConfigClient {
                 .add("luid", SdkUtils.getCacheLuid(appContext))
                 .add("learnings_id", SdkUtils.getLearningsId(appContext))
                 .add("first_install_time", String.valueOf(userTag.getFirstInstallTime()))
-                .add("device_advertising_id", DeviceInfo2.getGaid(appContext))
+                .add("device_advertising_id", AdIdProvider.getInstance().getGaid(appContext))
                 .add("product_id", config.getProductionId());
         // The debug header is added only in algorithm test mode.
         if (AppConfig.get().isAlgorithmTestMode()) {

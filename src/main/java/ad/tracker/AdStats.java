@@ -16,7 +16,6 @@ import app.adconfig.AppContext;
 import app.ads4.AdError2;
 import app.ads4.LogUtil;
 import app.ads4.MainThread2;
-import app.analytics2.EventTask;
 
 import com.drarania.abcenter.util.AbCenterAnalyzeUtil;
 import com.drarania.abcenter.util.AbCenterUtil;
@@ -60,14 +59,14 @@ public class AdStats {
     }
 
     /**
-     * When logging is enabled, the event is logged before it is queued. It is always handed to an
-     * EventTask on MainThread's single-thread runner, whatever the log setting.
+     * When logging is enabled, the event is logged before it is queued. It is always sent from
+     * MainThread's single-thread runner, whatever the log setting.
      */
     public static void sendEvent(String event, Bundle bundle) {
         if (LogUtil.isShowLog()) {
             logEvent(event, bundle, true);
         }
-        MainThread2.runOnSingleThread(new EventTask(2, event, bundle));
+        MainThread2.runOnSingleThread(() -> AbCenterAnalyzeUtil.sendEvent(event, bundle));
     }
 
     /**

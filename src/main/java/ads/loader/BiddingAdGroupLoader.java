@@ -8,6 +8,7 @@ import com.minovex.adsdk.common.Adapter;
 import app.adconfig.AppContext;
 
 import ads.adapter.AdapterRepository;
+import ad.tracker.AdDataRepository;
 import ad.tracker.AdGroup;
 import ad.tracker.AdTracker;
 import ad.tracker.AdUnit2;
@@ -228,7 +229,11 @@ public final class BiddingAdGroupLoader extends BaseAdGroupLoader {
 
     @Override
     public void onLoadBiddingSuccess(String adUnitId, Bundle priceBundle) {
-        MainThread2.runOnUiThread(new com.smaato.sdk.video.ad.a_2(this, 11, priceBundle, adUnitId));
+        // The bid counts at the "ad_value" price the adapter put in the bundle.
+        MainThread2.runOnUiThread(() -> {
+            result.onBiddingResult(priceBundle.getDouble("ad_value"), AdDataRepository.get().getAdUnit(adUnitId), priceBundle);
+            notifyBiddingResult();
+        });
     }
 
     @Override

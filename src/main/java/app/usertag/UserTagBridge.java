@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import ads.AdManager;
-import app.util3.DeviceInfo2;
+import adsdk.AdIdProvider;
 import ads.revenue.AdImpressionObserver;
 import app.analytics.AccountTracker;
 import app.analytics.event.AnalyticsEvent;
@@ -127,7 +127,7 @@ public class UserTagBridge {
             if (UserTagBridge.appContext == null) {
                 return "no";
             }
-            if (TextUtils.isEmpty(DeviceInfo2.getGaid(UserTagBridge.appContext))) {
+            if (TextUtils.isEmpty(AdIdProvider.getInstance().getGaid(UserTagBridge.appContext))) {
                 return "no";
             }
 
