@@ -33,6 +33,10 @@ public class SharedPrefsProxy {
         return new SharedPrefsProxy(context.getSharedPreferences(name, Context.MODE_PRIVATE));
     }
 
+    public SharedPreferences getSp() {
+        return prefs;
+    }
+
     public String getString(String key, String defValue) {
         return prefs.getString(key, defValue);
     }
