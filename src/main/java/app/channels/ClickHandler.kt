@@ -1,7 +1,7 @@
 package app.channels
 
-import app.challenge.ChallengeDialog
-import app.challenge.ChallengeEndDialog
+import animation.RankRulesDialog as ChallengeDialog
+import app.rank.RankEndDialog as ChallengeEndDialog
 import app.dialog.CollectionDialog
 import app.effect.BackIconHolder
 import app.effect.HintAbility
@@ -13,45 +13,16 @@ import com.minovex.game.mobile.func.game.gameFunc.JigsawPuzzleActivityInterface
 import com.minovex.game.mobile.utils.EventReporter
 import com.minovex.game.mobile.utils.EventUtil
 import daily.DailyItemAdapter
-import kotlinx.coroutines.channels.ReceiveChannel
 
 /**
  * Shared callback whose behaviour is selected by [kind]; [target] is the object it acts on.
  */
 class ClickHandler(@JvmField val target: Any?, @JvmField val kind: Int) : Function1<Any?, Any?> {
 
-    @Suppress("UNCHECKED_CAST")
     override fun invoke(param: Any?): Any? {
-        // Kinds 0 to 9 are matched explicitly; any other value is treated as a CollectionDialog
+        // Kinds 2 to 9 are matched explicitly; any other value is treated as a CollectionDialog
         // target.
         when (kind) {
-            0 -> {
-                (target as ReceiveChannel<*>).cancelConsumed(param as Throwable?)
-                return Unit
-            }
-            1 -> {
-                // Unchecked cast, hence the suppression above; one failing channel does not stop
-                // the others from being cancelled.
-                val channels = target as Array<ReceiveChannel<*>>
-                val cause = param as Throwable?
-                var exception: Throwable? = null
-                // Cancel every channel; the first failure is thrown with the later ones suppressed
-                for (channel in channels) {
-                    try {
-                        channel.cancelConsumed(cause)
-                    } catch (e: Throwable) {
-                        if (exception == null) {
-                            exception = e
-                        } else {
-                            exception.addSuppressed(e)
-                        }
-                    }
-                }
-                if (exception != null) {
-                    throw exception
-                }
-                return Unit
-            }
             2 -> {
                 val dialog = target as RankEndDialog
                 // Kinds 2 and 3 report the same button and screen names despite acting on

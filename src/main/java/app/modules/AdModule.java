@@ -18,7 +18,7 @@ import app.ads4.AdError2;
 import log.Logger2;
 import app.base.StringUtils;
 import com.minovex.adsdk.mediation.applovinmax.MaxAdapter;
-import impression.AdManager;
+import ads.AdManager;
 import kit.init.InitListener;
 import kit.init.KitInitParams;
 

@@ -103,21 +103,21 @@ public final class ModuleManager {
      */
     private static void initAnalyzeModule(KitInitParams initParams) {
         if (TextUtils.isEmpty(initParams.getAnalyzeKeyId())) {
-            LearningsLogger.error("AnalyzeModule", "checkAnalyzeParams failed: analyzeKeyId is empty");
+            LearningsLogger.e("AnalyzeModule", "checkAnalyzeParams failed: analyzeKeyId is empty");
             LearningsLogger.i("AnalyzeModule", "init fault: please check module required or miss required params");
         } else if (!TextUtils.isEmpty(initParams.getAnalyzeSecret())) {
             try {
                 // The module flag is set only after init returns normally, so a throw leaves it
                 // false.
                 if (!AnalyzeModule.initialized) {
-                    AnalyzeModule.init(initParams);
+                    AnalyzeModule.initialize(initParams);
                     AnalyzeModule.initialized = true;
                 }
             } catch (Throwable e) {
-                LearningsLogger.error("AnalyzeModule", "init AnalyzeModule error", e);
+                LearningsLogger.e("AnalyzeModule", "init AnalyzeModule error", e);
             }
         } else {
-            LearningsLogger.error("AnalyzeModule", "checkAnalyzeParams failed: analyzeSecret is empty");
+            LearningsLogger.e("AnalyzeModule", "checkAnalyzeParams failed: analyzeSecret is empty");
             LearningsLogger.i("AnalyzeModule", "init fault: please check module required or miss required params");
         }
     }
@@ -129,29 +129,29 @@ public final class ModuleManager {
                 UserTagModule.initialized = true;
             }
         } catch (Throwable e) {
-            LearningsLogger.error("UserTagModule", "init UserTagModule error", e);
+            LearningsLogger.e("UserTagModule", "init UserTagModule error", e);
         }
     }
 
     private static void initAbTestModule(KitInitParams initParams) {
         try {
             if (!AbTestModule.initialized) {
-                AbTestModule.init(initParams);
+                AbTestModule.initialize(initParams);
                 AbTestModule.initialized = true;
             }
         } catch (Throwable e) {
-            LearningsLogger.error("AbTestModule", "init AbTestModule error", e);
+            LearningsLogger.e("AbTestModule", "init AbTestModule error", e);
         }
     }
 
     private static void initGrtModule(KitInitParams initParams) {
         try {
             if (!GrtModule.initialized) {
-                GrtModule.init(initParams);
+                GrtModule.initialize(initParams);
                 GrtModule.initialized = true;
             }
         } catch (Throwable e) {
-            LearningsLogger.error("GrtModule", "init GrtModule error", e);
+            LearningsLogger.e("GrtModule", "init GrtModule error", e);
         }
     }
 
@@ -162,11 +162,11 @@ public final class ModuleManager {
      */
     private static void initPushModule(KitInitParams initParams) {
         if (TextUtils.isEmpty(initParams.getPushApiKey())) {
-            LearningsLogger.error("PushModule", "checkModuleParams failed: pushApiKey is empty");
-            LearningsLogger.warn("PushModule", "init fault: please check module required or miss required params");
+            LearningsLogger.e("PushModule", "checkModuleParams failed: pushApiKey is empty");
+            LearningsLogger.w("PushModule", "init fault: please check module required or miss required params");
         } else if (TextUtils.isEmpty(initParams.getPushSecret())) {
-            LearningsLogger.error("PushModule", "checkModuleParams failed: pushSecret is empty");
-            LearningsLogger.warn("PushModule", "init fault: please check module required or miss required params");
+            LearningsLogger.e("PushModule", "checkModuleParams failed: pushSecret is empty");
+            LearningsLogger.w("PushModule", "init fault: please check module required or miss required params");
         } else if (initParams.getSmallIconResId() != 0) {
             try {
                 if (!PushModule.initialized) {
@@ -174,11 +174,11 @@ public final class ModuleManager {
                     PushModule.initialized = true;
                 }
             } catch (Throwable e) {
-                LearningsLogger.error("PushModule", "init PushModule error", e);
+                LearningsLogger.e("PushModule", "init PushModule error", e);
             }
         } else {
-            LearningsLogger.error("PushModule", "checkModuleParams failed: smallIconResId = 0");
-            LearningsLogger.warn("PushModule", "init fault: please check module required or miss required params");
+            LearningsLogger.e("PushModule", "checkModuleParams failed: smallIconResId = 0");
+            LearningsLogger.w("PushModule", "init fault: please check module required or miss required params");
         }
     }
 
@@ -189,7 +189,7 @@ public final class ModuleManager {
                 PurchaseModule.initialized = true;
             }
         } catch (Throwable e) {
-            LearningsLogger.error("PurchaseModule", "init PurchaseModule error", e);
+            LearningsLogger.e("PurchaseModule", "init PurchaseModule error", e);
         }
     }
 
@@ -198,7 +198,7 @@ public final class ModuleManager {
      */
     private static void initAdModule(KitInitParams initParams) {
         if (!AdModule.initialized) {
-            AdModule.init(initParams);
+            AdModule.initialize(initParams);
             AdModule.initialized = true;
         }
     }

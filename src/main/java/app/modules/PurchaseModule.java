@@ -28,7 +28,7 @@ public class PurchaseModule {
         // itself. ModuleManager still marks the module initialized after this returns, so
         // isIsInitialized is true before the purchase manager starts.
         if (initParams.isLateInitPurchase()) {
-            LearningsLogger.error("PurchaseModule", "init PurchaseModule delay");
+            LearningsLogger.e("PurchaseModule", "init PurchaseModule delay");
         } else {
             // Captured once and may be null, so every callback checks it.
             InitListener initListener = initParams.getInitListener();

@@ -17,17 +17,17 @@ import io.reactivex.functions.Function
 class MultiplexFunction(private val target: Any, private val kind:Int):Function<Any, Any>{
     override fun apply(t: Any): Any {
         return when(kind){
-            0->(target as DispatchInvoker).invoke(t)
+            0->(target as DispatchInvoker).invoke(t) as Any
             1->{
                 val target = target as ShareRewardFunction
                 // Only checks that the input is an array; the emitted value is the target's
                 // resultList.
                 t as Array<*>
-                target.resultList
+                target.list
             }
             2->{
                 val target = target as ResponseBodySaver
-                target.invoke(t)
+                target.invoke(t as okhttp3.ResponseBody)
                 // Kind 2 always emits true once the body is handled.
                 true
             }
@@ -41,7 +41,7 @@ class MultiplexFunction(private val target: Any, private val kind:Int):Function<
                 if (i < target.retries) {
                     // Emitting after the delay lets the source be retried; an error stops it.
                     Observable.timer(
-                        target.delaySeconds,
+                        target.delaySeconds.toLong(),
                         TimeUnit.MILLISECONDS
                     )
                 } else Observable.error(throwable)
@@ -59,14 +59,14 @@ class MultiplexFunction(private val target: Any, private val kind:Int):Function<
                     if (imageView != null) {
                         // If the view's tag no longer matches this URL, retrying stops.
                         val needTicker=target.imageUrl!=imageView.getTag(ViewIds.imageView)
-                        if (needTicker) return Observable.error(throwable)
+                        if (needTicker) return Observable.error<Any>(throwable)
                     }
                     // The delay in milliseconds equals imageIndex.
                     return Observable.timer(
                         i.toLong(),
                         TimeUnit.MILLISECONDS
                     )
-                } else return Observable.error(throwable)
+                } else return Observable.error<Any>(throwable)
             }
             else->{
                 val target = target as DailyFragmentAction

@@ -19,18 +19,7 @@ internal class ResponseBodySaver(
     override fun invoke(body: ResponseBody): Boolean {
         // Write to a temporary file first, then move it into place
         val destinationName = "$fileName.tmp"
-        DownloadUtil.writeResponseBodyToDisk(
-            context,
-            destinationName,
-            body,
-            directory,
-            false,
-            url,
-            null,
-            null,
-            fileSize,
-            false
-        )
+        ImageLoader.writeResponseBodyToDisk(body, directory, destinationName)
         // This path must match the temporary name passed to writeResponseBodyToDisk above.
         val src = File("$directory/$fileName.tmp")
         val des = File(directory, fileName)
