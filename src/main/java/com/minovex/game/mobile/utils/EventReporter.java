@@ -34,6 +34,7 @@ import app.config2.ChipMoveCounter;
 import billing.subscribe.VipManager;
 import app.game.binding.GameViewHolder;
 import app.analytics.event.AdCostTimeMonitorEvent;
+import app.analytics.event.EventStartEvent;
 import app.analytics.event.AdIsFillEvent;
 import app.analytics.event.AdShowTimingEvent;
 import app.analytics.event.AdT30BackEvent;
@@ -590,7 +591,7 @@ public class EventReporter {
             }
             event.setSource(source);
             sendEvent(event);
-            ClickTracker.sendCollectionShow(bean, source);
+            EventUtil.sendCollectionShow(bean, source);
         } catch (Exception e) {
 
         }
@@ -604,7 +605,7 @@ public class EventReporter {
             event.setSource(source);
             event.setModuleId(category.getId());
             sendEvent(event);
-            ClickTracker.sendCategoryShow(category);
+            EventUtil.sendCategoryShow(category);
         } catch (Exception e) {
 
         }
@@ -1500,7 +1501,12 @@ public class EventReporter {
     }
 
     public static void sendEventStart(String eventId) {
-        ThreadPools.getInstance().getGlobalThreadPool().execute(new com.facebook.appevents.b_2(eventId, 4));
+        ThreadPools.getInstance().getGlobalThreadPool().execute(() -> {
+            EventStartEvent e = new EventStartEvent();
+            e.setEventId(eventId);
+            e.setEventType("style_box");
+            sendEvent(e);
+        });
     }
 
     public static void sendEventTrigger(JourneyBean bean) {
@@ -1792,7 +1798,7 @@ public class EventReporter {
             event.setUnlockCost(bean.getUnlock_cost());
             event.setSource(source);
             sendEvent(event);
-            ClickTracker.sendCollectionShow(bean, source);
+            EventUtil.sendCollectionShow(bean, source);
         } catch (Exception e) {
 
         }

@@ -6,7 +6,6 @@ import androidx.lifecycle.lifecycleScope
 import app.base.StringUtils
 import app.collection.DatabaseManager
 import app.collection.StageCache
-import com.google.android.material.carousel.a_2
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.gson.Gson
 import com.minovex.game.mobile.MyApplication
@@ -30,8 +29,8 @@ import app.difficulty.DailyFirstRoundRewardInfo
 import app.difficulty.DailyRewardInfo
 import app.difficulty.Difficulty
 import app.effect.TopBarLayout
-import graphics2.toJsonString
-import grid.DeviceInfo2
+import app.graphics2.toJsonString
+import app.grid.DeviceInfo2
 import app.grid.GameSession
 import app.grid.PuzzleBoard
 import app.grid.PuzzleGame
@@ -152,13 +151,6 @@ private fun initGameController(di: Long, baseActivity: BaseActivity, stageBasicE
         adaptPuzzleInfoWhenScreenResolutionChanged(gameInfo.screenWidth, baseActivity)
     }
 
-    // Debug overlay only for non-journey stages, posted 500 ms later on the main thread.
-    if (GameSession.getInstance().getGameController<PuzzleGame>()?.stage != null &&
-        StringUtils.isEmpty(GameSession.getInstance().getGameController<PuzzleGame>()?.stage?.journeyId)&&
-        DebugInfoHelper.isShowDebugInfo()
-    ) {
-        MyApplication.mainHandler.postDelayed(a_2(solutionSize,18), 500)
-    }
     return true
 }
 
