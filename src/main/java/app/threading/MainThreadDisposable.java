@@ -5,15 +5,15 @@ import androidx.annotation.RestrictTo;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import app.background.TaskDispatcher;
-import app.disposables.Disposable2;
-import app.schedulers.MainSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * A helper class that make disposing a resource on main thread easy.
  *
  */
 @RestrictTo({RestrictTo.Scope.LIBRARY_GROUP})
-public abstract class MainThreadDisposable implements Disposable2 {
+public abstract class MainThreadDisposable implements Disposable {
 
     public final AtomicBoolean disposed = new AtomicBoolean();
 
@@ -27,7 +27,7 @@ public abstract class MainThreadDisposable implements Disposable2 {
             } else {
                 // Off the main thread, the work is posted to the main scheduler instead of running
                 // here. isDisposed() already returns true before that runs.
-                MainSchedulers.mainThread()
+                AndroidSchedulers.mainThread()
                         .scheduleDirect(new TaskDispatcher(this, 1));
             }
         }
