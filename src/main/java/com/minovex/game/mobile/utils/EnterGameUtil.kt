@@ -167,7 +167,7 @@ fun enterGameByCommonLoading(
     run {
         AppLogger.e(
             "dsagew",
-            "isNewGame = $isNewGame enterGameType = $enterGameType jounryPlayInfo =${if(jounryPlayInfo != null) toJsonString(jounryPlayInfo) else null }"
+            "isNewGame = $isNewGame enterGameType = $enterGameType jounryPlayInfo =${if(jounryPlayInfo != null) jounryPlayInfo.toJsonString() else null }"
         )
 
         GameSession.getInstance().gameEntryInfo.setInfo(
@@ -203,7 +203,7 @@ fun enterGameByCommonLoading(
                 // 112 is the type onEnterGame maps back to "BLOCK_PIECE". The config is stored so
                 // a resumed game reloads the same layout.
                 stageEntity.gameType = 112
-                stageEntity.gameConfig = toJsonString(jounryPlayInfo)
+                stageEntity.gameConfig = jounryPlayInfo.toJsonString()
             }
 
             stageEntity.has_played = true
@@ -233,7 +233,7 @@ fun enterGameByCommonLoading(
 
             // If the loading dialog is gone, entry is abandoned; finishCallback is not invoked on
             // this path.
-            if (!AppLoadingDialog.isShowLoading()) {
+            if (!isShowLoading) {
                 return@launch
             }
 
@@ -299,7 +299,7 @@ fun enterGameByCommonLoading(
                     }
                     // Checked again right before starting, since the dialog can close while the
                     // events above run.
-                    if (!AppLoadingDialog.isShowLoading()) {
+                    if (!isShowLoading) {
                         return@launch
                     }
 
@@ -612,7 +612,7 @@ fun onEnterGame(
                         return@launch
                     }
 
-                    AppLoadingDialog.showFullLoading(activity)
+                    activity.showFullLoading()
                     // Replay only resets the flags in memory before the picture download
                     // continues.
                     if (replay) {
@@ -628,7 +628,7 @@ fun onEnterGame(
                         return@launch
                     }
 
-                    AppLoadingDialog.showFullLoading(activity)
+                    activity.showFullLoading()
 
                     if (replay) {
                         oldEntity.has_played = false
