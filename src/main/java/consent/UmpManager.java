@@ -118,8 +118,13 @@ public final class UmpManager {
         LearningsLogger.i("UMPManager", "showCPMConsentForm");
         new AnalyticsEvent.Builder("ump_consent_form_try_show").build().send();
 
-        consentForm.show(activity,
-                new com.applovin.impl.privacy.cmp.c(this, 1, activity, callback));
+        // When the form closes, a shown form is logged and the final consent result is notified.
+        consentForm.show(activity, formError -> {
+            if (formError == null) {
+                logConsentEvent(activity, "ump_consent_form_show_success");
+            }
+            notifyConsentResult(true, callback);
+        });
     }
 
     /**

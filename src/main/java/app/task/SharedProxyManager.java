@@ -67,6 +67,10 @@ public final class SharedProxyManager {
             return sp;
         }
 
+        public boolean contains(String key) {
+            return sp.contains(key);
+        }
+
         public String getString(String key, String defValue) {
             return sp.getString(key, defValue);
         }

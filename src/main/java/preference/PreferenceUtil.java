@@ -1,0 +1,14 @@
+package preference;
+
+import android.content.Context;
+import android.preference.PreferenceManager;
+
+/**
+ * Reads the app's default shared preferences.
+ */
+public class PreferenceUtil {
+
+    public static String getString(Context context, String key, String defValue) {
+        return PreferenceManager.getDefaultSharedPreferences(context.getApplicationContext()).getString(key, defValue);
+    }
+}
