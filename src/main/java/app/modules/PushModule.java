@@ -8,13 +8,13 @@ import app.learnings.LearningsLogger;
 import app.push.CommandReceiver;
 import app.push.DebugUtils;
 import app.push.FullScreenPermissionCallback;
-import app.push.PushMessage;
+import pushhandler.PushMessage;
 import app.push.PushPermissionCallback;
 import app.push.RemoteNotification;
 import game.push.PushManager;
 import kit.init.InitListener;
 import kit.init.KitInitParams;
-import localpush.AlarmEntity;
+import pushdata.AlarmEntity;
 import localpush.LocalPushDisplay;
 
 /**

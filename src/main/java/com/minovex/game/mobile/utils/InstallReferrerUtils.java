@@ -14,7 +14,7 @@ import com.minovex.game.mobile.func.game.bean.GlobalState;
 
 import app.base.PrefsStore;
 import app.base.ToastUtils;
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import log.Logger2;
 import share.ShareType;
 import share.UserInfo2;

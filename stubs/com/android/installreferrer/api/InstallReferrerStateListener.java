@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the Play Install Referrer library (com.android.installreferrer:installreferrer),
+ * which is not on Maven Central. Only the members the app calls. There is no Play Store: the
+ * connection answers FEATURE_NOT_SUPPORTED and no referrer is ever read.
+ */
+package com.android.installreferrer.api;
+
+public interface InstallReferrerStateListener {
+    void onInstallReferrerSetupFinished(int responseCode);
+
+    void onInstallReferrerServiceDisconnected();
+}
