@@ -130,7 +130,7 @@ class DailyFragment : BaseBindingFragment() {
         loading.value = true
 
         val startRequestTime = System.currentTimeMillis()
-        dailyRequest = ApiClient.instance.create(GameApiService::class.java)
+        dailyRequest = ApiClient.getInstance().create(GameApiService::class.java)
             .getDailyList(startTime, endTime)
             .map(MultiplexFunction(DailyFragmentAction { it: BaseResponse<out Any?> ->
                 val monthBeans = ArrayList<RenneLixMonth>()

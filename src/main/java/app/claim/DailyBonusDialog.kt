@@ -43,7 +43,7 @@ import org.greenrobot.eventbus.EventBus
  * counts up, the gem total counts up, and then the dialog fades out and dismisses. Watching the
  * "hint" rewarded ad first doubles both amounts.
  */
-class DailyBonusDialog : BindingDialogFragment<DialogRewardGemsHintsDailyGoalBinding>() {
+class DailyBonusDialog : BindingDialogFragment() {
 
     var callback0: Callback2? = null
     var callback1: Callback2? = null
@@ -54,8 +54,7 @@ class DailyBonusDialog : BindingDialogFragment<DialogRewardGemsHintsDailyGoalBin
      * Inflates a new binding on every read and stores it in binding, which the rest of the class
      * reads.
      */
-    override val rootView: ViewBinding
-        get() {
+    override fun getRootView(): ViewBinding {
             binding = DialogRewardGemsHintsDailyGoalBinding.inflate(LayoutInflater.from(context))
             return binding
         }

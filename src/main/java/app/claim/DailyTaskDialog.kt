@@ -171,8 +171,7 @@ class DailyTaskDialog : BindingDialogFragment() {
     /**
      * Each read inflates a new binding and replaces binding.
      */
-    override val rootView: ViewBinding
-        get() {
+    override fun getRootView(): ViewBinding {
             binding = DialogRewardGemsHintsDailyGoalBinding.inflate(LayoutInflater.from(context))
             return binding!!
         }
