@@ -9,7 +9,7 @@ import app.binding.DialogDailyTaskRewardsBinding
 import app.claim.ClaimNavigator
 import app.claim.DailyTaskDialog
 import app.claim.DeferredTask
-import com.minovex.game.mobile.func.daily.dialog.BaseDailyTaskRewardView
+import app.clicks.DailyTaskView2
 import app.clicks.DailyTaskRewardView
 import app.config2.DailyTaskManager
 import app.dialog.action.BaseDialog
@@ -47,7 +47,7 @@ import java.util.Locale
 class DailyGoalDialog(val activity: BaseActivity, private val autoShow: Boolean = false) : BaseDialog(activity, StyleRes2.AppDialog), ClaimNavigator {
     lateinit var binding: DialogDailyTaskRewardsBinding
 
-    private val rewardViews = ArrayList<BaseDailyTaskRewardView<*>>()
+    private val rewardViews = ArrayList<DailyTaskView2<*>>()
 
     var taskJob: Job? = null
 
@@ -307,13 +307,13 @@ class DailyGoalDialog(val activity: BaseActivity, private val autoShow: Boolean 
                 }
             }
         }
-        binding.flTask.setCustomClickListener(listener = DialogViewClickListener(this, 0))
-        binding.dialogCover.setCustomClickListener(listener = DialogViewClickListener(this, 1))
+        binding.flTask.setCustomClickListener(click = DialogViewClickListener(this, 0))
+        binding.dialogCover.setCustomClickListener(click = DialogViewClickListener(this, 1))
         val layoutParams = binding.ivGifts.layoutParams as ConstraintLayout.LayoutParams
         // The negative margin pulls the gift image up by 42dp so it overlaps the view above it.
         layoutParams.topMargin = -binding.ivGifts.resources.getDimensionPixelSize(DimenRes.dp_42)
         binding.ivGifts.layoutParams = layoutParams
-        binding.ivGifts.setCustomClickListener(listener = DialogViewClickListener(this, 2))
+        binding.ivGifts.setCustomClickListener(click = DialogViewClickListener(this, 2))
         // A MainActivity host is reported as a click from the library screen. Any other host is
         // reported as an automatic show after a game.
         if (activity is MainActivity) {

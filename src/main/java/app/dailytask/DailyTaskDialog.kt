@@ -190,13 +190,13 @@ class DailyTaskDialog(
         }
 
         /** 关闭按钮 */
-        binding.closeBtn.setCustomClickListener(listener = DailyGoalClickListener(this, 0))
+        binding.closeBtn.setCustomClickListener(click = DailyGoalClickListener(this, 0))
         /** 阴影框 */
-        binding.dialogCover.setCustomClickListener(listener = DailyGoalClickListener(this, 1))
+        binding.dialogCover.setCustomClickListener(click = DailyGoalClickListener(this, 1))
         /** 领取奖励按钮 */
-        binding.getRewardBtn.setCustomClickListener(listener = DailyGoalClickListener(this, 2))
+        binding.getRewardBtn.setCustomClickListener(click = DailyGoalClickListener(this, 2))
         /** 礼物按钮 */
-        binding.bigGift.setCustomClickListener(listener = DailyGoalClickListener(this, 3))
+        binding.bigGift.setCustomClickListener(click = DailyGoalClickListener(this, 3))
 
         if (activity is MainActivity) {
             EventReporter.sendEventDlgShow("daily_goal_dlg", "click", "library_scr")

@@ -129,13 +129,13 @@ class StageResultDialog(
         }
         // The number passed to each listener selects which action that view triggers, so it must
         // stay unique per button.
-        binding.bgView.setCustomClickListener(listener = FinishDialogClickListener(this, 0))
+        binding.bgView.setCustomClickListener(click = FinishDialogClickListener(this, 0))
         binding.llSidingBar.setCustomClickListener(
             listener = FinishDialogClickListener(this, 1)
         )
-        binding.bgSave.setCustomClickListener(listener = FinishDialogClickListener(this, 2))
-        binding.bgShare.setCustomClickListener(listener = FinishDialogClickListener(this, 3))
-        binding.bgDelete.setCustomClickListener(listener = FinishDialogClickListener(this, 4))
+        binding.bgSave.setCustomClickListener(click = FinishDialogClickListener(this, 2))
+        binding.bgShare.setCustomClickListener(click = FinishDialogClickListener(this, 3))
+        binding.bgDelete.setCustomClickListener(click = FinishDialogClickListener(this, 4))
         if (showDelete) {
             binding.bgDelete.visibility = View.VISIBLE
         } else {
@@ -148,7 +148,7 @@ class StageResultDialog(
             binding.piecesText.text = context.resources.getString(ResIds.StringResources.str_pieces)
         }
 
-        binding.bgRestart.setCustomClickListener(listener = FinishDialogClickListener(this, 5))
+        binding.bgRestart.setCustomClickListener(click = FinishDialogClickListener(this, 5))
     }
 
     override fun dismiss() {

@@ -421,7 +421,7 @@ class LibraryFragment : BaseBindingFragment(), LevelPageListener {
         lifecycleScope.launch { checkPurchaseInfo() }
 
         binding.dailyTaskBtn.setCustomClickListener { LibraryClickHandler(this, 5).invoke(it) }
-        if (DailyTaskManager.isFuncActive()) {
+        if (DailyTaskManager.isFuncActive) {
             showDailyTaskBtn()
         }
 

@@ -41,8 +41,8 @@ class AccountDetailActivity : BaseBindingActivity() {
 
         // The index tells the shared handler which control was clicked: 0 for btn1Layout, 1 for
         // back.
-        binding.btn1Layout.setCustomClickListener(listener = AccountDetailClickHandler(this, 0))
-        binding.ivBack.setCustomClickListener(listener = AccountDetailClickHandler(this, 1))
+        binding.btn1Layout.setCustomClickListener(click = AccountDetailClickHandler(this, 0))
+        binding.ivBack.setCustomClickListener(click = AccountDetailClickHandler(this, 1))
     }
 
     override fun onResume() {

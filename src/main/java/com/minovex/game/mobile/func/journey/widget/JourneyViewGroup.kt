@@ -17,8 +17,8 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.ScrollView
 import androidx.core.view.isVisible
-import color.parseAlpha
-import com.minovex.game.mobile.R
+import app.graphics2.parseAlpha
+import app.res.R
 import com.minovex.game.mobile.widget.BezierInterpolator
 import app.journey.JourneyManager
 import app.journey2.JourneyScrollUpdateListener
