@@ -14,7 +14,7 @@ import app.api.GameApiService
 import app.base.PrefsStore
 import app.binding.FragmentDailyBinding
 import app.collection.DatabaseManager
-import data.CampaignRefreshEvent
+import app.data.CampaignRefreshEvent
 import app.graphics2.autoGridScrollLoadMore
 import app.graphics2.setCustomClickListener
 import app.valtalio.NetworkEventReporter
@@ -205,10 +205,12 @@ class DailyFragment : BaseBindingFragment() {
                 // Counts successful loads. onResume uses it to decide whether an install-day
                 // change reloads.
                 loadMoreCount++
+                @Suppress("UNCHECKED_CAST")
+                val months = it as ArrayList<RenneLixMonth>
                 if (initialLoad) {
-                    adapter.setData(it!!)
+                    adapter.setData(months)
                 } else {
-                    adapter.addBeans(it!!)
+                    adapter.addBeans(months)
                 }
 
                 if (adapter.dailyBeans != null) {

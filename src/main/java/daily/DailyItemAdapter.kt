@@ -160,14 +160,14 @@ class DailyItemAdapter(var dailyBeans: ArrayList<RenneLixMonth>, val activity: B
                             // A cached stage skips the database read. On a miss it is read on the
                             // IO dispatcher and cached before the UI is updated.
                             if (StageCache.contains(id)) {
-                                JigsawBannerAdapter.handlePicUi(holder as JigsawBannerAdapter.BannerHolder, StageCache.getCache(id))
+                                JigsawBannerAdapter.handlePicUi(holder as JigsawBannerAdapter.PicHolder, StageCache.getCache(id))
                             } else {
                                 MainScope().launch {
                                     val stageEntity = withContext(Dispatchers.IO) {
                                         TypedDispatcher.provideStageDao().getBasicStage(id)
                                     }
                                     StageCache.addCache(id, stageEntity)
-                                    JigsawBannerAdapter.handlePicUi(holder as JigsawBannerAdapter.BannerHolder, stageEntity)
+                                    JigsawBannerAdapter.handlePicUi(holder as JigsawBannerAdapter.PicHolder, stageEntity)
                                 }
                             }
                             EventUtil.sendPicShow(dailyBeans[0].previewBeans[0], "daily_scr", 1)

@@ -1,7 +1,7 @@
 package app.claim
 
 import android.view.View
-import app.ui2.OnMultiClickListener
+import app.ui2.GlobalThrottledClickListener as OnMultiClickListener
 import com.minovex.game.mobile.utils.EventReporter
 
 /**

@@ -72,7 +72,7 @@ class DailyTaskDialog : BindingDialogFragment() {
     var callback0: Callback2?=null
     var callback1: Callback2?=null
 
-    var oneDailyTask: DailyTaskManager.OneDailyTask?=null
+    var oneDailyTask: DailyTaskManager.DailyTask?=null
 
     /**
      * Reset whenever an ad shows, so on close it reports only whether that showing was watched to
@@ -287,7 +287,7 @@ class DailyTaskDialog : BindingDialogFragment() {
 
     companion object {
         fun newInstance(
-            dailyTask: DailyTaskManager.OneDailyTask,
+            dailyTask: DailyTaskManager.DailyTask,
             gemCount: Int,
             hintCount: Int,
             oldGemCount: Int,

@@ -13,7 +13,7 @@ class BubbleAnimListener(private val dialog: DailyTaskDialog) : AnimatorListener
         // already finished.
         val hasShowDailyTaskBubble = PrefsStore.getBoolean("HAS_SHOW_DT_BUBBLE", false)
         if (!hasShowDailyTaskBubble) {
-            val dailyTaskState =  DailyTaskManager.getCurrentTaskState()
+            val dailyTaskState =  DailyTaskManager.currentTaskState
             if (dailyTaskState < DailyTaskManager.DailyTaskState.FINISHED_REMIND.value) {
                 dialog.toggleBubble(true)
                 // Removing the runnable first leaves only one hide callback pending, three seconds

@@ -11,7 +11,7 @@ class DailyBubbleAnimatorListener(private val dialog: DailyGoalDialog) : Animato
         super.onAnimationEnd(animation)
         // The bubble is shown only once, and only while the task is not yet finished
         if (!PrefsStore.getBoolean("HAS_SHOW_DT_BUBBLE", false)) {
-            if (DailyTaskManager.getCurrentTaskState() < DailyTaskManager.DailyTaskState.FINISHED_REMIND.value) {
+            if (DailyTaskManager.currentTaskState < DailyTaskManager.DailyTaskState.FINISHED_REMIND.value) {
                 dialog.animateBubble(true)
                 // Removing pending callbacks first keeps a single scheduled runnable, which fires
                 // three seconds later.

@@ -144,14 +144,14 @@ class DailyTaskDialog(
         window!!.setDimAmount(0.0f)
 
         // Opening the dialog moves a first-time reminder into the in-progress state.
-        if (DailyTaskManager.getCurrentTaskState()== DailyTaskManager.DailyTaskState.FIRST_TIME_REMIND.value) {
+        if (DailyTaskManager.currentTaskState== DailyTaskManager.DailyTaskState.FIRST_TIME_REMIND.value) {
             DailyTaskManager.updateTaskState(DailyTaskManager.DailyTaskState.IN_PROGRESS.value)
         }
 
         binding.apply {
 
             //每日任务
-            val task = DailyTaskManager.getTodayTask()
+            val task = DailyTaskManager.todayTask
             for (todayTask in task) {
                 val taskView = DailyTaskView(context)
                 val progress = DailyTaskManager.getTaskProgressCountByTask(todayTask.taskType)
@@ -159,7 +159,7 @@ class DailyTaskDialog(
                 taskListLl.addView(taskView)
             }
 
-            val currentTaskState = DailyTaskManager.getCurrentTaskState()
+            val currentTaskState = DailyTaskManager.currentTaskState
             // Relies on the state values being ordered, with everything from FINISHED_REMIND
             // onward counting as done.
             if (

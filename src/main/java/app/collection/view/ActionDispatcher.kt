@@ -14,18 +14,7 @@ import com.minovex.game.mobile.retrofit.bean.PuzzlePreviewBean
 import com.minovex.game.mobile.utils.EventReporter
 import com.minovex.game.mobile.utils.EventUtil
 import com.minovex.game.mobile.widget.CommonDialog
-import com.moloco.sdk.internal.services.h0_2
-import com.moloco.sdk.internal.services.u_2
-import com.moloco.sdk.publisher.MediationInfo
-import java.net.HttpURLConnection
-import java.util.Locale
-import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.launch
-import ot.i0_2
-import ot.j0
-import ot.x_2
-import ot.y_2
-import rt.c
 
 /**
  * Single-argument callback that runs one of several actions, chosen by [type],
@@ -55,20 +44,6 @@ class ActionDispatcher(
                 // Returns Unit so that no-result actions still give invoke a value.
                 Unit
             }
-            1 -> com.moloco.sdk.internal.services.init.e_2.a(
-                first as com.moloco.sdk.internal.services.init.e_2,
-                second as h0_2,
-                third as MediationInfo,
-                fourth as u_2,
-                arg as x_2
-            )
-            2 -> deco(
-                first as CoroutineContext,
-                second as kt.e_2,
-                third as c,
-                fourth as wt.b_2,
-                arg as HttpURLConnection
-            )
             else -> {
                 showAction(
                     second as () -> Unit,
@@ -106,42 +81,6 @@ fun onPicClick(
         // bean must be non-null on this path, or !! throws.
         holder.enterGameClick(entity, activity, bean!!)
     }
-}
-
-fun deco(
-    context: CoroutineContext,
-    request: kt.e_2,
-    requestData: c,
-    responseData: wt.b_2,
-    connection: HttpURLConnection,
-): kt.h_2 {
-
-    fun HttpURLConnection.headers(): y_2 = y_2(
-        headerFields
-            .mapKeys { it.key?.lowercase(Locale.getDefault()) ?: "" }
-            .filter { it.key.isNotBlank() }
-    )
-
-    val statusCode = connection.responseCode
-
-    // Uses the server's reason phrase when there is one, and otherwise looks the status up from
-    // the code alone.
-    val status = connection.responseMessage?.let { j0(statusCode, it) }
-        ?: j0.e.fromValue(statusCode)
-
-    val input = et.e_2.content(connection, statusCode, context)
-
-    // The version is always reported as HTTP/1.1, whatever the connection actually used.
-    val version = i0_2.d.HTTP_1_1
-
-    val details = connection.headers()
-    // Without a response adapter attribute on the request, the raw content is returned as the
-    // body.
-    val body = request.attributes.getOrNull(kt.f.responseAdapterAttributeKey)
-        ?.adapt(request, status, details, input, requestData, context)
-        ?: input
-
-    return kt.h_2(status, responseData, details, version, body, context)
 }
 
 fun showAction(callback: () -> Unit, collectionBean: CollectionBean, dialog: CommonDialog, activity: AppCompatActivity, libraryFragment: LibraryFragment){

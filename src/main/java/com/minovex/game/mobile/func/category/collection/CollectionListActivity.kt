@@ -46,7 +46,7 @@ import collection.LoadPuzzlesCoroutine
 import java.util.ArrayList
 import log.Logger2
 import com.minovex.game.mobile.utils.SwitchingConsumer
-import events.CampaignRefreshEvent
+import app.data.CampaignRefreshEvent
 
 class CollectionListActivity : BaseBindingActivity() {
 

@@ -55,7 +55,7 @@ import kotlinx.coroutines.withContext
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import share.UserInfo
+import share.UserInfo2 as UserInfo
 
 class CollectionDetailActivity : BaseBindingActivity() {
     companion object {
