@@ -290,9 +290,9 @@ class DailyBonusDialog : BindingDialogFragment() {
     internal fun flyGem(count: Int, isHint: Boolean) {
         binding.topPart.animate().alpha(1f).setDuration(100).start()
         if (!isHint) {
-            SoundManager.getInstance().playGetGem()
+            SoundManager.instance.playGetGem()
         } else {
-            SoundManager.getInstance().playElementsExplosion()
+            SoundManager.instance.playElementsExplosion()
         }
         binding.btnClaim.isEnabled = false
         binding.btnClaim.isEnabled = false

@@ -134,10 +134,10 @@ class DailyTaskDialog : BindingDialogFragment() {
     fun startRewardFly(sendNumber:Int,isGem:Boolean){
         binding!!.topPart.animate().alpha(1F).setDuration(100L).start()
         if(!isGem){
-            SoundManager.getInstance().playGetGem()
+            SoundManager.instance.playGetGem()
         }
         else{
-            SoundManager.getInstance().playElementsExplosion()
+            SoundManager.instance.playElementsExplosion()
         }
         // Disabling claim stops a second tap from crediting the reward again.
         binding!!.btnClaim.isEnabled = false

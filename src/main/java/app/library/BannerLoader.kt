@@ -1,5 +1,6 @@
 package app.library
 
+import com.minovex.game.mobile.retrofit.bean.BannerBean
 import com.minovex.game.mobile.utils.ListFileUtils as CacheFileUtil
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -10,7 +11,7 @@ class BannerLoader(private val fragment: LibraryFragment) {
         val list = withContext(Dispatchers.IO) {
             CacheFileUtil.readFromFile(
                 fragment.context, "BANNER"
-            ) as? ArrayList<JigsawBannerBean>
+            ) as? ArrayList<BannerBean>
         }
         // A missing cache file, or one that is not a list, gives null, and the banner is left
         // unchanged.

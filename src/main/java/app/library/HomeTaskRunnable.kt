@@ -42,7 +42,7 @@ class HomeTaskRunnable(private val host: LibraryFragment, private val action: In
                             System.currentTimeMillis(), lastShowTime
                         ) && !GlobalState.startGameInSession
                     ) {
-                        host.lifecycleScope.launch(block = LibraryMessageCoroutine(host))
+                        host.lifecycleScope.launch { host.libraryMessageCoroutine() }
                     }
                 }
             }

@@ -117,7 +117,7 @@ class LibraryClickHandler(private val fragment: LibraryFragment, private val typ
                 }
 
                 // Only repaint the adapter when the selected category is the list on screen.
-                if (fragment.currentCategory == (fragment.libraryListBean.value))
+                if (fragment.currentCategory == (fragment.libraryListBean))
                     fragment.libraryItemAdapter.notifyAllChanged()
             }
             4 -> { // add gem button
@@ -186,7 +186,7 @@ class LibraryClickHandler(private val fragment: LibraryFragment, private val typ
                 )
                 // The handler made here falls into the else branch and receives the picked tab
                 // index.
-                dialog.setOnItemClickListener(LibraryClickHandler(fragment, 7))
+                dialog.onItemClickListener = LibraryClickHandler(fragment, 7)
                 fragment.categoryDialog = dialog
                 dialog.show()
                 EventReporter.sendEventDlgShow("category_dlg", "click", "library_scr")
@@ -196,7 +196,7 @@ class LibraryClickHandler(private val fragment: LibraryFragment, private val typ
 
                 // p must be an Int tab index, or this cast throws.
                 val classify = p as Int
-                fragment.hotTabHasPending = true
+                fragment.hasPendingUpdate = true
                 fragment.binding.categoryTablayout.selectTab(fragment.binding.categoryTablayout.getTabAt(classify))
             }
         }

@@ -173,6 +173,12 @@ class LibraryFragment : BaseBindingFragment(), LevelPageListener {
 
     var categoryDialog: BaseDialog? = null
 
+    // Set when a tab is picked in the category dialog; TabSelectionListener reports the source and clears it.
+    var hasPendingUpdate = false
+
+    // Set once HomeTaskRunnable has tried the old-user consecutive guide, so it is tried only once.
+    var isAwaitingResult = false
+
     override fun getBindingView(inflater: LayoutInflater): ViewBinding {
         binding = LibraryBinding.inflate(inflater)
         return binding
@@ -1123,7 +1129,7 @@ class LibraryFragment : BaseBindingFragment(), LevelPageListener {
 
 
 
-    private fun lastStage(): StageEntity? {
+    fun lastStage(): StageEntity? {
         return DatabaseManager.getInstance().stageDao.oneCompleteStage
     }
 

@@ -12,7 +12,7 @@ import kotlinx.coroutines.withContext
 suspend fun LibraryFragment.libraryMessageCoroutine() {
     try {
         // The last stage is read on the IO dispatcher so the lookup stays off the main thread.
-        val lastStage = withContext(Dispatchers.IO) { lastStageCoroutine() }
+        val lastStage = withContext(Dispatchers.IO) { this@libraryMessageCoroutine.lastStage() }
         if (lastStage == null || StringUtils.isEmpty(lastStage.category)) {
             return
         }

@@ -28,7 +28,7 @@ class TabSelectionListener(private val fragment: LibraryFragment) : TabLayout.On
 
         fragment.selectTabRefresh(result)
 
-        SoundManager.getInstance().playClick()
+        SoundManager.instance.playClick()
         // Read before the flag is reset, so only the first selection after a pending update counts
         // as "category_dlg".
         val from = if (fragment.hasPendingUpdate) "category_dlg" else "library_scr"

@@ -19,7 +19,7 @@ import app.collection.DatabaseManager
 import app.data.DialogDismissEvent
 import app.data.GetGemEvent
 import app.dialog.action.BindingDialogFragment
-import app.eventbus.EventBus
+import org.greenrobot.eventbus.EventBus
 import com.minovex.game.mobile.MyApplication as AppInitializer
 import app.res.R
 import app.ui2.ThrottledClickListener

@@ -14,7 +14,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import app.base.StringUtils
 import app.collection.CollectionCache
-import app.dialog.action.provideStageDao
+import app.dialog.action.TypedDispatcher.Companion.provideStageDao
 import app.graphics2.setCustomClickListener
 import app.res.ViewIds
 import com.minovex.game.mobile.retrofit.bean.CollectionBean

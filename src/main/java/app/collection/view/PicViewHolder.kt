@@ -43,7 +43,7 @@ import app.collection.StageCache
 import app.core.ClickCallback
 import app.data.PuzzlePreviewHolder
 import app.dialog.action.DialogFactory
-import app.dialog.action.provideStageDao
+import app.dialog.action.TypedDispatcher.Companion.provideStageDao
 import app.graphics2.setCustomClickListener
 import com.minovex.game.mobile.MyApplication as AppInitializer
 import app.res.ColorResources

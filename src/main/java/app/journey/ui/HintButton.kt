@@ -40,7 +40,7 @@ class HintButton(val activity: PuzzleNormalJourneyActivity, icon: CommonRoundBtn
         var puzzlePiece: JigsawPieceView = hintPieceInfo.puzzlePiece
         if (type == 0) {
             UserWallet.consumeHint()
-            SoundManager.getInstance().playHint()
+            SoundManager.instance.playHint()
             refreshHintView()
             gameController.gameInfo.z++
         }

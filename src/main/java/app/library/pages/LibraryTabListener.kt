@@ -24,7 +24,7 @@ internal class LibraryTabListener(private val owner: MyPuzzleFragment) : SmartTa
     }
 
     override fun onTabClicked(position: Int) {
-        SoundManager.getInstance().playClick()
+        SoundManager.instance.playClick()
         // Both events receive the old pageIndex and the new position, so pageIndex is updated only
         // afterwards.
         EventUtil.sendMyPuzzleTabChange(owner.pageIndex, position)
