@@ -72,7 +72,7 @@ class DailyTaskDialog : BindingDialogFragment() {
     var callback0: Callback2?=null
     var callback1: Callback2?=null
 
-    var oneDailyTask: DailyTaskManager.OneDailyTask?=null
+    var oneDailyTask: DailyTaskManager.DailyTask?=null
 
     /**
      * Reset whenever an ad shows, so on close it reports only whether that showing was watched to
@@ -134,10 +134,10 @@ class DailyTaskDialog : BindingDialogFragment() {
     fun startRewardFly(sendNumber:Int,isGem:Boolean){
         binding!!.topPart.animate().alpha(1F).setDuration(100L).start()
         if(!isGem){
-            SoundManager.getInstance().playGetGem()
+            SoundManager.instance.playGetGem()
         }
         else{
-            SoundManager.getInstance().playElementsExplosion()
+            SoundManager.instance.playElementsExplosion()
         }
         // Disabling claim stops a second tap from crediting the reward again.
         binding!!.btnClaim.isEnabled = false
@@ -171,8 +171,7 @@ class DailyTaskDialog : BindingDialogFragment() {
     /**
      * Each read inflates a new binding and replaces binding.
      */
-    override val rootView: ViewBinding
-        get() {
+    override fun getRootView(): ViewBinding {
             binding = DialogRewardGemsHintsDailyGoalBinding.inflate(LayoutInflater.from(context))
             return binding!!
         }
@@ -288,7 +287,7 @@ class DailyTaskDialog : BindingDialogFragment() {
 
     companion object {
         fun newInstance(
-            dailyTask: DailyTaskManager.OneDailyTask,
+            dailyTask: DailyTaskManager.DailyTask,
             gemCount: Int,
             hintCount: Int,
             oldGemCount: Int,
