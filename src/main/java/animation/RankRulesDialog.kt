@@ -53,7 +53,7 @@ class RankRulesDialog(val activity: Activity, val isOlduser:Boolean, val dismiss
         window!!.attributes.windowAnimations = StyleRes2.NoAnimDialogStyle
         window!!.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         window!!.setDimAmount(0f)
-        binding.btn1Layout.setCustomClickListener(false, ClickHandler(this,4))
+        binding.btn1Layout.setCustomClickListener(false) { ClickHandler(this, 4).invoke(it) }
         binding.tvRule1.text= context.getString(StringResources.rules_update_rule1)
         binding.tvRule2.text= context.getString(StringResources.rules_update_rule2)
 

@@ -71,6 +71,6 @@ public abstract class EmptyPartBinding extends ViewDataBinding {
     @Deprecated
     public static EmptyPartBinding bind(@NonNull View view, @Nullable Object dataBindingComponent) {
         // Binds an already inflated view against layout_emplty_part.
-        return bind(dataBindingComponent, view, LayoutIds.layout_emplty_part);
+        return (EmptyPartBinding) bind(dataBindingComponent, view, LayoutIds.layout_emplty_part);
     }
 }

@@ -68,14 +68,14 @@ public class LibraryTabLayout extends SmartTabLayout {
         super.onLayout(changed, l, t, r, b);
         // needScroll is false from construction, so this runs only once something sets it.
         if (needScroll && tabStrip != null &&
-                tabStrip.getChildCount() > 0) {
+                ((LinearLayout) tabStrip).getChildCount() > 0) {
             try {
                 // Cleared before scrolling so it runs at most once per request, even when the code
                 // below throws.
                 needScroll = false;
                 // Assumes equal-width tabs, e.g. 120 px × 5 tabs = 600; the scroll view clamps
                 // this to its farthest position.
-                int width = tabStrip.getChildAt(0).getWidth() * tabStrip.getChildCount();
+                int width = ((LinearLayout) tabStrip).getChildAt(0).getWidth() * ((LinearLayout) tabStrip).getChildCount();
                 scrollTo(width, 0);
                 Logger2.i("LibraryTabLayout", "l:" + l + " t:" + t + " r:" + r + " b:" + b + " width:" + width);
             } catch (Exception e) {

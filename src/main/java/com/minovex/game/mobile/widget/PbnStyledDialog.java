@@ -23,7 +23,7 @@ import app.res.ViewIds;
  * onCreate, while the listener fields are read at click time. Style 1 uses layouts 3/4 and closes
  * on an outside tap. Styles 2 and 3 use layouts 1/2. Any other style throws.
  */
-public final class PbnStyledDialog extends BaseDialogPBN {
+public final class PbnStyledDialog extends BaseDialog {
 
     @PbnCommonDialog.StyleDef
     public final int style;

@@ -30,35 +30,35 @@ public final class RewardCollectTopBarBinding implements ViewBinding {
   public final RubikTextView gemCount;
 
   @NonNull
-  public final GemShimmerView gemIcon;
+  public final GemShimmerView flGemIcon;
 
   @NonNull
-  public final LinearLayout gemCorner;
+  public final LinearLayout llGemCorner;
 
   @NonNull
   public final RubikTextView hintCount;
 
   @NonNull
-  public final GemShimmerView hintIcon;
+  public final GemShimmerView flHintIcon;
 
   @NonNull
-  public final LinearLayout hintCorner;
+  public final LinearLayout llHintCorner;
 
   /**
    * Arguments are positional and come in same-typed pairs. Swapping gemIcon with hintIcon, the
    * counts or the corners still compiles but wires the wrong view.
    */
   public RewardCollectTopBarBinding(@NonNull ConstraintLayout rootLayout,
-      @NonNull GemShimmerView gemIcon, @NonNull GemShimmerView hintIcon,
+      @NonNull GemShimmerView flGemIcon, @NonNull GemShimmerView flHintIcon,
       @NonNull RubikTextView gemCount, @NonNull RubikTextView hintCount,
-      @NonNull LinearLayout gemCorner, @NonNull LinearLayout hintCorner) {
+      @NonNull LinearLayout llGemCorner, @NonNull LinearLayout llHintCorner) {
     this.rootLayout = rootLayout;
-    this.gemIcon = gemIcon;
-    this.hintIcon = hintIcon;
+    this.flGemIcon = flGemIcon;
+    this.flHintIcon = flHintIcon;
     this.gemCount = gemCount;
     this.hintCount = hintCount;
-    this.gemCorner = gemCorner;
-    this.hintCorner = hintCorner;
+    this.llGemCorner = llGemCorner;
+    this.llHintCorner = llHintCorner;
   }
 
   @Override
@@ -92,14 +92,14 @@ public final class RewardCollectTopBarBinding implements ViewBinding {
     // Lookup order decides which id the exception names when several are missing.
     missingId: {
       id = ViewIds.fl_gem_icon;
-      GemShimmerView gemIcon = ViewBindings.findChildViewById(rootView, id);
-      if (gemIcon == null) {
+      GemShimmerView flGemIcon = ViewBindings.findChildViewById(rootView, id);
+      if (flGemIcon == null) {
         break missingId;
       }
 
       id = ViewIds.fl_hint_icon;
-      GemShimmerView hintIcon = ViewBindings.findChildViewById(rootView, id);
-      if (hintIcon == null) {
+      GemShimmerView flHintIcon = ViewBindings.findChildViewById(rootView, id);
+      if (flHintIcon == null) {
         break missingId;
       }
 
@@ -130,20 +130,20 @@ public final class RewardCollectTopBarBinding implements ViewBinding {
       }
 
       id = ViewIds.ll_gem_corner;
-      LinearLayout gemCorner = ViewBindings.findChildViewById(rootView, id);
-      if (gemCorner == null) {
+      LinearLayout llGemCorner = ViewBindings.findChildViewById(rootView, id);
+      if (llGemCorner == null) {
         break missingId;
       }
 
       id = ViewIds.ll_hint_corner;
-      LinearLayout hintCorner = ViewBindings.findChildViewById(rootView, id);
-      if (hintCorner == null) {
+      LinearLayout llHintCorner = ViewBindings.findChildViewById(rootView, id);
+      if (llHintCorner == null) {
         break missingId;
       }
 
       // The layout's root must be a ConstraintLayout or this cast throws.
-      return new RewardCollectTopBarBinding((ConstraintLayout) rootView, gemIcon, hintIcon,
-          gemCount, hintCount, gemCorner, hintCorner);
+      return new RewardCollectTopBarBinding((ConstraintLayout) rootView, flGemIcon, flHintIcon,
+          gemCount, hintCount, llGemCorner, llHintCorner);
     }
     // The message carries the full resource name of the first id that could not be found.
     String missingId = rootView.getResources().getResourceName(id);
