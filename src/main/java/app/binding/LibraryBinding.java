@@ -47,37 +47,40 @@ public final class LibraryBinding implements ViewBinding {
   public final Banner banner;
 
   @NonNull
-  public final BannerOutFrameLayout bannerContainer;
+  public final BannerOutFrameLayout bannerOutFl;
 
   @NonNull
-  public final TabLayout tabLayout;
+  public final TabLayout categoryTablayout;
 
   @NonNull
-  public final JigsawClassicsHeader refreshHeader;
+  public final JigsawClassicsHeader classicHeader;
 
   @NonNull
   public final CommonRoundBtn dailyTaskBtn;
 
   @NonNull
-  public final FrameLayout dailyTaskBubble;
+  public final FrameLayout dailyTaskFl;
 
   @NonNull
-  public final RubikTextView dailyTaskBubbleTv;
+  public final RubikTextView dailyTaskText;
 
   @NonNull
-  public final FrameLayout tabPart;
+  public final FrameLayout flCategory;
 
   @NonNull
   public final FrameLayout flTabMore;
 
   @NonNull
-  public final RubikTextView gemNumTv;
+  public final FrameLayout flTopBar;
+
+  @NonNull
+  public final RubikTextView gemCountTv;
 
   @NonNull
   public final ShadowFrameLayout gemPart;
 
   @NonNull
-  public final LayoutNoNetBinding noNetLayout;
+  public final LayoutNoNetBinding noNetPart;
 
   @NonNull
   public final RankEntranceView rankEntranceView;
@@ -89,7 +92,7 @@ public final class LibraryBinding implements ViewBinding {
   public final FrameLayout refreshRoot;
 
   @NonNull
-  public final SmartRefreshLayout refreshLayout;
+  public final SmartRefreshLayout smartRefreshLayout;
 
   @NonNull
   public final ImageView tabMoreBtn;
@@ -98,43 +101,45 @@ public final class LibraryBinding implements ViewBinding {
   public final TextView titleTv;
 
   @NonNull
-  public final ConstraintLayout topBar;
-
-  @NonNull
   public final View viewLoading;
 
+  @NonNull
+  public final LayoutNoNetBinding loadingLayout;
+
   public LibraryBinding(@NonNull FrameLayout rootView, @NonNull AppBarLayout appBarLayout,
-      @NonNull Banner banner, @NonNull BannerOutFrameLayout bannerContainer,
-      @NonNull TabLayout tabLayout, @NonNull JigsawClassicsHeader refreshHeader,
-      @NonNull CommonRoundBtn dailyTaskBtn, @NonNull FrameLayout dailyTaskBubble,
-      @NonNull RubikTextView dailyTaskBubbleTv, @NonNull FrameLayout tabPart,
-      @NonNull FrameLayout flTabMore, @NonNull RubikTextView gemNumTv,
-      @NonNull ShadowFrameLayout gemPart, @NonNull LayoutNoNetBinding noNetLayout,
+      @NonNull Banner banner, @NonNull BannerOutFrameLayout bannerOutFl,
+      @NonNull TabLayout categoryTablayout, @NonNull JigsawClassicsHeader classicHeader,
+      @NonNull CommonRoundBtn dailyTaskBtn, @NonNull FrameLayout dailyTaskFl,
+      @NonNull RubikTextView dailyTaskText, @NonNull FrameLayout flCategory,
+      @NonNull FrameLayout flTabMore, @NonNull FrameLayout flTopBar, @NonNull RubikTextView gemCountTv,
+      @NonNull ShadowFrameLayout gemPart, @NonNull LayoutNoNetBinding noNetPart,
       @NonNull RankEntranceView rankEntranceView, @NonNull RecyclerView recyclerview,
-      @NonNull FrameLayout refreshRoot, @NonNull SmartRefreshLayout refreshLayout,
-      @NonNull ImageView tabMoreBtn, @NonNull TextView titleTv, @NonNull ConstraintLayout topBar, @NonNull View viewLoading) {
+      @NonNull FrameLayout refreshRoot, @NonNull SmartRefreshLayout smartRefreshLayout,
+      @NonNull ImageView tabMoreBtn, @NonNull TextView titleTv, @NonNull View viewLoading,
+      @NonNull LayoutNoNetBinding loadingLayout) {
     this.rootView = rootView;
     this.appBarLayout = appBarLayout;
     this.banner = banner;
-    this.bannerContainer = bannerContainer;
-    this.tabLayout = tabLayout;
-    this.refreshHeader = refreshHeader;
+    this.bannerOutFl = bannerOutFl;
+    this.categoryTablayout = categoryTablayout;
+    this.classicHeader = classicHeader;
     this.dailyTaskBtn = dailyTaskBtn;
-    this.dailyTaskBubble = dailyTaskBubble;
-    this.dailyTaskBubbleTv = dailyTaskBubbleTv;
-    this.tabPart = tabPart;
+    this.dailyTaskFl = dailyTaskFl;
+    this.dailyTaskText = dailyTaskText;
+    this.flCategory = flCategory;
     this.flTabMore = flTabMore;
-    this.gemNumTv = gemNumTv;
+    this.flTopBar = flTopBar;
+    this.gemCountTv = gemCountTv;
     this.gemPart = gemPart;
-    this.noNetLayout = noNetLayout;
+    this.noNetPart = noNetPart;
     this.rankEntranceView = rankEntranceView;
     this.recyclerview = recyclerview;
     this.refreshRoot = refreshRoot;
-    this.refreshLayout = refreshLayout;
+    this.smartRefreshLayout = smartRefreshLayout;
     this.tabMoreBtn = tabMoreBtn;
     this.titleTv = titleTv;
-    this.topBar = topBar;
     this.viewLoading = viewLoading;
+    this.loadingLayout = loadingLayout;
   }
 
   @Override
@@ -197,20 +202,20 @@ public final class LibraryBinding implements ViewBinding {
       }
 
       id = ViewIds.banner_out_fl;
-      BannerOutFrameLayout bannerContainer = ViewBindings.findChildViewById(rootView, id);
-      if (bannerContainer == null) {
+      BannerOutFrameLayout bannerOutFl = ViewBindings.findChildViewById(rootView, id);
+      if (bannerOutFl == null) {
         break missingId;
       }
 
       id = ViewIds.category_tablayout;
-      TabLayout tabLayout = ViewBindings.findChildViewById(rootView, id);
-      if (tabLayout == null) {
+      TabLayout categoryTablayout = ViewBindings.findChildViewById(rootView, id);
+      if (categoryTablayout == null) {
         break missingId;
       }
 
       id = ViewIds.classic_header;
-      JigsawClassicsHeader refreshHeader = ViewBindings.findChildViewById(rootView, id);
-      if (refreshHeader == null) {
+      JigsawClassicsHeader classicHeader = ViewBindings.findChildViewById(rootView, id);
+      if (classicHeader == null) {
         break missingId;
       }
 
@@ -227,20 +232,20 @@ public final class LibraryBinding implements ViewBinding {
       }
 
       id = ViewIds.daily_task_fl;
-      FrameLayout dailyTaskBubble = ViewBindings.findChildViewById(rootView, id);
-      if (dailyTaskBubble == null) {
+      FrameLayout dailyTaskFl = ViewBindings.findChildViewById(rootView, id);
+      if (dailyTaskFl == null) {
         break missingId;
       }
 
       id = ViewIds.daily_task_text;
-      RubikTextView dailyTaskBubbleTv = ViewBindings.findChildViewById(rootView, id);
-      if (dailyTaskBubbleTv == null) {
+      RubikTextView dailyTaskText = ViewBindings.findChildViewById(rootView, id);
+      if (dailyTaskText == null) {
         break missingId;
       }
 
       id = ViewIds.fl_category;
-      FrameLayout tabPart = ViewBindings.findChildViewById(rootView, id);
-      if (tabPart == null) {
+      FrameLayout flCategory = ViewBindings.findChildViewById(rootView, id);
+      if (flCategory == null) {
         break missingId;
       }
 
@@ -257,8 +262,8 @@ public final class LibraryBinding implements ViewBinding {
       }
 
       id = ViewIds.gem_count_tv;
-      RubikTextView gemNumTv = ViewBindings.findChildViewById(rootView, id);
-      if (gemNumTv == null) {
+      RubikTextView gemCountTv = ViewBindings.findChildViewById(rootView, id);
+      if (gemCountTv == null) {
         break missingId;
       }
 
@@ -311,13 +316,13 @@ public final class LibraryBinding implements ViewBinding {
       }
 
       id = ViewIds.no_net_part;
-      View noNetLayout = ViewBindings.findChildViewById(rootView, id);
-      if (noNetLayout == null) {
+      View noNetPart = ViewBindings.findChildViewById(rootView, id);
+      if (noNetPart == null) {
         break missingId;
       }
       // The no-net area is an included layout. It is wrapped in its own binding type, so its
       // children are reached through noNetPart rather than as fields here.
-      LayoutNoNetBinding binding_noNetPart = LayoutNoNetBinding.bind(noNetLayout);
+      LayoutNoNetBinding binding_noNetPart = LayoutNoNetBinding.bind(noNetPart);
 
       id = ViewIds.rank_entrance_view;
       RankEntranceView rankEntranceView = ViewBindings.findChildViewById(rootView, id);
@@ -338,8 +343,8 @@ public final class LibraryBinding implements ViewBinding {
       }
 
       id = ViewIds.smart_refresh_layout;
-      SmartRefreshLayout refreshLayout = ViewBindings.findChildViewById(rootView, id);
-      if (refreshLayout == null) {
+      SmartRefreshLayout smartRefreshLayout = ViewBindings.findChildViewById(rootView, id);
+      if (smartRefreshLayout == null) {
         break missingId;
       }
 
@@ -373,6 +378,12 @@ public final class LibraryBinding implements ViewBinding {
         break missingId;
       }
 
+      id = ViewIds.fl_top_bar;
+      FrameLayout flTopBar = ViewBindings.findChildViewById(rootView, id);
+      if (flTopBar == null) {
+        break missingId;
+      }
+
       id = ViewIds.view_loading;
       View viewLoading = ViewBindings.findChildViewById(rootView, id);
       if (viewLoading == null) {
@@ -381,10 +392,11 @@ public final class LibraryBinding implements ViewBinding {
 
       // The cast requires the layout's root element to be a FrameLayout. Any other root type
       // throws ClassCastException instead of the missing-view error.
-      return new LibraryBinding((FrameLayout) rootView, appBarLayout, banner, bannerContainer,
-          tabLayout, refreshHeader, dailyTaskBtn, dailyTaskBubble, dailyTaskBubbleTv, tabPart,
-          flTabMore, gemNumTv, gemPart, binding_noNetPart, rankEntranceView, recyclerview,
-          refreshRoot, refreshLayout, tabMoreBtn, titleTv, titleBarView, viewLoading);
+      return new LibraryBinding((FrameLayout) rootView, appBarLayout, banner, bannerOutFl,
+          categoryTablayout, classicHeader, dailyTaskBtn, dailyTaskFl, dailyTaskText, flCategory,
+          flTabMore, flTopBar, gemCountTv, gemPart, binding_noNetPart, rankEntranceView, recyclerview,
+          refreshRoot, smartRefreshLayout, tabMoreBtn, titleTv, viewLoading,
+          LayoutNoNetBinding.bind(viewLoading));
     }
     // Only reached through a break. getResourceName turns the numeric id into its
     // "package:type/name" form for the message, and it throws Resources.NotFoundException if the
