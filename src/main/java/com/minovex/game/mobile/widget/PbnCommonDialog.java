@@ -276,8 +276,8 @@ public class PbnCommonDialog {
         PbnStyledDialog dialog = new PbnStyledDialog(mContext, style);
 
         dialog.imageResId = this.imageResId;
-        dialog.gravity = descTvGravity;
-        dialog.imageDelegate = this.imageViewDelegate;
+        dialog.descGravity = descTvGravity;
+        dialog.imageViewDelegate = this.imageViewDelegate;
         dialog.lottieDelegate = this.lottieDelegate;
 
         dialog.titleResId = this.titleTextResId;
@@ -286,8 +286,8 @@ public class PbnCommonDialog {
         dialog.desc = this.descText;
         dialog.descResId = this.descTextResId;
 
-        dialog.positiveResId = this.positiveBtnTextResId;
-        dialog.negativeResId = this.negativeBtnTextResId;
+        dialog.positiveTextResId = this.positiveBtnTextResId;
+        dialog.negativeTextResId = this.negativeBtnTextResId;
 
         dialog.positiveListener = this.onClickListenerPositive;
         dialog.negativeListener = this.onClickListenerNegative;

@@ -17,15 +17,8 @@ public final class ImageViewRunnable implements Runnable {
     public final void run() {
         int i = this.type;
         ImageView imageView = this.imageView;
-        // Types 2, 3 and 4 all just hide the image; 0 and 1 delegate to the list views, and
-        // negative values or values above 4 take the default branch.
+        // Types 2, 3 and 4 all just hide the image.
         switch (i) {
-            case 0:
-                RankingListView2.hideSweepLight(imageView);
-                return;
-            case 1:
-                RankingPromoteListView2.resetImageView(imageView);
-                return;
             case 2:
                 imageView.setVisibility(View.GONE);
                 return;
@@ -34,9 +27,6 @@ public final class ImageViewRunnable implements Runnable {
                 return;
             case 4:
                 imageView.setVisibility(View.GONE);
-                return;
-            default:
-                com.vallania.sdk.flow.callback.b_2.a(imageView);
                 return;
         }
     }
