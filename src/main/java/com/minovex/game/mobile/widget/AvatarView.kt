@@ -40,7 +40,7 @@ class AvatarView(context: Context, attributeSet: AttributeSet) :
      * "LOGIN_GUIDE_DOT" flag is false or unset (it defaults to false).
      */
     private fun showUnloginDot() {
-        if (LoginDataManager.isLogin ||
+        if (LoginDataManager.isLogin() ||
             AbTestModule.getCountry(context)!="JP" ||
             PrefsStore.getBoolean("LOGIN_GUIDE_DOT",false)){
             binding.unloginDot.visibility = View.GONE
@@ -61,7 +61,7 @@ class AvatarView(context: Context, attributeSet: AttributeSet) :
      */
     fun loadAvatar(showGuest: Boolean = true) {
         showUnloginDot()
-        if (LoginDataManager.isLogin) {
+        if (LoginDataManager.isLogin()) {
             binding.emptyNameText.visibility = View.GONE
             binding.avatarImage.background = null
             val userProfile = LoginDataManager.userProfile
