@@ -16,7 +16,8 @@ import app.abtest.GameSettings
 import app.base.PrefsStore
 import app.collection.DatabaseManager
 import dialog.privacy.PrivacyDialogHelper
-import com.minovex.game.mobile.R
+import app.res.DrawableIds
+import app.res.StringResources
 import com.minovex.game.mobile.data.entity.StageBasicEntity
 import com.minovex.game.mobile.func.category.collectionDetail.CollectionDetailActivity
 import com.minovex.game.mobile.func.game.PuzzleNormalActivity
@@ -63,11 +64,11 @@ object DialogFactory {
         return CommonDialog(
             context,
             isRate = false,
-            titleString = context.getString(R.string.no_connect),
+            titleString = context.getString(StringResources.no_connect),
             isRoasDialog = false,
-            iconID = R.drawable.img_no_connect_pop_bg,
-            confirmBtnString = context.getString(R.string.try_again),
-            cancelBtnString = context.getString(R.string.exit),
+            iconID = DrawableIds.img_no_connect_pop_bg,
+            confirmBtnString = context.getString(StringResources.try_again),
+            cancelBtnString = context.getString(StringResources.exit),
             confirmListener = DialogClickHandler(context, 4), // 重试按钮点击事件
             cancelListener = DialogClickHandler(context, 5), // 取消按钮点击事件
             dismissListener = FlagActionHandler(hasConnected, 1),
@@ -104,7 +105,7 @@ object DialogFactory {
                     OfflineUtils.offlineDialog = null
                 } else {
                     // 网络仍然不可用，显示提示
-                    IToast.showLong(R.string.connect_error)
+                    IToast.showLong(StringResources.connect_error)
                 }
             }
         }
@@ -125,10 +126,10 @@ object DialogFactory {
         val dialog = CommonDialog(
             context,
             isRate = true,
-            titleString = context.getString(R.string.share_with_friends),
-            contentString = context.getString(R.string.give_collection_to_play),
+            titleString = context.getString(StringResources.share_with_friends),
+            contentString = context.getString(StringResources.give_collection_to_play),
             isCenter = true,
-            confirmBtnString = context.getString(R.string.str_share),
+            confirmBtnString = context.getString(StringResources.str_share),
             collection = collectionBean,
             confirmListener = CollectionDialogAction(context, collectionBean),
             canAutoRun = true
@@ -144,8 +145,8 @@ object DialogFactory {
      */
     fun showAddGemDialog(
         context: AppCompatActivity,
-        dismissCallback: () -> Unit = SwitchFunction(11),
-        btnClickCallback: () -> Unit = SwitchFunction(12)
+        dismissCallback: () -> Any? = SwitchFunction(11),
+        btnClickCallback: () -> Any? = SwitchFunction(12)
     ) {
         val value = AddGalviViaListener(btnClickCallback)
 
@@ -153,12 +154,12 @@ object DialogFactory {
         // the reward changes.
         CommonDialog(
             context,
-            titleString = String.format(context.resources.getString(R.string.str_free_gems), 10),
-            contentString = String.format(context.resources.getString(R.string.str_watch_video_for_gems), 10),
+            titleString = String.format(context.resources.getString(StringResources.str_free_gems), 10),
+            contentString = String.format(context.resources.getString(StringResources.str_watch_video_for_gems), 10),
             isRoasDialog = false,
-            iconID = R.drawable.add_gem_top,
-            confirmBtnString = context.getString(R.string.watch_1_video),
-            rightIconID = R.drawable.icon_video_new,
+            iconID = DrawableIds.add_gem_top,
+            confirmBtnString = context.getString(StringResources.watch_1_video),
+            rightIconID = DrawableIds.icon_video_new,
             onShowListener = DialogClickHandler(context, 2),
             rewardListener = value,
             confirmListener = DialogActionHandler(7),
@@ -179,17 +180,17 @@ object DialogFactory {
         installsShareBeans: List<DownloadShareBean>,
         callback: () -> Unit
     ) {
-        val title = context.getString(R.string.together_to_win)
+        val title = context.getString(StringResources.together_to_win)
         // The plural text is used only for more than one invitee and shows the count and the total
         // reward at 300 each. For example, 3 invites gives 3 and 900. A list of zero or one
         // entries shows the single-friend text.
         val content = if (installsShareBeans.size > 1) {
             String.format(
-                context.getString(R.string.reward_by_invite_friends), installsShareBeans.size,
+                context.getString(StringResources.reward_by_invite_friends), installsShareBeans.size,
                 installsShareBeans.size * 300
             )
         } else {
-            context.getString(R.string.reward_by_invite_one_friend)
+            context.getString(StringResources.reward_by_invite_one_friend)
         }
         CommonDialog(
             context,
@@ -197,7 +198,7 @@ object DialogFactory {
             titleString = title,
             contentString = content,
             isRoasDialog = false,
-            confirmBtnString = context.getString(R.string.claim),
+            confirmBtnString = context.getString(StringResources.claim),
             listRate = installsShareBeans,
             onShowListener = ShareRewardFunction(installsShareBeans, 1),
             showShareList = true,
@@ -218,11 +219,11 @@ object DialogFactory {
         CommonDialog(
             context,
             isRate = true,
-            titleString = context.getString(R.string.together_to_win),
-            contentString = String.format(context.getString(R.string.thanks_for_install), 300),
+            titleString = context.getString(StringResources.together_to_win),
+            contentString = String.format(context.getString(StringResources.thanks_for_install), 300),
             isRoasDialog = false,
-            iconID = R.drawable.img_be_invited_top,
-            confirmBtnString = context.getString(R.string.claim),
+            iconID = DrawableIds.img_be_invited_top,
+            confirmBtnString = context.getString(StringResources.claim),
             onShowListener = DialogActionHandler(14),
             confirmListener = CallbackFunction(callback, 4),
             closeListener = CallbackFunction(callback, 5),
@@ -246,10 +247,10 @@ object DialogFactory {
         CommonDialog(
             context,
             isRate = false,
-            titleString = context.getString(R.string.progress_dlg_tip),
+            titleString = context.getString(StringResources.progress_dlg_tip),
             isRoasDialog = false,
-            confirmBtnString = context.getString(R.string.start_new_puzzle),
-            cancelBtnString = context.getString(R.string.pbn_common_btn_cancel),
+            confirmBtnString = context.getString(StringResources.start_new_puzzle),
+            cancelBtnString = context.getString(StringResources.pbn_common_btn_cancel),
             onShowListener = DialogActionHandler(6),
             confirmListener = CallbackFunction(starNewClick, 3),
             cancelListener = DialogActionHandler(13)
@@ -280,13 +281,13 @@ object DialogFactory {
         }
         CommonDialog(
             context,
-            titleString = context.getString(R.string.get_this_puzzle),
-            confirmBtnString = String.format(context.getString(R.string.unlock_with), cost),
-            rightIconID = R.drawable.ic_gem_entrance,
-            priceIcon = R.drawable.ic_gem_disable,
+            titleString = context.getString(StringResources.get_this_puzzle),
+            confirmBtnString = String.format(context.getString(StringResources.unlock_with), cost),
+            rightIconID = DrawableIds.ic_gem_entrance,
+            priceIcon = DrawableIds.ic_gem_disable,
             bean = previewBean,
             onShowListener = DialogActionHandler(5),
-            priceAction = GemCostFunction(cost, 0),
+            priceAction = GemCheckAction(cost, 0),
             confirmListener = UnlockPuzzleAction(previewBean, cost, from, 0),
             dismissListener = UnlockFunction(from, 0),
             hasShowClose = false
@@ -302,11 +303,11 @@ object DialogFactory {
     fun showDeleteAccount(context: AppCompatActivity, deleteSuccess: () -> Unit) {
         CommonDialog(
             context,
-            titleString = context.resources.getString(R.string.str_delete_account),
-            contentString = context.resources.getString(R.string.str_delete_dialog_content),
+            titleString = context.resources.getString(StringResources.str_delete_account),
+            contentString = context.resources.getString(StringResources.str_delete_dialog_content),
             isRoasDialog = false,
-            confirmBtnString = context.resources.getString(R.string.str_delete),
-            cancelBtnString = context.resources.getString(R.string.pbn_common_btn_cancel),
+            confirmBtnString = context.resources.getString(StringResources.str_delete),
+            cancelBtnString = context.resources.getString(StringResources.pbn_common_btn_cancel),
             onShowListener = DialogClickHandler(context, 3),
             confirmListener = DeleteAccountAction(context, deleteSuccess, 0),
             cancelListener = DialogActionHandler(11),
@@ -329,9 +330,9 @@ object DialogFactory {
         CommonDialog(
             context,
             isRate = false,
-            titleString = context.getString(R.string.delete_title),
-            confirmBtnString = context.getString(R.string.str_delete),
-            cancelBtnString = context.getString(R.string.pbn_common_btn_cancel),
+            titleString = context.getString(StringResources.delete_title),
+            confirmBtnString = context.getString(StringResources.str_delete),
+            cancelBtnString = context.getString(StringResources.pbn_common_btn_cancel),
             bean = entity.transferToPreviewBean(),
             confirmListener = PredicateWrapper(entity, 5),
             cancelListener = DialogActionHandler(16)
@@ -355,9 +356,9 @@ object DialogFactory {
         CommonDialog(
             context,
             isRate = false,
-            titleString = context.getString(R.string.str_Category),
-            confirmBtnString = context.getString(R.string.go),
-            cancelBtnString = context.getString(R.string.maybe_later),
+            titleString = context.getString(StringResources.str_Category),
+            confirmBtnString = context.getString(StringResources.go),
+            cancelBtnString = context.getString(StringResources.maybe_later),
             categoryItemBean = categoryItemBean,
             onShowListener = DialogActionHandler(1),
             confirmListener = ClickActionFunction(callback, source, 3),
@@ -379,10 +380,10 @@ object DialogFactory {
         CommonDialog(
             context,
             isRate = false,
-            titleString = context.getString(R.string.no_interested),
-            contentString = context.getString(R.string.how_about_look_at),
+            titleString = context.getString(StringResources.no_interested),
+            contentString = context.getString(StringResources.how_about_look_at),
             confirmBtnString = "",
-            cancelBtnString = context.getString(R.string.maybe_later),
+            cancelBtnString = context.getString(StringResources.maybe_later),
             listData = puzzlePreviewBeans,
             onShowListener = DialogActionHandler(8),
             cancelListener = DialogActionHandler(9),
@@ -403,18 +404,18 @@ object DialogFactory {
     fun showInviteNewUserDialog(
         context: AppCompatActivity,
         showBtn: Boolean = true,
-        onFinish: () -> Unit = SwitchFunction(3)
+        onFinish: () -> Any? = SwitchFunction(3)
     ) {
         // The invite text states a 300 reward. showBtn goes only to the on-show action, not to the
         // dialog itself.
         CommonDialog(
             context,
             isRate = true,
-            titleString = context.getString(R.string.invite_friends),
-            contentString = String.format(context.getString(R.string.enjoy_jigsaw_to_invite), 300),
+            titleString = context.getString(StringResources.invite_friends),
+            contentString = String.format(context.getString(StringResources.enjoy_jigsaw_to_invite), 300),
             isRoasDialog = false,
-            iconID = R.drawable.img_invite_top,
-            confirmBtnString = context.getString(R.string.invite),
+            iconID = DrawableIds.img_invite_top,
+            confirmBtnString = context.getString(StringResources.invite),
             onShowListener = InviteFriendsDialogAction(showBtn, 0),
             confirmListener = DialogClickHandler(context, 1),
             showCloseButton = true,
@@ -434,11 +435,11 @@ object DialogFactory {
     ) {
         CommonDialog(
             context,
-            titleString = context.resources.getString(R.string.log_out_confirm_title),
-            contentString = context.resources.getString(R.string.log_out_confirm_content),
+            titleString = context.resources.getString(StringResources.log_out_confirm_title),
+            contentString = context.resources.getString(StringResources.log_out_confirm_content),
             isRoasDialog = false,
-            confirmBtnString = context.resources.getString(R.string.str_log_out),
-            cancelBtnString = context.resources.getString(R.string.pbn_common_btn_cancel),
+            confirmBtnString = context.resources.getString(StringResources.str_log_out),
+            cancelBtnString = context.resources.getString(StringResources.pbn_common_btn_cancel),
             confirmListener = CallbackFunction(confirmLogout, 10),
             cancelListener = DialogActionHandler(21),
             closeListener = DialogActionHandler(22),
@@ -456,15 +457,15 @@ object DialogFactory {
      */
     fun showLoginGuideDialog(
         context: AppCompatActivity,
-        onFinish: () -> Unit = SwitchFunction(15)
+        onFinish: () -> Any? = SwitchFunction(15)
     ) {
         CommonDialog(
             context,
-            titleString = context.getString(R.string.login_now),
-            contentString = context.getString(R.string.login_guide_content),
+            titleString = context.getString(StringResources.login_now),
+            contentString = context.getString(StringResources.login_guide_content),
             isRoasDialog = false,
-            iconID = R.drawable.login_guide_top,
-            confirmBtnString = context.getString(R.string.OK),
+            iconID = DrawableIds.login_guide_top,
+            confirmBtnString = context.getString(StringResources.OK),
             confirmListener = DialogClickHandler(context, 6),
             closeListener = DialogActionHandler(17),
             dismissListener = SwitchFunction(13),
@@ -483,7 +484,7 @@ object DialogFactory {
     fun showMultiChooseGuide(
         context: Context,
         activity: PuzzleNormalActivity? = null,
-        dismissCallback: () -> Unit = CaseFunction(29)
+        dismissCallback: () -> Any? = CaseFunction(29)
     ) {
         // The flag is set before the guide is shown, so the activity already treats another
         // overlay as visible. A null activity skips this. The same activity and the dismiss
@@ -493,7 +494,7 @@ object DialogFactory {
             context,
             "animi/multichoose_guide2/data.json",
             "animi/multichoose_guide2/images/",
-            clickListener = HideOthersFunction(activity, dismissCallback, 0)
+            dismissCallback = HideOthersFunction(activity, dismissCallback, 0)
         ).show()
     }
 
@@ -514,10 +515,10 @@ object DialogFactory {
         CommonDialog(
             context,
             isRate = true,
-            titleString = context.getString(R.string.newcomer_gift),
+            titleString = context.getString(StringResources.newcomer_gift),
             isCenter = true,
-            confirmBtnString = context.getString(R.string.ios_shortcut_surprise_btn),
-            rightIconID = R.drawable.ic_gem_entrance,
+            confirmBtnString = context.getString(StringResources.ios_shortcut_surprise_btn),
+            rightIconID = DrawableIds.ic_gem_entrance,
             collection = collectionBean,
             onShowListener = CollectionDialogAction(collectionBean, context),
             confirmListener = ActionDispatcher(3, context, finishCallback, fragment, collectionBean),
@@ -538,11 +539,11 @@ object DialogFactory {
         CommonDialog(
             context,
             isRate = false,
-            titleString = context.getString(R.string.connect_error),
+            titleString = context.getString(StringResources.connect_error),
             isRoasDialog = false,
-            iconID = R.drawable.img_no_network_popup,
-            confirmBtnString = context.getString(R.string.try_again),
-            cancelBtnString = context.getString(R.string.exit),
+            iconID = DrawableIds.img_no_network_popup,
+            confirmBtnString = context.getString(StringResources.try_again),
+            cancelBtnString = context.getString(StringResources.exit),
             confirmListener = CallbackFunction(callback, 1),
             dismissListener = SwitchFunction(1),
             cancelOnTouchOutside = false,
@@ -559,12 +560,12 @@ object DialogFactory {
     fun showOpenSettingDialog(context: AppCompatActivity, callback: () -> Unit) {
         CommonDialog(
             context,
-            titleString = context.resources.getString(R.string.push_guide_title),
-            contentString = context.resources.getString(R.string.push_guide_msg),
+            titleString = context.resources.getString(StringResources.push_guide_title),
+            contentString = context.resources.getString(StringResources.push_guide_msg),
             isRoasDialog = false,
-            iconID = R.drawable.img_dialog_gems,
-            confirmBtnString = context.resources.getString(R.string.push_guide_confirm),
-            cancelBtnString = context.resources.getString(R.string.push_guide_cancel),
+            iconID = DrawableIds.img_dialog_gems,
+            confirmBtnString = context.resources.getString(StringResources.push_guide_confirm),
+            cancelBtnString = context.resources.getString(StringResources.push_guide_cancel),
             confirmListener = DeleteAccountAction(context, callback, 1),
             cancelListener = CallbackFunction(callback, 7),
             closeListener = CallbackFunction(callback, 8),
@@ -579,15 +580,15 @@ object DialogFactory {
      * @param context 当前Activity
      * @param callback 点击动作
      */
-    fun showPrivacyDialogABTest(context: AppCompatActivity, callback: () -> Unit = SwitchFunction(2)) {
+    fun showPrivacyDialogABTest(context: AppCompatActivity, callback: () -> Any? = SwitchFunction(2)) {
         CommonDialog(
             context,
             isRate = false,
-            titleString = context.getString(R.string.welcome_to_jigsaw),
+            titleString = context.getString(StringResources.welcome_to_jigsaw),
             contentString = PrivacyDialogHelper.buildContentABTest(context),
             isRoasDialog = false,
-            iconID = R.drawable.img_privacy_top,
-            confirmBtnString = context.getString(R.string.accept),
+            iconID = DrawableIds.img_privacy_top,
+            confirmBtnString = context.getString(StringResources.accept),
             onShowListener = DialogActionHandler(4),
             confirmListener = CallbackFunction(callback, 2),
             cancelOnTouchOutside = false,
@@ -616,10 +617,10 @@ object DialogFactory {
         CommonDialog(
             context,
             isRate = true,
-            contentString = "\n${context.getString(R.string.puzzle_for_you_grab_it)}",
+            contentString = "\n${context.getString(StringResources.puzzle_for_you_grab_it)}",
             isRoasDialog = true,
-            confirmBtnString = context.getString(R.string.lets_go),
-            cancelIconID = R.drawable.icon_video_new,
+            confirmBtnString = context.getString(StringResources.lets_go),
+            cancelIconID = DrawableIds.icon_video_new,
             rewardAction = LoadImageDialogAction(context, id, 0),
             confirmListener = PuzzlePreviewDialogAction(context, puzzlePreviewBean, 0),
             dismissListener = CaseFunction(28),
@@ -639,12 +640,12 @@ object DialogFactory {
         CommonDialog(
             context,
             isRate = false,
-            titleString = context.getString(R.string.pbn_dlg_rateus_normal_title),
-            contentString = context.getString(R.string.pbn_dlg_rateus_msg),
+            titleString = context.getString(StringResources.pbn_dlg_rateus_normal_title),
+            contentString = context.getString(StringResources.pbn_dlg_rateus_msg),
             isRoasDialog = false,
-            iconID = R.drawable.rate_us_top,
-            confirmBtnString = context.getString(R.string.pbn_common_btn_rate_us),
-            cancelBtnString = context.getString(R.string.pbn_common_btn_cancel),
+            iconID = DrawableIds.rate_us_top,
+            confirmBtnString = context.getString(StringResources.pbn_common_btn_rate_us),
+            cancelBtnString = context.getString(StringResources.pbn_common_btn_cancel),
             confirmListener = DialogClickHandler(context, 8),
             cancelListener = DialogActionHandler(19),
             dismissListener = FlagActionHandler(autoTrigger, 2),
@@ -662,10 +663,10 @@ object DialogFactory {
     fun showRotateInfoDialog(context: AppCompatActivity) {
         CommonDialog(
             context,
-            titleString = context.getString(R.string.rotate_title),
-            contentString = context.getString(R.string.rotate_content),
+            titleString = context.getString(StringResources.rotate_title),
+            contentString = context.getString(StringResources.rotate_content),
             isRoasDialog = false,
-            confirmBtnString = context.getString(R.string.OK),
+            confirmBtnString = context.getString(StringResources.OK),
             confirmListener = DialogActionHandler(3)
         ).show()
     }
@@ -684,9 +685,9 @@ object DialogFactory {
     ) {
         CommonDialog(
             context,
-            titleString = context.getString(R.string.share_with_friends),
-            contentString = context.getString(R.string.invite_friends_to_play_puzzle),
-            confirmBtnString = context.getString(R.string.str_share),
+            titleString = context.getString(StringResources.share_with_friends),
+            contentString = context.getString(StringResources.invite_friends_to_play_puzzle),
+            confirmBtnString = context.getString(StringResources.str_share),
             bean = previewBean,
             confirmListener = PuzzlePreviewDialogAction(context, previewBean, 1),
             dismissListener = SwitchFunction(5),
@@ -704,9 +705,9 @@ object DialogFactory {
         CommonDialog(
             context,
             isRate = false,
-            titleString = context.resources.getString(R.string.pbn_congrats_plus, "Plus"),
+            titleString = context.resources.getString(StringResources.pbn_congrats_plus, "Plus"),
             isRoasDialog = false,
-            confirmBtnString = context.getString(R.string.I_understand),
+            confirmBtnString = context.getString(StringResources.I_understand),
             onShowListener = DialogClickHandler(context, 7),
             confirmListener = DialogActionHandler(18),
             cancelOnBack = false
@@ -725,7 +726,7 @@ object DialogFactory {
             activity,
             "animi/back_guide_sweep/data.json",
             "animi/back_guide_sweep/images",
-            clickListener = ActivityCallback(activity, 0)
+            dismissCallback = ActivityCallback(activity, 0)
         ).show()
     }
 
@@ -739,18 +740,18 @@ object DialogFactory {
     fun showTileGuide(
         context: Context,
         activity: PuzzleNormalActivity? = null,
-        dismissCallback: () -> Unit = SwitchFunction(0)
+        dismissCallback: () -> Any? = SwitchFunction(0)
     ) {
         // As with the multi-choose guide, the flag is set only when an activity is given, before
         // the dialog shows.
         activity?.isShowingOthers = true
-        val tip = context.resources.getString(R.string.click_to_match_lock)
+        val tip = context.resources.getString(StringResources.click_to_match_lock)
         CommonGuideDialog(
             context,
             "animi/lottie_tile_guide/data.json",
             "animi/lottie_tile_guide/images/",
-            tipContent = tip,
-            clickListener = HideOthersFunction(activity, dismissCallback, 1)
+            title = tip,
+            dismissCallback = HideOthersFunction(activity, dismissCallback, 1)
         ).show()
     }
 
@@ -773,10 +774,10 @@ object DialogFactory {
         CommonDialog(
             context,
             isRate = true,
-            titleString = context.getString(R.string.get_collection),
+            titleString = context.getString(StringResources.get_collection),
             isCenter = true,
-            confirmBtnString = String.format(context.getString(R.string.unlock_with), collectionBean.unlock_cost),
-            rightIconID = R.drawable.ic_gem_entrance,
+            confirmBtnString = String.format(context.getString(StringResources.unlock_with), collectionBean.unlock_cost),
+            rightIconID = DrawableIds.ic_gem_entrance,
             collection = collectionBean,
             confirmListener = DispatchingFunction1(12, bean, collectionBean),
             hasShowClose = showClose,
@@ -811,17 +812,17 @@ object DialogFactory {
         // delayShowClose instead.
         CommonDialog(
             context,
-            titleString = context.getString(R.string.get_this_puzzle),
-            confirmBtnString = context.getString(R.string.watch_1_video),
-            rightIconID = R.drawable.icon_video_new,
-            cancelBtnString = String.format(context.getString(R.string.unlock_with), cost),
-            cancelPriceIcon = R.drawable.ic_gem_disable,
-            cancelIconID = R.drawable.ic_gem_entrance,
+            titleString = context.getString(StringResources.get_this_puzzle),
+            confirmBtnString = context.getString(StringResources.watch_1_video),
+            rightIconID = DrawableIds.icon_video_new,
+            cancelBtnString = String.format(context.getString(StringResources.unlock_with), cost),
+            cancelPriceIcon = DrawableIds.ic_gem_disable,
+            cancelIconID = DrawableIds.ic_gem_entrance,
             bean = previewBean,
             onShowListener = DialogActionHandler(15),
-            cancelPriceAction = GemCostFunction(cost, 1),
+            cancelPriceAction = GemCheckAction(cost, 1),
             rewardListener = UnlockPicRewardListener(),
-            confirmListener = NewUserCollectionPlaceholder(previewBean, 1),
+            confirmListener = StartPuzzleAction(previewBean, 1),
             cancelListener = UnlockPuzzleAction(previewBean, cost, from, 1),
             dismissListener = UnlockFunction(from, 2),
             hasShowClose = false,
@@ -843,13 +844,13 @@ object DialogFactory {
     ) {
         CommonDialog(
             context,
-            titleString = context.getString(R.string.get_this_puzzle),
-            confirmBtnString = context.getString(R.string.watch_1_video),
-            rightIconID = R.drawable.icon_video_new,
+            titleString = context.getString(StringResources.get_this_puzzle),
+            confirmBtnString = context.getString(StringResources.watch_1_video),
+            rightIconID = DrawableIds.icon_video_new,
             bean = previewBean,
             onShowListener = DialogActionHandler(10),
             rewardListener = VideoOnlyRewardListener(),
-            confirmListener = NewUserCollectionPlaceholder(previewBean, 0),
+            confirmListener = StartPuzzleAction(previewBean, 0),
             dismissListener = UnlockFunction(from, 1),
             hasShowClose = false
         ).show()
@@ -868,13 +869,13 @@ object DialogFactory {
             context,
             isRate = true,
             isRoasDialog = true,
-            confirmBtnString = context.getString(R.string.str_share),
-            cancelBtnString = context.getString(R.string.remove_watermark),
-            cancelIconID = R.drawable.icon_video_new,
+            confirmBtnString = context.getString(StringResources.str_share),
+            cancelBtnString = context.getString(StringResources.remove_watermark),
+            cancelIconID = DrawableIds.icon_video_new,
             rewardListener = WatermarkRewardListener(),
             rewardAction = LoadImageDialogAction(context, id, 1),
-            confirmListener = WaterMarkAction(context, id),
-            cancelListener = WaterMarkAction(id, context),
+            confirmListener = ShareImageAction(context, id),
+            cancelListener = ShareImageAction(id, context),
             dismissListener = SwitchFunction(9)
         ).show()
     }
@@ -885,12 +886,12 @@ object DialogFactory {
         /**
          * The ad source, position and button index identify this reward button in ad reporting.
          */
-        override fun getAdsSource() = "watermark_dlg"
-        override fun getAdsPosition() = "remove_watermark"
-        override fun getBtnIndex() = 2
+        override val adsSource = "watermark_dlg"
+        override val adsPosition = "remove_watermark"
+        override val btnIndex = 2
     }
 
-    class AddGalviViaListener(private val action: () -> Unit) : CommonDialog
+    class AddGalviViaListener(private val action: () -> Any?) : CommonDialog
     .RewardBtnListener() {
         // The base click handling runs first. Next the click time is stored in milliseconds under
         // SP_CLICK_ADD_GEM_VIDEO_BTN. The caller's action runs last, so it already sees that
@@ -905,9 +906,9 @@ object DialogFactory {
         }
 
         // This button reports index 1, while the watermark reward reports index 2.
-        override fun getAdsSource() = "free_gem_dlg"
-        override fun getAdsPosition() = "free_gem"
-        override fun getBtnIndex() = 1
+        override val adsSource = "free_gem_dlg"
+        override val adsPosition = "free_gem"
+        override val btnIndex = 1
     }
 
     /**
@@ -925,7 +926,7 @@ object DialogFactory {
          */
         suspend fun run() {
             withContext(Dispatchers.IO) {
-                DatabaseManager.instance.db.runInTransaction(CollectionSaveTask(bean, 0))
+                DatabaseManager.getInstance().db.runInTransaction(CollectionSaveTask(bean, 0))
             }
             fragment.onResume()
             CollectionDetailActivity.startActivity(activity, bean)
@@ -937,15 +938,15 @@ object DialogFactory {
      * these values alone do not tell the two dialogs apart.
      */
     class VideoOnlyRewardListener : CommonDialog.RewardBtnListener() {
-        override fun getAdsSource() = "unlock_dlg"
-        override fun getAdsPosition() = "pic_unlock_dlg"
-        override fun getBtnIndex() = 1
+        override val adsSource = "unlock_dlg"
+        override val adsPosition = "pic_unlock_dlg"
+        override val btnIndex = 1
     }
 
     class UnlockPicRewardListener : CommonDialog.RewardBtnListener() {
-        override fun getAdsSource() = "unlock_dlg"
-        override fun getAdsPosition() = "pic_unlock_dlg"
-        override fun getBtnIndex() = 1
+        override val adsSource = "unlock_dlg"
+        override val adsPosition = "pic_unlock_dlg"
+        override val btnIndex = 1
     }
 
     /**
@@ -959,7 +960,7 @@ object DialogFactory {
          */
         suspend fun run() {
             withContext(Dispatchers.IO) {
-                val dao = DatabaseManager.instance.stageDao
+                val dao = DatabaseManager.getInstance().stageDao
                 val stage = dao.getStage(entity.picId).apply {
                     has_played = false
                     isEverCompleted = false
@@ -973,7 +974,7 @@ object DialogFactory {
                         loginState = 2
                     }
                 }
-                DatabaseManager.instance.stageDao.insert(stage)
+                DatabaseManager.getInstance().stageDao.insert(stage)
                 ImageLoader.deletePic(entity.picId)
                 GlobalState.currentFinishIds.remove(entity.picId)
                 // Login is checked again here, separately from the check above. Stage data is sent
@@ -1001,7 +1002,7 @@ object DialogFactory {
             // so it reflects the current stored login.
             try {
                 // 创建游戏API服务实例
-                val service = ApiClient.instance.create(GameApiService::class.java)
+                val service = ApiClient.getInstance().create(GameApiService::class.java)
                 // 获取登录cookie
                 val cookie = PrefsStore.getString("SP_LOGIN_COOKIE", "")
                 // 调用删除账户API

@@ -112,6 +112,55 @@ class CommonDialog(
     val rootFitSystem: Boolean = false,
     ) : BaseDialog(mContext, StyleRes2.AppDialog) {
 
+    // DialogFactory's names for the parameters above, handed on in the primary order: isRate is
+    // closeBtnShow, isRoasDialog isImagePic, iconID bgResource, the confirm/cancel names btn1/btn2,
+    // onShowListener onInit, dismissListener sendDlgShowFun, finishCallback dismissCallBack.
+    constructor(
+        context: AppCompatActivity, isRate: Boolean = true, titleString: CharSequence = "",
+        contentString: CharSequence = "", isCenter: Boolean = false, isRoasDialog: Boolean = true,
+        @DrawableRes iconID: Int? = null, confirmBtnString: CharSequence = "",
+        @DrawableRes rightIconID: Int? = null, @DrawableRes priceIcon: Int? = null,
+        cancelBtnString: CharSequence = "", @DrawableRes cancelPriceIcon: Int? = null,
+        @DrawableRes cancelIconID: Int? = null, bean: PuzzlePreviewBean? = null,
+        collection: CollectionBean? = null, categoryItemBean: CategoryItemBean? = null,
+        listData: List<PuzzlePreviewBean> = ArrayList<PuzzlePreviewBean>(),
+        listRate: List<DownloadShareBean>? = null,
+        onShowListener: (CommonDialog) -> Any? = ::emptyOnInitFun,
+        priceAction: (CommonDialog) -> Boolean = ::defaultDisableBtn1,
+        cancelPriceAction: (CommonDialog) -> Boolean = ::defaultDisableBtn2,
+        rewardListener: RewardBtnListener? = null,
+        rewardAction: (CommonDialog, LibraryNormalItemBinding) -> Any = ::defaultLoadOwnPic,
+        confirmListener: (CommonDialog) -> Any? = ::emptyBtn1ClickFun,
+        cancelListener: (CommonDialog) -> Any? = ::emptyBtn2ClickFun,
+        closeListener: (CommonDialog) -> Any? = ::emptyCommonDialogFun,
+        dismissListener: () -> Any? = ::emptyUnitFun, cancelOnBack: Boolean = true,
+        cancelOnTouchOutside: Boolean = true,
+        onCancelListener: (CommonDialog) -> Any? = ::emptyOutCancelClickFun,
+        hasShowClose: Boolean = false, showPhoneFrame: Boolean = true, changeGuideSize: Boolean = true,
+        closePlaySound: Boolean = false, slideTouchEvent: Int = 0, canAutoRun: Boolean = false,
+        autoHideCloseBtn: Boolean = false, showCloseButton: Boolean = false,
+        showShareList: Boolean = false, linkDetail: Boolean = false, isPicGuide: Boolean = false,
+        finishCallback: () -> Any? = ::emptyVoidFun, delayShowClose: Boolean = false,
+        closeOnKeyDown: Boolean = false,
+    ) : this(context, closeBtnShow = isRate, mainTitleText = titleString, subtitleText = contentString,
+        isCollectionPic = isCenter, isImagePic = isRoasDialog, bgResource = iconID,
+        btn1Text = confirmBtnString, btn1Drawable = rightIconID, btn1DrawableDisable = priceIcon,
+        btn2Text = cancelBtnString, btn2DrawableDisable = cancelPriceIcon, btn2Drawable = cancelIconID,
+        previewBean = bean, collectionBean = collection, categoryItemBean = categoryItemBean,
+        recommendBeans = listData, shareList = listRate, onInit = { onShowListener(it) },
+        disableBtn1ByFun = priceAction, disableBtn2ByFun = cancelPriceAction,
+        rewardBtnListener = rewardListener, loadOwnPicFun = { d, b -> rewardAction(d, b) == true },
+        btn1ClickFun = { confirmListener(it) }, btn2ClickFun = { cancelListener(it) },
+        closeBtnClickFun = { closeListener(it) }, sendDlgShowFun = { dismissListener() },
+        cancelble = cancelOnBack, outCancel = cancelOnTouchOutside,
+        outCancelClickFun = { onCancelListener(it) }, showGem = hasShowClose,
+        btn1CLickDismiss = showPhoneFrame, btn2ClickDismiss = changeGuideSize,
+        btnDrawableLeft = closePlaySound, subTitleFont = slideTouchEvent, isForSharer = canAutoRun,
+        isShowTopSmallPic = autoHideCloseBtn, isShowBottomSmallPic = showCloseButton,
+        isShowRcl = showShareList, isForLibraryGuide1 = linkDetail, isForLibraryGuide2 = isPicGuide,
+        dismissCallBack = { finishCallback() }, isVideoUnlock = delayShowClose,
+        isOutsideHint = closeOnKeyDown)
+
     lateinit var binding: DialogJigsawCommonBinding
     // Valid only after onCreate has run; enableBtn1, enableBtn2 and dismissOwn read it, so calling
     // them before the dialog is shown throws.
