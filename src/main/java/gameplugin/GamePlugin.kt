@@ -194,7 +194,7 @@ class GamePlugin(
                             sameGroupPieces.add(game.checkPieces[index])
                             // Overwritten on every member, so the group keeps the last member's
                             // direction.
-                            group.direction = game.checkPieces[index].getDirection()
+                            group.direction = game.checkPieces[index].direction
                             sameGroupIndexes.add(index)
                         }
                         selectedIndexes.addAll(sameGroupIndexes)

@@ -9,7 +9,7 @@ import app.binding.SolroRaBinding
 import app.res.DimenRes
 import app.res.DrawableIds
 import com.minovex.game.mobile.func.game.PuzzleNormalActivity
-import com.minovex.game.mobile.utils.marginTop
+import com.minovex.game.mobile.utils.setMarginTop
 import com.minovex.game.mobile.widget.shadow.ShadowFrameLayout
 import scorebar.ScoreBarView
 
@@ -20,33 +20,33 @@ class TopBarUi(val binding: SolroRaBinding, val activity: PuzzleNormalActivity) 
 
   override val backButton: View get() = binding.backBtn
 
-  override val hint: View get() = binding.flHint
+  override val hint: View get() = binding.hintLayout
 
-  override val imageQuickEdge: ImageView get() = binding.imgQuickEdge
+  override val imageQuickEdge: ImageView get() = binding.quickEdgeIcon
 
-  override val imgEdge: ImageView get() = binding.imgEdge
+  override val imgEdge: ImageView get() = binding.edgeIcon
 
-  override val imgHint: ImageView get() = binding.imgHint
+  override val imgHint: ImageView get() = binding.hintIcon
 
-  override val imgSeePic: ImageView get() = binding.imgSeePic
+  override val imgSeePic: ImageView get() = binding.picIcon
 
-  override val imgSelectTheme: ImageView get() = binding.imgSelectTheme
+  override val imgSelectTheme: ImageView get() = binding.themeIcon
 
-  override val imgSwipe: ImageView get() = binding.imgSwipe
+  override val imgSwipe: ImageView get() = binding.swipeIcon
 
-  override val ivHintLightBg: ImageView get() = binding.ivHintLightBg
+  override val ivHintLightBg: ImageView get() = binding.hintLightBg
 
-  override val ivHintTemp: ImageView get() = binding.ivHintTemp
+  override val ivHintTemp: ImageView get() = binding.hintTempIcon
 
-  override val ivHintVideo: ImageView get() = binding.hintVideoIv
+  override val ivHintVideo: ImageView get() = binding.hintVideoIcon
 
-  override val quickEdge: View get() = binding.flQuickEdge
+  override val quickEdge: View get() = binding.quickEdgeLayout
 
   override val quickEdgeRedDot: View get() = binding.quickEdgeRedDot
 
-  override val rootView get(): FrameLayout = binding.flTopBar
+  override val rootView get(): FrameLayout = binding.topBarLayout
 
-  override val tvHintNum: TextView get() = binding.tvHintNum
+  override val tvHintNum: TextView get() = binding.hintNumText
 
   /**
    * Centres a 72dp score between the back button and the right props, each padded by 16dp. For
@@ -55,27 +55,27 @@ class TopBarUi(val binding: SolroRaBinding, val activity: PuzzleNormalActivity) 
    */
   override val scoreTranslationX: Float
     get() {
-      val rightWidth = binding.rightPropFl.width + binding.root.resources.getDimension(DimenRes.dp_16)
+      val rightWidth = binding.rightPropLayout.width + binding.root.resources.getDimension(DimenRes.dp_16)
       val leftWidth = binding.backBtn.width + binding.root.resources.getDimension(DimenRes.dp_16)
       val widthPix = activity.window.decorView.width - rightWidth - leftWidth
       return leftWidth + (widthPix - activity.resources.getDimension(DimenRes.dp_72)) / 2
     }
 
   override val scoreTranslationY: Float
-    get() = TopBarLayout.getDisplayCutoutTop() + activity.resources.getDimension(DimenRes.dp_20)
+    get() = TopBarLayout.displayCutoutTop + activity.resources.getDimension(DimenRes.dp_20)
 
   val rightPropFl: ShadowFrameLayout
-    get() = binding.rightPropFl
+    get() = binding.rightPropLayout
 
   /**
    * The top margins add the display cutout height so the buttons sit below a notch.
    */
   init {
     binding.backBtn.apply {
-      marginTop = TopBarLayout.getDisplayCutoutTop() + activity.resources.getDimensionPixelSize(DimenRes.dp_16)
+      setMarginTop(TopBarLayout.displayCutoutTop + activity.resources.getDimensionPixelSize(DimenRes.dp_16))
     }
-    binding.rightPropFl.apply {
-      marginTop = TopBarLayout.getDisplayCutoutTop() + activity.resources.getDimensionPixelSize(DimenRes.dp_14)
+    binding.rightPropLayout.apply {
+      setMarginTop(TopBarLayout.displayCutoutTop + activity.resources.getDimensionPixelSize(DimenRes.dp_14))
     }
     binding.root.updateLayoutParams {
       val topBarHeight = TopBarLayout.getTopBarVisibleHeight(activity).toInt()

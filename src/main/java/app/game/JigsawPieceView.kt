@@ -161,6 +161,8 @@ open class JigsawPieceView(context: Context, attrs: AttributeSet?) : FrameLayout
         }
     var tileType: String? = ""
     var isTileSelected = false
+    // Selected in the multi-select box list.
+    var isChosen = false
     var pieceState = 0
     var isTileMerged = false
     var pieceLayer = 0

@@ -582,7 +582,7 @@ public class PuzzleGame {
                     pieceGroup.addPieceGroup(pieceViewList, zoomLayout, true);
                     if (pieceGroup instanceof PieceGroupView) {
                         // minScale starts at 1000, so the first group's scale always wins the min.
-                        minScale = Math.min(minScale, ((PieceGroupView) pieceGroup).innerTransform.getScale());
+                        minScale = Math.min(minScale, ((PieceGroupView) pieceGroup).innerViewHolderResult.getScale());
                     }
                     getPieces().add(pieceGroup);
                 } catch (Exception e) {
@@ -596,7 +596,7 @@ public class PuzzleGame {
         // All group views share the smallest inner scale found, so groups render at one scale.
         for (JigsawPieceView piece : this.getPieces()) {
             if (piece instanceof PieceGroupView) {
-                PieceListAdapter.PieceTransform innerTransform = ((PieceGroupView) piece).innerTransform;
+                PieceListAdapter.PieceTransform innerTransform = ((PieceGroupView) piece).innerViewHolderResult;
                 if (innerTransform != null) {
                     innerTransform.setScale(minScale);
                 }

@@ -190,7 +190,7 @@ class BoardTouchListener(
                                     // height from the down point. For a 150 px box that is 51 px.
                                     // After isOutAdapter is set, this branch is never taken again
                                     // for the piece.
-                                    if (!localPiece7.isOutAdapter() && (y <= gameBoardTop2 || t.offsetY - y > t.activity.getBoxController().boxMetrics.oneBoxHeight * 0.34f)) {
+                                    if (!localPiece7.isOutAdapter() && (y <= gameBoardTop2 || t.offsetY - y > t.gameController.screenAdapter.oneBoxHeight * 0.34f)) {
                                         t.dragging = true
                                         localPiece7.setOutAdapter(true)
                                         boxView.changeScrollState(false, event, gameBoardTop2)

@@ -41,11 +41,11 @@ abstract class BoxScrollView(
     }
 
     private val zoomLayout: JigsawZoomLayout2 by lazy {
-        activity.getZoomJigsawLayout()
+        activity.ownBinding.zoomLayout
     }
 
     private val draggingFl: FrameLayout by lazy {
-        activity.getDraggingFl()
+        activity.ownBinding.draggingFl
     }
 
     class PieceSelection(
@@ -80,7 +80,7 @@ abstract class BoxScrollView(
 
     private var valueAnimator: ValueAnimator? = null
 
-    var viewHeight = activity.gameController.e.oneBoxHeight
+    var viewHeight = activity.gameController.screenAdapter.oneBoxHeight
 
     var canScroll = true
 
@@ -249,7 +249,7 @@ abstract class BoxScrollView(
 
     private fun animatePiece(piece: JigsawPieceView, scrollToEnd: Boolean, duration: Long = 500, showAnim: Boolean = true, useCorePlayer:Boolean = false) {
         val targetOffset = if (piece is PieceGroupView) {
-            piece.getInnerViewHolderResult()
+            piece.innerViewHolderResult
         } else {
             PieceListAdapter.calculateTranslationInViewHolder(activity, piece)
         }
@@ -386,7 +386,7 @@ abstract class BoxScrollView(
             // Content width still hidden to the right of the view.
             val previousOverview = changeWidthFl.width - scrollX - width
             val game = activity.gameController
-            val rclPiece = game.e.onePieceWidthInRcl
+            val rclPiece = game.screenAdapter.onePieceWidthInRcl
 
 
             //这里需要判断当前容器宽度放置不放置得下动画  保持不滚轮
@@ -469,7 +469,7 @@ abstract class BoxScrollView(
                     left = true
                     if (firstSeenIndex != index) {
                         firstSeenIndex = index
-                        val iterator = activity.getPluginList().iterator()
+                        val iterator = activity.pluginList.iterator()
                         while (iterator.hasNext()) {
                             val next = iterator.next()
                             if (next is PieceSeenListener) {
@@ -493,7 +493,7 @@ abstract class BoxScrollView(
 
                     if (lastSeenIndex != index) {
                         lastSeenIndex = index
-                        val iterator = activity.getPluginList().iterator()
+                        val iterator = activity.pluginList.iterator()
                         while (iterator.hasNext()) {
                             val next = iterator.next()
                             if (next is PieceSeenListener) {
@@ -517,7 +517,7 @@ abstract class BoxScrollView(
                     }
 
                     lastSeenIndex = boxAdapter.currentList.size - 1
-                    val iterator = activity.getPluginList().iterator()
+                    val iterator = activity.pluginList.iterator()
                     while (iterator.hasNext()) {
                         val next = iterator.next()
                         if (next is PieceSeenListener) {
@@ -562,12 +562,12 @@ abstract class BoxScrollView(
             }
             Logger2.e(
                 "avdsewczds",
-                "rclWidth = ${controller.e.onePieceWidthInRcl} oneBoxHeight"
-                        + "${controller.e.oneBoxHeight}"
+                "rclWidth = ${controller.screenAdapter.onePieceWidthInRcl} oneBoxHeight"
+                        + "${controller.screenAdapter.oneBoxHeight}"
             )
             rootFl.addView(
-                piece.viewHolder.itemView, controller.e.onePieceWidthInRcl,
-                controller.e.oneBoxHeight
+                piece.viewHolder.itemView, controller.screenAdapter.onePieceWidthInRcl,
+                controller.screenAdapter.oneBoxHeight
             )
 
             if (activity is PuzzleNormalActivity &&
@@ -618,7 +618,7 @@ abstract class BoxScrollView(
     open fun remove(posToRemove: Int) {
         val currentList = boxAdapter.currentList
         val rclPiece =
-            activity.gameController.e.onePieceWidthInRcl
+            activity.gameController.screenAdapter.onePieceWidthInRcl
         val fullWidth = getContentWidth()
 
         val previousOverview = if (fullWidth - width < 0) {

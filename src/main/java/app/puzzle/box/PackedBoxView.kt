@@ -14,7 +14,7 @@ class PackedBoxView(
 
     override fun updateViewWidth() {
         val size: Int = boxAdapter.currentList.size
-        changeWidthFl.layoutParams.width = (resources.getDimension(DimenRes.box_start_padding) * 2 + activity.gameController.pieceMetrics.onePieceWidthInRcl * size).toInt()
+        changeWidthFl.layoutParams.width = (resources.getDimension(DimenRes.box_start_padding) * 2 + activity.gameController.screenAdapter.onePieceWidthInRcl * size).toInt()
         changeWidthFl.layoutParams = changeWidthFl.layoutParams
     }
 
@@ -23,7 +23,7 @@ class PackedBoxView(
      */
     override fun getContentWidth(): Int {
         val size: Int = boxAdapter.currentList.size
-        return (resources.getDimension(DimenRes.box_start_padding) * 2 + activity.gameController.pieceMetrics.onePieceWidthInRcl * size).toInt()
+        return (resources.getDimension(DimenRes.box_start_padding) * 2 + activity.gameController.screenAdapter.onePieceWidthInRcl * size).toInt()
     }
 
     override fun shouldScrollWhenRemove(): Boolean = true
@@ -39,7 +39,7 @@ class PackedBoxView(
         // whatever its size.
         var delta = scrollX + offsetX - resources.getDimension(DimenRes.box_start_padding)
         // Adding 0.5 rounds to the nearest gap. Only the upper bound is clamped to size.
-        divPos = (delta / activity.gameController.pieceMetrics.onePieceWidthInRcl + 0.5f).toInt()
+        divPos = (delta / activity.gameController.screenAdapter.onePieceWidthInRcl + 0.5f).toInt()
         if (divPos >= boxAdapter.currentList.size) {
             divPos = boxAdapter.currentList.size
         }
@@ -66,7 +66,7 @@ class PackedBoxView(
             if (p.viewHolder.itemView.visibility != View.VISIBLE) {
                 continue
             }
-            val endX = startX + activity.gameController.pieceMetrics.onePieceWidthInRcl
+            val endX = startX + activity.gameController.screenAdapter.onePieceWidthInRcl
             if (startX <= offsetX && endX >= offsetX) {
                 if (context.gameController.checkWhiteList(p)){
                     return PieceSelection(p, index, index - firstVisI)
@@ -84,7 +84,7 @@ class PackedBoxView(
         // x = padding + index*pieceWidth, so padding 16 and index 3 with width 100 give 316. Y is
         // always 0.
         return TranslationOffset(
-            resources.getDimension(DimenRes.box_start_padding) + index * activity.gameController.pieceMetrics.onePieceWidthInRcl,
+            resources.getDimension(DimenRes.box_start_padding) + index * activity.gameController.screenAdapter.onePieceWidthInRcl,
             0.0f
         )
     }

@@ -17,12 +17,12 @@ class ScrollingBoxView(
      * This is how many piece widths fit across the screen, measured once at construction. Longer
      * lists are laid out from the left padding and scroll, while shorter ones are centred.
      */
-    val maxSize = ScreenUtils.getScreenWidth(puzzleActivity) / activity.gameController.pieceMetrics.onePieceWidthInRcl
+    val maxSize = ScreenUtils.getScreenWidth(puzzleActivity) / activity.gameController.screenAdapter.onePieceWidthInRcl
     val screenWidth = ScreenUtils.getScreenWidth(puzzleActivity)
 
     override fun updateViewWidth() {
         val size: Int = boxAdapter.currentList.size
-        changeWidthFl.layoutParams.width = (resources.getDimension(DimenRes.box_start_padding) * 2 + activity.gameController.pieceMetrics.onePieceWidthInRcl * size).toInt()
+        changeWidthFl.layoutParams.width = (resources.getDimension(DimenRes.box_start_padding) * 2 + activity.gameController.screenAdapter.onePieceWidthInRcl * size).toInt()
         // Assigning the params back after mutating the width is what makes the view lay out again.
         // The width is 2*padding + size*pieceWidth, so padding 16 with 5 pieces of width 100 gives
         // 532.
@@ -31,7 +31,7 @@ class ScrollingBoxView(
 
     override fun getContentWidth(): Int {
         val size: Int = boxAdapter.currentList.size
-        return (resources.getDimension(DimenRes.box_start_padding) * 2 + activity.gameController.pieceMetrics.onePieceWidthInRcl * size).toInt()
+        return (resources.getDimension(DimenRes.box_start_padding) * 2 + activity.gameController.screenAdapter.onePieceWidthInRcl * size).toInt()
     }
 
     override fun shouldScrollWhenRemove(): Boolean = true
@@ -47,16 +47,16 @@ class ScrollingBoxView(
         if (size > maxSize) {
             var delta = scrollX + offsetX - resources.getDimension(DimenRes.box_start_padding)
             // Adding 0.5 rounds to the nearest gap, so a delta of 250 with width 100 gives slot 3.
-            divPos = (delta / activity.gameController.pieceMetrics.onePieceWidthInRcl + 0.5f).toInt()
+            divPos = (delta / activity.gameController.screenAdapter.onePieceWidthInRcl + 0.5f).toInt()
             if (divPos >= boxAdapter.currentList.size) {
                 divPos = boxAdapter.currentList.size
             }
         } else {
             // Centred layout: the first slot starts at half the unused screen width.
             var delta: Float =
-                (screenWidth - size * activity.gameController.pieceMetrics.onePieceWidthInRcl).toFloat()
+                (screenWidth - size * activity.gameController.screenAdapter.onePieceWidthInRcl).toFloat()
             delta /= 2.0f
-            divPos = ((scrollX + offsetX - delta) / activity.gameController.pieceMetrics.onePieceWidthInRcl + 0.5f).toInt()
+            divPos = ((scrollX + offsetX - delta) / activity.gameController.screenAdapter.onePieceWidthInRcl + 0.5f).toInt()
             if (divPos >= boxAdapter.currentList.size) {
                 divPos = boxAdapter.currentList.size
             }
@@ -85,7 +85,7 @@ class ScrollingBoxView(
             if (p.viewHolder.itemView.visibility != View.VISIBLE) {
                 continue
             }
-            val endX: Float = startX + activity.gameController.pieceMetrics.onePieceWidthInRcl
+            val endX: Float = startX + activity.gameController.screenAdapter.onePieceWidthInRcl
             if (startX <= offsetX && endX >= offsetX) {
                 // A hit on a piece rejected by checkWhiteList ends the search with an empty
                 // selection, and neighbours are not tried.
@@ -108,10 +108,10 @@ class ScrollingBoxView(
         var delta = if (s > maxSize) {
             resources.getDimension(DimenRes.box_start_padding)
         } else {
-            val w = screenWidth - s * activity.gameController.pieceMetrics.onePieceWidthInRcl
+            val w = screenWidth - s * activity.gameController.screenAdapter.onePieceWidthInRcl
             w / 2.0f
         }
-        delta += index * activity.gameController.pieceMetrics.onePieceWidthInRcl
+        delta += index * activity.gameController.screenAdapter.onePieceWidthInRcl
         val endY = 0.0f
         return TranslationOffset(delta, endY)
     }
