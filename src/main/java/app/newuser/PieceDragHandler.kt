@@ -113,7 +113,7 @@ class PieceDragHandler(activity: NewuserActivityContainer) : PieceMergeHandler(a
         // A touch-up that arrives during an animation is stored and returns early;
         // PendingDragListener replays it when the animation ends.
         if (isAnimating) {
-            setDoingAnimation(true)
+            isDoingAnimation = true
 
             pendingEvent = event
 
@@ -121,13 +121,13 @@ class PieceDragHandler(activity: NewuserActivityContainer) : PieceMergeHandler(a
             return
         }
         var hasSwapper = false
-        val tmpSelectPiece = selectPiece
+        val tmpSelectPiece = selectedPiece
         val pieces = selectedPieces
         // With no selected piece or no started drag, this is a tap, and a locked piece already on
         // the board is only raised to the front.
         if (tmpSelectPiece == null || !dragStarted) {
-            if (tmpSelectPiece?.isLocked == true && selectPiece!!.isOutAdapter()) {
-                selectPiece!!.bringToFront()
+            if (tmpSelectPiece?.isLocked == true && selectedPiece!!.isOutAdapter()) {
+                selectedPiece!!.bringToFront()
             }
         } else {
             val first = pieces[0]
@@ -140,7 +140,7 @@ class PieceDragHandler(activity: NewuserActivityContainer) : PieceMergeHandler(a
                     boxListView.notifyItemInsert(this.listOffsetY, fx - fy, first)
                     if (!first.isLocked) {
                         // 添加用户拖动操作
-                        gameController.gameInfo.chipStats.addChipDragReturnCount()
+                        gameController.gameInfo.tagParams.addChipDragReturnCount()
                     }
                     hasSwapper = false
                 } else {
@@ -149,7 +149,7 @@ class PieceDragHandler(activity: NewuserActivityContainer) : PieceMergeHandler(a
                     if (pieces.size == 1 && pieces[0] is PieceGroup) {
                         val pgs = (pieces[0] as PieceGroup).pieceGroup
                         (pieces[0] as PieceGroup).separateWhenTouchUp(zoomLayout, parent, false)
-                        selectPiece = anchorPiece ?: pgs[0]
+                        selectedPiece = anchorPiece ?: pgs[0]
                         pieces.clear()
                         pieces.addAll(pgs)
                         binding.draggingFl.removeAllViews()
@@ -177,7 +177,7 @@ class PieceDragHandler(activity: NewuserActivityContainer) : PieceMergeHandler(a
                         hasSwapper = true
                         if (first.isLocked) {
                             // 添加用户拖动操作
-                            gameController.gameInfo.chipStats.addChipTotalDragInBoardCount()
+                            gameController.gameInfo.tagParams.addChipTotalDragInBoardCount()
                         }
                     }
                     hasSwapper = true
@@ -190,7 +190,7 @@ class PieceDragHandler(activity: NewuserActivityContainer) : PieceMergeHandler(a
         if (draggedIndex >= 0) {
             scrollListBy(event, fy)
         }
-        val ourCurrentPiece = selectPiece
+        val ourCurrentPiece = selectedPiece
         if (!hasSwapper || ourCurrentPiece == null) {
             // 点击事件或者是放回列表都走这里
 
@@ -231,7 +231,7 @@ class PieceDragHandler(activity: NewuserActivityContainer) : PieceMergeHandler(a
      * Any exception while reading the selection is reported as no selection.
      */
     override fun getCurrentSelectPiece(): JigsawPieceView? = try {
-        selectPiece
+        selectedPiece
     } catch (e: Exception) {
         null
     }
@@ -267,7 +267,7 @@ class PieceDragHandler(activity: NewuserActivityContainer) : PieceMergeHandler(a
         override fun onAnimationEnd(animation: Animator) {
             super.onAnimationEnd(animation)
             piece.isAnimating = false
-            piece.setDoingAnimation(false)
+            piece.isDoingAnimation = false
             val pe = piece.pendingEvent
             if (pe != null) {
                 // The replay passes lastScrollY as fx, and pendingEvent is cleared only after the

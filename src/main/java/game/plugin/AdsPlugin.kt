@@ -59,7 +59,7 @@ class AdsPlugin(val activity: PuzzleNormalActivity) : BasePlugin(activity) {
     fun notifyEnterGameNoAds() {
         val uiShowExtra = UiShowExtra()
         activity.pluginList.forEach {
-            if (it is LoadingHelper) it.onShowWhenEnterGameNoAdsOrAdsClosed(uiShowExtra)
+            if (it is EnterGameAdListener) it.onShowWhenEnterGameNoAdsOrAdsClosed(uiShowExtra)
         }
     }
 
@@ -83,14 +83,14 @@ class AdsPlugin(val activity: PuzzleNormalActivity) : BasePlugin(activity) {
         AdModule.setADListener("mainPage", null)
         AdsUtil.destroyShowId()
         AdModule.destroy("mainPage")
-        activity.binding.bannerContainer.removeAllViews()
+        activity.binding.adBanner.removeAllViews()
     }
 
     override fun onChipLock(data: ChipLinkData) {
         super.onChipLock(data)
         if (GameConfigManager.gameConfigEntity.showInterAdsWithCertainPcs) {
             val gridWidth = activity.gameController.gridWidth * activity.gameController.gridWidth
-            if (activity.gameController.gameInfo.lockedPieces.size < gridWidth) {
+            if (activity.gameController.gameInfo.solidSequence.size < gridWidth) {
                 // getValue throws for a piece count missing from the map, so every grid size
                 // played with this flag on needs an entry.
                 val thresholds = thresholdsByGridSize.getValue(gridWidth)
@@ -99,7 +99,7 @@ class AdsPlugin(val activity: PuzzleNormalActivity) : BasePlugin(activity) {
                         // A threshold counts once, when a lock moves the count from below it to at
                         // or above it. For example, on 225 pieces, going from 49 to 50 locked
                         // tries an ad for 50.
-                        if (lastCompletedCount < ths && activity.gameController.gameInfo.lockedPieces.size >= ths) {
+                        if (lastCompletedCount < ths && activity.gameController.gameInfo.solidSequence.size >= ths) {
                             showInterAds("jigsaw_certain_pcs",{
                             },{
                             })
@@ -107,7 +107,7 @@ class AdsPlugin(val activity: PuzzleNormalActivity) : BasePlugin(activity) {
                         }
                     }
                 }
-                lastCompletedCount = activity.gameController.gameInfo.lockedPieces.size
+                lastCompletedCount = activity.gameController.gameInfo.solidSequence.size
             }
         }
 
@@ -115,10 +115,10 @@ class AdsPlugin(val activity: PuzzleNormalActivity) : BasePlugin(activity) {
 
     override fun onCompleteGame() {
         super.onCompleteGame()
-        activity.binding.bannerContainer.visibility = View.GONE
+        activity.binding.adBanner.visibility = View.GONE
         AdModule.destroy("mainPage")
-        if (activity.binding.bannerContainer.childCount > 0) {
-            activity.binding.bannerContainer.removeAllViews()
+        if (activity.binding.adBanner.childCount > 0) {
+            activity.binding.adBanner.removeAllViews()
         }
     }
 
@@ -128,7 +128,7 @@ class AdsPlugin(val activity: PuzzleNormalActivity) : BasePlugin(activity) {
 
         val isLowMemory = DeviceInfo2.instance.isLowMemory
         if (!isLowMemory) {
-            activity.binding.logoImage.setImageResource(
+            activity.binding.jigsawSlogan.setImageResource(
                 if (ThemeSelectAbility.isLightTheme(
                         themeIndex
                     )
@@ -139,7 +139,7 @@ class AdsPlugin(val activity: PuzzleNormalActivity) : BasePlugin(activity) {
             )
 
         } else {
-            activity.binding.logoImage.setImageResource(
+            activity.binding.jigsawSlogan.setImageResource(
                 if (ThemeSelectAbility.isLightTheme(
                         themeIndex
                     )
@@ -179,7 +179,7 @@ class AdsPlugin(val activity: PuzzleNormalActivity) : BasePlugin(activity) {
         if (GameConfigManager.gameConfigEntity.showInterAfterForeground) {
             // This sets the threshold check's starting point at the current count, so thresholds
             // already passed are not treated as new crossings.
-            lastCompletedCount = activity.gameController.gameInfo.lockedPieces.size
+            lastCompletedCount = activity.gameController.gameInfo.solidSequence.size
             Logger2.e("frontObserve", "add observer")
             activity.lifecycleScope.launch {
                 AppForegroundState.appForegroundState.collect { current ->
@@ -226,29 +226,29 @@ class AdsPlugin(val activity: PuzzleNormalActivity) : BasePlugin(activity) {
                     // On the first day, Organic attribution gets no banner. On other days the
                     // banner is always shown.
                     if ("Organic" != afStatus) {
-                        activity.binding.bannerContainer.visibility = View.VISIBLE
+                        activity.binding.adBanner.visibility = View.VISIBLE
                         AdsUtil.showBanner(
                             "mainPage",
-                            activity.binding.bannerContainer,
+                            activity.binding.adBanner,
                             "mainPage"
                         )
                     }
                 }
             } else {
                 if ("Organic" != status) {
-                    activity.binding.bannerContainer.visibility = View.VISIBLE
+                    activity.binding.adBanner.visibility = View.VISIBLE
                     AdsUtil.showBanner(
                         "mainPage",
-                        activity.binding.bannerContainer,
+                        activity.binding.adBanner,
                         "mainPage"
                     )
                 }
             }
         } else {
-            activity.binding.bannerContainer.visibility = View.VISIBLE
+            activity.binding.adBanner.visibility = View.VISIBLE
             AdsUtil.showBanner(
                 "mainPage",
-                activity.binding.bannerContainer,
+                activity.binding.adBanner,
                 "mainPage"
             )
         }

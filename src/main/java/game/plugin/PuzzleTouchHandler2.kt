@@ -146,7 +146,7 @@ class PuzzleTouchHandler2(activity: JigsawPuzzleActivityInterface) :
         override fun onAnimationEnd(animation: Animator) {
             super.onAnimationEnd(animation)
             owner.animating = false
-            owner.setDoingAnimation(false)
+            owner.isDoingAnimation = false
             if (owner.pendingEvent != null) {
                 owner.handleTouchUp(owner.pendingEvent!!, owner.pieceY, pointerIndex)
                 owner.pendingEvent = null
@@ -163,7 +163,7 @@ class PuzzleTouchHandler2(activity: JigsawPuzzleActivityInterface) :
         // A touch-up during an animation is stored, with only the latest one kept. It is replayed
         // when the animation ends.
         if (animating) {
-            setDoingAnimation(true)
+            isDoingAnimation = true
             pendingEvent = event
             return
         }
@@ -183,7 +183,7 @@ class PuzzleTouchHandler2(activity: JigsawPuzzleActivityInterface) :
                 ) {
                     boxListView.notifyItemInsert(pieceX, moveY - pointerIndex, tmpSelectView)
                     if (!tmpSelectView.isLocked) {
-                        gameController.gameInfo.dragStats.addChipDragReturnCount()
+                        gameController.gameInfo.tagParams.addChipDragReturnCount()
                     }
                 } else {
                     // 删除缩放造成的位移量
@@ -229,7 +229,7 @@ class PuzzleTouchHandler2(activity: JigsawPuzzleActivityInterface) :
                 }
                 // This counts every drag of an out-of-list piece, whether it is returned or
                 // placed.
-                gameController.gameInfo.dragStats.totalDragCount++
+                gameController.gameInfo.tagParams.totalDragCount++
             } else {
                 // Pieces still in the list always go back to it.
                 boxListView.notifyItemInsert(pieceX, moveY - pointerIndex, tmpSelectView)

@@ -34,18 +34,18 @@ class SparkLightView @JvmOverloads constructor(
         // The factory must be set before initSparkLight(), because setDays() and the colour
         // methods write through textCountView. Without the factory the switcher has no children,
         // so those writes would be silently dropped.
-        binding.switcher.setFactory(SparkTextFactory(context, this))
-        binding.switcher.inAnimation = AnimationUtils.loadAnimation(context, AnimRes.bottom_in)
-        binding.switcher.outAnimation = AnimationUtils.loadAnimation(context, AnimRes.top_out)
+        binding.textSwitcher.setFactory(SparkTextFactory(context, this))
+        binding.textSwitcher.inAnimation = AnimationUtils.loadAnimation(context, AnimRes.bottom_in)
+        binding.textSwitcher.outAnimation = AnimationUtils.loadAnimation(context, AnimRes.top_out)
         initSparkLight()
 
         // When the light animation finishes, this puts the static icon back and hides the
         // animation layer. It undoes what normalLightAnimation() set up.
-        binding.lottieLight.addAnimatorListener(object : AnimatorListenerAdapter() {
+        binding.lottieNormalLight.addAnimatorListener(object : AnimatorListenerAdapter() {
             override fun onAnimationEnd(animation: Animator) {
                 super.onAnimationEnd(animation)
                 showSparkIcon()
-                binding.lottieLight.visibility = INVISIBLE
+                binding.lottieNormalLight.visibility = INVISIBLE
             }
         })
     }
@@ -78,25 +78,25 @@ class SparkLightView @JvmOverloads constructor(
      * outLocation needs at least two elements: x goes in index 0 and y in index 1.
      */
     fun getSparkWindowLocation(outLocation: IntArray) {
-        binding.sparkIcon.getLocationInWindow(outLocation)
+        binding.ivSparkLight.getLocationInWindow(outLocation)
     }
 
     fun applySparkLightOff() {
-        binding.sparkIcon.setImageResource(DrawableIds.spark_light_off)
+        binding.ivSparkLight.setImageResource(DrawableIds.spark_light_off)
         textCountView?.setTextColor(resources.getColor(ColorResources.text_spark_light_off))
     }
 
     fun applySparkLightOn() {
-        binding.sparkIcon.setImageResource(DrawableIds.spark_light_on_small)
+        binding.ivSparkLight.setImageResource(DrawableIds.spark_light_on_small)
         textCountView?.setTextColor(resources.getColor(ColorResources.text_spark_light_on))
     }
 
     fun hideSparkIcon() {
-        binding.sparkIcon.alpha = 0f
+        binding.ivSparkLight.alpha = 0f
     }
 
     fun showSparkIcon() {
-        binding.sparkIcon.alpha = 1f
+        binding.ivSparkLight.alpha = 1f
     }
 
     /**
@@ -104,11 +104,11 @@ class SparkLightView @JvmOverloads constructor(
      * 400 ms later.
      */
     fun normalLightAnimation() {
-        binding.sparkIcon.animate().alpha(0f).setDuration(150)
-        binding.lottieLight.visibility = View.VISIBLE
-        binding.lottieLight.setAnimation("animi/lottie_spark_small/data.json")
-        binding.lottieLight.imageAssetsFolder = "animi/lottie_spark_small/images"
-        binding.lottieLight.playAnimation()
+        binding.ivSparkLight.animate().alpha(0f).setDuration(150)
+        binding.lottieNormalLight.visibility = View.VISIBLE
+        binding.lottieNormalLight.setAnimation("animi/lottie_spark_small/data.json")
+        binding.lottieNormalLight.imageAssetsFolder = "animi/lottie_spark_small/images"
+        binding.lottieNormalLight.playAnimation()
         ViewUtils.safePostDelay(this, 400L, SparkLightCallback(this, 0))
     }
 
@@ -117,7 +117,7 @@ class SparkLightView @JvmOverloads constructor(
      * Colour must be applied again afterwards for the new child.
      */
     fun textSwitch(newDays: Int) {
-        binding.switcher.setText(newDays.toString())
+        binding.textSwitcher.setText(newDays.toString())
     }
 
     /**
@@ -126,7 +126,7 @@ class SparkLightView @JvmOverloads constructor(
      */
     val textCountView: RubikTextView?
         get() {
-            val v = binding.switcher.currentView
+            val v = binding.textSwitcher.currentView
             return if (v is RubikTextView) v else null
         }
 
@@ -135,9 +135,9 @@ class SparkLightView @JvmOverloads constructor(
      * result is the same whether or not an animation was playing.
      */
     fun updateWithSparkLightInfo(info: SparkLightInfo) {
-        binding.lottieLight.cancelAnimation()
+        binding.lottieNormalLight.cancelAnimation()
         showSparkIcon()
-        binding.lottieLight.visibility = INVISIBLE
+        binding.lottieNormalLight.visibility = INVISIBLE
         setDays(info.days)
         if (info.lighted) applySparkLightOn() else applySparkLightOff()
     }
