@@ -16,7 +16,7 @@ import java.util.Date
 import java.util.concurrent.TimeUnit
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
-import si.c
+import com.uber.autodispose.AutoDispose
 
 class DailyRewardTask(val fragment: LibraryFragment, bus: TaskBus) : BusTask(bus) {
 
@@ -76,8 +76,8 @@ class DailyRewardTask(val fragment: LibraryFragment, bus: TaskBus) : BusTask(bus
         }
         disposable = Observable.interval(0, 5, TimeUnit.SECONDS)
             .observeOn(AndroidSchedulers.mainThread()).`as`(
-                c.autoDisposable(
-                    vi.b_2.from(fragment)
+                AutoDispose.autoDisposable(
+                    com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider.from(fragment)
                 )
             ).subscribe {
                 // Every tick disposes the subscription first, so each subscription shows the

@@ -117,7 +117,7 @@ fun AppCompatActivity.showFullLoading(){
     progressDispose = io.reactivex.Observable.interval(500, TimeUnit.MILLISECONDS)
         .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
         .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-        .`as`(si.c.autoDisposable(vi.b_2.from(this)))
+        .`as`(com.uber.autodispose.AutoDispose.autoDisposable(com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider.from(this)))
         .subscribe(ViewActionFunction(loadingViewBinding, 10))
 }
 
