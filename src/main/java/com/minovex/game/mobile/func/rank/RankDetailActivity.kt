@@ -48,15 +48,15 @@ class RankDetailActivity : BaseBindingActivity() {
         binding.eventNameText.setText(RankManager.rankBean!!.name)
         binding.scrollView.setVerticalFadingEdgeEnabled(true)
 
-        binding.timeTv.setDrawableLeft(DrawableIds.ic_time_white, resources.getDimensionPixelSize(DimenRes.dp_20), resources.getDimensionPixelSize(DimenRes.dp_20))
-        binding.timeTv.setText(RankManager.timeObserver.value)
+        binding.timeText.setDrawableLeft(DrawableIds.ic_time_white, resources.getDimensionPixelSize(DimenRes.dp_20), resources.getDimensionPixelSize(DimenRes.dp_20))
+        binding.timeText.setText(RankManager.timeObserver.value)
 
         // The observer is bound to this activity's lifecycle and is removed when it is destroyed.
         RankManager.timeObserver.observe(this, {
-            binding.timeTv.setText(it)
+            binding.timeText.setText(it)
         })
-        binding.backBtn.setCustomClickListener { finish() }
-        binding.collectBtn.setCustomClickListener { RankManager.collectRank(this) { afterUpdateMe() } }
+        binding.backButton.setCustomClickListener { finish() }
+        binding.collectButton.setCustomClickListener { RankManager.collectRank(this) { afterUpdateMe() } }
         binding.rankListView.setAttachedActivity(this)
 
         if (DebugInfoHelper.isShowDebugInfo()) {
@@ -66,8 +66,8 @@ class RankDetailActivity : BaseBindingActivity() {
                     afterUpdateMe()
                 }
             }
-            binding.debugAdd1.visibility = View.VISIBLE
-            binding.debugAdd1.setCustomClickListener {
+            binding.debugAddSecond.visibility = View.VISIBLE
+            binding.debugAddSecond.setCustomClickListener {
                 RankManager.debugAddSecondPlace(this) {
                     afterUpdateMe()
                 }
@@ -78,8 +78,8 @@ class RankDetailActivity : BaseBindingActivity() {
         binding.rankListView.setCurrentRankList(rankList)
         // take(3) gives fewer entries when the list is shorter.
         binding.rankTopView.bindView(rankList.take(3))
-        binding.rankTopView.setActivity(this)
-        binding.rankEditView.setActivity(this)
+        binding.rankTopView.activity = this
+        binding.rankEditView.activity = this
         EventReporter.sendEventScrShow("leaderboard_scr", "library_scr")
 
         // Show the edit view automatically only on the first visit
@@ -87,7 +87,7 @@ class RankDetailActivity : BaseBindingActivity() {
             binding.rankEditView.show()
             PrefsStore.setBoolean("", false)
         }
-        binding.editBtn.setCustomClickListener {
+        binding.editButton.setCustomClickListener {
             binding.rankEditView.show()
         }
         binding.rankEditView.setSelectCallback({ mode->

@@ -75,23 +75,23 @@ class RankPromotionDetailActivity : BaseBindingActivity() {
         binding.eventNameText.text = RankManager.rankBean!!.name
         binding.scrollView.isVerticalFadingEdgeEnabled = true
 
-        binding.timeTv.setDrawableLeft(
+        binding.timeText.setDrawableLeft(
             DrawableIds.ic_time_white,
             resources.getDimensionPixelSize(DimenRes.dp_20),
             resources.getDimensionPixelSize(DimenRes.dp_20)
         )
         // Seeded with the current value so the timer isn't blank until the first emission. The
         // observer stops with this activity's lifecycle.
-        binding.timeTv.text = RankManager.timeObserver.value
+        binding.timeText.text = RankManager.timeObserver.value
 
         RankManager.timeObserver.observe(this@RankPromotionDetailActivity) {
-            binding.timeTv.text = it
+            binding.timeText.text = it
         }
 
-        binding.backBtn.setCustomClickListener {
+        binding.backButton.setCustomClickListener {
             onBackPressed()
         }
-        binding.collectBtn.setCustomClickListener {
+        binding.collectLayout.setCustomClickListener {
             // Open the first recommended library puzzle, then close this screen
             lifecycleScope.launch {
                 // The file read and recommendation run on IO. The lifecycle scope cancels the work
@@ -113,11 +113,11 @@ class RankPromotionDetailActivity : BaseBindingActivity() {
             }
         }
 
-        binding.levelDecsLayout.setCustomClickListener {
+        binding.levelDescLayout.setCustomClickListener {
             RankLevelIntroductionActivity.start(this,RankManager.startRankLevel)
         }
 
-        binding.ivLevelLarge.setCustomClickListener {
+        binding.levelLargeImage.setCustomClickListener {
             RankLevelIntroductionActivity.start(this,RankManager.startRankLevel)
         }
 
@@ -129,8 +129,8 @@ class RankPromotionDetailActivity : BaseBindingActivity() {
                 RankDebugDialog.show(supportFragmentManager)
             }
 
-            binding.debugAdd1.isVisible = true
-            binding.debugAdd1.setCustomClickListener {
+            binding.debugAddOne.isVisible = true
+            binding.debugAddOne.setCustomClickListener {
                 RankDebugQuickPass.show(supportFragmentManager)
             }
         }
@@ -138,7 +138,7 @@ class RankPromotionDetailActivity : BaseBindingActivity() {
         val currentRankList = RankManager.currentRankList
 
         binding.rankListView.setCurrentRankList(currentRankList)
-        binding.rankEditView.setActivity(this)
+        binding.rankEditView.activity = this
         EventReporter.sendEventScrShow("leaderboard_scr", "library_scr")
         // Show the edit view once on first entry, or once more when it was requested
         if (PrefsStore.getBoolean("", true)) {
@@ -148,14 +148,14 @@ class RankPromotionDetailActivity : BaseBindingActivity() {
             binding.rankEditView.show(1)
             PrefsStore.setBoolean("SP_SHOW_RANK_FIRST_EDIT_DLG", false)
         }
-        binding.editBtn.setCustomClickListener {
+        binding.editButton.setCustomClickListener {
             binding.rankEditView.show()
         }
         binding.rankEditView.setSelectCallback {
             binding.rankListView.rebindMe()
         }
 
-        binding.ivLevelLarge.setImageResource(RankManager.getIcRankLevelResId(RankManager.startRankLevel))
+        binding.levelLargeImage.setImageResource(RankManager.getIcRankLevelResId(RankManager.startRankLevel))
         binding.levelDescText.text = RankManager.getRankLevelName(RankManager.startRankLevel,this)
 
         binding.haloLottie.imageAssetsFolder = "animi/lottie_leaderborad_halo/images/"
@@ -173,7 +173,7 @@ class RankPromotionDetailActivity : BaseBindingActivity() {
         // step with the others.
         binding.starLottieOne.playAnimation()
         binding.starLottieTwo.playAnimation()
-        binding.backBtn.postDelayed({
+        binding.backButton.postDelayed({
             binding.starLottieThree.playAnimation()
         }, 500L)
         // Listeners are removed before cancel so the looping listener gets no callback from the
@@ -186,10 +186,10 @@ class RankPromotionDetailActivity : BaseBindingActivity() {
 
         // The badge rises by dp_6 over 1500 ms, then falls back over 1500 ms, a 3 s cycle.
         val blankTranslationDistance = resources.getDimension(DimenRes.dp_6)
-        val contentAnimatorFirst=ObjectAnimator.ofFloat(binding.ivLevelLarge, View.TRANSLATION_Y, 0f, -blankTranslationDistance)
+        val contentAnimatorFirst=ObjectAnimator.ofFloat(binding.levelLargeImage, View.TRANSLATION_Y, 0f, -blankTranslationDistance)
         contentAnimatorFirst.duration = 1500
         contentAnimatorFirst.interpolator = LinearInterpolator()
-        val contentAnimatorSecond=ObjectAnimator.ofFloat(binding.ivLevelLarge, View.TRANSLATION_Y, -blankTranslationDistance, 0f)
+        val contentAnimatorSecond=ObjectAnimator.ofFloat(binding.levelLargeImage, View.TRANSLATION_Y, -blankTranslationDistance, 0f)
         contentAnimatorSecond.duration = 1500
         contentAnimatorSecond.interpolator = LinearInterpolator()
         animatorSet = AnimatorSet()

@@ -31,7 +31,7 @@ import app.res.StringResources
 import app.res.ViewIds
 import app.binding.SettingBinding
 import app.dailytask.GalviViaDialog
-import eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import app.data.CountHolder
 import app.tasks.MappingFunction
 import game.plugin.Haptics
@@ -65,12 +65,12 @@ class SettingActivity : BaseBindingActivity() {
     }
 
     fun refreshLoggedInView() {
-        binding.loggedOutLayout.visibility = View.GONE
-        binding.loggedInLayout.visibility = View.VISIBLE
-        binding.tvLastSync.text = getString(StringResources.last_sync)
+        binding.unloginGuestPart.visibility = View.GONE
+        binding.afterLoginPart.visibility = View.VISIBLE
+        binding.loginSyncTv.text = getString(StringResources.last_sync)
 
         binding.avatarView.loadAvatar()
-        binding.tvUserName.text = LoginDataManager.getUserName()
+        binding.loginNameTv.text = LoginDataManager.getUserName()
         binding.btnLogout.visibility = View.VISIBLE
     }
 
@@ -99,9 +99,9 @@ class SettingActivity : BaseBindingActivity() {
             // Formatted in the device locale and time zone, to the minute.
             val dateFormat = SimpleDateFormat("yyyy/MM/dd HH:mm", Locale.getDefault())
             val timeStr = dateFormat.format(Date(lastSyncTime))
-            binding.tvLastSync.text = getString(StringResources.last_sync) + " " + timeStr
+            binding.loginSyncTv.text = getString(StringResources.last_sync) + " " + timeStr
         } else {
-            binding.tvLastSync.text = getString(StringResources.last_sync_unavailable)
+            binding.loginSyncTv.text = getString(StringResources.last_sync_unavailable)
         }
     }
 
@@ -210,7 +210,7 @@ class SettingActivity : BaseBindingActivity() {
         if (ChannelUtil.isGoogleChannel()) {
             binding.itemLogin.setCustomClickListener { SettingClickHandler(this, 0).invoke(it) }
 
-            if (LoginDataManager.isLogin) {
+            if (LoginDataManager.isLogin()) {
                 // The !! requires downloadDetailTaskDone to hold a value whenever a user is logged
                 // in; a null value throws here.
                 if (LoginDataManager.downloadDetailTaskDone.value!!) {
@@ -228,29 +228,29 @@ class SettingActivity : BaseBindingActivity() {
         } else {
             // Sync and login exist only on the Google channel; every other channel hides the whole
             // account section.
-            binding.accountLayout.visibility = View.GONE
+            binding.loginPart.visibility = View.GONE
         }
 
         binding.btnLogout.setCustomClickListener { SettingClickHandler(this, 2).invoke(it) }
 
         // version
-        binding.tvVersion.text = "v5.0.21"
+        binding.versionTv.text = "v5.0.21"
         // Debug builds append a suffix to the same version string.
         if (DebugInfoHelper.isShowDebugInfo()) {
-            binding.tvVersion.text = "v5.0.21  r0"
+            binding.versionTv.text = "v5.0.21  r0"
         }
 
         binding.refreshImg.setCustomClickListener { SettingClickHandler(this, 4).invoke(it) }
 
         if (PrefsStore.getBoolean("SP_HAS_SHOW_RANK_GUIDE", false)) {
-            binding.rankLayout.visibility = View.VISIBLE
+            binding.rankSwitchFl.visibility = View.VISIBLE
             // Joining the rank defaults to on when nothing has been stored.
             binding.swRank.setImageResource(if (PrefsStore.getBoolean("SP_USER_JOIN_RANK", true))
                 DrawableIds.ic_switch_on else DrawableIds.ic_switch_off)
 
             binding.swRank.setCustomClickListener { SettingClickHandler(this, 5).invoke(it) }
         } else {
-            binding.rankLayout.visibility = View.GONE
+            binding.rankSwitchFl.visibility = View.GONE
         }
         //region Vibrate
         if (Haptics.shouldShowVibrateBtn()) {
@@ -305,15 +305,15 @@ class SettingActivity : BaseBindingActivity() {
         }
 
         super.onResume()
-        val isLogin = LoginDataManager.isLogin
+        val isLogin = LoginDataManager.isLogin()
         if (isLogin) {
             refreshLoggedInView()
         } else {
             binding.btnLogout.visibility = View.GONE
             binding.avatarView.loadAvatar()
             stopSyncAnimation()
-            binding.loggedInLayout.visibility = View.GONE
-            binding.loggedOutLayout.visibility = View.VISIBLE
+            binding.afterLoginPart.visibility = View.GONE
+            binding.unloginGuestPart.visibility = View.VISIBLE
         }
         UnreadMessageRequester.requestUnreadMessageCount(true)
 
@@ -321,9 +321,9 @@ class SettingActivity : BaseBindingActivity() {
         // leading and trailing spaces and must match onShowUnread exactly.
         if (AiHelpManager.aiHelpInitSuccess &&
             PrefsStore.getBoolean(" AI_REMIND_BTN ", true)) {
-            binding.unreadDot.visibility = View.VISIBLE
+            binding.viewUnread.visibility = View.VISIBLE
         } else {
-            binding.unreadDot.visibility = View.GONE
+            binding.viewUnread.visibility = View.GONE
         }
 
         updateLastSyncTime()
@@ -339,9 +339,9 @@ class SettingActivity : BaseBindingActivity() {
         // it.
         if (PrefsStore.getBoolean(" AI_REMIND_BTN ", true)) {
             if (unreadEvent.count == 0) {
-                binding.unreadDot.visibility = View.GONE
+                binding.viewUnread.visibility = View.GONE
             } else {
-                binding.unreadDot.visibility = View.VISIBLE
+                binding.viewUnread.visibility = View.VISIBLE
             }
         }
     }

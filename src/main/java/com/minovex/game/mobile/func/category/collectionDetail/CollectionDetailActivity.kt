@@ -166,12 +166,12 @@ class CollectionDetailActivity : BaseBindingActivity() {
         // Kept in the companion because handleUnlockClick and updateUnlockBtn look up the entity
         // by this id.
         currentCollectionId = collectionId
-        binding.recyclerView.itemAnimator = null
+        binding.recyclerview.itemAnimator = null
         binding.unlockPart.visibility = View.GONE
         binding.shareBtn.visibility = View.GONE
         // Local data loads in a coroutine while the remote request starts in parallel.
         lifecycleScope.launch {
-            loadFromLocal(this@CollectionDetailActivity)
+            LoadFromLocalCoroutine(this@CollectionDetailActivity)()
         }
         loadFromRemote()
         binding.backBtn.setCustomClickListener {
@@ -183,11 +183,11 @@ class CollectionDetailActivity : BaseBindingActivity() {
 
         // Every user sees the real cost; VIP users also get a struck-through higher figure of cost
         // / 0.7, truncated: 70 shows 100, 10 shows 14.
-        binding.gemNumText.text = "" + currentCollectionBean?.unlock_cost
+        binding.gemNumTv.text = "" + currentCollectionBean?.unlock_cost
         if (VipManager.getInstance().isVIP) {
-            binding.gemNumText.text = "" + currentCollectionBean!!.unlock_cost
-            binding.vipNumText.text = "" + (currentCollectionBean!!.unlock_cost / 0.7f).toInt()
-            binding.vipNumText.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+            binding.gemNumTv.text = "" + currentCollectionBean!!.unlock_cost
+            binding.vipNumTv.text = "" + (currentCollectionBean!!.unlock_cost / 0.7f).toInt()
+            binding.vipNumTv.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
         }
         // Returning false leaves the event unconsumed, so the click listener below still fires;
         // any action other than DOWN or MOVE (UP, CANCEL) restores the normal backgrounds.
@@ -207,7 +207,7 @@ class CollectionDetailActivity : BaseBindingActivity() {
             val activity = this@CollectionDetailActivity
             DialogFactory.showGemNotEnoughDialog(activity, "collection_detail_scr")
         }
-        binding.gemCountText.text = UserWallet.getGemNum().toString()
+        binding.gemCountTv.text = UserWallet.getGemNum().toString()
         binding.unlockPart.setCustomClickListener {
             handleUnlockClick()
         }
@@ -236,7 +236,7 @@ class CollectionDetailActivity : BaseBindingActivity() {
             loadFromRemote()
         }
         EventUtil.sendToCollectionDetailActivity(collectionId)
-        binding.layoutShare.shareText.text =
+        binding.layoutShare.tvDesc.text =
             resources.getString(StringResources.share_this_unlocked_collection)
     }
 
@@ -291,7 +291,7 @@ class CollectionDetailActivity : BaseBindingActivity() {
 
     override fun onResume() {
         // The base class may hold back the resume entirely
-        if (resumeBlocker == null) {
+        if (savedInstanceState == null) {
             // When blocked, the adapter refresh and unlock button update are skipped as well.
             super.onResume()
 
@@ -311,7 +311,7 @@ class CollectionDetailActivity : BaseBindingActivity() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onGemChanged(gemChange: GetGemEvent) {
-        binding.gemCountText.text = UserWallet.getGemNum().toString()
+        binding.gemCountTv.text = UserWallet.getGemNum().toString()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -348,7 +348,7 @@ class CollectionDetailActivity : BaseBindingActivity() {
             }
             // Bottom padding drops to 16dp once the unlock bar is hidden; with it visible it is
             // 128dp.
-            binding.recyclerView.setPadding(
+            binding.recyclerview.setPadding(
                 resources.getDimensionPixelSize(DimenRes.dp_10),
                 resources.getDimensionPixelSize(DimenRes.dp_8),
                 resources.getDimensionPixelSize(DimenRes.dp_10),
@@ -382,19 +382,19 @@ class CollectionDetailActivity : BaseBindingActivity() {
             )
         ) {
             // Skips re-running the fade if the guide is already on screen.
-            if (binding.layoutShare.guideView.visibility != View.VISIBLE) {
-                binding.layoutShare.guideView.alpha = 0f
-                binding.layoutShare.guideView.visibility = View.VISIBLE
-                AnimUtils.animateAlpha(binding.layoutShare.guideView, 1f, 200L)
+            if (binding.layoutShare.firstGuideFl.visibility != View.VISIBLE) {
+                binding.layoutShare.firstGuideFl.alpha = 0f
+                binding.layoutShare.firstGuideFl.visibility = View.VISIBLE
+                AnimUtils.animateAlpha(binding.layoutShare.firstGuideFl, 1f, 200L)
                     .setInterpolator(BezierInterpolator.easeOut()).start()
                 PrefsStore.setBoolean("SP_EVER_GUIDE_SHARE_COLLECTION", true)
-                binding.layoutShare.guideView.setOnClickListener(
+                binding.layoutShare.firstGuideFl.setOnClickListener(
                     CollectionDetailClickListener(
                         this@CollectionDetailActivity,
                         0
                     )
                 )
-                binding.layoutShare.guideButton.setOnClickListener(
+                binding.layoutShare.shareBtn.setOnClickListener(
                     CollectionDetailClickListener(
                         this@CollectionDetailActivity,
                         1
@@ -421,7 +421,7 @@ class CollectionDetailActivity : BaseBindingActivity() {
             val entity = CollectionCache.getCollectionEntity(currentCollectionId)
             if (entity != null && entity.loginState != -1) {
                 binding.unlockPart.visibility = View.GONE
-                binding.recyclerView.setPadding(
+                binding.recyclerview.setPadding(
                     resources.getDimensionPixelSize(DimenRes.dp_10),
                     resources.getDimensionPixelSize(DimenRes.dp_8),
                     resources.getDimensionPixelSize(DimenRes.dp_10),
@@ -438,7 +438,7 @@ class CollectionDetailActivity : BaseBindingActivity() {
             } else {
                 binding.unlockPart.visibility = View.VISIBLE
                 binding.shareBtn.visibility = View.GONE
-                binding.recyclerView.setPadding(
+                binding.recyclerview.setPadding(
                     resources.getDimensionPixelSize(DimenRes.dp_10),
                     resources.getDimensionPixelSize(DimenRes.dp_8),
                     resources.getDimensionPixelSize(DimenRes.dp_10),

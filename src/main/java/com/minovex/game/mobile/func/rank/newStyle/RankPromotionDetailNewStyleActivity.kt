@@ -47,12 +47,12 @@ class RankPromotionDetailNewStyleActivity : BaseBindingActivity() {
      * closes when neither is visible.
      */
     override fun onBackPressed() {
-        if (binding.rankEditView.isVisible) {
-            binding.rankEditView.dismiss(false)
+        if (binding.rankEditView2.isVisible) {
+            binding.rankEditView2.dismiss(false)
             return
         }
-        if (binding.rankEditViewOld.isVisible) {
-            binding.rankEditViewOld.dismiss(false)
+        if (binding.rankEditView.isVisible) {
+            binding.rankEditView.dismiss(false)
             return
         }
         super.onBackPressed()
@@ -86,32 +86,32 @@ class RankPromotionDetailNewStyleActivity : BaseBindingActivity() {
         binding.ivLevelLarge.setCustomClickListener { binding.lottieRotationStar.playAnimation() }
         binding.rankListView.setAttachedActivity(this)
         //add debug
-        if (DebugInfoHelper.isShowDebugInfo) {
+        if (DebugInfoHelper.isShowDebugInfo()) {
             binding.debugAdd.visibility = View.VISIBLE
             binding.debugAdd.setCustomClickListener {
                 binding.rankListView.setCurrentRankList(RankManager.currentRankList)
             }
 
-            binding.debugAdd1.visibility = View.VISIBLE
-            binding.debugAdd1.setCustomClickListener {
+            binding.debugAddOne.visibility = View.VISIBLE
+            binding.debugAddOne.setCustomClickListener {
                 binding.rankListView.setCurrentRankList(RankManager.currentRankList)
             }
         }
         //add debug end
         val list = RankManager.currentRankList
         binding.rankListView.setCurrentRankList(list)
-        binding.rankEditView.setActivity(this)
+        binding.rankEditView2.activity = this
         EventReporter.sendEventScrShow("leaderboard_scr", "library_scr")
 
         if (PrefsStore.getBoolean("", true)) {
-            binding.rankEditView.show()
+            binding.rankEditView2.show()
             PrefsStore.setBoolean("", false)
         } else if (PrefsStore.getBoolean("SP_SHOW_RANK_FIRST_EDIT_DLG", false)) {
-            binding.rankEditView.show(1)
+            binding.rankEditView2.show(1)
             PrefsStore.setBoolean("SP_SHOW_RANK_FIRST_EDIT_DLG", false)
         }
-        binding.editBtn.setCustomClickListener { binding.rankEditView.show() }
-        binding.rankEditView.setSelectCallback { RankingItemView.updateAvatar(binding.imgAvatar) }
+        binding.editBtn.setCustomClickListener { binding.rankEditView2.show() }
+        binding.rankEditView2.setSelectCallback { RankingItemView.updateAvatar(binding.imgAvatar) }
 
         val startRankLevel = RankManager.startRankLevel
         if (startRankLevel <= 4) {

@@ -7,7 +7,7 @@ import com.minovex.game.mobile.retrofit.bean.CollectionDetailBean
 import com.minovex.game.mobile.utils.ListFileUtils as CacheFileUtil
 import com.minovex.game.mobile.utils.ImageLoader
 import com.minovex.game.mobile.utils.ScreenUtils
-import app.task3.ExposureTracker
+import app.task3.addExpose
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -33,7 +33,7 @@ class LoadFromLocalCoroutine(private val activity: CollectionDetailActivity) {
                 activity.binding.recyclerview.layoutManager = GridLayoutManager(activity, 2)
             }
             //添加曝光打点
-            ExposureTracker.addExpose(activity.binding.recyclerview, activity)
+            activity.binding.recyclerview.addExpose(activity)
 
             var detailBean:CollectionDetailBean = it
             ImageLoader.loadPreviewImage(
