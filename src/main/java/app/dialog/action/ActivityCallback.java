@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function0;
  * action 0 clears the activity's showing-others state; any other value finishes the activity. Both
  * return Unit.INSTANCE as Function0 requires.
  */
-public final class ActivityCallback implements Function0 {
+public final class ActivityCallback implements Function0<Unit> {
     public final int action;
     public final PuzzleNormalActivity activity;
 
@@ -19,7 +19,7 @@ public final class ActivityCallback implements Function0 {
     }
 
     @Override 
-    public final Object invoke() {
+    public final Unit invoke() {
         int i = this.action;
         PuzzleNormalActivity puzzleNormalActivity = this.activity;
         switch (i) {

@@ -8,7 +8,7 @@ import app.collection.view.ActionDispatcher
 import app.config2.AppPreferences
 import app.event.DeleteStageEvent
 import app.library.LibraryFragment
-import app.net.DialogActionHandler
+import app.net.CoordinateConverter as DialogActionHandler
 import app.net.FlagActionHandler
 import app.net.PredicateWrapper
 import app.network3.ApiClient
@@ -27,9 +27,9 @@ import com.minovex.game.mobile.retrofit.bean.CollectionBean
 import com.minovex.game.mobile.retrofit.bean.DownloadShareBean
 import com.minovex.game.mobile.retrofit.bean.PuzzlePreviewBean
 import com.minovex.game.mobile.utils.ActionFunction0
-import com.minovex.game.mobile.utils.CallbackInvoker
+import com.minovex.game.mobile.utils.SwitchingFunction as CallbackInvoker
 import com.minovex.game.mobile.utils.DialogClickHandler
-import com.minovex.game.mobile.utils.DispatchingFunction1
+import com.minovex.game.mobile.utils.ClickListener as DispatchingFunction1
 import com.minovex.game.mobile.utils.EventReporter
 import com.minovex.game.mobile.utils.ImageLoader
 import com.minovex.game.mobile.utils.LoginDataManager
@@ -38,8 +38,6 @@ import com.minovex.game.mobile.utils.ShareRewardFunction
 import com.minovex.game.mobile.widget.CommonDialog
 import com.minovex.game.mobile.widget.CommonGuideDialog
 import com.minovex.game.mobile.widget.IToast
-import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.vast.CaseFunction
-import io.ktor.utils.io.CallbackFunction
 import org.greenrobot.eventbus.EventBus
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -48,6 +46,10 @@ import kotlinx.coroutines.withContext
  * 对话框工厂类，用于统一创建和管理应用中的各种对话框
  * 包含了无网络、分享、添加宝石、更改拆分、隐私政策、隐私政策AB测试、删除、引导等各类对话框
  */
+/** The no-connection dialog's retry, run by DialogClickHandler on its activity's scope. */
+suspend fun retryNoConnect(activity: AppCompatActivity, dialog: CommonDialog) =
+    DialogFactory.NoConnectRetryAction(activity, dialog).run()
+
 object DialogFactory {
     // 上次成功的ID
     var lastSuccessId: String? = null
@@ -636,7 +638,7 @@ object DialogFactory {
      * @param onFinish 结束回调
      */
     fun showRateUsDialog(context: AppCompatActivity, autoTrigger: Boolean, onFinish:
-    () -> Unit = SwitchFunction(8)) {
+    () -> Any? = SwitchFunction(8)) {
         CommonDialog(
             context,
             isRate = false,

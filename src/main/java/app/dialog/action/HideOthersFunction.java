@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function0;
 /**
  * The showing-others flag is cleared before the action runs. Both kinds do the same thing.
  */
-public final class HideOthersFunction implements Function0 {
+public final class HideOthersFunction implements Function0<Unit> {
     public final PuzzleNormalActivity activity;
     public final Function0 action;
     public final int kind;
@@ -19,7 +19,7 @@ public final class HideOthersFunction implements Function0 {
         this.action = action;
     }
 
-    public final Object invoke() {
+    public final Unit invoke() {
         switch (this.kind) {
             case 0:
                 PuzzleNormalActivity puzzleNormalActivity = this.activity;

@@ -21,9 +21,9 @@ class ShareImageAction private constructor(val activity: AppCompatActivity, val 
 
            }
             else->{
-                // Only this variant stores the path in DialogFactory, and it does so before
+                // Only this variant stores the path as DialogFactory.lastSuccessId, and it does so before
                 // sharing.
-                DialogFactory.shareImagePath = shareImagePath
+                DialogFactory.lastSuccessId = shareImagePath
                 ImageShareUtils.shareImage(activity, shareImagePath, false)
 
            }
