@@ -37,6 +37,9 @@ public final class CollectionFromShareDialogBinding implements ViewBinding {
   public final RubikTextView collectionSizeTv;
 
   @NonNull
+  public final ConstraintLayout contentLayout;
+
+  @NonNull
   public final View dialogCover;
 
   @NonNull
@@ -84,7 +87,8 @@ public final class CollectionFromShareDialogBinding implements ViewBinding {
    */
   public CollectionFromShareDialogBinding(@NonNull ConstraintLayout rootView,
       @NonNull ImageView backBtn, @NonNull RubikTextView collectionSizeTv,
-      @NonNull View dialogCover, @NonNull RoundImageView2 imgAvatar,
+      @NonNull ConstraintLayout contentLayout, @NonNull View dialogCover,
+      @NonNull RoundImageView2 imgAvatar,
       @NonNull ImageView imgCollection, @NonNull FrameLayout lockPart,
       @NonNull RubikTextView mainTitle, @NonNull ShadowFrameLayout playBtn,
       @NonNull ImageView progressBar, @NonNull ConstraintLayout root, @NonNull RubikTextView tvDesc,
@@ -93,6 +97,7 @@ public final class CollectionFromShareDialogBinding implements ViewBinding {
     this.rootView = rootView;
     this.backBtn = backBtn;
     this.collectionSizeTv = collectionSizeTv;
+    this.contentLayout = contentLayout;
     this.dialogCover = dialogCover;
     this.imgAvatar = imgAvatar;
     this.imgCollection = imgCollection;
@@ -154,6 +159,12 @@ public final class CollectionFromShareDialogBinding implements ViewBinding {
       id = ViewIds.collection_size_tv;
       RubikTextView collectionSizeTv = ViewBindings.findChildViewById(rootView, id);
       if (collectionSizeTv == null) {
+        break missingId;
+      }
+
+      id = ViewIds.content_layout;
+      ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
+      if (contentLayout == null) {
         break missingId;
       }
 
@@ -248,7 +259,7 @@ public final class CollectionFromShareDialogBinding implements ViewBinding {
 
       // The root is cast a second time for rootView, so rootView and root hold the same reference.
       return new CollectionFromShareDialogBinding((ConstraintLayout) rootView, backBtn,
-          collectionSizeTv, dialogCover, imgAvatar, imgCollection, lockPart, mainTitle, playBtn,
+          collectionSizeTv, contentLayout, dialogCover, imgAvatar, imgCollection, lockPart, mainTitle, playBtn,
           progressBar, root, tvDesc, tvName, tvPlay, tvTitle, viewFreeGems);
     }
     // Names the last attempted id. An id unknown to the resources makes getResourceName throw

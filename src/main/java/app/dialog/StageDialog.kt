@@ -62,7 +62,7 @@ class StageDialog(
             // dialog is still shown.
             dismissOwn()
             ownerActivity?.let {
-                DifficultyChooseLauncher.Launcher.startActivity(it, stageEntity, true)
+                DifficultyChooseLauncher.startActivity(it, stageEntity, true)
             }
         }
 

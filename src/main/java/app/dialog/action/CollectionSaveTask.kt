@@ -14,15 +14,15 @@ class CollectionSaveTask(val collection: CollectionBean, val type : Int) :Runnab
         when(type){
             0->{
                 // The gem count is copied from UserWallet before the collection record is saved.
-                DatabaseManager.getInstance().userDao.gemNumber = UserWallet.getGemNum()
-                CollectionDetailActivity.CollectionActions.saveInitCollection(collection.id,
+                DatabaseManager.getInstance().userDao.setGemNumber(UserWallet.getGemNum())
+                CollectionDetailActivity.saveInitCollection(collection.id,
                     collection.desc,
                     collection.resource,collection.paint_count
                     ,collection.original_unlock_cost,null)
             }
             else->{
-                DatabaseManager.getInstance().userDao.gemNumber = UserWallet.getGemNum()
-                CollectionDetailActivity.CollectionActions.saveInitCollection(collection.id,
+                DatabaseManager.getInstance().userDao.setGemNumber(UserWallet.getGemNum())
+                CollectionDetailActivity.saveInitCollection(collection.id,
                     collection.desc,
                     collection.resource,collection.paint_count
                     ,collection.original_unlock_cost,null)

@@ -4,7 +4,7 @@ import com.drarania.auth.result.AuthError
 import com.minovex.game.mobile.widget.CommonDialog
 import com.minovex.game.mobile.utils.ThreadPools as AppExecutors
 import com.minovex.game.mobile.widget.IToast
-import app.data.RankRunnable
+import com.minovex.game.mobile.widget.rank.AppStartupTask
 import com.minovex.game.mobile.utils.LoginDataManager
 import log.Logger2
 import app.res.StringResources
@@ -37,7 +37,7 @@ class DeleteAccountCallback(val loadingDialog: CommonDialog, val preAdDialog: Pr
         if (errorInfo.errorCode != 3002 && errorInfo.errorCode != 3003) {
             IToast.showLong(StringResources.acc_del_fail)
         } else {
-            AppExecutors.getInstance().globalThreadPool.execute(RankRunnable(27))
+            AppExecutors.getInstance().globalThreadPool.execute(AppStartupTask(27))
             IToast.showLong(StringResources.login_again_and_retry)
             LoginDataManager.logout(LogoutCallback(29), TypedDispatcher(0))
             action.invoke()
@@ -53,7 +53,7 @@ class DeleteAccountCallback(val loadingDialog: CommonDialog, val preAdDialog: Pr
         loadingDialog.dismissOwn()
 
         preAdDialog.dismiss()
-        AppExecutors.getInstance().globalThreadPool.execute(RankRunnable(26))
+        AppExecutors.getInstance().globalThreadPool.execute(AppStartupTask(26))
         IToast.showLong(StringResources.acc_del_success)
         action.invoke()
 

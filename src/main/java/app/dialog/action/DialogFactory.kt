@@ -994,6 +994,9 @@ object DialogFactory {
      * 删除账号任务
      * 用于在用户确认删除账号后，调用接口删除当前登录账号
      */
+    /** DeleteAccountCallback's success step: the game account goes once the login account is gone. */
+    suspend fun onAccountDeleted() = DeleteAccountTask().run()
+
     class DeleteAccountTask {
         /**
          * 执行删除账号操作，出现异常时忽略
