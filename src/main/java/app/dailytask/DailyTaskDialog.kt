@@ -144,14 +144,14 @@ class DailyTaskDialog(
         window!!.setDimAmount(0.0f)
 
         // Opening the dialog moves a first-time reminder into the in-progress state.
-        if (DailyTaskManager.getCurrentTaskState()== DailyTaskManager.DailyTaskState.FIRST_TIME_REMIND.value) {
+        if (DailyTaskManager.currentTaskState== DailyTaskManager.DailyTaskState.FIRST_TIME_REMIND.value) {
             DailyTaskManager.updateTaskState(DailyTaskManager.DailyTaskState.IN_PROGRESS.value)
         }
 
         binding.apply {
 
             //每日任务
-            val task = DailyTaskManager.getTodayTask()
+            val task = DailyTaskManager.todayTask
             for (todayTask in task) {
                 val taskView = DailyTaskView(context)
                 val progress = DailyTaskManager.getTaskProgressCountByTask(todayTask.taskType)
@@ -159,7 +159,7 @@ class DailyTaskDialog(
                 taskListLl.addView(taskView)
             }
 
-            val currentTaskState = DailyTaskManager.getCurrentTaskState()
+            val currentTaskState = DailyTaskManager.currentTaskState
             // Relies on the state values being ordered, with everything from FINISHED_REMIND
             // onward counting as done.
             if (
@@ -190,13 +190,13 @@ class DailyTaskDialog(
         }
 
         /** 关闭按钮 */
-        binding.closeBtn.setCustomClickListener(listener = DailyGoalClickListener(this, 0))
+        binding.closeBtn.setCustomClickListener(click = DailyGoalClickListener(this, 0))
         /** 阴影框 */
-        binding.dialogCover.setCustomClickListener(listener = DailyGoalClickListener(this, 1))
+        binding.dialogCover.setCustomClickListener(click = DailyGoalClickListener(this, 1))
         /** 领取奖励按钮 */
-        binding.getRewardBtn.setCustomClickListener(listener = DailyGoalClickListener(this, 2))
+        binding.getRewardBtn.setCustomClickListener(click = DailyGoalClickListener(this, 2))
         /** 礼物按钮 */
-        binding.bigGift.setCustomClickListener(listener = DailyGoalClickListener(this, 3))
+        binding.bigGift.setCustomClickListener(click = DailyGoalClickListener(this, 3))
 
         if (activity is MainActivity) {
             EventReporter.sendEventDlgShow("daily_goal_dlg", "click", "library_scr")

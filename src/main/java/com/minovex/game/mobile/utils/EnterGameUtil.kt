@@ -6,7 +6,6 @@ import androidx.lifecycle.lifecycleScope
 import app.base.StringUtils
 import app.collection.DatabaseManager
 import app.collection.StageCache
-import com.google.android.material.carousel.a_2
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.gson.Gson
 import com.minovex.game.mobile.MyApplication
@@ -30,8 +29,8 @@ import app.difficulty.DailyFirstRoundRewardInfo
 import app.difficulty.DailyRewardInfo
 import app.difficulty.Difficulty
 import app.effect.TopBarLayout
-import graphics2.toJsonString
-import grid.DeviceInfo2
+import app.graphics2.toJsonString
+import app.grid.DeviceInfo2
 import app.grid.GameSession
 import app.grid.PuzzleBoard
 import app.grid.PuzzleGame
@@ -152,13 +151,6 @@ private fun initGameController(di: Long, baseActivity: BaseActivity, stageBasicE
         adaptPuzzleInfoWhenScreenResolutionChanged(gameInfo.screenWidth, baseActivity)
     }
 
-    // Debug overlay only for non-journey stages, posted 500 ms later on the main thread.
-    if (GameSession.getInstance().getGameController<PuzzleGame>()?.stage != null &&
-        StringUtils.isEmpty(GameSession.getInstance().getGameController<PuzzleGame>()?.stage?.journeyId)&&
-        DebugInfoHelper.isShowDebugInfo()
-    ) {
-        MyApplication.mainHandler.postDelayed(a_2(solutionSize,18), 500)
-    }
     return true
 }
 
@@ -175,7 +167,7 @@ fun enterGameByCommonLoading(
     run {
         AppLogger.e(
             "dsagew",
-            "isNewGame = $isNewGame enterGameType = $enterGameType jounryPlayInfo =${if(jounryPlayInfo != null) toJsonString(jounryPlayInfo) else null }"
+            "isNewGame = $isNewGame enterGameType = $enterGameType jounryPlayInfo =${if(jounryPlayInfo != null) jounryPlayInfo.toJsonString() else null }"
         )
 
         GameSession.getInstance().gameEntryInfo.setInfo(
@@ -211,7 +203,7 @@ fun enterGameByCommonLoading(
                 // 112 is the type onEnterGame maps back to "BLOCK_PIECE". The config is stored so
                 // a resumed game reloads the same layout.
                 stageEntity.gameType = 112
-                stageEntity.gameConfig = toJsonString(jounryPlayInfo)
+                stageEntity.gameConfig = jounryPlayInfo.toJsonString()
             }
 
             stageEntity.has_played = true
@@ -241,7 +233,7 @@ fun enterGameByCommonLoading(
 
             // If the loading dialog is gone, entry is abandoned; finishCallback is not invoked on
             // this path.
-            if (!AppLoadingDialog.isShowLoading()) {
+            if (!isShowLoading) {
                 return@launch
             }
 
@@ -307,7 +299,7 @@ fun enterGameByCommonLoading(
                     }
                     // Checked again right before starting, since the dialog can close while the
                     // events above run.
-                    if (!AppLoadingDialog.isShowLoading()) {
+                    if (!isShowLoading) {
                         return@launch
                     }
 
@@ -620,7 +612,7 @@ fun onEnterGame(
                         return@launch
                     }
 
-                    AppLoadingDialog.showFullLoading(activity)
+                    activity.showFullLoading()
                     // Replay only resets the flags in memory before the picture download
                     // continues.
                     if (replay) {
@@ -636,7 +628,7 @@ fun onEnterGame(
                         return@launch
                     }
 
-                    AppLoadingDialog.showFullLoading(activity)
+                    activity.showFullLoading()
 
                     if (replay) {
                         oldEntity.has_played = false
