@@ -27,7 +27,7 @@ class CompleteLayoutTask(busBase: TaskBus, plugin: CompleteGamePresenter, activi
         // listener.
         val oldScaleX = matrix.scrollX.toFloat()
         val oldScaleY = matrix.scrollY.toFloat()
-        val bottomScale = gameController.getScreenAdapter().completeBottomScale
+        val bottomScale = gameController.screenAdapter.completeBottomScale
         val maniHeight = activityBinding.root.height
         val bottomHeight = activity.resources.getDimension(DimenRes.dp_318)
         // Room above the scaled bottom panel, e.g. root 2000 px, panel 954 px at scale 1 gives
@@ -39,10 +39,10 @@ class CompleteLayoutTask(busBase: TaskBus, plugin: CompleteGamePresenter, activi
         val diameter = min(bottomContentHeight, activityBinding.root.width.toFloat())
         // Fits 328/360 of the diameter to bgIv, e.g. 1046 * 328 / 360 / 1000 ≈ 0.953.
         val puzzleScale = diameter * 328f / 360 / activityBinding.bgIv.width
-        val centerY1 = (matrix.height + gameController.getScreenAdapter().topBarHeight) / 2f
+        val centerY1 = (matrix.height + gameController.screenAdapter.topBarHeight) / 2f
         val centerY2 = bottomContentHeight / 2
         // Half the top bar height times the lost scale, e.g. (1 - 0.8) * 150 / 2 = 15 px.
-        val scaleTransDY = (1 - puzzleScale) * gameController.getScreenAdapter().topBarHeight / 2
+        val scaleTransDY = (1 - puzzleScale) * gameController.screenAdapter.topBarHeight / 2
         val oa = ObjectAnimator.ofFloat(activity.ownBinding.flTopBar, "alpha", 0f)
                 .setDuration(800)
         oa.interpolator = DecelerateInterpolator()

@@ -11,7 +11,7 @@ class PieceTouchRecorder(val activity:JigsawPuzzleActivityInterface) {
      * unforced ones.
      */
     fun recordTouchEvent(selectPiece: JigsawPieceView?, gridWidth: Int, forceRecord: Boolean= false, isTouchUp: Boolean = false) {
-        val recorder = activity.recorder
+        val recorder = activity.getRecorder()
         val now = System.currentTimeMillis()
         // Throttled to one event every 80 ms unless forced
         if (now - lastTime < 80 && !forceRecord) return

@@ -6,7 +6,7 @@ import app.event.ScrollBoxEvent
 class ScrollEventRecorder(val activity:JigsawPuzzleActivityInterface) {
     private var lastRecordTime=0L
     fun recordEvent(scrollX: Int) {
-        val recorder = activity.recorder
+        val recorder = activity.getRecorder()
         val now = System.currentTimeMillis()
         // Record at most one scroll event every 100 ms
         if (now - lastRecordTime < 100) return

@@ -24,7 +24,7 @@ class TouchEventRecorder(val activity: JigsawPuzzleActivityInterface) {
         val rawX = event.rawX
         val rawY = event.rawY
         val isTouchUp = action == actionUp
-        val recorder = activity.recorder
+        val recorder = activity.getRecorder()
         when (action) {
             MotionEvent.ACTION_DOWN, actionUp -> {
                 recorder?.appendEvent(UserTouchAction(rawX.toInt(), rawY.toInt(), isTouchUp))

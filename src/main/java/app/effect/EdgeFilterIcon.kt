@@ -142,7 +142,7 @@ class EdgeFilterIcon(
         // edgeOn is set before boxAdapter is told, so both hold the same value when the UI
         // refreshes.
         gameController.edgeOn = isOn
-        activity.recorder?.appendEvent(EdgeClickEvent(isOn))
+        activity.getRecorder()?.appendEvent(EdgeClickEvent(isOn))
         // 告知boxAdapter描边更新
         activity.ownBinding.boxAdapter.setFilterEdgeAndUpdateUI(isOn)
 

@@ -284,7 +284,7 @@ class HintAbility(val activity: PuzzleNormalActivity, icon: ImageView) : Selecta
       }
 
 
-      activity.recorder?.appendEvent(ClickHintEvent(pieceGroup.getIndex(gameController.gridWidth)))
+      activity.getRecorder()?.appendEvent(ClickHintEvent(pieceGroup.getIndex(gameController.gridWidth)))
     }
   }
 

@@ -47,7 +47,7 @@ class LargePicToggle(
     private fun applyPicVisibility(toggle: LargePicToggle, z: Boolean) {
         val seePic = toggle.seePicView
         val game = toggle.gameController
-        val recorder = toggle.activity.recorder
+        val recorder = toggle.activity.getRecorder()
         recorder?.appendEvent(ClickSeeOriginPicEvent(z))
         game.isPicOn = z
         if (z) {
@@ -137,7 +137,7 @@ class LargePicToggle(
         // Falls back to imageRealWidth when adaptWidth is zero or negative.
         val adaptWidth = if (realWidth > 0) realWidth else screenAdapter.imageRealWidth
         seePicView.setBoardWidth(adaptWidth)
-        seePicView.setRecorder(activity.recorder)
+        seePicView.setRecorder(activity.getRecorder())
         val originPicId = PuzzleUtils.getOriginPicId(game.picId)
         ImageLoader.loadOriginImageGlide(
             activity,

@@ -130,7 +130,7 @@ class SweepTool(
                     System.currentTimeMillis()
                 )
             }
-            val recorder = activity.recorder
+            val recorder = activity.getRecorder()
             recorder?.appendEvent(SweepPiecesEvent(onePieceListNotSolid, game.gridWidth))
             if (activity is PuzzleNormalActivity) {
                 activity.isInCorePlay()

@@ -26,9 +26,9 @@ object GameRecordUtil {
     }
 
     fun getRecordFile(gameId: String): File {
-        val screenWidth = RecordUploadManager.getScreenWidth()
-        val screenHeight = RecordUploadManager.getScreenHeight()
-        val density = RecordUploadManager.getDensity()
+        val screenWidth = RecordUploadManager.screenWidth
+        val screenHeight = RecordUploadManager.screenHeight
+        val density = RecordUploadManager.density
         // The directory name matches getRecordFileName, for example "g1_1080_2340_" followed by
         // the density. Recordings from different screen setups therefore never share a file.
         val dirName = "${gameId}_${screenWidth}_${screenHeight}_${density}"
@@ -551,9 +551,9 @@ object GameRecordUtil {
     }
 
     fun getRecordFileName(gameId: String): String {
-        val screenWidth = RecordUploadManager.getScreenWidth()
-        val screenHeight = RecordUploadManager.getScreenHeight()
-        val density = RecordUploadManager.getDensity()
+        val screenWidth = RecordUploadManager.screenWidth
+        val screenHeight = RecordUploadManager.screenHeight
+        val density = RecordUploadManager.density
         return "${gameId}_${screenWidth}_${screenHeight}_${density}"
     }
 

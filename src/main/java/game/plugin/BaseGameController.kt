@@ -70,8 +70,8 @@ open class BaseGameController(val baseActivity: GameActivityInterface) : GameAct
     open fun recycleResources() {
         // getGameController is generic, so the type check guards the cast; other controllers keep
         // the slogan bitmap.
-        if (baseActivity.getGameController<Any?>() is GameController) {
-            val puzzleGame = baseActivity.getGameController<Any?>() as GameController
+        if (baseActivity.gameController is GameController) {
+            val puzzleGame = baseActivity.gameController as GameController
             baseActivity.ownBinding.jigsawSlogan.setImageBitmap(null)
         }
     }
@@ -111,8 +111,8 @@ open class BaseGameController(val baseActivity: GameActivityInterface) : GameAct
                 if (baseActivity is JigsawPuzzleActivityInterface) {
                     EventReporter.sendEventLevelEnd((baseActivity as JigsawPuzzleActivityInterface).gameController)
                 }
-            } else if (baseActivity.getGameController<Any?>() is GameController) {
-                val puzzleGame = baseActivity.getGameController<Any?>() as GameController
+            } else if (baseActivity.gameController is GameController) {
+                val puzzleGame = baseActivity.gameController as GameController
                 val stage: StageBasicEntity = puzzleGame.stage
                 if (baseActivity is PuzzleNormalActivity) {
                     val recordPlugin: RecordPlugin? = (baseActivity as PuzzleNormalActivity).recordPlugin
@@ -129,10 +129,10 @@ open class BaseGameController(val baseActivity: GameActivityInterface) : GameAct
     }
 
     fun showExpandCompleteAnim() {
-        if (baseActivity.getGameController<Any?>() is GameController) {
+        if (baseActivity.gameController is GameController) {
             var animTime = 0
             var delayTime = 0L
-            val puzzleGame = baseActivity.getGameController<Any?>() as GameController
+            val puzzleGame = baseActivity.gameController as GameController
             val gridWidth = puzzleGame.gridWidth
             val solidSequence = puzzleGame.gameInfo.solidSequence
             // last() throws on an empty sequence.

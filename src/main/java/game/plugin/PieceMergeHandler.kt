@@ -180,7 +180,7 @@ open class PieceMergeHandler(val activity: JigsawPuzzleActivityInterface) :
             )
 
         // The merge result is recorded before it is applied.
-        activity.recorder?.appendEvent(
+        activity.getRecorder()?.appendEvent(
             MergeResultAction(
                 joinData,
                 gameController.gridWidth

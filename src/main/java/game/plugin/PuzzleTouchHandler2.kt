@@ -217,7 +217,7 @@ class PuzzleTouchHandler2(activity: JigsawPuzzleActivityInterface) :
                     tmpSelectView.scaleX = tmpSelectView.baseScaleX
                     tmpSelectView.scaleY = tmpSelectView.baseScaleY
                     tmpSelectView.visibility = View.VISIBLE
-                    activity.recorder?.appendEvent(
+                    activity.getRecorder()?.appendEvent(
                         PieceLocateAction(
                             tmpSelectView,
                             gameController.gridWidth

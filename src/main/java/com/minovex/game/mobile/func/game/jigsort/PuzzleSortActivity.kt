@@ -42,7 +42,7 @@ class PuzzleSortActivity : JourneyOtherTypeActivityInterface() {
         // Throws ClassCastException if the session holds any other controller type.
         gameController =
             GameSession.getInstance().getGameController() as SortGameController
-        gameController.getScreenAdapter().adaptPuzzleNoRclActivity(this)
+        gameController.screenAdapter.adaptPuzzleNoRclActivity(this)
         mainRoutinePlugin = GamePlugin.buildFindSortGamePlugin(this)
         solroRaPluginBase = TopBar.buildSortTopbar(this)
 
