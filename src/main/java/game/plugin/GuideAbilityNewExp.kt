@@ -41,14 +41,14 @@ class GuideAbilityNewExp(activity: PuzzleNormalActivity,binding: LayoutGuideTwoP
 
         gameController = activity.gameController
         extraScale = 1f
-        binding.moveHandImage.setImageResource(DrawableIds.play_ic_guide_hand_new)
-        binding.moveHandImage.alpha = 0f
+        binding.moveHand.setImageResource(DrawableIds.play_ic_guide_hand_new)
+        binding.moveHand.alpha = 0f
         binding.clickLight.setAnimation("animi/lottie_guide_click/data.json")
         binding.clickLight.setImageAssetsFolder("animi/lottie_guide_click/images")
         // A view must leave its parent before it can be added again. The index is taken after
-        // removal, so flPieces lands directly above fixedPiecesFl. Any failure here is ignored.
+        // removal, so piecesMirror lands directly above fixedPiecesFl. Any failure here is ignored.
         runCatching {
-            val mirrorHolder = binding.flPieces
+            val mirrorHolder = binding.piecesMirror
             binding.root.removeView(mirrorHolder)
             binding.root.addView(
                 mirrorHolder,
@@ -105,20 +105,20 @@ class GuideAbilityNewExp(activity: PuzzleNormalActivity,binding: LayoutGuideTwoP
         val handY  = (handScreenLoc.second + piece1.translationY).toInt()
 
 
-        val moveHand = binding.moveHandImage
+        val moveHand = binding.moveHand
         val clickLight = binding.clickLight
-        val mirrorHolder = binding.flPieces
+        val mirrorHolder = binding.piecesMirror
         // fixedFl is the hand image, so these margins place the hand dp_15 left of and dp_12 above
         // the hand point.
-        val fixedFl = binding.moveHandImage
+        val fixedFl = binding.moveHand
         val moveHandParams = fixedFl.layoutParams as FrameLayout.LayoutParams
         moveHandParams.leftMargin = handX - activity.resources.getDimensionPixelSize(DimenRes.dp_15)
         moveHandParams.topMargin = handY - activity.resources.getDimensionPixelSize(DimenRes.dp_12)
         fixedFl.layoutParams = moveHandParams
-        // A previous round leaves flPieces faded in, so it is hidden and re-centred before
+        // A previous round leaves piecesMirror faded in, so it is hidden and re-centred before
         // replaying.
         mirrorHolder.alpha = 0f
-        binding.moveHand.alpha = 0f
+        binding.piecesFl.alpha = 0f
         mirrorHolder.translationX = 0f
         mirrorHolder.translationY = 0f
         val movePiece = mirrorHolder.getChildAt(0) as JigsawPieceView
@@ -159,7 +159,7 @@ class GuideAbilityNewExp(activity: PuzzleNormalActivity,binding: LayoutGuideTwoP
                         piece1.showOpShadow(150L)
                         piece1.animateFlash(0, 80, 600, 0)
                         val animator =
-                            AnimUtils.alphaTo(binding.flPieces, 1f, 150L).withEndAction {
+                            AnimUtils.alphaTo(binding.piecesMirror, 1f, 150L).withEndAction {
                                 val animator2 = ValueAnimator.ofFloat(0f, 1f).apply {
                                     duration = 800
                                     // The start position is read when the fade-in ends, not when
@@ -173,8 +173,8 @@ class GuideAbilityNewExp(activity: PuzzleNormalActivity,binding: LayoutGuideTwoP
                                         // offsetX and offsetY were taken from the clone's
                                         // translation at call time, so the hand travels the same
                                         // distance as the piece.
-                                        binding.moveHandImage.translationX = progress * offsetX
-                                        binding.moveHandImage.translationY = progress * offsetY
+                                        binding.moveHand.translationX = progress * offsetX
+                                        binding.moveHand.translationY = progress * offsetY
                                     }
                                 }
                                 animator2.start()
@@ -194,13 +194,13 @@ class GuideAbilityNewExp(activity: PuzzleNormalActivity,binding: LayoutGuideTwoP
                                             .setInterpolator(BezierInterpolator.easeOut())
                                             .setDuration(150)
                                             .start()
-                                        binding.moveHandImage.animate().rotation(3f)
+                                        binding.moveHand.animate().rotation(3f)
                                             .setInterpolator(BezierInterpolator.easeOut())
                                             .setDuration(300).start()
-                                        binding.moveHandImage.animate()
+                                        binding.moveHand.animate()
                                             .alpha(0f).setStartDelay(450).setDuration(200)
                                             .withEndAction {
-                                                binding.moveHandImage.animate()
+                                                binding.moveHand.animate()
                                                     .alpha(0f)
                                                     .setDuration(200)
                                                     // hideHand
@@ -300,9 +300,9 @@ class GuideAbilityNewExp(activity: PuzzleNormalActivity,binding: LayoutGuideTwoP
             fadeInAnimator?.cancel()
             rotateAnimator?.cancel()
             animator?.end()
-            val pieceHolder = flPieces
-            val moveHand = moveHandImage
-            val holder = flPieces
+            val pieceHolder = piecesMirror
+            val moveHand = moveHand
+            val holder = piecesMirror
             val count = pieceHolder.childCount
             for (i in 0 until count) {
                 pieceHolder.getChildAt(i).animate().cancel()
@@ -348,20 +348,20 @@ class GuideAbilityNewExp(activity: PuzzleNormalActivity,binding: LayoutGuideTwoP
     }
 
     /**
-     * Naming is crossed here: actualList holds the clones in flPieces and mirrorList holds the
+     * Naming is crossed here: actualList holds the clones in piecesMirror and mirrorList holds the
      * fixed-layer copies. playGuideAnim gets them as mirrorPieces and logicList, with hintPieces
      * as actualPieces.
      */
     fun reallyHint(hintPieces: ArrayList<JigsawPieceView>, ownCallback: (() -> Unit)? = null) {
         Logger2.e("hintlog", "hint ${hintPieces.firstOrNull()?.getIndex(gameController.gridWidth)}")
         guiding = true
-        val mirrorHolder = binding.flPieces
+        val mirrorHolder = binding.piecesMirror
         val actualPieces = binding.piecesFl
         val shadowHolder = binding.piecesShadow
 
         val parent = mirrorHolder
         val shadowLayer = shadowHolder
-        val fixedMoveViewHolder = binding.moveHandImage
+        val fixedMoveViewHolder = binding.moveHand
 
         // Views from an earlier hint are still attached, so they are cleared before the new clones
         // are added.
@@ -372,7 +372,7 @@ class GuideAbilityNewExp(activity: PuzzleNormalActivity,binding: LayoutGuideTwoP
         if (showFirst) {
             parent.removeAllViews()
             shadowLayer.removeAllViews()
-            binding.moveHand.removeAllViews()
+            binding.piecesFl.removeAllViews()
         }
         parent.translationX = 0f
         parent.translationY = 0f
@@ -452,7 +452,7 @@ class GuideAbilityNewExp(activity: PuzzleNormalActivity,binding: LayoutGuideTwoP
         shadowLayer.alpha = 0f
         // playGuideAnim reads the width and height of the clones added above. Posting to the queue
         // lets them be laid out first.
-        binding.moveHandImage.post {
+        binding.moveHand.post {
             // 孪生副本全部添加到视图才去计量策略
             playGuideAnim(actualList, hintPieces, mirrorList, actualList[0].scaleX, ownCallback)
         }

@@ -156,7 +156,7 @@ class GameViewAccessor(val holder: GameViewHolder, val type: Int) : Function0<An
                         is ActivityPuzzleJourneyNormalBinding -> o.topBarInclude.rootView
                         is PuzzleSortBinding -> o.topBarInclude.rootView
                         is PuzzleGarroVikBinding -> o.topBar.rootView
-                        is PuzzleTileBinding -> o.topBar.rootLayout
+                        is PuzzleTileBinding -> o.topBar.topBarLayout
                         else -> throw Exception("Unsupported ViewBinding, forget add to OwnPuzzleActivityBinding?")
                     }
             }
@@ -320,7 +320,7 @@ class GameViewAccessor(val holder: GameViewHolder, val type: Int) : Function0<An
                     return if (this is DialogBoardNewUserBinding) {
                         // Only the new-user dialog has an offset container. Every other binding
                         // reports 0, so callers can add the offset unconditionally.
-                        gameContainer.left
+                        gamePart.left
                     } else {
                         0
                     }
@@ -331,7 +331,7 @@ class GameViewAccessor(val holder: GameViewHolder, val type: Int) : Function0<An
                     return if (this is DialogBoardNewUserBinding) {
                         // Same rule as the left offset: 0 for every binding except the new-user
                         // dialog.
-                        gameContainer.top
+                        gamePart.top
                     } else {
                         0
                     }

@@ -105,9 +105,9 @@ class ViewFinder(val holder: GameViewHolder, val index: Int) : () -> Any? {
             //draggingFl
             5 -> {
                 return if (binding is PuzzleActivityBinding) {
-                    binding.draggingFl
+                    binding.dragingFl
                 } else if (binding is ActivityPuzzleJourneyNormalBinding) {
-                    binding.draggingFl
+                    binding.dragingFl
                 } else if (binding is DialogBoardNewUserBinding) {
                     binding.draggingFl
                 } else if (binding is PuzzleTileBinding) {
@@ -141,7 +141,7 @@ class ViewFinder(val holder: GameViewHolder, val index: Int) : () -> Any? {
                 // gives 0.
                 try {
                     return if (activity is JigsawPuzzleActivityInterface) {
-                        activity.gameController.boxConfig.oneBoxHeight
+                        activity.gameController.screenAdapter.oneBoxHeight
                     } else {
                         0
                     }
@@ -190,15 +190,15 @@ class ViewFinder(val holder: GameViewHolder, val index: Int) : () -> Any? {
             //origin
             11 -> {
                 return if (binding is PuzzleActivityBinding) {
-                    binding.imgOrigin
+                    binding.imageOrigin
                 } else if (binding is ActivityPuzzleJourneyNormalBinding) {
-                    binding.imgOrigin
+                    binding.imageOrigin
                 } else if (binding is PuzzleSortBinding) {
-                    binding.imgOrigin
+                    binding.imageOrigin
                 } else if (binding is PuzzleGarroVikBinding) {
-                    binding.imgOrigin
+                    binding.imageOrigin
                 } else if (binding is PuzzleTileBinding) {
-                    binding.imgOrigin
+                    binding.imageOrigin
                 } else {
                     throw Exception("Unsupported ViewBinding, forget add to OwnPuzzleActivityBinding?")
                 }
