@@ -54,7 +54,7 @@ class DebugToGameActivity : BaseBindingActivity() {
             // The local file is named after the last URL segment, e.g. ".../abc_7.rec" gives
             // "abc_7.rec".
             val name = url.substringAfterLast("/")
-            showFullLoading(this)
+            showFullLoading()
             lifecycleScope.launch(Dispatchers.IO) {
                 val f = File(recortPath, name)
                 // An existing file is treated as already downloaded and decompressed. The gzip
