@@ -16,15 +16,6 @@ import kotlin.jvm.functions.Function0;
 
 import kotlinx.serialization.SerializationException;
 
-import ny.g0_2;
-import ny.o2_2;
-import ny.y0_2;
-
-import ky.a_2;
-
-import sw.u0_2;
-import sw.y_2;
-
 /**
  * Runs one of several unrelated no-argument actions chosen by kind; most return Unit, some return
  * a fresh object, and one always throws.
@@ -84,27 +75,8 @@ public final class SwitchFunction implements Function0 {
                 throw new SerializationException("It is not possible to retrieve an array serializer using KClass alone, use KType instead or ArraySerializer factory");
             case 17:
                 // Static field read only; the value is not used
-                int state = PuzzleNormalActivity.STATE;
+                int state = PuzzleNormalActivity.DEFAULT_VALUE;
                 return Unit.INSTANCE;
-            case 18:
-                Iterable entries = kotlin.text.b_2.getEntries();
-                // Sized from the entry count, or 10 if the entries are not a collection, and never
-                // below 16.
-                int capacity = kotlin.ranges.f.coerceAtLeast(u0_2.mapCapacity(y_2.collectionSizeOrDefault(entries, 10)), 16);
-                LinkedHashMap linkedHashMap = new LinkedHashMap(capacity);
-                for (Object next : entries) {
-                    // Keyed by each entry's b field; a later entry with the same key replaces the
-                    // earlier value but keeps the first insertion position.
-                    linkedHashMap.put(((kotlin.text.b_2) next).b, next);
-                }
-                return linkedHashMap;
-            case 19:
-                return new io.ktor.utils.io.b_2(false, 1, null);
-            case 20:
-                // Static field read only; the value is not used
-                int initValue = kt.d.g;
-                // Each call returns a new empty map, so callers never share one instance.
-                return new LinkedHashMap();
             case 21:
                 return Unit.INSTANCE;
             case 22:
@@ -126,16 +98,8 @@ public final class SwitchFunction implements Function0 {
             case 26:
                 LibraryFragment.Companion companion4 = LibraryFragment.Companion;
                 return Unit.INSTANCE;
-            case 27:
-                ot.h_2.b_2 companion5 = ot.h_2.Companion;
-                return g0_2.createSimpleEnumSerializer("io.ktor.http.CookieEncoding", ot.k_2.values());
-            case 28:
-                ot.h_2.b_2 companion6 = ot.h_2.Companion;
-                o2_2 elementSerializer = o2_2.a;
-                // The second serializer is the nullable form of the first.
-                return new y0_2<>(elementSerializer, a_2.getNullable(elementSerializer));
             default:
-                // Negative kinds and any kind above 28 end up here.
+                // Negative kinds, 18 to 20, and any kind above 26 end up here.
                 return new ArrayList();
         }
     }
