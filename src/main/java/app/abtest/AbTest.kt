@@ -13,4 +13,6 @@ object AbTest {
     }
 
     val reEnterEasy = Switch("re_enter_easy")
+
+    val newUserPieceGuide = Switch("new_user_piece_guide")
 }

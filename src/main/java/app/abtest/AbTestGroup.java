@@ -6,7 +6,8 @@ import app.modules.AbTestModule;
  * The game's group experiments: each holds the number of the group the user is in.
  */
 public enum AbTestGroup {
-    BARRAGE("barrage_group");
+    BARRAGE("barrage_group"),
+    BANNER_SHOW_TO_ALL("banner_show_to_all");
 
     private final String key;
 

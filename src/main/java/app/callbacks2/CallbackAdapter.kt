@@ -22,7 +22,7 @@ import app.effect.LargePicToggle
 import app.effect.ThemeSelectAbility
 import app.event.ThemeChangeEvent
 import app.logging.MessageLogger
-import app.logs.LogHelper
+import app.adlog.AdLogger
 import app.msp.InitResultRunnable
 import app.remoteconfig.RemoteConfigLoader
 import app.sound2.SoundManager
@@ -71,7 +71,7 @@ class CallbackAdapter(
         } else {
             // The joined failure text is built only when logging is shown.
             if (LogUtil.isShowLog()) {
-                LogHelper.logJoined("init msp fail: ", message, "ADSDK_MspAdapter")
+                AdLogger.log("init msp fail: ", message, "ADSDK_MspAdapter")
             }
             MainThread2.runOnIOThread(PendingTask(1, callback, message))
         }

@@ -16,7 +16,7 @@ import com.minovex.game.mobile.retrofit.bean.PuzzlePreviewBean
 import com.minovex.game.mobile.widget.bottomtab.RubikTextView
 import com.minovex.game.mobile.widget.DispatchAnimatorUpdateListener
 import com.minovex.push.provider.HmsContentProvider
-import app.adlog.AdLog
+import app.ads4.LogUtil
 import app.game.JigsawPieceView
 import game.plugin.PieceGuideHelper
 import app.main.callbacks.SplashAnimatorListener
@@ -28,7 +28,7 @@ import app.util2.LogUtils
 import app.config5.ConfigManager
 import app.tracking.AppInfo
 import app.push.PushManager
-import sdk.core.ActivityLifecycleTracker
+import sdk.core.SdkFacade
 import app.complete.CompleteGamePresenter
 import com.minovex.game.mobile.MyApplication as AppInitializer
 import app.res.R
@@ -63,7 +63,7 @@ class DispatchRunnable(val kind: Int, val target: Any?, val argument: Any?) : Ru
             8 -> {
                 val manager = target as UmpManager
                 val listener = argument as UmpManager.OnConsentGrantedListener
-                AdLog.i("UMPManager", "start checkCMP")
+                LogUtil.i("UMPManager", "start checkCMP")
                 AnalyticsEvent.Builder("ump_consent_info_request_start").build().send()
                 val consentInformation = manager.consentInfo
                 val currentValidActivity = AppContext.get().getResumedActivity()
@@ -154,7 +154,7 @@ class DispatchRunnable(val kind: Int, val target: Any?, val argument: Any?) : Ru
 
             20 -> LuidManager.get().addLuidListener(target as Context, argument as LuidListener)
 
-            21 -> ActivityLifecycleTracker.get().addLocalTag(target as String, argument as List<String?>?)
+            21 -> SdkFacade.addLocalTag(target as String, argument as List<String?>?)
 
             22 -> {
                 val presenter = target as CompleteGamePresenter

@@ -362,6 +362,10 @@ public class AbTestManager {
         return AbDataManager.get().getDyeingTag();
     }
 
+    public String getAllTag() {
+        return AbDataManager.get().getAllTag();
+    }
+
     //==========================================================下面api是服务端AB实验标签部分=========================================================
 
     /**

@@ -45,6 +45,10 @@ public class AbUserTagData {
         this.appVersion = appVersion;
     }
 
+    public long getFirstInstallTime() {
+        return firstInstallTime;
+    }
+
     public void setFirstInstallTime(long firstInstallTime) {
         this.firstInstallTime = firstInstallTime;
     }
@@ -53,12 +57,24 @@ public class AbUserTagData {
         this.deviceResolution = deviceResolution;
     }
 
+    public String getDeviceCategory() {
+        return deviceCategory;
+    }
+
     public void setDeviceCategory(String deviceCategory) {
         this.deviceCategory = deviceCategory;
     }
 
+    public double getDeviceRam() {
+        return deviceRam;
+    }
+
     public void setDeviceRam(double deviceRam) {
         this.deviceRam = deviceRam;
+    }
+
+    public String getMediaSource() {
+        return mediaSource;
     }
 
     public void setMediaSource(String mediaSource) {

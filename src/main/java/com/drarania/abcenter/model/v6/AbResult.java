@@ -66,6 +66,17 @@ public class AbResult {
         return AbCenterUtil.toJsonString(flowDomainResultList);
     }
 
+    /** The bucket each flow domain put the user in, by domain id (e.g. "mo_flow_domain"). */
+    public Map<String, String> getFlowDomainData() {
+        Map<String, String> flowDomainData = new HashMap<>();
+        for (AbFlowDomainResult domainResult : flowDomainResultList) {
+            for (AbFlowDomainResult.AbFlowDomainData data : domainResult.getAbFlowDomainDataList()) {
+                flowDomainData.put(data.getId(), data.getDomainValue());
+            }
+        }
+        return flowDomainData;
+    }
+
     public List<AbParamExcludeRule> getParamExcludeRuleList() {
         return paramExcludeRuleList;
     }
