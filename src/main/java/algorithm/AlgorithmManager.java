@@ -19,7 +19,6 @@ import app.ads4.LogUtil;
 import app.ads4.MainThread2;
 import app.reward.DispatchRunnable;
 
-import abtest.AbTagCallback;
 
 import ad.util.DeviceUtils;
 
@@ -39,6 +38,7 @@ import org.json.JSONException;
 public final class AlgorithmManager {
     public AlgorithmConfigProcessor algorithmConfig;
     public volatile boolean initialized = false;
+    public boolean mediaSourceUpdated;
     public Boolean lowRamDevice = null;
     public boolean ready = false;
 
@@ -178,7 +178,14 @@ public final class AlgorithmManager {
                 listener.backgroundTime = System.currentTimeMillis();
                 tracker.addAppStatusListener(listener);
                 if (TextUtils.isEmpty(ad.util.AdSdkConfig.getMediaSource())) {
-                    AbUserTagManager.get().observeAbUserTagChange(new AbTagCallback(this, 26));
+                    AbUserTagManager.get().observeAbUserTagChange(userTagData -> {
+                        // Reload the ad config once, when the media source first differs from the current one.
+                        if (!mediaSourceUpdated && !TextUtils.isEmpty(userTagData.getMediaSource())
+                                && !userTagData.getMediaSource().equals(ad.util.AdSdkConfig.getMediaSource())) {
+                            mediaSourceUpdated = true;
+                            AlgorithmManager.get().updateAdConfig(AdRequestType.CONFIG_TYPE_ALL);
+                        }
+                    });
                 }
             }
         }

@@ -27,8 +27,6 @@ import com.pubmatic.sdk.common.OpenWrapSDK;
 import com.pubmatic.sdk.common.models.POBApplicationInfo;
 import com.pubmatic.sdk.common.models.POBExternalUserId;
 
-import prefs.PrefChangeListener;
-
 import java.net.URL;
 import java.util.List;
 import java.util.Map;
@@ -162,7 +160,12 @@ public class MaxInitHelper {
             long startTime = System.currentTimeMillis();
 
             AppLovinSdk appLovinSdk = AppLovinSdk.getInstance(application);
-            appLovinSdk.initialize(initConfig, new androidx.media3.exoplayer.upstream.experimental.a_2(startTime, loadCallback, 6));
+            appLovinSdk.initialize(initConfig, sdkConfiguration -> {
+                if (LogUtil.isShowLog()) {
+                    LogUtil.logInfo("ADSDK_MaxInitHelper", "init Max success, cost: " + (System.currentTimeMillis() - startTime));
+                }
+                loadCallback.onSuccess();
+            });
         }
 
         /**
@@ -234,7 +237,12 @@ public class MaxInitHelper {
             try {
                 // A failure to register the listener is ignored and does not stop the rest of the
                 // PubMatic setup.
-                SharedPrefsProxy.getAdSdkSharedProxy(application).getSp().registerOnSharedPreferenceChangeListener(new PrefChangeListener(pubMaticInitializer,2));
+                SharedPrefsProxy.getAdSdkSharedProxy(application).getSp().registerOnSharedPreferenceChangeListener((sp, key) -> {
+                    // A new UID2 token is passed on to AppLovin and OpenWrap.
+                    if ("uid2_token".equals(key)) {
+                        pubMaticInitializer.applyUid2Token();
+                    }
+                });
             } catch (Throwable ignored) {
             }
             try {
