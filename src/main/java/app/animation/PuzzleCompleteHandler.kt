@@ -160,7 +160,7 @@ class PuzzleCompleteHandler(puzzleActivity: PuzzleNormalActivity) :
         try {
             initOperation()
             var completes: ArrayList<View> = ArrayList()
-            val drawable = activity.solroRaPlugin.originDrawable
+            val drawable = activity.solroRaPlugin.seePicBtnAbility.originDrawable
             if (drawable != null) {
                 ownBinding.imgOrigin.setImageDrawable(drawable);
             } else {

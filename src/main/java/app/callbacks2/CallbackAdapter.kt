@@ -3,33 +3,30 @@ package app.callbacks2
 import android.app.Activity
 
 import com.minovex.game.mobile.func.MainActivity
+import com.minovex.game.mobile.func.game.PuzzleNormalActivity
 import com.minovex.game.mobile.func.setting.SettingActivity
 import com.minovex.game.mobile.widget.bottomtab.CommonBottomBarView
 import com.almevia.msp.api.MSPInitListener
 import com.almevia.msp.api.MSPInitStatus
 
 import adsdk.LoadCallback
+import app.ads4.AdError2
 import app.ads4.LogUtil
 import app.ads4.MainThread2
 import app.base.PrefsStore
 import app.callbacks.Callback2
 import app.core.ClickCallback
 import app.complete.CompleteGamePresenter
-import app.config5.ConfigFetcher
-import usertag.ConfigResult
-import app.config5.PendingTask
 import app.effect.LargePicToggle
 import app.effect.ThemeSelectAbility
 import app.event.ThemeChangeEvent
-import app.logging.MessageLogger
 import app.adlog.AdLogger
 import app.msp.InitResultRunnable
-import app.remoteconfig.RemoteConfigLoader
 import app.sound2.SoundManager
-import app.ui.UiAction
 import app.util2.LogUtils
+import app.res.R
+import com.minovex.game.mobile.widget.IToast
 import consent.UmpManager
-import sdk.core.ActivityLifecycleTracker
 
 /**
  * Forwards each callback to [target]; [int_kind] picks the branch where one callback serves several sources.
@@ -37,7 +34,7 @@ import sdk.core.ActivityLifecycleTracker
 class CallbackAdapter(
     val target: Any,
     val int_kind: Int
-) : CommonBottomBarView.OnTabSelectedListener, ConfigFetcher.OnSuccessListener, MessageLogger, Callback2,
+) : CommonBottomBarView.OnTabSelectedListener, Callback2,
     ClickCallback, MSPInitListener, UmpManager.OnConsentErrorListener {
 
     /**
@@ -48,17 +45,12 @@ class CallbackAdapter(
         val ability = target as ThemeSelectAbility
         // Falls back to -1 when no theme is stored, and that value is still applied and recorded.
         val theme = PrefsStore.getInt("SP_GAME_THEME_BG", -1)
-        ability.gameView.notifyThemeChange(theme)
+        ability.activity.notifyThemeChange(theme)
         ability.setSelect(false)
-        val recorder = ability.gameView.recorder
+        val recorder = (ability.activity as? PuzzleNormalActivity)?.recordPlugin?.recorder
         // With no recorder the event is not recorded, but the theme change and deselect above
         // still happen. toShort keeps only the low 16 bits, so -1 stays -1.
         recorder?.appendEvent(ThemeChangeEvent(theme.toShort()))
-    }
-
-    override fun log(config: String?) {
-        val task = target as RemoteConfigLoader
-        LogUtils.log("GRT_ConfigLoader", "getRemoteConfig: $config")
     }
 
     override fun onComplete(status: MSPInitStatus, message: String?) {
@@ -73,13 +65,8 @@ class CallbackAdapter(
             if (LogUtil.isShowLog()) {
                 AdLogger.log("init msp fail: ", message, "ADSDK_MspAdapter")
             }
-            MainThread2.runOnIOThread(PendingTask(1, callback, message))
+            MainThread2.runOnIOThread { callback.onError(AdError2.Companion.createExtraMsgError(message)) }
         }
-    }
-
-    override fun onSuccess(config: ConfigResult, info: ConfigFetcher.FetchInfo) {
-        val storage = target as ActivityLifecycleTracker
-        storage.setConfig(config, info)
     }
 
     /**
@@ -87,16 +74,16 @@ class CallbackAdapter(
      */
     override fun onTabSelected(k: Int, byUser: Boolean): Boolean {
         val main = target as MainActivity
-        SoundManager.getInstance().playClick()
+        SoundManager.instance.playClick()
         main.setCurrentIndex(k, false)
-        main.currentTab = k
+        main.lastTabIndex = k
         return true
     }
 
     override fun onError() {
         val activity: Activity = target as SettingActivity
         // The action runs on the settings activity's UI thread.
-        activity.runOnUiThread(UiAction(9))
+        activity.runOnUiThread { IToast.showShort(R.string.connect_error) }
     }
 
     override fun callback(state: Boolean) {
@@ -104,7 +91,7 @@ class CallbackAdapter(
         // toggle.
         when (int_kind) {
             12 -> androidx.media3.extractor.a_2.t(
-                (target as CompleteGamePresenter).activity.binding.overlay.animate().alpha(0.0f).setDuration(800L)
+                (target as CompleteGamePresenter).activity.binding.OVERLAY.animate().alpha(0.0f).setDuration(800L)
             )
             else -> {
                 val endCardView = target as LargePicToggle

@@ -67,33 +67,33 @@ class CompleteGamePresenter constructor(override var activity: PuzzleNormalActiv
 
     fun updateCompleteLayout(activity:PuzzleNormalActivity,completeBottomScale: Float) {
 
-        var layoutParams = binding.bgPuzzle.layoutParams
+        var layoutParams = binding.flCompleteBottom.layoutParams
         // Adding 0.5f before toInt rounds to the nearest pixel. For example, 318 px × 0.9 = 286.2,
         // plus 0.5 is 286.7, which becomes 286.
         layoutParams.height = (activity.resources.getDimensionPixelSize(DimenRes.dp_318) * completeBottomScale + 0.5f).toInt()
-        binding.bgPuzzle.layoutParams = layoutParams
+        binding.flCompleteBottom.layoutParams = layoutParams
 
-        layoutParams = binding.debugZoomScale.layoutParams as FrameLayout.LayoutParams
+        layoutParams = binding.tvChooseNext.layoutParams as FrameLayout.LayoutParams
         layoutParams.bottomMargin = (activity.resources.getDimensionPixelSize(DimenRes.dp_276) * completeBottomScale + 0.5f).toInt()
         layoutParams.height = (activity.resources.getDimensionPixelSize(DimenRes.dp_28) * completeBottomScale + 0.5f).toInt()
-        binding.debugZoomScale.layoutParams = layoutParams
-        binding.debugZoomScale.setTextSize(
+        binding.tvChooseNext.layoutParams = layoutParams
+        binding.tvChooseNext.setTextSize(
             TypedValue.COMPLEX_UNIT_PX,
             activity.resources.getDimension(DimenRes.dp_20) * completeBottomScale
         )
 
 
-        layoutParams = binding.debugGameModeTv.layoutParams as FrameLayout.LayoutParams
+        layoutParams = binding.recommendLayout.layoutParams as FrameLayout.LayoutParams
         layoutParams.bottomMargin = (activity.resources.getDimensionPixelSize(DimenRes.dp_108) * completeBottomScale + 0.5f).toInt()
-        binding.debugGameModeTv.layoutParams = layoutParams
+        binding.recommendLayout.layoutParams = layoutParams
 
 
-        layoutParams = binding.adBanner.layoutParams as FrameLayout.LayoutParams
+        layoutParams = binding.btnMorePuzzles.layoutParams as FrameLayout.LayoutParams
         layoutParams.bottomMargin = (activity.resources.getDimensionPixelSize(DimenRes.dp_26) * completeBottomScale + 0.5f).toInt()
         layoutParams.height = (activity.resources.getDimensionPixelSize(DimenRes.dp_68) * completeBottomScale + 0.5f).toInt()
         layoutParams.width = (activity.resources.getDimensionPixelSize(DimenRes.dp_304) * completeBottomScale + 0.5f).toInt()
-        binding.adBanner.layoutParams = layoutParams
-        binding.adBanner.setTextSize(
+        binding.btnMorePuzzles.layoutParams = layoutParams
+        binding.btnMorePuzzles.setTextSize(
             TypedValue.COMPLEX_UNIT_PX,
             activity.resources.getDimension(DimenRes.dp_20) * completeBottomScale
         )
@@ -134,7 +134,7 @@ class CompleteGamePresenter constructor(override var activity: PuzzleNormalActiv
         try {
             // Clearing the container first keeps a repeated call from stacking a second set of
             // items.
-            binding.debugGameModeTv.removeAllViews()
+            binding.recommendLayout.removeAllViews()
         } catch (e: Exception) {
             FirebaseCrashlytics.getInstance().recordException(e)
         }
@@ -144,7 +144,7 @@ class CompleteGamePresenter constructor(override var activity: PuzzleNormalActiv
             // The holder view was inflated with a null parent and so has no layout params yet.
             // addView gives it the parent's default params, so it must run before the params are
             // read and cast here.
-            binding.debugGameModeTv.addView(holderList[i].itemView)
+            binding.recommendLayout.addView(holderList[i].itemView)
             val layoutParams: LinearLayout.LayoutParams =
                 holderList[i].itemView.layoutParams as LinearLayout.LayoutParams
             // Adding 0.1f before truncation rounds down for almost every fraction. For example,
@@ -168,7 +168,7 @@ class CompleteGamePresenter constructor(override var activity: PuzzleNormalActiv
      * 显示原图
      */
     fun loadOriginImage(imageOrigin: CompleteImageView) {
-        (activity.solroRaPlugin.originDrawable)?.let {
+        (activity.solroRaPlugin.seePicBtnAbility.originDrawable)?.let {
             imageOrigin.setImageDrawable(it)
             return
         }
@@ -220,8 +220,8 @@ class CompleteGamePresenter constructor(override var activity: PuzzleNormalActiv
             binding.zoomLayout.setOnTouchListener(ConsumeTouchListener())
             binding.bgIv.visibility = View.GONE
             binding.touchReceiveFl.visibility = View.GONE
-            this.binding.bgPuzzleTopFl.visibility = View.VISIBLE
-            this.binding.bgPuzzleTopFl.setOnTouchListener(ConsumeTouchListener())
+            this.binding.flCompleteCover.visibility = View.VISIBLE
+            this.binding.flCompleteCover.setOnTouchListener(ConsumeTouchListener())
 
             GamePicModeInfoUtil.addLogicEvent(
                 GamePicModeEnum.GAME_END,
@@ -304,7 +304,7 @@ class CompleteGamePresenter constructor(override var activity: PuzzleNormalActiv
         super.initOperation()
         // The throttled listener keeps rapid taps from finishing the activity and sending the
         // events twice.
-        binding.adBanner.setOnClickListener(object : ThrottledClickListener() {
+        binding.btnMorePuzzles.setOnClickListener(object : ThrottledClickListener() {
             override fun onMultiClick(v: View) {
                 // The entry info is reset before finish so the next screen does not inherit this
                 // game's entry state.
