@@ -91,7 +91,7 @@ class CallbackAdapter(
         // toggle.
         when (int_kind) {
             12 -> androidx.media3.extractor.a_2.t(
-                (target as CompleteGamePresenter).activity.binding.OVERLAY.animate().alpha(0.0f).setDuration(800L)
+                (target as CompleteGamePresenter).activity.binding.ivForShimLight.animate().alpha(0.0f).setDuration(800L)
             )
             else -> {
                 val endCardView = target as LargePicToggle

@@ -15,7 +15,6 @@ import com.minovex.game.mobile.func.newuserDialog.NewuserActivityContainer
 import com.minovex.game.mobile.retrofit.bean.PuzzlePreviewBean
 import com.minovex.game.mobile.widget.bottomtab.RubikTextView
 import com.minovex.game.mobile.widget.DispatchAnimatorUpdateListener
-import com.minovex.push.provider.HmsContentProvider
 import app.ads4.LogUtil
 import app.game.JigsawPieceView
 import game.plugin.PieceGuideHelper
@@ -27,14 +26,11 @@ import app.util2.FileUtils2
 import app.util2.LogUtils
 import app.config5.ConfigManager
 import app.tracking.AppInfo
-import app.push.PushManager
 import sdk.core.SdkFacade
 import app.complete.CompleteGamePresenter
 import com.minovex.game.mobile.MyApplication as AppInitializer
 import app.res.R
 import animation.RankRulesDialog
-import app.jobs.JobDispatcher
-import app.result.MessageResultHandler
 import consent.UmpManager
 import consent.ConsentLoadListener
 import java.util.HashMap
@@ -139,19 +135,6 @@ class DispatchRunnable(val kind: Int, val target: Any?, val argument: Any?) : Ru
                 )}
             }
 
-            17 -> {
-                val obj = target as MessageResultHandler
-                val message = argument as Message
-                val callback = obj.callback
-                try {
-                    // Bundle.getString returns null for a missing "value" key, so onResult can
-                    // receive null. An exception thrown by onResult is routed to onError.
-                    callback.onResult(message.data.getString("value"))
-                } catch (e: Exception) {
-                    callback.onError(e)
-                }
-            }
-
             20 -> LuidManager.get().addLuidListener(target as Context, argument as LuidListener)
 
             21 -> SdkFacade.addLocalTag(target as String, argument as List<String?>?)
@@ -165,20 +148,6 @@ class DispatchRunnable(val kind: Int, val target: Any?, val argument: Any?) : Ru
                     callback()
                 }
             }
-            23 -> {
-                val manager = target as PushManager
-                val intent = argument as Intent
-                // Any exception from the receiver is swallowed, and a null commandReceiver does
-                // nothing.
-                kotlin.runCatching {
-                    manager.commandReceiver?.onReceiveCommand(
-                        HmsContentProvider.appIsForeground(),
-                        intent
-                    )
-                }
-            }
-            24 -> (target as JobDispatcher).jobExecutor.executeJob((argument as JobDispatcher.Job))
-
             27 -> {
                 val appInfo = target as AppInfo
                 val listener = argument as ConfigManager.ConfigListener
@@ -197,12 +166,12 @@ class DispatchRunnable(val kind: Int, val target: Any?, val argument: Any?) : Ru
             28 -> {
                 val dialog = target as RankRulesDialog
                 val txt = argument as String
-                if (dialog.binding.tvContent.layout != null) {
+                if (dialog.binding.ruleTitle.layout != null) {
                     val updateText = dialog.context.getString(R.string.update)
                     txt.indexOf(updateText)
                     updateText.length
                     val location = IntArray(2)
-                    dialog.binding.tvContent.getLocationOnScreen(location)
+                    dialog.binding.ruleTitle.getLocationOnScreen(location)
                     val location2 = IntArray(2)
                     dialog.binding.root.getLocationOnScreen(location2)
                 }

@@ -1,6 +1,5 @@
 package com.minovex.game.mobile.widget.rank
 
-import abtest.ABTestHelper
 import alarm.AlarmStore
 import android.os.Handler
 import com.minovex.game.mobile.MyApplication
@@ -11,16 +10,13 @@ import com.minovex.game.mobile.utils.LoginDataManager
 import com.minovex.game.mobile.utils.PuzzleUtils
 import com.minovex.game.mobile.utils.ThreadPools
 import com.minovex.game.mobile.widget.IToast
-import com.minovex.push.fcm.FCMRemotePushRegisterProcessor
 import app.collection.DatabaseManager
 import event.ShowBoxRewardEvent
 import event.ShowGuideRewardEvent
-import prefs.SharePrefUtil
+import app.base.PrefsStore
 import app.res.StringResources
 import app.sound2.SoundManager
-import analytics.AutoTestStats
 import app.config2.DailyTaskManager
-import task.TaskInitializer
 
 /**
  * Each id selects one action. Any id above 28 posts ShowBoxRewardEvent, so an out-of-range id
@@ -34,12 +30,9 @@ class AppStartupTask(
 
     override fun run() {
         when (id) {
-            0 -> RankingListView2.runPendingAction()
-            1 -> RankingPromoteListView2.runPendingAction()
-            2 -> RankingPromoteListView2.runDelayedAction()
             4 -> EventTracker.traceContinue7daysActive()
             5 -> {
-                val handler: Handler = MyApplication.handler
+                val handler: Handler = MyApplication.mainHandler
                 DatabaseManager.getInstance().initInitialListAndImage()
             }
             6 -> EventTracker.traceContinue7daysActive()
@@ -63,11 +56,7 @@ class AppStartupTask(
             // Id 8 only hands id 9 to the global pool, so SoundManager init runs off the calling
             // thread.
             8 -> ThreadPools.getInstance().getGlobalThreadPool().execute(AppStartupTask(9))
-            9 -> SoundManager.getInstance().init()
-            10 -> {
-                DatabaseManager.getInstance().asyncInit()
-                TaskInitializer.init()
-            }
+            9 -> SoundManager.instance.init()
             11 -> {
                 try {
                     ImageLoader.clearCacheInAPPStart()
@@ -78,7 +67,7 @@ class AppStartupTask(
                     val everEntered = DatabaseManager.getInstance().getStageDao().getOnePlayedStage() != null
                     GlobalState.everEntryGame = everEntered
                     if (!everEntered) {
-                        GlobalState.everEntryGame = SharePrefUtil.getBoolean("EVER_ENTER_GAME", false)
+                        GlobalState.everEntryGame = PrefsStore.getBoolean("EVER_ENTER_GAME", false)
                     }
                 } catch (exception: Exception) {
                     // If any cleanup or lookup step throws, everEntryGame is set to true.
@@ -90,25 +79,6 @@ class AppStartupTask(
             12 -> ThreadPools.getInstance().getGlobalThreadPool().execute(AppStartupTask(13))
             13 -> DailyTaskManager.checkAndUpdateDailyTask(true)
             14 -> org.greenrobot.eventbus.EventBus.getDefault().post(ShowGuideRewardEvent())
-            15 -> FCMRemotePushRegisterProcessor.register()
-            17 -> {
-                when {
-                    // The checks run in order and only the first matching group shows a toast.
-                    ABTestHelper.getInstance().isPeriodApplyGroup() -> IToast.showShort("进入了周期应用实验组")
-                    ABTestHelper.getInstance().isYearlyApplyGroup() -> IToast.showShort("进入了全空白流量组")
-                    ABTestHelper.getInstance().isAllPositiveGroup() -> IToast.showShort("进入了全正向组")
-                }
-            }
-            19 -> {
-                try {
-                    // Waits 5 s before displaying stats. An interrupt cuts the wait short, but the
-                    // stats are still shown.
-                    Thread.sleep(5000L)
-                } catch (exception: InterruptedException) {
-                    exception.printStackTrace()
-                }
-                AutoTestStats.get().displayStatsInfo()
-            }
             20 -> Unit
             21 -> {
                 AlarmStore.getInstance().updateRepeatAlarm()
