@@ -3,7 +3,6 @@ package app.background
 import android.app.Activity
 import android.content.Intent
 import android.view.View
-import android.widget.ImageView
 import androidx.lifecycle.lifecycleScope
 import anim.AnimUtils
 import app.adconfig.AppContext
@@ -12,7 +11,6 @@ import app.attribution.DeepLinkData
 import com.airbnb.lottie.LottieAnimationView
 import com.drarania.usertag.debug.UserTagDebugActivity
 import com.minovex.game.mobile.utils.DeferredSnapshotAction
-import com.minovex.push.data.NotificationBean
 import app.complete.CompleteGamePresenter
 import app.config5.ConfigManager
 import debugmenu.ConfigSettings
@@ -26,13 +24,10 @@ import gamecomplete.ScoreCompleteTask
 import gamecomplete.ShowDailyTaskTask
 import gamecomplete.ShowGalviViaTask
 import gamecomplete.ShowRecommendTask
-import imaging.ImageHolder
-import app.push.PushEnvironment
-import pushdisplay.PushHandlerRegistry
 import app.rank.AnimationEndListener
 import app.rank.RankEndDialog
 import app.rank.RankRewardDialog
-import sdk.core.ActivityLifecycleTracker
+import sdk.core.SdkFacade
 import app.threading.MainThreadDisposable
 
 /**
@@ -58,15 +53,15 @@ class TaskDispatcher(@JvmField val target: Any?, @JvmField val type: Int) : Runn
                 return
             }
             6 -> {
-                ActivityLifecycleTracker.get().setDeepLinkData(this.target as DeepLinkData)
+                SdkFacade.setDeepLinkData(this.target as DeepLinkData)
                 return
             }
             7 -> {
-                ActivityLifecycleTracker.get().setDeepLinkListener(this.target as DeepLinkListener2)
+                SdkFacade.setDeepLinkListener(this.target as DeepLinkListener2)
                 return
             }
             8 -> {
-                ActivityLifecycleTracker.get().addDisObserveActivity(this.target as Array<Class<*>>)
+                SdkFacade.addDisObserveActivity(*(this.target as Array<Class<out Activity>>))
                 return
             }
             9 -> {
@@ -140,18 +135,6 @@ class TaskDispatcher(@JvmField val target: Any?, @JvmField val type: Int) : Runn
             }
             15 -> {
                 (this.target as Array<LottieAnimationView>)[2].playAnimation()
-                return
-            }
-            16 -> {
-                val bean = this.target as NotificationBean
-                PushHandlerRegistry.getInstance()
-                    .show(PushEnvironment.get().context, "online", bean)
-                return
-            }
-            18 -> {
-                val imageView = (this.target as ImageHolder).view
-                // Non-ImageView views are left untouched.
-                if (imageView is ImageView) imageView.setImageResource(android.R.color.transparent)
                 return
             }
             19 -> {
