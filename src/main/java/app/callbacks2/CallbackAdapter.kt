@@ -65,7 +65,7 @@ class CallbackAdapter(
             if (LogUtil.isShowLog()) {
                 AdLogger.log("init msp fail: ", message, "ADSDK_MspAdapter")
             }
-            MainThread2.runOnIOThread { callback.onError(AdError2.Companion.createExtraMsgError(message)) }
+            MainThread2.runOnIOThread { callback.onError(AdError2.INIT_ERROR.createExtraMsgError(message)) }
         }
     }
 
