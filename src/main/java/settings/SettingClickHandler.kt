@@ -29,7 +29,6 @@ import app.dialog.action.DialogFactory
 import dialog.privacy.PrivacyDialogHelper
 import game.plugin.Haptics
 import privacy.PrivacyFacade
-import actions.IndexedAction
 
 /**
  * Click and state handlers of the settings screen, selected by [caseIndex].
@@ -48,7 +47,7 @@ class SettingClickHandler(
         view as View
         // Logged-in users go to account details. Everyone else gets the login dialog, whose
         // success callback refreshes the logged-in view and the last sync time.
-        if (LoginDataManager.isLogin) {
+        if (LoginDataManager.isLogin()) {
             EventReporter.sendEventBtnClick("account_btn", "settings_scr")
             activity.startActivity(Intent(activity, AccountDetailActivity::class.java))
         } else {
@@ -56,7 +55,7 @@ class SettingClickHandler(
             val dlg = LoginDialog(activity, {
                 activity.refreshLoggedInView()
                 activity.updateLastSyncTime()
-            }, IndexedAction(23), 0)
+            }, {}, 0)
 
             dlg.show()
 
@@ -140,19 +139,19 @@ class SettingClickHandler(
 
     8 -> {
         view as View
-        AppPreferences.isSoundValid = !AppPreferences.isSoundValid
-        EventUtil.sendSwsSoundClick(AppPreferences.isSoundValid)
-        activity.binding.swSounds.setImageResource(if (AppPreferences.isSoundValid) R.drawable.ic_switch_on else R.drawable.ic_switch_off)
+        AppPreferences.setSoundValid(!AppPreferences.isSoundValid())
+        EventUtil.sendSwsSoundClick(AppPreferences.isSoundValid())
+        activity.binding.swSounds.setImageResource(if (AppPreferences.isSoundValid()) R.drawable.ic_switch_on else R.drawable.ic_switch_off)
         // After the sound flag flips, ConstantInvoker(8) runs on the global thread pool rather
         // than on the calling thread.
-        ThreadPools.getInstance().globalThreadPool.execute(ConstantInvoker(8))
+        ThreadPools.getInstance().globalThreadPool.execute { ConstantInvoker(8).invoke() }
     }
 
     9 -> {
         view as View
-        PrefsStore.setBoolean("SP_MULTI_CHOOSE", !AppPreferences.multiChooseStates)
-        activity.binding.swMultiChoose.setImageResource(if (AppPreferences.multiChooseStates) R.drawable.ic_switch_on else R.drawable.ic_switch_off)
-        EventUtil.sendMultichooseClcik(AppPreferences.multiChooseStates)
+        PrefsStore.setBoolean("SP_MULTI_CHOOSE", !AppPreferences.getMultiChooseStates())
+        activity.binding.swMultiChoose.setImageResource(if (AppPreferences.getMultiChooseStates()) R.drawable.ic_switch_on else R.drawable.ic_switch_off)
+        EventUtil.sendMultichooseClcik(AppPreferences.getMultiChooseStates())
     }
 
     10 -> {
