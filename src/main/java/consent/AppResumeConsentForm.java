@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.google.android.ump.ConsentForm;
 
-import com.minovex.adsdk.common.ActivityTracker;
+import app.adconfig.AppContext;
 
 /**
  * One-shot listener. On the first activity resume it shows the already loaded form, then
@@ -32,6 +32,6 @@ public final class AppResumeConsentForm extends UmpManager.ActivityCallbacksAdap
 
         // The form is shown before unregistering, on whichever activity resumed first.
         umpManager.showConsentForm(activity, consentForm, callback);
-        ActivityTracker.getInstance().removeAppStatusListener(this);
+        AppContext.get().removeAppStatusListener(this);
     }
 }

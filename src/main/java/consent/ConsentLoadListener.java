@@ -9,7 +9,7 @@ import com.google.android.ump.UserMessagingPlatform;
 
 import app.analytics.event.AnalyticsEvent;
 import app.learnings.LearningsLogger;
-import com.minovex.adsdk.common.ActivityTracker;
+import app.adconfig.AppContext;
 
 /**
  * One class serves both steps: updating consent info and loading the form. Every failure still
@@ -51,11 +51,11 @@ public final class ConsentLoadListener
 
         // Shows the form at once only on a live activity. Otherwise it waits for the next activity
         // resume through AppResumeConsentForm.
-        Activity activity = ActivityTracker.getInstance().getCurrentValidActivity();
+        Activity activity = AppContext.get().getResumedActivity();
         if (activity != null && !activity.isFinishing() && !activity.isDestroyed()) {
             umpManager.showConsentForm(activity, consentForm, callback);
         } else {
-            ActivityTracker.getInstance()
+            AppContext.get()
                     .addAppStatusListener(new AppResumeConsentForm(umpManager, consentForm, callback));
         }
     }

@@ -12,7 +12,7 @@ import com.google.android.ump.ConsentInformation;
 import com.google.android.ump.ConsentRequestParameters;
 import com.google.android.ump.UserMessagingPlatform;
 
-import com.minovex.adsdk.common.ActivityTracker;
+import app.adconfig.AppContext;
 
 import adsdk.SharedPrefsProxy;
 
@@ -59,7 +59,7 @@ public final class UmpManager {
         void onFinish();
     }
 
-    public static class ActivityCallbacksAdapter implements ActivityTracker.AppStatusListener {
+    public static class ActivityCallbacksAdapter extends AppContext.AppStatusListener {
         @Override
         public void onBackToForeground() {
         }

@@ -6,7 +6,7 @@ import android.app.Notification;
 import androidx.core.app.NotificationManagerCompat;
 
 import push.channel.ChannelManager;
-import pushcore.PushSettings;
+import config.PushConfig;
 import pushdata.AlarmEntity;
 import app.util4.LocalFailReporter;
 import app.util4.PushLog;
@@ -51,7 +51,7 @@ public class LocalPushDisplay implements PushDisplay {
             PushLog.log("local push show fail, LocalPushData is illegal.");
             return false;
         }
-        if (!PushSettings.getInstance().isEnablePush()) {    // 如果外部强制设置不显示通知 ，直接返回
+        if (!PushConfig.getInstance().isEnablePush()) {    // 如果外部强制设置不显示通知 ，直接返回
             PushLog.log("local push show fail, push enable is false");
             LocalFailReporter.localShowFail(alarmEntity.getPushId(), 1002);
             return false;

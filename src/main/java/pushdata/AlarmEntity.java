@@ -29,6 +29,16 @@ public class AlarmEntity implements PushMessage {
         return contentDataMap;
     }
 
+    /**
+     * The content this push shows: the first of its content ids, or null when it has none.
+     */
+    public String getContentId() {
+        if (pushEntity == null || pushEntity.getContents() == null || pushEntity.getContents().isEmpty()) {
+            return null;
+        }
+        return pushEntity.getContents().get(0);
+    }
+
     public String getPushId() {
         return pushEntity == null ? null : pushEntity.getEventId();
     }

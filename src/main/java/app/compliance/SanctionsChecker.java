@@ -14,7 +14,7 @@ import app.base.StringUtils;
 
 import app.learnings.LearningsLogger;
 
-import com.minovex.adsdk.common.ActivityTracker;
+import app.adconfig.AppContext;
 
 import consent.UmpManager;
 
@@ -52,7 +52,7 @@ public class SanctionsChecker {
     public static void showBlockDialog() {
         final String TAG = "SanctionsChecker";
 
-        Activity activity = ActivityTracker.getInstance().getCurrentValidActivity();
+        Activity activity = AppContext.get().getResumedActivity();
         if (activity != null && !activity.isFinishing() && !activity.isDestroyed()) {
             activity.startActivity(new Intent(activity, SanctionsBlockActivity.class)
                     .addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT)
@@ -60,7 +60,7 @@ public class SanctionsChecker {
         }
 
         // A new listener is added on each call, so repeated calls register more than one.
-        ActivityTracker.getInstance().addAppStatusListener(new UmpManager.ActivityCallbacksAdapter() {
+        AppContext.get().addAppStatusListener(new UmpManager.ActivityCallbacksAdapter() {
             @Override
             public void onActivityCreated(Activity activity) {
                 // Without this check the block screen would relaunch itself on every creation.

@@ -92,7 +92,7 @@ public final class TagManager {
         if (TextUtils.isEmpty(key) || null == value || value.isEmpty()) {
             return;
         }
-        MainThreadUtil.runOnUiThread(new TaskDispatcher(21, key, value));
+        MainThreadUtil.runOnUiThread(new DispatchRunnable(21, key, value));
     }
 
     public void removeLocalTag(@Nullable String key) {
@@ -106,14 +106,14 @@ public final class TagManager {
         if (null == curActivity) {
             return;
         }
-        MainThreadUtil.runOnUiThread(new DispatchRunnable(curActivity, 9));
+        MainThreadUtil.runOnUiThread(new TaskDispatcher(curActivity, 9));
     }
 
     public void addLuidListener(@Nullable Context context, @Nullable LuidListener listener) {
         if (null == context || null == listener) {
             return;
         }
-        MainThreadUtil.runOnUiThread(new TaskDispatcher(20, context, listener));
+        MainThreadUtil.runOnUiThread(new DispatchRunnable(20, context, listener));
     }
 
     public String getLuid(@Nullable Context context) {
@@ -148,7 +148,7 @@ public final class TagManager {
             return;
         }
 
-        MainThreadUtil.runOnUiThread(new DispatchRunnable(deepLinkData, 6));
+        MainThreadUtil.runOnUiThread(new TaskDispatcher(deepLinkData, 6));
     }
 
     public void setDeepLinkListener(@Nullable DeepLinkListener2 myDeepLinkListener) {
@@ -156,7 +156,7 @@ public final class TagManager {
             return;
         }
 
-        MainThreadUtil.runOnUiThread(new DispatchRunnable(myDeepLinkListener, 7));
+        MainThreadUtil.runOnUiThread(new TaskDispatcher(myDeepLinkListener, 7));
     }
 
     public void setUserId(@Nullable String channelUserId) {
@@ -172,7 +172,7 @@ public final class TagManager {
             return;
         }
 
-        MainThreadUtil.runOnUiThread(new DispatchRunnable(disableActivityClass, 8));
+        MainThreadUtil.runOnUiThread(new TaskDispatcher(disableActivityClass, 8));
     }
 
     public void addUserTagUpdateListener(@Nullable UserTagListener listener) {

@@ -120,6 +120,11 @@ public class NotificationContentEntity {
         this.sound = sound;
     }
 
+    /** Whether the notification vibrates: vibration 1 turns it on. */
+    public boolean isVibrate() {
+        return vibration == 1;
+    }
+
     public int getVibration() {
         return vibration;
     }
