@@ -17,15 +17,15 @@ import java.util.Map;
 
 import app.background.TaskDispatcher;
 import app.deeplink.DeepLinkListener2;
-import app.enums.AdValueTag;
-import app.enums.CampaignTag;
-import app.enums.CampaignTypeTag;
+import app.enums.Priority;
+import app.enums.ObjectiveType;
+import app.enums.BidMetric;
 import app.enums.CountryTag;
-import app.enums.DeviceCategoryTag;
-import app.enums.MediaSourceTag;
+import app.enums.DeviceType;
+import app.enums.AdSource;
 import app.enums.NamedOption;
-import app.enums.RamTag;
-import app.enums.ResolutionTag;
+import app.enums.RamTier;
+import app.enums.GraphicsLevel;
 import app.attribution.DeepLinkData;
 import app.luid.LuidListener;
 import app.tasks.DispatchRunnable;
@@ -35,11 +35,11 @@ import app.update.UpdateListener;
 import app.util3.LogUtil;
 import app.util3.MainThreadUtil;
 import analytics.AttributionTask;
-import targeting.CampaignTagValue;
-import targeting.CampaignTypeTagValue;
-import targeting.CountryTagValue;
-import targeting.MediaSourceTagValue;
-import targeting.RamTagValue;
+import targeting.KeywordTagValue;
+import targeting.RevenueTagValue;
+import targeting.StringTagValue;
+import targeting.ContentTagValue;
+import targeting.ScreenSizeTagValue;
 import app.luid.LuidManager;
 
 public final class TagManager {
@@ -233,34 +233,34 @@ public final class TagManager {
         // every requested option has to equal the tag derived from the current data
         int matched = 0;
         for (NamedOption item : option) {
-            if (item instanceof CountryTag && item == CountryTagValue.generate(innerTagData.getCountry()).getTag()) {
+            if (item instanceof CountryTag && item == StringTagValue.generate(innerTagData.getCountry()).getTag()) {
                 matched++;
             }
-            if (item instanceof MediaSourceTag
-                    && item == MediaSourceTagValue.generate(innerTagData.getMediaSource()).getTag()) {
+            if (item instanceof AdSource
+                    && item == ContentTagValue.generate(innerTagData.getMediaSource()).getTag()) {
                 matched++;
             }
             // The campaign type is derived from the campaign tag value of the campaign name, not
             // read from its own field.
-            if (item instanceof CampaignTypeTag
-                    && item == CampaignTypeTagValue.generate(
-                            CampaignTagValue.generate(innerTagData.getCampaignName())).getTag()) {
+            if (item instanceof BidMetric
+                    && item == RevenueTagValue.generate(
+                            KeywordTagValue.generate(innerTagData.getCampaignName())).getTag()) {
                 matched++;
             }
-            if (item instanceof CampaignTag
-                    && item == CampaignTagValue.generate(innerTagData.getCampaignName()).getTag()) {
+            if (item instanceof ObjectiveType
+                    && item == KeywordTagValue.generate(innerTagData.getCampaignName()).getTag()) {
                 matched++;
             }
-            if (item instanceof AdValueTag && item == innerTagData.getAdValueData().getTag()) {
+            if (item instanceof Priority && item == innerTagData.getAdValueData().getTag()) {
                 matched++;
             }
-            if (item instanceof RamTag && item == RamTagValue.generate(innerTagData.getDeviceRam()).getTag()) {
+            if (item instanceof RamTier && item == ScreenSizeTagValue.generate(innerTagData.getDeviceRam()).getTag()) {
                 matched++;
             }
-            if (item instanceof ResolutionTag && item == innerTagData.getDeviceResolutionData().getTag()) {
+            if (item instanceof GraphicsLevel && item == innerTagData.getDeviceResolutionData().getTag()) {
                 matched++;
             }
-            if (item instanceof DeviceCategoryTag && item == innerTagData.getDeviceCategoryData().getTag()) {
+            if (item instanceof DeviceType && item == innerTagData.getDeviceCategoryData().getTag()) {
                 matched++;
             }
         }
