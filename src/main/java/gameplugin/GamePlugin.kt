@@ -183,7 +183,7 @@ class GamePlugin(
                     }
 
                     val select = game.checkPieces[key]
-                    if (select.isFree && select.isOutAdapter() && value.size > 1) {
+                    if (select.isFree && select.isOutAdapter && value.size > 1) {
                         val jigsawActivity: GameActivityInterface = activity
                         val group = PieceGroup(jigsawActivity, null)
                         jigsawActivity.ownBinding.unSolidLayout.addView(group)

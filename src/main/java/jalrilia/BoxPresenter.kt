@@ -29,7 +29,7 @@ class BoxPresenter(val activity: JigsawPuzzleActivityInterface) : BoxContract {
         Logger2.e("asdeasvvadwwea", "initBoxContent")
         for (entity in gameController.checkPieces) {
             // Pieces outside the adapter are shown on the board; the rest are hidden.
-            entity.visibility = if (entity.isOutAdapter()) View.VISIBLE else View.GONE
+            entity.visibility = if (entity.isOutAdapter) View.VISIBLE else View.GONE
             if (entity.isFree) {
                 entity.adjustLocationAtBegin()
             }

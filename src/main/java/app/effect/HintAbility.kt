@@ -127,7 +127,7 @@ class HintAbility(val activity: PuzzleNormalActivity, icon: ImageView) : Selecta
             indexArray?.map { index -> gameController.checkPieces[index] }?.toList()
               ?: emptyList()
           }
-          .sortedByDescending { jigsawPieceSet -> jigsawPieceSet.count { it.isOutAdapter() } }
+          .sortedByDescending { jigsawPieceSet -> jigsawPieceSet.count { it.isOutAdapter } }
           .firstOrNull()
           .orEmpty()
 

@@ -27,7 +27,7 @@ class LinkChipsAnimListener(
         if (currentFinish == expectedCount) {
             val link = PieceGroup(hintController.activity, null)
             hintController.activity.ownBinding.unSolidLayout.addView(link)
-            link.setOutAdapter(true)
+            link.isOutAdapter = true
             // first() throws if the chip list is empty.
             chips.element.first().createLinkedPiece(
                 chips.element, hintController.activity.ownBinding.zoomLayout, link

@@ -171,7 +171,7 @@ class QuickEdgeAbility(
                     pieceTop.add(piece)
                 }
                 val pieceIndex = piece.getIndex(gridWidth)
-                if (gameController.puzzleGuide != null && !gameController.puzzleGuide!!.showedIndexes.contains(pieceIndex) && !piece.isOutAdapter()) {
+                if (gameController.puzzleGuide != null && !gameController.puzzleGuide!!.showedIndexes.contains(pieceIndex) && !piece.isOutAdapter) {
                     activity.ownBinding.boxAdapter.addForCorePlay(piece)
                     gameController.puzzleGuide!!.showedIndexes.add(piece.getIndex(gameController.gridWidth))
                 }

@@ -38,7 +38,7 @@ class SweepTool(
         val iterator = game.checkPieces.iterator()
         while (iterator.hasNext()) {
             val piece = iterator.next()
-            if (piece.isInBoard && piece.isOutAdapter()) {
+            if (piece.isInBoard && piece.isOutAdapter) {
                 val joined = game.joinMap[game.gridWidth * piece.row + piece.col]!!
                 if (joined.size > 1) {
                     return true
@@ -62,7 +62,7 @@ class SweepTool(
             val iterator = game.checkPieces.iterator()
             while (iterator.hasNext()) {
                 val piece = iterator.next()
-                if (piece.isInBoard && piece.isOutAdapter() && !handled.contains(piece)) {
+                if (piece.isInBoard && piece.isOutAdapter && !handled.contains(piece)) {
                     val joined = game.joinMap[game.gridWidth * piece.row + piece.col]!!
                     if (joined.size > 1) {
                         if (activity.ownBinding.boxAdapter.filterEdge) {

@@ -52,7 +52,7 @@ class PieceLocateAction(
             (piece.parent as ViewGroup).removeView(piece)
         }
         activity.binding.gameBoardLayout.addView(piece);
-        piece.setOutAdapter(true);
+        piece.isOutAdapter = true;
         piece.setTranslationX(translateX);
         piece.setTranslationY(translateY);
         // Only scaleX is recorded, and it is applied to both axes, so the replayed piece is always

@@ -227,7 +227,7 @@ open class JigsawPieceView(context: Context, attrs: AttributeSet?) : FrameLayout
     }
 
     fun adjustLocationAtBegin() {
-        if (isOutAdapter()) {
+        if (isOutAdapter) {
             // Scale is corrected only when the base is within 5% of 1 and drifts by more than
             // 0.0005. A zero-duration animate() replaces any pending property animation on that
             // axis.
@@ -276,7 +276,7 @@ open class JigsawPieceView(context: Context, attrs: AttributeSet?) : FrameLayout
         val animatorSet = AnimatorSet()
         // A piece still in the list is lifted into draggingFl. The item's window location is added
         // to its translation, so it keeps its on-screen place after the parent changes.
-        if (!isOutAdapter()) {
+        if (!isOutAdapter) {
             val position = activity.ownBinding.boxAdapter.getPositionByPiece(this)
             if (position >= 0) {
                 val fromPosition = position
@@ -298,16 +298,16 @@ open class JigsawPieceView(context: Context, attrs: AttributeSet?) : FrameLayout
                 }
                 activity.ownBinding.boxAdapter.remove(this)
                 viewHolder.itemView.visibility = View.GONE
-                setOutAdapter(true)
+                isOutAdapter = true
             }
         }
 
         // Checked after the lift above, so a piece just taken from the list uses its base scale.
         // The zoom factor applies only when the piece was not found in the adapter.
         val targetScaleX =
-            if (isOutAdapter()) baseScaleX else baseScaleX * activity.ownBinding.zoomLayout.zoom
+            if (isOutAdapter) baseScaleX else baseScaleX * activity.ownBinding.zoomLayout.zoom
         val targetScaleY =
-            if (isOutAdapter()) baseScaleY else baseScaleY * activity.ownBinding.zoomLayout.zoom
+            if (isOutAdapter) baseScaleY else baseScaleY * activity.ownBinding.zoomLayout.zoom
         val animatorList: MutableList<Animator> = ArrayList()
         val translationXAnim = ObjectAnimator.ofFloat(
             this@JigsawPieceView,
@@ -355,7 +355,7 @@ open class JigsawPieceView(context: Context, attrs: AttributeSet?) : FrameLayout
         doFlip: Boolean
     ): AnimatorSet {
         val animatorSet = AnimatorSet()
-        if (!isOutAdapter()) {
+        if (!isOutAdapter) {
             val position = activity.ownBinding.boxAdapter.getPositionByPiece(this)
             if (position >= 0) {
                 val fromPosition = position
@@ -372,26 +372,26 @@ open class JigsawPieceView(context: Context, attrs: AttributeSet?) : FrameLayout
                     this@JigsawPieceView.translationY + windowPosition[1]
                 activity.ownBinding.boxAdapter.remove(this)
                 viewHolder.itemView.visibility = View.GONE
-                setOutAdapter(true)
+                isOutAdapter = true
             }
         }
         val translateX =
-            if (isOutAdapter()) screenX else CoordinateConverter.transferGameXToScreen(
+            if (isOutAdapter) screenX else CoordinateConverter.transferGameXToScreen(
                 this@JigsawPieceView,
                 activity.ownBinding.zoomLayout,
                 screenX
             )
         val translateY =
-            if (isOutAdapter()) screenY else CoordinateConverter.transferGameYToScreen(
+            if (isOutAdapter) screenY else CoordinateConverter.transferGameYToScreen(
                 this@JigsawPieceView,
                 activity.ownBinding.zoomLayout,
                 screenY
             )
 
         val targetScaleX =
-            if (isOutAdapter()) baseScaleX else baseScaleX * activity.ownBinding.zoomLayout.zoom
+            if (isOutAdapter) baseScaleX else baseScaleX * activity.ownBinding.zoomLayout.zoom
         val targetScaleY =
-            if (isOutAdapter()) baseScaleY else baseScaleY * activity.ownBinding.zoomLayout.zoom
+            if (isOutAdapter) baseScaleY else baseScaleY * activity.ownBinding.zoomLayout.zoom
         val animatorList: MutableList<Animator> = ArrayList()
         val translationXAnim = ObjectAnimator.ofFloat(
             this@JigsawPieceView,
@@ -492,7 +492,7 @@ open class JigsawPieceView(context: Context, attrs: AttributeSet?) : FrameLayout
         if (isAnimating) {
             return false
         }
-        return if (isOutAdapter()) {
+        return if (isOutAdapter) {
             visibility == View.VISIBLE
         } else {
             // While in the list, the row item must also be visible, which needs viewHolder to be
@@ -535,7 +535,7 @@ open class JigsawPieceView(context: Context, attrs: AttributeSet?) : FrameLayout
      * animation. Pieces still in the list are left alone.
      */
     fun correctParamsByAnimation() {
-        if (!isOutAdapter()) {
+        if (!isOutAdapter) {
             return
         }
         this@JigsawPieceView.animate().scaleX(baseScaleX).setDuration(0).start()
@@ -778,7 +778,7 @@ open class JigsawPieceView(context: Context, attrs: AttributeSet?) : FrameLayout
      * alone is taken as the screen position.
      */
     fun getScreenPosX(): Float {
-        if (isOutAdapter()) {
+        if (isOutAdapter) {
             return this.translationX
         }
         val piecePosition = IntArray(2)
@@ -787,7 +787,7 @@ open class JigsawPieceView(context: Context, attrs: AttributeSet?) : FrameLayout
     }
 
     fun getScreenPosY(): Float {
-        if (isOutAdapter()) {
+        if (isOutAdapter) {
             return this.translationY
         }
         val piecePosition = IntArray(2)
@@ -1094,7 +1094,7 @@ open class JigsawPieceView(context: Context, attrs: AttributeSet?) : FrameLayout
         }
         // Visibility comes from the group when there is one, but the list-or-board check uses this
         // piece.
-        if (isOutAdapter()) {
+        if (isOutAdapter) {
             return piece.visibility == VISIBLE
         } else {
             return piece.viewHolder.itemView.visibility == VISIBLE
@@ -1110,9 +1110,11 @@ open class JigsawPieceView(context: Context, attrs: AttributeSet?) : FrameLayout
         return column == 0
     }
 
-    open fun isOutAdapter(): Boolean {
-        return outOfAdapter
-    }
+    open var isOutAdapter: Boolean
+        get() = outOfAdapter
+        set(isOut) {
+            outOfAdapter = isOut
+        }
 
     open fun isRight(gridWidth: Int): Boolean {
         return column == gridWidth - 1
@@ -1306,10 +1308,6 @@ open class JigsawPieceView(context: Context, attrs: AttributeSet?) : FrameLayout
         params.leftMargin = 0
         params.topMargin = 0
         layoutParams = params
-    }
-
-    open fun setOutAdapter(isOut: Boolean) {
-        outOfAdapter = isOut
     }
 
     open fun setNewSet(set: HashSet<Int>, map: HashMap<Int, HashSet<Int>>, gridWidth: Int) {

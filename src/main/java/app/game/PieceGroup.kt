@@ -32,7 +32,7 @@ open class PieceGroup(context: Context, attrs: AttributeSet? = null) :
         set(value) {
             field = value
             for (piece in pieceGroup) {
-                piece.isOutAdapter() = value
+                piece.isOutAdapter = value
             }
         }
 
@@ -171,7 +171,7 @@ open class PieceGroup(context: Context, attrs: AttributeSet? = null) :
     override fun hideShadow() {
         for (p in pieceGroup) {
             if (p is StarShadowView) {
-                if (p.isShadowInitialized) {
+                if (p.isShadowInitialized()) {
                     p.combinedShadowView.visibility = View.GONE
                 }
             }
@@ -181,7 +181,7 @@ open class PieceGroup(context: Context, attrs: AttributeSet? = null) :
     override fun showShadow() {
         for (p in pieceGroup) {
             if (p is StarShadowView) {
-                if (p.isShadowInitialized) {
+                if (p.isShadowInitialized()) {
                     fadeInShadow(p.combinedShadowView)
                 }
             }
@@ -191,7 +191,7 @@ open class PieceGroup(context: Context, attrs: AttributeSet? = null) :
     override fun hideOpShadow(duration: Long) {
         for (p in pieceGroup) {
             if (p is StarShadowView) {
-                if (p.isOpShadowInitialized) {
+                if (p.isOpShadowInitialized()) {
                     p.operationShadowView?.visibility = View.GONE
                 }
             }
@@ -201,7 +201,7 @@ open class PieceGroup(context: Context, attrs: AttributeSet? = null) :
     override fun showOpShadow(duration: Long) {
         for (p in pieceGroup) {
             if (p is StarShadowView) {
-                if (p.isOpShadowInitialized) {
+                if (p.isOpShadowInitialized()) {
                     p.operationShadowView?.let {
                         fadeInShadow(it)
                     }
@@ -245,7 +245,7 @@ open class PieceGroup(context: Context, attrs: AttributeSet? = null) :
             layout.addView(pv)
             pv.dragging = false
 
-            pv.setOutAdapter(true)
+            pv.isOutAdapter = true
             pv.translationX = newTransX
             pv.translationY = newTransY
 
@@ -642,7 +642,7 @@ open class PieceGroup(context: Context, attrs: AttributeSet? = null) :
     fun initShadow() {
         for (p in pieceGroup) {
             if (p is StarShadowView) {
-                if (p.isShadowInitialized) {
+                if (p.isShadowInitialized()) {
                     layoutShadow(p.combinedShadowView, p)
                 }
             }
@@ -654,7 +654,7 @@ open class PieceGroup(context: Context, attrs: AttributeSet? = null) :
     fun initOpShadow() {
         for (p in pieceGroup) {
             if (p is StarShadowView) {
-                if (p.isOpShadowInitialized) {
+                if (p.isOpShadowInitialized()) {
                     p.operationShadowView?.let {
                         layoutShadow(it, p)
                     }

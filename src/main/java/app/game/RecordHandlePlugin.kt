@@ -38,7 +38,7 @@ class RecordHandlePlugin(val activity: PuzzleNormalActivity) : GameActivityObser
         if (isDebugShown()) {
             for (piece in gameController.checkPieces) {
                 piece.isFree = true
-                piece.setOutAdapter(false)
+                piece.isOutAdapter = false
             }
 
             activity.window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)

@@ -214,7 +214,7 @@ class HintController(val activity: NewuserActivityContainer) {
             // A piece inside the adapter has a translation relative to its item view, so the item
             // view's window location is added. An out-of-adapter piece's translation is used as
             // is.
-            if (!p.isOutAdapter()) {
+            if (!p.isOutAdapter) {
                 val loc = intArrayOf(0, 0)
 
                 p.viewHolder.itemView.getLocationInWindow(loc)

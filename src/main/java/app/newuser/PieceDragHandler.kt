@@ -126,14 +126,14 @@ class PieceDragHandler(activity: NewuserActivityContainer) : PieceMergeHandler(a
         // With no selected piece or no started drag, this is a tap, and a locked piece already on
         // the board is only raised to the front.
         if (tmpSelectPiece == null || !dragStarted) {
-            if (tmpSelectPiece?.isLocked == true && selectedPiece!!.isOutAdapter()) {
+            if (tmpSelectPiece?.isLocked == true && selectedPiece!!.isOutAdapter) {
                 selectedPiece!!.bringToFront()
             }
         } else {
             val first = pieces[0]
             val parent = binding.mainLayout
             val zoomLayout = binding.zoomLayout
-            if (first.isOutAdapter()) {
+            if (first.isOutAdapter) {
                 // Only a single piece whose middle lies below the list top goes back into the
                 // list; several pieces always stay on the board.
                 if (isInRclNoCovered(first, binding.zoomLayout.zoom, fy) && pieces.size <= 1) {
@@ -167,7 +167,7 @@ class PieceDragHandler(activity: NewuserActivityContainer) : PieceMergeHandler(a
                             (p.parent as ViewGroup).removeView(p)
                             parent.addView(p)
                             p.isDragging = false
-                            p.setOutAdapter(true)
+                            p.isOutAdapter = true
                             p.translationX = pmx
                             p.translationY = pmy
                             p.scaleX = p.baseScaleX

@@ -52,7 +52,7 @@ class PieceLayoutManager(val imageView: View, val layout: FrameLayout, val solid
                 }
             }
             if (piece.isFree) {
-                if (piece.isOutAdapter()) {
+                if (piece.isOutAdapter) {
                     layout.addView(piece)
                 } else {
                     (piece.viewHolder.itemView as ViewGroup).addView(piece)
@@ -148,7 +148,7 @@ class PieceLayoutManager(val imageView: View, val layout: FrameLayout, val solid
                 }
             }
             if (piece.isFree) {
-                if (piece.isOutAdapter()) {
+                if (piece.isOutAdapter) {
                     layout.addView(piece)
                 } else {
                     (piece.viewHolder.itemView as ViewGroup).addView(piece)

@@ -223,7 +223,7 @@ object PieceSplitter {
             pieceView.originY = extractResult.positions[i][1]
 
             pieceView.setPieceIndex(i)
-            pieceView.setOutAdapter(true)
+            pieceView.isOutAdapter = true
             pieceView.setPoints(wrappedImageIds[i])
 
             if (DebugInfoHelper.isShowDebugInfo()) {

@@ -190,9 +190,9 @@ class BoardTouchListener(
                                     // height from the down point. For a 150 px box that is 51 px.
                                     // After isOutAdapter is set, this branch is never taken again
                                     // for the piece.
-                                    if (!localPiece7.isOutAdapter() && (y <= gameBoardTop2 || t.offsetY - y > t.gameController.screenAdapter.oneBoxHeight * 0.34f)) {
+                                    if (!localPiece7.isOutAdapter && (y <= gameBoardTop2 || t.offsetY - y > t.gameController.screenAdapter.oneBoxHeight * 0.34f)) {
                                         t.dragging = true
-                                        localPiece7.setOutAdapter(true)
+                                        localPiece7.isOutAdapter = true
                                         boxView.changeScrollState(false, event, gameBoardTop2)
                                         boxView.remove(t.activePointer)
                                         val gameRecorder = puzzleActivity.getRecorder()
@@ -295,7 +295,7 @@ class BoardTouchListener(
                                                 // While still over the list and not yet out, x
                                                 // tracks the list item (so list scrolling carries
                                                 // the piece) and only y follows the finger.
-                                                if (y > gameBoardTop2 && !localPiece7.isOutAdapter()) {
+                                                if (y > gameBoardTop2 && !localPiece7.isOutAdapter) {
                                                     val iArr2 = intArrayOf(0, 0)
                                                     localPiece7.viewHolder.itemView.getLocationInWindow(iArr2)
                                                     localPiece7.translationX = iArr2[0] + t.pieceScaleX
@@ -304,7 +304,7 @@ class BoardTouchListener(
                                                     val piece2 = t.selectedPiece
                                                     if (piece2 is PieceGroup) {
                                                         piece2.translationX = piece2.startViewX + (x - t.offsetX)
-                                                        if (piece2.isOutAdapter()) {
+                                                        if (piece2.isOutAdapter) {
                                                             val targetY = piece2.startViewY + (y - t.offsetY)
                                                             // pendingZoom of 0.0f means "not set yet". The first
                                                             // out-of-list frame seeds it from the piece's
@@ -347,7 +347,7 @@ class BoardTouchListener(
                                                         if (!locked && !movedOut && !t.animating || locked) {
                                                             localPiece7.translationX = t.fixXInBoard + (localPiece7.startViewX + (x - t.offsetX))
                                                         }
-                                                        if (localPiece7.isOutAdapter()) {
+                                                        if (localPiece7.isOutAdapter) {
                                                             val targetY2 = localPiece7.startViewY + (y - t.offsetY) - t.fixYInBoard
                                                             if (t.pendingZoom == 0.0f) {
                                                                 t.pendingZoom = localPiece7.translationY
@@ -563,9 +563,9 @@ class BoardTouchListener(
                                 val movedOut: Boolean
                                 // In this path a piece leaves the list only when the finger
                                 // reaches the board top; there is no box-height rule.
-                                if (!piece.isOutAdapter() && touchY <= boardTop) {
+                                if (!piece.isOutAdapter && touchY <= boardTop) {
                                     handler.dragStarted = true
-                                    piece.setOutAdapter(true)
+                                    piece.isOutAdapter = true
                                     listView.changeScrollState(false, event, boardTop)
                                     listView.remove(handler.draggedIndex)
                                     movedOut = true
@@ -670,7 +670,7 @@ class BoardTouchListener(
 
                                         // Board pieces, and list pieces already out, follow the
                                         // finger; a piece still over the list keeps its list x.
-                                        if (touchY <= boardTop || piece.isOutAdapter()) {
+                                        if (touchY <= boardTop || piece.isOutAdapter) {
                                             // Piece being dragged from board area
                                             if (items.size == 1 && items[0] is PieceGroup) {
                                                 val singleGroup = items[0]

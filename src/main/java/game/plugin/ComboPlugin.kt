@@ -12,8 +12,8 @@ class ComboPlugin(val activity: PuzzleNormalActivity) : BasePlugin(activity), Pi
 
     override fun onTouchUpOnPiece(piece: JigsawPieceView) {
         super.onTouchUpOnPiece(piece)
-        // Only pieces where isOutAdapter() is true count toward a combo.
-        if (!piece.isOutAdapter()) return
+        // Only pieces where isOutAdapter is true count toward a combo.
+        if (!piece.isOutAdapter) return
         // Touching the same piece again leaves the history unchanged.
         if (currentPiece == piece) return
         // A third distinct touch with no link or lock in between breaks the combo.

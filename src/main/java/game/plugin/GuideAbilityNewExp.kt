@@ -386,7 +386,7 @@ class GuideAbilityNewExp(activity: PuzzleNormalActivity,binding: LayoutGuideTwoP
             var scaleX = piece.scaleX
             // Pieces still in the adapter list are positioned from their item view's window
             // location.
-            if (!piece.isOutAdapter()) {
+            if (!piece.isOutAdapter) {
                 // Pieces still in the list are positioned relative to their item view
                 val nativeLoc = intArrayOf(0,0)
                 piece.viewHolder.itemView.getLocationInWindow(nativeLoc)

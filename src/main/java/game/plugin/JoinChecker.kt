@@ -108,7 +108,7 @@ class JoinChecker(val activity: JigsawPuzzleActivityInterface) {
         pieceMaybe: JigsawPieceView, pieceToConnect: JigsawPieceView, toranceRate: Float
     ): Boolean {
         //如果都是外框拼图且未固定（未组合的外框拼图）且是同种外框拼图则无法组合
-        if (pieceMaybe.isOutAdapter() && pieceToConnect.isOutAdapter() && pieceMaybe.isFree && pieceToConnect.isFree) {
+        if (pieceMaybe.isOutAdapter && pieceToConnect.isOutAdapter && pieceMaybe.isFree && pieceToConnect.isFree) {
             if (!StringUtils.isEmpty(pieceMaybe.tileType) && !StringUtils.isEmpty(pieceToConnect.tileType)) {
                 //同种不能够组合
                 if (pieceMaybe.tileType == pieceToConnect.tileType)
@@ -116,7 +116,7 @@ class JoinChecker(val activity: JigsawPuzzleActivityInterface) {
             }
         }
 
-        if (pieceMaybe.isOutAdapter() && pieceMaybe != pieceToConnect && pieceMaybe.visibility == View.VISIBLE
+        if (pieceMaybe.isOutAdapter && pieceMaybe != pieceToConnect && pieceMaybe.visibility == View.VISIBLE
         ) {
             // Pieces join only if their rotations match modulo 360.
             if (pieceMaybe.direction % 360 != pieceToConnect.direction % 360) {

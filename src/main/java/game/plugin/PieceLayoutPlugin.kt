@@ -66,7 +66,7 @@ class PieceLayoutPlugin(val activity: JigsawPuzzleActivityInterface) : BasePlugi
             // solidLayout.
             if (pieceView.isFree) {
 
-                if (pieceView.isOutAdapter()) {
+                if (pieceView.isOutAdapter) {
                     activity.ownBinding.unSolidLayout.addView(pieceView)
                 } else {
                     pieceView.viewHolder.itemView.let {

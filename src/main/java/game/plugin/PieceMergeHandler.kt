@@ -101,7 +101,7 @@ open class PieceMergeHandler(val activity: JigsawPuzzleActivityInterface) :
                             val junctionGroup = PieceGroup(activity, null)
                             activity.ownBinding.unSolidLayout
                                 .addView(junctionGroup)
-                            junctionGroup.setOutAdapter(true)
+                            junctionGroup.isOutAdapter = true
                             piece.createLinkedPiece(
                                 result.allZenmeTroPieces,
                                 activity.ownBinding.zoomLayout, junctionGroup

@@ -69,7 +69,7 @@ class PuzzleChipListener(activity: PuzzleNormalActivity) : BasePlugin(activity),
                             chip.translationY = chip.baseY
                         }
                         pieceError = true
-                    } else if (chip.isFree && chip.isOutAdapter() && chip.parent != activity.binding.layout) {
+                    } else if (chip.isFree && chip.isOutAdapter && chip.parent != activity.binding.layout) {
                         errorString =
                             "piece is out adapter error " + (chip is PieceGroup) + "  parent =  " + describeParent(
                                 chip
@@ -85,7 +85,7 @@ class PuzzleChipListener(activity: PuzzleNormalActivity) : BasePlugin(activity),
                             chip.translationY = chip.pieceLayer.toFloat()
                         }
                         pieceError = true
-                    } else if (!chip.isFree || chip.isOutAdapter() || chip.parent == chip.viewHolder.itemView) {
+                    } else if (!chip.isFree || chip.isOutAdapter || chip.parent == chip.viewHolder.itemView) {
                         if (!canRepairError || chip.parent == chip.viewHolder.itemView || chip.parent == activity.binding.layout || chip.parent == activity.binding.solidLayout) {
                             // A hidden piece is shown again without being reported, while a hidden
                             // item view is reported.
@@ -105,7 +105,7 @@ class PuzzleChipListener(activity: PuzzleNormalActivity) : BasePlugin(activity),
                                 "piece parent error " + (chip is PieceGroup) + "  parent =  " + describeParent(
                                     chip
                                 ) + " "
-                            chip.setOutAdapter(true)
+                            chip.isOutAdapter = true
                             chip.isFree = true
                             if (chip.parent != null) {
                                 (chip.parent as ViewGroup).removeView(chip)
@@ -154,7 +154,7 @@ class PuzzleChipListener(activity: PuzzleNormalActivity) : BasePlugin(activity),
                             chip.translationY = chip.baseY
                         }
                         pieceError = true
-                    } else if (chip.isFree && chip.isOutAdapter() && chip.parent != activity.binding.layout) {
+                    } else if (chip.isFree && chip.isOutAdapter && chip.parent != activity.binding.layout) {
                         errorString =
                             "piece step is out adapter error " + (chip is PieceGroup) + "  parent =  " + describeParent(
                                 chip

@@ -172,7 +172,7 @@ class PuzzleTouchHandler2(activity: JigsawPuzzleActivityInterface) :
         if (selectedPiece != null && dragging) {
             touchRecorder.recordTouchEvent(selectedPiece!!, gameController.gridWidth, true, true)
             val tmpSelectView = selectedPiece!!
-            if (tmpSelectView.isOutAdapter()) {
+            if (tmpSelectView.isOutAdapter) {
                 // A piece dropped over an uncovered part of the list goes back into it. Returns
                 // are counted only for unlocked pieces.
                 if (isInRclNoCovered(
@@ -211,7 +211,7 @@ class PuzzleTouchHandler2(activity: JigsawPuzzleActivityInterface) :
                     binding.unSolidLayout.addView(tmpSelectView)
                     // 同步数据
                     tmpSelectView.dragging = false
-                    tmpSelectView.setOutAdapter(true)
+                    tmpSelectView.isOutAdapter = true
                     tmpSelectView.translationX = finalX
                     tmpSelectView.translationY = finalY
                     tmpSelectView.scaleX = tmpSelectView.baseScaleX
@@ -242,7 +242,7 @@ class PuzzleTouchHandler2(activity: JigsawPuzzleActivityInterface) :
             )
         } else if (selectedPiece != null) {
             if (selectedPiece!!.isLocked) {
-                if (selectedPiece!!.isOutAdapter()) selectedPiece!!.bringToFront()
+                if (selectedPiece!!.isOutAdapter) selectedPiece!!.bringToFront()
             }
         }
 

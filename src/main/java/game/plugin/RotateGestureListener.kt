@@ -40,7 +40,7 @@ class RotateGestureListener(
         val selectedPiece = gameTouchPlugin.getCurrentSelectPiece()
         // Only the current piece can rotate, and only if it is out of the adapter, valid and not
         // already animating.
-        if (selectedPiece == null || !selectedPiece.isOutAdapter() || selectedPiece.isAnimating || !selectedPiece.isValid) {
+        if (selectedPiece == null || !selectedPiece.isOutAdapter || selectedPiece.isAnimating || !selectedPiece.isValid) {
             return super.onSingleTapUp(e)
         }
         val distance = kotlin.math.sqrt(

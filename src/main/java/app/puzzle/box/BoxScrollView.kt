@@ -152,7 +152,7 @@ abstract class BoxScrollView(
             updatePosWithAnim(currentList, boxAdapter.currentList.size)
 
             filteredList.forEach {
-                animatePiece(piece = it, scrollToEnd = it.isOutAdapter(), showAnim = true, useCorePlayer = isInCorePlay)
+                animatePiece(piece = it, scrollToEnd = it.isOutAdapter, showAnim = true, useCorePlayer = isInCorePlay)
             }
 
         }
@@ -263,7 +263,7 @@ abstract class BoxScrollView(
 
         // Stays true until the flight ends, so addListToEnd ignores this piece meanwhile.
         piece.isAnimating = true
-        piece.setOutAdapter(isOut = false)
+        piece.isOutAdapter = false
         valueAnimator.addUpdateListener(
             PieceFlyAnimator(
                 piece, this, targetOffset, showAnim, scrollToEnd, startTranslationX, startTranslationY, startScaleX, startScale
@@ -284,7 +284,7 @@ abstract class BoxScrollView(
                         (it as ViewGroup).addView(piece)
                         boxAdapter.onBindViewHolder(piece)
                         piece.isDragging = false
-                        piece.setOutAdapter(false)
+                        piece.isOutAdapter = false
                     }
                 }
                 piece.hideShadow()
@@ -379,7 +379,7 @@ abstract class BoxScrollView(
         // Stops a running remove shift so its updates don't overwrite the insert positions.
         valueAnimator?.cancel()
 
-        if (currentPiece.isOutAdapter()) {
+        if (currentPiece.isOutAdapter) {
             val pos = getItemPositionToInsert(offsetX, offsetY)
 
             val currentList = boxAdapter.currentList
@@ -430,7 +430,7 @@ abstract class BoxScrollView(
             }
         }
 
-        animatePiece(currentPiece, currentPiece.isOutAdapter(), 300, false, false)
+        animatePiece(currentPiece, currentPiece.isOutAdapter, 300, false, false)
         boxAdapter.handleMultiChooseBtn()
     }
 
@@ -679,7 +679,7 @@ abstract class BoxScrollView(
     fun removeList(puzzlePieceList: MutableList<JigsawPieceView>) {
         puzzlePieceList.forEach {
             boxAdapter.remove(it)
-            it.setOutAdapter(true)
+            it.isOutAdapter = true
             it.isChosen = false
             it.layer = 0
         }
