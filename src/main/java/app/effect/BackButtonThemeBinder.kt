@@ -22,7 +22,7 @@ class BackButtonThemeBinder(activity: PuzzleNormalActivity) : PuzzleTopBarAbilit
         // 按钮主题
         backBtnAbility.updateIcon(themeIndex)
         // 右侧道具背景
-        (topBarViewHolder as? PuzzleHost)?.rightPropFl
+        (topBarViewHolder as? TopBarUi)?.rightPropFl
             ?.setBgColor(ThemeSelectAbility.getLighterColorArray()[themeIndex])
     }
 }

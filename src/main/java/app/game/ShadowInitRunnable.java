@@ -1,13 +1,13 @@
 package app.game;
 
 /**
- * Type 0 clears the host's busy flag; any other type builds both shadows.
+ * Type 0 clears the group's animating flag; any other type builds both shadows.
  */
 public final class ShadowInitRunnable implements Runnable {
     public final int type;
-    public final PuzzleHost owner;
+    public final PieceGroup owner;
 
-    public ShadowInitRunnable(PuzzleHost puzzleHost, int i) {
+    public ShadowInitRunnable(PieceGroup puzzleHost, int i) {
         this.type = i;
         this.owner = puzzleHost;
     }
@@ -16,13 +16,13 @@ public final class ShadowInitRunnable implements Runnable {
     public final void run() {
         switch (this.type) {
             case 0:
-                PuzzleHost puzzleHost = this.owner;
-                int i = PuzzleHost.DEFAULT_VALUE;
-                puzzleHost.isBusy = false;
+                PieceGroup puzzleHost = this.owner;
+                int i = PieceGroup.DEFAULT_VALUE;
+                puzzleHost.setAnimating(false);
                 return;
             default:
-                PuzzleHost puzzleHost2 = this.owner;
-                int i2 = PuzzleHost.DEFAULT_VALUE;
+                PieceGroup puzzleHost2 = this.owner;
+                int i2 = PieceGroup.DEFAULT_VALUE;
                 // initShadow runs before initOpShadow.
                 puzzleHost2.initShadow();
                 puzzleHost2.initOpShadow();

@@ -7,7 +7,7 @@ import app.sound2.SoundManager
 // Mode 0 plays the sweep light and schedules mode 1, which plays the board clear animations.
 class BoardClearEffect private constructor(
     private val mode: Int,
-    val owner: PuzzleHost,
+    val owner: ScatterCountPlugin,
     val effectController: ChipLinkData
 ) : Runnable {
 
@@ -15,9 +15,9 @@ class BoardClearEffect private constructor(
      * The two constructors differ only in argument order: (owner, controller) selects mode 0 and
      * (controller, owner) selects mode 1.
      */
-    constructor(owner: PuzzleHost, effectController: ChipLinkData) : this(0, owner, effectController)
+    constructor(owner: ScatterCountPlugin, effectController: ChipLinkData) : this(0, owner, effectController)
 
-    constructor(effectController: ChipLinkData, owner: PuzzleHost) : this(1, owner, effectController)
+    constructor(effectController: ChipLinkData, owner: ScatterCountPlugin) : this(1, owner, effectController)
 
     override fun run() {
         when (mode) {
