@@ -114,7 +114,7 @@ class DifficultyChooseCallback(val activity: DifficultyChooseActivity, val actio
                         // reads skip this.
                         if (bgTheme < 0) {
                             bgTheme = GameConfigManager.gameConfigEntity.puzzleBackgroundIndex
-                            if (bgTheme < 0 || bgTheme >= ThemeSelectAbility.getThemeIds().size) {
+                            if (bgTheme < 0 || bgTheme >= ThemeSelectAbility.themeIds.size) {
                                 bgTheme = 0
                             }
                             PrefsStore.setInt(
@@ -124,7 +124,7 @@ class DifficultyChooseCallback(val activity: DifficultyChooseActivity, val actio
                         }
                         // A stored index can exceed the current theme list; it is clamped here
                         // without being saved.
-                        if (bgTheme >= ThemeSelectAbility.getThemeIds().size) {
+                        if (bgTheme >= ThemeSelectAbility.themeIds.size) {
                             bgTheme = 0
                         }
 
@@ -136,7 +136,7 @@ class DifficultyChooseCallback(val activity: DifficultyChooseActivity, val actio
                                     .setBackgroundColor(
                                         ContextCompat.getColor(
                                             activity.context,
-                                            ThemeSelectAbility.getThemeIds()
+                                            ThemeSelectAbility.themeIds
                                                 .get(
                                                     bgTheme
                                                 )
@@ -145,7 +145,7 @@ class DifficultyChooseCallback(val activity: DifficultyChooseActivity, val actio
                             } else {
                                 activity.binding.toPuzzleFl
                                     .setBackgroundResource(
-                                        ThemeSelectAbility.getThemeIds()
+                                        ThemeSelectAbility.themeIds
                                             .get(bgTheme)
                                     )
                             }

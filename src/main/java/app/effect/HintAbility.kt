@@ -193,7 +193,7 @@ class HintAbility(val activity: PuzzleNormalActivity, icon: ImageView) : Selecta
 
         refreshHintView()
 
-        gameController.gameInfo.hintCount++
+        gameController.gameInfo.usedHintNum++
 
         EventReporter.sendEventPropUseHint(
           "game_scr", 1, UserWallet.getHintNum(),
@@ -232,7 +232,7 @@ class HintAbility(val activity: PuzzleNormalActivity, icon: ImageView) : Selecta
 
         refreshHintView()
 
-        gameController.gameInfo.hintCount++
+        gameController.gameInfo.usedHintNum++
       }
       GamePicModeInfoUtil.addNormalEvent('n')
 

@@ -39,7 +39,7 @@ class SweepTool(
         while (iterator.hasNext()) {
             val piece = iterator.next()
             if (piece.isInBoard && piece.isOutAdapter) {
-                val joined = game.joinMap[game.gridWidth * piece.row + piece.col]!!
+                val joined = game.joinMap[game.gridWidth * piece.row + piece.column]!!
                 if (joined.size > 1) {
                     return true
                 }
@@ -63,12 +63,12 @@ class SweepTool(
             while (iterator.hasNext()) {
                 val piece = iterator.next()
                 if (piece.isInBoard && piece.isOutAdapter && !handled.contains(piece)) {
-                    val joined = game.joinMap[game.gridWidth * piece.row + piece.col]!!
+                    val joined = game.joinMap[game.gridWidth * piece.row + piece.column]!!
                     if (joined.size > 1) {
                         if (activity.ownBinding.boxAdapter.filterEdge) {
                             // With the edge filter on, only groups holding a solo-flagged piece are moved
                             var hasSolo = false
-                            for (index in game.joinMap[game.gridWidth * piece.row + piece.col]!!) {
+                            for (index in game.joinMap[game.gridWidth * piece.row + piece.column]!!) {
                                 if (game.getCheckPieceAt(index).isSolo) {
                                     hasSolo = true
                                     break
@@ -81,13 +81,13 @@ class SweepTool(
                         val group = PieceGroupView(activity)
                         activity.ownBinding.draggingFl.addView(group)
                         val members = ArrayList<JigsawPieceView>()
-                        for (index in game.joinMap[game.gridWidth * piece.row + piece.col]!!) {
+                        for (index in game.joinMap[game.gridWidth * piece.row + piece.column]!!) {
                             val member = game.getCheckPieceAt(index)
                             members.add(member)
                             handled.add(member)
                         }
                         for (member in members) {
-                            member.setDragging(true)
+                            member.isDragging = true
                         }
                         group.addPieceGroup(members, activity.ownBinding.zoomLayout)
                         result.add(group)

@@ -138,7 +138,7 @@ object GameRecordUtil {
             val next = touchEvents[i + 1]
 
             // 跳过touchUp事件之间的插值
-            if (current.touchUp || next.touchUp) {
+            if (current.isTouchUp || next.isTouchUp) {
                 result.add(current)
                 continue
             }
@@ -156,7 +156,7 @@ object GameRecordUtil {
                     val interpolatedTouch = UserTouchAction().apply {
                         touchX = lerp(current.touchX, next.touchX, fraction)
                         touchY = lerp(current.touchY, next.touchY, fraction)
-                        touchUp = false  // 中间点强制标记为未抬起
+                        isTouchUp = false  // 中间点强制标记为未抬起
                         timeStamp = current.timeStamp + (timeDiff * fraction).toInt()
                     }
                     result.add(interpolatedTouch)
@@ -395,7 +395,7 @@ object GameRecordUtil {
                     GameEventTag.NormalUserTouchEvent.eventTag, GameEventTag.NormalUserTocuhUpEvent.eventTag -> {
                         UserTouchAction().apply {
                             readFrom(dataInputStream)
-                            touchUp =
+                            isTouchUp =
                                 inStemp == GameEventTag.NormalUserTocuhUpEvent.eventTag
                         }
                     }

@@ -243,7 +243,7 @@ open class PieceGroup(context: Context, attrs: AttributeSet? = null) :
 
             (pv.parent as ViewGroup).removeView(pv)
             layout.addView(pv)
-            pv.dragging = false
+            pv.isDragging = false
 
             pv.isOutAdapter = true
             pv.translationX = newTransX
@@ -808,7 +808,7 @@ open class PieceGroup(context: Context, attrs: AttributeSet? = null) :
             this.startViewX = translationX
             this.startViewY = translationY
             isOutAdapter = true
-            dragging = true
+            isDragging = true
         }
         clipChildren = false
         // 确定基点

@@ -81,7 +81,7 @@ class RecordHandlePlugin(val activity: PuzzleNormalActivity) : GameActivityObser
     fun isDebugShown(): Boolean {
         val isDebugOpen = DebugInfoHelper.isShowDebugInfo()
         // This is true only when debug info is on and the game is already completed.
-        if (isDebugOpen && activity.gameController.isCompleted) {
+        if (isDebugOpen && activity.gameController.isGameOver) {
             return true
         }
         return false

@@ -622,7 +622,7 @@ class BoardTouchListener(
                                                 // the group, which later frames check for.
                                                 viewBinding.draggingFl.addView(group)
                                                 for (selectedPiece in items) {
-                                                    selectedPiece.dragging = true
+                                                    selectedPiece.isDragging = true
                                                 }
                                                 val zoomLayout = container.binding.zoomLayout
                                                 group.addPieceGroup(items, zoomLayout)

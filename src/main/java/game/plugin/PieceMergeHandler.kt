@@ -28,7 +28,7 @@ open class PieceMergeHandler(val activity: JigsawPuzzleActivityInterface) :
      */
     fun changeLayerToDragingLayer() {
         val dragLayer = activity.ownBinding.draggingFl
-        selectedPiece!!.setDragging(true)
+        selectedPiece!!.isDragging = true
         if (selectedPiece!!.parent != null) {
             (selectedPiece!!.parent as ViewGroup).removeView(selectedPiece)
             dragLayer.addView(selectedPiece)

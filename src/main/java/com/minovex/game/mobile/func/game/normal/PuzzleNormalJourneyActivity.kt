@@ -63,7 +63,7 @@ class PuzzleNormalJourneyActivity() : JigsawPuzzleActivityInterface() {
         // Any exception during back handling, including the exit event, is recorded to Crashlytics
         // and not rethrown, so the press ends silently.
         try {
-            if (gameController.gameInfo.isCompleted) {
+            if (gameController.isGameOver) {
                 if (!ownBinding.gameCompletePlugin!!.isCompleteAnimationFinished) return
             }
 
