@@ -467,7 +467,7 @@ open class JigsawPieceView(context: Context, attrs: AttributeSet?) : FrameLayout
         addView(this.imgPiece, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
 
         // 仅在显示调试信息时添加序号
-        if (DebugInfoHelper.isShowDebugInfo) {
+        if (DebugInfoHelper.isShowDebugInfo()) {
             tvIndex = TextView(context)
             addView(tvIndex)
             setWillNotDraw(false)
@@ -581,7 +581,7 @@ open class JigsawPieceView(context: Context, attrs: AttributeSet?) : FrameLayout
 
 
     fun generateTouchRects(isRotate: Boolean) {
-        if (DebugInfoHelper.isShowDebugInfo) {
+        if (DebugInfoHelper.isShowDebugInfo()) {
             val expand = resources.getDimensionPixelOffset(R.dimen.dp_80)
             // 计算矩形扩大后的尺寸
             val expanded = expand / 2 * 2
@@ -652,7 +652,7 @@ open class JigsawPieceView(context: Context, attrs: AttributeSet?) : FrameLayout
                 )
             }
         }
-        if (DebugInfoHelper.isShowDebugInfo) {
+        if (DebugInfoHelper.isShowDebugInfo()) {
             requestLayout()
         }
     }
@@ -1317,7 +1317,7 @@ open class JigsawPieceView(context: Context, attrs: AttributeSet?) : FrameLayout
     }
 
     fun showHotRect() {
-        if (DebugInfoHelper.isShowDebugInfo) {
+        if (DebugInfoHelper.isShowDebugInfo()) {
             if (::hotRectView.isInitialized && isFree) {
                 hotRectView.visibility = View.VISIBLE
             }

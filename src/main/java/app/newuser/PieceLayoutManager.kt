@@ -72,7 +72,7 @@ class PieceLayoutManager(val imageView: View, val layout: FrameLayout, val solid
             if (piece.spanY < piece.gridHeight && abs((piece.spanY shl 1) - piece.gridHeight) == 1) {
                 pieceHeight = pieceHeight * piece.gridHeight / (piece.spanY shl 1)
             }
-            if (DebugInfoHelper.isShowDebugInfo) {
+            if (DebugInfoHelper.isShowDebugInfo()) {
                 if (piece.tvIndex != null) {
                     // The label box is an integer fraction of the image height, capped at 36 rows.
                     // For example, a 1200 px image on a 20-wide grid gives 1200 / 36 = 33 px, with
@@ -165,7 +165,7 @@ class PieceLayoutManager(val imageView: View, val layout: FrameLayout, val solid
             if (piece.spanY < piece.gridHeight && abs((piece.spanY shl 1) - piece.gridHeight) == 1) {
                 pieceHeight = pieceHeight * piece.gridHeight / (piece.spanY shl 1)
             }
-            if (DebugInfoHelper.isShowDebugInfo) {
+            if (DebugInfoHelper.isShowDebugInfo()) {
                 if (piece.tvIndex != null) {
                     val newHeight = imageView.height / (gameController.gridWidth.coerceAtMost(12) * 3)
                     val tervLayoutParams = piece.tvIndex.layoutParams as FrameLayout.LayoutParams

@@ -11,9 +11,9 @@ class SoundLinkPlugin(activity: GameActivityInterface) : BasePlugin(activity) {
         super.onChipLink(linkData)
         // Linking exactly two pieces with the same non-empty tile type plays no sound; any other
         // link plays it.
-        linkData.getAllPieces().also {pieces->
+        linkData.allPieces.also {pieces->
             //为相同的puzzle，不触发link音效
-            if (pieces.size==2&&!StringUtils.isEmpty(pieces[0].tileType)&&pieces[0].getTileType() == pieces[1].tileType){
+            if (pieces.size==2&&!StringUtils.isEmpty(pieces[0].tileType)&&pieces[0].tileType == pieces[1].tileType){
 
             }else{
                 SoundManager.getInstance().playLink()

@@ -17,7 +17,7 @@ class ZenmeTroEffectPlugin(activity: JigsawPuzzleActivityInterface) : BasePlugin
      * !! throws.
      */
     val gameController: PuzzleGame by lazy {
-        activity.ownGame!!
+        activity.gameController
     }
 
     private fun splashChipLock(puzzles: List<JigsawPieceView>) {
@@ -27,12 +27,12 @@ class ZenmeTroEffectPlugin(activity: JigsawPuzzleActivityInterface) : BasePlugin
     override fun onChipLink(linkData: ChipLinkData) {
         super.onChipLink(linkData)
         // A HashSet of grid indexes, so pieces sharing a cell count once.
-        val zenmeTroPieces:List<JigsawPieceView> = separatePuzzles(linkData.getToZenmeTroPieces())
+        val zenmeTroPieces:List<JigsawPieceView> = separatePuzzles(linkData.toZenmeTroPieces)
         val linkPuzzleIndexSet= HashSet<Int>()
         zenmeTroPieces.forEach{
             linkPuzzleIndexSet.add(it.getIndex(gameController.gridWidth))
         }
-        val allPieces:List<JigsawPieceView> = separatePuzzles(linkData.getAllPieces())
+        val allPieces:List<JigsawPieceView> = separatePuzzles(linkData.allPieces)
         // Splash and shine run only when something was linked or locked; the weak vibration below
         // fires on every link regardless.
         if (!linkPuzzleIndexSet.isEmpty()) {
@@ -43,7 +43,7 @@ class ZenmeTroEffectPlugin(activity: JigsawPuzzleActivityInterface) : BasePlugin
 
             // NORMAL runs at once on the caller's thread; every other type is launched in
             // lifecycleScope, so it runs later and is dropped if the activity is destroyed first.
-            linkData.getLockType().also {type->
+            linkData.lockType.also {type->
                 when(type){
                     LinkType.NORMAL->{
                         gameController.splash(gameController.getSplashPieces(allPieces,true))
@@ -67,7 +67,7 @@ class ZenmeTroEffectPlugin(activity: JigsawPuzzleActivityInterface) : BasePlugin
                     else->{
                         // Only BECOM_GOLD_STAR shines gold; every other non-NORMAL type uses the
                         // normal tier.
-                        val tier:StarsShiningView.ShineTier = if (linkData.getLockType() === LinkType.BECOM_GOLD_STAR) StarsShiningView.ShineTier.GOLD else StarsShiningView.ShineTier.NORMAL
+                        val tier:StarsShiningView.ShineTier = if (linkData.lockType === LinkType.BECOM_GOLD_STAR) StarsShiningView.ShineTier.GOLD else StarsShiningView.ShineTier.NORMAL
 
                         activity.lifecycleScope.launch {
                             gameController.splash(
@@ -101,8 +101,8 @@ class ZenmeTroEffectPlugin(activity: JigsawPuzzleActivityInterface) : BasePlugin
 
     override fun onChipLock(data: ChipLinkData) {
         super.onChipLock(data)
-        val puzzles: List<JigsawPieceView> = separatePuzzles(data.getToZenmeTroPieces())
-        val type: LinkType? = data.getLockType()
+        val puzzles: List<JigsawPieceView> = separatePuzzles(data.toZenmeTroPieces)
+        val type: LinkType? = data.lockType
         // With no pieces to lock, nothing runs, not even the vibration.
         if (!puzzles.isEmpty()) {
             val indexArr = HashSet<Int>()
