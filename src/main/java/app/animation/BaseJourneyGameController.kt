@@ -41,7 +41,7 @@ abstract class BaseJourneyGameController {
     fun checkGameOver(): Boolean {
         // The game is complete when no piece is unfinished. An empty checkPieces also counts as
         // complete.
-        if (checkPieces.firstOrNull { it.isUnfinished } == null) {
+        if (checkPieces.firstOrNull { it.isFree } == null) {
             isCompleted = true
             return true
         }
@@ -109,7 +109,7 @@ abstract class BaseJourneyGameController {
         // UUID and counts as a new game.
         if (oldEntity != null && oldEntity.has_played) {
             gameId = oldEntity.gameId
-            costTime = oldEntity.costTime
+            costTime = oldEntity.costTime.toLong()
             parseProgressingGame(oldEntity.gameContent)
         } else { // 上一次信息已经被清理了
             gameId = UUID.randomUUID().toString()
@@ -118,14 +118,14 @@ abstract class BaseJourneyGameController {
         basicInfo = GameBasicInfo(
             picId = playInfo.picId,
             gameId = gameId,
-            level = playInfo.level,
-            journeyType = getJourneyType(),
-            inGame = activity is GameActivityInterface,
+            levelNum = playInfo.level,
+            levelType = getJourneyType(),
+            isFromGameEndPage = activity is GameActivityInterface,
             isNewGame = isNew,
-            pieceNum = checkPieces.size,
-            themeLabelId = JourneyManager.journeyBean?.event_id,
+            piecesSize = checkPieces.size,
+            eventId = JourneyManager.journeyBean?.event_id,
             gameController = this,
-            picUrl = playInfo.resource,
+            resource = playInfo.resource,
             gemNum = playInfo.gemNum
         )
         return this

@@ -105,10 +105,10 @@ class GarroVikController : BaseJourneyGameController() {
 
                 piece.shadowOutIv.setImageDrawable(context.getDrawable(edgeList[i]))
 
-                piece.pieceWidth = origins[i].width
-                piece.pieceHeight = origins[i].height
+                piece.pieceWidth = origins[i].width.toFloat()
+                piece.pieceHeight = origins[i].height.toFloat()
                 piece.pieceIndex = i
-                piece.outAdapter = true
+                piece.isOutAdapter = true
                 checkPieces.add(piece)
             }
             this.startAngleList = startAngleList
@@ -186,7 +186,7 @@ class GarroVikController : BaseJourneyGameController() {
      */
     fun isLockedAndJoinPieces(joinPieces: ArrayList<SortPiece>):Boolean{
         val joinPiece = joinPieces.maxBy { it.pieceIndex }
-        if(!joinPiece.canMove){
+        if(!joinPiece.isFree){
             return true
         }
         var result = false
@@ -196,7 +196,7 @@ class GarroVikController : BaseJourneyGameController() {
             }
         }else{
             val neibor = checkPieces[joinPiece.pieceIndex+1]
-            if(!neibor.canMove){
+            if(!neibor.isFree){
                 // This uses the neighbour's index, so the tolerance is the tighter outer one.
                 if(isAngleDifferenceLessThan(joinPiece.imgPiece.rotation,0f,neibor.pieceIndex)){
                     result = true;
@@ -217,7 +217,7 @@ class GarroVikController : BaseJourneyGameController() {
         val joinPieces = ArrayList<SortPiece>()
         for(i in checkPieces.indices.reversed()){
             val piece = checkPieces[i]
-            if(piece.canMove){
+            if(piece.isFree){
                 val pieces = getGroupPiecesByPiece(piece)
                 joinPieces.addAll(pieces)
                 val joinSet = hashSetOf<Int>()
@@ -241,7 +241,7 @@ class GarroVikController : BaseJourneyGameController() {
                             val p: JigsawPieceView = it
                             // Snap to exactly 0 to drop float drift left by the animation.
                             p.imgPiece.rotation = 0f
-                            p.canMove = false
+                            p.isFree = false
                             p.animateFlash(0, 60, 0, 0)
                             updateAllShadows()
 
@@ -346,7 +346,7 @@ class GarroVikController : BaseJourneyGameController() {
             val ip = (piece as ShadowPieceView)
             if (piece == checkPieces.last()) {
 
-                if (piece.canMove) {
+                if (piece.isFree) {
                     ip.shadowOutIv.setVisibility(View.VISIBLE)
                 } else {
                     ip.shadowOutIv.setVisibility(View.GONE)

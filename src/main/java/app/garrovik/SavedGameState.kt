@@ -18,7 +18,7 @@ class SavedGameState {
         canMoveList.clear()
         pieces.forEach {
              eachAngleList.add(it.imgPiece.rotation % 360)
-            canMoveList.add(it.canMove)
+            canMoveList.add(it.isFree)
         }
         this.joinMap = joinMap
         Logger2.e("dasvweewqw","SAVE joinmap = $joinMap")
@@ -33,7 +33,7 @@ class SavedGameState {
         Logger2.e("dasvweewqw","GET joinmap = $joinMap")
         garroVikGameController.checkPieces.forEach {
             it.imgPiece.rotation = eachAngleList[it.pieceIndex]
-            it.canMove = canMoveList[it.pieceIndex]
+            it.isFree = canMoveList[it.pieceIndex]
         }
     }
 }
