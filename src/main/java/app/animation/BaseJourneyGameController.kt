@@ -173,7 +173,7 @@ abstract class BaseJourneyGameController {
                 }
                 // The controller is stored in the session before the target activity starts, so
                 // that activity can pick it up.
-                GameSession.instance.gameController = gameController
+                GameSession.getInstance().gameController = gameController
                 // Any cached stage for this picId is dropped.
                 StageCache.removeById(gameController.basicInfo.picId)
                 activity.startActivity(Intent(activity, targetActivityClass))

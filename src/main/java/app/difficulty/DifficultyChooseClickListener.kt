@@ -13,14 +13,14 @@ class DifficultyChooseClickListener
             // Both cases fade the guide out over 300 ms and hide it at the end; other actions also
             // share.
             0 -> {
-                AnimUtils.animateAlpha(activity.binding.layoutShare.shareGuideContainer, 0f, 300)
+                AnimUtils.animateAlpha(activity.binding.layoutShare.firstGuideFl, 0f, 300)
                     .setInterpolator(DecelerateInterpolator()).withEndAction(
                         DifficultyChooseRunnable(activity, 3)
                     )
             }
 
             else -> {
-                AnimUtils.animateAlpha(activity.binding.layoutShare.shareGuideContainer, 0f, 300)
+                AnimUtils.animateAlpha(activity.binding.layoutShare.firstGuideFl, 0f, 300)
                     .setInterpolator(DecelerateInterpolator()).withEndAction(
                         DifficultyChooseRunnable(activity, 1)
                     )

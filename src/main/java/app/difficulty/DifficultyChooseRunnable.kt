@@ -64,7 +64,7 @@ class DifficultyChooseRunnable(val activity: DifficultyChooseActivity, val actio
                     FirebaseCrashlytics.getInstance().recordException(e)
                 }
             }
-            3 -> activity.binding.layoutShare.shareGuideContainer.visibility = View.GONE
+            3 -> activity.binding.layoutShare.firstGuideFl.visibility = View.GONE
             7 -> ThreadPools.getInstance().globalThreadPool.execute(
                 DifficultyChooseRunnable(
                     activity, 0
@@ -156,7 +156,7 @@ class DifficultyChooseRunnable(val activity: DifficultyChooseActivity, val actio
                     )
                 }
             }
-            1 -> activity.binding.layoutShare.shareGuideContainer.visibility = View.GONE
+            1 -> activity.binding.layoutShare.firstGuideFl.visibility = View.GONE
             // The toast is suppressed when closing with back, but loading is always cleared.
             10 -> {
                 if (!activity.isDestroyedByPressBack) {
@@ -173,18 +173,18 @@ class DifficultyChooseRunnable(val activity: DifficultyChooseActivity, val actio
                     false
                 ) && GlobalState.everFinishCount > 4
             ) {
-                activity.binding.layoutShare.shareGuideContainer.alpha = 0f
-                activity.binding.layoutShare.shareGuideContainer.visibility = View.VISIBLE
-                AnimUtils.animateAlpha(activity.binding.layoutShare.shareGuideContainer, 1f, 200)
+                activity.binding.layoutShare.firstGuideFl.alpha = 0f
+                activity.binding.layoutShare.firstGuideFl.visibility = View.VISIBLE
+                AnimUtils.animateAlpha(activity.binding.layoutShare.firstGuideFl, 1f, 200)
                     .setInterpolator(BezierInterpolator.easeOut()).start()
                 PrefsStore.setBoolean(
                     "SP_EVER_GUIDE_SHARE_PIC",
                     true
                 )
-                activity.binding.layoutShare.shareGuideContainer.setOnClickListener(
+                activity.binding.layoutShare.firstGuideFl.setOnClickListener(
                     DifficultyChooseClickListener(activity, 0)
                 )
-                activity.binding.layoutShare.shareGuideButton.setOnClickListener(
+                activity.binding.layoutShare.shareBtn.setOnClickListener(
                     DifficultyChooseClickListener(activity, 1)
                 )
             }

@@ -44,7 +44,7 @@ class ResourceLoadListener(
                     isPreview = true
                 )
             }
-            if (GameConfigManager.getGameConfigEntity().playOffline != OfflineUtils.OfflineType.OFFLINE_NORMAL
+            if (GameConfigManager.gameConfigEntity.playOffline != OfflineUtils.OfflineType.OFFLINE_NORMAL
                     .value
             ) {
                 // Any offline setting other than normal prepares the game on the IO dispatcher
@@ -60,7 +60,7 @@ class ResourceLoadListener(
             EventUtil.sendReqDetail(-1, -1)
             // The failure cleanup only runs while loading is visible, and no toast is shown once
             // the screen was left via back.
-            if (screen.isLoadingVisible()) {
+            if (screen.isLoadingVisible) {
                 if (!screen.isDestroyedByPressBack) {
                     if (OfflineUtils.isOffline(screen)) {
                         IToast.showLong(StringResources.connect_error)

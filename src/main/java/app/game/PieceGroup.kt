@@ -389,7 +389,7 @@ open class PieceGroup(context: Context, attrs: AttributeSet? = null) :
 
         starShadow.imgPiece.setImageBitmap(bitmapNoShadow)
         // The shadow bitmap is set only when the session controller is a PuzzleGame.
-        val pg = GameSession.instance.gameController
+        val pg = GameSession.getInstance().gameController
         if (pg is PuzzleGame) {
             starShadow.setShadowBimap(
                 bitmapNoShadow, pg.gridWidth
