@@ -63,7 +63,7 @@ class HintAbility(val activity: PuzzleNormalActivity, icon: ImageView) : Selecta
         ChipMoveCounter.resetContinuousCount(gameController.gameInfo.tagParams)
         EventReporter.sendInGameBtnClick(
           "hint_btn", "game_scr",
-          activity.gameController.gameInfo.levelId, null, true
+          activity.gameController.gameInfo.gameId, null, true
         )
         AdsUtil.showRewardVideo(
           activity,
@@ -85,7 +85,7 @@ class HintAbility(val activity: PuzzleNormalActivity, icon: ImageView) : Selecta
     val round = GameSettings.getInstance().chipTrayOrder
 
     //drag whole large box
-    if (round < 7 && !gameController.gameInfo.isNewGame) {
+    if (round < 7 && !gameController.isStepGame) {
       // number of pieces in the hinted region, by grid width
       val gridWidth = gameController.gridWidth
       // Region size by grid width: 6 or less, or exactly 8, gives 3. Widths 10 and 12 give 5. Any
@@ -201,7 +201,7 @@ class HintAbility(val activity: PuzzleNormalActivity, icon: ImageView) : Selecta
         )
 
         EventReporter.sendInGameBtnClick("hint_btn", "game_scr",
-          activity.gameController.gameInfo.levelId, null)
+          activity.gameController.gameInfo.gameId, null)
 
         gameController.gameInfo.tagParams.validHintBtnCount++
         return
@@ -279,7 +279,7 @@ class HintAbility(val activity: PuzzleNormalActivity, icon: ImageView) : Selecta
 
         EventReporter.sendInGameBtnClick(
           "hint_btn", "game_scr",
-          activity.gameController.gameInfo.levelId, null
+          activity.gameController.gameInfo.gameId, null
         )
       }
 

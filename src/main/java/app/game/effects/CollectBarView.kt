@@ -53,10 +53,10 @@ public class CollectBarView @JvmOverloads constructor(
 
     init {
         binding = ViewCollectElementBinding.inflate(LayoutInflater.from(context), this, true)
-        elementTopLayout = binding.frameFirst
+        elementTopLayout = binding.container
         elementIcon = binding.collectItemView
-        elementNumText = binding.textFirst
-        elementNumTempText = binding.textSecond
+        elementNumText = binding.titleText
+        elementNumTempText = binding.countText
 
         // Each item is added with a fixed 100×100 px layout size and starts GONE.
         for (i in 0..19) {
@@ -86,11 +86,11 @@ public class CollectBarView @JvmOverloads constructor(
      */
     fun changeBg(index: Int) {
         try {
-            binding.shadowFrame.setBgColor(ThemeSelectAbility.lighterColorArray[index])
+            binding.shadowLayout.setBgColor(ThemeSelectAbility.getLighterColorArray()[index])
             if (!ThemeSelectAbility.isLightTheme(index)) {
-                binding.textFirst.setTextColor(Color.WHITE)
+                binding.titleText.setTextColor(Color.WHITE)
             } else {
-                binding.textFirst.setTextColor(resources.getColor(R.color.text_01))
+                binding.titleText.setTextColor(resources.getColor(R.color.text_01))
             }
         } catch (throwable: Exception) {
         }
