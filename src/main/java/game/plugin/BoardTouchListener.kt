@@ -251,7 +251,7 @@ class BoardTouchListener(
                                                     localPiece7.viewHolder.itemView.getLocationInWindow(iArr)
                                                     t.startDetY = y - iArr[1]
                                                     t.startDetX = x - iArr[0]
-                                                    t.oneHolderItemHeight = localPiece7.viewHolder.itemView.height
+                                                    t.oneHolderItemHeight = localPiece7.viewHolder.itemView.height.toFloat()
                                                     t.changeLayerToDragingLayer()
                                                     t.pieceScaleX = localPiece7.translationX
                                                     localPiece7.translationX = iArr[0] + t.pieceScaleX
@@ -486,7 +486,7 @@ class BoardTouchListener(
                     when (event.action) {
                         MotionEvent.ACTION_DOWN -> {
                             // Any down hides a running guide hint.
-                            if (container.guideAbilityNewUser.isGuiding()) {
+                            if (container.guideAbilityNewUser.isGuiding) {
                                 container.guideAbilityNewUser.hideHintAnim()
                             }
                             handler.touchDownX = touchX
@@ -509,7 +509,7 @@ class BoardTouchListener(
                             } else {
                                 handler.selectedPiece = handler.gameController.getTouchPieceInGameBoardNewSplit(
                                     event,
-                                    viewBinding.unSolidLayout,
+                                    viewBinding.mainLayout,
                                     viewBinding.zoomLayout,
                                     handler
                                 )
@@ -600,7 +600,7 @@ class BoardTouchListener(
 
                                             handler.startDetY = touchY - viewLocation[1]
                                             handler.startDetX = touchX - viewLocation[0]
-                                            handler.oneHolderItemHeight = piece.viewHolder.itemView.height
+                                            handler.oneHolderItemHeight = piece.viewHolder.itemView.height.toFloat()
 
                                             handler.changeLayerToDragingLayer()
 

@@ -14,7 +14,7 @@ import app.game.PieceGroup
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.minovex.game.mobile.func.game.gameFunc.JigsawPuzzleActivityInterface
 import kotlinx.coroutines.Job
-import listener.DraggedPieceLifecycleListener
+import board.listener.PieceTouchListener as DraggedPieceLifecycleListener
 import log.Logger2
 import recorder.PieceTouchRecorder
 import recorder.TouchEventRecorder
@@ -210,7 +210,7 @@ class PuzzleTouchHandler2(activity: JigsawPuzzleActivityInterface) :
                     }
                     binding.unSolidLayout.addView(tmpSelectView)
                     // 同步数据
-                    tmpSelectView.dragging = false
+                    tmpSelectView.isDragging = false
                     tmpSelectView.isOutAdapter = true
                     tmpSelectView.translationX = finalX
                     tmpSelectView.translationY = finalY

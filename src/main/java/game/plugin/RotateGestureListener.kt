@@ -34,7 +34,7 @@ class RotateGestureListener(
     }
 
     override fun onSingleTapUp(e: MotionEvent): Boolean {
-        if (!gameController.gameInfo.rotateEnabled) {
+        if (!gameController.gameInfo.isRotate) {
             return super.onSingleTapUp(e)
         }
         val selectedPiece = gameTouchPlugin.getCurrentSelectPiece()
@@ -198,7 +198,7 @@ class RotateGestureListener(
      */
     fun onUpOrCancel() {
         if (gameTouchPlugin.getCurrentSelectPiece() != null) {
-            gameController.gameInfo.moveCostRecorder.appendMoveCostTime(System.currentTimeMillis() - lastDownTime)
+            gameController.gameInfo.tagParams.appendMoveCostTime(System.currentTimeMillis() - lastDownTime)
         }
     }
 }
