@@ -12,7 +12,6 @@ import com.minovex.game.mobile.widget.CommonDialog
 import com.minovex.game.mobile.widget.CommonDialogRunnable
 import com.minovex.game.mobile.widget.DefineLinkMovementMethod
 import com.minovex.game.mobile.widget.rank.AppStartupTask
-import io.ktor.client.request.HttpRequestBuilder
 
 /**
  * Each instance is fixed to one branch by caseIndex; p1 must match that branch's cast type, or a
@@ -21,8 +20,6 @@ import io.ktor.client.request.HttpRequestBuilder
 class CoordinateConverter(private val caseIndex:Int) :
     (Any) -> (Any) {
     override fun invoke(p1: Any): Any {
-        // Indexes outside 0 to 28 fall through to the else branch, which expects an
-        // HttpRequestBuilder.
         when (caseIndex) {
             0 -> {
                 val config = p1 as UserAgentConfig
@@ -49,19 +46,19 @@ class CoordinateConverter(private val caseIndex:Int) :
 
             4 -> {
                 val dialog = p1 as CommonDialog
-                dialog.binding.descriptionText.movementMethod = DefineLinkMovementMethod.getInstance()
+                dialog.binding.subtitle.movementMethod = DefineLinkMovementMethod.getInstance()
             }
 
             5 -> {
                 val dialog = p1 as CommonDialog
                 // Posting defers the runnable to the view's queue, so it runs after the current
                 // callback returns.
-                dialog.binding.rootLayout.post(CommonDialogRunnable(dialog, 9))
+                dialog.binding.rootContainer.post(CommonDialogRunnable(dialog, 9))
             }
 
             6 -> {
                 val dialog = p1 as CommonDialog
-                dialog.binding.rootLayout.post(CommonDialogRunnable(dialog, 8))
+                dialog.binding.rootContainer.post(CommonDialogRunnable(dialog, 8))
             }
 
             7 -> {
@@ -103,7 +100,7 @@ class CoordinateConverter(private val caseIndex:Int) :
 
             10 -> {
                 val dialog = p1 as CommonDialog
-                dialog.binding.contentLayout.post(CommonDialogRunnable(dialog, 10))
+                dialog.binding.dialogBottomPart.post(CommonDialogRunnable(dialog, 10))
             }
 
             11 -> {
@@ -134,7 +131,7 @@ class CoordinateConverter(private val caseIndex:Int) :
 
             15 -> {
                 val dialog = p1 as CommonDialog
-                dialog.binding.contentLayout.post(CommonDialogRunnable(dialog, 11))
+                dialog.binding.dialogBottomPart.post(CommonDialogRunnable(dialog, 11))
             }
 
             16 -> {
@@ -193,34 +190,7 @@ class CoordinateConverter(private val caseIndex:Int) :
                 )
             }
 
-            23 -> {
-                val request = p1 as HttpRequestBuilder
-
-            }
-
-            24 -> {
-                val request = p1 as HttpRequestBuilder
-            }
-
-            25 -> {
-                val request = p1 as HttpRequestBuilder
-            }
-
-            26 -> {
-                val request = p1 as HttpRequestBuilder
-            }
-
-            27 -> {
-                val request = p1 as HttpRequestBuilder
-            }
-
-            28 -> {
-                val request = p1 as HttpRequestBuilder
-            }
-
-            else -> {
-                val request = p1 as HttpRequestBuilder
-            }
+            else -> {}
         }
         // Always returns Unit; every branch acts only through side effects.
         return Unit

@@ -26,7 +26,7 @@ import app.res.R
  * the other.
  */
 object AdsUtil {
-    private var hintShowId: String? = null
+    var hintShowId: String? = null
     private var dailyBonusShowId: String? = null
 
     @JvmStatic

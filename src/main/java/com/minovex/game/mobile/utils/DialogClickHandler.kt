@@ -54,18 +54,18 @@ class DialogClickHandler(val activity: AppCompatActivity, val type: Int) : (Any?
                 // Only VIP users get the claim label and lose the non-VIP section. For other users
                 // the dialog keeps its layout.
                 if (VipManager.getInstance().isVIP) {
-                    holder.binding.confirmText.text = activity.getString(StringResources.claim)
-                    holder.binding.nonVipView.visibility = View.GONE
+                    holder.binding.btn1Tv.text = activity.getString(StringResources.claim)
+                    holder.binding.btn1Icon.visibility = View.GONE
                 }
             }
 
             3->{
                 val holder = it as CommonDialog
-                holder.binding.confirmButton.background =
+                holder.binding.btn1Layout.background =
                     activity.resources.getDrawable(DrawableIds.bg_btn_big_red)
-                holder.binding.cancelButton.background =
+                holder.binding.btn2Layout.background =
                     activity.resources.getDrawable(DrawableIds.bg_btn_dialog_btn2_red)
-                holder.binding.cancelText.setTextColor(
+                holder.binding.btn2Tv.setTextColor(
                     activity.resources.getColor(
                         ColorResources.danger_color
                     )
@@ -106,15 +106,15 @@ class DialogClickHandler(val activity: AppCompatActivity, val type: Int) : (Any?
 
             7->{
                 val holder = it as CommonDialog
-                holder.binding.customContainer.visibility = View.VISIBLE
+                holder.binding.imgPart.visibility = View.VISIBLE
                 val layoutInflater = LayoutInflater.from(activity)
                 layoutInflater.inflate(
                     LayoutIds.subscribe_success_view,
-                    holder.binding.customContainer
+                    holder.binding.imgPart
                 )
-                // This cast assumes customContainer sits in a LinearLayout; any other parent
+                // This cast assumes imgPart sits in a LinearLayout; any other parent
                 // throws here.
-                val lp = holder.binding.customContainer.layoutParams as LinearLayout.LayoutParams
+                val lp = holder.binding.imgPart.layoutParams as LinearLayout.LayoutParams
                 lp.marginStart =
                     activity.resources.getDimensionPixelSize(DimenRes.dp_10)
                 lp.marginEnd =

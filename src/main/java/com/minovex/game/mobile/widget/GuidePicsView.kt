@@ -24,7 +24,7 @@ import app.ui2.ThrottledClickListener
 import app.binding.GuidePicsPopUpBinding
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.minovex.game.mobile.base.BaseActivity
-import com.minovex.game.mobile.utils.DeviceUtils
+import com.minovex.game.mobile.utils.ScreenUtils
 import com.minovex.game.mobile.utils.OldUserGuideStrategy
 import com.minovex.game.mobile.utils.RandomUtils
 import com.minovex.game.mobile.utils.SpannableUtils
@@ -87,7 +87,7 @@ class GuidePicsView @JvmOverloads constructor(context: Context, attrs: Attribute
         for (i in recommendBeans.indices) {
             val recommendView = LayoutInflater.from(activity).inflate(LayoutIds.item_recommend_for_guide, null, false)
             val picImg: RoundImageView2 = recommendView.findViewById(ViewIds.imageView)
-            picImg.setTopRadius(DeviceUtils.dp2px(activity, 2f))
+            picImg.setTopRadius(ScreenUtils.dp2px(activity, 2f).toFloat())
             val avatar1: LibraryGuideAvatarView = recommendView.findViewById(ViewIds.avatar1)
             val avatar2: LibraryGuideAvatarView = recommendView.findViewById(ViewIds.avatar2)
             avatar1.setRadius(resources.getDimension(DimenRes.dp_4))

@@ -13,6 +13,7 @@ import androidx.lifecycle.lifecycleScope
 import com.minovex.game.mobile.MyApplication
 import com.minovex.game.mobile.base.BaseActivity
 import com.minovex.game.mobile.utils.DeviceUtils
+import com.minovex.game.mobile.utils.ScreenUtils
 import confetti.PartyFactory
 import app.binding.ViewScoreCompleteBinding
 import app.graphics2.setGradientBackground
@@ -155,7 +156,7 @@ class ScoreCompleteView(context: Context, attrbueSet: AttributeSet?): FrameLayou
                     DebugLog.e(
                             "score11", "newRecord" + " " + ",x = " + centerX + " y = " + centerY + " "
                     )
-                    val pars = if (DeviceUtils.isPad(context)) {
+                    val pars = if (ScreenUtils.isPad(context)) {
                         PartyFactory.explodeInRankPad(centerX, centerY)
                     } else {
                         PartyFactory.explodeInRank(centerX, centerY)

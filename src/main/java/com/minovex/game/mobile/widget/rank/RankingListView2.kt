@@ -119,7 +119,7 @@ class RankingListView2(
             (resetXYBound.top - targetView.height) + context.resources.getDimension(R.dimen.dp_4)
 
 
-        SoundManager.getInstance().playElementsExplosion()
+        SoundManager.instance.playElementsExplosion()
 
         repeat(flyCollectCount) { index ->
             //创建并添加element到容器
@@ -219,7 +219,7 @@ class RankingListView2(
 
                     //收集进度数字增加
                     collectNumTv.text = (showCollectCount + finishedCount.element).toString()
-                    SoundManager.getInstance().playCollect()
+                    SoundManager.instance.playCollect()
                 }
             })
 

@@ -497,7 +497,7 @@ class RankingPromoteListView2(context: Context, attributeSet: AttributeSet?) :
                                                         // Sound is skipped once the view has been marked for
                                                         // destruction.
                                                         if (!shouldDestroy) {
-                                                            SoundManager.getInstance().playRankScrollUp()
+                                                            SoundManager.instance.playRankScrollUp()
                                                         }
                                                     },
                                                     300L
@@ -545,7 +545,7 @@ class RankingPromoteListView2(context: Context, attributeSet: AttributeSet?) :
                                                                 )
                                                                 meView.playLottieAnimate()
                                                                 if (!shouldDestroy) {
-                                                                    SoundManager.getInstance().playRankScrollStop()
+                                                                    SoundManager.instance.playRankScrollStop()
                                                                 }
                                                             }.start()
                                                         meView.postDelayed(
@@ -589,7 +589,7 @@ class RankingPromoteListView2(context: Context, attributeSet: AttributeSet?) :
                                                             .withEndAction {
                                                                 meView.playLottieAnimate()
                                                                 if (!shouldDestroy) {
-                                                                    SoundManager.getInstance().playRankScrollStop()
+                                                                    SoundManager.instance.playRankScrollStop()
                                                                 }
                                                             }.start()
                                                     }
@@ -727,7 +727,7 @@ class RankingPromoteListView2(context: Context, attributeSet: AttributeSet?) :
         val startY =
             rect.top - elementContainer.height + context.resources.getDimension(DimenRes.dp_4)
         if (!shouldDestroy) {
-            SoundManager.getInstance().playElementsExplosion()
+            SoundManager.instance.playElementsExplosion()
         }
 
         for (i in 0 until flyCount) {
@@ -809,7 +809,7 @@ class RankingPromoteListView2(context: Context, attributeSet: AttributeSet?) :
                         flyEndListener?.invoke()
                     }
                     collectNumTv.text = "${showCollectNum + currentFlyCount}"
-                    SoundManager.getInstance().playCollect()
+                    SoundManager.instance.playCollect()
                 }
             }
             )

@@ -133,8 +133,8 @@ class RewardFlyAnimationHelper {
 
         // general
         gemAndHintContainer.animate().alpha(1f).setDuration(100).start()
-        SoundManager.getInstance().playGetGem()
-        SoundManager.getInstance().playElementsExplosion()
+        SoundManager.instance.playGetGem()
+        SoundManager.instance.playElementsExplosion()
 
         // add gem and hint
         UserWallet.addHint(hintCount)

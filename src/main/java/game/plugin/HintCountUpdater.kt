@@ -18,6 +18,6 @@ class HintCountUpdater(
     override fun onAnimationEnd(animation: Animator) {
         hintText.text = hintNum.toString()
         plugin.activity.solroRaPlugin.topBarViewHolder.tvHintNum.text =
-            UserWallet.hintNum.toString()
+            UserWallet.getHintNum().toString()
     }
 }

@@ -1,0 +1,4 @@
+package app.event
+
+/** Posted (EventBus) after a stage was reset and its picture deleted; carries nothing. */
+class DeleteStageEvent
