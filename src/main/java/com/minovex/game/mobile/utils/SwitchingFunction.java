@@ -1,13 +1,11 @@
 package com.minovex.game.mobile.utils;
 
-import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.webview.i_2$a;
-
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Types 0 to 4 and 6 call the function and return Unit, discarding its result. Type 5 and every
- * other type delegate and return whatever the helper returns.
+ * Types 0 to 4 and 6 call the function and return Unit, discarding its result. Every other type
+ * does nothing and returns Unit.
  */
 public final class SwitchingFunction implements Function0 {
    public final int type;
@@ -36,13 +34,11 @@ public final class SwitchingFunction implements Function0 {
       case 4:
          this.function.invoke();
          return Unit.INSTANCE;
-      case 5:
-         return i_2$a.a(this.function);
       case 6:
          this.function.invoke();
          return Unit.INSTANCE;
       default:
-         return com.inmobi.media.d.b(this.function);
+         return Unit.INSTANCE;
       }
    }
 }

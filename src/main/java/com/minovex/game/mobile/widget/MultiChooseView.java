@@ -43,9 +43,9 @@ import app.res.DrawableIds;
 import app.res.LayoutIds;
 import app.res.StringResources;
 import app.res.ViewIds;
-import theme.ThemeColors;
+import app.effect.ThemeSelectAbility;
 import app.ui2.ThrottledClickListener;
-import util.NumberUtils;
+import app.coroutine.ComposeUtils;
 
 /**
  * Overlay for picking several tray pieces at once and sending them to the board together. init
@@ -179,7 +179,7 @@ public class MultiChooseView extends MultiChooseAbsView {
         // place that clears the flag.
         if (isAnimating) return;
         setGradient(themeIndex);
-        ThemeColors.Companion themeHelper = ThemeColors.Companion;
+        ThemeSelectAbility.Companion themeHelper = ThemeSelectAbility.Companion;
         recyclerView.setBackgroundColor(
             getResources().getColor(themeHelper.getLighterColorArray()[themeIndex]));
         backBtn.setImageResource(multiSelectIconIds[themeIndex]);
@@ -504,7 +504,7 @@ public class MultiChooseView extends MultiChooseAbsView {
                 int sqrt = (int) Math.sqrt(len);
                 int column = (len <= sqrt * sqrt) ? sqrt : (sqrt + 1);
                 xNum = column;
-                float row = NumberUtils.divideOffset(len, 1, xNum, 1);
+                float row = ComposeUtils.divideOffset(len, 1, xNum, 1);
                 yNum = row;
                 xPieceCount = xNum - 1;
                 yPieceCount = (yNum - 1);
@@ -632,7 +632,7 @@ public class MultiChooseView extends MultiChooseAbsView {
         int[] colors = new int[2];
         Context context = getContext();
         colors[0] = ContextCompat.getColor(context,
-            ThemeColors.Companion.getLighterColorArray()[themeIndex]);
+            ThemeSelectAbility.Companion.getLighterColorArray()[themeIndex]);
         colors[1] = ColorUtils.setAlphaComponent(colors[0], 0x00);
         GradientDrawable gradientDrawable = new GradientDrawable();
         gradientDrawable.setGradientType(GradientDrawable.LINEAR_GRADIENT);

@@ -410,7 +410,7 @@ public class SeePicView extends FrameLayout {
         if (startShowTime >= 0) {
             PuzzleGame controller = (PuzzleGame) GameSession.getInstance().getGameController();
             if (controller != null) {
-                BehaviorTagParams params = controller.getGameInfo().behaviorTagParams;
+                BehaviorTagParams params = controller.getGameInfo().tagParams;
                 long accumulate = params.peekShowMillSeconds;
                 params.peekShowMillSeconds = (int) (accumulate + (System.currentTimeMillis() - startShowTime));
             }
