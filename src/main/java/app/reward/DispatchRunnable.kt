@@ -56,7 +56,6 @@ class DispatchRunnable(
                 val propFlyView = target as PropFlyView
                 val propPart = first as PropPart
                 val gemFlyListener = second as GemFlyListener
-                val u = PropFlyView.zero
                 val listener =
                     MultiCaseLambda(propPart, propFlyView, gemFlyListener)
                 val set = AnimatorSet()
@@ -75,7 +74,7 @@ class DispatchRunnable(
                 set.setInterpolator(FastOutLinearInInterpolator())
                 set.play(moveAnim)
                 set.addListener(
-                    EndActionListener(listener)
+                    EndActionListener { listener() }
                 )
                 // The set duration overrides the duration of its children, so the move lasts
                 // startDelay.
@@ -184,9 +183,9 @@ class DispatchRunnable(
                     // Height scales against the tallest piece and width keeps the piece's aspect
                     // ratio, using integer division. For example, height 100, width 80, size 183
                     // and max 150 give 122 by 97. Both heights must be non-zero.
-                    val height = pieceView.getHeight
+                    val height = pieceView.height
                     layoutParams.height = height * size / adapter.maxPieceHeight
-                    layoutParams.width = layoutParams.height * pieceView.getWidth / height
+                    layoutParams.width = layoutParams.height * pieceView.width / height
                     holder.imgPiece!!.layoutParams = layoutParams
                 }
                 holder.flPieceItem!!.setRotation(pieceView.direction.toFloat())
