@@ -10,7 +10,7 @@ import com.minovex.game.mobile.utils.DebugInfoHelper;
 
 import app.base.StringUtils;
 import app.config2.GameConfigManager;
-import app.logging.Logger2;
+import log.Logger2;
 import app.modules.AbTestModule;
 
 import java.util.HashMap;
