@@ -6,7 +6,7 @@ import app.analytics.event.AnalyticsEvent;
 
 import com.drarania.analyze.inner.debug.InnerEventDebugActivity;
 
-import prefs.PreferenceUtil;
+import preference.PreferenceUtil;
 
 /**
  * Click handler for the analytics debug screen; one instance per control, told apart by action.

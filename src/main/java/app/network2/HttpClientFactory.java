@@ -1,12 +1,12 @@
 package app.network2;
 
-import http.HttpClient;
+import okhttp3.OkHttpClient;
 
 public class HttpClientFactory {
     /**
      * Returns a new, unconfigured builder on each call.
      */
-    public static HttpClient.Builder getFixHttpsBuilder() {
-        return new HttpClient.Builder();
+    public static OkHttpClient.Builder getFixHttpsBuilder() {
+        return new OkHttpClient.Builder();
     }
 }

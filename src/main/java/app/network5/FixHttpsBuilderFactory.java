@@ -1,12 +1,12 @@
 package app.network5;
 
-import network.HttpClient;
+import okhttp3.OkHttpClient;
 
 public class FixHttpsBuilderFactory {
     /**
      * Returns a new builder on each call, so callers can configure it independently.
      */
-    public static HttpClient.Builder getFixHttpsBuilder() {
-        return new HttpClient.Builder();
+    public static OkHttpClient.Builder getFixHttpsBuilder() {
+        return new OkHttpClient.Builder();
     }
 }

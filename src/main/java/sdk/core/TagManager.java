@@ -8,8 +8,6 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.facebook.appevents.b_2;
-import com.facebook.appevents.t_2;
 
 import java.util.Arrays;
 import java.util.List;
@@ -84,7 +82,7 @@ public final class TagManager {
         if (TextUtils.isEmpty(key) || TextUtils.isEmpty(value)) {
             return;
         }
-        MainThreadUtil.runOnUiThread(new t_2(key, value, 4));
+        MainThreadUtil.runOnUiThread(() -> ActivityLifecycleTracker.get().addLocalTag(key, value));
     }
 
     public void addLocalTag(@Nullable String key, @Nullable List<String> value) {
@@ -99,7 +97,7 @@ public final class TagManager {
         if (TextUtils.isEmpty(key)) {
             return;
         }
-        MainThreadUtil.runOnUiThread(new b_2(key, 13));
+        MainThreadUtil.runOnUiThread(() -> ActivityLifecycleTracker.get().removeLocalTag(key));
     }
 
     public void openDebugView(@Nullable Activity curActivity) {
@@ -164,7 +162,7 @@ public final class TagManager {
             return;
         }
 
-        MainThreadUtil.runOnUiThread(new b_2(channelUserId, 14));
+        MainThreadUtil.runOnUiThread(() -> ActivityLifecycleTracker.get().setUserId(channelUserId));
     }
 
     public void addDisObserveActivity(@Nullable Class<? extends Activity>[] disableActivityClass) {

@@ -14,7 +14,7 @@ import app.analytics.DebugViewIds;
 import app.debugui.DebugClickListener;
 import handlers.DebugMenuClickListener;
 
-import prefs.PreferenceUtil;
+import preference.PreferenceUtil;
 
 public class InnerEventDebugActivity extends AppCompatActivity {
     public static final int DEFAULT_VALUE = 0;

@@ -28,7 +28,7 @@ import java.util.zip.ZipOutputStream;
 import app.modules.AnalyzeModule;
 import daily.RenneLixDay;
 import app.collection.DatabaseManager;
-import device.DeviceInfo2;
+import app.grid.DeviceInfo2;
 import app.analytics.event.AnalyticsEvent;
 import log.Logger2;
 import app.attribution.MediaSource2;

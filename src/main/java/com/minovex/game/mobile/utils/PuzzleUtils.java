@@ -8,7 +8,7 @@ import com.minovex.game.mobile.retrofit.bean.PuzzlePreviewBean;
 
 import app.collection.DatabaseManager;
 import app.grid.PuzzleGame;
-import json.JsonParser;
+import app.json.JsonParser;
 
 import java.util.ArrayList;
 import java.util.HashSet;

@@ -7,7 +7,7 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import navigation.JumpHelper;
+import app.link.JumpUtils;
 
 public class SocialUtils {
 
@@ -34,21 +34,21 @@ public class SocialUtils {
         // The web url is the fallback whenever the Facebook app is absent or neither in-app
         // attempt starts.
         if (!SocialUtils.isAppInstalled(context, "com.facebook.katana") || !tryOpenFacebook(context, schemeData, url)) {
-            JumpHelper.jumpWithUri(context, url);
+            JumpUtils.jumpWithUri(context, url);
         }
     }
 
     public static void jump2FacebookHomePage(Context context){
         //open facebook fails
-        if(!JumpHelper.jumpWithUri(context, "https://www.facebook.com/groups/1000000000000000")){
-            JumpHelper.jumpWithUri(context, "https://www.facebook.com/ExamplePuzzleGame/");
+        if(!JumpUtils.jumpWithUri(context, "https://www.facebook.com/groups/1000000000000000")){
+            JumpUtils.jumpWithUri(context, "https://www.facebook.com/ExamplePuzzleGame/");
         }
     }
 
     private static boolean tryOpenFacebook(Context context, String schemeData, String url){
         // The scheme uri goes first; on failure the web url is sent to the Facebook package
         // itself. Any exception from startActivity counts as failure.
-        boolean tryOpenSuc = JumpHelper.jumpWithUri(context, schemeData);
+        boolean tryOpenSuc = JumpUtils.jumpWithUri(context, schemeData);
         if(!tryOpenSuc){
             try {
                 Intent facebookIntent = new Intent();

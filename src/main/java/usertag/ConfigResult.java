@@ -1,0 +1,171 @@
+package usertag;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The user tag server's answer: the user's properties and the tags it gives the user.
+ */
+public class ConfigResult {
+
+    public UserProp userProp;
+
+    public UserProp getUserProp() {
+        return userProp;
+    }
+
+    public void setUserProp(UserProp userProp) {
+        this.userProp = userProp;
+    }
+
+    public static class UserProp {
+        public String userId;
+        public String firstAppVersion;
+        public long firstInstallTime;
+        public String luid;
+        /** Null when the server sent no low-performance flag. */
+        public Boolean lowPrefDevice;
+        public List<UserTag> userTags;
+        public List<UserListTag> listUserTags;
+
+        public String getUserId() {
+            return userId;
+        }
+
+        public void setUserId(String userId) {
+            this.userId = userId;
+        }
+
+        public String getFirstAppVersion() {
+            return firstAppVersion;
+        }
+
+        public void setFirstAppVersion(String firstAppVersion) {
+            this.firstAppVersion = firstAppVersion;
+        }
+
+        public long getFirstInstallTime() {
+            return firstInstallTime;
+        }
+
+        public void setFirstInstallTime(long firstInstallTime) {
+            this.firstInstallTime = firstInstallTime;
+        }
+
+        public String getLuid() {
+            return luid;
+        }
+
+        public void setLuid(String luid) {
+            this.luid = luid;
+        }
+
+        public Boolean isLowPrefDevice() {
+            return lowPrefDevice;
+        }
+
+        public void setLowPrefDevice(Boolean lowPrefDevice) {
+            this.lowPrefDevice = lowPrefDevice;
+        }
+
+        public List<UserTag> getUserTags() {
+            return userTags;
+        }
+
+        public void setUserTags(List<UserTag> userTags) {
+            this.userTags = userTags;
+        }
+
+        public List<UserListTag> getListUserTags() {
+            return listUserTags;
+        }
+
+        public void setListUserTags(List<UserListTag> listUserTags) {
+            this.listUserTags = listUserTags;
+        }
+
+        /** One tag: its id and value, stored as {"tag_id":…,"tag_value":…}. */
+        public static class UserTag {
+            public String tagId;
+            public String tagValue;
+
+            public String getTagId() {
+                return tagId;
+            }
+
+            public void setTagId(String tagId) {
+                this.tagId = tagId;
+            }
+
+            public String getTagValue() {
+                return tagValue;
+            }
+
+            public void setTagValue(String tagValue) {
+                this.tagValue = tagValue;
+            }
+
+            public String toJson() {
+                try {
+                    return new JSONObject().put("tag_id", tagId).put("tag_value", tagValue).toString();
+                } catch (Exception e) {
+                    return "";
+                }
+            }
+
+            /** The value out of a stored tag's JSON; empty when it cannot be read. */
+            public static String getTagValue(String json) {
+                try {
+                    return new JSONObject(json).optString("tag_value");
+                } catch (Exception e) {
+                    return "";
+                }
+            }
+        }
+
+        /** A list tag: its id and values, stored as {"tag_id":…,"tag_value_list":[…]}. */
+        public static class UserListTag {
+            public String tagId;
+            public List<String> tagValueList;
+
+            public String getTagId() {
+                return tagId;
+            }
+
+            public void setTagId(String tagId) {
+                this.tagId = tagId;
+            }
+
+            public List<String> getTagValueList() {
+                return tagValueList;
+            }
+
+            public void setTagValueList(List<String> tagValueList) {
+                this.tagValueList = tagValueList;
+            }
+
+            public String toJson() {
+                try {
+                    return new JSONObject().put("tag_id", tagId)
+                            .put("tag_value_list", new JSONArray(tagValueList != null ? tagValueList : new ArrayList<>()))
+                            .toString();
+                } catch (Exception e) {
+                    return "";
+                }
+            }
+
+            /** The value list (as JSON text) out of a stored list tag's JSON; "[]" when unreadable. */
+            public static String getTagValue(String json) {
+                try {
+                    JSONArray array = new JSONObject(json).optJSONArray("tag_value_list");
+                    return array != null ? array.toString() : "[]";
+                } catch (Exception e) {
+                    return "[]";
+                }
+            }
+        }
+    }
+}
