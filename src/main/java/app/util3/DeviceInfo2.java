@@ -230,9 +230,9 @@ public class DeviceInfo2 {
 
     public static boolean isLowPerfDevice() {
 
-        String lowDeviceData = UserTagDevice.getLowDeviceData();
+        java.util.List<String> lowDeviceData = UserTagDevice.getLowDeviceData();
         // Uses the test override when one is set, so tests can force the low-performance result.
         String internalCode = getDeviceInternalCode();
-        return StringUtils.contains(lowDeviceData, internalCode);
+        return lowDeviceData != null && lowDeviceData.contains(internalCode);
     }
 }
