@@ -143,6 +143,11 @@ public final class DebugUtils {
         }
     }
 
+    /** Whether the library was set up in debug mode; false before init. */
+    public static boolean isDebug() {
+        return PushEnvironment.get().isDebug();
+    }
+
     public static void enablePush(boolean enable) {
         PushConfig.getInstance().setEnablePush(enable);
     }

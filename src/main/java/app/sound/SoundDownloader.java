@@ -19,7 +19,7 @@ import app.push.DebugUtils;
 
 import app.network2.HttpClientFactory;
 
-import ez.HttpLoggingInterceptor;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 /**
  * Downloads sound files with one shared client.

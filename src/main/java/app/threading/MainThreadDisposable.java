@@ -5,6 +5,7 @@ import androidx.annotation.RestrictTo;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import app.background.TaskDispatcher;
+import com.uber.autodispose.android.internal.AutoDisposeAndroidUtil;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
@@ -22,7 +23,7 @@ public abstract class MainThreadDisposable implements Disposable {
         // compareAndSet lets only the first dispose() call, from any thread, go further. Later
         // calls do nothing.
         if (disposed.compareAndSet(false, true)) {
-            if (MainThreadUtils.isMainThread()) {
+            if (AutoDisposeAndroidUtil.isMainThread()) {
                 onDispose();
             } else {
                 // Off the main thread, the work is posted to the main scheduler instead of running

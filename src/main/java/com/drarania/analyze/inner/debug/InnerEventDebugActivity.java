@@ -12,7 +12,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import app.analytics.DebugLayoutIds;
 import app.analytics.DebugViewIds;
 import app.debugui.DebugClickListener;
-import handlers.DebugMenuClickListener;
+import app.ui.handlers.DebugMenuClickListener;
 
 import preference.PreferenceUtil;
 

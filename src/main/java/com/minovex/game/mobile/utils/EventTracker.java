@@ -146,12 +146,12 @@ import app.analytics.event.GrtPic900D90Event;
 import app.analytics.event.GrtPic9D3Event;
 import app.base.PrefsStore;
 import app.claim.DeferredTask;
-import compose.ComposeUtilsKt;
+import app.coroutine.ComposeUtils;
 import app.enums.CountryTag;
 import log.Logger2;
 import app.modules.AnalyzeModule;
 import app.modules.UserTagModule;
-import database.AppDatabase2;
+import app.collection.DatabaseManager;
 
 import java.util.HashSet;
 
@@ -172,9 +172,9 @@ public class EventTracker {
      * can fire in several of them: 5 on the first day fires the D1, D3 and D7 events.
      */
     public static void tracePicCompletedCountEvent() {
-        int levelFinishedCount = AppDatabase2.getInstance().getStageDao().getCompletedPicCount();
+        int levelFinishedCount = DatabaseManager.getInstance().getStageDao().getCompletedPicCount();
         if (DebugInfoHelper.isShowDebugInfo()) {
-            Logger2.d("completeCount", ComposeUtilsKt.concatIntToString(levelFinishedCount, " "));
+            Logger2.d("completeCount", ComposeUtils.concatIntToString(levelFinishedCount, " "));
         }
 
         // first day of install
@@ -331,7 +331,7 @@ public class EventTracker {
      * Not tied to any install window. Counts of 0 or less return early, and 15 sends once.
      */
     public static void traceCompleteCountEvent() {
-        int levelFinishedCount = AppDatabase2.getInstance().getStageDao().getCompletedPicCount();
+        int levelFinishedCount = DatabaseManager.getInstance().getStageDao().getCompletedPicCount();
 
         if (levelFinishedCount <= 0) {
             return;
@@ -383,7 +383,7 @@ public class EventTracker {
         // milestone is stepped over.
         int adsNum = interAdsNumber + rewardAdsNumber;
         if (TimeUtil.isFirstOneWeekTime()) {
-            Logger2.e("gfadsvads", ComposeUtilsKt.builderWithInt(type, "ads type ", " rewardNum ")
+            Logger2.e("gfadsvads", ComposeUtils.newBuilderIntStrings(type, "ads type ", " rewardNum ")
                     .append(rewardAdsNumber).append(" interAds ").append(interAdsNumber).toString());
             if (adsNum == 5) {
                 sendEventOnce(new GrtInterReward5D7Event());
@@ -810,7 +810,7 @@ public class EventTracker {
             GlobalState.shouldRateUs = true;
         } else {
             if (PrefsStore.getBoolean("FIRST_NOT_RATE", true)) {
-                int installDays = InstallUtils.getInstallDays();
+                int installDays = InstallDaysUtils.getInstallDays();
                 if (installDays >= PrefsStore.getInt("RATE_US_SHOW_DAY", 30)) {
                     GlobalState.shouldRateUs = countActiveDays(days, installDays) >= 3;
                 }
@@ -853,9 +853,9 @@ public class EventTracker {
      */
     public static void recordTimeWhenBack(int addSeconds) {
         if (addSeconds > 0) {
-            int installDays = InstallUtils.getInstallDays();
+            int installDays = InstallDaysUtils.getInstallDays();
             int currentTime = PrefsStore.getInt("install_" + installDays, 0) + addSeconds;
-            Logger2.d("timetrack", ComposeUtilsKt.concatIntToString(currentTime, "cur time "));
+            Logger2.d("timetrack", ComposeUtils.concatIntToString(currentTime, "cur time "));
             PrefsStore.setInt("install_" + installDays, currentTime);
             traceTimeEvent3d30mind7();
         }
@@ -870,7 +870,7 @@ public class EventTracker {
         if (completedPicIds == null) {
             return 0;
         }
-        int installDays = InstallUtils.getInstallDays();
+        int installDays = InstallDaysUtils.getInstallDays();
         int notActiveDayCount = 0;
         while (!completedPicIds.contains(installDays - notActiveDayCount - 1) && notActiveDayCount < installDays) {
             notActiveDayCount++;

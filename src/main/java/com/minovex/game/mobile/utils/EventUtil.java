@@ -18,7 +18,7 @@ import com.minovex.game.mobile.retrofit.bean.CollectionBean;
 import com.minovex.game.mobile.retrofit.bean.PuzzlePreviewBean;
 
 import app.modules.AnalyzeModule;
-import database.AppDatabase2;
+import app.collection.DatabaseManager;
 import app.analytics.event.BannerClickEvent;
 import app.analytics.event.BannerScrollEvent;
 import app.analytics.event.BannerShowEvent;
@@ -388,7 +388,7 @@ public class EventUtil {
                     // other along with its additions.
                     synchronized (EventUtil.class) {
                         if (UserStateCache.selectedIds == null) {
-                            UserStateCache.selectedIds = new HashSet<>(AppDatabase2.getInstance().getCacheDao().
+                            UserStateCache.selectedIds = new HashSet<>(DatabaseManager.getInstance().getCacheDao().
                                     getCacheByKey("SENDED_SHOW_IDS"));
                         }
                     }
@@ -398,7 +398,7 @@ public class EventUtil {
                         // built. If building or sending then throws, the picture is still marked
                         // and is not reported again.
                         UserStateCache.selectedIds.add(previewBean.getId());
-                        AppDatabase2.getInstance().getCacheDao().insertCache(new CacheEntity("SENDED_SHOW_IDS", previewBean.getId()));
+                        DatabaseManager.getInstance().getCacheDao().insertCache(new CacheEntity("SENDED_SHOW_IDS", previewBean.getId()));
                         PicUniqueShowEvent uniqueShowEvent = new PicUniqueShowEvent();
                         uniqueShowEvent.setPicId(previewBean.getId());
                         if (previewBean.isBlockMode()) {
@@ -495,17 +495,17 @@ public class EventUtil {
                 try {
                     boolean b;
                     if (UserStateCache.favoriteIds == null) {
-                        UserStateCache.favoriteIds = new HashSet<>(AppDatabase2.getInstance().getCacheDao().
+                        UserStateCache.favoriteIds = new HashSet<>(DatabaseManager.getInstance().getCacheDao().
                                 getCacheByKey("SENDED_CLICK_IDS"));
                     }
                     b = UserStateCache.favoriteIds.contains(previewBean.getId());
                     if (!b) {
                         Logger2.e("EventUtil", "sendUniqueClick " + previewBean.getId() + " " + source);
                         UserStateCache.favoriteIds.add(previewBean.getId());
-                        AppDatabase2.getInstance().getCacheDao().insertCache(new CacheEntity("SENDED_CLICK_IDS", previewBean.getId()));
+                        DatabaseManager.getInstance().getCacheDao().insertCache(new CacheEntity("SENDED_CLICK_IDS", previewBean.getId()));
                        //update the cache
                         if (previewBean.getCategories() != null && !previewBean.getCategories().isEmpty()) {
-                            AppDatabase2.getInstance()
+                            DatabaseManager.getInstance()
                                     .getCacheDao()
                                     .insertPicClickEntity(
                                             new PicClickEntity(previewBean.getId(),

@@ -62,7 +62,7 @@ public final class ImageDownloadHandler implements Function1 {
             // A stage that was ever completed keeps the clear image as "<stageId>_unlock.webp" and
             // raises the shared unlock flag.
             if (stage != null && stage.isEverCompleted) {
-                new File(tmpPath).renameTo(new File(path, androidx.compose.ui.graphics.d.l(this.stageId, "_unlock.webp")));
+                new File(tmpPath).renameTo(new File(path, this.stageId + "_unlock.webp"));
                 // One-element arrays let the code that built this handler read the flag after
                 // invoke returns.
                 unlockedFlag[0] = true;
