@@ -2,7 +2,7 @@ package app.eventdispatch;
 
 import app.grt.event.RankFragment;
 
-import app.util.AppContext;
+import app.adconfig.AppContext;
 
 import ads.revenue.AdRevenueData;
 import ads.revenue.ChannelUtils;

@@ -96,7 +96,12 @@ public class UserWallet {
     }
 
     public static void updateShowGem(TextView textView) {
-        ThreadPools.getInstance().getSingleThreadForGame().execute(new com.google.android.material.carousel.a_2(textView, 20));
+        // The balance is read on the game thread and shown on the view's thread.
+        ThreadPools.getInstance().getSingleThreadForGame().execute(() -> {
+            init();
+            final int gems = userInfo.gemNumber;
+            textView.post(() -> textView.setText(String.valueOf(gems)));
+        });
     }
 
     public static boolean consumeGem(int gemNum) {

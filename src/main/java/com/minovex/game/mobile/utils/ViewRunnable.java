@@ -2,8 +2,6 @@ package com.minovex.game.mobile.utils;
 
 import android.view.View;
 
-import com.almevia.android.ads.internal.rendering.PopupCallToActionHelper;
-
 import kotlin.jvm.functions.Function0;
 
 public final class ViewRunnable implements  Runnable {
@@ -21,7 +19,7 @@ public final class ViewRunnable implements  Runnable {
     @Override
     public final void run() {
         // Type 0 removes the view through ViewUtils.removeSelf and then runs the action, which may
-        // be null. Every other type passes the view and the action to PopupCallToActionHelper.
+        // be null.
         switch (type) {
             case 0:
                 ViewUtils.removeSelf(this.view);
@@ -29,9 +27,6 @@ public final class ViewRunnable implements  Runnable {
                 if (action != null) {
                     action.invoke();
                 }
-                return;
-            default:
-                PopupCallToActionHelper.b(this.view, this.action);
                 return;
         }
     }
