@@ -16,6 +16,7 @@ import app.tag.LocalTagHandler;
 import app.tag.RemoteTagHandler;
 import app.tag.TagHandler;
 import app.update.AfDataManager;
+import app.usertag.AdRevenueInfo;
 import app.usertag.UserTagBridge;
 import app.util3.LogUtil;
 import debug.listener.AdManager;
@@ -25,11 +26,11 @@ import usertag.processor.DeviceTagProcessor;
 
 /**
  * The user tag SDK's core: hands every change (local tags, attribution, flow-domain tags, server
- * config) to the tag handlers, which keep it in the shared UserTagData, then tells the listeners.
+ * config, ad fills and impressions) to the tag handlers, which keep it in the shared UserTagData, then tells the listeners.
  * Also keeps the deep link until a listener takes it. TagManager posts every call to the main
  * thread.
  */
-public final class ActivityLifecycleTracker {
+public final class ActivityLifecycleTracker implements UserTagBridge.AdObserverCallback {
 
     public static final class Holder {
         public static final ActivityLifecycleTracker INSTANCE = new ActivityLifecycleTracker();
@@ -49,7 +50,22 @@ public final class ActivityLifecycleTracker {
 
     public void startObserve(Application application) {
         this.application = application;
-        UserTagBridge.appContext = application;
+        UserTagBridge.startObserve(application, this);
+    }
+
+    @Override
+    public void onAdFill(AdRevenueInfo info) {
+        for (TagHandler handler : handlers) {
+            handler.onAdFill(info);
+        }
+    }
+
+    @Override
+    public void onAdImpression(AdRevenueInfo info) {
+        for (TagHandler handler : handlers) {
+            handler.onAdImpression(info);
+        }
+        UserTagUpdateManager.get().notifyUpdate(null);
     }
 
     public void init(InitParams params) {

@@ -13,8 +13,8 @@ import java.util.Date;
 
 import usertag.DebugClickListener;
 import usertag.UserTagInfo;
-import usertagres.Id;
-import usertagres.Layout;
+import sdk.core.ViewIds;
+import sdk.core.LayoutIds;
 
 public class UserTagDebugActivity extends AppCompatActivity {
 
@@ -50,27 +50,27 @@ public class UserTagDebugActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(Layout.activity_user_tag_debug);
-        findViewById(Id.back_tv).setOnClickListener(new DebugClickListener(this, 0));
+        setContentView(LayoutIds.activity_user_tag_debug);
+        findViewById(ViewIds.back_tv).setOnClickListener(new DebugClickListener(this, 0));
 
-        tvInstallTime = findViewById(Id.tv_installTime);
-        tvUserId = findViewById(Id.tv_userId);
-        editFillAdvalue = findViewById(Id.edit_fill_advalue);
-        editImpressionAdvalue = findViewById(Id.edit_impression_advalue);
-        editUserId = findViewById(Id.edit_userId);
+        tvInstallTime = findViewById(ViewIds.tv_installTime);
+        tvUserId = findViewById(ViewIds.tv_userId);
+        editFillAdvalue = findViewById(ViewIds.edit_fill_advalue);
+        editImpressionAdvalue = findViewById(ViewIds.edit_impression_advalue);
+        editUserId = findViewById(ViewIds.edit_userId);
 
         updateInstallTime();
         updateUserId();
 
-        findViewById(Id.btn_fill_ecpm).setOnClickListener(new DebugClickListener(this, 1));
-        findViewById(Id.btn_impression_ecpm).setOnClickListener(new DebugClickListener(this, 2));
-        findViewById(Id.btn_facebook_impression_ecpm).setOnClickListener(new DebugClickListener(this, 3));
+        findViewById(ViewIds.btn_fill_ecpm).setOnClickListener(new DebugClickListener(this, 1));
+        findViewById(ViewIds.btn_impression_ecpm).setOnClickListener(new DebugClickListener(this, 2));
+        findViewById(ViewIds.btn_facebook_impression_ecpm).setOnClickListener(new DebugClickListener(this, 3));
         // 修改install time
-        findViewById(Id.btn_change_installtime).setOnClickListener(new DebugClickListener(this, 4));
-        findViewById(Id.btn_recover_installtime).setOnClickListener(new DebugClickListener(this, 5));
+        findViewById(ViewIds.btn_change_installtime).setOnClickListener(new DebugClickListener(this, 4));
+        findViewById(ViewIds.btn_recover_installtime).setOnClickListener(new DebugClickListener(this, 5));
         // 修改userId
-        findViewById(Id.btn_change_userId).setOnClickListener(new DebugClickListener(this, 6));
-        findViewById(Id.btn_recover_userId).setOnClickListener(new DebugClickListener(this, 7));
+        findViewById(ViewIds.btn_change_userId).setOnClickListener(new DebugClickListener(this, 6));
+        findViewById(ViewIds.btn_recover_userId).setOnClickListener(new DebugClickListener(this, 7));
     }
 
 }
