@@ -12,9 +12,9 @@ import androidx.appcompat.app.AppCompatActivity;
 import app.analytics.DebugLayoutIds;
 import app.analytics.DebugViewIds;
 import app.debugui.DebugClickListener;
-import handlers.DebugMenuClickListener;
+import app.ui.handlers.DebugMenuClickListener;
 
-import prefs.PreferenceUtil;
+import preference.PreferenceUtil;
 
 public class InnerEventDebugActivity extends AppCompatActivity {
     public static final int DEFAULT_VALUE = 0;
