@@ -38,7 +38,7 @@ class RecordHandlePlugin(val activity: PuzzleNormalActivity) : GameActivityObser
         if (isDebugShown()) {
             for (piece in gameController.checkPieces) {
                 piece.isFree = true
-                piece.setOutAdapter(false)
+                piece.isOutAdapter = false
             }
 
             activity.window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
@@ -81,7 +81,7 @@ class RecordHandlePlugin(val activity: PuzzleNormalActivity) : GameActivityObser
     fun isDebugShown(): Boolean {
         val isDebugOpen = DebugInfoHelper.isShowDebugInfo()
         // This is true only when debug info is on and the game is already completed.
-        if (isDebugOpen && activity.gameController.isCompleted) {
+        if (isDebugOpen && activity.gameController.isGameOver) {
             return true
         }
         return false

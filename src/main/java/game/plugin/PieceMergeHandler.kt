@@ -28,7 +28,7 @@ open class PieceMergeHandler(val activity: JigsawPuzzleActivityInterface) :
      */
     fun changeLayerToDragingLayer() {
         val dragLayer = activity.ownBinding.draggingFl
-        selectedPiece!!.setDragging(true)
+        selectedPiece!!.isDragging = true
         if (selectedPiece!!.parent != null) {
             (selectedPiece!!.parent as ViewGroup).removeView(selectedPiece)
             dragLayer.addView(selectedPiece)
@@ -101,7 +101,7 @@ open class PieceMergeHandler(val activity: JigsawPuzzleActivityInterface) :
                             val junctionGroup = PieceGroup(activity, null)
                             activity.ownBinding.unSolidLayout
                                 .addView(junctionGroup)
-                            junctionGroup.setOutAdapter(true)
+                            junctionGroup.isOutAdapter = true
                             piece.createLinkedPiece(
                                 result.allZenmeTroPieces,
                                 activity.ownBinding.zoomLayout, junctionGroup
