@@ -14,7 +14,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
-import abtest.ABTest
+import app.abtest.AbTestGroup as ABTest
 import app.abtest.GameSettings
 import app.api.GameApiService
 import featured.JigsawBannerAdapter
@@ -31,7 +31,7 @@ import com.minovex.game.mobile.retrofit.bean.BaseListResponse
 import com.minovex.game.mobile.retrofit.bean.CategoryItemBean
 import com.minovex.game.mobile.retrofit.bean.PuzzlePreviewBean
 import com.minovex.game.mobile.utils.AdsUtil
-import com.minovex.game.mobile.utils.BannerResultHandler
+import com.minovex.game.mobile.utils.EventLoadCallback as BannerResultHandler
 import com.minovex.game.mobile.utils.ChannelUtil
 import com.minovex.game.mobile.utils.DebugInfoHelper
 import com.minovex.game.mobile.utils.EventUtil
@@ -52,20 +52,20 @@ import app.config2.DailyTaskManager
 import app.binding.LibraryBinding
 import app.dialog.action.BaseDialog
 import app.dialog.action.DialogFactory
-import errors.TimedErrorHandler
-import events.BannerUpdateEvent
-import events.CampaignPicRequestEvent
+import app.peldatix.LambdaDispatcher as TimedErrorHandler
+import app.data.PieceCell as BannerUpdateEvent
+import app.data.StringMapHolder as CampaignPicRequestEvent
 import events.DailyBonusConfigEvent
-import events.DialogMissEvent
-import events.GemChangeEvent
+import app.data.DialogDismissEvent as DialogMissEvent
+import app.data.GetGemEvent as GemChangeEvent
 import events.LayoutFrozenEvent
 import events.LayoutUnfrozenEvent
-import events.LoginUpdateEvent
+import app.data.InstallTimeChangedEvent as LoginUpdateEvent
 import events.NewTagEvent
 import events.ProgressDialogDismissEvent
 import events.ResumeEvent
-import events.RoasTagEvent
-import events.ScrollEvent
+import app.data.TextHolder as RoasTagEvent
+import app.data.PuzzlePreviewHolder as ScrollEvent
 import app.task3.addExpose
 import app.graphics2.setCustomClickListener
 import io.reactivex.Observable
@@ -79,7 +79,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.main.callbacks.LevelPageListener
 import log.Logger2 as Logger
-import message.UnreadMessageRequester
+import com.helpshift.Helpshift as UnreadMessageRequester
 import app.modules.AdModule
 import app.modules.PushModule
 import app.network3.ApiClient
@@ -92,7 +92,7 @@ import share.ShareType
 import app.task2.StartupTask
 import conflict.taskbus.BusTask
 import conflict.taskbus.TaskBus
-import tasks.DailyBonusHolder
+import app.task4.DailyRewardTask as DailyBonusHolder
 import app.task4.DailyRewardTask
 import app.task4.DailyTaskBubbleTask
 import app.task4.FirstOpenPushTask
@@ -361,7 +361,7 @@ class LibraryFragment : BaseBindingFragment(), LevelPageListener {
             val invite =
                 InviteFriendsTask(this, conflictBus)
             tasks.add(invite)
-            invite.callback = LibraryRefreshHandler(this)
+            invite.closeCallback = LibraryRefreshHandler(this)
         }
 
         // Push prompts are queued only on Android 13 or higher and only without notification
@@ -438,7 +438,7 @@ class LibraryFragment : BaseBindingFragment(), LevelPageListener {
     }
 
     private suspend fun roasLoad() {
-        RoasLoader.load(this)
+        roasPuzzle?.let { RoasPuzzleLoader(it, this).load() }
     }
 
     private suspend fun bannerLoadLocal() {
@@ -789,7 +789,7 @@ class LibraryFragment : BaseBindingFragment(), LevelPageListener {
     }
 
     private suspend fun loadBannerAfterResume() {
-        BannerLoader.loadAfterResume(this)
+        BannerLoader(this).load()
     }
 
     private var newTagLottieCount = 0
@@ -885,7 +885,7 @@ class LibraryFragment : BaseBindingFragment(), LevelPageListener {
         // category this load is for.
         val category = currentCategory
         lifecycleScope.launch(Dispatchers.IO) {
-            LoadMoreCoroutine.run(category, this@LibraryFragment, requestByROAS, fromSmartRefreshHeader)
+            loadMore(this, category, requestByROAS, fromSmartRefreshHeader)
         }
 
     }
@@ -899,7 +899,7 @@ class LibraryFragment : BaseBindingFragment(), LevelPageListener {
             val services = ApiClient.getInstance().create(
                 GameApiService::class.java
             )
-            bannerData = services.bannerList
+            bannerData = services.getBannerList()
         } else {
             val response = BaseListResponse<BannerBean>()
             response.data = jigsawBannerAdapter.getData()
@@ -956,7 +956,7 @@ class LibraryFragment : BaseBindingFragment(), LevelPageListener {
         roasRequested = true
         Logger.e("af_tag", "refreshLibrary now")
         GameSettings.getInstance()
-            .setUaAdContentDistributionCode(uaAdContentTagEvent.uaAdContentDistributionCode)
+            .setUaAdContentDistributionCode(uaAdContentTagEvent.text)
         ApiClient.getInstance().setAbTestCode()
         noMoreData = false
         needRefresh = true
@@ -1002,7 +1002,7 @@ class LibraryFragment : BaseBindingFragment(), LevelPageListener {
         campaignPicRequested = true
         Logger.e("af_tag", "pic_request")
         lifecycleScope.launch(Dispatchers.IO) {
-            CampaignPicRequest.run(campaignPicRequestEvent, this@LibraryFragment)
+            campaignPicRequest(campaignPicRequestEvent)
         }
     }
 
@@ -1310,7 +1310,7 @@ class LibraryFragment : BaseBindingFragment(), LevelPageListener {
     private suspend fun shareUpload(userInfo: UserInfo2) {
         try {
             val bean = UploadShareBean(userInfo)
-            bean.be_share_user.setNew(true)
+            bean.be_share_user.isNew = true
             ApiClient.getInstance().create(GameApiService::class.java)
                     .uploadShareBean(
                             bean

@@ -18,7 +18,7 @@ import com.minovex.game.mobile.widget.LibraryTabLayoutItem
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import message.UnreadMessageRequester
+import com.helpshift.Helpshift as UnreadMessageRequester
 
 class MyPuzzleFragment : BaseBindingFragment() {
 

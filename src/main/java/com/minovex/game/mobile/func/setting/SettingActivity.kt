@@ -43,7 +43,7 @@ import app.base.PrefsStore
 import privacy.PrivacyFacade
 import app.modules.PushModule
 import settings.SettingClickHandler
-import support.UnreadMessageRequester
+import com.helpshift.Helpshift as UnreadMessageRequester
 import tasks.DeferredAction
 import app.graphics2.setCustomClickListener
 
