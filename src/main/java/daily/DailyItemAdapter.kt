@@ -20,6 +20,7 @@ import com.minovex.game.mobile.retrofit.bean.RenneLixDayBean
 import com.minovex.game.mobile.retrofit.bean.PuzzlePreviewBean
 import com.minovex.game.mobile.utils.DailyImageResolver
 import com.minovex.game.mobile.utils.EventUtil
+import com.minovex.game.mobile.func.difficultyChoose.DifficultyChooseLauncher
 import com.minovex.game.mobile.utils.ImageLoader
 import com.minovex.game.mobile.utils.InstallDaysUtils
 import com.minovex.game.mobile.utils.RecyclerAdapterBase
@@ -173,8 +174,8 @@ class DailyItemAdapter(var dailyBeans: ArrayList<RenneLixMonth>, val activity: B
                             EventUtil.sendPicShow(dailyBeans[0].previewBeans[0], "daily_scr", 1)
                             EventUtil.sendUniqueShow(dailyBeans[0].previewBeans[0], "daily_scr", 1)
                             holder.itemView.setCustomClickListener {
-                                EventUtil.picClick(dailyBeans[0].previewBeans[0] as PuzzlePreviewBean, "daily_scr", 1);
-                                TypedDispatcher.clickPlay(dailyBeans[0].previewBeans[0], activity, bean = null)
+                                EventUtil.sendPicClick(dailyBeans[0].previewBeans[0] as PuzzlePreviewBean, "daily_scr", 1);
+                                DifficultyChooseLauncher.startActivity(activity, dailyBeans[0].previewBeans[0], dailyBean = null)
                             }
                         }
                     }

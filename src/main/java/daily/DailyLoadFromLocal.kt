@@ -19,7 +19,7 @@ class DailyLoadFromLocal(private val fragment: DailyFragment) {
         // leaves the no-network view as it was.
         if (daily != null && fragment.initialLoad) {
             fragment.binding.noNetPart.container.visibility = View.GONE
-            fragment.adapter.setData(daily)
+            fragment.adapter.setData(daily as ArrayList<rennelix.RenneLixBean>)
         }
     }
 }

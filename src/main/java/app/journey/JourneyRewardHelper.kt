@@ -2,8 +2,10 @@ package app.journey
 
 import android.app.Activity
 import android.content.Context
+import android.content.Intent
 import androidx.appcompat.app.AppCompatActivity
 import com.minovex.game.mobile.MyApplication
+import com.minovex.game.mobile.func.journey.JourneyAwardsActivity
 import com.minovex.game.mobile.func.journey.widget.JourneyItemView
 import log.Logger2
 import java.io.File
@@ -14,7 +16,7 @@ import java.util.Queue
  * Collects picture rewards by their position in the journey config and shows a dialog for each one
  * passed between beforeIndex and currentIndex.
  */
-class JourneyRewardHelper(val manager: JourneyManager, context: Context) {
+class JourneyRewardHelper(val manager: JourneyManager, private val context: Context) {
     val map = mutableMapOf<Int, String>()
     val queue: Queue<String> = LinkedList<String>()
 
@@ -70,6 +72,13 @@ class JourneyRewardHelper(val manager: JourneyManager, context: Context) {
                 }
             }.show()
         }
+    }
+
+    /**
+     * The journey's award button: opens the screen of the awards won so far.
+     */
+    fun showJourneyRewardDialog() {
+        context.startActivity(Intent(context, JourneyAwardsActivity::class.java))
     }
 
     companion object{

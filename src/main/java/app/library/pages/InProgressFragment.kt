@@ -2,7 +2,7 @@ package app.library.pages
 
 import io.reactivex.Observable
 import app.collection.DatabaseManager
-import tasks.ConfettiLauncher
+import com.minovex.game.mobile.utils.ErrorConsumer as ConfettiLauncher
 
 /**
  * Inherits layout, grid, event bus and resume reloads; only the query and callbacks differ.

@@ -19,7 +19,7 @@ internal class LibraryTabListener(private val owner: MyPuzzleFragment) : SmartTa
             .inflate(R.layout.item_indicator_mywork, null) as LibraryTabLayoutItem
         // Each tab gets a distinct id from its position, e.g. tab 2 gets 3002.
         tabItem.id = 3000 + i
-        tabItem.text = adapter.getPageTitle(i)
+        tabItem.setText(adapter.getPageTitle(i))
         return tabItem
     }
 

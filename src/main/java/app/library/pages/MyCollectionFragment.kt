@@ -62,8 +62,8 @@ class MyCollectionFragment : BaseBindingFragment() {
     }
 
     override fun onResume() {
-        // While backPressed is set, onResume returns early and the list is not reloaded.
-        if (backPressed != null) return
+        // While a saved state is set, onResume returns early and the list is not reloaded.
+        if (savedState != null) return
         super.onResume()
         // lifecycleScope cancels this when the fragment is destroyed and runs on the main thread,
         // so views can be touched directly.

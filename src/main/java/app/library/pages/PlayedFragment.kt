@@ -13,7 +13,7 @@ import app.task3.addExpose2
 import org.greenrobot.eventbus.Subscribe
 import io.reactivex.Observable
 import org.greenrobot.eventbus.ThreadMode
-import tasks.ConfettiLauncher
+import com.minovex.game.mobile.utils.ErrorConsumer as ConfettiLauncher
 
 /**
  * Open so InProgressFragment can reuse the views and reload triggers and override only initData.
@@ -46,9 +46,9 @@ open class PlayedFragment : BaseBindingFragment() {
             setEnableRefresh(false)
             setEnableAutoLoadMore(false)
         }
-        // Paired with unregisterEventBus in onDestroy, so delete events arrive for the fragment's
+        // Paired with unregisterBus in onDestroy, so delete events arrive for the fragment's
         // whole life.
-        registerEventBus()
+        registerBus()
     }
 
     override fun getBindingView(inflater: LayoutInflater): ViewBinding {
@@ -78,19 +78,19 @@ open class PlayedFragment : BaseBindingFragment() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onDeleteBic(deletePicEvent: DeletePicEvent) {
-        // A deletion goes through the same reload path as resuming, including the backPressed
+        // A deletion goes through the same reload path as resuming, including the saved-state
         // guard.
         onResume()
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        unregisterEventBus()
+        unregisterBus()
     }
 
     override fun onResume() {
-        // While backPressed is set, this returns before super.onResume and no reload happens.
-        if (backPressed != null) return
+        // While a saved state is set, this returns before super.onResume and no reload happens.
+        if (savedState != null) return
         super.onResume()
         initData()
     }

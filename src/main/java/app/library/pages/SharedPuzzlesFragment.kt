@@ -96,7 +96,7 @@ open class SharedPuzzlesFragment : BaseBindingFragment() {
             // times tie.
             val tempList = ArrayList<PuzzlePreviewBean>()
             for (entity in collectionEntities) {
-                tempList.add(entity.toPreviewBean())
+                tempList.add(entity.changeToCollectionBean().toPreviewBean())
             }
 
             for (stage in sharedStageList){
