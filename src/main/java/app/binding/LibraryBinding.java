@@ -106,6 +106,9 @@ public final class LibraryBinding implements ViewBinding {
   @NonNull
   public final LayoutNoNetBinding loadingLayout;
 
+  @NonNull
+  public final View coverView;
+
   public LibraryBinding(@NonNull FrameLayout rootView, @NonNull AppBarLayout appBarLayout,
       @NonNull Banner banner, @NonNull BannerOutFrameLayout bannerOutFl,
       @NonNull TabLayout categoryTablayout, @NonNull JigsawClassicsHeader classicHeader,
@@ -116,7 +119,7 @@ public final class LibraryBinding implements ViewBinding {
       @NonNull RankEntranceView rankEntranceView, @NonNull RecyclerView recyclerview,
       @NonNull FrameLayout refreshRoot, @NonNull SmartRefreshLayout smartRefreshLayout,
       @NonNull ImageView tabMoreBtn, @NonNull TextView titleTv, @NonNull View viewLoading,
-      @NonNull LayoutNoNetBinding loadingLayout) {
+      @NonNull LayoutNoNetBinding loadingLayout, @NonNull View coverView) {
     this.rootView = rootView;
     this.appBarLayout = appBarLayout;
     this.banner = banner;
@@ -140,6 +143,7 @@ public final class LibraryBinding implements ViewBinding {
     this.titleTv = titleTv;
     this.viewLoading = viewLoading;
     this.loadingLayout = loadingLayout;
+    this.coverView = coverView;
   }
 
   @Override
@@ -390,13 +394,19 @@ public final class LibraryBinding implements ViewBinding {
         break missingId;
       }
 
+      id = ViewIds.cover_view;
+      View coverView = ViewBindings.findChildViewById(rootView, id);
+      if (coverView == null) {
+        break missingId;
+      }
+
       // The cast requires the layout's root element to be a FrameLayout. Any other root type
       // throws ClassCastException instead of the missing-view error.
       return new LibraryBinding((FrameLayout) rootView, appBarLayout, banner, bannerOutFl,
           categoryTablayout, classicHeader, dailyTaskBtn, dailyTaskFl, dailyTaskText, flCategory,
           flTabMore, flTopBar, gemCountTv, gemPart, binding_noNetPart, rankEntranceView, recyclerview,
           refreshRoot, smartRefreshLayout, tabMoreBtn, titleTv, viewLoading,
-          LayoutNoNetBinding.bind(viewLoading));
+          LayoutNoNetBinding.bind(viewLoading), coverView);
     }
     // Only reached through a break. getResourceName turns the numeric id into its
     // "package:type/name" form for the message, and it throws Resources.NotFoundException if the

@@ -147,7 +147,7 @@ class LibraryAdapter(
                     this.from = if (isFromLibrary) "library_scr" else "category_detail_scr"
                     this.bindView(
                         previewBeans[position], activity,
-                        index = position + 1
+                        position = position + 1
                     )
                 }
             }

@@ -52,7 +52,7 @@ class LibraryClickHandler(private val fragment: LibraryFragment, private val typ
                     RankChallengeStartDialog(
                         fragment.requireActivity() as MainActivity,
                         false,
-                        SwitchFunction(24)
+                        SwitchFunction(24) as () -> Unit
                     ).show()
                 }
             }
@@ -134,7 +134,7 @@ class LibraryClickHandler(private val fragment: LibraryFragment, private val typ
                         AdModule.setADListener("hint", null)
                         DialogFactory.showAddGemDialog(
                             fragment.requireActivity() as AppCompatActivity,
-                            callback = SwitchFunction(25))
+                            dismissCallback = SwitchFunction(25))
                     }
                     // On the same day, three or more uses show a limit toast. VIP users get a
                     // different message.
@@ -149,7 +149,7 @@ class LibraryClickHandler(private val fragment: LibraryFragment, private val typ
                         AdModule.setADListener("hint", null)
                         DialogFactory.showAddGemDialog(
                             fragment.requireActivity() as AppCompatActivity,
-                            callback = SwitchFunction(26))
+                            dismissCallback = SwitchFunction(26))
                     }
                 }
             }

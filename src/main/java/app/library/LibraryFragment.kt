@@ -156,7 +156,7 @@ class LibraryFragment : BaseBindingFragment(), LevelPageListener {
     private var roasPuzzle: PuzzlePreviewBean? = null
     private var roasRequested = false
     var pageNumber = 1
-    private var pageToken = ""
+    var pageToken = ""
 
     private var listOffset = 0
 

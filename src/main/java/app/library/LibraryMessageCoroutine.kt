@@ -26,12 +26,12 @@ suspend fun LibraryFragment.libraryMessageCoroutine() {
         }
         // If the first category is the tab already selected, drop it so the next category is
         // checked instead.
-        if (list[0] == tabCategories[binding.categoryTablayout.selectedTabPosition].key) {
+        if (list[0] == tabCategories[binding.categoryTablayout.selectedTabPosition].id) {
             list.remove(list[0])
         }
         if (!list.isNullOrEmpty()) {
             for (itemBean in tabCategories) {
-                if (itemBean.key == list[0]) {
+                if (itemBean.id == list[0]) {
                     // Defaults to 0 when no guide time has been stored.
                     val lastShowLibraryGuideTime: Long = PrefsStore.getLong("SP_LAST_SHOW_LIBRARY_GUIDE_TIME", 0)
 

@@ -41,7 +41,7 @@ class LibraryRefreshHandler(private val fragment: LibraryFragment) : RefreshList
         fragment.noMoreData = false
         fragment.needRefresh = true
         fragment.pageNumber = 1
-        fragment.nextPageCursor = ""
+        fragment.pageToken = ""
         ApiClient.getInstance().updateInstallDays()
         fragment.reloadLibrary(true)
     }
