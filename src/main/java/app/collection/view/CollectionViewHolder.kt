@@ -90,9 +90,9 @@ class CollectionViewHolder(itemView: View, context: Context, var from: String): 
                 cardview.setOutAdapt(true)
             }
             this.previewBean = previewBean
-            // Reset so onVisibleChanged sends no show event for this binding until isLoaded is set
+            // Reset so onVisibleChanged sends no show event for this binding until loaded is set
             // again.
-            isLoaded = false
+            loaded = false
             title.text = previewBean.desc
             MainScope().launch {
                 val localData = CollectionCache.getCollectionEntity(previewBean.id)
@@ -181,7 +181,7 @@ class CollectionViewHolder(itemView: View, context: Context, var from: String): 
 
     override fun onVisibleChanged() {
         // When both beans are set, previewBean wins and the collectionBean event is skipped.
-        if(visible && isLoaded){
+        if(visible && loaded){
             val bean = previewBean
             if (bean != null) {
                 EventUtil.sendCollectionShow(bean, from)
@@ -198,7 +198,7 @@ class CollectionViewHolder(itemView: View, context: Context, var from: String): 
         try {
             this.collectionBean = collectionBean
 
-            isLoaded = false
+            loaded = false
             title.text = collectionBean.desc
             MainScope().launch {
                 val localData = CollectionCache.getCollectionEntity(collectionBean.id)

@@ -56,7 +56,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import mx.RandomHolder
+import kotlin.random.Random
 import log.Logger2
 
 class PicViewHolder(itemView: View, var context: Context, var from: String = "") :
@@ -123,8 +123,8 @@ class PicViewHolder(itemView: View, var context: Context, var from: String = "")
     private var position: Int = -1
 
     init {
-        targetView = image
-        image.viewTreeObserver.addOnGlobalLayoutListener(ImageLayoutListener(this))
+        imageView = image
+        image.viewTreeObserver.addOnGlobalLayoutListener(LayoutListener(this))
         // Screens not listed keep the "library" tracking source.
         when (from) {
             "collection_detail_scr" -> trackingSource = "collection_detail"
@@ -218,7 +218,7 @@ class PicViewHolder(itemView: View, var context: Context, var from: String = "")
                 avatarView3?.setAvatar(randomNumbers[2])
 
                 // nextInt(0, 901) excludes 901, so the count ranges from 99 to 999.
-                val playingCount = (RandomHolder.random.nextInt(0, 901) + 99).toString()
+                val playingCount = (Random.nextInt(0, 901) + 99).toString()
 
                 val orbitronBoldFont = AppInitializer.instance.rubikFont.rubikBold
                 val guidePlaying = context.resources.getString(StringResources.guide_playing)
@@ -255,7 +255,7 @@ class PicViewHolder(itemView: View, var context: Context, var from: String = "")
     ) {
         val rootView = rootView
         try {
-            this.rootView.setExposureBindData(previewBean)
+            this.rootView.exposureBindData = previewBean
             this.loaded = false
             this.previewBean = previewBean
             this.position = position
@@ -457,7 +457,7 @@ class PicViewHolder(itemView: View, var context: Context, var from: String = "")
                 || previewBean.unlock_type == "VIDEO"
             ) {
                 // For currency and video unlock types, VIP users see no lock or cover.
-                if (VipManager.instance.isVIP()) {
+                if (VipManager.getInstance().isVIP()) {
                     lockIcon.visibility = View.GONE
                     statesCover.visibility = View.GONE
                     collectFlagView.visibility = View.GONE
@@ -526,7 +526,7 @@ class PicViewHolder(itemView: View, var context: Context, var from: String = "")
      */
     fun bindView(stageEntity: StageBasicEntity, activity: BaseActivity) {
         try {
-            this.rootView.setExposureBindData(stageEntity)
+            this.rootView.exposureBindData = stageEntity
             cardview.animate().cancel()
             cardview.alpha = 0f
             val commonType = ImageLoader.getCommonType(stageEntity)
