@@ -258,7 +258,7 @@ class DailyTaskDialog : BindingDialogFragment() {
             androidx.media3.extractor.a_2.t(binding!!.flHint.animate().translationX(0f).scaleX(1f).scaleY(1f).setDuration(600L))
             androidx.media3.extractor.a_2.s(binding!!.imgLight, 600L, 1f)
             // The claim button fades in only after the second light's fade-in ends.
-            com.google.firebase.remoteconfig.a_2.c(binding!!.imgLight2, 600L, 1f).setListener(object : AnimatorListenerAdapter() {
+            binding!!.imgLight2.animate().alpha(1f).setDuration(600L).setListener(object : AnimatorListenerAdapter() {
                 override fun onAnimationEnd(animation: Animator) {
                     super.onAnimationEnd(animation)
                     binding!!.btnClaim.animate().alpha(1f).setDuration(200).start()

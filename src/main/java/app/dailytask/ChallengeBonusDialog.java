@@ -292,7 +292,7 @@ public class ChallengeBonusDialog extends BindingDialogFragment {
                     androidx.media3.extractor.a_2.s(binding.imgLight, 600L, 1.0F);
                     // The claim button fades in only after the second light has finished fading
                     // in.
-                    com.google.firebase.remoteconfig.a_2.c(binding.imgLight2, 600L, 1.0F).setListener(new AnimatorListenerAdapter() {
+                    binding.imgLight2.animate().alpha(1.0F).setDuration(600L).setListener(new AnimatorListenerAdapter() {
                         @Override
                         public void onAnimationEnd(Animator animation) {
                             super.onAnimationEnd(animation);

@@ -21,7 +21,7 @@ class DialogAnimRunnable(private val dialog: DailyTaskDialog, private val action
                         taskFl.visibility = View.VISIBLE
                         taskFl.animate().translationY(0f).setDuration(duration).start()
                         // The cover uses the same duration, so both animations end together.
-                        com.google.firebase.remoteconfig.a_2.c(dialogCover, duration, 0.6f).setListener(
+                        dialogCover.animate().alpha(0.6f).setDuration(duration).setListener(
                             BubbleAnimListener(dialog)
                         ).start()
                     }

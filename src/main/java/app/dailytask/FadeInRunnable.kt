@@ -21,7 +21,7 @@ class FadeInRunnable(val dialog: app.dailytask.StageResultDialog, val type: Int)
 					finishedDetailLayout.translationY = finishedDetailLayout.height.toFloat()
 					finishedDetailLayout.visibility = View.VISIBLE
 					finishedDetailLayout.animate().translationY(0f).setDuration(animDuration).start()
-					com.google.firebase.remoteconfig.a_2.c(bgView, animDuration, 0.8f)
+					bgView.animate().alpha(0.8f).setDuration(animDuration)
 						.setListener(app.dailytask.EmptyAnimatorListener()).start()
 				}
 			}

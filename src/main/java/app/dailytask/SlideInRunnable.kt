@@ -28,7 +28,7 @@ class SlideInRunnable(val dialog: app.dailytask.DailyGoalDialog, val type: Int) 
 					ivGifts.animate().translationY(0f).setDuration(animDuration).start()
 					lottieGifts.animate().translationY(0f).setDuration(animDuration).start()
 					ivGiftsShadow.animate().translationY(0f).setDuration(animDuration).start()
-					com.google.firebase.remoteconfig.a_2.c(dialogCover, animDuration, 0.6f)
+					dialogCover.animate().alpha(0.6f).setDuration(animDuration)
 						.setListener(app.dailytask.DailyBubbleAnimatorListener(dialog)).start()
 				}
 			}

@@ -39,7 +39,7 @@ class AwardsPagerAdapter(val activity: BaseActivity) : RecyclerView.Adapter<Awar
             activity.lifecycleScope.launch(
                     Dispatchers.IO
             ) {
-                val awards = DatabaseManager.getInstance().journeyDao.allAwards
+                val awards = DatabaseManager.getInstance().journeyDao.getAllAwards()
                 // The child coroutine stays in the activity's lifecycleScope, so it is cancelled
                 // with it.
                 launch(

@@ -5,7 +5,7 @@ import app.api.GameApiService
 import com.minovex.game.mobile.func.MainActivity
 import com.minovex.game.mobile.retrofit.bean.JourneyBean
 import com.minovex.game.mobile.utils.ListFileUtils as CacheFileUtil
-import com.minovex.game.mobile.utils.sendEventTrigger
+import com.minovex.game.mobile.utils.EventReporter.sendEventTrigger
 import app.journey.JourneyManager.JourneyState
 import app.journey.JourneyManager.RewardImage
 import log.Logger2

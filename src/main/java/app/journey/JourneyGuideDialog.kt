@@ -50,7 +50,7 @@ class JourneyGuideDialog(
 
     fun dismissOwn() {
         binding.guideRoot.animate().alpha(0f).setDuration(300).start()
-        com.google.firebase.remoteconfig.a_2.c(binding.bgView, 300, 0f)
+        binding.bgView.animate().alpha(0f).setDuration(300)
             .withEndAction(JourneyDialogRunnable(this, 0))
             .start()
     }
@@ -72,10 +72,10 @@ class JourneyGuideDialog(
             PrefsStore.setBoolean("FIRST_GUIDE_JOURNEY_", false)
         }
 
-        binding.btn1Layout.setCustomClickListener(JourneyDialogClickHandler(this, 0))
+        binding.btn1Layout.setCustomClickListener(click = JourneyDialogClickHandler(this, 0))
 
         binding.guideTitle.text = JourneyManager.journeyBean?.event_name
-        binding.closeBtn.setCustomClickListener(JourneyDialogClickHandler(this, 1))
+        binding.closeBtn.setCustomClickListener(click = JourneyDialogClickHandler(this, 1))
 
         val d = ContextCompat.getDrawable(context, DrawableIds.ic_time)
         // setCompoundDrawables draws with the drawable's own bounds, so without explicit bounds

@@ -18,7 +18,7 @@ internal fun JourneyFragment.libraryPreloadJob(scope: CoroutineScope) {
     val data = CacheFileUtil.readFromFile(requireActivity(), "LIBRARY") as ArrayList<PuzzlePreviewBean>
     val firstData = data.take(6)
     val paintGameIdList = ArrayList<String>()
-    var index = 10000
+    var index = 10000L
     firstData.forEach {
         if ("PAINT" == it.type) {
             paintGameIdList.add(it.id)

@@ -16,7 +16,7 @@ import app.res.StringResources
  * Any exception, such as a null journey, a bad index or a non-ConfigDict level, hides the loading
  * view. It then shows a connection error on the main thread.
  */
-fun playCurrentLevel(activity: BaseActivity, isFromMain: Boolean, parentJob: CoroutineScope) {
+suspend fun playCurrentLevel(activity: BaseActivity, isFromMain: Boolean, parentJob: CoroutineScope) {
     try {
         val special =
             JourneyManager.currentLevels[JourneyManager.currentIndex] as ConfigDict //处理特殊奖励 ，需要确定是图片或者是颜色
@@ -25,7 +25,7 @@ fun playCurrentLevel(activity: BaseActivity, isFromMain: Boolean, parentJob: Cor
             // Picture rewards are stored under a name built from the event id and level index.
             JourneyManager.downloadAnySync(
                 special.special_reward_resource,
-                JourneyRewardHelper.rootDir,
+                JourneyRewardHelper.getRootDir(),
                 JourneyRewardHelper.getFileName(JourneyManager.journeyBean!!.event_id, JourneyManager.currentIndex)
             )
         }
@@ -60,7 +60,7 @@ fun playCurrentLevel(activity: BaseActivity, isFromMain: Boolean, parentJob: Cor
         JourneyManager.playLevel(playInfo!!, activity, isFromMain, parentJob)
     } catch (e: Exception) {
         parentJob.launch(Dispatchers.Main) {
-            hideFullLoading(activity, false)
+            activity.hideFullLoading(false)
             IToast.showLong(StringResources.connect_error)
         }
     } // 进关卡失败，直接弹出网络错误TOAST

@@ -15,7 +15,7 @@ class PlayLevelCoroutine(private val stageRef: Ref.ObjectRef<StageEntity>,
                          private val activity: BaseActivity, private val replay: Boolean) {
     fun run() {
         // The level is only started while the loading screen is still showing
-        if (isShowLoading()) {
+        if (isShowLoading) {
             // The replay flag is forwarded unchanged, tagged as a journey play.
             EnterGameLoader.startBackGroundTask(
                     stageRef.element.resource,

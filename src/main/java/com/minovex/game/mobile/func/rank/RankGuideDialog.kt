@@ -40,7 +40,7 @@ class RankGuideDialog(val activity: MainActivity, val isByClick: Boolean, val di
 
     fun dismissOwn() {
         binding.guideRoot.animate().alpha(0f).setDuration(300).start()
-        com.google.firebase.remoteconfig.a_2.c(binding.bgView, 300L, 0f).withEndAction { dismiss() }
+        binding.bgView.animate().alpha(0f).setDuration(300L).withEndAction { dismiss() }
             .start()
     }
 
