@@ -21,7 +21,7 @@ class AccountDetailClickHandler(
                 val palette = AccountDetailActivity.initialIndex
                 EventReporter.sendEventBtnClick("delete_btn", "account_scr")
                 val invoker = LazyInvoker(activity, 15)
-                DialogFactory.instance.showDeleteAccount(activity, invoker)
+                DialogFactory.showDeleteAccount(activity, invoker as () -> Unit)
             }
 
             else -> {

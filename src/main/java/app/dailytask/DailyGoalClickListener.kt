@@ -26,8 +26,8 @@ class DailyGoalClickListener(private val dialog: DailyTaskDialog, private val ac
                     // timer, so repeated taps extend it rather than stack hides.
                     if (DailyTaskManager.currentTaskState < DailyTaskManager.DailyTaskState.FINISHED_REMIND.value) {
                         dialog.toggleBubble(true)
-                        MyApplication.mainHandler.removeCallbacks(dialog.hideRunnable)
-                        MyApplication.mainHandler.postDelayed(dialog.hideRunnable, 3000)
+                        MyApplication.mainHandler.removeCallbacks(dialog.runnable)
+                        MyApplication.mainHandler.postDelayed(dialog.runnable, 3000)
                     } else if (DailyTaskManager.currentTaskState != DailyTaskManager.DailyTaskState.REWARD_GET.value) {
                         EventReporter.sendEventBtnClick("get_reward_btn", "daily_goal_dlg")
                         dialog.dismissOwn()

@@ -15,7 +15,7 @@ class DialogViewClickListener(val dialog: app.dailytask.DailyGoalDialog, val typ
 			else -> {
 				dialog.animateBubble(true)
 				val handler = MyApplication.mainHandler
-				val runnable = dialog.dismissRunnable
+				val runnable = dialog.runnable
 				// Removing the pending dismiss first makes repeated taps restart the 3-second
 				// timer instead of stacking callbacks.
 				handler.removeCallbacks(runnable)

@@ -19,7 +19,7 @@ class InviteFriendsTask(val fragment: LibraryFragment, val bus: TaskBus) : BusTa
      */
     override fun executeTask() {
         if (GlobalState.installsShareBeans.size > 0) {
-            DialogFactory.instance.showAddGemsInviteFriends(
+            DialogFactory.showAddGemsInviteFriends(
                 fragment.requireActivity() as BaseActivity,
                 GlobalState.installsShareBeans
             ) {

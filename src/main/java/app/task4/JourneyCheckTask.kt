@@ -52,7 +52,7 @@ class JourneyCheckTask(
             // lifecycle.
             if (isFirst) {
                 isFirst = false
-                JourneyManager.getJourneyState().observe(activity, Observer {
+                JourneyManager.journeyState.observe(activity, Observer {
                     JourneyManager.checkJourneyTaskComplete()
                 })
             }

@@ -28,7 +28,7 @@ class RankCheckTask(
     override fun executeTask() {
         if (RankManager.hasCurrentRANK() && !RankManager.hasGuide) {
             // Only the promote view type goes through the rules or challenge-start dialogs.
-            if (RankManager.getUIType() == RankViewType.PTOMOTE.viewType) {
+            if (RankManager.uiType == RankViewType.PTOMOTE.viewType) {
                 if (PrefsStore.getBoolean("SP_RANK_RULE_UPDATE", true)) {
                     // The flag is cleared before the dialog shows, so the rules dialog appears
                     // once even if the task is cut short.

@@ -1,0 +1,7 @@
+package event;
+
+/**
+ * EventBus event: a finished stage was reset to be played again from the start.
+ */
+public class StageResetEvent {
+}
