@@ -8,7 +8,8 @@ import android.view.View
 import android.widget.FrameLayout
 import bo.DrawableUtils
 import com.minovex.game.mobile.utils.ScreenUtils
-import com.minovex.game.mobile.utils.ViewExtKt
+import com.minovex.game.mobile.utils.setMarginLeft
+import com.minovex.game.mobile.utils.setMarginRight
 import com.minovex.game.mobile.widget.BezierInterpolator
 import app.res.R
 import app.binding.PeldaTixItemBinding
@@ -71,15 +72,13 @@ class BarrageView @JvmOverloads constructor(
         // The margin is the pad dimen resource minus the plain dp conversion. It is zero when both
         // resolve to the same pixels and negative if the resource is smaller.
         if (ScreenUtils.isPad(context)) {
-            ViewExtKt.setMarginLeft(
-                binding.tvText,
+            binding.tvText.setMarginLeft(
                 context.resources.getDimensionPixelSize(R.dimen.dp_24) - ScreenUtils.dp2px(
                     context,
                     24f
                 )
             )
-            ViewExtKt.setMarginRight(
-                binding.tvText,
+            binding.tvText.setMarginRight(
                 context.resources.getDimensionPixelSize(R.dimen.dp_12) - ScreenUtils.dp2px(
                     context,
                     12f

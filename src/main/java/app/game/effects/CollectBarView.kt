@@ -12,7 +12,7 @@ import com.minovex.game.mobile.base.BaseActivity
 import com.minovex.game.mobile.func.game.PuzzleNormalActivity
 import com.minovex.game.mobile.func.game.widget.CollectElementItemView
 import com.minovex.game.mobile.func.rank.RankManager
-import com.minovex.game.mobile.utils.ViewExtKt
+import com.minovex.game.mobile.utils.setMarginTop
 import com.minovex.game.mobile.widget.bottomtab.RubikTextView
 import com.minovex.game.mobile.zoom.JigsawZoomLayout2
 import app.res.R
@@ -77,7 +77,7 @@ public class CollectBarView @JvmOverloads constructor(
         elementTopLayout.visibility = View.INVISIBLE
         val marginTop =
             (TopBarLayout.getTopBarVisibleHeight(context) + resources.getDimension(R.dimen.dp_16)).toInt()
-        ViewExtKt.setMarginTop(elementTopLayout, marginTop)
+        elementTopLayout.setMarginTop(marginTop)
     }
 
     /**
