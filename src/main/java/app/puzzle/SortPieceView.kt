@@ -120,8 +120,8 @@ class SortPieceView(context: Context) : SortPiece(context) {
         outSideView.initByType(type)
         addView(outSideView, 0)
         val lp = outSideView.layoutParams as FrameLayout.LayoutParams
-        lp.width = MATCH_PARENT
-        lp.height = MATCH_PARENT
+        lp.width = FrameLayout.LayoutParams.MATCH_PARENT
+        lp.height = FrameLayout.LayoutParams.MATCH_PARENT
         outSideView.setLayoutParams(lp)
 
         insideView = InsideSortView(context, null)
@@ -145,8 +145,8 @@ class SortPieceView(context: Context) : SortPiece(context) {
         addView(shadowView, 0)
 
         shadowView.layoutParams = shadowView.layoutParams.apply {
-            width = MATCH_PARENT
-            height = MATCH_PARENT
+            width = FrameLayout.LayoutParams.MATCH_PARENT
+            height = FrameLayout.LayoutParams.MATCH_PARENT
         }
     }
 
