@@ -94,10 +94,10 @@ object EnterGameLoader {
                     activity,
                     PuzzleSortActivity::class.java,
                     false,
-                    controller = SortGameController(),
-                    stageEntity = stageEntity,
+                    targetGameController = SortGameController(),
+                    oldEntity = stageEntity,
                     playInfo = playInfo!!,
-                    cb = LoadingResultHandler(activity, 1)
+                    finishCallback = LoadingResultHandler(activity, 1) as (Boolean) -> Unit
                 )
             }
             201 -> {
@@ -105,10 +105,10 @@ object EnterGameLoader {
                     activity,
                     GarroVikGameActivity::class.java,
                     false,
-                    controller = GarroVikController(),
-                    stageEntity = stageEntity,
+                    targetGameController = GarroVikController(),
+                    oldEntity = stageEntity,
                     playInfo = playInfo!!,
-                    cb = LoadingResultHandler(activity, 2)
+                    finishCallback = LoadingResultHandler(activity, 2) as (Boolean) -> Unit
                 )
             }
         }
@@ -145,7 +145,7 @@ object EnterGameLoader {
             !stageBasicEntity.has_played,
             enterType,
             null,
-            LoadingResultHandler(activity, 3)
+            LoadingResultHandler(activity, 3) as (Boolean) -> Unit
         )
     }
 

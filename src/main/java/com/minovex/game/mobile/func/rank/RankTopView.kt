@@ -81,7 +81,7 @@ class RankTopView(context: Context, attributeSet: AttributeSet) :
                         binding.elementIv1,
                         binding.avatarOutBg1,
                         binding.collectNum1,
-                        binding.rank1Iv,
+                        binding.rankIv1,
                         binding.rewardGift1)
                 }
                 1 -> {
@@ -92,7 +92,7 @@ class RankTopView(context: Context, attributeSet: AttributeSet) :
                         binding.elementIv2,
                         binding.avatarOutBg2,
                         binding.collectNum2,
-                        binding.rank2Iv,
+                        binding.rankIv2,
                         binding.rewardGift2)
                 }
                 2 -> {
@@ -103,7 +103,7 @@ class RankTopView(context: Context, attributeSet: AttributeSet) :
                         binding.elementIv3,
                         binding.avatarOutBg3,
                         binding.collectNum3,
-                        binding.rank3Iv,
+                        binding.rankIv3,
                         binding.rewardGift3)
                 }
             }
@@ -196,7 +196,7 @@ class RankTopView(context: Context, attributeSet: AttributeSet) :
             binding.elementIv1,
             binding.avatarOutBg1,
             binding.collectNum1,
-            binding.rank1Iv,
+            binding.rankIv1,
             binding.rewardGift1)
         bindSingle(top2,
             binding.name2,
@@ -205,7 +205,7 @@ class RankTopView(context: Context, attributeSet: AttributeSet) :
             binding.elementIv2,
             binding.avatarOutBg2,
             binding.collectNum2,
-            binding.rank2Iv,
+            binding.rankIv2,
             binding.rewardGift2)
         bindSingle(top3,
             binding.name3,
@@ -214,7 +214,7 @@ class RankTopView(context: Context, attributeSet: AttributeSet) :
             binding.elementIv3,
             binding.avatarOutBg3,
             binding.collectNum3,
-            binding.rank3Iv,
+            binding.rankIv3,
             binding.rewardGift3)
 
         // Each gift opens the reward dialog for the entry bound to that slot in this call.
