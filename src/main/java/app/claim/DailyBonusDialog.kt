@@ -253,11 +253,11 @@ class DailyBonusDialog : BindingDialogFragment() {
             // 传递动画完成后的回调操作
             RewardFlyAnimationHelper().flyGemsAndHint(
                 targetView,
-                startHint = oldHintCount,
-                startGems = oldGemCount,
-                flyHints = hintCount,
-                flyGems = gemCount,
-                animationComplete = ClickActionFunction {
+                oldHintCount = oldHintCount,
+                oldGemCount = oldGemCount,
+                hintCount = hintCount,
+                gemCount = gemCount,
+                onEndAction = {
                     // Starts the hint stage. GemFlyEndListener then chains the gem stage.
                     flyGem(hintCount, true)
                 }
