@@ -27,7 +27,7 @@ class ClickActionFunction(
      */
     override fun invoke(p1: Any?) = when (opcode) {
         0 -> {
-            val ref = target as DailyTaskView2
+            val ref = target as DailyTaskView2<*>
             val view = p1 as View
             ref.oneDailyTask?.also {
                 // Below finishNumber the click goes to goTo, otherwise to claim. With finishNumber

@@ -9,7 +9,6 @@ import android.os.Bundle
 import android.text.SpannableStringBuilder
 import android.view.View
 import android.view.ViewGroup
-import app.anim.fadeOut
 import app.binding.FinishedDetailDialogBinding
 import app.dialog.action.BaseDialog
 import app.graphics2.setCustomClickListener
@@ -73,7 +72,7 @@ class StageResultDialog(
             binding.bgPieces.visibility = View.INVISIBLE
             binding.bgTime.visibility = View.INVISIBLE
         }
-        binding.difficultyText.text = "${stageEntity.allCount}"
+        binding.tvPuzzleDifficult.text = "${stageEntity.allCount}"
 
         // Saving is offered only on API 29 and above; older devices get no save button at all.
         if (Build.VERSION.SDK_INT < 29) {
@@ -86,7 +85,7 @@ class StageResultDialog(
         // month/day/year.
         val sdf = SimpleDateFormat("MM/dd/yyyy", Locale.getDefault())
         val lastEditDate = sdf.format(Date(stageEntity.lastEditTime))
-        binding.completeDateText.text = lastEditDate
+        binding.tvCompleteDate.text = lastEditDate
 
         // costTime is in milliseconds and is cut to whole seconds. For example, 3,725,000 ms gives
         // 3725 s, 62 min and 1 h, shown as "1h2min". 125,000 ms is shown as "2min5s".
@@ -95,7 +94,7 @@ class StageResultDialog(
         val minute = costTime / 60
         val hour = minute / 60
 
-        binding.completeTimeText.text = SpannableUtils.run {
+        binding.tvCompleteTime.text = SpannableUtils.run {
             // From one hour up, seconds are dropped and minutes wrap at 60.
             if (minute >= 60) {
                 val formatHour = String.format(Locale.getDefault(), "%dh", hour)
@@ -131,7 +130,7 @@ class StageResultDialog(
         // stay unique per button.
         binding.bgView.setCustomClickListener(click = FinishDialogClickListener(this, 0))
         binding.llSidingBar.setCustomClickListener(
-            listener = FinishDialogClickListener(this, 1)
+            click = FinishDialogClickListener(this, 1)
         )
         binding.bgSave.setCustomClickListener(click = FinishDialogClickListener(this, 2))
         binding.bgShare.setCustomClickListener(click = FinishDialogClickListener(this, 3))
@@ -143,9 +142,9 @@ class StageResultDialog(
         }
 
         if (GameType.isCircleType(stageEntity.gameType)) {
-            binding.piecesText.text = context.resources.getString(ResIds.StringResources.str_rings)
+            binding.piecesTv.text = context.resources.getString(ResIds.StringResources.str_rings)
         } else {
-            binding.piecesText.text = context.resources.getString(ResIds.StringResources.str_pieces)
+            binding.piecesTv.text = context.resources.getString(ResIds.StringResources.str_pieces)
         }
 
         binding.bgRestart.setCustomClickListener(click = FinishDialogClickListener(this, 5))
@@ -164,7 +163,7 @@ class StageResultDialog(
         binding.finishedDetailLayout.animate()
             .translationY(binding.finishedDetailLayout.height.toFloat())
             .setDuration(300).withEndAction(FadeInRunnable(this, 0)).start()
-        binding.bgView.fadeOut(300, 0f).withEndAction(FadeInRunnable(this, 1)).start()
+        binding.bgView.animate().alpha(0f).setDuration(300).withEndAction(FadeInRunnable(this, 1)).start()
     }
 
 
