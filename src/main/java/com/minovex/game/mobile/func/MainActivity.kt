@@ -98,7 +98,7 @@ class MainActivity : BaseBindingActivity(), InProgressViewHolder {
 
     val fragments = ArrayList<Fragment>()
 
-    private var lastTabIndex = 0
+    var lastTabIndex = 0
     private var createTime: Long = 0L
     lateinit var binding5: MainActivityBinding
     override fun getBindingView(): ViewBinding {
@@ -422,7 +422,7 @@ class MainActivity : BaseBindingActivity(), InProgressViewHolder {
         try {
             if (MyApplication.getInstance().ready) {
                 Logger2.e("gameConfigEvent", AbTestModule.getAbUserInfoJson(this))
-                GameConfigManager.requestGameConfig(booleanHolder.flag)
+                GameConfigManager.requestGameConfig(booleanHolder.value)
                 EventReporter.sentApiExceptionEvent("config", "mainActivity")
             }
         } catch (e: Exception) {
