@@ -120,7 +120,7 @@ class FinishDialogClickListener(val dialog: app.dailytask.StageResultDialog, val
 					// dispatcher that MainScope uses.
 					withContext(Dispatchers.IO) {
 						// Reset the stage's progress so the puzzle can be played again
-						val stageEntity = common.provideStageDao(Unit).getStage(mStageEntity.picId)
+						val stageEntity = app.dialog.action.TypedDispatcher.provideStageDao(Unit).getStage(mStageEntity.picId)
 						stageEntity.has_played = false
 						stageEntity.isEverCompleted = false
 						stageEntity.filledCount = 0
@@ -156,12 +156,12 @@ class FinishDialogClickListener(val dialog: app.dailytask.StageResultDialog, val
 					// ClassCastException.
 					val baseActivity = context as BaseActivity
 					baseActivity.lifecycleScope.launch {
-						dialog.startOtherTypeGame()
+						EnterGameLoader.startGame(mStageEntity, baseActivity)
 					}
 				} else{
 					val baseActivity = context as BaseActivity
 					val wmPlayEntity = mStageEntity.transferToPreviewBean()
-					com.minovex.game.mobile.utils.onEnterGame(baseActivity, wmPlayEntity, isRestart = true)
+					com.minovex.game.mobile.utils.onEnterGame(baseActivity, wmPlayEntity, replay = true)
 				}
 			}
 		}

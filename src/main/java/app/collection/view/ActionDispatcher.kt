@@ -70,12 +70,12 @@ fun onPicClick(
     EventUtil.sendPicClick(bean, holder.from, holder.position)
     if (holder.from == "finished_scr" && entity.isCompleted) {
         Logger.d("Jigsaw#MY_PUZZLE_SCR", "MY_PUZZLE_SCR_ONCLICK")
-        StageResultDialog(activity, entity, holder.finishedDialogListener, holder.finishedDialogCallback).show()
+        StageResultDialog(activity, entity, holder.extraGems, holder.extraRankItems).show()
     } else if (GameType.isOtherType(entity.gameType)) {
         // Runs in the activity's lifecycleScope, so it is cancelled when the activity is
         // destroyed.
         activity.lifecycleScope.launch {
-            holder.enterOtherGame(activity, entity)
+            app.dailytask.EnterGameLoader.startGame(entity, activity)
         }
     } else {
         // bean must be non-null on this path, or !! throws.

@@ -101,9 +101,9 @@ class PicViewHolder(itemView: View, var context: Context, var from: String = "")
         null
     }
 
-    private var extraGems = 0
+    var extraGems = 0
 
-    private var extraRankItems = 0
+    var extraRankItems = 0
     private var trackingSource = "library"
 
     private var callback: ClickCallback? = null
