@@ -55,7 +55,7 @@ object DifficultyChooseLauncher {
         isFinishedDaily: Boolean = false,
         dailyBean: DailyRewardInfo? = null,
     ) {
-        onEnterGame(activity as BaseActivity, previewBean, gameFrom = gameFrom)
+        onEnterGame(activity as BaseActivity, previewBean, from = gameFrom)
     }
 
     fun startActivity(
