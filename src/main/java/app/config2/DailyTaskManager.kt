@@ -22,6 +22,10 @@ import java.util.Calendar
 
 object DailyTaskManager {
 
+    /** Kotlin callers reach the manager as instance, Java callers as Companion. */
+    val instance: DailyTaskManager get() = this
+    @JvmField val Companion: DailyTaskManager = this
+
     /** Ordered: every state before FINISHED_REMIND means some task is still open. */
     enum class DailyTaskState(val value: Int) {
         DAILY_REMIND(0), FIRST_TIME_REMIND(1), IN_PROGRESS(2), FINISHED_REMIND(3), REWARD_GET(4)

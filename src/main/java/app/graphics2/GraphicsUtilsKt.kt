@@ -288,3 +288,18 @@ fun View.setGradientBackground(colors: IntArray, orientation: GradientDrawable.O
         background = this
     }
 }
+
+/**
+ * Expands each piece group in [pieces] into the pieces it holds, keeping single pieces as they are,
+ * and returns every piece once.
+ */
+fun separatePuzzles(pieces: List<app.game.JigsawPieceView>): MutableList<app.game.JigsawPieceView> {
+    val result = LinkedHashSet<app.game.JigsawPieceView>()
+    for (piece in pieces) {
+        if (piece is app.game.PieceGroup) result.addAll(piece.pieceGroup) else result.add(piece)
+    }
+    return result.toMutableList()
+}
+
+@JvmName("separatePuzzlesOf")
+fun List<app.game.JigsawPieceView>.separatePuzzles(): MutableList<app.game.JigsawPieceView> = separatePuzzles(this)

@@ -325,7 +325,11 @@ class SoundManager {
          * One instance is created eagerly, so the SoundPool is built when the companion
          * initializes.
          */
+        @get:JvmName("instance")
         val instance: SoundManager = SoundManager()
+
+        @JvmStatic
+        fun getInstance(): SoundManager = instance
     }
 
 }
