@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Helpshift SDK (com.helpshift:helpshift-sdkx), which is not on Maven Central.
  * Only the members the app calls. There is no help desk: install keeps the listener's place,
- * and showFAQs has no FAQ screen to open.
+ * showFAQs has no FAQ screen to open, and an unread-count request reports 0 to the listener.
  */
 package com.helpshift;
 
@@ -24,6 +24,15 @@ public final class Helpshift {
 
     public static void setHelpshiftEventsListener(HelpshiftEventsListener eventsListener) {
         listener = eventsListener;
+    }
+
+    public static void requestUnreadMessageCount(boolean shouldFetchFromServer) {
+        if (listener != null) {
+            Map<String, Object> data = new java.util.HashMap<>();
+            data.put("count", 0);
+            data.put("fromCache", !shouldFetchFromServer);
+            listener.onEventOccurred("receivedUnreadMessageCount", data);
+        }
     }
 
     public static void showFAQs(Activity activity, Map<String, Object> config) {

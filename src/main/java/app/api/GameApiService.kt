@@ -62,7 +62,7 @@ interface GameApiService {
   fun getCategoryListSync(@Path(value = "route", encoded = true) route: String,
                           @Query("page") page: Int,
                           @Query("page_size") pageSize: Int,
-                          @Query("last_page_info") lastPageInfo: String): Call<BaseResponse<CategoryResponse>>
+                          @Query("last_page_info") lastPageInfo: String): Call<BaseResponse<MyLibraryResponse>>
 
   /**
    * Same endpoint as getCollectionsCor, but its body is parsed as CollectionResponse. Changing one

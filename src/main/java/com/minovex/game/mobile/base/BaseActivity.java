@@ -35,6 +35,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     //是否按返回键销毁的
     protected boolean destroyedByPressBack;
     public boolean isActivityOnFront = false;
+    public Bundle savedInstanceState;
 
     @Override
     public void attachBaseContext(Context newBase) {
@@ -59,6 +60,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        this.savedInstanceState = savedInstanceState;
         //从保存的状态重建时重启应用
         if (savedInstanceState != null) {
             // A restore from saved state restarts the app instead of rebuilding this screen; if

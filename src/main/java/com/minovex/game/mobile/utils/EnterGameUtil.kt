@@ -523,7 +523,8 @@ fun onEnterGame(
     extraRankItems: Int = 0,
     from: String? = null,
     replay: Boolean = false,
-    fromPush: Boolean = false
+    fromPush: Boolean = false,
+    isFromRecommend: Boolean = false
 ) {
     activity.lifecycleScope.launch(Dispatchers.Main){
         val oldEntity = withContext(Dispatchers.IO){
@@ -579,8 +580,8 @@ fun onEnterGame(
                     previewBean,
                     from,
                     false,
-                    rewardInfo = rewardInfo,
-                    fromPush = fromPush
+                    dailyBean = rewardInfo,
+                    isFromPush = fromPush
                 )
                 return@launch
             }
@@ -651,7 +652,7 @@ fun onEnterGame(
                 previewBean,
                 from,
                 false,
-                rewardInfo = rewardInfo
+                dailyBean = rewardInfo
             )
             // Recorded after the fallback starts, so reporting cannot block it.
             FirebaseCrashlytics.getInstance().recordException(e)

@@ -264,6 +264,10 @@ public class EventUtil {
      * Each category id is reported once per process, tracked in recentIds. The source is always
      * category_list_scr.
      */
+    public static void sendCollectionClick(PuzzlePreviewBean bean, String source) {
+        EventReporter.sendCollectionBtnClick(bean, source);
+    }
+
     public static void sendCategoryShow(CategoryItemBean bean) {
         try {
             if (!UserStateCache.recentIds.contains(bean.getId())) {

@@ -15,8 +15,8 @@ object OldUserGuideStrategy {
     fun getLastShowLimitRewardBannerTime(): Long =
         PrefsStore.getLong("GUIDE_PLAY_TOP_BANNER_SHOW_TIME", 0)
 
-   fun getContinueNotClickLibraryGuideCount(): Int =
-        PrefsStore.getInt("SP_CONTINUE_NOT_CLICK_LIBRARY_GUIDE_COUNT", 0)
+   val continueNotClickLibraryGuideCount: Int
+        get() = PrefsStore.getInt("SP_CONTINUE_NOT_CLICK_LIBRARY_GUIDE_COUNT", 0)
 
     /**
      * Counts consecutive showings with no recent click. Never clicked means a stored time of 0, so
@@ -27,12 +27,12 @@ object OldUserGuideStrategy {
         // 5 * 60 * 1000 = 300000 ms. Past that window the streak grows by one; inside it the
         // streak resets to 0.
         if (System.currentTimeMillis() - lastClickTime > 5.toLong() * 60 * 1000) { // 5m
-            val last = getContinueNotClickLibraryGuideCount()
+            val last = continueNotClickLibraryGuideCount
             PrefsStore.setInt("SP_CONTINUE_NOT_CLICK_LIBRARY_GUIDE_COUNT", last + 1)
         } else {
             PrefsStore.setInt("SP_CONTINUE_NOT_CLICK_LIBRARY_GUIDE_COUNT", 0)
         }
-        Logger2.e("OldUserGuideStrategy: ","unClickCount: ${getContinueNotClickLibraryGuideCount()}")
+        Logger2.e("OldUserGuideStrategy: ","unClickCount: ${continueNotClickLibraryGuideCount}")
     }
 
 
