@@ -5,13 +5,13 @@ import android.app.Application;
 import com.minovex.game.mobile.widget.rank.AppStartupTask;
 import com.minovex.push.local.data.db.PushDatabase;
 
-import appcontext.AppContextHolder;
+import alarm.AlarmStore;
+import app.adconfig.AppContext;
 import app.dispatch3.MultiActionTask;
-import entity.AlarmEntity;
+import pushdata.AlarmEntity;
 import localpush.LocalPushManager;
 import localpush.PushDisplay;
-import store.AlarmStore;
-import threading.PostHelper;
+import executor.PostHelper;
 
 /**
  * One-time set-up of the local push stores, plus helpers that post push work through PostHelper.
@@ -32,7 +32,7 @@ public class PushManager {
         }
 
         Application application = pushConfig.application;
-        AppContextHolder.getInstance().init(application);
+        AppContext.get().init(application);
         PushDatabase.init(application);
         AlarmStore.getInstance().init(application);
         LocalPushManager.getInstance().init(pushConfig);
@@ -53,7 +53,7 @@ public class PushManager {
     }
 
     public static void removePush(String id) {
-        PostHelper.postSafely(new com.facebook.appevents.b_2(id, 10));
+        PostHelper.postSafely(() -> AlarmStore.getInstance().removeAlarm(id));
     }
 
     public static void removeAllPush() {

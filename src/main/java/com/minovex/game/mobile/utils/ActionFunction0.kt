@@ -9,6 +9,7 @@ import app.dailytask.GalviViaDialog
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.launch
 import share.ShareHelper
+import com.minovex.game.mobile.retrofit.bean.DownloadShareBean
 
 /**
  * Runs one of several captured actions, chosen by [capture0].
@@ -18,13 +19,13 @@ internal class ActionFunction0(
     private val capture0: Int,
     private val p2: Any?,
     private val p3: Any?
-) : () -> Any? {
+) : () -> Unit {
 
-    override fun invoke(): Any? {
+    override fun invoke() {
         // Each branch casts p1 to p3 to the types it expects, so a capture0 that doesn't match its
         // arguments throws ClassCastException. Both branches return Unit, and any other capture0
         // does nothing.
-        return when (capture0) {
+        when (capture0) {
             0 -> {
                 val activity = p1 as BaseActivity
                 val stage = p2 as StageEntity
@@ -38,7 +39,7 @@ internal class ActionFunction0(
             }
 
             2 -> {
-                val successUidList = p1 as List<String>
+                val successUidList = p1 as List<DownloadShareBean>
                 val activity = p2 as AppCompatActivity
                 val finishCallback = p3 as () -> Unit
                 // Each successful uid earns 300 gems, so 3 uids give 900. An empty list adds 0 but

@@ -505,13 +505,13 @@ fun enterGameStart(activity: BaseActivity, stageBasicEntity: StageBasicEntity, j
     if(activity is GameActivityInterface){
         enterGameByCommonLoading(true,activity,true,
             stageBasicEntity,!stageBasicEntity.has_played,EnterGameType.NORMAL,if(stageBasicEntity.has_played) null else jounryPlayInfo,
-            LoadingResultHandler(activity, 6)
+            LoadingResultHandler(activity, 6) as (Boolean) -> Unit
         )
     }
     else{
         enterGameByCommonLoading(false,activity,false,
             stageBasicEntity,!stageBasicEntity.has_played,EnterGameType.NORMAL,if(stageBasicEntity.has_played) null else jounryPlayInfo,
-            LoadingResultHandler(activity, 6)
+            LoadingResultHandler(activity, 6) as (Boolean) -> Unit
         )
     }
 }
@@ -635,7 +635,7 @@ fun onEnterGame(
                         oldEntity.has_played = false
                         oldEntity.isCompleted = false
                     }
-                    EnterGameLoader.downloadOriginPic(previewBean.resource,previewBean.id,activity, JourneyGameLauncher(previewBean,activity,playInfo,oldEntity,extraGems))
+                    EnterGameLoader.downloadOriginPic(previewBean.resource,previewBean.id,activity, JourneyGameLauncher(previewBean,activity,kotlin.jvm.internal.Ref.ObjectRef<JourneyPlayInfo>().apply { element = playInfo },oldEntity,extraGems))
                 }
             }
         } catch (e: Exception) {

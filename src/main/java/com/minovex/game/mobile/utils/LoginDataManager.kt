@@ -8,6 +8,7 @@ import com.minovex.game.mobile.MyApplication
 import com.minovex.game.mobile.base.BaseActivity
 import com.minovex.game.mobile.data.entity.CollectionEntity
 import com.minovex.game.mobile.data.entity.StageEntity
+import com.minovex.game.mobile.data.entity.StageForLogin
 import com.minovex.game.mobile.func.difficultyChoose.DifficultyChooseActivity
 import com.minovex.game.mobile.func.game.bean.GlobalState
 import com.minovex.game.mobile.retrofit.bean.LoginData
@@ -17,6 +18,8 @@ import app.base.StringUtils
 import app.network3.ApiClient
 import app.api.GameApiService
 import app.coroutine.ActionHandler
+import com.minovex.game.mobile.utils.LoginUploadAction as StageUploadTask
+import com.minovex.game.mobile.utils.ClickListener as DispatchingFunction1
 import app.dailytask.PreAdDialog
 import app.auth.LoginDialog
 import app.login.callback.SuccessCallback
@@ -528,14 +531,14 @@ object LoginDataManager {
             }
         }
 
-        val unlockGamesListOnce: MutableList<StageEntity> =
+        val unlockGamesListOnce: MutableList<StageForLogin> =
             DatabaseManager.getInstance().stageDao.getUnlockUploadStage()
 
         if (unlockGamesListOnce.isNotEmpty()) {
             doSplitToDoSomething(unlockGamesListOnce, StageUploadTask(success, 0), 200)
         }
 
-        val deleteGamesListOnce: MutableList<StageEntity> =
+        val deleteGamesListOnce: MutableList<String> =
             DatabaseManager.getInstance().stageDao.getDeleteUploadStage()
 
         if (deleteGamesListOnce.isNotEmpty()) {
