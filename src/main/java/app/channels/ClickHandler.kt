@@ -53,24 +53,24 @@ class ClickHandler(@JvmField val target: Any?, @JvmField val kind: Int) : Functi
             }
             6 -> {
                 val holder = target as BackIconHolder
-                val gameActivity = holder.gameActivity
+                val gameActivity = holder.activity
                 // Same guard as kind 5, but the activity is reached through the holder.
                 if (gameActivity is JigsawPuzzleActivityInterface && gameActivity.isOperatingPieceOrDoingAnim()) {
                     return Unit
                 }
-                holder.gameActivity.onBackPressed()
+                holder.activity.onBackPressed()
                 return Unit
             }
             7 -> {
                 val icon = target as SelectableIcon
                 // Select mode takes precedence over forbid mode, and a select toggle happens only
                 // when checkCanChangeSelect allows it.
-                if (icon.selectMode) {
+                if (icon.canSelect) {
                     if (icon.checkCanChangeSelect()) {
-                        icon.setSelect(!icon.selected)
+                        icon.setSelect(!icon.currentSelect)
                     }
-                } else if (icon.forbidMode) {
-                    icon.setSelectForbidden(!icon.forbidden)
+                } else if (icon.canSelectForbidden) {
+                    icon.setSelectForbidden(!icon.currentSelectForbidden)
                 } else {
                     icon.onIconClick()
                 }
@@ -81,9 +81,9 @@ class ClickHandler(@JvmField val target: Any?, @JvmField val kind: Int) : Functi
                 // Param must be an Int index into checkPieces; this kind returns a Boolean rather
                 // than Unit.
                 val index = param as Int
-                val piece = hint.board.checkPieces[index]
+                val piece = hint.gameController.checkPieces[index]
                 // A piece qualifies when it is active, not linked to others and touchable
-                return piece.active && piece.linkedPuzzlePieces == null && piece.canBeTouched()
+                return piece.isFree && piece.linkedPuzzlePieces == null && piece.canBeTouched()
             }
             9 -> {
                 val adapter = target as DailyItemAdapter

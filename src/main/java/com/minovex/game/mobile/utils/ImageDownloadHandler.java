@@ -9,7 +9,6 @@ import com.minovex.game.mobile.data.entity.StageBasicEntity;
 import app.collection.DatabaseManager;
 import app.coroutine.ComposeUtils;
 import app.game.ShapeBitmapUtils;
-import download.DownloadTask;
 import log.Logger2;
 
 import java.io.File;
@@ -43,7 +42,6 @@ public final class ImageDownloadHandler implements Function1 {
     @Override
     public final Object invoke(Object obj) {
         String str;
-        DownloadTask downloadTask = (DownloadTask) obj;
         boolean[] unlockedFlag = this.unlockedFlag;
         String fileName = this.fileName;
         final String path = this.path;

@@ -6,7 +6,6 @@ import android.widget.ImageView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import app.dailytask.DownloadFinishListener;
-import download.PreloadFinishListener;
 
 import com.minovex.game.mobile.MyApplication;
 
@@ -46,7 +45,7 @@ public class ImageDownloadHelper {
             String url, ImageLoader.DownloadMode listener, AppCompatActivity activity, String callFrom){
         // With no activity, the application context is used. This overload always passes no view
         // and true for isClickLoad, and it registers no callback.
-        ImageLoader.downloadImage(url, activity == null ? MyApplication.getContext() : activity, null, key, new PreloadFinishListener(this, key), true, listener, callFrom);
+        ImageLoader.downloadImage(url, activity == null ? MyApplication.getContext() : activity, null, key, new DownloadFinishListener(this, key, url), true, listener, callFrom);
     }
 
 }

@@ -4,8 +4,7 @@ import android.app.Activity;
 import android.net.Uri;
 
 import ic.EventAchieveViewModel;
-import action.ActionHandler;
-import peldatix.LambdaDispatcher;
+import app.peldatix.LambdaDispatcher;
 import app.clicks.ViewActionFunction;
 import collection.CollectionRequestCallback;
 import app.collection.view.DispatchInvoker;
@@ -18,13 +17,11 @@ import app.config2.GameConfigResponseHandler;
 import app.collection.DatabaseManager;
 import app.difficulty.DifficultyChooseCallback;
 import app.library.LibraryFragment;
-import libraryevents.LibraryEventHandler;
 import app.net.PredicateWrapper;
 import app.library.pages.InProgressCallback;
 import app.library.pages.InProgressFragment;
 import app.library.pages.PlayedCallback;
 import app.library.pages.PlayedFragment;
-import plugin.PluginDispatcher;
 import app.tasks.MappingFunction;
 
 import java.util.ArrayList;
@@ -47,7 +44,7 @@ public final class SwitchingConsumer implements io.reactivex.functions.Consumer 
 
    @Override
    public final void accept(Object value) {
-      // Any type outside 0 to 28, negative ones included, falls to the default branch, which
+      // Any type outside 0 to 28 without a case here, negative ones included, falls to the default branch, which
       // handles it like case 28.
       switch(this.type) {
       case 0:
@@ -61,9 +58,6 @@ public final class SwitchingConsumer implements io.reactivex.functions.Consumer 
          return;
       case 3:
          ((EventLoadCallback)this.target).invoke(value);
-         return;
-      case 4:
-         ((ActionHandler)this.target).invoke(value);
          return;
       case 5:
          ((DownloadBodyWriter)this.target).invoke(value);
@@ -132,11 +126,6 @@ public final class SwitchingConsumer implements io.reactivex.functions.Consumer 
       case 18:
          ((PredicateWrapper)this.target).invoke(value);
          return;
-      case 19:
-         LibraryEventHandler libraryEventHandler = (LibraryEventHandler)this.target;
-         LibraryFragment.Companion libraryCompanion = LibraryFragment.Companion;
-         libraryEventHandler.invoke(value);
-         return;
       case 20:
          EventLoadCallback eventLoadCallback = (EventLoadCallback)this.target;
          LibraryFragment.Companion libraryCompanion2 = LibraryFragment.Companion;
@@ -146,12 +135,6 @@ public final class SwitchingConsumer implements io.reactivex.functions.Consumer 
          LambdaDispatcher lambdaDispatcher = (LambdaDispatcher)this.target;
          LibraryFragment.Companion libraryCompanion3 = LibraryFragment.Companion;
          lambdaDispatcher.invoke(value);
-         return;
-      case 22:
-         ((PluginDispatcher)this.target).invoke(value);
-         return;
-      case 23:
-         ((PluginDispatcher)this.target).invoke(value);
          return;
       case 24:
          PlayedCallback playedCallback = (PlayedCallback)this.target;
