@@ -24,8 +24,8 @@ public final class InterstitialLoadCallback implements ResultCallback {
             return;
         }
         // On failure the load is not attempted; the error is reported against the same placement
-        // and its ad unit.
-        adapter.notifyLoadError(placementId, adapter.getAdUnit(placementId), error);
+        // and its request tag.
+        adapter.notifyLoadError(placementId, adapter.getAdTag(placementId), error);
     }
 
 }

@@ -21,6 +21,10 @@ public final class R {
 	}
 
 	public static final class dimen {
+		public static int dp_118 = 0x7F07017A;
+		public static int dp_48 = 0x7F0701C6;
+		public static int dp_70 = 0x7F0701DA;
+		public static int dp_72 = 0x7F0701DB;
 		public static int dp_0 = 0x7F070170;
 		public static int dp_1 = 0x7F070172;
 		public static int dp_10 = 0x7F070173;
@@ -164,6 +168,8 @@ public final class R {
 	}
 
 	public static final class string {
+		public static int dp_30 = 0x7F1307A0;
+		public static int dp_75 = 0x7F1307A1;
 		public static int OK = 0x7F13000F;
 		public static int ad_loading_text = 0x7F130039;
 		public static int claim3 = 0x7F1300CB;

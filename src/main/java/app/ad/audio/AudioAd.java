@@ -5,6 +5,7 @@ import android.view.ViewGroup;
 import com.minovex.adsdk.common.Adapter;
 
 import adsdk.AdPlatform;
+import adsdk.AudioAdConfig;
 import adsdk.AdRequest2;
 import adsdk.AdType;
 import ad.tracker.AdDataRepository;
@@ -58,7 +59,7 @@ public class AudioAd extends BaseAudioAd {
 
 
         // The display setting is looked up per placement, not per unit.
-        String audioDisplay = instance.getAudioDisplay(bidAdUnit.getPlacementId());
+        AudioAdConfig audioDisplay = instance.getAudioDisplay(bidAdUnit.getPlacementId());
         adapter.loadAudioAdBiddingRequest(adRequest, audioDisplay, this);
     }
 
@@ -78,7 +79,7 @@ public class AudioAd extends BaseAudioAd {
         if (attachNetWorkInfo != null) {
             adRequest.putExtra("apsInterId", attachNetWorkInfo.getAdUnitId());
         }
-        String audioDisplay = AdDataRepository.get().getAudioDisplay(loadingAdUnit.getPlacementId());
+        AudioAdConfig audioDisplay = AdDataRepository.get().getAudioDisplay(loadingAdUnit.getPlacementId());
         adapter.loadAudioAd(adRequest, audioDisplay, this);
     }
 }
