@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function0;
 /**
  * The state picks the step, and state 0 passes a state-1 callback on to checkRemainDialogs.
  */
-public final class DialogFlowCallback implements Function0 {
+public final class DialogFlowCallback implements Function0<Unit> {
     public final int state;
     public final BaseActivity activity;
 
@@ -19,7 +19,7 @@ public final class DialogFlowCallback implements Function0 {
 
     // state 0 checks remaining dialogs and then runs state 1, which completes the animation
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         switch (this.state) {
             case 0:
                 BaseActivity activity = this.activity;

@@ -27,7 +27,7 @@ fun getEventDetailFromNet(context: Context, evenId: String, resource: String) {
     val startTime: Long = System.currentTimeMillis()
     val apiService = ApiClient.getInstance().create(GameApiService::class.java)
     val observable =
-        apiService.getEventDetails(evenId).flatMap(DispatchInvoker(eventEntity, 2, resource, context))
+        apiService.getEventDetails(evenId).flatMap { DispatchInvoker(eventEntity, 2, resource, context)(it) as io.reactivex.ObservableSource<Any> }
             .doOnNext(SwitchingConsumer(DispatchFunction(evenId, 0), 1))
     observable
         .subscribeOn(io.reactivex.schedulers.Schedulers.io())

@@ -280,7 +280,7 @@ object LoginDataManager {
                     taskDownloadColletion,
                     isTaskSuccess
                 )
-                doSplitToDoSomething(colletionsToDownload, task, 200)
+                doSplitToDoSomething(colletionsToDownload, { task(it) }, 200)
             }
 
             listOf(picTask, collectionTask).awaitAll()

@@ -25,9 +25,9 @@ class LoginUploadAction(
                     val loginData = LoginData.PutFinishedPic()
                     loginData.pics = ArrayList<LoginData.PicData>()
                     for (st in sts) {
-                        loginData.pics!!.add(st.transferToLoginData())
+                        (loginData.pics as ArrayList<LoginData.PicData>).add(st.transferToLoginData())
                     }
-                    val logDataService = ApiClient.instance.create(GameApiService::class.java)
+                    val logDataService = ApiClient.getInstance().create(GameApiService::class.java)
                     val call = logDataService.putFinishedData(
                         loginData,
                         PrefsStore.getString("SP_LOGIN_COOKIE", "")
@@ -54,7 +54,7 @@ class LoginUploadAction(
             else -> {
                 val loginData = LoginData.PutFinishedPic()
                 loginData.delete_pics = ArrayList<String>(it as List<String>)
-                val logDataService = ApiClient.instance.create(GameApiService::class.java)
+                val logDataService = ApiClient.getInstance().create(GameApiService::class.java)
                 val call = logDataService.putFinishedData(
                     loginData,
                     PrefsStore.getString("SP_LOGIN_COOKIE", "")

@@ -118,7 +118,7 @@ fun AppCompatActivity.showFullLoading(){
         .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
         .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
         .`as`(com.uber.autodispose.AutoDispose.autoDisposable(com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider.from(this)))
-        .subscribe(ViewActionFunction(loadingViewBinding, 10))
+        .subscribe { ViewActionFunction(loadingViewBinding, 10)(it) }
 }
 
 fun AppCompatActivity.showDailyTaskProgress(
