@@ -6,7 +6,7 @@ import com.minovex.game.mobile.MyApplication
 import com.minovex.game.mobile.base.BaseActivity
 import com.minovex.game.mobile.data.entity.StageEntity
 import app.dailytask.GalviViaDialog
-import kotlin.jvm.internal.Ref
+import com.minovex.game.mobile.func.game.bean.journey.JourneyPlayInfo
 import kotlinx.coroutines.launch
 import share.ShareHelper
 import com.minovex.game.mobile.retrofit.bean.DownloadShareBean
@@ -29,11 +29,11 @@ internal class ActionFunction0(
             0 -> {
                 val activity = p1 as BaseActivity
                 val stage = p2 as StageEntity
-                val startActivity = p3 as Ref.ObjectRef<() -> Unit>
+                val playInfo = p3 as JourneyPlayInfo?
                 // The job runs in the activity's lifecycle scope and is cancelled when the
                 // activity is destroyed.
                 activity.lifecycleScope.launch {
-                    EnterGameStartJob(activity, stage, startActivity)
+                    enterGameStart(activity, stage, playInfo)
                 }
                 Unit
             }

@@ -17,7 +17,7 @@ import app.base.PrefsStore
 import app.base.StringUtils
 import app.network3.ApiClient
 import app.api.GameApiService
-import app.coroutine.ActionHandler
+import app.action.ActionHandler
 import com.minovex.game.mobile.utils.LoginUploadAction as StageUploadTask
 import com.minovex.game.mobile.utils.ClickListener as DispatchingFunction1
 import app.dailytask.PreAdDialog
