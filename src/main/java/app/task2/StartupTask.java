@@ -21,8 +21,6 @@ import app.task3.ExposureTracker;
 
 import app.auth.LineLoginHelper;
 
-import game.plugin.GemAnimationEndListener;
-
 /**
  * Runs one startup step chosen by taskId. Any other id does nothing.
  */
@@ -104,7 +102,6 @@ public final class StartupTask  implements Runnable {
                 SoundManager.Companion.getInstance().playCollect();
                 return;
             case 15:
-                int i = GemAnimationEndListener.ZERO_VALUE;
                 return;
             case 27:
                 LineLoginHelper.INSTANCE.logout();

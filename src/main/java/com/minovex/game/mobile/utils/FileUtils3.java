@@ -26,7 +26,7 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 import app.modules.AnalyzeModule;
-import daily.RenneLixDay;
+import rennelix.RenneLixBean;
 import app.collection.DatabaseManager;
 import app.grid.DeviceInfo2;
 import app.analytics.event.AnalyticsEvent;
@@ -122,10 +122,10 @@ public class FileUtils3 {
                 }
             }
             Logger2.e("clear image cache  setSize2: " + setSize.size());
-            List<RenneLixDay> renneLixDays = ListFileUtils.readFromFile(context, "DAILY");
+            List<RenneLixBean> renneLixDays = ListFileUtils.readFromFile(context, "DAILY");
             if (renneLixDays != null) {
                 count = 0;
-                for (RenneLixDay renneLixDay : renneLixDays) {
+                for (RenneLixBean renneLixDay : renneLixDays) {
                     for (RenneLixDayBean banner : renneLixDay.getPreviewBeans()) {
                         setSize.add(banner.getId());
                         count++;
@@ -224,7 +224,7 @@ public class FileUtils3 {
             // This is the entry count taken before any deletion.
             bundle.putInt("fileCount", namelist.length);
             bundle.putInt("deleteCount", count2);
-            AnalyzeModule.sendEvent(new AnalyticsEvent.Builder("jigsaw_clear_thumb").setBundle(bundle).setPlatform(MediaSource2.DEFAULT_PLATFORM).build());
+            AnalyzeModule.sendEvent(new AnalyticsEvent.Builder("jigsaw_clear_thumb").setBundle(bundle).setPlatform(MediaSource2.LEARNINGS).build());
 
             Logger2.e("clear image cache deleteCount: " + count2 + " setSize: " + setSize.size());
         }

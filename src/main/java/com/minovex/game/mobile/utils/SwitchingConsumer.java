@@ -59,14 +59,8 @@ public final class SwitchingConsumer implements io.reactivex.functions.Consumer 
       case 3:
          ((EventLoadCallback)this.target).invoke(value);
          return;
-      case 5:
-         ((DownloadBodyWriter)this.target).invoke(value);
-         return;
       case 6:
          ((ImageDownloadHandler)this.target).invoke(value);
-         return;
-      case 7:
-         ((ResponseBodyToDiskWriter)this.target).invoke(value);
          return;
       case 8:
          ((DispatchInvoker)this.target).invoke(value);
