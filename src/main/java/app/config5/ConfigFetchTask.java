@@ -3,8 +3,8 @@ package app.config5;
 import android.text.TextUtils;
 
 import app.tracking.AppInfo;
-import app.util.AppContext;
-import app.util.SharedPreferencesManager;
+import app.adconfig.AppContext;
+import adsdk.SharedPrefsProxy;
 import app.util2.FileUtils2;
 import app.util2.LogUtils;
 import app.util2.StatsReporter;
@@ -57,7 +57,7 @@ public final class ConfigFetchTask implements Runnable {
                 } else {
                     // The new version is stored first, then the file is written, and only then is
                     // the listener notified.
-                    SharedPreferencesManager.get().getDefaultSharedProxy(AppContext.get().getApplication()).setString("sp_key_config_version_v2", string);
+                    SharedPrefsProxy.getDefaultSharedProxy(AppContext.get().getApplication()).setString("sp_key_config_version_v2", string);
                     String jSONObject2 = request.toString();
                     FileUtils2.saveFile(ConfigManager.getConfigFile(appInfo.getContext()), jSONObject2);
                     configListener.onSuccess(ConfigManager.parseEvents(jSONObject2));

@@ -12,9 +12,9 @@ import org.json.JSONObject;
 import app.grt.event.Event;
 import app.tasks.DispatchRunnable;
 import app.tracking.AppInfo;
-import app.util.AppContext;
-import app.util.SharedPreferencesManager;
-import app.util.TaskDispatcher;
+import app.adconfig.AppContext;
+import adsdk.SharedPrefsProxy;
+import app.helpers.TaskDispatcher;
 import app.util2.LogUtils;
 import analytics.events.AdEventModel;
 import analytics.events.AdRevenueModel;
@@ -43,11 +43,11 @@ public final class ConfigManager {
      * Marks the task key when the app first comes to the foreground after a cold start. It then
      * unregisters itself, so each registration marks the key once.
      */
-    public static final class ForegroundStartListener extends AppContext.AppStatusCallback {
-        @Override // app.util.AppContext.AppStatusCallback
+    public static final class ForegroundStartListener extends AppContext.AppStatusListener {
+        @Override // app.adconfig.AppContext.AppStatusListener
         public void onColdStartToForeground() {
             super.onColdStartToForeground();
-            TaskDispatcher.get().markTaskCanDeal("task_key_app_enter_front");
+            TaskDispatcher.getInstance().markTaskCanDeal("task_key_app_enter_front");
             AppContext.get().removeAppStatusListener(this);
         }
     }
@@ -134,7 +134,7 @@ public final class ConfigManager {
             ConfigWorker.run(new DispatchRunnable(this, appInfo, listener));
             // The fetch waits on "task_key_app_enter_front", which ForegroundStartListener marks
             // once startObserve has registered it.
-            TaskDispatcher.get().dealTask("task_key_app_enter_front", new ConfigFetchTask(this, appInfo, listener, 0));
+            TaskDispatcher.getInstance().dealTask("task_key_app_enter_front", new ConfigFetchTask(this, appInfo, listener, 0));
             return;
         }
         LogUtils.log("GRT_ConfigManager", "is samsung channel, not request config");
@@ -147,8 +147,7 @@ public final class ConfigManager {
      * Returns an empty string when no version has been stored yet.
      */
     public String getConfigVersion() {
-        return SharedPreferencesManager.get()
-            .getDefaultSharedProxy(AppContext.get().getApplication())
+        return SharedPrefsProxy.getDefaultSharedProxy(AppContext.get().getApplication())
             .getString("sp_key_config_version_v2", "");
     }
 

@@ -13,7 +13,8 @@ public class BackgroundRunner {
     public static void run(Runnable runnable) {
         if (handler == null) {
             if (handler == null) {
-                HandlerThread thread = androidx.media3.exoplayer.offline.a_2.a("learnings_grt_event_worker");
+                HandlerThread thread = new HandlerThread("learnings_grt_event_worker");
+                thread.start();
                 handler = new Handler(thread.getLooper());
             }
         }

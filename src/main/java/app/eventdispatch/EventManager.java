@@ -28,7 +28,7 @@ public final class EventManager extends AppContext.AppStatusListener implements 
     /**
      * Holds Event objects and is replaced as a whole by updateEvents.
      */
-    public final ArrayList listeners = new ArrayList();
+    public final ArrayList<Event> listeners = new ArrayList<>();
     public final RankFragment eventData = new RankFragment();
 
     public void init(AppInfo info) {
@@ -44,7 +44,6 @@ public final class EventManager extends AppContext.AppStatusListener implements 
         ChannelUtils.startObserve(this);
     }
 
-    @Override
     public void onPurchased(RevenueData revenueData) {
         BackgroundRunner.run(new EventTask(2, this, revenueData));
     }

@@ -1,0 +1,58 @@
+package app.grt.event;
+
+import android.os.Bundle;
+
+import ads.revenue.AdRevenueData;
+import ads.revenue.RevenueData;
+import analytics.events.BaseEventModel;
+import analytics.events.EventConfig;
+import app.analytics.event.AnalyticsEvent;
+import app.util2.LogUtils;
+
+import java.util.List;
+
+/**
+ * One configured GRT event. EventManager gives it the shared user data (setEventArea), then calls
+ * onInit and feeds it purchases, ad impressions and engagements on the event worker.
+ */
+public class Event<M extends BaseEventModel> {
+    public final M grtModel;
+    public RankFragment userProfile;
+
+    public Event(M model) {
+        grtModel = model;
+    }
+
+    public M getGrtModel() {
+        return grtModel;
+    }
+
+    public void setEventArea(RankFragment userProfile) {
+        this.userProfile = userProfile;
+    }
+
+    public void onInit() {
+    }
+
+    public void onPurchased(RevenueData revenueData) {
+    }
+
+    public void onAdImpression(AdRevenueData adRevenueData) {
+    }
+
+    public void onEngagement() {
+    }
+
+    /**
+     * Sends the event to the analytics service when the user is in the area the config names.
+     */
+    public void sendEvent(String eventName, Bundle params, Double valueToSum, List<String> receivers, EventConfig.EventArea area) {
+        if (area != null && !area.matches(userProfile)) {
+            return;
+        }
+        if (LogUtils.isShowLog()) {
+            LogUtils.log("GRT_Event", "sendEvent: " + eventName + " " + params + " to " + receivers);
+        }
+        new AnalyticsEvent.Builder(eventName).setBundle(params).setValueToSum(valueToSum).build().send();
+    }
+}
