@@ -20,7 +20,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import util.DeviceInfo;
+import app.util3.DeviceInfo2;
 import log.Logger2;
 
 import org.json.JSONException;
@@ -196,7 +196,7 @@ public final class PropertiesManager {
         }
         context = applicationContext;
         publicProperty = new PublicProperty(applicationContext);
-        publicProperty.init(projectId, appVersionName, DeviceInfo.getOsVersion(), analyzeSdkVer);
+        publicProperty.init(projectId, appVersionName, DeviceInfo2.getOsVersion(), analyzeSdkVer);
         if (Logger2.isShowLog()) {
             Logger2.i(TAG, "init PublicProperty = " + publicProperty.toString());
         }
@@ -224,8 +224,12 @@ public final class PropertiesManager {
         }
 
         // Registered only after the lists are loaded, so the callbacks find them populated.
-        DeviceInfo.getAdId(context, new com.smaato.sdk.video.ad.b_2(this, 29));
-        DeviceInfo.registerLanguageChangedReceiver(applicationContext);
+        DeviceInfo2.getAdId(context, adId -> {
+            if (publicProperty.setAdId(adId)) {
+                insertPublicProperty();
+            }
+        });
+        DeviceInfo2.registerLanguageChangedReceiver(applicationContext);
 
         initialized = true;
     }
@@ -373,7 +377,7 @@ public final class PropertiesManager {
      * snapshot only when the device language differs from the stored one.
      */
     public void updateLanguage() {
-        final String language = DeviceInfo.getLocalLanguage();
+        final String language = DeviceInfo2.getLocalLanguage();
         if (language.equals(publicProperty.getDeviceLanguage())) {
             return;
         }
