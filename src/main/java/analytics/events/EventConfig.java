@@ -1,9 +1,5 @@
 package analytics.events;
 
-import android.text.TextUtils;
-
-import app.grt.event.RankFragment;
-
 import java.util.ArrayList;
 import java.util.List;
 
@@ -16,24 +12,17 @@ import org.json.JSONObject;
 public interface EventConfig {
 
     /**
-     * Where an event goes (receivers) and for whom (countries; empty means all).
+     * Where an event goes: the receivers ("appsflyer", "learnings", ...) named in "receiver".
      */
     class EventArea {
         public final List<String> receiverList = new ArrayList<>();
-        public final List<String> countryList = new ArrayList<>();
 
         public static EventArea generate(JSONObject obj) {
             EventArea area = new EventArea();
-            JSONArray receivers = obj.optJSONArray("receiver");
+            JSONArray receivers = obj == null ? null : obj.optJSONArray("receiver");
             if (receivers != null) {
                 for (int i = 0; i < receivers.length(); i++) {
                     area.receiverList.add(receivers.optString(i));
-                }
-            }
-            JSONArray countries = obj.optJSONArray("country");
-            if (countries != null) {
-                for (int i = 0; i < countries.length(); i++) {
-                    area.countryList.add(countries.optString(i).toLowerCase());
                 }
             }
             return area;
@@ -43,14 +32,29 @@ public interface EventConfig {
             return receiverList;
         }
 
-        public boolean matches(RankFragment user) {
-            return countryList.isEmpty() || user == null || TextUtils.isEmpty(user.getCountry())
-                    || countryList.contains(user.getCountry());
+        public List<String> getReceiverListInclude(String receiver) {
+            List<String> list = new ArrayList<>();
+            for (String r : receiverList) {
+                if (r.equals(receiver)) {
+                    list.add(r);
+                }
+            }
+            return list;
+        }
+
+        public List<String> getReceiverListExclude(String receiver) {
+            List<String> list = new ArrayList<>();
+            for (String r : receiverList) {
+                if (!r.equals(receiver)) {
+                    list.add(r);
+                }
+            }
+            return list;
         }
 
         @Override
         public String toString() {
-            return "EventArea{receiverList=" + receiverList + ", countryList=" + countryList + "}";
+            return "EventArea{receiverList=" + receiverList + "}";
         }
     }
 }

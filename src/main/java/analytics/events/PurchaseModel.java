@@ -5,12 +5,37 @@ import java.util.List;
 import org.json.JSONObject;
 
 import app.grt.event.Event;
+import app.grt.event.PurchaseEvent;
 
 public class PurchaseModel extends BaseEventModel {
+    public String eventName;
+    public EventArea eventAreaModel;
+
     /**
-     * PurchaseEvent, which reports this model, is not in the build yet, so the config makes
-     * no event of this kind.
+     * The config's "purchase" object ({"event_name": ..., "event_area": {"receiver": [...]}}) makes one
+     * PurchaseEvent; without it, none.
      */
     public static void generateEvent(List<Event> eventList, JSONObject configObj) {
+        JSONObject obj = configObj.optJSONObject("purchase");
+        if (obj == null) {
+            return;
+        }
+        PurchaseModel model = new PurchaseModel();
+        model.eventName = obj.optString("event_name");
+        model.eventAreaModel = EventArea.generate(obj.optJSONObject("event_area"));
+        eventList.add(new PurchaseEvent(model));
+    }
+
+    public String getEventName() {
+        return eventName;
+    }
+
+    public EventArea getEventAreaModel() {
+        return eventAreaModel;
+    }
+
+    @Override
+    public String toString() {
+        return "PurchaseModel{eventName='" + eventName + "', eventAreaModel=" + eventAreaModel + "}";
     }
 }

@@ -5,12 +5,37 @@ import java.util.List;
 import org.json.JSONObject;
 
 import app.grt.event.Event;
+import app.grt.event.PurchaseRevenueEvent;
 
 public class PurchaseRevenueModel extends BaseEventModel {
+    public String eventName;
+    public EventArea eventAreaModel;
+
     /**
-     * PurchaseRevenueEvent, which reports this model, is not in the build yet, so the config makes
-     * no event of this kind.
+     * The config's "purchase_revenue" object ({"event_name": ..., "event_area": {"receiver": [...]}}) makes one
+     * PurchaseRevenueEvent; without it, none.
      */
     public static void generateEvent(List<Event> eventList, JSONObject configObj) {
+        JSONObject obj = configObj.optJSONObject("purchase_revenue");
+        if (obj == null) {
+            return;
+        }
+        PurchaseRevenueModel model = new PurchaseRevenueModel();
+        model.eventName = obj.optString("event_name");
+        model.eventAreaModel = EventArea.generate(obj.optJSONObject("event_area"));
+        eventList.add(new PurchaseRevenueEvent(model));
+    }
+
+    public String getEventName() {
+        return eventName;
+    }
+
+    public EventArea getEventAreaModel() {
+        return eventAreaModel;
+    }
+
+    @Override
+    public String toString() {
+        return "PurchaseRevenueModel{eventName='" + eventName + "', eventAreaModel=" + eventAreaModel + "}";
     }
 }

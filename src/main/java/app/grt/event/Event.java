@@ -7,6 +7,7 @@ import ads.revenue.RevenueData;
 import analytics.events.BaseEventModel;
 import analytics.events.EventConfig;
 import app.analytics.event.AnalyticsEvent;
+import app.eventdispatch.AnalyticsApi;
 import app.util2.LogUtils;
 
 import java.util.List;
@@ -44,12 +45,17 @@ public class Event<M extends BaseEventModel> {
     }
 
     /**
-     * Sends the event to the analytics service when the user is in the area the config names.
+     * The user's ad revenue so far (the LTV that EventManager raises before each impression
+     * reaches the events).
+     */
+    public static double getTotalAdRevenue() {
+        return AnalyticsApi.get().getLTV();
+    }
+
+    /**
+     * Sends the event to the analytics service.
      */
     public void sendEvent(String eventName, Bundle params, Double valueToSum, List<String> receivers, EventConfig.EventArea area) {
-        if (area != null && !area.matches(userProfile)) {
-            return;
-        }
         if (LogUtils.isShowLog()) {
             LogUtils.log("GRT_Event", "sendEvent: " + eventName + " " + params + " to " + receivers);
         }

@@ -6,8 +6,8 @@ import android.os.Bundle;
 import ads.revenue.AdRevenueData;
 import analytics.events.EventConfig;
 import analytics.events.LtvRepeatModel;
-import app.util.AppContext;
-import app.util.SharedPreferencesManager;
+import app.adconfig.AppContext;
+import adsdk.SharedPrefsProxy;
 
 import java.util.List;
 
@@ -28,11 +28,11 @@ public class LtvRepeatEvent extends Event<LtvRepeatModel> {
         double totalRevenueCurrent = Event.getTotalAdRevenue();
 
         // Opened on every impression. The editor is applied only if some item fires.
-        SharedPreferencesManager.SharedPreferencesProxy sharedPreferencesProxy = SharedPreferencesManager.get().getSharedProxy(
+        SharedPrefsProxy sharedPreferencesProxy = SharedPrefsProxy.getSharedProxy(
                 AppContext.get().getApplication(),
                 "adsdk_ltv_repeat"
         );
-        SharedPreferences.Editor editor = sharedPreferencesProxy.getEditor();
+        SharedPreferences.Editor editor = sharedPreferencesProxy.getSp().edit();
 
         LtvRepeatModel grtModel = getGrtModel();
         List<LtvRepeatModel.LtvRepeatItem> ltvRepeatList = grtModel.getLtvRepeatList();

@@ -6,8 +6,8 @@ import android.os.Bundle;
 import ads.revenue.AdRevenueData;
 import analytics.events.EventConfig;
 import analytics.events.LtvThresholdModel;
-import app.util.AppContext;
-import app.util.SharedPreferencesManager;
+import app.adconfig.AppContext;
+import adsdk.SharedPrefsProxy;
 
 import java.util.List;
 
@@ -31,7 +31,7 @@ public class LtvThresholdEvent extends Event<LtvThresholdModel> {
         double todayTotalValue = Event.getTotalAdRevenue();
         boolean shouldUpdate = false;
 
-        SharedPreferencesManager.SharedPreferencesProxy sharedPreferencesProxy = null;
+        SharedPrefsProxy sharedPreferencesProxy = null;
         SharedPreferences.Editor editor = null;
 
         LtvThresholdModel grtModel = getGrtModel();
@@ -54,7 +54,7 @@ public class LtvThresholdEvent extends Event<LtvThresholdModel> {
                 // Preferences are opened only once some threshold is met, and at most once per
                 // call.
                 if (sharedPreferencesProxy == null) {
-                    sharedPreferencesProxy = SharedPreferencesManager.get().getSharedProxy(
+                    sharedPreferencesProxy = SharedPrefsProxy.getSharedProxy(
                             AppContext.get().getApplication(),
                             "sp_key_ltv_threshold"
                     );
@@ -67,7 +67,7 @@ public class LtvThresholdEvent extends Event<LtvThresholdModel> {
                 String hasCall = sharedPreferencesProxy.getString(eventName, "0");
                 if ("0".equals(hasCall)) {
                     if (editor == null) {
-                        editor = sharedPreferencesProxy.getEditor();
+                        editor = sharedPreferencesProxy.getSp().edit();
                     }
 
                     // The flag is only written to the editor here. It is persisted by the single
