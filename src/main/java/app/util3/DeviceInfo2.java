@@ -186,7 +186,7 @@ public class DeviceInfo2 {
             @Override
             public void onReceive(Context c, android.content.Intent intent) {
                 app.analytics2.BackgroundExecutor.getInstance().handler.post(
-                        () -> app.properties.PropertiesManager.getInstance().updateLanguage());
+                        new app.task2.StartupTask(3));
             }
         }, new android.content.IntentFilter(android.content.Intent.ACTION_LOCALE_CHANGED));
     }
