@@ -10,7 +10,7 @@ import conflict.taskbus.TaskBus
 class CheckRemainDialogsTask(busBase: TaskBus, val plugin: CompleteGamePresenter, val activity: PuzzleNormalActivity) : BusTask(busBase) {
     override fun executeTask() {
         // The task does not complete itself here; the helper receives it wrapped in the invoker.
-        val invoker = LazyInvoker(this,23)
+        val invoker = LazyInvoker(this,23) as () -> Unit
         GameCompleteHelper.checkRemainDialogs(activity, invoker);
     }
 }

@@ -17,11 +17,11 @@ class GalviViaTask(busBase: TaskBus, plugin: CompleteGamePresenter, activity: Pu
         // Two times bonus event checking.
         if (MultiRewardUtil.checkInDoubleTime()) {
             // Only the base reward doubles, e.g. base 10 and extra 5 give 25, not 30.
-            UserWallet.addGem(DailyRewardTable.getGemNum(gameController.getGridWidth())*2 + gameController.getStage().extraGems)
+            UserWallet.addGem(DailyRewardTable.getGemNum(gameController.getGridWidth())*2 + gameController.stage.extraGems)
         } else {
-            UserWallet.addGem(DailyRewardTable.getGemNum(gameController.getGridWidth()) + gameController.getStage().extraGems)
+            UserWallet.addGem(DailyRewardTable.getGemNum(gameController.getGridWidth()) + gameController.stage.extraGems)
         }
-        val interCallback = LazyInvoker(this, 20)
+        val interCallback = LazyInvoker(this, 20) as () -> Unit
         plugin.showInterAds(activity, interCallback)
     }
 

@@ -47,15 +47,15 @@ class ScoreCompleteTask(busBase: TaskBus, plugin: CompleteGamePresenter, activit
     }
 
     fun recordGameEnd() {
-        binding.flCompleteCoverFrame.postDelayed(FailureListener(this), 500)
+        binding.flCompleteCover.postDelayed(FailureListener(this), 500)
         GamePicModeInfoUtil.addLogicEvent(GamePicModeEnum.GAME_END, System.currentTimeMillis())
         EventReporter.sendGameUserInfo(gameController, "game_end")
         EventReporter.sendGamePicModeInfo(gameController, "game_end")
     }
 
     override fun executeTask() {
-        val viewHolderList = plugin.getRecommendViewHolderList()
-        val hotlist = plugin.getRecommendBeans()
+        val viewHolderList = plugin.recommendViewHolderList
+        val hotlist = plugin.recommendBeans
         val startY = plugin.puzzleTranslateY
         binding.flCompleteBottom.visibility = View.VISIBLE
         binding.tvChooseNext.post(CompleteAnimationRunnable(binding, activity))

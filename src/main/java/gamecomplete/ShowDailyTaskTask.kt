@@ -24,13 +24,13 @@ class ShowDailyTaskTask(busBase: TaskBus, val plugin: CompleteGamePresenter,
                 delay(delayTime)
                 GameCompleteHelper.checkDailyTaskDialogWithListener(
                         activity, showDialog,
-                        ConstantInvoker(17)
+                        ConstantInvoker(17) as () -> Unit
                 )
             }
         } else {
             // Here the task stays on the bus, and the check gets a LazyInvoker bound to it.
             GameCompleteHelper.checkDailyTaskDialogWithListener(activity, showDialog,
-                    LazyInvoker(this, 21))
+                    LazyInvoker(this, 21) as () -> Unit)
         }
     }
 

@@ -9,7 +9,7 @@ import conflict.taskbus.TaskBus
 class ShowGalviViaTask(busBase: TaskBus, val plugin: CompleteGamePresenter,val activity: PuzzleNormalActivity) : BusTask(busBase) {
     override fun executeTask() {
         // The task is not completed here; it is passed to the presenter inside the invoker.
-        val invoker = LazyInvoker(this,22)
+        val invoker = LazyInvoker(this,22) as () -> Unit
         plugin.showGalviViaAndRankDialog(activity, invoker);
     }
 }

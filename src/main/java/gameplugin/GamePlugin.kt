@@ -249,6 +249,7 @@ class GamePlugin(
         }
     }
 
+    @Suppress("UNCHECKED_CAST")
     companion object {
         fun buildGarroVikGamePlugin(activity: GarroVikGameActivity): GamePlugin {
             Logger2.e("asdewwea","buildGarroVikGamePlugin")
@@ -262,7 +263,7 @@ class GamePlugin(
                     binding.solidLayout,
                     activity.gameController
                 ),
-                GarroVikGameCreator(activity, 1)
+                GarroVikGameCreator(activity, 1) as Function1<GameActivityInterface, DragFixCalculator>
             )
         }
 
@@ -277,7 +278,7 @@ class GamePlugin(
                     binding.solidLayout,
                     activity.gameController
                 ),
-                PuzzleSortGameCreator(activity, 1)
+                PuzzleSortGameCreator(activity, 1) as Function1<GameActivityInterface, DragFixCalculator>
             )
         }
 
@@ -291,7 +292,7 @@ class GamePlugin(
                     activity.ownBinding.solidLayout,
                     activity.gameController
                 ),
-                LambdaDispatcher(activity, 25)
+                LambdaDispatcher(activity, 25) as Function1<GameActivityInterface, DragFixCalculator>
             )
             // In puzzle mode on the normal activity, both piece layers stop clipping children, so
             // pieces can draw past their bounds.

@@ -1,12 +1,19 @@
 package app.threading;
 
 import android.app.Activity;
+import android.view.View;
+
+import java.util.List;
+
+import app.grid.PuzzleGame;
 
 import consent.UmpManager;
 
 /**
  * A deferred action posted to the UI thread; kind selects it. Kind 3 shows the consent (CMP) form
- * over the activity held in target, reporting errors to the listener held in arg.
+ * over the activity held in target, reporting errors to the listener held in arg. Kind 9 sweeps the
+ * light view (target) once across the operate area (arg). Kind 11 flashes the pieces at the grid
+ * indices of one ring (target) of the game (arg).
  */
 public final class AnimEndAction implements Runnable {
     private final int kind;
@@ -23,6 +30,16 @@ public final class AnimEndAction implements Runnable {
     public void run() {
         if (kind == 3) {
             UmpManager.get().showCMPUi((Activity) target, (UmpManager.OnConsentErrorListener) arg);
+        } else if (kind == 9) {
+            final View light = (View) target;
+            light.setTranslationX(-light.getWidth());
+            light.setVisibility(View.VISIBLE);
+            light.animate().translationX(((View) arg).getWidth()).setDuration(600L)
+                    .withEndAction(() -> light.setVisibility(View.INVISIBLE)).start();
+        } else if (kind == 11) {
+            for (Object index : (List<?>) target) {
+                ((PuzzleGame) arg).getCheckPieceAt((Integer) index).animateFlash(0, 60, 0, 0);
+            }
         }
     }
 }

@@ -1,9 +1,9 @@
 package game.plugin
 
 import android.view.View
-import anim.AnimEndAction
+import app.threading.AnimEndAction
 import app.dialog.action.DialogFactory
-import app.game.RecordPlugin
+import app.game.RecordHandlePlugin as RecordPlugin
 import app.ui2.ThrottledClickListener
 import billing.subscribe.VipManager
 import com.google.firebase.crashlytics.FirebaseCrashlytics
@@ -83,7 +83,7 @@ open class BaseGameController(val baseActivity: GameActivityInterface) : GameAct
             // a piece is placed.
             val lastCollect = puzzleGame.gameInfo.solidSequence[puzzleGame.gameInfo.solidSequence.size - 1]
             val pieceView = puzzleGame.getCheckPieceAt(lastCollect)
-            val tmp = activity.binding.shimmerView.width/2
+            val tmp = activity.binding.ivForShimLight.width/2
             // Both axes use half the shimmer width. E.g. width 1000, column 2, anchorWidth 100:
             // 500 - 200 - 50 = 250.
             val pieceCenterX =
@@ -93,14 +93,14 @@ open class BaseGameController(val baseActivity: GameActivityInterface) : GameAct
                 tmp.toFloat() -
                     pieceView.row * pieceView.anchorWidth - pieceView.anchorWidth / 2f
             //设置shimmer坐标
-            activity.binding.shimmerView.setDetXY(pieceCenterX, pieceCenterY)
+            activity.binding.ivForShimLight.setDetXY(pieceCenterX, pieceCenterY)
             // The complete animation view starts at the negated offset, 5% scale and fully
             // transparent.
-            activity.binding.completeAnimView.setTranslationX(-pieceCenterX)
-            activity.binding.completeAnimView.setTranslationY(-pieceCenterY)
-            activity.binding.completeAnimView.setScaleX(0.05f)
-            activity.binding.completeAnimView.setScaleY(0.05f)
-            activity.binding.completeAnimView.setAlpha(0f)
+            activity.binding.imageOrigin.setTranslationX(-pieceCenterX)
+            activity.binding.imageOrigin.setTranslationY(-pieceCenterY)
+            activity.binding.imageOrigin.setScaleX(0.05f)
+            activity.binding.imageOrigin.setScaleY(0.05f)
+            activity.binding.imageOrigin.setAlpha(0f)
         }
     }
 

@@ -1,7 +1,7 @@
 package game.plugin
 
 import android.view.View
-import app.anim.AnimEndAction
+import app.threading.AnimEndAction
 import app.sound2.SoundManager
 
 // Mode 0 plays the sweep light and schedules mode 1, which plays the board clear animations.
@@ -43,7 +43,7 @@ class BoardClearEffect private constructor(
                     visibility = View.VISIBLE
                     setImageAssetsFolder("animi/puzzle_board_star/images")
                     setAnimation("animi/puzzle_board_star/data.json")
-                    addAnimatorListener(BoardStarAnimatorListener(activity.binding.lottieBoardStar))
+                    addAnimatorListener(LottieHideListener(activity.binding.lottieBoardStar))
                     playAnimation()
                 }
                 // The clear text animation plays only if the large group feedback effect has not
@@ -57,7 +57,7 @@ class BoardClearEffect private constructor(
                         visibility = View.VISIBLE
                         setImageAssetsFolder("animi/lottie_clear_board_text/images")
                         setAnimation("animi/lottie_clear_board_text/data.json")
-                        addAnimatorListener(BoardClearTextAnimatorListener(activity.binding.lottieBoardClearText))
+                        addAnimatorListener(LottieHideListener(activity.binding.lottieBoardClearText))
                         playAnimation()
                     }
                 }

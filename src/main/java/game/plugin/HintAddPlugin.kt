@@ -49,8 +49,8 @@ class HintAddPlugin(val activity: PuzzleNormalActivity) : GameActivityObserver(a
      */
     private val hintRunnable = Runnable {
         progressCancelled = false
-        activity.binding.hintAdd2.translationX = 0f
-        activity.binding.hintAdd2.visibility = View.VISIBLE
+        activity.binding.hintLayout.translationX = 0f
+        activity.binding.hintLayout.visibility = View.VISIBLE
         bulbRotateAnimator.start()
         // The delay is captured now and used to repost this runnable after the progress run.
         val postDelay = delayTime
@@ -133,7 +133,7 @@ class HintAddPlugin(val activity: PuzzleNormalActivity) : GameActivityObserver(a
     override fun onUIShow() {
         super.onUIShow()
         // A tap stops the progress loop and counts toward the per-game limit.
-        activity.binding.hintAdd2.setCustomClickListener {
+        activity.binding.hintLayout.setCustomClickListener {
             progressCancelled = true
             hintAdsShownCount++
         }
@@ -165,7 +165,7 @@ class HintAddPlugin(val activity: PuzzleNormalActivity) : GameActivityObserver(a
         super.onCompleteGame()
         if (VipManager.getInstance().isVIP) return
         cancelHintTimer()
-        activity.binding.hintAdd2.visibility = View.GONE
+        activity.binding.hintLayout.visibility = View.GONE
     }
 
     /**
@@ -213,10 +213,10 @@ class HintAddPlugin(val activity: PuzzleNormalActivity) : GameActivityObserver(a
             var i = 0
             while (i < 100 && !progressCancelled) {
                 i++
-                activity.binding.hintProgressBar.progress = i
+                activity.binding.hintProgress.progress = i
                 delay(150)
             }
-            activity.binding.hintAdd2.animate()
+            activity.binding.hintLayout.animate()
                 .translationX(-activity.getResources().getDimension(DimenRes.dp_68))
                 .setDuration(300)
                 .setInterpolator(BezierInterpolator.easeOut())
@@ -228,7 +228,7 @@ class HintAddPlugin(val activity: PuzzleNormalActivity) : GameActivityObserver(a
                 postTimeRunnable(postDelay)
             }
             delay(300)
-            activity.binding.hintAdd2.visibility = View.GONE
+            activity.binding.hintLayout.visibility = View.GONE
         } catch (e: Exception) {
             FirebaseCrashlytics.getInstance().recordException(e)
         }

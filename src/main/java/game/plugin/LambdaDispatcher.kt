@@ -52,7 +52,7 @@ class LambdaDispatcher(val target: Any?, val caseIndex: Int) : (Any?) -> Any? {
                     this.gameInfo.linkedPieceMap.containsKey(id) && (this.gameInfo.linkedPieceMap[id] as HashSet<*>)
                         .size > 1 -> (this.gameInfo.linkedPieceMap[id] as HashSet<*>).asSequence()
                         .map { this.getCheckPieceAt(it as Int) }
-                        .find { it.isOutAdapter() || !it.isFree }
+                        .find { it.isOutAdapter || !it.isFree }
                         ?.let {
                             // The bad state is sent as a non-fatal report rather than thrown, so
                             // play goes on.
@@ -60,7 +60,7 @@ class LambdaDispatcher(val target: Any?, val caseIndex: Int) : (Any?) -> Any? {
                                 .recordException(
                                     IllegalArgumentException(
                                         "piece is out adapter or can not move but in rcl outAdapter=${
-                                            it.isOutAdapter()
+                                            it.isOutAdapter
                                         } canMove=${it.isFree}"
                                     )
                                 )
@@ -69,13 +69,13 @@ class LambdaDispatcher(val target: Any?, val caseIndex: Int) : (Any?) -> Any? {
                             true
                         } ?: false
                     else -> this.getCheckPieceAt(id).run {
-                        (isOutAdapter() || !isFree).also {
+                        (isOutAdapter || !isFree).also {
                             if (it) {
                                 FirebaseCrashlytics.getInstance()
                                     .recordException(
                                         IllegalArgumentException(
                                             "piece is out adapter or can not move but in rcl not linked outAdapter=${
-                                                isOutAdapter()
+                                                isOutAdapter
                                             } canMove=${isFree}"
                                         )
                                     )

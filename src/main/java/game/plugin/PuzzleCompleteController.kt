@@ -24,6 +24,7 @@ open class PuzzleCompleteController(activity: PuzzleNormalActivity, view: View) 
     open var activity: PuzzleNormalActivity = activity
 
     private var sequencePlayed = false
+    var completeAnimationFinished = false
     var _isFront = true // 当前页面是否在前台
     var puzzleTranslateY = 0f
 

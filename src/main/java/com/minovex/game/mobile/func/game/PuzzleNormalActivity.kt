@@ -189,7 +189,7 @@ class PuzzleNormalActivity : JigsawPuzzleActivityInterface() {
         isFirstGame = !GlobalState.everEntryGame
 
         // Replaying a debug record always turns step mode off, whatever checkIsStepGame says.
-        val realStepGame = gameController.checkIsStepGame() && !DebugToGameActivity.isInPlayingRecord()
+        val realStepGame = gameController.checkIsStepGame() && !DebugToGameActivity.inPlayingRecord
         gameController.gameInfo.stepEnabled = realStepGame
 
         // The prop variant is checked first, so it wins when both segment checks are true.
@@ -426,7 +426,7 @@ class PuzzleNormalActivity : JigsawPuzzleActivityInterface() {
                 adsPlugin.showInterAds(
                     "jigsaw_exit",
                     ActivityCallback(this, 1),
-                    SwitchFunction(17)
+                    SwitchFunction(17) as () -> Unit
                 )
                 // On the ad path finish is not called here; ActivityTask(this, 1) is posted after
                 // 2500 ms whether or not the ad callback fires.
