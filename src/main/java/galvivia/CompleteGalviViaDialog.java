@@ -87,7 +87,7 @@ public class CompleteGalviViaDialog extends LayoutDialogFragment implements Gems
 
     public ObjectAnimator rotateAnimator;
 
-    RewardCompleteListener rewardCallback;
+    public RewardCompleteListener rewardCallback;
     private CoroutineJob rewardVideoTask;
 
     boolean adReady;

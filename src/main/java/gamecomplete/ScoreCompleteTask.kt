@@ -102,7 +102,7 @@ class ScoreCompleteTask(busBase: TaskBus, plugin: CompleteGamePresenter, activit
             scoreCompleteView.layoutParams = param
             val location = IntArray(2)
             activity.binding.imageFrame.getLocationInWindow(location)
-            val isLight = ThemeSelectAbility.isLightTheme(activity.getCurrentThemeIndex())
+            val isLight = ThemeSelectAbility.isLightTheme(activity.currentThemeIndex)
             val themeId = activity.gameController.getGameInfo().themeIndex
             // bottomY is in window coordinates; startY, the translation just started on
             // zoomLayout, is added on top.

@@ -187,7 +187,7 @@ class AdsPlugin(val activity: PuzzleNormalActivity) : BasePlugin(activity) {
                     delay(30)
                     // Values arriving while the activity is not resumed are dropped and do not use
                     // up the first skip.
-                    if (activity.resumed) {
+                    if (activity.isActivityOnFront) {
                         Logger2.e("frontObserve", "ActivityOnFront")
                         if (skipNextForeground) {
                             skipNextForeground = false

@@ -29,8 +29,8 @@ class BoardClearEffect private constructor(
                 flLight.post(AnimEndAction(9, flLight, flOperate))
                 // Mode 1 is posted 600 ms later on the board container, so the clear animations
                 // start after the sweep light.
-                activity.binding.boardContainer.postDelayed(BoardClearEffect(effectController, owner), 600)
-                SoundManager.getInstance().playSweepLight()
+                activity.ownBinding.gameBoard.postDelayed(BoardClearEffect(effectController, owner), 600)
+                SoundManager.instance.playSweepLight()
             }
 
             else -> {

@@ -234,7 +234,7 @@ object CompleteTitleUtil {
             // These writes change the object's fields, not locals, so later calls also see the
             // debug values.
             if (DebugInfoHelper.isShowDebugInfo() && debugInfoModel != null) {
-                todayTotalTime = debugInfoModel.allTimeSeconds * 1000
+                todayTotalTime = debugInfoModel.allTimeSeconds * 1000L
                 todayGameCount = debugInfoModel.todayNumber
                 divide = debugInfoModel.divide
                 totalUserTime = debugInfoModel.personalHistory * 1000

@@ -49,13 +49,12 @@ class EncouragePlugin(val activity: PuzzleNormalActivity): BasePlugin(activity),
         LinkFeedbackController(this)
     }
     /**
-     * Lazy, so the heart drawable shape is built once and shared by every party.
+     * Lazy, so the shape list is built once and shared by every party.
      */
     val shapeList: List<Shape> by lazy {
         listOf(
             Shape.Square,
-            Shape.Circle,
-            CustomShape(R.drawable.particle_heart)
+            Shape.Circle
         )
     }
 
@@ -121,7 +120,7 @@ class EncouragePlugin(val activity: PuzzleNormalActivity): BasePlugin(activity),
                 encourageJob = activity.lifecycleScope.launch {
                     try {
                         delay(300)
-                        SoundManager.getInstance().playFlower()
+                        SoundManager.instance.playFlower()
                         encourageView.showEncourage(true,true)
                     } catch (e: Exception) {
                         FirebaseCrashlytics.getInstance().recordException(e)
@@ -205,7 +204,7 @@ class EncouragePlugin(val activity: PuzzleNormalActivity): BasePlugin(activity),
             GamePicModeInfoUtil.addNormalEvent('q')
             encourageJob?.cancel()
             encourageJob = activity.lifecycleScope.launch {
-                lockLevelEncourageHelper.playFeedback()
+                lockLevelEncourageHelper.triggerLevelFeedback()
             }
             return
         }
@@ -397,7 +396,7 @@ class EncouragePlugin(val activity: PuzzleNormalActivity): BasePlugin(activity),
             visitedIndexes
         )
         activity.lifecycleScope.launch {
-            SoundManager.getInstance().playLight()
+            SoundManager.instance.playLight()
             linkedPartsList.forEachIndexed { index, part ->
                 part.forEach {
                     it.animateFlash(
@@ -422,7 +421,7 @@ class EncouragePlugin(val activity: PuzzleNormalActivity): BasePlugin(activity),
             if(!withEffect) return@launch
             playEncourageAnimation()
             delay(250)
-            SoundManager.getInstance().playThumsUp()
+            SoundManager.instance.playThumsUp()
         }
 
     }

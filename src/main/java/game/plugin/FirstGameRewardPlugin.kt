@@ -130,7 +130,7 @@ class FirstGameRewardPlugin(val activity: PuzzleNormalActivity) : BasePlugin(act
                     activity.solroRaPlugin.topBarViewHolder.tvHintNum
                         .visibility = View.VISIBLE
 
-                    SoundManager.getInstance().playElementsExplosion()
+                    SoundManager.instance.playElementsExplosion()
 
                     val flyView = PropFlyView(binding.root.context)
                     // The fly area is 80% of the root height, e.g. 1600 px for 2000.

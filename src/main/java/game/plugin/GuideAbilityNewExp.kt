@@ -130,7 +130,7 @@ class GuideAbilityNewExp(activity: PuzzleNormalActivity,binding: LayoutGuideTwoP
         // Each repeat adds a new listener, so the old one is cleared first and the click light
         // only responds once.
         clickLight.removeAllLottieOnCompositionLoadedListener()
-        clickLight.addLottieOnCompositionLoadedListener(ClickLightLoadedListener(this, handX, handY))
+        clickLight.addLottieOnCompositionLoadedListener(ClickLightPositioner(this, handX, handY))
 
         moveHand.alpha = 0f
         moveHand.rotation = 11f

@@ -13,7 +13,7 @@ import app.res.DimenRes
 import com.minovex.game.mobile.func.game.PuzzleNormalActivity
 import com.minovex.game.mobile.utils.ScreenUtils
 import com.minovex.game.mobile.utils.removeSelf
-import com.minovex.game.mobile.utils.safePostDelay
+import com.minovex.game.mobile.utils.ViewUtils.safePostDelay
 import java.util.concurrent.TimeUnit
 import nl.dionsegijn.konfetti.core.Party
 import nl.dionsegijn.konfetti.core.Position
@@ -113,7 +113,7 @@ class LevelFeedback(
     }
 
     /**
-     * Prepares only the left tube and nothing is played here. The rest is left to FeedbackListener
+     * Prepares only the left tube and nothing is played here. The rest is left to FlowerAnimationLoadListener
      * once the composition has loaded.
      */
     fun level1Feedback() {
@@ -136,9 +136,9 @@ class LevelFeedback(
             }
 
         // Clears earlier listeners first, so repeated level-1 triggers attach only one
-        // FeedbackListener.
+        // FlowerAnimationLoadListener.
         activity.binding.sideFireworksTube.removeAllLottieOnCompositionLoadedListener()
-        activity.binding.sideFireworksTube.addLottieOnCompositionLoadedListener(FeedbackListener(this, activity.binding.sideFireworksTube))
+        activity.binding.sideFireworksTube.addLottieOnCompositionLoadedListener(FlowerAnimationLoadListener(this, activity.binding.sideFireworksTube))
     }
 
     /**
@@ -187,7 +187,7 @@ class LevelFeedback(
     }
 
     /**
-     * Plays both tubes, the sound and the text at once. FeedbackRunnable runs 600 ms later, with 0
+     * Plays both tubes, the sound and the text at once. KonfettiPartyInvoker runs 600 ms later, with 0
      * here and 1 in level3Feedback.
      */
     fun level2Feedback() {
@@ -198,10 +198,10 @@ class LevelFeedback(
         configBothSideFireworksTube()
         leftLottie.playAnimation()
         rightLottie.playAnimation()
-        SoundManager.getInstance().playFlower()
+        SoundManager.instance.playFlower()
         playEncourageText()
 
-        val callback = FeedbackRunnable(this, 0)
+        val callback = KonfettiPartyInvoker(this, 0)
         safePostDelay(leftLottie, 600, callback)
     }
 
@@ -283,10 +283,10 @@ class LevelFeedback(
         configBothSideFireworksTube()
         leftLottie.playAnimation()
         rightLottie.playAnimation()
-        SoundManager.getInstance().playFlower()
+        SoundManager.instance.playFlower()
         playEncourageText()
 
-        val callback = FeedbackRunnable(this, 1)
+        val callback = KonfettiPartyInvoker(this, 1)
         safePostDelay(leftLottie, 600, callback)
     }
 

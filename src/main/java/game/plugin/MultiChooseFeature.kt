@@ -145,8 +145,8 @@ class MultiChooseFeature(val activity: PuzzleNormalActivity) : MultiChoosePlugin
                 )
                 multiChooseView!!.initParam2(
                     gameController.pieces, gameController.maxChipHeight,
-                    gameController.gridWidth, activity.binding.zoomLayout, gameController, activity.binding.gameContainer,
-                    gameController.gameInfo.gameTag,
+                    gameController.gridWidth, activity.binding.zoomLayout, gameController, activity.binding.layout,
+                    gameController.gameInfo.picId,
                     activity.ownBinding.boxListView,
                     activity
                 )
@@ -176,7 +176,7 @@ class MultiChooseFeature(val activity: PuzzleNormalActivity) : MultiChoosePlugin
         if (shapeList == 0) {
             return
         }
-        SoundManager.getInstance().playClick()
+        SoundManager.instance.playClick()
         EventReporter.sendInGameBtnClick(gameController.gameInfo, "multi_sel_btn", "game_scr", gameController.stage.gameId, null)
         multiChooseView!!.show(themeIndex)
     }

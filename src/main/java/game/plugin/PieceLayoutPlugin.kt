@@ -146,13 +146,13 @@ class PieceLayoutPlugin(val activity: JigsawPuzzleActivityInterface) : BasePlugi
             // 按取整后的宽高修正位置
             pieceView.baseX = ComposeUtils.scaleAndOffset(
                 width,
-                layoutParams.width,
+                layoutParams.width.toFloat(),
                 0.5f,
                 pieceView.baseX
             )
             pieceView.baseY = ComposeUtils.scaleAndOffset(
                 height,
-                layoutParams.height,
+                layoutParams.height.toFloat(),
                 0.5f,
                 pieceView.baseY
             )

@@ -109,7 +109,7 @@ class RotateGestureListener(
             try {
                 // direction - 90 passes the direction from before this tap. A failure in the sound
                 // is recorded and does not undo the rotation.
-                SoundManager.getInstance().playRotation(selectedPieces[0].direction - 90)
+                SoundManager.instance.playRotation(selectedPieces[0].direction - 90)
             } catch (ex: Exception) {
                 FirebaseCrashlytics.getInstance().recordException(ex)
             }

@@ -5,7 +5,7 @@ import android.text.TextPaint
 import android.text.style.CharacterStyle
 import app.res.DimenRes
 
-class ShadowTextStyle(val owner: GameFeedbackManager) : CharacterStyle() {
+class ShadowTextStyle(val owner: EncouragePlugin) : CharacterStyle() {
     /**
      * getDimension gives pixels. The shadow is blurred by dp_3, has no x offset and drops dp_1_5f
      * down. Its colour is black at alpha 0x3D, about 24%.

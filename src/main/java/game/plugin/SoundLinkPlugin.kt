@@ -16,7 +16,7 @@ class SoundLinkPlugin(activity: GameActivityInterface) : BasePlugin(activity) {
             if (pieces.size==2&&!StringUtils.isEmpty(pieces[0].tileType)&&pieces[0].tileType == pieces[1].tileType){
 
             }else{
-                SoundManager.getInstance().playLink()
+                SoundManager.instance.playLink()
             }
         }
     }
@@ -24,7 +24,7 @@ class SoundLinkPlugin(activity: GameActivityInterface) : BasePlugin(activity) {
     override fun onChipLock(data: ChipLinkData) {
         super.onChipLock(data)
         // Every lock plays this sound, with no check of the pieces.
-        SoundManager.getInstance().playAside()
+        SoundManager.instance.playAside()
     }
 
 }

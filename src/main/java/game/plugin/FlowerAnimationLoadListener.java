@@ -21,7 +21,7 @@ public final class FlowerAnimationLoadListener implements LottieOnCompositionLoa
 
     @Override
     public final void onCompositionLoaded(LottieComposition composition) {
-        SoundManager.INSTANCE.getInstance().playFlower();
+        SoundManager.Companion.getInstance().playFlower();
         this.animationView.playAnimation();
         this.levelFeedback.playEncourageText();
         // Type 2 selects the level-1 confetti, posted 600 ms after the sound, animation and text
