@@ -54,7 +54,6 @@ import coroutine.CoroutineJob;
 import dialogs.DialogKeyListener;
 
 import game.plugin.CompleteTitleUtil;
-import game.plugin.RewardListeners.RewardCompleteListener;
 
 import logger.Logger2;
 

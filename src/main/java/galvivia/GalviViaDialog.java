@@ -37,7 +37,6 @@ import app.task4.WatchVideoTask;
 import com.minovex.game.mobile.MyApplication;
 import billing.subscribe.VipManager;
 import game.plugin.CompleteTitleUtil;
-import game.plugin.RewardListener;
 import listener.DialogKeyListener;
 import log.Logger2;
 import tx.w1_2;
@@ -69,7 +68,7 @@ public class GalviViaDialog extends LayoutDialogFragment implements GemsRewardDs
     public static long lastShowTime;
     public GemInfoCompleteGame gemInfo;
     public PuzzleGame gameController;
-    public RewardListener completeCallback;
+    public RewardCompleteListener completeCallback;
     public DialogGalviViaOptBinding binding;
     public w1_2 rewardVideoCall;
 

@@ -58,7 +58,7 @@ class GameActivityHelper(activity2: PuzzleNormalActivity) : WindowLayoutPlugin(a
         // The count is the size of what separatePuzzles returns, not the raw size of
         // toZenmeTroPieces.
         val lockPieceSize = separatePuzzles(separatePuzzles).size
-        DailyTaskManager.instance.chipLock(lockPieceSize)
+        DailyTaskManager.chipLock(lockPieceSize)
     }
 
     override fun onCompleteGame() {

@@ -207,13 +207,13 @@ class JoinChecker(val activity: JigsawPuzzleActivityInterface) {
     fun mergePieces(piece1: JigsawPieceView, piece2: JigsawPieceView) {
         val jigsawGame = gameController
         //取得2个片段的id声明并添加到newSet
-        val pieces = jigsawGame.gameInfo.joinSetMap
+        val pieces = jigsawGame.gameInfo.joinMap
         val oldSet1 = piece1.getCurrentJoinSet(jigsawGame)
         val oldSet2 = piece2.getCurrentJoinSet(jigsawGame)
         val newSet = HashSet<Int>()
         newSet.addAll(oldSet1)
         newSet.addAll(oldSet2)
-        // The `!!` throws if joinSetMap is null.
+        // The `!!` throws if joinMap is null.
         piece1.setNewSet(newSet, pieces!!, jigsawGame.gridWidth)
         piece2.setNewSet(newSet, pieces, jigsawGame.gridWidth)
         //根据newSet的内容来重建每个id对应的组合集合

@@ -49,8 +49,8 @@ class LambdaDispatcher(val target: Any?, val caseIndex: Int) : (Any?) -> Any? {
                 when {
                     // Only a linked set with more than one piece is checked as a group; a
                     // single-entry set falls through to the plain check.
-                    this.gameInfo.linkedPieceMap.containsKey(id) && (this.gameInfo.linkedPieceMap[id] as HashSet<*>)
-                        .size > 1 -> (this.gameInfo.linkedPieceMap[id] as HashSet<*>).asSequence()
+                    this.gameInfo.joinMap.containsKey(id) && (this.gameInfo.joinMap[id] as HashSet<*>)
+                        .size > 1 -> (this.gameInfo.joinMap[id] as HashSet<*>).asSequence()
                         .map { this.getCheckPieceAt(it as Int) }
                         .find { it.isOutAdapter || !it.isFree }
                         ?.let {

@@ -41,8 +41,6 @@ class PuzzleEditActivity : JigsawPuzzleActivityInterface() {
             zoomLayout.setMaxZoom(game.scale)
             game.getCheckPieces().forEach { piece ->
                 piece.setCustomClickListener {
-                    // Tapping a piece moves the cursor view onto that piece.
-                    binding.cursorView.triggerCurSor(piece)
                 }
             }
             // 开始游戏按钮
@@ -85,8 +83,7 @@ class PuzzleEditActivity : JigsawPuzzleActivityInterface() {
             // 将按钮添加到布局
             rootView.addView(startGameButton, startButtonLayoutParams)
             rootView.addView(outputButton, outputButtonLayoutParams)
-            startGameButton.setCustomClickListener
-            {
+            startGameButton.setCustomClickListener {
 
                 // Finishing triggers the base onDestroy, which clears the session controller
                 // because it is still this activity's one.

@@ -6,6 +6,8 @@ import app.animation.CompletePresenter
 import app.animation.StartAnimTask
 import app.animation.TopBar
 import app.binding.PuzzleGarroVikBinding
+import app.garrovik.GarroVikController as GarroVikGameController
+import app.garrovik.HintButtonPlugin
 import app.peldatix.PreLoadHelper
 import app.grid.GameSession
 import com.minovex.game.mobile.func.game.journey.JourneyOtherTypeActivityInterface

@@ -6,7 +6,7 @@ import app.animation.BaseJourneyGameController
 
 abstract class JourneyOtherTypeActivityInterface : GameActivityInterface() {
 
-    abstract val gameController: BaseJourneyGameController
+    abstract override val gameController: BaseJourneyGameController
 
     override fun onBackPressed() {
         // Once completed, back is ignored until the completion animation has finished.
