@@ -128,9 +128,9 @@ class GamePlugin(
                 ownBinding.collectElementsView?.changeBg(PrefsStore.getInt("SP_GAME_THEME_BG", 0))
                 ownBinding.frRoot.addView(ownBinding.collectElementsView)
                 // Owned count and the global starting count are only set when a rank bean exists.
-                if (RankManager.getRankBean() != null) {
-                    ownBinding.collectElementsView?.setOwnedElementCount(RankManager.getCollectNum())
-                    GlobalState.initCollectElementCount = RankManager.getCollectNum()
+                if (RankManager.rankBean != null) {
+                    ownBinding.collectElementsView?.setOwnedElementCount(RankManager.collectNum)
+                    GlobalState.initCollectElementCount = RankManager.collectNum
                 }
                 ownBinding.collectElementsView!!.initPosition(puzzleActivity)
             }
@@ -274,7 +274,7 @@ class GamePlugin(
                 null,
                 SortPieceLayouter(
                     binding.bgOrigin,
-                    binding.layout,
+                    binding.flPieces,
                     binding.solidLayout,
                     activity.gameController
                 ),
@@ -315,7 +315,7 @@ class GamePlugin(
             return GamePlugin(
                 activity,
                 BoxController(activity),
-                PieceLayoutManager(binding.bgIv, binding.layout, binding.solidLayout, activity.gameController),
+                PieceLayoutManager(binding.bgImage, binding.pieces, binding.solidLayout, activity.gameController),
                 NewuserClickHandler(activity, 0) as Function1<GameActivityInterface, DragFixCalculator>
             )
         }

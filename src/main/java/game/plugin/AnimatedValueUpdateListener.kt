@@ -13,11 +13,11 @@ class AnimatedValueUpdateListener(
         when (targetProperty) {
             0 -> { // 对应 ALPHA
                 val alphaValue = animation.animatedValue as Float
-                host.binding.moveHandImage.alpha = alphaValue // 直接访问外部组件
+                host.binding.moveHand.alpha = alphaValue // 直接访问外部组件
             }
             else -> { // 对应 ROTATE 及其他
                 val rotationValue = animation.animatedValue as Float
-                host.binding.moveHandImage.rotation = rotationValue // 直接访问外部组件
+                host.binding.moveHand.rotation = rotationValue // 直接访问外部组件
             }
         }
     }

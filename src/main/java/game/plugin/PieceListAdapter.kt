@@ -97,7 +97,7 @@ class PieceListAdapter(
         currentPiece: JigsawPieceView,
     ) {
         // Invalid pieces are dropped without notice.
-        if (!currentPiece.isValid()) return
+        if (!currentPiece.isValid) return
         var toInsertPos = toInsertPos
         // Negative positions clamp to 0; positions past the end append.
         if (toInsertPos < 0) toInsertPos = 0

@@ -10,6 +10,7 @@ import androidx.core.content.ContextCompat
 import app.game.effects.AnimatedImageView
 import app.game.effects.StarShineStepRunnable
 import app.garrovik.GarroVikController
+import app.game.JigsawPieceView
 import app.grid.PuzzleGame
 import app.res.DrawableIds
 import com.minovex.game.mobile.widget.BezierInterpolator
@@ -72,6 +73,13 @@ class StarsShiningView : FrameLayout {
             showStars(centerX, centerY, pieceSize * 0.5f, pieceSize * 0.5f * flyFactor, tier)
         }
     }
+
+    /**
+     * The guide's burst when its pieces link: a lock-length burst around each piece of indexSet.
+     * The burst is placed from the indices alone, so the first linked piece is not read.
+     */
+    fun newGuideNormalStarsShining(indexSet: Set<Int>, gameController: PuzzleGame, boardWidth: Int, tier: ShineTier, firstPiece: JigsawPieceView?) =
+        newElementShiningDemo(indexSet, gameController, boardWidth, true, tier)
 
     /**
      * A burst on the rim of ring index (0 the innermost) of the circle puzzle, whose picture is
