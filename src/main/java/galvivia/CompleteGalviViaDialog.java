@@ -406,7 +406,7 @@ public class CompleteGalviViaDialog extends LayoutDialogFragment implements Gems
         this.gameController = gameController;
     }
 
-    PuzzleGame gameController;
+    public PuzzleGame gameController;
 
     /**
      * The nested callback classes are static and hold the dialog explicitly. Each later step

@@ -18,7 +18,7 @@ import board.listener.PieceTouchListener
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.minovex.game.mobile.func.game.PuzzleNormalActivity
 import com.minovex.game.mobile.func.game.bean.GamePicModeInfoUtil
-import com.minovex.game.mobile.utils.DeviceUtils
+import com.minovex.game.mobile.utils.ScreenUtils
 import com.minovex.game.mobile.utils.EventReporter
 import com.minovex.game.mobile.utils.ViewUtils
 import kotlinx.coroutines.Job
@@ -323,10 +323,10 @@ class EncouragePlugin(val activity: PuzzleNormalActivity): BasePlugin(activity),
 
     /**
      * Both variants burst up to 60 particles from the centre within 220ms, each living 1200ms.
-     * They differ only in the extra config argument used on tablets.
+     * Tablets and phones get the same burst.
      */
     fun bigLinkExpList(): List<Party> {
-        return if (DeviceUtils.isPad(activity)) {
+        return if (ScreenUtils.isPad(activity)) {
             listOf(
                 Party(
                     angle = 0,
@@ -348,7 +348,6 @@ class EncouragePlugin(val activity: PuzzleNormalActivity): BasePlugin(activity),
                     timeToLive = 1200L,
                     position = Position.Relative(0.5,0.5),
                     emitter = Emitter(220L,TimeUnit.MILLISECONDS).max(60),
-                    config = yy.c(true, count = 5, delay = 600L)
                 )
             )
         } else {

@@ -105,7 +105,7 @@ class HintAddPlugin(val activity: PuzzleNormalActivity) : GameActivityObserver(a
         if (VipManager.getInstance().isVIP) return
 
         val startRunnable =
-            activity.gameController.gameInfo.pieceList.size >= stepThreshold.value
+            activity.gameController.gameInfo.pieces.size >= stepThreshold.value
 
         Logger2.e(logTag, "start runnable $startRunnable")
         if (!startRunnable) return

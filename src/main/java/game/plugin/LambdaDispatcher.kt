@@ -87,11 +87,11 @@ class LambdaDispatcher(val target: Any?, val caseIndex: Int) : (Any?) -> Any? {
             2 -> (target as HintAddPlugin).run {
                 progressCancelled = true
                 val a = activity
-                a.binding.hintGuideView.visibility = View.INVISIBLE
+                a.binding.hintLayout.visibility = View.INVISIBLE
                 EventReporter.sendInGameBtnClick(
                     "hint_guide_btn",
                     "game_scr",
-                    a.gameController.gameInfo.puzzleId,
+                    a.gameController.gameInfo.gameId,
                     null,
                     true
                 )

@@ -28,8 +28,8 @@ class PeldaTixPlugin(val activity: PuzzleNormalActivity) : BasePlugin(activity),
 
     override fun onActivityCreate() {
         super.onActivityCreate()
-        // The value is read and discarded; only the read happens here.
-        bulletRecordManager.cacheRecord
+        // Loads the cached records in the background.
+        bulletRecordManager.getCacheRecord()
     }
 
     /**
@@ -159,9 +159,9 @@ class PeldaTixPlugin(val activity: PuzzleNormalActivity) : BasePlugin(activity),
     private fun barrageShow(textId: String) {
         val event = BarrageShowEvent()
             .apply {
-                this.type = "once_show"
-                this.picId = activity.gameController.picId
-                this.textId = textId
+                setType("once_show")
+                setPicId(activity.gameController.picId)
+                setTextId(textId)
             }
         AnalyzeModule.sendEvent(event)
 
