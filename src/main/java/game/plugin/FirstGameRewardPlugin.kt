@@ -10,7 +10,7 @@ import com.minovex.game.mobile.widget.BezierInterpolator
 import com.minovex.game.mobile.widget.bottomtab.RubikTextView
 import com.minovex.game.mobile.widget.rank.CountAnimationRunnable
 import app.binding.LayoutFirstGameRewardBinding
-import dispatch.DispatchRunnable
+import app.dispatch7.DispatchRunnable
 import app.data.GetGemEvent
 import org.greenrobot.eventbus.EventBus
 import app.base.PrefsStore
@@ -36,7 +36,7 @@ class FirstGameRewardPlugin(val activity: PuzzleNormalActivity) : BasePlugin(act
         super.onChipLock(data)
         // This fires once per plugin instance, for gameType 3, when the game id equals the stored
         // SP_FIRST_GAME_ID.
-        if (activity.gameController.gameInfo.gameType == 3 && activity.gameController.gameInfo.gameId == PrefsStore.getString(
+        if (activity.gameController.stage.gameType == 3 && activity.gameController.gameInfo.gameId == PrefsStore.getString(
                 "SP_FIRST_GAME_ID",
                 ""
             ) && !rewardTriggered
@@ -60,8 +60,8 @@ class FirstGameRewardPlugin(val activity: PuzzleNormalActivity) : BasePlugin(act
                         // The reward is hints only: gem views stay hidden and show +0.
                         hintGain = 3
                         gemCountTv.visibility = View.GONE
-                        gemIcon.visibility = View.GONE
-                        gemsLayout.visibility = View.GONE
+                        ivGem.visibility = View.GONE
+                        clGems.visibility = View.GONE
                         gemCountTv.text = "+0"
                         tvHintCount.text = "+$hintGain"
                         // These are the pre-reward totals, and hintCountBefore is the start value

@@ -88,7 +88,7 @@ class MultiChooseFeature(val activity: PuzzleNormalActivity) : MultiChoosePlugin
      * Returns true only when the feature is on and the guide has not been shown yet.
      */
     override fun checkShowGuide(): Boolean {
-        if (AppPreferences.multiChooseStates) {
+        if (AppPreferences.getMultiChooseStates()) {
             if (!PrefsStore.getBoolean("SHOW_MULTI_GUIDE", false)) {
                 return true
             }
@@ -119,7 +119,7 @@ class MultiChooseFeature(val activity: PuzzleNormalActivity) : MultiChoosePlugin
 
     override fun onActivityCreate() {
         super.onActivityCreate()
-        if (AppPreferences.multiChooseStates) {
+        if (AppPreferences.getMultiChooseStates()) {
             multiChooseView = MultiChooseView(activity)
             multiChooseBtn.visibility = View.VISIBLE
         } else {

@@ -8,7 +8,7 @@ import com.minovex.game.mobile.func.game.PuzzleNormalActivity
 class NormalPuzzlePlugin(activity: PuzzleNormalActivity) : EnterAnimPlugin(activity),BoardAnimListener {
     val activity = activity
     val gameController: PuzzleGame by lazy{
-        activity.ownGame!!
+        activity.gameController
     }
 
 

@@ -37,7 +37,7 @@ class RecommendHelper(activity: GameActivityInterface) {
             // Journey games skip everything below: no cache read, no stage counts and no server
             // request.
             if (activity is PuzzleNormalActivity) {
-                if (activity.gameController.puzzleInfo.isJourneyGame) {
+                if (activity.gameController.stage.isJourneyGame()) {
                     return@launch
                 }
             }
