@@ -296,7 +296,7 @@ class EncouragePlugin(val activity: PuzzleNormalActivity): BasePlugin(activity),
                 ViewUtils.setMarginBottom(this,0)
             }
             // Setting the listener replaces the one from an earlier call.
-            this.setOnParticleSystemUpdateListener(object : OnParticleSystemUpdateListener{
+            this.onParticleSystemUpdateListener = object : OnParticleSystemUpdateListener{
                 override fun onParticleSystemEnded(
                     view: KonfettiView,
                     party: Party,
@@ -317,7 +317,7 @@ class EncouragePlugin(val activity: PuzzleNormalActivity): BasePlugin(activity),
                 ) {
                 }
 
-            })
+            }
         }
     }
 
