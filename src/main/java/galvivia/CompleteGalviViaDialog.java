@@ -54,7 +54,6 @@ import coroutine.CoroutineJob;
 import dialogs.DialogKeyListener;
 
 import game.plugin.CompleteTitleUtil;
-import game.plugin.RewardListeners.RewardCompleteListener;
 
 import logger.Logger2;
 
@@ -87,7 +86,7 @@ public class CompleteGalviViaDialog extends LayoutDialogFragment implements Gems
 
     public ObjectAnimator rotateAnimator;
 
-    RewardCompleteListener rewardCallback;
+    public RewardCompleteListener rewardCallback;
     private CoroutineJob rewardVideoTask;
 
     boolean adReady;
@@ -407,7 +406,7 @@ public class CompleteGalviViaDialog extends LayoutDialogFragment implements Gems
         this.gameController = gameController;
     }
 
-    PuzzleGame gameController;
+    public PuzzleGame gameController;
 
     /**
      * The nested callback classes are static and hold the dialog explicitly. Each later step

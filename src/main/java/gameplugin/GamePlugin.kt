@@ -128,9 +128,9 @@ class GamePlugin(
                 ownBinding.collectElementsView?.changeBg(PrefsStore.getInt("SP_GAME_THEME_BG", 0))
                 ownBinding.frRoot.addView(ownBinding.collectElementsView)
                 // Owned count and the global starting count are only set when a rank bean exists.
-                if (RankManager.getRankBean() != null) {
-                    ownBinding.collectElementsView?.setOwnedElementCount(RankManager.getCollectNum())
-                    GlobalState.initCollectElementCount = RankManager.getCollectNum()
+                if (RankManager.rankBean != null) {
+                    ownBinding.collectElementsView?.setOwnedElementCount(RankManager.collectNum)
+                    GlobalState.initCollectElementCount = RankManager.collectNum
                 }
                 ownBinding.collectElementsView!!.initPosition(puzzleActivity)
             }
@@ -249,6 +249,7 @@ class GamePlugin(
         }
     }
 
+    @Suppress("UNCHECKED_CAST")
     companion object {
         fun buildGarroVikGamePlugin(activity: GarroVikGameActivity): GamePlugin {
             Logger2.e("asdewwea","buildGarroVikGamePlugin")
@@ -262,7 +263,7 @@ class GamePlugin(
                     binding.solidLayout,
                     activity.gameController
                 ),
-                GarroVikGameCreator(activity, 1)
+                GarroVikGameCreator(activity, 1) as Function1<GameActivityInterface, DragFixCalculator>
             )
         }
 
@@ -273,11 +274,11 @@ class GamePlugin(
                 null,
                 SortPieceLayouter(
                     binding.bgOrigin,
-                    binding.layout,
+                    binding.flPieces,
                     binding.solidLayout,
                     activity.gameController
                 ),
-                PuzzleSortGameCreator(activity, 1)
+                PuzzleSortGameCreator(activity, 1) as Function1<GameActivityInterface, DragFixCalculator>
             )
         }
 
@@ -291,7 +292,7 @@ class GamePlugin(
                     activity.ownBinding.solidLayout,
                     activity.gameController
                 ),
-                LambdaDispatcher(activity, 25)
+                LambdaDispatcher(activity, 25) as Function1<GameActivityInterface, DragFixCalculator>
             )
             // In puzzle mode on the normal activity, both piece layers stop clipping children, so
             // pieces can draw past their bounds.
@@ -314,7 +315,7 @@ class GamePlugin(
             return GamePlugin(
                 activity,
                 BoxController(activity),
-                PieceLayoutManager(binding.bgIv, binding.layout, binding.solidLayout, activity.gameController),
+                PieceLayoutManager(binding.bgImage, binding.pieces, binding.solidLayout, activity.gameController),
                 NewuserClickHandler(activity, 0) as Function1<GameActivityInterface, DragFixCalculator>
             )
         }

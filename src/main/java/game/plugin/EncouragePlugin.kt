@@ -18,7 +18,7 @@ import board.listener.PieceTouchListener
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.minovex.game.mobile.func.game.PuzzleNormalActivity
 import com.minovex.game.mobile.func.game.bean.GamePicModeInfoUtil
-import com.minovex.game.mobile.utils.DeviceUtils
+import com.minovex.game.mobile.utils.ScreenUtils
 import com.minovex.game.mobile.utils.EventReporter
 import com.minovex.game.mobile.utils.ViewUtils
 import kotlinx.coroutines.Job
@@ -49,13 +49,12 @@ class EncouragePlugin(val activity: PuzzleNormalActivity): BasePlugin(activity),
         LinkFeedbackController(this)
     }
     /**
-     * Lazy, so the heart drawable shape is built once and shared by every party.
+     * Lazy, so the shape list is built once and shared by every party.
      */
     val shapeList: List<Shape> by lazy {
         listOf(
             Shape.Square,
-            Shape.Circle,
-            CustomShape(R.drawable.particle_heart)
+            Shape.Circle
         )
     }
 
@@ -121,7 +120,7 @@ class EncouragePlugin(val activity: PuzzleNormalActivity): BasePlugin(activity),
                 encourageJob = activity.lifecycleScope.launch {
                     try {
                         delay(300)
-                        SoundManager.getInstance().playFlower()
+                        SoundManager.instance.playFlower()
                         encourageView.showEncourage(true,true)
                     } catch (e: Exception) {
                         FirebaseCrashlytics.getInstance().recordException(e)
@@ -205,7 +204,7 @@ class EncouragePlugin(val activity: PuzzleNormalActivity): BasePlugin(activity),
             GamePicModeInfoUtil.addNormalEvent('q')
             encourageJob?.cancel()
             encourageJob = activity.lifecycleScope.launch {
-                lockLevelEncourageHelper.playFeedback()
+                lockLevelEncourageHelper.triggerLevelFeedback()
             }
             return
         }
@@ -297,7 +296,7 @@ class EncouragePlugin(val activity: PuzzleNormalActivity): BasePlugin(activity),
                 ViewUtils.setMarginBottom(this,0)
             }
             // Setting the listener replaces the one from an earlier call.
-            this.setOnParticleSystemUpdateListener(object : OnParticleSystemUpdateListener{
+            this.onParticleSystemUpdateListener = object : OnParticleSystemUpdateListener{
                 override fun onParticleSystemEnded(
                     view: KonfettiView,
                     party: Party,
@@ -318,16 +317,16 @@ class EncouragePlugin(val activity: PuzzleNormalActivity): BasePlugin(activity),
                 ) {
                 }
 
-            })
+            }
         }
     }
 
     /**
      * Both variants burst up to 60 particles from the centre within 220ms, each living 1200ms.
-     * They differ only in the extra config argument used on tablets.
+     * Tablets and phones get the same burst.
      */
     fun bigLinkExpList(): List<Party> {
-        return if (DeviceUtils.isPad(activity)) {
+        return if (ScreenUtils.isPad(activity)) {
             listOf(
                 Party(
                     angle = 0,
@@ -349,7 +348,6 @@ class EncouragePlugin(val activity: PuzzleNormalActivity): BasePlugin(activity),
                     timeToLive = 1200L,
                     position = Position.Relative(0.5,0.5),
                     emitter = Emitter(220L,TimeUnit.MILLISECONDS).max(60),
-                    config = yy.c(true, count = 5, delay = 600L)
                 )
             )
         } else {
@@ -397,7 +395,7 @@ class EncouragePlugin(val activity: PuzzleNormalActivity): BasePlugin(activity),
             visitedIndexes
         )
         activity.lifecycleScope.launch {
-            SoundManager.getInstance().playLight()
+            SoundManager.instance.playLight()
             linkedPartsList.forEachIndexed { index, part ->
                 part.forEach {
                     it.animateFlash(
@@ -422,7 +420,7 @@ class EncouragePlugin(val activity: PuzzleNormalActivity): BasePlugin(activity),
             if(!withEffect) return@launch
             playEncourageAnimation()
             delay(250)
-            SoundManager.getInstance().playThumsUp()
+            SoundManager.instance.playThumsUp()
         }
 
     }

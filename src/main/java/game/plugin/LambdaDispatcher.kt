@@ -49,10 +49,10 @@ class LambdaDispatcher(val target: Any?, val caseIndex: Int) : (Any?) -> Any? {
                 when {
                     // Only a linked set with more than one piece is checked as a group; a
                     // single-entry set falls through to the plain check.
-                    this.gameInfo.linkedPieceMap.containsKey(id) && (this.gameInfo.linkedPieceMap[id] as HashSet<*>)
-                        .size > 1 -> (this.gameInfo.linkedPieceMap[id] as HashSet<*>).asSequence()
+                    this.gameInfo.joinMap.containsKey(id) && (this.gameInfo.joinMap[id] as HashSet<*>)
+                        .size > 1 -> (this.gameInfo.joinMap[id] as HashSet<*>).asSequence()
                         .map { this.getCheckPieceAt(it as Int) }
-                        .find { it.isOutAdapter() || !it.isFree }
+                        .find { it.isOutAdapter || !it.isFree }
                         ?.let {
                             // The bad state is sent as a non-fatal report rather than thrown, so
                             // play goes on.
@@ -60,7 +60,7 @@ class LambdaDispatcher(val target: Any?, val caseIndex: Int) : (Any?) -> Any? {
                                 .recordException(
                                     IllegalArgumentException(
                                         "piece is out adapter or can not move but in rcl outAdapter=${
-                                            it.isOutAdapter()
+                                            it.isOutAdapter
                                         } canMove=${it.isFree}"
                                     )
                                 )
@@ -69,13 +69,13 @@ class LambdaDispatcher(val target: Any?, val caseIndex: Int) : (Any?) -> Any? {
                             true
                         } ?: false
                     else -> this.getCheckPieceAt(id).run {
-                        (isOutAdapter() || !isFree).also {
+                        (isOutAdapter || !isFree).also {
                             if (it) {
                                 FirebaseCrashlytics.getInstance()
                                     .recordException(
                                         IllegalArgumentException(
                                             "piece is out adapter or can not move but in rcl not linked outAdapter=${
-                                                isOutAdapter()
+                                                isOutAdapter
                                             } canMove=${isFree}"
                                         )
                                     )
@@ -87,11 +87,11 @@ class LambdaDispatcher(val target: Any?, val caseIndex: Int) : (Any?) -> Any? {
             2 -> (target as HintAddPlugin).run {
                 progressCancelled = true
                 val a = activity
-                a.binding.hintGuideView.visibility = View.INVISIBLE
+                a.binding.hintLayout.visibility = View.INVISIBLE
                 EventReporter.sendInGameBtnClick(
                     "hint_guide_btn",
                     "game_scr",
-                    a.gameController.gameInfo.puzzleId,
+                    a.gameController.gameInfo.gameId,
                     null,
                     true
                 )
