@@ -87,7 +87,7 @@ public class CompleteGalviViaDialog extends LayoutDialogFragment implements Gems
 
     public ObjectAnimator rotateAnimator;
 
-    RewardCompleteListener rewardCallback;
+    public RewardCompleteListener rewardCallback;
     private CoroutineJob rewardVideoTask;
 
     boolean adReady;
@@ -407,7 +407,7 @@ public class CompleteGalviViaDialog extends LayoutDialogFragment implements Gems
         this.gameController = gameController;
     }
 
-    PuzzleGame gameController;
+    public PuzzleGame gameController;
 
     /**
      * The nested callback classes are static and hold the dialog explicitly. Each later step

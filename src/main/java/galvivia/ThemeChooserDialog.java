@@ -45,7 +45,7 @@ public class ThemeChooserDialog extends BaseDialog {
      * These are indices into THEMES, so each must stay within 0..11. They mark the exclusive
      * themes that removeExclude can clear.
      */
-    public static final int[] EXCLUDE_INDICES = new int[]{3, 5, 7, 8, 10, 11};
+    public static final int[] removeBgIndex = new int[]{3, 5, 7, 8, 10, 11};
 
     public static final ArrayList<ThemeItem> THEMES = new ArrayList<>(12);
 
@@ -53,9 +53,9 @@ public class ThemeChooserDialog extends BaseDialog {
 
     // Clears every exclusive theme slot except the given one
     public static void removeExclude(int tar) {
-        for (int i = 0; i < EXCLUDE_INDICES.length; i++) {
-            if (EXCLUDE_INDICES[i] != tar) {
-                THEMES.set(EXCLUDE_INDICES[i], null);
+        for (int i = 0; i < removeBgIndex.length; i++) {
+            if (removeBgIndex[i] != tar) {
+                THEMES.set(removeBgIndex[i], null);
             }
         }
     }

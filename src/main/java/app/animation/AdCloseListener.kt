@@ -1,7 +1,7 @@
 package app.animation
 
 import app.config2.AppPreferences
-import com.minovex.game.mobile.utils.AdListenerAdapter
+import adsdk.AdListener2 as AdListenerAdapter
 
 /**
  * Saves the ad close time, then shows the entry toast, and only then returns control through

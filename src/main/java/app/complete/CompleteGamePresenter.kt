@@ -263,7 +263,7 @@ class CompleteGamePresenter constructor(override var activity: PuzzleNormalActiv
         // Longer delay when a checked piece still carries collect elements
         val delay: Long =
             if (activity.ownBinding.collectElementsView != null &&
-                activity.gameController.checkPieces.any { it.collectElementCount > 0 }
+                activity.gameController.checkPieces.any { it.anchorIndex > 0 }
             ) 2400 else 1200
 
         MyApplication.mainHandler.postDelayed(TaskDispatcher(this, 10), delay)

@@ -12,6 +12,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import androidx.lifecycle.lifecycleScope
 import app.res.R
+import app.res.DimenRes
 import app.analytics.event.ModuleClickEvent
 import app.analytics.event.ModuleShowEvent
 import app.base.PrefsStore
@@ -97,7 +98,7 @@ class QuickEdgeAbility(
      */
     private val leftGap = lazy {
         if (gameController.theme != null) {
-            48.dpf
+            activity.resources.getDimension(DimenRes.dp_48)
         } else if (gameController.gridWidth.isFreeJigsaw) {
             App.getFloat(RemoteKey.freejigsaw_edge_quicksort_left_gap)
         } else {
@@ -344,7 +345,7 @@ class QuickEdgeAbility(
             val singleSize = gameboardHeight / gameController.gridWidth.toFloat()
 
             val topBarVisibleHeight =
-                SolroRaHelper.getTopBarVisibleHeight(activity, gameController)
+                TopBarLayout.getTopBarVisibleHeight(activity, gameController)
             var firstLinePosY = activity.resources.getDimension(R.dimen.dp_8) + topBarVisibleHeight
             val firstLinePosX =
                 gameboardLeft + (gameboardHeight - firstLineCount * singleSize - (firstLineCount - 1) * gapBetween) / 2f
@@ -426,7 +427,7 @@ class QuickEdgeAbility(
         animSet.start()
 
         // Set whenever this point is reached, even when no animator was added.
-        gameController.gameInfo.playRecord.useQuickEdge = true
+        gameController.gameInfo.tagParams.useQuickEdge = true
     }
 
     fun showGuideBubble(showExtra: UiShowExtra?, side: Int) {
@@ -441,16 +442,16 @@ class QuickEdgeAbility(
         val frRoot = activity.ownBinding.frRoot
         val binding = GuideBubbleBinding.inflate(LayoutInflater.from(activity), frRoot, false)
         val root = binding.root
-        binding.tvGuide.maxLines = 2
+        binding.guideText.maxLines = 2
         val str = activity.resources.getString(R.string.str_quick_edge_guide)
-        binding.tvGuide.text = str
+        binding.guideText.text = str
 
         // side 为 1 时箭头偏左，否则偏右
         BubbleTipPopup.show(
             activity,
             icon,
             root,
-            binding.flContent,
+            binding.contentLayout,
             activity.resources.getDimensionPixelSize(R.dimen.dp_288),
             ViewGroup.LayoutParams.WRAP_CONTENT,
             activity.resources.getDimension(R.dimen.dp_12),
@@ -486,8 +487,8 @@ class QuickEdgeAbility(
         val binding =
             ViewEdgeQuickSortBubbleBinding.inflate(LayoutInflater.from(activity), frRoot, false)
         val root = binding.root
-        binding.tvGuide.maxLines = 2
-        binding.tvGuide.text = activity.resources.getString(R.string.str_quick_edge_guide)
+        binding.guideText.maxLines = 2
+        binding.guideText.text = activity.resources.getString(R.string.str_quick_edge_guide)
         // Starts transparent and offset by dp_m_8. The animator below brings alpha to 1 and the
         // offset to 0 over 400 ms.
         root.alpha = 0f
@@ -567,19 +568,19 @@ class QuickEdgeAbility(
 
     fun sendGuideToastModuleShow() {
         val event = ModuleShowEvent()
-        event.moduleType = "edge_quicksort_toast"
+        event.setModuleType("edge_quicksort_toast")
         AnalyzeModule.sendEvent(event)
     }
 
     fun sendModuleClick() {
         val event = ModuleClickEvent()
-        event.moduleType = "edge_quicksort"
+        event.setModuleType("edge_quicksort")
         AnalyzeModule.sendEvent(event)
     }
 
     fun sendModuleShow() {
         val event = ModuleShowEvent()
-        event.moduleType = "edge_quicksort"
+        event.setModuleType("edge_quicksort")
         AnalyzeModule.sendEvent(event)
     }
 

@@ -116,7 +116,7 @@ open class JigsawPieceView(context: Context, attrs: AttributeSet?) : FrameLayout
         set(value) {
             field = value
         }
-    var pieceIndex = 0
+    open var pieceIndex = 0
     var isSolidAnimateEnd = false
     var originOffsetX = 0f
     var originOffsetY = 0f
@@ -163,6 +163,11 @@ open class JigsawPieceView(context: Context, attrs: AttributeSet?) : FrameLayout
     var isTileSelected = false
     // Selected in the multi-select box list.
     var isChosen = false
+    // Collect elements this piece still carries (0 when none).
+    var anchorIndex = 0
+    // Gets a hint outline in the see-picture view.
+    @JvmField
+    var isHint = false
     var pieceState = 0
     var isTileMerged = false
     var pieceLayer = 0

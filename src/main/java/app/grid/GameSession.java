@@ -38,8 +38,9 @@ public final class GameSession {
         this.gameContent = gameContent;
     }
 
-    public Object getGameController() {
-        return gameController;
+    @SuppressWarnings("unchecked")
+    public <T> T getGameController() {
+        return (T) gameController;
     }
 
     @NonNull

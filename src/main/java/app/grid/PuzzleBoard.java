@@ -99,6 +99,9 @@ public class PuzzleBoard {
     public boolean hasShownHighestScore = false;
     public boolean gameOverHandled = false;
     public boolean neverMovedPiece = false;
+    public boolean clipDisabled = false;
+    // Groups of hint positions shown together, keyed by piece index.
+    public HashMap<Integer, Set<Integer>> hintPositions = new HashMap<>();
 
     public final JigsawPieceView getCheckPieceAt(int index) {
         return checkPieces.get(index);

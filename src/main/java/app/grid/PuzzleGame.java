@@ -106,7 +106,9 @@ public class PuzzleGame {
     public float boardScale;
     public PuzzleGenerator puzzleGuide;
     public StageEntity stage;
-    public ArrayList<Integer> recordedPieceOrder;
+    public List<Integer> debugPieceOrder;
+    // Module id of the picture this game was started for.
+    public String pendingPicId = "";
     public PuzzleNew2 puzzle;
 
     public PuzzleBoard board = new PuzzleBoard();
@@ -2638,9 +2640,9 @@ public class PuzzleGame {
         // tray.
         boolean isFirstGame = !GlobalState.everEntryGame && getPieces().size() == getCheckPieces().size();
         // In debug mode, a recorded order replaces shuffling entirely.
-        if (DebugInfoHelper.isShowDebugInfo() && recordedPieceOrder != null) {
+        if (DebugInfoHelper.isShowDebugInfo() && debugPieceOrder != null) {
             getPieces().clear();
-            for (Integer index : recordedPieceOrder) {
+            for (Integer index : debugPieceOrder) {
                 getPieces().add(getCheckPieceAt(index));
             }
             return;

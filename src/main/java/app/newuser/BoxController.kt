@@ -12,7 +12,7 @@ import jalrilia.BoxContract
  */
 class BoxController(val activity: JigsawPuzzleActivityInterface) : BoxContract {
 
-    val gameController = activity.getGameController_2()
+    val gameController = activity.gameController
     val binding = activity.ownBinding
     override lateinit var boxListView: BoxScrollView
     override lateinit var boxAdapter: PieceListAdapter
@@ -40,12 +40,12 @@ class BoxController(val activity: JigsawPuzzleActivityInterface) : BoxContract {
         }
         data.checkPiecesWhenGameStart(binding.unSolidLayout)
         boxAdapter = PieceListAdapter(data.getPieces(), self, boxListView, data)
-        boxAdapter.setGridWidth(data.getGridWidth())
+        boxAdapter.gridWidth = data.getGridWidth()
         // Width -1 is MATCH_PARENT, and the height comes from the box view.
         binding.flRcl!!.addView(
             boxListView,
             -1,
-            boxListView.getViewHeight()
+            boxListView.viewHeight
         )
 
         boxListView.setAdapter(boxAdapter)

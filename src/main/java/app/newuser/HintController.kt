@@ -18,7 +18,7 @@ class HintController(val activity: NewuserActivityContainer) {
      */
     var isGuiding = false
         private set
-    val gameController = activity.getGameController_2()
+    val gameController = activity.gameController
     val binding = activity.binding
 
     /**
@@ -206,7 +206,7 @@ class HintController(val activity: NewuserActivityContainer) {
         selfBinding.pieces.translationY = 0f
         val animationViews = ArrayList<JigsawPieceView>()
         for (p in hintPieces) {
-            val animationPiece = p.clone(activity.getRealContenxt())
+            val animationPiece = p.clone(activity.getMyCotext())
             selfBinding.pieces.addView(animationPiece)
             var x = p.translationX
             var y = p.translationY
@@ -233,7 +233,7 @@ class HintController(val activity: NewuserActivityContainer) {
             animationPiece.scaleX = scale
             animationPiece.scaleY = scale
             animationViews.add(animationPiece)
-            val animationMirrorPiece = p.clone(activity.getRealContenxt())
+            val animationMirrorPiece = p.clone(activity.getMyCotext())
             selfBinding.piecesMirror.addView(animationMirrorPiece)
             val layoutParamsUnder =
                 animationMirrorPiece.layoutParams as FrameLayout.LayoutParams
@@ -244,7 +244,7 @@ class HintController(val activity: NewuserActivityContainer) {
             animationMirrorPiece.layoutParams = layoutParamsUnder
             animationMirrorPiece.scaleX = scale
             animationMirrorPiece.scaleY = scale
-            val shadowPiece = p.clone(activity.getRealContenxt())
+            val shadowPiece = p.clone(activity.getMyCotext())
             shadowPiece.imgPiece.setImageBitmap(null)
             selfBinding.piecesShadow.addView(shadowPiece)
             val layoutParamsWrapper =

@@ -30,7 +30,7 @@ class PieceLayoutManager(val imageView: View, val layout: FrameLayout, val solid
         layout.removeAllViews()
         solidLayout.removeAllViews()
         val gameController = gameController
-        val pieceSize: Float = gameController.gameInfo.x
+        val pieceSize: Float = gameController.gameInfo.scale
         val sorted: MutableList<JigsawPieceView> = java.util.ArrayList(gameController.checkPieces)
         // FrameLayout draws later children on top, so pieces with a higher mergeCount end up drawn
         // above those with fewer merges.
@@ -99,8 +99,8 @@ class PieceLayoutManager(val imageView: View, val layout: FrameLayout, val solid
             piece.baseScaleX = pieceWidth / params.width
             piece.baseScaleY = pieceHeight / params.height
             // The right and bottom edges use the truncated pixel size, not the float size.
-            piece.setXRight(piece.pieceIndex + params.width)
-            piece.setYBottom(piece.pieceKind + params.height)
+            piece.xRight = piece.pieceIndex + params.width
+            piece.yBottom = piece.pieceKind + params.height
             piece.baseX =
                 ComposeUtils.scaleAndOffset(pieceWidth, params.width, 0.5f, piece.baseX)
             piece.baseY =
@@ -121,7 +121,7 @@ class PieceLayoutManager(val imageView: View, val layout: FrameLayout, val solid
             }
             // Touch rects are built last, so they use the final size and position.
             piece.correctParamsByAnimation()
-            piece.generateTouchRects(gameController.gameInfo.y)
+            piece.generateTouchRects(gameController.gameInfo.isRotate)
         }
     }
 
@@ -132,7 +132,7 @@ class PieceLayoutManager(val imageView: View, val layout: FrameLayout, val solid
         // Unlike locatePieces, this does not clear the containers first, and free pieces are also
         // left visible but fully transparent.
         val gameController = gameController
-        val pieceSize: Float = gameController.gameInfo.x
+        val pieceSize: Float = gameController.gameInfo.scale
         val sorted: MutableList<JigsawPieceView> = java.util.ArrayList(gameController.checkPieces)
         Collections.sort(sorted, RelocatePieceComparator())
         for (piece in sorted) {
@@ -185,8 +185,8 @@ class PieceLayoutManager(val imageView: View, val layout: FrameLayout, val solid
             piece.pieceWidth = pieceWidth
             piece.baseScaleX = pieceWidth / params.width
             piece.baseScaleY = pieceHeight / params.height
-            piece.setXRight(piece.pieceIndex + params.width)
-            piece.setYBottom(piece.pieceKind + params.height)
+            piece.xRight = piece.pieceIndex + params.width
+            piece.yBottom = piece.pieceKind + params.height
             piece.baseX =
                 ComposeUtils.scaleAndOffset(pieceWidth, params.width, 0.5f, piece.baseX)
             piece.baseY =
@@ -203,7 +203,7 @@ class PieceLayoutManager(val imageView: View, val layout: FrameLayout, val solid
                 piece.alpha = 0f
             }
             piece.correctParamsByAnimation()
-            piece.generateTouchRects(gameController.gameInfo.y)
+            piece.generateTouchRects(gameController.gameInfo.isRotate)
         }
     }
 

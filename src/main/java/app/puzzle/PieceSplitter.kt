@@ -87,7 +87,7 @@ object PieceSplitter {
           val height = playInfo.sortHeight
         val wrappedImageIds = ArrayList<Int>()
         if (DebugInfoHelper.isShowDebugInfo()) {
-            gameController.setOriginPlayInfo(playInfo)
+            gameController.originPlayInfo = playInfo
         }
         for (item in sortDivideList) {
             // Each entry is [type, startX, startY, splitCountX, splitCountY] in sort-space units.
@@ -148,7 +148,7 @@ object PieceSplitter {
          * relies on.
          */
         val extractResult = extractLinesPointsAndRemainderBitmap(bitmap, rectList)
-        gameController.setVerticesPosArray(rectList)
+        gameController.verticesPosArray = rectList
 
         /**
          * Uses the activity when no application instance is available.
@@ -222,7 +222,7 @@ object PieceSplitter {
             pieceView.originX = extractResult.positions[i][0]
             pieceView.originY = extractResult.positions[i][1]
 
-            pieceView.setPieceIndex(i)
+            pieceView.pieceIndex = i
             pieceView.isOutAdapter = true
             pieceView.setPoints(wrappedImageIds[i])
 
@@ -409,7 +409,7 @@ object PieceSplitter {
                     gameController.screenAdapter.imageRealWidth,
                     true
                 )
-            gameController.setImageWidth(bit.width)
+            gameController.imageWidth = bit.width
             buildPieces1(
                 bit, gameController, context, playInfo
             )

@@ -8,7 +8,7 @@ open class SortPiece(context: Context) : JigsawPieceView(context, null) {
     /**
      * pieceIndex is the piece's home slot; currentPosition is the slot it occupies now.
      */
-    var pieceIndex = 0
+    override var pieceIndex = 0
     var currentPosition = 0
 
     override fun toString(): String {

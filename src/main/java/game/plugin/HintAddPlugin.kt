@@ -237,7 +237,7 @@ class HintAddPlugin(val activity: PuzzleNormalActivity) : GameActivityObserver(a
     /**
      * Grants the hint reward and flies the bulb into the top bar hint button.
      */
-    private class HintAdCallback(private val plugin: HintAddPlugin) :
+    class HintAdCallback(private val plugin: HintAddPlugin) :
         RewardVideoAdListener() {
         override fun onADLoaded(platform: String) {
             super.onADLoaded(platform)

@@ -47,7 +47,7 @@ public class CollectBarView @JvmOverloads constructor(
 
     lateinit var binding: ViewCollectElementBinding
 
-    private var ownedCount = 0
+    var ownedCount = 0
 
     var initCollectNum = 0
 

@@ -362,7 +362,7 @@ abstract class BoxScrollView(
         addDuration: Long = 300
     ) {
         // An invalid piece is reported and dropped before anything is recorded or moved.
-        if (!currentPiece.isValid()) {
+        if (!currentPiece.isValid) {
             FirebaseCrashlytics.getInstance()
                 .recordException(IllegalArgumentException("notifyItemInsert currentPiece is not valid"))
             return
@@ -571,7 +571,7 @@ abstract class BoxScrollView(
             )
 
             if (activity is PuzzleNormalActivity &&
-                controller.getGameInfo().O) {
+                controller.getGameInfo().clipDisabled) {
                 (piece.viewHolder.itemView as ViewGroup).clipChildren = false
             }
 

@@ -10,7 +10,6 @@ class PackedBoxView(
     attrs: AttributeSet?
 ) : BoxScrollView(puzzleActivity, attrs) {
 
-    override fun getContext(): JigsawPuzzleActivityInterface = puzzleActivity
 
     override fun updateViewWidth() {
         val size: Int = boxAdapter.currentList.size
@@ -68,7 +67,7 @@ class PackedBoxView(
             }
             val endX = startX + activity.gameController.screenAdapter.onePieceWidthInRcl
             if (startX <= offsetX && endX >= offsetX) {
-                if (context.gameController.checkWhiteList(p)){
+                if (puzzleActivity.gameController.checkWhiteList(p)){
                     return PieceSelection(p, index, index - firstVisI)
                 }
                 break

@@ -11,7 +11,6 @@ class ScrollingBoxView(
     attrs: AttributeSet?
 ) : BoxScrollView(puzzleActivity, attrs) {
 
-    override fun getContext(): JigsawPuzzleActivityInterface = puzzleActivity
 
     /**
      * This is how many piece widths fit across the screen, measured once at construction. Longer
@@ -89,7 +88,7 @@ class ScrollingBoxView(
             if (startX <= offsetX && endX >= offsetX) {
                 // A hit on a piece rejected by checkWhiteList ends the search with an empty
                 // selection, and neighbours are not tried.
-                if (context.gameController.checkWhiteList(p)){
+                if (puzzleActivity.gameController.checkWhiteList(p)){
                     return PieceSelection(p, index, index - firstVisI)
                 }
                 break
