@@ -54,7 +54,7 @@ class CompleteAnimatorUpdateListener : ValueAnimator.AnimatorUpdateListener {
 
                 // Checked on every frame in the last tenth of the run, not once.
                 if (progress < 0.1f && handler.binding.container.visibility != View.VISIBLE) {
-                    SoundManager.getInstance().playCompleteGame()
+                    SoundManager.instance.playCompleteGame()
                 }
             }
 
@@ -68,7 +68,7 @@ class CompleteAnimatorUpdateListener : ValueAnimator.AnimatorUpdateListener {
                 )
 
                 if (progress < 0.1f && handler.binding.btnNextLevel.visibility == View.GONE) {
-                    SoundManager.getInstance().playCompleteGame()
+                    SoundManager.instance.playCompleteGame()
                 }
             }
 
@@ -98,7 +98,7 @@ class CompleteAnimatorUpdateListener : ValueAnimator.AnimatorUpdateListener {
                 )
 
                 if (progress < 0.1f && handler.binding.btnNextLevel.visibility == View.GONE) {
-                    SoundManager.getInstance().playCompleteGame()
+                    SoundManager.instance.playCompleteGame()
                 }
             }
         }

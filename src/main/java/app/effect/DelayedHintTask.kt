@@ -17,8 +17,8 @@ class DelayedHintTask(val owner: HintAbility, val taskType: Int) : Runnable {
             }
             1 -> {
                 // 清除动画延迟解锁
-                owner.normalActivity?.markDoingAnim(false)
-                owner.normalActivity?.clearBoardEffectPlugin?.updateScatterCount(true)
+                owner.activity.markDoingAnim(false)
+                owner.activity.clearBoardEffectPlugin?.updateScatterCount(true)
             }
             else -> {
                 try {

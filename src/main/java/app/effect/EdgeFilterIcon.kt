@@ -121,7 +121,7 @@ class EdgeFilterIcon(
     fun setEdgeFilter(isOn: Boolean, isFromUser: Boolean = true) {
         // 合块动画, 上场/下场动画不能点击描边
         if ((activity.isOperatingPieceOrDoingAnim() && isFromUser)
-            || activity.ownBinding.boxAdapter.isAnimating()
+            || activity.ownBinding.boxAdapter.isAnimating
         ) {
             return
         }
@@ -141,7 +141,7 @@ class EdgeFilterIcon(
         }
         // edgeOn is set before boxAdapter is told, so both hold the same value when the UI
         // refreshes.
-        gameController.edgeOn = isOn
+        gameController.isEdgeOn = isOn
         activity.getRecorder()?.appendEvent(EdgeClickEvent(isOn))
         // 告知boxAdapter描边更新
         activity.ownBinding.boxAdapter.setFilterEdgeAndUpdateUI(isOn)

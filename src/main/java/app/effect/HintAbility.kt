@@ -118,7 +118,7 @@ class HintAbility(val activity: PuzzleNormalActivity, icon: ImageView) : Selecta
                 gameController.gridWidth
               ),
               gameController.gridWidth,
-              ClickHandler(this, 8),
+              ClickHandler(this, 8) as (Int) -> Boolean,
               regionSize
             )
           }
@@ -189,7 +189,7 @@ class HintAbility(val activity: PuzzleNormalActivity, icon: ImageView) : Selecta
       // A hint is consumed only when a region was actually moved.
       if (hinted) {
         UserWallet.consumeHint()
-        SoundManager.getInstance().playHint()
+        SoundManager.instance.playHint()
 
         refreshHintView()
 
@@ -228,7 +228,7 @@ class HintAbility(val activity: PuzzleNormalActivity, icon: ImageView) : Selecta
 
       if (index == 0) {
         UserWallet.consumeHint()
-        SoundManager.getInstance().playHint()
+        SoundManager.instance.playHint()
 
         refreshHintView()
 

@@ -194,7 +194,7 @@ class LargePicToggle(
         } else {
             applyPicVisibility(this, isOn)
         }
-        setCurrentSelect(isOn)
+        currentSelect = isOn
         updateIcon()
     }
 

@@ -123,7 +123,7 @@ open class PuzzleTopBarAbilities(val activity: PuzzleNormalActivity) : PropListP
     override fun onShowWhenEnterGameNoAdsOrAdsClosed(uiShowExtra: UiShowExtra) {
         // Step games outside journey mode place the bubble on the right; the bubble is null, so
         // nothing shows, when quick sort is off.
-        if (!activity.gameController.stage.isJourneyGame() && (activity.gameController.isStepGame || activity.gameController.getGameInfo().stepIndex >= 0)) {
+        if (!activity.gameController.stage.isJourneyGame() && (activity.gameController.isStepGame || activity.gameController.getGameInfo().score >= 0)) {
             guideBubbleAbility?.showGuideBubbleRight(uiShowExtra)
         } else {
             guideBubbleAbility?.showGuideBubble(uiShowExtra)

@@ -487,8 +487,8 @@ class QuickEdgeAbility(
         val binding =
             ViewEdgeQuickSortBubbleBinding.inflate(LayoutInflater.from(activity), frRoot, false)
         val root = binding.root
-        binding.guideText.maxLines = 2
-        binding.guideText.text = activity.resources.getString(R.string.str_quick_edge_guide)
+        binding.tvGuide.maxLines = 2
+        binding.tvGuide.text = activity.resources.getString(R.string.str_quick_edge_guide)
         // Starts transparent and offset by dp_m_8. The animator below brings alpha to 1 and the
         // offset to 0 over 400 ms.
         root.alpha = 0f

@@ -1,9 +1,9 @@
 package app.effect
 
 import android.widget.ImageView
-import app.event.SweepPiecesEvent
+import app.event.ClickSweepEvent
 import app.game.JigsawPieceView
-import app.game.PieceGroupView
+import app.journey.ui.PieceGroupView
 import app.grid.PuzzleGame
 import log.Logger2 as Logger
 import app.res.DrawableIds
@@ -38,7 +38,7 @@ class SweepTool(
         val iterator = game.checkPieces.iterator()
         while (iterator.hasNext()) {
             val piece = iterator.next()
-            if (piece.isInBoard && piece.isOutAdapter) {
+            if (piece.isFree && piece.isOutAdapter) {
                 val joined = game.joinMap[game.gridWidth * piece.row + piece.column]!!
                 if (joined.size > 1) {
                     return true
@@ -62,7 +62,7 @@ class SweepTool(
             val iterator = game.checkPieces.iterator()
             while (iterator.hasNext()) {
                 val piece = iterator.next()
-                if (piece.isInBoard && piece.isOutAdapter && !handled.contains(piece)) {
+                if (piece.isFree && piece.isOutAdapter && !handled.contains(piece)) {
                     val joined = game.joinMap[game.gridWidth * piece.row + piece.column]!!
                     if (joined.size > 1) {
                         if (activity.ownBinding.boxAdapter.filterEdge) {
@@ -131,7 +131,7 @@ class SweepTool(
                 )
             }
             val recorder = activity.getRecorder()
-            recorder?.appendEvent(SweepPiecesEvent(onePieceListNotSolid, game.gridWidth))
+            recorder?.appendEvent(ClickSweepEvent(onePieceListNotSolid, game.gridWidth))
             if (activity is PuzzleNormalActivity) {
                 activity.isInCorePlay()
             }

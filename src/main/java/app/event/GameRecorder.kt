@@ -4,7 +4,7 @@ import androidx.lifecycle.lifecycleScope
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.minovex.game.mobile.MyApplication
 import com.minovex.game.mobile.func.game.PuzzleNormalActivity
-import app.util.LogUtil
+import log.Logger2 as LogUtil
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.isActive

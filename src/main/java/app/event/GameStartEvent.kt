@@ -48,7 +48,7 @@ data class GameStartEvent(
     }
 
     override fun writeTo(dataOutputStream: DataOutputStream) {
-        dataOutputStream.writeShort(tag)
+        dataOutputStream.writeShort(getTag())
         // The timestamp slot is always written as 0.
         dataOutputStream.writeInt(0)
         dataOutputStream.writeShort(gridWidth)

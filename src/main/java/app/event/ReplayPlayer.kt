@@ -4,7 +4,7 @@ import android.view.View
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.lifecycleScope
 import app.binding.DebugRecordControlBinding
-import app.ext.setCustomClickListener
+import app.graphics2.setCustomClickListener
 import log.Logger2
 import com.minovex.game.mobile.func.game.PuzzleNormalActivity
 import com.minovex.game.mobile.widget.IToast

@@ -13,7 +13,7 @@ class ThemeChangeEvent(var themeIndex: Short = 0):GameEvent() {
     override fun handleEvent(
         activity: PuzzleNormalActivity
     ) {
-        activity.notifyThemeChange(themeIndex)
+        activity.notifyThemeChange(themeIndex.toInt())
     }
 
     override fun readFrom(dataInputStream: DataInputStream) {

@@ -21,7 +21,7 @@ class UserResumeEvent:GameEvent() {
         activity.ownBinding.zoomLayout.scrollTo(0, 0)
         activity.ownBinding.zoomLayout.setScale(1f,0,0)
         // Keeps the controller's scale matching the view scale set above.
-        activity.gameController.gameInfo.currentScale = 1f
+        activity.gameController.gameInfo.zoomScale = 1f
         activity.mainRoutinePlugin.boxListView?.scrollX = 0
     }
 

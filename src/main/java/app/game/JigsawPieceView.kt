@@ -1063,7 +1063,7 @@ open class JigsawPieceView(context: Context, attrs: AttributeSet?) : FrameLayout
     }
 
     fun isCenterInGameBoard(centerPos: FloatArray, controller: PuzzleGame): Boolean {
-        val gameBoardRect: RectF = controller.gameBoardRect
+        val gameBoardRect: RectF = controller.boardRect
         return gameBoardRect.contains(centerPos[0],centerPos[1])
     }
 
@@ -1389,7 +1389,7 @@ open class JigsawPieceView(context: Context, attrs: AttributeSet?) : FrameLayout
         } else {
             linkedPuzzlePieces!!.solidAnim(gameController, activity)
         }
-        setPieceSolid(activity.currentGameController.gameInfo)
+        setPieceSolid(activity.gameController.gameInfo)
     }
 
     fun startBreathe() {

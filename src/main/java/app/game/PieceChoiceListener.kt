@@ -9,7 +9,7 @@ internal class PieceChoiceListener(
     private val adapter: PieceChoiceAdapter,
 ) : View.OnClickListener {
     override fun onClick(view: View) {
-        SoundManager.getInstance().playClick()
+        SoundManager.instance.playClick()
         // Toggles selection. The overlay and the listener both get the new state. A layout without
         // chosen_bg throws here.
         piece.isChosen = !piece.isChosen

@@ -41,11 +41,11 @@ class ScoreTextAnimator(
                         setTextSize(TypedValue.COMPLEX_UNIT_PX, it)
                     }
                 if (ThemeSelectAbility.isLightTheme(
-                        this@ScoreTextAnimator.plugin.activity.getCurrentThemeIndex()
+                        this@ScoreTextAnimator.plugin.activity.currentThemeIndex
                     )) {
-                    setDarkMode(false)
+                    isDarkMode = false
                 } else {
-                    setDarkMode(true)
+                    isDarkMode = true
                 }
                 gravity = Gravity.CENTER
                 // Invisible until the first scale-up.

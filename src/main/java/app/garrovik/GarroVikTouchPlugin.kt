@@ -161,7 +161,7 @@ class GarroVikTouchPlugin(val activity: GarroVikGameActivity) : BaseActivityPlug
                     it.isAnimating=true
                     it.imgPiece.animate().rotationBy(a).setDuration(200L).setListener(PieceRotateListener(it,targetRotation)).start()
                 }
-                SoundManager.getInstance().playAside()
+                SoundManager.instance.playAside()
                 // Every member of the merged group points to this same set instance.
                 val js = HashSet<Int>()
                 selectedPieces.forEach {

@@ -18,7 +18,7 @@ class HintButtonPlugin(val activity: GarroVikGameActivity, icon: CommonRoundBtn)
         // The hint is charged and the sound plays even when the game is complete. Only the locking
         // step is skipped.
         UserWallet.consumeHint()
-        SoundManager.getInstance().playHint()
+        SoundManager.instance.playHint()
         refreshHintView()
         if(gameController.isCompleted()){
             return

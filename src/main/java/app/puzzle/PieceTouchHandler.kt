@@ -277,7 +277,7 @@ class PieceTouchHandler(activity: PuzzleSortActivity) : BaseActivityPlugin(activ
         val moveToX = gameController.checkPieces[tmpPiece.currentPosition].baseX
         val moveToY = gameController.checkPieces[tmpPiece.currentPosition].baseY
         changePiece.isAnimating = true
-        SoundManager.getInstance().playSwap()
+        SoundManager.instance.playSwap()
         // changePiece moves to where tmpPiece started.
         changePiece.animate().translationX(tmpPiece.startViewX)
             .translationY(tmpPiece.startViewY)

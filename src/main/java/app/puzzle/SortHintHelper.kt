@@ -42,7 +42,7 @@ class SortHintHelper(
                     pieceTouchHandler.change2Pieces(firstFreeOne, endOne)
                     // Charged here only after a swap has started.
                     GemManager.consumeHint()
-                    SoundManager.getInstance().playHint()
+                    SoundManager.instance.playHint()
                     refreshHintView()
                 }
             }
