@@ -58,11 +58,11 @@ class BoxPresenter(val activity: JigsawPuzzleActivityInterface) : BoxContract {
         // Built after recovery or shuffling, so the adapter gets the final piece list.
         boxAdapter = PieceListAdapter(gameController.getPieces(),
                 activity, boxListView, gameController)
-        boxAdapter.setGridWidth(gameController.gridWidth)
+        boxAdapter.gridWidth = gameController.gridWidth
 
 
 
-        binding.flRcl!!.addView(boxListView, ViewGroup.LayoutParams.MATCH_PARENT, boxListView.getViewHeight())
+        binding.flRcl!!.addView(boxListView, ViewGroup.LayoutParams.MATCH_PARENT, boxListView.viewHeight)
         boxListView.setAdapter(boxAdapter)
         var ratio = if (DeviceInfo2.getInstance().isPad) 1.2f else 1.0f
         // The scale is (sideLength / 6)^0.7 * 6 / 3.5 / ratio. For sideLength 12 this is about

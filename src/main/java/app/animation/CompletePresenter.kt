@@ -67,7 +67,7 @@ class CompletePresenter(var activity: GameActivityInterface) : BaseGameControlle
     fun playSequenceAnimation(activity: GameActivityInterface) {
         // The panel task fires 500 ms later on the cover frame. The sequence itself starts at
         // once.
-        binding.flCompleteCoverFrame.postDelayed(PanelAnimationTask(this, 1), 500)
+        binding.flCompleteCover.postDelayed(PanelAnimationTask(this, 1), 500)
         superPlaySequenceAnimation(activity)
     }
 
@@ -88,7 +88,7 @@ class CompletePresenter(var activity: GameActivityInterface) : BaseGameControlle
                 .basicInfo.gemNum * 2 else activity.ownBinding.basicInfo
                 .gemNum) + i
         )
-        setCompleteAnimationFinished(true)
+        isCompleteAnimationFinished = true
         // The lock and flag make the ad or dialog step run once. When an interstitial is shown,
         // the method returns before the flag is set, so a later call can enter again.
         synchronized(this) {
@@ -207,9 +207,9 @@ class CompletePresenter(var activity: GameActivityInterface) : BaseGameControlle
             stateViewHolder.touchReceiveFl.visibility = View.GONE
 
             //show cover frame
-            binding.flCompleteCoverFrame.visibility = View.VISIBLE
+            binding.flCompleteCover.visibility = View.VISIBLE
 
-            binding.flCompleteCoverFrame.setOnTouchListener(com.applovin.impl.adview.u_2(14))
+            binding.flCompleteCover.setOnTouchListener(com.applovin.impl.adview.u_2(14))
 
             closeBanner()
 

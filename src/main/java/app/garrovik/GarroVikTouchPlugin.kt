@@ -87,7 +87,7 @@ class GarroVikTouchPlugin(val activity: GarroVikGameActivity) : BaseActivityPlug
     }
 
     fun touchUpOrCancel() {
-        if (gameController.isCompleted()) {
+        if (gameController.isCompleted) {
             return
         }
         if (selectedPieces.isNotEmpty()) {

@@ -20,7 +20,7 @@ class HintButtonPlugin(val activity: GarroVikGameActivity, icon: CommonRoundBtn)
         UserWallet.consumeHint()
         SoundManager.instance.playHint()
         refreshHintView()
-        if(gameController.isCompleted()){
+        if(gameController.isCompleted){
             return
         }else{
             gameController.lockOutPieces(activity)

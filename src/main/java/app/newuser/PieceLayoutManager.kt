@@ -102,9 +102,9 @@ class PieceLayoutManager(val imageView: View, val layout: FrameLayout, val solid
             piece.xRight = piece.pieceIndex + params.width
             piece.yBottom = piece.pieceKind + params.height
             piece.baseX =
-                ComposeUtils.scaleAndOffset(pieceWidth, params.width, 0.5f, piece.baseX)
+                ComposeUtils.scaleAndOffset(pieceWidth, params.width.toFloat(), 0.5f, piece.baseX)
             piece.baseY =
-                ComposeUtils.scaleAndOffset(pieceHeight, params.height, 0.5f, piece.baseY)
+                ComposeUtils.scaleAndOffset(pieceHeight, params.height.toFloat(), 0.5f, piece.baseY)
 
 
             // Fixed pieces sit at their base position and stay transparent until their alpha is
@@ -188,9 +188,9 @@ class PieceLayoutManager(val imageView: View, val layout: FrameLayout, val solid
             piece.xRight = piece.pieceIndex + params.width
             piece.yBottom = piece.pieceKind + params.height
             piece.baseX =
-                ComposeUtils.scaleAndOffset(pieceWidth, params.width, 0.5f, piece.baseX)
+                ComposeUtils.scaleAndOffset(pieceWidth, params.width.toFloat(), 0.5f, piece.baseX)
             piece.baseY =
-                ComposeUtils.scaleAndOffset(pieceHeight, params.height, 0.5f, piece.baseY)
+                ComposeUtils.scaleAndOffset(pieceHeight, params.height.toFloat(), 0.5f, piece.baseY)
             if (!piece.isFree) {
                 piece.translationX = piece.baseX
                 piece.translationY = piece.baseY

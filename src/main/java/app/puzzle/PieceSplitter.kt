@@ -216,11 +216,11 @@ object PieceSplitter {
                     throw Exception("no type match getImageOutShadowByType")
                 }
             }
-            pieceView.pieceWidth = pieceList1[i].width
-            pieceView.pieceHeight = pieceList1[i].height
+            pieceView.pieceWidth = pieceList1[i].width.toFloat()
+            pieceView.pieceHeight = pieceList1[i].height.toFloat()
             Logger2.e("asdvwefasz","piecewidth ${pieceView.pieceWidth} height = ${pieceView.pieceHeight}")
-            pieceView.originX = extractResult.positions[i][0]
-            pieceView.originY = extractResult.positions[i][1]
+            pieceView.baseX = extractResult.positions[i][0]
+            pieceView.baseY = extractResult.positions[i][1]
 
             pieceView.pieceIndex = i
             pieceView.isOutAdapter = true

@@ -157,7 +157,7 @@ class SortPieceLayouter(
             }
         }
         // Set last, once positions, regions and locks are in place.
-        gameController.gameCreate = true
+        gameController.isGameCreate = true
 
 
     }

@@ -116,7 +116,7 @@ class SortPieceView(context: Context) : SortPiece(context) {
 
         outSideView = OutsideSelectView(context, null)
         outSideView.visibility = GONE
-        outSideView.setType(type)
+        outSideView.type = type
         outSideView.initByType(type)
         addView(outSideView, 0)
         val lp = outSideView.layoutParams as FrameLayout.LayoutParams
@@ -125,7 +125,7 @@ class SortPieceView(context: Context) : SortPiece(context) {
         outSideView.setLayoutParams(lp)
 
         insideView = InsideSortView(context, null)
-        insideView.setType(type)
+        insideView.type = type
         insideView.initByType(type)
         addView(insideView, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT)
 
@@ -137,8 +137,8 @@ class SortPieceView(context: Context) : SortPiece(context) {
             resources.getDimension(DimenRes.dp_8),
             (64 / 2).toInt()
         )
-        shadowView.setPoints(PieceSplitter.getInnerPointsInfoByType(type))
-        shadowView.setType(type)
+        shadowView.points = PieceSplitter.getInnerPointsInfoByType(type)
+        shadowView.type = type
         shadowView.visibility = GONE
         // Index 0 places the shadow beneath the outline added earlier at index 0 and beneath every
         // other child.
