@@ -87,7 +87,7 @@ public class CompleteGalviViaDialog extends LayoutDialogFragment implements Gems
 
     public ObjectAnimator rotateAnimator;
 
-    public RewardCompleteListener rewardCallback;
+    RewardCompleteListener rewardCallback;
     private CoroutineJob rewardVideoTask;
 
     boolean adReady;
@@ -407,7 +407,7 @@ public class CompleteGalviViaDialog extends LayoutDialogFragment implements Gems
         this.gameController = gameController;
     }
 
-    public PuzzleGame gameController;
+    PuzzleGame gameController;
 
     /**
      * The nested callback classes are static and hold the dialog explicitly. Each later step

@@ -25,7 +25,7 @@ import kotlinx.coroutines.launch
 
 class AdsJourneyPlugin(val activity: GameActivityInterface): GameActivityObserver(activity) {
     private val adBanner by lazy {
-        FrameLayout(activity.context)
+        FrameLayout(activity)
     }
 
     override fun onActivityCreate() {

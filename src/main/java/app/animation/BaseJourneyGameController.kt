@@ -168,7 +168,7 @@ abstract class BaseJourneyGameController {
                         stageEntity.has_played = true
                         stageEntity.lastEditTime = System.currentTimeMillis()
                         stageEntity.gameConfig = playInfo.toJsonString()
-                        DatabaseManager.instance.stageDao.insert(stageEntity)
+                        DatabaseManager.getInstance().stageDao.insert(stageEntity)
                     }
                 }
                 // The controller is stored in the session before the target activity starts, so

@@ -102,7 +102,7 @@ open class HintButtonAbility(
      */
     fun updateIcon(themeIndex: Int) {
         val helper = ThemeSelectAbility
-        val bgColor = helper.lighterColorArray[themeIndex]
+        val bgColor = helper.getLighterColorArray()[themeIndex]
         icon.setBgColor(bgColor)
         icon.setImageResource(
             if (helper.isLightTheme(themeIndex)) {

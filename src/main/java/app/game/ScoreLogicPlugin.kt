@@ -86,8 +86,8 @@ class ScoreLogicPlugin(val activity: PuzzleNormalActivity) : GameActivityObserve
             // 15 per locked puzzle, a size bonus (5..10 gives 5, 11..30 gives 10, over 30 gives
             // 30) and 5 per special or boxed puzzle. Example: 2 locked, 12 in all, 1 special: 30 +
             // 10 + 5 = 45.
-            gameInfo.score += data.toZenmeTroPieces.separatePuzzles().size * 15
-            val puzzleSize = data.allPieces.separatePuzzles().size
+            gameInfo.score += separatePuzzles(data.toZenmeTroPieces).size * 15
+            val puzzleSize = separatePuzzles(data.allPieces).size
             if (puzzleSize in 5..10) {
                 gameInfo.score += 5
             } else if (puzzleSize > 10) {
@@ -96,7 +96,7 @@ class ScoreLogicPlugin(val activity: PuzzleNormalActivity) : GameActivityObserve
                     gameInfo.score += 20
                 }
             }
-            val allPuzzlePieces = data.allPieces.separatePuzzles()
+            val allPuzzlePieces = separatePuzzles(data.allPieces)
             val specialCount = allPuzzlePieces.count { it.isSpecialPiece() }
             val boxedCount = allPuzzlePieces.count { it.isBoxed }
             if (specialCount > 0) {
