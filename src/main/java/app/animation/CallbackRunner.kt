@@ -30,7 +30,7 @@ class CallbackRunner(val type: Int, val target: Any?, val argument: Any?) : Runn
                 val presenter = argument as CompletePresenter
                 // Fits the choose-next text onto a single line.
                 TextSizeAdapter.adaptOneLine(
-                    binding.chooseNextText,
+                    binding.tvChooseNext,
                     presenter.activity.resources.getText(StringResources.choose_next_puzzle).toString()
                 )
             }

@@ -82,7 +82,7 @@ class CompleteAnimatorUpdateListener : ValueAnimator.AnimatorUpdateListener {
                 val delta = anim.animatedFraction - floatArray[0]
                 floatArray[0] = anim.animatedFraction
                 for (view in list) {
-                    view.animating = true
+                    view.isAnimating = true
                     view.translationX += startX * delta
                     view.translationY += startY * delta
                 }

@@ -29,7 +29,7 @@ open class HintButtonAbility(
 
     ) {
     val tvHintNum: TextView = topBarBinding.tvHintNum
-    private val hintVideoView: ImageView = topBarBinding.hintVideoIv
+    private val hintVideoView: ImageView = topBarBinding.hintVideoIcon
 
     /**
      * Click wiring happens at construction. Subclasses override doHint, and the base version only
