@@ -12,7 +12,7 @@ import game.plugin.ChipLinkData
 import game.plugin.EffectPosition
 import game.plugin.EffectType
 import game.plugin.GameActivityObserver
-import jy.JoinMapInitializer
+import app.callback.JoinMapInitializer
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -24,7 +24,8 @@ class HighestScorePlugin(
     val activity: PuzzleNormalActivity
 ) : GameActivityObserver(activity) {
     private val gameInfo: PuzzleBoard by lazy(JoinMapInitializer(this, 2))
-    private val binding = activity.binding.layoutHighestScore
+    @JvmField
+    val binding = activity.binding.highestScoreBinding
 
     init {
         // Styles the banner for the current theme at creation; later switches arrive through
@@ -41,19 +42,19 @@ class HighestScorePlugin(
         if (isLightTheme) {
             // These ARGB literals exceed Int range in Kotlin, so they are Long and need toInt();
             // 0x66FF7A00 fits as is, with alpha 0x66 ≈ 40%.
-            binding.highestScoreText.setTextGradient(0xFFFF7C25.toInt(), 0xFFFF174C.toInt())
-            binding.highestScoreText.addGradientStroke(
+            binding.tvHighestScore.setTextGradient(0xFFFF7C25.toInt(), 0xFFFF174C.toInt())
+            binding.tvHighestScore.addGradientStroke(
                 0f,
                 activity.resources.getDimension(DimenRes.dp_1),
                 activity.resources.getDimension(DimenRes.dp_4),
                 Color.WHITE,
                 Color.WHITE,
             )
-            binding.highestScoreText.addStroke(
+            binding.tvHighestScore.addStroke(
                 activity.resources.getDimension(DimenRes.dp_4),
                 Color.WHITE,
             )
-            binding.highestScoreText.addShadow(
+            binding.tvHighestScore.addShadow(
                 activity.resources.getDimension(DimenRes.dp_5),
                 0f,
                 activity.resources.getDimension(DimenRes.dp_2),
@@ -62,20 +63,20 @@ class HighestScorePlugin(
             binding.animHighestCore.setAnimation("animi/lottie_banner_light/data.json")
             binding.animHighestCore.setImageAssetsFolder("animi/lottie_banner_light/images")
         } else {
-            binding.highestScoreText.setTextGradient(Color.WHITE, Color.WHITE)
-            binding.highestScoreText.addGradientStroke(
+            binding.tvHighestScore.setTextGradient(Color.WHITE, Color.WHITE)
+            binding.tvHighestScore.addGradientStroke(
                 0f,
                 activity.resources.getDimension(DimenRes.dp_2),
                 activity.resources.getDimension(DimenRes.dp_4),
                 0xFFBE2703.toInt(),
                 0xFFBE2703.toInt(),
             )
-            binding.highestScoreText.addGradientStroke(
+            binding.tvHighestScore.addGradientStroke(
                 activity.resources.getDimension(DimenRes.dp_4),
                 0xFFFF7C25.toInt(),
                 0xFFFF174C.toInt(),
             )
-            binding.highestScoreText.addShadow(
+            binding.tvHighestScore.addShadow(
                 activity.resources.getDimension(DimenRes.dp_5),
                 0f,
                 activity.resources.getDimension(DimenRes.dp_2),
@@ -141,15 +142,15 @@ class HighestScorePlugin(
         // zero, animation hidden.
         binding.root.visibility = View.VISIBLE
         binding.root.alpha = 1f
-        binding.highestScoreText.scaleX = 0f
-        binding.highestScoreText.scaleY = 0f
+        binding.tvHighestScore.scaleX = 0f
+        binding.tvHighestScore.scaleY = 0f
         binding.animHighestCore.visibility = View.INVISIBLE
         // Steps 0 to 4 run at 300, 400, 700, 950 and 2250 ms after this call, so changing one
         // delay can reorder them.
         binding.animHighestCore.postDelayed(PuzzleAnimRunnable(this, 0), 300)
-        binding.highestScoreText.postDelayed(PuzzleAnimRunnable(this, 1), 400)
-        binding.highestScoreText.postDelayed(PuzzleAnimRunnable(this, 2), 700)
-        binding.highestScoreText.postDelayed(PuzzleAnimRunnable(this, 3), 950)
+        binding.tvHighestScore.postDelayed(PuzzleAnimRunnable(this, 1), 400)
+        binding.tvHighestScore.postDelayed(PuzzleAnimRunnable(this, 2), 700)
+        binding.tvHighestScore.postDelayed(PuzzleAnimRunnable(this, 3), 950)
         binding.root.postDelayed(PuzzleAnimRunnable(this, 4), 2250)
     }
 }

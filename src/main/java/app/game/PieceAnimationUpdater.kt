@@ -30,15 +30,15 @@ class PieceAnimationUpdater private constructor(val mode: Int, val view: FrameLa
 
                 var sat: Float
                 // Values rise to a peak at 200, then fall back. For example, progress 300 gives
-                // ratio 1.5, so saturation is span * 0.5 and contrast is half of sharedContrast.
+                // ratio 1.5, so saturation is span * 0.5 and contrast is half of the shared CONTRAST.
                 if (progress <= maxProgress) {
                     val ratio = progress * 1f / maxProgress
                     sat = span * ratio
-                    maxContrast = ratio * pieceView.sharedContrast
+                    maxContrast = ratio * JigsawPieceView.CONTRAST
                 } else {
                     val ratio = progress * 1f / maxProgress
                     sat = span * 2 - span * ratio
-                    val contrast = pieceView.sharedContrast
+                    val contrast = JigsawPieceView.CONTRAST
                     maxContrast = 2 * contrast - ratio * contrast
                 }
                 JigsawPieceView.applyColorMatrix(pieceView.imgPiece, sat, maxContrast + 1f)
@@ -48,7 +48,7 @@ class PieceAnimationUpdater private constructor(val mode: Int, val view: FrameLa
                 val progress = animation.animatedValue as Float
                 // Moves from -lightWidth at progress 0 to span at progress 1, so the light band
                 // starts and ends fully outside the view.
-                shimmerView.shimmerX = progress * (span + shimmerView.lightWidth) - shimmerView.lightWidth
+                shimmerView.shimmerOffset = progress * (span + shimmerView.lightWidth) - shimmerView.lightWidth
                 shimmerView.invalidate()
             }
         }

@@ -27,26 +27,26 @@ public final class PuzzleAnimRunnable implements Runnable {
                 return;
             case 1:
                 // Type 1 pops the text in to 1.1 scale over 300 ms; type 2 settles it back to 1.0.
-                ObjectAnimator scaleXAnim = ObjectAnimator.ofFloat(highestScorePlugin.binding.highestScoreText, View.SCALE_X, 0.0f, 1.1f);
+                ObjectAnimator scaleXAnim = ObjectAnimator.ofFloat(highestScorePlugin.binding.tvHighestScore, View.SCALE_X, 0.0f, 1.1f);
                 scaleXAnim.setDuration(300);
                 scaleXAnim.start();
-                ObjectAnimator scaleYAnim = ObjectAnimator.ofFloat(highestScorePlugin.binding.highestScoreText, View.SCALE_Y, 0.0f, 1.1f);
+                ObjectAnimator scaleYAnim = ObjectAnimator.ofFloat(highestScorePlugin.binding.tvHighestScore, View.SCALE_Y, 0.0f, 1.1f);
                 scaleYAnim.setDuration(300);
                 scaleYAnim.start();
-                ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(highestScorePlugin.binding.highestScoreText, View.ALPHA, 0.0f, 1.0f);
+                ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(highestScorePlugin.binding.tvHighestScore, View.ALPHA, 0.0f, 1.0f);
                 objectAnimator.setDuration(300);
                 objectAnimator.start();
                 return;
             case 2:
-                ObjectAnimator scaleXAnim2 = ObjectAnimator.ofFloat(highestScorePlugin.binding.highestScoreText, View.SCALE_X, 1.1f, 1.0f);
+                ObjectAnimator scaleXAnim2 = ObjectAnimator.ofFloat(highestScorePlugin.binding.tvHighestScore, View.SCALE_X, 1.1f, 1.0f);
                 scaleXAnim2.setDuration(250);
                 scaleXAnim2.start();
-                ObjectAnimator scaleYAnim2 = ObjectAnimator.ofFloat(highestScorePlugin.binding.highestScoreText, View.SCALE_Y, 1.1f, 1.0f);
+                ObjectAnimator scaleYAnim2 = ObjectAnimator.ofFloat(highestScorePlugin.binding.tvHighestScore, View.SCALE_Y, 1.1f, 1.0f);
                 scaleYAnim2.setDuration(250);
                 scaleYAnim2.start();
                 return;
             case 3:
-                highestScorePlugin.binding.highestScoreText.startShiningAnim();
+                highestScorePlugin.binding.tvHighestScore.startShiningAnim();
                 return;
             default:
                 // Any type above 3 fades the whole popup out and hands off to
