@@ -116,7 +116,7 @@ open class JigsawPieceView(context: Context, attrs: AttributeSet?) : FrameLayout
         set(value) {
             field = value
         }
-    var pieceIndex = 0
+    open var pieceIndex = 0
     var isSolidAnimateEnd = false
     var originOffsetX = 0f
     var originOffsetY = 0f
@@ -163,6 +163,11 @@ open class JigsawPieceView(context: Context, attrs: AttributeSet?) : FrameLayout
     var isTileSelected = false
     // Selected in the multi-select box list.
     var isChosen = false
+    // Collect elements this piece still carries (0 when none).
+    var anchorIndex = 0
+    // Gets a hint outline in the see-picture view.
+    @JvmField
+    var isHint = false
     var pieceState = 0
     var isTileMerged = false
     var pieceLayer = 0
@@ -1058,7 +1063,7 @@ open class JigsawPieceView(context: Context, attrs: AttributeSet?) : FrameLayout
     }
 
     fun isCenterInGameBoard(centerPos: FloatArray, controller: PuzzleGame): Boolean {
-        val gameBoardRect: RectF = controller.gameBoardRect
+        val gameBoardRect: RectF = controller.boardRect
         return gameBoardRect.contains(centerPos[0],centerPos[1])
     }
 
@@ -1384,7 +1389,7 @@ open class JigsawPieceView(context: Context, attrs: AttributeSet?) : FrameLayout
         } else {
             linkedPuzzlePieces!!.solidAnim(gameController, activity)
         }
-        setPieceSolid(activity.currentGameController.gameInfo)
+        setPieceSolid(activity.gameController.gameInfo)
     }
 
     fun startBreathe() {
