@@ -29,4 +29,8 @@ public final class Helpshift {
     public static void showFAQs(Activity activity, Map<String, Object> config) {
         Log.d("Helpshift", "showFAQs (stand-in): no help desk");
     }
+
+    public static void requestUnreadMessageCount(boolean shouldFetchFromServer) {
+        Log.d("Helpshift", "requestUnreadMessageCount (stand-in): no help desk, no count");
+    }
 }

@@ -100,9 +100,9 @@ class FinishDialogClickListener(val dialog: app.dailytask.StageResultDialog, val
 				if (billing.subscribe.VipManager.getInstance().isVIP()) {
 					com.minovex.game.mobile.utils.ImageShareUtils.shareImage(finishActivity, picId, false)
 				} else {
-					// Non-VIP users share directly only for the id from getLastSuccessId; any
+					// Non-VIP users share directly only for the id from lastSuccessId; any
 					// other picture goes through the watermark dialog.
-					if (picId == app.dialog.action.DialogFactory.getLastSuccessId()) {
+					if (picId == app.dialog.action.DialogFactory.lastSuccessId) {
 						com.minovex.game.mobile.utils.ImageShareUtils.shareImage(finishActivity, picId, false)
 					} else {
 						app.dialog.action.DialogFactory.showWaterMaskDialog(finishActivity as AppCompatActivity, picId)

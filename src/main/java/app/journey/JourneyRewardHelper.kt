@@ -65,10 +65,10 @@ class JourneyRewardHelper(val manager: JourneyManager, private val context: Cont
             val path = queue.poll()!!
             Logger2.e("special_rewardaa", "shwo dialog path}")
             // The second dialog's callback is empty, so one call shows at most two dialogs.
-            RewardDialog(activity, path, null, true) {
+            GiftDialog(activity, path, null, true) {
                 // show the next queued reward after this one
                 queue.poll()?.let { nextPath ->
-                    RewardDialog(activity, nextPath, null, true) {}.show()
+                    GiftDialog(activity, nextPath, null, true) {}.show()
                 }
             }.show()
         }

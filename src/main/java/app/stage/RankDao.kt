@@ -69,7 +69,7 @@ interface RankDao {
     /**
      * Counts rank rows whose rankPos is exactly 1.
      */
-    @Query("SELECT count(*) FROM rank WHERE rankPos = 1")
-    fun getFirstPosNum(): Int
+    @get:Query("SELECT count(*) FROM rank WHERE rankPos = 1")
+    val firstPosNum: Int
 
 }

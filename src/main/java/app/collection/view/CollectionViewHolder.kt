@@ -17,6 +17,7 @@ import app.collection.CollectionCache
 import app.dialog.action.TypedDispatcher.Companion.provideStageDao
 import app.graphics2.setCustomClickListener
 import app.res.ViewIds
+import com.minovex.game.mobile.func.category.collectionDetail.CollectionDetailActivity
 import com.minovex.game.mobile.retrofit.bean.CollectionBean
 import com.minovex.game.mobile.retrofit.bean.PuzzlePreviewBean
 import com.minovex.game.mobile.utils.EventUtil
@@ -143,25 +144,9 @@ class CollectionViewHolder(itemView: View, context: Context, var from: String): 
                 }
 
 
-                cardview.setCustomClickListener(false,
-                    OnClickListener {
-                        saveOriginalX10(it)
-                        EventUtil.sendCollectionClick(previewBean, from)
-                        val intent = Intent(activity, CollectionDetailActivity::class.java)
-
-                        // Scales the new activity up from the clicked card's own bounds.
-                        val options =
-                            ActivityOptions.makeScaleUpAnimation(it, 0, 0, it.width, it.height)
-                        // Stops the current activity from getting onUserLeaveHint for this launch.
-                        intent.addFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
-                        intent.putExtra(CollectionConstant.PUZZLE_ID, previewBean.id)
-                        intent.putExtra(TAB, from)
-                        // BACKGROUND carries the file name derived from the thumbnail URL, and
-                        // SHARE_BG carries the URL itself.
-                        intent.putExtra(CollectionConstant.BACKGROUND, url2Filename(thumbnailResouce))
-                        intent.putExtra(CollectionConstant.SHARE_BG, thumbnailResouce)
-                        activity.startActivity(intent, options.toBundle())
-                    })
+                cardview.setCustomClickListener(false) {
+                    CollectionDetailActivity.startActivity(activity, previewBean.toCollectionBean(), fromPage = from)
+                }
 
                 // The avatar row is only made visible here and is never hidden on rebind.
                 if(!StringUtils.isEmpty(previewBean.sharePreviewBean.shareUserName)){
@@ -239,13 +224,10 @@ class CollectionViewHolder(itemView: View, context: Context, var from: String): 
                     visible = true
                 }
 
-                cardview.setCustomClickListener(false,
-                    OnClickListener {
-                        // Here a click only records the position and sends a show event. It does
-                        // not navigate.
-                        saveOriginalX10(it)
+                cardview.setCustomClickListener(false) {
+                        // Here a click only sends a show event. It does not navigate.
                         EventUtil.sendCollectionShow(collectionBean, from)
-                    })
+                    }
             }
 
 

@@ -181,8 +181,7 @@ class PicViewHolder(itemView: View, var context: Context, var from: String = "")
             previewBean,
             extraGems,
             extraRankItems,
-            collectionID,
-            isFromRecommend = isFromRecommend
+            collectionID
         )
     }
 

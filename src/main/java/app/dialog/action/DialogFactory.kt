@@ -6,7 +6,7 @@ import app.api.GameApiService
 import app.clicks.ClickActionFunction
 import app.collection.view.ActionDispatcher
 import app.config2.AppPreferences
-import app.event.DeleteStageEvent
+import event.DeletePicEvent
 import app.library.LibraryFragment
 import app.net.CoordinateConverter as DialogActionHandler
 import app.net.FlagActionHandler
@@ -957,7 +957,7 @@ object DialogFactory {
     class DeleteStageAction(private val entity: StageBasicEntity) {
         /**
          * The stage row is reset and written back before its image is deleted and its id leaves
-         * the finished set. The DeleteStageEvent is posted last, so anything reacting to it finds
+         * the finished set. The DeletePicEvent is posted last, so anything reacting to it finds
          * the stage already cleared. The whole sequence runs on IO.
          */
         suspend fun run() {
@@ -985,7 +985,7 @@ object DialogFactory {
                     LoginDataManager.sendData()
                 }
 
-                EventBus.getDefault().post(DeleteStageEvent())
+                EventBus.getDefault().post(DeletePicEvent())
             }
         }
     }

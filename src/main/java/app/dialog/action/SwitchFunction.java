@@ -17,17 +17,23 @@ import kotlin.jvm.functions.Function0;
 import kotlinx.serialization.SerializationException;
 
 /**
- * Runs one of several unrelated no-argument actions chosen by kind; most return Unit, some return
- * a fresh object, and one always throws.
+ * Runs one of several unrelated no-argument actions chosen by kind and returns Unit; the fresh
+ * objects some kinds build are dropped, and one kind always throws.
  */
-public final class SwitchFunction implements Function0 {
+public final class SwitchFunction implements Function0<Unit> {
     public final int kind;
 
     public SwitchFunction(int kind) {
         this.kind = kind;
     }
 
-    public final Object invoke() {
+    @Override
+    public final Unit invoke() {
+        invokeAny();
+        return Unit.INSTANCE;
+    }
+
+    private Object invokeAny() {
         switch (this.kind) {
             case 0:
                 return Unit.INSTANCE;

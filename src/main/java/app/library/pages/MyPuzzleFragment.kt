@@ -48,7 +48,7 @@ class MyPuzzleFragment : BaseBindingFragment() {
      * Valid only after getBindingView has run; before that, binding is uninitialized and this
      * throws.
      */
-    fun getCurrentIndex(): Int = binding.myPuzzleVp.currentItem
+    val currentIndex: Int get() = binding.myPuzzleVp.currentItem
 
     override fun initView() {
         lifecycleScope.launch {

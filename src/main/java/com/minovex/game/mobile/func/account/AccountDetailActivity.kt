@@ -14,6 +14,7 @@ import com.minovex.game.mobile.utils.LoginDataManager
  * Screen showing the signed-in account name and login platform, with a back control.
  */
 class AccountDetailActivity : BaseBindingActivity() {
+    private var savedInstanceState: Bundle? = null
 
     lateinit var binding: AccountDetailBinding
 
@@ -25,6 +26,7 @@ class AccountDetailActivity : BaseBindingActivity() {
     }
 
     override fun onCreateInit(savedInstanceState: Bundle?) {
+        this.savedInstanceState = savedInstanceState
         binding.userNameTv.text = LoginDataManager.userName
 
         Analytics.sendEventScrShow("account_scr", "settings_scr")

@@ -6,7 +6,7 @@ import app.library.LibraryFragment
 import app.rank.RankViewType
 import app.rank.RewardDialogAction
 import app.rank.RankEndDialog
-import animation.PromoteRankEndDialog
+import animation.RankEndDialog as PromoteRankEndDialog
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.gson.Gson
 import com.minovex.game.mobile.base.BaseActivity
@@ -14,7 +14,7 @@ import com.minovex.game.mobile.func.game.bean.GlobalState
 import com.minovex.game.mobile.retrofit.bean.RankBean
 import com.minovex.game.mobile.utils.EventReporter
 import com.minovex.game.mobile.utils.EventReporter2
-import json.toJsonString
+import app.graphics2.toJsonString
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

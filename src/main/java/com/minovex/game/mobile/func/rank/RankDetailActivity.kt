@@ -22,6 +22,7 @@ import app.graphics2.setDrawableLeft
 import app.base.PrefsStore
 
 class RankDetailActivity : BaseBindingActivity() {
+    private var savedInstanceState: Bundle? = null
     private lateinit var binding: RankDetailBinding
     override fun getBindingView(): ViewBinding {
         binding = RankDetailBinding.inflate(layoutInflater)
@@ -42,6 +43,7 @@ class RankDetailActivity : BaseBindingActivity() {
     }
 
     override fun onCreateInit(savedInstanceState: Bundle?) {
+        this.savedInstanceState = savedInstanceState
         Logger2.d("Jigsaw#detail", "detail inner")
 
         // rankBean must be set before this screen opens; the !! throws otherwise.

@@ -31,6 +31,7 @@ import app.res.DrawableIds
  * looping animations.
  */
 class RankPromotionDetailActivity : BaseBindingActivity() {
+    private var savedInstanceState: Bundle? = null
 
     companion object {
         const val INITIAL_STATE = 0
@@ -71,6 +72,7 @@ class RankPromotionDetailActivity : BaseBindingActivity() {
     }
 
     override fun onCreateInit(savedInstanceState: Bundle?) {
+        this.savedInstanceState = savedInstanceState
         // Throws if RankManager.rankBean is null, so it must be set before this screen opens.
         binding.eventNameText.text = RankManager.rankBean!!.name
         binding.scrollView.isVerticalFadingEdgeEnabled = true

@@ -48,6 +48,7 @@ import tasks.DeferredAction
 import app.graphics2.setCustomClickListener
 
 class SettingActivity : BaseBindingActivity() {
+    private var savedInstanceState: Bundle? = null
     lateinit var binding: SettingBinding
 
     var goToPushSetting = false
@@ -134,6 +135,7 @@ class SettingActivity : BaseBindingActivity() {
     }
 
     override fun onCreateInit(savedInstanceState: Bundle?) {
+        this.savedInstanceState = savedInstanceState
         // 检测是否弹出cmp弹窗
         if (PrivacyFacade.checkCMPUiRequired()) {
             binding.itemPrivacyPref.visibility = View.VISIBLE

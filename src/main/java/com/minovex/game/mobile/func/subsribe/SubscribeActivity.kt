@@ -7,6 +7,7 @@ import app.binding.ActivitySubscribeBinding
 import app.graphics2.setCustomClickListener
 
 class SubscribeActivity : BaseBindingActivity() {
+    private var savedInstanceState: Bundle? = null
 
     final override
     fun onResume() {
@@ -28,6 +29,7 @@ class SubscribeActivity : BaseBindingActivity() {
     }
 
     override fun onCreateInit(savedInstanceState: Bundle?) {
+        this.savedInstanceState = savedInstanceState
         binding.backBtn.setCustomClickListener {
             // Calls the base class back handling directly from the button.
             super.onBackPressed()

@@ -14,6 +14,7 @@ import app.binding.ActivityMyBenefitsBinding
 import app.graphics2.setCustomClickListener
 
 class SubscribeManagerActivity : BaseBindingActivity() {
+    private var savedInstanceState: Bundle? = null
 
     final override
     fun onResume() {
@@ -50,6 +51,7 @@ class SubscribeManagerActivity : BaseBindingActivity() {
     }
 
     override fun onCreateInit(savedInstanceState: Bundle?) {
+        this.savedInstanceState = savedInstanceState
         val sub = VipManager.purchasedSkus
         subscriptionItems.addAll(sub)
         // Empty shows topLayout and hides the list. Non-empty hides topLayout and leaves

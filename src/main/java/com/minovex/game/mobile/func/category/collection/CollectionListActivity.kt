@@ -49,6 +49,7 @@ import com.minovex.game.mobile.utils.SwitchingConsumer
 import app.data.CampaignRefreshEvent
 
 class CollectionListActivity : BaseBindingActivity() {
+    private var savedInstanceState: Bundle? = null
 
     lateinit var binding: ActivityListCollectionBinding
     lateinit var collectionListItemAdapter: CollectionAdapter
@@ -129,6 +130,7 @@ class CollectionListActivity : BaseBindingActivity() {
     }
 
     override fun onCreateInit(savedInstanceState: Bundle?) {
+        this.savedInstanceState = savedInstanceState
         val intent = intent
         if (null != intent) {
             // "type" is required and throws if absent. "id" and "route" are required only for

@@ -58,6 +58,7 @@ import org.greenrobot.eventbus.ThreadMode
 import share.UserInfo2 as UserInfo
 
 class CollectionDetailActivity : BaseBindingActivity() {
+    private var savedInstanceState: Bundle? = null
     companion object {
         var currentCollectionBean: CollectionBean? = null
         var fromShare: Boolean = false
@@ -148,6 +149,7 @@ class CollectionDetailActivity : BaseBindingActivity() {
     }
 
     override fun onCreateInit(savedInstanceState: Bundle?) {
+        this.savedInstanceState = savedInstanceState
         if (intent != null) {
             // startActivity always puts "ID", so the non-null assertion holds for launches made
             // through it.

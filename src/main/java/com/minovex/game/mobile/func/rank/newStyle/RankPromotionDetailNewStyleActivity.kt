@@ -32,6 +32,7 @@ import kotlinx.coroutines.withContext
 import app.base.PrefsStore
 
 class RankPromotionDetailNewStyleActivity : BaseBindingActivity() {
+    private var savedInstanceState: Bundle? = null
 
     private var animatorSet: AnimatorSet? = null
 
@@ -60,6 +61,7 @@ class RankPromotionDetailNewStyleActivity : BaseBindingActivity() {
     }
 
     override fun onCreateInit(savedInstanceState: Bundle?) {
+        this.savedInstanceState = savedInstanceState
         // Without a rank bean the screen cannot be filled, so it closes before any view is bound;
         // the later non-null assertion relies on this check.
         if (RankManager.rankBean == null) {

@@ -32,7 +32,7 @@ class RankEndDialog(
     val dismissCallback: () -> Unit
 ) : BaseDialog(activity, StyleRes2.AppDialog) {
 
-    private lateinit var binding: RankEndDialogBinding
+    lateinit var binding: RankEndDialogBinding
 
     private lateinit var ivRankLow: ImageView
     private lateinit var ivRankHigh: ImageView
