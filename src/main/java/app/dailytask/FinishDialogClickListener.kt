@@ -72,13 +72,13 @@ class FinishDialogClickListener(val dialog: app.dailytask.StageResultDialog, val
 					}
 					// imageUri stays null when insert returns null or the write throws.
 					if (imageUri != null) {
-						com.minovex.game.mobile.widget.IToast.showShort(com.minovex.game.mobile.R.string.save_successful)
+						com.minovex.game.mobile.widget.IToast.showShort(app.res.StringResources.save_successful)
 					} else {
-						com.minovex.game.mobile.widget.IToast.showShort(com.minovex.game.mobile.R.string.save_failed)
+						com.minovex.game.mobile.widget.IToast.showShort(app.res.StringResources.save_failed)
 						log.Logger2.d("Jigsaw#save", "fail")
 					}
 				} else {
-					com.minovex.game.mobile.widget.IToast.showShort(com.minovex.game.mobile.R.string.save_failed)
+					com.minovex.game.mobile.widget.IToast.showShort(app.res.StringResources.save_failed)
 					log.Logger2.d("Jigsaw#save", "fail")
 				}
 			}
@@ -143,7 +143,7 @@ class FinishDialogClickListener(val dialog: app.dailytask.StageResultDialog, val
 					dialog.dismissOwn()
 					// Waits 300 ms so the toast shows after the dialog is gone.
 					delay(300)
-					com.minovex.game.mobile.widget.IToast.showShort(com.minovex.game.mobile.R.string.delete_successful)
+					com.minovex.game.mobile.widget.IToast.showShort(app.res.StringResources.delete_successful)
 				}
 			}
 			else -> {

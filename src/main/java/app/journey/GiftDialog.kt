@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.animation.DecelerateInterpolator
 import androidx.appcompat.app.AppCompatActivity
-import app.anim.AnimUtils
+import anim.AnimUtils
 import app.binding.DialogJourneyRewardBinding
 import app.dialog.action.BaseDialog
 import app.graphics2.setCustomClickListener
@@ -39,7 +39,7 @@ class GiftDialog(
      * dismiss.
      */
     override fun onBackPressed() {
-        isShowing = false
+        GiftDialog.isShowing = false
         val targetView = binding.contentFrame
         AnimUtils.animateView(targetView, 0f, 400).setInterpolator(DecelerateInterpolator()).setListener(
             object : AnimatorListenerAdapter() {
@@ -88,8 +88,8 @@ class GiftDialog(
 
         }
 
-        binding.btnClaim.setCustomClickListener(GiftDialogClickHandler(this, 0))
-        binding.closeBtn.setCustomClickListener(GiftDialogClickHandler(this, 1))
+        binding.btnClaim.setCustomClickListener(click = GiftDialogClickHandler(this, 0))
+        binding.closeBtn.setCustomClickListener(click = GiftDialogClickHandler(this, 1))
 
         EventReporter.sendEventDlgShow("gift_dlg", "auto", "journey_scr")
     }

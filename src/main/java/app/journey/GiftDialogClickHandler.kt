@@ -2,7 +2,7 @@ package app.journey
 
 import android.view.View
 import android.view.animation.DecelerateInterpolator
-import app.anim.AnimUtils
+import anim.AnimUtils
 import com.minovex.game.mobile.utils.ImageShareUtils
 
 class GiftDialogClickHandler(private val dialog: GiftDialog, private val type: Int) : (View) -> Unit {

@@ -71,7 +71,7 @@ class SettingActivity : BaseBindingActivity() {
         binding.loginSyncTv.text = getString(StringResources.last_sync)
 
         binding.avatarView.loadAvatar()
-        binding.loginNameTv.text = LoginDataManager.getUserName()
+        binding.loginNameTv.text = LoginDataManager.userName
         binding.btnLogout.visibility = View.VISIBLE
     }
 

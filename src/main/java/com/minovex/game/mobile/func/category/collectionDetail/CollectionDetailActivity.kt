@@ -276,7 +276,7 @@ class CollectionDetailActivity : BaseBindingActivity() {
             DialogFactory.shareCollectionDialog(
                 this@CollectionDetailActivity,
                 currentCollectionBean!!,
-                ConstantInvoker(16)
+                { ConstantInvoker(16)() }
             )
             EventReporter.sendEventBtnClick("share_btn", "collection_detail_scr")
         } catch (e: Exception) {

@@ -19,7 +19,7 @@ class LoadFromLocalCoroutine(private val activity: CollectionDetailActivity) {
      */
     suspend operator fun invoke() {
         (withContext(Dispatchers.IO) {
-            CacheFileUtil.readFromFileObject(activity, "COLLECTION_" + activity.getCollectionId())
+            CacheFileUtil.readFromFileObject(activity, "COLLECTION_" + activity.collectionId)
         } as CollectionDetailBean?)?.also {
             activity.binding.let {
                 it.noNetPart.container.visibility = View.GONE

@@ -19,12 +19,14 @@ import android.widget.ScrollView
 import androidx.core.view.isVisible
 import app.graphics2.parseAlpha
 import app.res.R
+import app.res.DimenRes
+import com.minovex.game.mobile.utils.ScreenUtils
 import com.minovex.game.mobile.widget.BezierInterpolator
 import app.journey.JourneyManager
 import app.journey2.JourneyScrollUpdateListener
 
 class JourneyViewGroup(context: Context, attrs: AttributeSet) : FrameLayout(context, attrs) {
-    val ITEM_WIDTH = context.resources.getDimensionPixelSize(R.dimen.dp_72)
+    val ITEM_WIDTH = context.resources.getDimensionPixelSize(DimenRes.dp_72)
     val TOP_GAP = context.resources.getDimensionPixelSize(R.dimen.dp_60)
     var currentIndex = 0
     var animateIndex = -1F
@@ -86,9 +88,9 @@ class JourneyViewGroup(context: Context, attrs: AttributeSet) : FrameLayout(cont
                     max / 2 - ITEM_WIDTH / 2
                 } else {
                     if (i % 4 == 1) {
-                        max / 2 - ITEM_WIDTH / 2 + context.resources.getDimensionPixelSize(R.dimen.dp_118)
+                        max / 2 - ITEM_WIDTH / 2 + context.resources.getDimensionPixelSize(DimenRes.dp_118)
                     } else {
-                        max / 2 - ITEM_WIDTH / 2 - context.resources.getDimensionPixelSize(R.dimen.dp_118)
+                        max / 2 - ITEM_WIDTH / 2 - context.resources.getDimensionPixelSize(DimenRes.dp_118)
                     }
                 }
             }
@@ -130,9 +132,9 @@ class JourneyViewGroup(context: Context, attrs: AttributeSet) : FrameLayout(cont
                     max / 2f
                 } else {
                     if (i % 4 == 1) {
-                        max / 2f + context.resources.getDimension(R.dimen.dp_118)
+                        max / 2f + context.resources.getDimension(DimenRes.dp_118)
                     } else {
-                        max / 2f - context.resources.getDimension(R.dimen.dp_118)
+                        max / 2f - context.resources.getDimension(DimenRes.dp_118)
                     }
                 }
             }
@@ -158,7 +160,7 @@ class JourneyViewGroup(context: Context, attrs: AttributeSet) : FrameLayout(cont
             this.layoutParams = layoutParams
 
             val layoutParams1 = touchCoverView.layoutParams
-            layoutParams1.height = ScreenUtils.getScreenHeight() -
+            layoutParams1.height = ScreenUtils.getScreenHeight(context) -
                     context.getString(R.string.dp_75).toInt() -
                     context.getString(R.string.dp_30).toInt()
             touchCoverView.layoutParams = layoutParams1
@@ -172,8 +174,8 @@ class JourneyViewGroup(context: Context, attrs: AttributeSet) : FrameLayout(cont
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
 
-        val gapX = context.resources.getDimension(R.dimen.dp_70)
-        val lineCornerGap = context.resources.getDimension(R.dimen.dp_48)
+        val gapX = context.resources.getDimension(DimenRes.dp_70)
+        val lineCornerGap = context.resources.getDimension(DimenRes.dp_48)
 
         // One continuous path through all centers is rebuilt each frame; fewer than two items
         // leaves it empty.
