@@ -82,9 +82,9 @@ suspend fun loadMoreCoroutine(
         // Show the no-network page if it is already shown or nothing has been loaded yet
         if (activity.binding.noNetPart.root?.visibility == View.VISIBLE || activity.categoryDetailItemAdapter.previewBeans.size == 0) {
             activity.binding.noNetPart.root.visibility = View.VISIBLE
-            activity.binding.noNetPart.retryView?.visibility = View.VISIBLE
-            activity.binding.noNetPart.imageView?.setImageResource(DrawableIds.empty_img_networks)
-            activity.binding.noNetPart.loadingView?.visibility = View.GONE
+            activity.binding.noNetPart.container?.visibility = View.VISIBLE
+            activity.binding.noNetPart.image?.setImageResource(DrawableIds.empty_img_networks)
+            activity.binding.noNetPart.loading?.visibility = View.GONE
         }
         val time = (System.currentTimeMillis() - requestTime).toInt()
         NetworkEventReporter.handleException(

@@ -368,7 +368,7 @@ class HintAndGemsRewardDialog2 : BindingDialogFragment() {
                 // The rank query runs on the IO dispatcher. The frame is then set on the main
                 // thread in the activity's lifecycleScope.
                 val firstPlaceId = withContext(Dispatchers.IO) {
-                    DatabaseManager.getInstance().rankDao.getFirstPosNum()
+                    DatabaseManager.getInstance().rankDao.firstPosNum
                 }
                 binding!!.avatarFrame.setFrame(FrameType.FIRST_RANK, firstPlaceId)
             }

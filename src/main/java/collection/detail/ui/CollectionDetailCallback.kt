@@ -72,7 +72,7 @@ class CollectionDetailCallback : (Any?) -> Unit {
                     CacheFileUtil.saveListToFile(
                         activity,
                         response.data as Serializable,
-                        "COLLECTION_" + activity.id
+                        "COLLECTION_" + activity.collectionId
                     )
 
                     val data = response.data!!
@@ -97,7 +97,7 @@ class CollectionDetailCallback : (Any?) -> Unit {
                 NetworkEventReporter.handleSuccess(
                     NetworkEventReporter.COLLECTION_DETAIL,
                     (System.currentTimeMillis() - startTime).toInt(),
-                    activity.id
+                    activity.collectionId
                 )
             }
             else -> {
@@ -108,7 +108,7 @@ class CollectionDetailCallback : (Any?) -> Unit {
                     throwable!!,
                     NetworkEventReporter.COLLECTION_DETAIL,
                     (System.currentTimeMillis() - startTime).toInt(),
-                    activity.id
+                    activity.collectionId
                 )
                 // Switch to the no-network view only while no content has been loaded yet
                 if (activity.binding.noNetPart.root?.visibility == View.VISIBLE) {

@@ -18,7 +18,7 @@ class CollectionDetailClickListener(
             0 -> {
                 // Fades the share layout to 0 over 300, then hides it in the end action.
                 AnimUtils.animateView(
-                    activity.binding.layoutShare.rootLayout,
+                    activity.binding.layoutShare.root,
                     0f,
                     300
                 ).setInterpolator(DecelerateInterpolator())
@@ -26,7 +26,7 @@ class CollectionDetailClickListener(
             }
             else -> {
                 AnimUtils.animateView(
-                    activity.binding.layoutShare.rootLayout,
+                    activity.binding.layoutShare.root,
                     0f,
                     300
                 ).setInterpolator(DecelerateInterpolator())

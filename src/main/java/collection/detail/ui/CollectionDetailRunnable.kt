@@ -14,10 +14,10 @@ class CollectionDetailRunnable(
     override fun run() {
         when(type) {
             0 -> {
-                activity.binding.layoutShare.rootLayout.visibility = View.GONE
+                activity.binding.layoutShare.root.visibility = View.GONE
             }
             1 -> {
-                activity.binding.layoutShare.rootLayout.visibility = View.GONE
+                activity.binding.layoutShare.root.visibility = View.GONE
             }
             else -> {
                 activity.checkShowGuide()
