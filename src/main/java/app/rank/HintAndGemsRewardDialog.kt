@@ -208,12 +208,12 @@ class HintAndGemsRewardDialog : BindingDialogFragment() {
             .start()
         binding?.let {
             RewardFlyAnimationHelper().flyGemsAndHint(
-                RewardFlyTargets(it),
+                GemsAndHintViewHolder(it),
                 hintCountOld,
                 gemCountOld,
                 hintCount,
                 gemCount,
-                RewardFlyEndCallback(this, hintTotal, gemTotal, 0)
+                ViewAnimationAction(this, hintTotal, gemTotal, 0)
             )
         }
         // GetGemEvent is posted here and again in onDestroy, so a claimed dialog posts it twice.

@@ -86,12 +86,12 @@ class HintAndGemsRewardDialog2 : BindingDialogFragment() {
         binding!!.stepOneLayout.animate().alpha(0f).setDuration(300L).start()
         binding?.let { deBinding ->
             RewardFlyAnimationHelper().flyGemsAndHint(
-                RewardFlyViews(deBinding),
+                GemsAndHintDstHolderImpl(deBinding),
                 hintCountOld,
                 gemCountOld,
                 hintCount,
                 gemCount,
-                FlyEndAction(this, hintTotal, gemTotal, 1)
+                ViewAnimationAction(this, hintTotal, gemTotal, 1)
             )
         }
         EventBus.getDefault().post(GetGemEvent())

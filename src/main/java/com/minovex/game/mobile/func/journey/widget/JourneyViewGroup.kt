@@ -34,8 +34,9 @@ class JourneyViewGroup(context: Context, attrs: AttributeSet) : FrameLayout(cont
     lateinit var scrollView: ScrollView
     private val itemViews = ArrayList<JourneyItemView>()
 
-    private val primaryColor by lazy {
-        ThemeInjector.originTheme(PresentKeys.PRIMARY_COLOR).value()
+    private val primaryColor: String by lazy {
+        // The stored colour has no leading '#', so it is added here.
+        "#${journeyManager.journeyBean!!.primary_color}"
     }
     val paint = Paint().apply {
         color = Color.BLACK

@@ -6,6 +6,8 @@ import com.minovex.game.mobile.utils.DeferredSnapshotAction
 import app.config2.DailyTaskManager
 import app.dialog.action.BindingDialogFragment
 import app.background.TaskDispatcher
+import app.res.ViewIds
+import anim.AnimUtils
 
 /**
  * mode 0 treats the dialog as HintAndGemsRewardDialog, and any other mode as
@@ -36,7 +38,7 @@ class ViewAnimationAction(dialog: BindingDialogFragment, progress: Int, amount: 
                 // view is missing. The view lookup tries the window decor view first and then the
                 // fragment's own view.
                 val targetFrame = dialog.binding?.rootFrame ?: return
-                val targetDialog = dialog.dialog?.window?.decorView?.findViewById<View>(com.minovex.common.R.id.item_mypuzzles_dialog) ?: dialog.view?.findViewById(com.minovex.common.R.id.item_mypuzzles_dialog) ?: return
+                val targetDialog = dialog.dialog?.window?.decorView?.findViewById<View>(ViewIds.item_mypuzzles_dialog) ?: dialog.view?.findViewById(ViewIds.item_mypuzzles_dialog) ?: return
                 
                 dialog.binding?.dialogFakeBottomBar?.visibility = View.VISIBLE
                 // Animation failures are swallowed so the avatar animation and the frame capture
@@ -50,7 +52,7 @@ class ViewAnimationAction(dialog: BindingDialogFragment, progress: Int, amount: 
                 } catch (e: Exception) {
                 }
                 dialog.avatarView?.let {
-                    com.google.firebase.remoteconfig.a_2.c(it, 200L, 0f)
+                    AnimUtils.animateAlpha(it, 0f, 200L)
                         .withEndAction(com.google.android.material.bottomappbar.b_2(it, 10)).start()
                 }
                 // Cleared only after the animation above has captured the view.
@@ -87,7 +89,7 @@ class ViewAnimationAction(dialog: BindingDialogFragment, progress: Int, amount: 
                 // Same flow as the HintAndGemsRewardDialog2 variant, but it uses frameRoot and
                 // anchorView and capture mode 1.
                 val targetFrame = dialog.binding?.frameRoot ?: return
-                val targetDialog = dialog.dialog?.window?.decorView?.findViewById<View>(com.minovex.common.R.id.item_mypuzzles_dialog) ?: dialog.view?.findViewById(com.minovex.common.R.id.item_mypuzzles_dialog) ?: return
+                val targetDialog = dialog.dialog?.window?.decorView?.findViewById<View>(ViewIds.item_mypuzzles_dialog) ?: dialog.view?.findViewById(ViewIds.item_mypuzzles_dialog) ?: return
                 
                 dialog.binding?.dialogFakeBottomBar?.visibility = View.VISIBLE
                 try {
@@ -101,7 +103,7 @@ class ViewAnimationAction(dialog: BindingDialogFragment, progress: Int, amount: 
                 } catch (e: Exception) {
                 }
                 dialog.anchorView?.let {
-                    com.google.firebase.remoteconfig.a_2.c(it, 200L, 0f)
+                    AnimUtils.animateAlpha(it, 0f, 200L)
                         .withEndAction(com.google.android.material.bottomappbar.b_2(it, 9)).start()
                 }
                 dialog.anchorView = null
