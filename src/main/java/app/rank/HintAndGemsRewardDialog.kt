@@ -176,7 +176,7 @@ class HintAndGemsRewardDialog : BindingDialogFragment() {
         this.callback1 = callback1
     }
 
-    private var anchorView: View? = null // 关联的 View
+    var anchorView: View? = null // 关联的 View
     /**
      * Stays -1 until onCreate reads the arguments.
      */

@@ -64,7 +64,7 @@ class HintAndGemsRewardDialog2 : BindingDialogFragment() {
     private var rank = 0
     var hasAvatarFrame: Boolean = false
     private var avatarFrameCount = 0
-    private var avatarView: View? = null
+    var avatarView: View? = null
 
     /**
      * -1 until onCreate reads the arguments.
