@@ -37,7 +37,7 @@ import com.minovex.game.mobile.utils.AdsUtil
 import com.minovex.game.mobile.utils.EventReporter
 import com.minovex.game.mobile.utils.EventUtil
 import com.minovex.game.mobile.utils.UserWallet
-import tx.w1_2
+import kotlinx.coroutines.Job
 import java.util.Locale
 
 /**
@@ -67,7 +67,7 @@ class DailyTaskDialog : BindingDialogFragment() {
 
     var hintRotateAnimator: ObjectAnimator? = null
     var gemRotateAnimator: ObjectAnimator? = null
-    var job: w1_2?=null
+    var job: Job?=null
 
     var callback0: Callback2?=null
     var callback1: Callback2?=null

@@ -9,9 +9,10 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.minovex.game.mobile.utils.InstallDaysUtils
 import conflict.taskbus.BusTask
 import conflict.taskbus.TaskBus
-import h30.b_2
-import h30.f
-import h30.q_2
+import org.threeten.bp.DateTimeUtils
+import org.threeten.bp.LocalDate
+import org.threeten.bp.ZoneId
+import assets.AssetHelper
 import java.util.Date
 import java.util.concurrent.TimeUnit
 import io.reactivex.Observable
@@ -38,15 +39,15 @@ class DailyRewardTask(val fragment: LibraryFragment, bus: TaskBus) : BusTask(bus
         val lastDateTime = Date(lastDayTimestamp)
         // The first call may fail when the time zone data has not been initialized yet
         try {
-            f.now()
+            LocalDate.now()
         } catch (e: Throwable) {
             FirebaseCrashlytics.getInstance().recordException(e)
             // Re-initialises and tries again below. That second call is not guarded, so a repeat
             // failure propagates.
-            z6.a_2.init(fragment.requireContext())
+            AssetHelper.init(fragment.requireContext())
         }
-        val currentDateTime = f.now()
-        val lastDateTime1 = b_2.toInstant(lastDateTime).atZone(q_2.systemDefault()).toLocalDate()
+        val currentDateTime = LocalDate.now()
+        val lastDateTime1 = DateTimeUtils.toInstant(lastDateTime).atZone(ZoneId.systemDefault()).toLocalDate()
         val installDays = InstallDaysUtils.getInstallDays()
         if (installDays >= GameConfigManager.gameConfigEntity.dailyRewardOpenDay) {
             // If nothing was ever recorded and the open day is 0, the reward is due without any
