@@ -212,7 +212,7 @@ class DailyBonusDialog : BindingDialogFragment() {
             binding.btnClaim3.setCustomClickListener {
                 if (AdModule.isReady("hint", placement, adId)) {
                     binding.tvTitle.visibility = View.INVISIBLE
-                    AdModule.show(activity, "hint", placement)
+                    AdModule.show("hint", placement, adId)
                 }
             }
             binding.tvClaim.text = this.resources.getString(R.string.claim_2)
