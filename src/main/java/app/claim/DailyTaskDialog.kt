@@ -323,7 +323,7 @@ class DailyTaskDialog : BindingDialogFragment() {
             } else {
                 DailyTaskManager.gemUpdateProgress(dialog.activity as BaseActivity?, progress)
                 dialog.callback1?.callback()
-                uk.a_2.b(dialog.binding!!.frameRoot, 0F, 600L).withEndAction(TaskDispatchRunnable(dialog, 8))
+                anim.AnimUtils.animateAlpha(dialog.binding!!.frameRoot, 0F, 600L).withEndAction(TaskDispatchRunnable(dialog, 8))
             }
         }
     }

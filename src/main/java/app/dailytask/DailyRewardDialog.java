@@ -36,7 +36,7 @@ import app.res.LayoutIds;
 import app.res.StyleRes2;
 import app.res.ViewIds;
 import app.sound2.SoundManager;
-import app.task4.CallbackHolder;
+import app.callbacks.Callback2;
 import billing.subscribe.VipManager;
 import kotlinx.coroutines.Job;
 
@@ -61,7 +61,7 @@ public class DailyRewardDialog extends app.dialog.action.LayoutDialogFragment im
     /** Base reward amount (tripled when watching video ad). */
     public int rewardAmount = -1;
     /** Callback invoked when the dialog is destroyed. */
-    public CallbackHolder.Callback destroyCallback;
+    public Callback2 destroyCallback;
     /** Whether the video reward has been claimed (guards double-click). */
     public boolean rewardClaimed = false;
     /** Whether hint ad is loaded and ready to show. */
