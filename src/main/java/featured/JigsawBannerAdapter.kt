@@ -27,7 +27,7 @@ import com.minovex.game.mobile.func.category.collection.CollectionListActivity
 import com.minovex.game.mobile.func.category.collectionDetail.CollectionDetailActivity
 import com.minovex.game.mobile.func.difficultyChoose.DifficultyChooseLauncher
 import com.minovex.game.mobile.retrofit.bean.BannerBean
-import com.minovex.game.mobile.utils.ClickTracker
+import com.minovex.game.mobile.utils.EventUtil
 import com.minovex.game.mobile.utils.DailyImageResolver
 import com.minovex.game.mobile.utils.ImageLoader
 import com.minovex.game.mobile.utils.TimeUtil as TimeUtils
@@ -281,7 +281,7 @@ class JigsawBannerAdapter(
                     }
                     // Tracking runs after navigation, for every banner type.
                     ContinuousBannerManager.clickBanner()
-                    ClickTracker.sendBannerClick(data)
+                    EventUtil.sendBannerClick(data)
                 }
             })
         } catch (e: Exception) {
