@@ -72,13 +72,13 @@ class FinishDialogClickListener(val dialog: app.dailytask.StageResultDialog, val
 					}
 					// imageUri stays null when insert returns null or the write throws.
 					if (imageUri != null) {
-						com.minovex.game.mobile.widget.IToast.showShort(com.minovex.game.mobile.R.string.save_successful)
+						com.minovex.game.mobile.widget.IToast.showShort(app.res.StringResources.save_successful)
 					} else {
-						com.minovex.game.mobile.widget.IToast.showShort(com.minovex.game.mobile.R.string.save_failed)
+						com.minovex.game.mobile.widget.IToast.showShort(app.res.StringResources.save_failed)
 						log.Logger2.d("Jigsaw#save", "fail")
 					}
 				} else {
-					com.minovex.game.mobile.widget.IToast.showShort(com.minovex.game.mobile.R.string.save_failed)
+					com.minovex.game.mobile.widget.IToast.showShort(app.res.StringResources.save_failed)
 					log.Logger2.d("Jigsaw#save", "fail")
 				}
 			}
@@ -100,9 +100,9 @@ class FinishDialogClickListener(val dialog: app.dailytask.StageResultDialog, val
 				if (billing.subscribe.VipManager.getInstance().isVIP()) {
 					com.minovex.game.mobile.utils.ImageShareUtils.shareImage(finishActivity, picId, false)
 				} else {
-					// Non-VIP users share directly only for the id from getLastSuccessId; any
+					// Non-VIP users share directly only for the id from lastSuccessId; any
 					// other picture goes through the watermark dialog.
-					if (picId == app.dialog.action.DialogFactory.getLastSuccessId()) {
+					if (picId == app.dialog.action.DialogFactory.lastSuccessId) {
 						com.minovex.game.mobile.utils.ImageShareUtils.shareImage(finishActivity, picId, false)
 					} else {
 						app.dialog.action.DialogFactory.showWaterMaskDialog(finishActivity as AppCompatActivity, picId)
@@ -143,7 +143,7 @@ class FinishDialogClickListener(val dialog: app.dailytask.StageResultDialog, val
 					dialog.dismissOwn()
 					// Waits 300 ms so the toast shows after the dialog is gone.
 					delay(300)
-					com.minovex.game.mobile.widget.IToast.showShort(com.minovex.game.mobile.R.string.delete_successful)
+					com.minovex.game.mobile.widget.IToast.showShort(app.res.StringResources.delete_successful)
 				}
 			}
 			else -> {

@@ -176,7 +176,7 @@ class HintAndGemsRewardDialog : BindingDialogFragment() {
         this.callback1 = callback1
     }
 
-    private var anchorView: View? = null // 关联的 View
+    var anchorView: View? = null // 关联的 View
     /**
      * Stays -1 until onCreate reads the arguments.
      */
@@ -208,12 +208,12 @@ class HintAndGemsRewardDialog : BindingDialogFragment() {
             .start()
         binding?.let {
             RewardFlyAnimationHelper().flyGemsAndHint(
-                RewardFlyTargets(it),
+                GemsAndHintViewHolder(it),
                 hintCountOld,
                 gemCountOld,
                 hintCount,
                 gemCount,
-                RewardFlyEndCallback(this, hintTotal, gemTotal, 0)
+                ViewAnimationAction(this, hintTotal, gemTotal, 0)
             )
         }
         // GetGemEvent is posted here and again in onDestroy, so a claimed dialog posts it twice.

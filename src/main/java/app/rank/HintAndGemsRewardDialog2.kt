@@ -64,7 +64,7 @@ class HintAndGemsRewardDialog2 : BindingDialogFragment() {
     private var rank = 0
     var hasAvatarFrame: Boolean = false
     private var avatarFrameCount = 0
-    private var avatarView: View? = null
+    var avatarView: View? = null
 
     /**
      * -1 until onCreate reads the arguments.
@@ -86,12 +86,12 @@ class HintAndGemsRewardDialog2 : BindingDialogFragment() {
         binding!!.stepOneLayout.animate().alpha(0f).setDuration(300L).start()
         binding?.let { deBinding ->
             RewardFlyAnimationHelper().flyGemsAndHint(
-                RewardFlyViews(deBinding),
+                GemsAndHintDstHolderImpl(deBinding),
                 hintCountOld,
                 gemCountOld,
                 hintCount,
                 gemCount,
-                FlyEndAction(this, hintTotal, gemTotal, 1)
+                ViewAnimationAction(this, hintTotal, gemTotal, 1)
             )
         }
         EventBus.getDefault().post(GetGemEvent())
@@ -368,7 +368,7 @@ class HintAndGemsRewardDialog2 : BindingDialogFragment() {
                 // The rank query runs on the IO dispatcher. The frame is then set on the main
                 // thread in the activity's lifecycleScope.
                 val firstPlaceId = withContext(Dispatchers.IO) {
-                    DatabaseManager.getInstance().rankDao.getFirstPosNum()
+                    DatabaseManager.getInstance().rankDao.firstPosNum
                 }
                 binding!!.avatarFrame.setFrame(FrameType.FIRST_RANK, firstPlaceId)
             }
