@@ -6,10 +6,6 @@ import app.puzzle.box.BoxScrollView
 import app.ui.ColorUtils2.colorInt
 import com.minovex.game.mobile.func.difficultyChoose.DifficultyChooseActivity
 import com.minovex.game.mobile.func.rank.CommonShimmerLayout
-import com.minovex.game.mobile.widget.ShiningGradientTextView
-import com.minovex.game.mobile.widget.WarmDotLineAnimationView
-import com.minovex.game.mobile.widget.applyTimelineFrame
-import com.minovex.game.mobile.widget.reward.GemShimmerView
 import app.game.effects.LightSweepView
 import app.game.ScoreLogicPlugin
 import log.Logger2
@@ -29,10 +25,6 @@ class SwitchingUpdateListener(
         // negatives, falls to the shimmer branch.
         when (type) {
             0 -> (target as Drawable).alpha = (animation.animatedValue as Float).colorInt
-            4 -> (target as List<*>).applyTimelineFrame(animation)
-            5 -> ShiningGradientTextView.onShiningAnimationUpdate(target as ShiningGradientTextView, animation)
-            6 -> WarmDotLineAnimationView.onStartAnimationUpdate(target as WarmDotLineAnimationView, animation)
-            7 -> GemShimmerView.onShimmerAnimationUpdate(target as GemShimmerView, animation)
             8 -> {
                 // Swings the guide arrow out and back twice, 300 steps per phase.
                 with(target as DifficultyChooseActivity) {
@@ -78,9 +70,7 @@ class SwitchingUpdateListener(
                     activity.ownBinding.solroRaViewHolder.updateScore(value.toString())
                 }
             }
-            12 -> (target as LightSweepView).run {
-                OutAnimEndListener()
-            }
+            12 -> (target as LightSweepView).invalidate()
             13 -> {
                 (target as BoxScrollView).apply {
                     scrollX = animation.animatedValue as Int

@@ -2,18 +2,12 @@ package velmetro
 
 import app.ads4.LogUtil
 import app.adrevenue.MaxAdHelper
-import android.app.Activity
-import android.content.IntentSender
 import androidx.fragment.app.FragmentActivity
 import game.animation.CompletePageAnimator
-import auth2.AuthLog
 import app.core.ClickCallback
 import com.applovin.mediation.MaxAd
 import com.applovin.mediation.MaxAdRevenueListener
-import com.google.android.gms.auth.api.identity.BeginSignInResult
-import com.google.android.gms.tasks.OnSuccessListener
 import java.util.function.Predicate
-import com.drarania.auth.google.LxGoogleAuthProvider
 import com.minovex.adsdk.common.MediationAdapter
 import com.minovex.adsdk.mediation.applovinmax.MaxAdapter
 import com.minovex.game.mobile.MyApplication
@@ -22,7 +16,6 @@ import com.minovex.game.mobile.data.entity.StageEntity
 import com.minovex.game.mobile.func.MainActivity
 import com.minovex.game.mobile.func.game.PuzzleNormalActivity
 import com.minovex.game.mobile.func.game.bean.GlobalState
-import com.minovex.game.mobile.widget.ScoreCompleteView
 import gamecomplete.DismissScoreRunnable
 import gamecomplete.ScoreCompleteTask
 import app.dailytask.EnterGameLoader
@@ -39,8 +32,7 @@ class CallbackDispatcher(
 ) : ClickCallback,
     CompletePageAnimator.AnimationEndListener,
     Predicate<Any?>,
-    MaxAdRevenueListener,
-    OnSuccessListener<Any?> {
+    MaxAdRevenueListener {
 
     /**
      * Every method casts target and arg to the types its call site was built with; a mismatch
@@ -62,17 +54,11 @@ class CallbackDispatcher(
 
     override fun endAnimation() {
         when (kind) {
-            // Kind 21 dismisses 40 ms later on the main handler; any other kind dismisses at once
-            // on the calling thread.
+            // Kind 21 dismisses 40 ms later on the main handler.
             21 -> {
                 val task = target as ScoreCompleteTask
                 val activity = arg as PuzzleNormalActivity
                 MyApplication.mainHandler.postDelayed(DismissScoreRunnable(task, activity), 40L)
-            }
-            else -> {
-                val task = target as ScoreCompleteTask
-                val view = arg as ScoreCompleteView
-                task.accessDismissScore(view)
             }
         }
     }
@@ -88,23 +74,7 @@ class CallbackDispatcher(
             )
         }
         // Runs whether or not logging is on; the log line above only adds detail.
-        adapter.notifyADAction(1, adUnitId, adapter.placementFor(adUnitId), MaxAdHelper.getMediationCallbackBundle(ad, null))
-    }
-
-    override fun onSuccess(o1: Any?) {
-        val provider = target as LxGoogleAuthProvider
-        val activity = arg as Activity
-        val result = o1 as BeginSignInResult
-        try {
-            // The result returns to the activity under request code 2018, which its result handler
-            // must match.
-            activity.startIntentSenderForResult(result.pendingIntent.intentSender, 2018, null, 0, 0, 0)
-        } catch (e: IntentSender.SendIntentException) {
-            AuthLog.e("Couldn't start One Tap UI: " + e.localizedMessage)
-            // A launch failure is reported to the provider as error 1002 with the exception
-            // message.
-            provider.notifyLoginFailed(1002, e.localizedMessage)
-        }
+        adapter.notifyADAction(1, adUnitId, adapter.getAdRequestId(adUnitId), MaxAdHelper.getMediationCallbackBundle(ad, null))
     }
 
     @Suppress("UNCHECKED_CAST")
