@@ -6,7 +6,6 @@ import android.widget.TextView
 import app.collection.StageCache
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.minovex.game.mobile.func.difficultyChoose.DifficultyChooseActivity
-import com.minovex.game.mobile.widget.`GuideCategoryView$show$3`
 import com.minovex.push.local.alarm.AlarmReceiver
 import com.minovex.push.local.data.db.PushDatabase
 import guide.GuideView
@@ -32,15 +31,15 @@ class CallbackRunnable constructor(@JvmField val target: Any?, @JvmField val arg
             }
             7 -> {
                 @Suppress("UNCHECKED_CAST")
-                `GuideCategoryView$show$3`.invokeCallback(target as (Int) -> Unit, arg)
+                (target as (Int) -> Unit).invoke(arg)
             }
             9 -> {
                 val activity = target as DifficultyChooseActivity
                 // The list jumps to arg, then smooth-scrolls to it, and becomes visible only after
                 // both.
-                activity.binding.recyclerView.scrollToPosition(arg)
-                activity.binding.recyclerView.smoothScrollToPosition(arg)
-                activity.binding.recyclerView.visibility = View.VISIBLE
+                activity.binding.difChooseRv.scrollToPosition(arg)
+                activity.binding.difChooseRv.smoothScrollToPosition(arg)
+                activity.binding.difChooseRv.visibility = View.VISIBLE
             }
             11 -> {
                 val context = target as Context
@@ -71,14 +70,14 @@ class CallbackRunnable constructor(@JvmField val target: Any?, @JvmField val arg
                 try {
                     soundManager.init()
                     // Only exact remainders 90, 180 and 270 select their keys. Anything else,
-                    // including negatives such as -90, uses soundKey0.
+                    // including negatives such as -90, uses rotate4Id.
                     val soundKey = when (arg % 360) {
-                        90 -> soundManager.soundKey90
-                        180 -> soundManager.soundKey180
-                        270 -> soundManager.soundKey270
-                        else -> soundManager.soundKey0
+                        90 -> soundManager.rotate1Id
+                        180 -> soundManager.rotate2Id
+                        270 -> soundManager.rotate3Id
+                        else -> soundManager.rotate4Id
                     }
-                    val volume = soundManager.volume()
+                    val volume = soundManager.getVolume()
                     val soundPool = soundManager.soundPool
                     val soundId = soundManager.soundIds[soundKey]
                     // A missing sound id throws NullPointerException, which the catch below

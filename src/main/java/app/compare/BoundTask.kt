@@ -9,7 +9,6 @@ import app.ads4.LogUtil
 import algorithm.AdShowManager
 import app.game.JigsawPieceView
 import app.login.callback.LoginFailureCallback
-import app.puzzle.box.BoxScrollView
 import com.google.android.gms.ads.identifier.AdvertisingIdClient
 import com.drarania.auth.result.AuthError
 import com.minovex.game.mobile.func.journey.widget.JourneyViewGroup
@@ -33,7 +32,7 @@ class BoundTask(val kind: Int, val target: Any, val argument: Any?) :
             8 -> (target as AdShowManager).database.updateClickInfo(argument as String?)
             9 -> {
                 val pieceView = target as JigsawPieceView
-                val pieceHolder: RecyclerView.ViewHolder = argument as BoxScrollView.PieceViewHolder
+                val pieceHolder = argument as RecyclerView.ViewHolder
                 // Animator settings persist on a view across animate() calls. Clearing the delay
                 // and listener keeps the reused holder's next animation from inheriting them.
                 pieceView.isAnimating = false

@@ -49,7 +49,7 @@ class DispatchRunnable(@JvmField val target: Any?, @JvmField val kind: Int) : Ru
                 val bv = target as BarrageView
                 // The show flag is cleared before the view is hidden, and the end_show event
                 // carries the picture and text ids of the barrage being ended.
-                bv.show = false
+                bv.isShow = false
                 bv.binding.getRoot().setVisibility(View.GONE)
                 val event = BarrageShowEvent()
                 event.setType("end_show")
@@ -62,7 +62,7 @@ class DispatchRunnable(@JvmField val target: Any?, @JvmField val kind: Int) : Ru
                 // The increment is guarded by the bar's monitor so concurrent runs do not lose
                 // counts. The count text is refreshed afterwards so it shows the new value.
                 synchronized(bar) { bar.ownedCount++ }
-                SoundManager.getInstance().playCollect()
+                SoundManager.instance.playCollect()
                 Haptics.instance.vibrate(Haptics.VibrateStyle.VERY_WEK)
                 bar.setTvCount()
             }

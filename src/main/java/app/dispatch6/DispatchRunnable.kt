@@ -12,7 +12,7 @@ import app.dailytask.PreAdDialog
 import app.game.Counter
 import app.game.JigsawPieceView
 import app.res.DimenRes
-import app.tasks.AnimEndAction
+import app.threading.AnimEndAction
 import com.minovex.adsdk.core.config.model.AdPrice
 import com.minovex.game.mobile.MyApplication
 import com.minovex.game.mobile.retrofit.bean.BannerBean
@@ -41,7 +41,7 @@ class DispatchRunnable(
                 val adapter = firstArg as JigsawBannerAdapter
                 val holder = secondArg as JigsawBannerAdapter.BannerHolder
                 if (!StringUtils.isEmpty(bean.desc)) {
-                    val titleTv: TextView = (holder as JigsawBannerAdapter.TitleHolder).titleTv
+                    val titleTv: TextView = holder.titleTv
                     val desc: String = bean.desc
                     val dimension = titleTv.resources.getDimension(DimenRes.dp_24)
                     titleTv.setTextSize(0, dimension)
@@ -108,7 +108,7 @@ class DispatchRunnable(
                 if (counter.count <= 0) {
                     synchronized(counter) {
                         view.animate().setListener(null)
-                        listener.setRotating(false)
+                        listener.isRotating = false
                     }
                 }
             }

@@ -4,11 +4,6 @@ import app.animation.AdsJourneyPlugin
 import app.peldatix.PreLoadHelper
 import com.minovex.game.mobile.func.difficultyChoose.DifficultyChooseActivity
 import com.minovex.game.mobile.func.spark.SparkLightView
-import com.minovex.game.mobile.widget.ShiningGradientTextView
-import com.minovex.game.mobile.widget.SlotMachineView
-import com.minovex.game.mobile.widget.hint.HintEntranceView
-import com.minovex.game.mobile.widget.rank.RankEntranceView
-import com.minovex.game.mobile.widget.reward.GemShimmerView
 
 // Runs one of several merged callbacks, chosen by switchId, on the given target.
 internal class SparkLightCallback(@JvmField val target: Any, @JvmField val switchId: Int) : Function0<Any?> {
@@ -36,11 +31,6 @@ internal class SparkLightCallback(@JvmField val target: Any, @JvmField val switc
                 (target as PreLoadHelper).tryLoad()
                 Unit
             }
-            2 -> ShiningGradientTextView.runCallback(target as ShiningGradientTextView)
-            3 -> SlotMachineView.runCallback(target as SlotMachineView)
-            4 -> HintEntranceView.runCallback(target as HintEntranceView)
-            5 -> RankEntranceView.runCallback(target as RankEntranceView)
-            6 -> GemShimmerView.runCallback(target as GemShimmerView)
             27 -> {
                 val activity = target as DifficultyChooseActivity
                 activity.runCallback()
@@ -48,7 +38,7 @@ internal class SparkLightCallback(@JvmField val target: Any, @JvmField val switc
             }
             // Any other switchId, including negative ones, falls to the branch below, which
             // returns the ad banner instead of running an action.
-            else -> (target as AdsJourneyPlugin).host.ownBinding.adBanner
+            else -> (target as AdsJourneyPlugin).activity.ownBinding.adBanner
         }
     }
 }
