@@ -166,8 +166,8 @@ class TaskDispatcher(@JvmField val target: Any?, @JvmField val type: Int) : Runn
                 return
             }
             22 -> {
-                val rankEndDialog = this.target as animation.RankEndDialog
-                // Same slide-in as type 14, but for animation.RankEndDialog with
+                val rankEndDialog = this.target as animation.PromoteRankEndDialog
+                // Same slide-in as type 14, but for animation.PromoteRankEndDialog with
                 // animation.AnimationEndListener.
                 rankEndDialog.binding.rankEndLayout.setTranslationY(rankEndDialog.binding.rankEndLayout.height.toFloat())
                 rankEndDialog.binding.rankEndLayout.visibility = View.VISIBLE

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -19,7 +20,7 @@ import app.res.ResIds;
 import com.minovex.game.mobile.widget.CommonPageLoading;
 
 /**
- * Data binding for layout_no_net, holding five child views and no bindable variables.
+ * Data binding for layout_no_net, holding seven child views and no bindable variables.
  */
 public abstract class LayoutNoNetBinding extends ViewDataBinding {
     @NonNull
@@ -37,9 +38,15 @@ public abstract class LayoutNoNetBinding extends ViewDataBinding {
     @NonNull
     public final CommonPageLoading loading;
 
+    @NonNull
+    public final TextView noNetTitle;
+
+    @NonNull
+    public final TextView loadingTip;
+
     public LayoutNoNetBinding(DataBindingComponent _bindingComponent, View _root, ImageView image,
             FrameLayout frame, ConstraintLayout content, LinearLayout container,
-            CommonPageLoading loading) {
+            CommonPageLoading loading, TextView noNetTitle, TextView loadingTip) {
         // Zero local fields: nothing in this layout is observed for changes.
         super((Object) _bindingComponent, _root, 0);
         this.image = image;
@@ -47,6 +54,8 @@ public abstract class LayoutNoNetBinding extends ViewDataBinding {
         this.content = content;
         this.container = container;
         this.loading = loading;
+        this.noNetTitle = noNetTitle;
+        this.loadingTip = loadingTip;
     }
 
     @NonNull

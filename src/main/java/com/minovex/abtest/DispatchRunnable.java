@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.google.android.gms.ads.query.QueryInfo;
 import com.minovex.abtest.business.tag.StrategyTagProcessor;
 import com.minovex.game.mobile.base.BaseActivity;
 import com.minovex.game.mobile.data.entity.StageBasicEntity;
@@ -17,27 +16,6 @@ import com.minovex.game.mobile.widget.GuideCategoryView;
 import com.minovex.game.mobile.widget.GuidePicsView;
 import com.minovex.game.mobile.widget.SubChoiceView;
 import com.minovex.game.mobile.widget.rank.RankingPromoteListView2;
-import com.renlarix.sdk.RenlaRixOmniAd;
-import com.moloco.sdk.internal.unity_bridge.MolocoUnityShowCallback;
-import com.moloco.sdk.internal.unity_bridge.internal.b_2$b;
-import com.moloco.sdk.publisher.MolocoAdError;
-import com.ogury.ad.async.Single;
-import com.almevia.android.ads.internal.rendering.mraid.MraidJsToNativeBridge;
-import com.almevia.android.ads.internal.rendering.mraid.MraidNativeToJsBridge;
-import com.almevia.android.ads.internal.rendering.mraid.data.MraidMessage;
-import com.almevia.googleadapter.GoogleBidTokenProvider$fetch$3$1;
-import com.pubmatic.sdk.common.cache.POBCacheManager;
-import com.pubmatic.sdk.common.view.cta.POBCTAOverlayDragAnimator;
-import com.pubmatic.sdk.crashanalytics.POBCrashAnalytics;
-import com.smaato.sdk.banner.viewmodel.BannerViewModel;
-import com.smaato.sdk.banner.widget.BannerView;
-import com.smaato.sdk.core.linkhandler.IntentLauncher;
-import com.smaato.sdk.core.linkhandler.LinkHandler;
-import com.smaato.sdk.core.mvvm.repository.SmaatoSdkRepository;
-import com.smaato.sdk.core.util.fi.Consumer;
-import com.smaato.sdk.interstitial.InterstitialRequestError;
-import com.smaato.sdk.interstitial.viewmodel.EventListenerNotifications;
-import com.smaato.sdk.interstitial.viewmodel.InterstitialAdViewModel$a;
 
 import app.analytics.event.PropGetEvent;
 import app.analytics.event.GameExitEvent;
@@ -92,7 +70,7 @@ public final class DispatchRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // Every value outside 0 to 28, negatives included, falls through to the default branch.
+        // Any other kind does nothing.
         switch (this.kind) {
             case 0:
                 AbTestManager.dispatchServerTag((List) this.first, (List) this.second);
@@ -182,64 +160,6 @@ public final class DispatchRunnable implements Runnable {
             case 10:
                 RankingPromoteListView2.updateTextView((RankingPromoteListView2) this.first, (TextView) this.second);
                 break;
-            case 11:
-                RenlaRixOmniAd.e((RenlaRixOmniAd) this.first, (RenlaRixOmniAd.AdState) this.second);
-                break;
-            case 12:
-                com.moloco.sdk.internal.unity_bridge.internal.b_2.a((MolocoUnityShowCallback) this.first, (String) this.second);
-                break;
-            case 13:
-                b_2$b.a((MolocoUnityShowCallback) this.first, (MolocoAdError) this.second);
-                break;
-            case 14:
-                Single.a((Single) this.first, (Function1) this.second);
-                break;
-            case 15:
-                MraidJsToNativeBridge.a((MraidJsToNativeBridge) this.first, (MraidMessage) this.second);
-                break;
-            case 16:
-                MraidNativeToJsBridge.a((MraidNativeToJsBridge) this.first, (String) this.second);
-                break;
-            case 17:
-                GoogleBidTokenProvider$fetch$3$1.a((Function1) this.first, (QueryInfo) this.second);
-                break;
-            case 18:
-                POBCacheManager.c((POBCacheManager) this.first, (POBCacheManager.UserAgentListener) this.second);
-                break;
-            case 19:
-                POBCTAOverlayDragAnimator.b((POBCTAOverlayDragAnimator) this.first, (View) this.second);
-                break;
-            case 20:
-                POBCrashAnalytics.a((Context) this.first, (POBCrashAnalytics) this.second);
-                break;
-            case 21:
-                BannerViewModel.n((Consumer) this.first, (BannerView) this.second);
-                break;
-            case 22:
-                IntentLauncher.a((IntentLauncher) this.first, (Intent) this.second);
-                break;
-            case 23:
-                // Here second is the owner and first the list, the reverse of most kinds.
-                LinkHandler.a((LinkHandler) this.second, (List) this.first);
-                break;
-            case 24:
-                // Same argument order as kind 23: the repository is second and the list first.
-                SmaatoSdkRepository.l((SmaatoSdkRepository) this.second, (List) this.first);
-                break;
-            case 25:
-                SmaatoSdkRepository.p((Consumer) this.first, (Throwable) this.second);
-                break;
-            case 26:
-                SmaatoSdkRepository.q((SmaatoSdkRepository) this.first, (Consumer) this.second);
-                break;
-            case 27:
-                EventListenerNotifications.a((EventListenerNotifications) this.first, (InterstitialRequestError) this.second);
-                break;
-            case 28:
-                EventListenerNotifications.h((EventListenerNotifications) this.first, (Consumer) this.second);
-                break;
-            default:
-                InterstitialAdViewModel$a.a((InterstitialAdViewModel$a) this.first, (Activity) this.second);
         }
 
     }

@@ -202,7 +202,7 @@ object AdsUtil {
         AdModule.showBanner(sceneName, adContainer, type)
     }
 
-    fun showInterAds(placementId: String, position: String, showId: String) {
+    fun showInterAds(placementId: String, position: String?, showId: String) {
         AdModule.show(placementId, position, showId)
         // After this flag is stored, shouldShowInterAdsInSession returns true without checking the
         // session or completion counts.

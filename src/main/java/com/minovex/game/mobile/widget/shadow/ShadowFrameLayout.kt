@@ -22,7 +22,7 @@ import app.res.StyleableRes
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.minovex.game.mobile.widget.RoundImageView2
 
-open class ShadowFrameLayout: FrameLayout {
+open class ShadowFrameLayout: FrameLayout, View.OnTouchListener {
 
     constructor(context: Context, attrs: AttributeSet?): super(context, attrs) {
         this.attrs = attrs
@@ -45,7 +45,13 @@ open class ShadowFrameLayout: FrameLayout {
     lateinit var bgView: RoundImageView2
     private var commonTouchEffect = false
     private var onlyTopRadius = false
-    var customTouchEffect: ((e: MotionEvent) -> Unit)? = null
+    private var customTouchEffect: ((view: ShadowFrameLayout) -> Any?)? = null
+
+    fun setCustomTouchEffect(effect: ((view: ShadowFrameLayout) -> Any?)?) {
+        customTouchEffect = effect
+    }
+
+    override fun onTouch(v: View?, event: MotionEvent?): Boolean = onTouchEvent(event)
     private var customBitmap: Bitmap? = null
 
     fun animDelegate(baseAnimator: ObjectAnimator) {
@@ -164,7 +170,7 @@ open class ShadowFrameLayout: FrameLayout {
             if (customTouchEffect != null) {
                 // The custom effect only runs when touch_effect is off. Either way the result of
                 // super decides whether the event is consumed.
-                customTouchEffect!!.invoke(event!!)
+                customTouchEffect!!.invoke(this)
             }
         }
         return super.onTouchEvent(event)

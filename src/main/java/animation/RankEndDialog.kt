@@ -13,6 +13,7 @@ import com.minovex.game.mobile.base.BaseActivity
 import com.minovex.game.mobile.data.entity.RankEntity
 import com.minovex.game.mobile.func.rank.RankManager
 import com.minovex.game.mobile.utils.SpannableUtils
+import app.background.TaskDispatcher
 import app.binding.RankEndDialogBinding
 import app.dialog.action.BaseDialog
 import app.graphics2.setCustomClickListener
@@ -24,7 +25,7 @@ import app.res.StringResources
 import app.res.StyleRes2
 import log.Logger2
 
-class RankEndDialog(
+class PromoteRankEndDialog(
     val activity: BaseActivity,
     val lastEntity: RankEntity,
     val rankNum: Int,
@@ -32,7 +33,7 @@ class RankEndDialog(
     val dismissCallback: () -> Unit
 ) : BaseDialog(activity, StyleRes2.AppDialog) {
 
-    private lateinit var binding: RankEndDialogBinding
+    lateinit var binding: RankEndDialogBinding
 
     private lateinit var ivRankLow: ImageView
     private lateinit var ivRankHigh: ImageView
@@ -132,8 +133,7 @@ class RankEndDialog(
             setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT)
             setDimAmount(0.0f)
         }
-        binding.rankEndLayout.post {
-        }
+        binding.rankEndLayout.post(TaskDispatcher(this, 22))
 
         // If formatting throws, the error is logged and the rest of the dialog is still built.
         // btn1Layout then gets no click listener, so only a tap on bgView dismisses.
