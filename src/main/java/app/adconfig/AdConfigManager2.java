@@ -17,7 +17,7 @@ import app.config3.AppConfig;
 
 import adsdk.TaskQueue;
 
-import action.AnimEndAction;
+import app.threading.AnimEndAction;
 
 public final class AdConfigManager2 {
 

@@ -9,7 +9,7 @@ import game.animation.CompletePageAnimator;
 
 import alarm.AlarmStore;
 
-import alarmdata.AlarmEntity;
+import pushdata.AlarmEntity;
 
 import lifecycle.AppLifecycleMonitor;
 
