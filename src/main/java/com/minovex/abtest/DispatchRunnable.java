@@ -1,21 +1,10 @@
 package com.minovex.abtest;
 
-import android.app.Activity;
-import android.content.Context;
-import android.content.Intent;
-import android.view.View;
-import android.widget.TextView;
 
-import com.minovex.abtest.business.tag.StrategyTagProcessor;
-import com.minovex.game.mobile.base.BaseActivity;
 import com.minovex.game.mobile.data.entity.StageBasicEntity;
 import com.minovex.game.mobile.func.game.bean.GemInfoCompleteGame;
 import com.minovex.game.mobile.utils.PuzzleUtils;
 import com.minovex.game.mobile.utils.EventReporter;
-import com.minovex.game.mobile.widget.GuideCategoryView;
-import com.minovex.game.mobile.widget.GuidePicsView;
-import com.minovex.game.mobile.widget.SubChoiceView;
-import com.minovex.game.mobile.widget.rank.RankingPromoteListView2;
 
 import app.analytics.event.PropGetEvent;
 import app.analytics.event.GameExitEvent;
@@ -26,7 +15,6 @@ import app.animation.GameBasicInfo;
 import app.collection.DatabaseManager;
 
 import java.util.List;
-import java.util.TreeSet;
 
 import kotlin.jvm.functions.Function1;
 
@@ -53,15 +41,6 @@ public final class DispatchRunnable implements Runnable {
         this.first = list;
     }
 
-    /**
-     * Always kind 1: the processor and its tag set go to StrategyTagProcessor.processTagSet.
-     */
-    public DispatchRunnable(StrategyTagProcessor processor, TreeSet tags) {
-        this.kind = 1;
-        this.first = processor;
-        this.second = tags;
-    }
-
     public DispatchRunnable(int kind, Object first, Object second) {
         this.kind = kind;
         this.first = first;
@@ -74,9 +53,6 @@ public final class DispatchRunnable implements Runnable {
         switch (this.kind) {
             case 0:
                 AbTestManager.dispatchServerTag((List) this.first, (List) this.second);
-                break;
-            case 1:
-                StrategyTagProcessor.processTagSet((StrategyTagProcessor) this.first, (TreeSet) this.second);
                 break;
             case 2: {
                 PuzzleBoard board = (PuzzleBoard) this.first;
@@ -148,18 +124,6 @@ public final class DispatchRunnable implements Runnable {
                 EventReporter.sendEvent(event);
                 break;
             }
-            case 7:
-                GuideCategoryView.applyActivity((GuideCategoryView) this.first, (Activity) this.second);
-                break;
-            case 8:
-                GuidePicsView.applyActivity((GuidePicsView) this.first, (BaseActivity) this.second);
-                break;
-            case 9:
-                SubChoiceView.applyData((SubChoiceView) this.first, (SubChoiceView.Data) this.second);
-                break;
-            case 10:
-                RankingPromoteListView2.updateTextView((RankingPromoteListView2) this.first, (TextView) this.second);
-                break;
         }
 
     }
