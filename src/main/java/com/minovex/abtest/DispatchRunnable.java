@@ -1,6 +1,5 @@
 package com.minovex.abtest;
 
-
 import com.minovex.game.mobile.data.entity.StageBasicEntity;
 import com.minovex.game.mobile.func.game.bean.GemInfoCompleteGame;
 import com.minovex.game.mobile.utils.PuzzleUtils;

@@ -2,10 +2,7 @@ package com.minovex.abtest.business;
 
 import android.content.Context;
 
-import com.minovex.abtest.util.AbDataUtil;
-
 import app.modules.ModuleManager;
-
 
 /**
  * 按任务编号在 run 中执行对应操作
@@ -24,17 +21,8 @@ public final class ModuleInitTask implements Runnable {
 
 	public final void run() {
 		switch (taskId) {
-			case 0:
-				AbAccountIdManager.clearAbData(context);
-				break;
 			case 10:
 				ModuleManager.get().initModulesRelyPrivacy(context);
-				break;
-			case 12:
-				AbDataUtil.syncData(context);
-				break;
-			case 13:
-				AbDataUtil.loadData(context);
 				break;
 		}
 	}
