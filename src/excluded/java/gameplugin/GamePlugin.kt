@@ -6,7 +6,7 @@ import androidx.core.content.ContextCompat
 import app.animation.GarroVikGameCreator
 import app.animation.PuzzleSortGameCreator
 import app.base.PrefsStore
-import app.garrovik.GarroVikPieceLocator
+import app.garrovik.PieceLocator as GarroVikPieceLocator
 import app.effect.ThemeSelectAbility
 import app.dispatch7.DispatchRunnable
 import app.game.JigsawPieceView

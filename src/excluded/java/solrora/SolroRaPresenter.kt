@@ -19,8 +19,8 @@ class SolroRaPresenter(activity: PuzzleNormalActivity) : PuzzleTopBarAbilities(a
         // Only a ShadowFrameLayout root is tinted, and themeIndex must be a valid index into
         // lighterColorArray.
         super.onThemeChanged(themeIndex)
-        (topBarViewHolder.rootView as? ShadowFrameLayout)?.bgColor =
-            ThemeSelectAbility.getLighterColorArray()[themeIndex]
+        (topBarViewHolder.rootView as? ShadowFrameLayout)?.setBgColor(
+            ThemeSelectAbility.getLighterColorArray()[themeIndex])
     }
 
 }

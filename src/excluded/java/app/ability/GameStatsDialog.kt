@@ -42,10 +42,10 @@ class GameStatsDialog(context: Context) : BaseDialog(context, StyleRes2.AppDialo
         // 为适配器设置下拉列表下拉时的菜单样式。
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
         // 为spinner绑定我们定义好的数据适配器
-        binding.optionsSpinner.adapter = adapter
+        binding.spinnerOptions.adapter = adapter
         binding.btnSubmit.setCustomClickListener {
             // The adapter always holds six entries, so the spinner has a selection to read.
-            val s = binding.optionsSpinner.selectedItem.toString()
+            val s = binding.spinnerOptions.selectedItem.toString()
             Logger2.e("GameStatsDialog", "将挑战正方形：$s")
         }
     }

@@ -67,7 +67,7 @@ class CompleteAnimatorUpdateListener : ValueAnimator.AnimatorUpdateListener {
                     (startY * progress).toInt()
                 )
 
-                if (progress < 0.1f && handler.binding.btnNextLevel.visibility == View.GONE) {
+                if (progress < 0.1f && handler.binding.btnMorePuzzles.visibility == View.GONE) {
                     SoundManager.instance.playCompleteGame()
                 }
             }
@@ -97,7 +97,7 @@ class CompleteAnimatorUpdateListener : ValueAnimator.AnimatorUpdateListener {
                     (startY * progress).toInt()
                 )
 
-                if (progress < 0.1f && handler.binding.btnNextLevel.visibility == View.GONE) {
+                if (progress < 0.1f && handler.binding.btnMorePuzzles.visibility == View.GONE) {
                     SoundManager.instance.playCompleteGame()
                 }
             }

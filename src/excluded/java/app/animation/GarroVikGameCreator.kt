@@ -13,14 +13,14 @@ import game.plugin.GameActivityObserver
 class GarroVikGameCreator(
     private val activity: GarroVikGameActivity,
     private val type: Int
-) : Function1<GameActivityInterface, GameActivityObserver?> {
+) : Function1<GameActivityInterface, Any?> {
     /**
      * p1 is ignored. The activity passed to the constructor is used instead.
      */
-    override fun invoke(p1: GameActivityInterface): GameActivityObserver? {
+    override fun invoke(p1: GameActivityInterface): Any? {
         return when (type) {
             0 -> {
-                val imgHint = activity.binding.bottomBar.imgHint
+                val imgHint = activity.binding.topBar.imgHint
                 HintButtonPlugin(activity, imgHint)
             }
 

@@ -13,14 +13,14 @@ import game.plugin.GameActivityObserver
 class PuzzleSortGameCreator(
     private val activity: PuzzleSortActivity,
     private val type: Int
-) : Function1<GameActivityInterface, GameActivityObserver?> {
+) : Function1<GameActivityInterface, Any?> {
     /**
      * p1 is ignored in favor of the constructor's activity.
      */
-    override fun invoke(p1: GameActivityInterface): GameActivityObserver? {
+    override fun invoke(p1: GameActivityInterface): Any? {
         return when (type) {
             0 -> {
-                val imgHint = activity.binding.bottomBar.imgHint
+                val imgHint = activity.binding.topBarInclude.imgHint
                 SortHintHelper(activity, imgHint)
             }
 

@@ -43,11 +43,11 @@ class TopBar<T: HintButtonAbility>(
         fun buildNormalJourney(activity: PuzzleNormalJourneyActivity): TopBar<HintButton> {
             // gameType 101 gets an empty title, 112 gets block_fit, and every other type gets
             // final_touch.
-            val title = if (activity.gameController.basicInfo.gameType == 101) {
+            val title = if (activity.gameController.stage.gameType == 101) {
                 ""
             } else {
                 // 标题
-                if (activity.gameController.basicInfo.gameType == 112) {
+                if (activity.gameController.stage.gameType == 112) {
                     activity.resources.getString(StringResources.block_fit)
                 } else {
                     activity.resources.getString(StringResources.final_touch)
@@ -55,7 +55,7 @@ class TopBar<T: HintButtonAbility>(
             }
 
             return TopBar(activity, hintCreator = {
-                HintButton(it)
+                HintButton(activity, activity.binding.topBarInclude.imgHint)
             }, title = title, topBarBinding = activity.binding.topBarInclude)
 
         }
@@ -63,7 +63,7 @@ class TopBar<T: HintButtonAbility>(
 
         fun buildSortTopbar(activity: PuzzleSortActivity): TopBar<SortHintHelper> {
             return TopBar(activity, activity.binding.topBarInclude, {
-                SortHintHelper(it)
+                SortHintHelper(activity, activity.binding.topBarInclude.imgHint)
             }, activity.getString(StringResources.swap_pieces_title))
         }
 
@@ -79,8 +79,8 @@ class TopBar<T: HintButtonAbility>(
 
         fun buildCircleTopBar(activity: GarroVikGameActivity): TopBar<HintButtonPlugin> {
             val title = activity.getString(StringResources.circle_rotate_title)
-            return TopBar(activity, activity.binding.topBarInclude, {
-                GarroVikGameCreator(activity).createHint()
+            return TopBar(activity, activity.binding.topBar, {
+                GarroVikGameCreator(activity, 0).invoke(it) as HintButtonPlugin
             }, title)
 
         }

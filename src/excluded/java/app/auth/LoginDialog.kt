@@ -26,7 +26,7 @@ class LoginDialog(
     val loadingDialog = PreAdDialog(mContext)
     var dismissing = false
 
-    companion object
+    companion object {}
 
     /**
      * With the loading dialog up, the first back press closes only that. A later press closes this

@@ -152,6 +152,14 @@ public final class DialogRewardGemsHintsDailyGoalBinding implements ViewBinding 
     @NonNull
     public final RubikTextView tvTopHints;
 
+    // Views of the rank-reward variant that HintAndGemsRewardDialog reaches; the layout holds none
+    // of them yet, so bind() leaves them null.
+    public View btnSecondary, layoutRewardContent, layoutRewardNormal, layoutRewardFrame;
+    public View frameRewardLeft, frameRewardMiddle, frameRewardRight, ivLightLeft, ivLightRight;
+    public View layoutLeftReward, layoutRightReward;
+    public TextView tvFrameReward, tvGalviViaFrame, tvHintRewardFrame, tvGalviVia, tvHintReward;
+    public LottieAnimationView lottieBackLight;
+
     /**
      * Stores the views exactly as given and checks none of them. Only bind() guarantees that each
      * one came from the layout.

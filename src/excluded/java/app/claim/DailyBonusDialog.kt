@@ -312,9 +312,7 @@ class DailyBonusDialog : BindingDialogFragment() {
         val progress = if (isHint) hintFlyCount else 10
 
         val delay = 100L
-        binding.root.postDelayed({
-            flyView.startFly(isHint, hintFlyCount, gemFlyCount)
-        }, delay)
+        binding.root.postDelayed(StartPropRunnable(isHint, this, flyView, hintFlyCount, gemFlyCount, 1), delay)
 
         val startCount = if (isHint) oldHintCount else oldGemCount
         val countView: RubikTextView = if (isHint) binding.tvTopHints else binding.tvTopGems

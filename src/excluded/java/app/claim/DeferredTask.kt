@@ -31,7 +31,7 @@ class DeferredTask(@JvmField val method: Int) : Runnable {
             0 -> SoundManager.getInstance().playCollect()
             1 -> SoundManager.getInstance().playCollect()
             2 -> {
-                DailyTaskManager.getDailyTaskEntity().setRewardNotClaimedAfterGameComplete(true)
+                DailyTaskManager.dailyTaskEntity.rewardNotClaimedAfterGameComplete = true
                 DatabaseManager.getInstance().userDao.updateNotClaimedAfterGameComplete()
             }
 

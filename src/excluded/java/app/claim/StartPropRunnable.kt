@@ -58,8 +58,8 @@ class StartPropRunnable : Runnable {
                 // binding must be non-null when this runs.
                 val view = if (!isAlt) dialog.binding!!.ivTopGems
                 else dialog.binding!!.ivTopHints
-                val target = DailyTaskDialog.PropTarget()
-                target.targetView = view
+                val target = DailyTaskDialog.EmptyRewardTarget()
+                target.gemView = view
                 // Each branch passes its own PropEndCallback code: 1 for tag 0, 2 for tag 1, and 3
                 // otherwise.
                 propStarter.startProp(

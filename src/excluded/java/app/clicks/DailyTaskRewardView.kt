@@ -34,7 +34,7 @@ class DailyTaskRewardView(
     }
 
     override fun setTaskImage(index: Int) {
-        binding.taskIcon.setImageResource(taskImageIds[index])
+        binding.icLeftTask.setImageResource(taskImageIds[index])
     }
 
     /**
@@ -47,9 +47,9 @@ class DailyTaskRewardView(
         // A claimed task shows only the tick on a flat bg_b3 background, with no shadow.
         if (isClaimed) {
             binding.progressBar.visibility = View.GONE
-            binding.rewardsLayout.visibility = View.GONE
-            binding.bonusLayout.visibility = View.GONE
-            binding.tick.visibility = View.VISIBLE
+            binding.llRewardsBg.visibility = View.GONE
+            binding.bgGetBonus.visibility = View.GONE
+            binding.ivTick.visibility = View.VISIBLE
             binding.container.shadowView.visibility = View.GONE
             binding.container.setBgColor(ColorResources.bg_b3)
         } else {
@@ -57,8 +57,8 @@ class DailyTaskRewardView(
             // other case keeps the visibilities already in place.
             if (currentCount >= oneDailyTask.finishNumber) {
                 binding.progressBar.visibility = View.GONE
-                binding.bonusLayout.visibility = View.VISIBLE
-                binding.rewardsLayout.visibility = View.GONE
+                binding.bgGetBonus.visibility = View.VISIBLE
+                binding.llRewardsBg.visibility = View.GONE
             }
         }
     }

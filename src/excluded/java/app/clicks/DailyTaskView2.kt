@@ -117,10 +117,9 @@ abstract class DailyTaskView2<T : ViewBinding>(
                 // currentCount is captured at bind time. A finished task is claimed; otherwise the
                 // daily page opens and this page closes.
                 if (currentCount >= oneDailyTask.finishNumber) {
-                    dailyTaskCallback?.handleDailyClaim(oneDailyTask.taskId)
+                    dailyTaskCallback?.claim(oneDailyTask)
                 } else {
-                    dailyTaskCallback?.goDailyPage()
-                    dailyTaskCallback?.closePage()
+                    dailyTaskCallback?.goTo(oneDailyTask)
                 }
             }
             shadowLayout?.setCustomTouchEffect {

@@ -20,7 +20,7 @@ import com.minovex.game.mobile.func.subsribe.SubscribeActivity
 import com.minovex.game.mobile.func.subsribe.SubscribeGoldFragment
 import com.minovex.game.mobile.utils.AdsUtil
 import com.minovex.game.mobile.utils.EventReporter
-import com.minovex.game.mobile.utils.ProgressTicker
+import com.minovex.game.mobile.utils.progressDispose
 import com.minovex.game.mobile.utils.UrlJumpManager
 import com.minovex.game.mobile.utils.UserWallet
 import com.minovex.game.mobile.widget.shadow.ShadowFrameLayout
@@ -45,9 +45,9 @@ class ViewActionFunction(
             // MOVE and other actions leave alpha unchanged. CANCEL must restore it too, or the
             // shadow stays at 0.3 when the gesture is taken away.
             if (event.action == MotionEvent.ACTION_DOWN) {
-                shadow?.shadowView_2?.alpha = 0.3f
+                shadow?.shadowView?.alpha = 0.3f
             } else if (event.action == MotionEvent.ACTION_UP || event.action == MotionEvent.ACTION_CANCEL) {
-                shadow?.shadowView_2?.alpha = 1.0f
+                shadow?.shadowView?.alpha = 1.0f
             }
             Unit
         }
@@ -112,7 +112,7 @@ class ViewActionFunction(
             if (ref.sloganProgressBar.progress <= 80) {
                 ref.sloganProgressBar.progress = ref.sloganProgressBar.progress + 5
             } else {
-                ProgressTicker.disposable?.dispose()
+                progressDispose?.dispose()
             }
             Unit
         }
@@ -137,7 +137,7 @@ class ViewActionFunction(
         28 -> {
             val activity = target as PuzzleNormalJourneyActivity
             val gameActivity = p1 as GameActivityInterface
-            val imgHint = activity.binding.toolbarLayout.imgHint
+            val imgHint = activity.binding.topBarInclude.imgHint
             // This returns a new HintButton for the toolbar hint image rather than Unit.
             HintButton(activity, imgHint)
         }
@@ -148,7 +148,7 @@ class ViewActionFunction(
             // The order matters. While a piece is being moved or animated, the tap is ignored. In
             // ad-hint mode an invalid placement also ignores the tap, with no fallback to doHint.
             when {
-                a.isOperatingPieceOrDoingAnim -> {}
+                a.isOperatingPieceOrDoingAnim() -> {}
                 UserWallet.shouldShowAdsClickHint() -> {
                     if (AdModule.isValid("hint", "hint_0_click")) {
                         EventReporter.sendInJourneyGameBtnClick(

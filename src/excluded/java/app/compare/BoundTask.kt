@@ -42,7 +42,7 @@ class BoundTask(val kind: Int, val target: Any, val argument: Any?) :
 
             18 -> {
                 val context = target as Context
-                val callback = argument as DeviceInfo2.GaidListener?
+                val callback = argument as GaidListener?
                 val packageName = context.packageName
                 // Packages ending in ".amz" read the id and the limit flag from secure settings,
                 // and any nonzero limit value means tracking is limited. If a setting is missing,

@@ -51,7 +51,7 @@ class DispatchTask(val target: Any, val kind: Int) : Runnable {
                 GlobalState.shouldShowMyPuzzleFirst = databaseManager.db.getStageDao().getFinishedCount() > 0 && !hasInProgress
                 GlobalState.everFinish100Count = databaseManager.db.getStageDao().getCompletedPicCount100()
                 GlobalState.everFinish36Count = databaseManager.db.getStageDao().getCompletedPicCount36()
-                GlobalState.firstRankTimes = databaseManager.db.getRankDao().getFirstPosNum()
+                GlobalState.firstRankTimes = databaseManager.db.getRankDao().firstPosNum
                 // The cache is initialised only after every GlobalState field above has been
                 // assigned.
                 EventCache.initCache()

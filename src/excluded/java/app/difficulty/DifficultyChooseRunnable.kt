@@ -55,7 +55,6 @@ class DifficultyChooseRunnable(val activity: DifficultyChooseActivity, val actio
                 }
             }
 
-            6 -> activity.binding.guideHint.visibility = View.VISIBLE
             2 -> {
                 try {
                     activity.binding.playBtn.setVisibility(View.VISIBLE)

@@ -27,10 +27,10 @@ class ActivityTask(val activity: PuzzleNormalActivity,val type: Int) :Runnable{
             else->{
                 // A journey game reports a level exit, and anything else reports a game exit
                 // tagged "back_btn".
-                if(activity.gameController.gameData != null&&activity.gameController.gameData.isJourneyGame){
+                if(activity.gameController.stage != null&&activity.gameController.stage.isJourneyGame){
                     EventReporter.sendEventLevelExit(activity.gameController)
                 }else{
-                    EventReporter.sendEventGameExit(activity.gameController, "back_btn", activity.gameController.gameData.scheduleType, false)
+                    EventReporter.sendEventGameExit(activity.gameController, "back_btn", activity.gameController.stage.scheduleType, false)
                 }
             }
         }

@@ -51,7 +51,7 @@ class PieceLocateAction(
         if(piece.parent!=null){
             (piece.parent as ViewGroup).removeView(piece)
         }
-        activity.binding.gameBoardLayout.addView(piece);
+        activity.binding.layout.addView(piece);
         piece.isOutAdapter = true;
         piece.setTranslationX(translateX);
         piece.setTranslationY(translateY);

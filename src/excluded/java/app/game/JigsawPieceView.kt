@@ -35,7 +35,7 @@ import app.game.effects.LightSweepView
 import app.graphics2.tintNonTransparent
 import app.grid.PuzzleBoard
 import app.grid.PuzzleGame
-import lottie.LottieHelper
+import app.ability.SpecialShapeHelper as LottieHelper
 import game.plugin.CoordinateConverter
 import game.plugin.PieceListAdapter
 import app.tile.TileConfigHelper
@@ -1194,7 +1194,7 @@ open class JigsawPieceView(context: Context, attrs: AttributeSet?) : FrameLayout
             } catch (e: Exception) {
                 FirebaseCrashlytics.getInstance().recordException(e)
             }
-            lottieView?.setFailureListener(com.airbnb.lottie.c(1))
+            lottieView?.setFailureListener { }
             lottieView?.imageAssetsFolder =
                 LottieHelper.getLottieImagePath(chipTemplateType)
             lottieView?.setAnimation(LottieHelper.getLottieJsonPath(chipTemplateType))

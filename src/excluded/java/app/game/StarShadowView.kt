@@ -141,7 +141,7 @@ class StarShadowView(context: Context) : JigsawPieceView(context, null) {
         if (!GlobalState.everEntryGame) {
             initOperationShadow()
         }
-        imgPiece.setAnimateCallback { view, animate ->
+        imgPiece.setAnimateCallback(object : app.game.effects.LightSweepView.AnimateCallback { override fun animateCallback(currentTime: Long, animate: Boolean) { val view: android.view.View = imgPiece
             if (isSpeedUp()) {
                 if (!animate && view is ImageView) {
                     val d = object : Drawable() {
@@ -165,7 +165,7 @@ class StarShadowView(context: Context) : JigsawPieceView(context, null) {
                     view.setImageDrawable(null)
                 }
             }
-        }
+        } })
     }
 
     /**
@@ -427,8 +427,8 @@ class StarShadowView(context: Context) : JigsawPieceView(context, null) {
             return
         }
         starsInitialized = true
-        val offsetX = centerOffsetX * 0.5f * width / originWidth
-        val offsetY = centerOffsetY * 0.5f * height / originHeight
+        val offsetX = originOffsetX * 0.5f * width / gridWidth
+        val offsetY = originOffsetY * 0.5f * height / gridWidth
         val stars = ArrayList<ImageView>()
         val distances = ArrayList<Float>()
         val angles = ArrayList<Float>()

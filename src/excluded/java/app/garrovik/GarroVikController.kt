@@ -247,7 +247,7 @@ class GarroVikController : BaseJourneyGameController() {
 
                             val j = pieces.last()
                             if (j == piece) {
-                                activity.binding.starsView.circleStarsShining(piece.pieceIndex,activity.gameController,activity.binding.gameContainer.width)
+                                activity.binding.starsShiningView.circleStarsShining(piece.pieceIndex,activity.gameController,activity.binding.bgIv.width)
                                activity.markDoingAnim(false)
                                 if (checkGameOver()) {
                                     activity.completeGame()
@@ -286,6 +286,26 @@ class GarroVikController : BaseJourneyGameController() {
         return finalDif < 2 * ANGLE_TORATE*circleNum / (pieceIndex+2)
     }
 
+
+    /**
+     * Angle in degrees of (x, y) around (centerX, centerY), from atan2.
+     */
+    fun calculateAngle(x: Float, y: Float, centerX: Float, centerY: Float): Float {
+        return Math.toDegrees(Math.atan2((y - centerY).toDouble(), (x - centerX).toDouble())).toFloat()
+    }
+
+    /**
+     * The group of the ring under (x, y), measured from the image centre: ring k reaches out to
+     * eachRadidus * (k + 2). Empty outside the outermost ring.
+     */
+    fun findTouchPieces(x: Float, y: Float): List<SortPiece> {
+        val distance = Math.hypot((x - imageWidth / 2f).toDouble(), (y - imageWidth / 2f).toDouble())
+        val ring = maxOf(0, (distance / eachRadidus).toInt() - 1)
+        if (ring >= checkPieces.size) {
+            return emptyList()
+        }
+        return getGroupPiecesByPiece(checkPieces[ring] as SortPiece)
+    }
 
     fun getGroupPiecesByPiece(piece: SortPiece):List<SortPiece>{
         val joinLast = joinMap[piece.pieceIndex]

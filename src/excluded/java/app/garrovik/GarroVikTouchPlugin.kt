@@ -61,7 +61,7 @@ class GarroVikTouchPlugin(val activity: GarroVikGameActivity) : BaseActivityPlug
                         val currentAngle = gameController.calculateAngle(x, y, gameController.imageWidth / 2f, gameController.imageWidth / 2f)
                         // pendingAngle is set on ACTION_DOWN together with the selection, and it
                         // is updated after every move so each step applies only its own delta.
-                        val angleDiff = gameController.calculateAngleDiff(currentAngle, pendingAngle!!)
+                        val angleDiff = gameController.calculateRotation(pendingAngle!!, currentAngle)
                         selectedPieces.forEach {
                             it.imgPiece.rotation=it.imgPiece.rotation+angleDiff
                         }

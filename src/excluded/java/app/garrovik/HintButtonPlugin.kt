@@ -7,7 +7,7 @@ import com.minovex.game.mobile.widget.CommonRoundBtn
 import app.sound2.SoundManager
 
 class HintButtonPlugin(val activity: GarroVikGameActivity, icon: CommonRoundBtn) :
-    HintButtonAbility(activity, icon, activity.binding.topBarInclude) {
+    HintButtonAbility(activity, icon, activity.binding.topBar) {
     val gameController=activity.gameController
     val binding=activity.binding
     override fun doHint() {

@@ -37,7 +37,7 @@ class PieceLocator(
             it.baseScaleY = it.pieceHeight * 1f / lp.height
             it.scaleX = it.baseScaleX
             it.scaleY = it.baseScaleY
-            it.outAdapter = true
+            it.isOutAdapter = true
         }
         if (gameController.basicInfo.isNewGame) {
             // Use the preset start angles when there are any, otherwise rotate every piece at random
@@ -53,7 +53,7 @@ class PieceLocator(
                 gameController.updateAllShadows()
                 // Returning here skips the random rotation but still refreshes shadows and marks
                 // the game created.
-                gameController.gameCreate = true
+                gameController.isGameCreate = true
                 return
             }
             gameController.checkPieces.forEach {
@@ -61,7 +61,7 @@ class PieceLocator(
             }
         }
         gameController.updateAllShadows()
-        gameController.gameCreate = true
+        gameController.isGameCreate = true
     }
 
 }

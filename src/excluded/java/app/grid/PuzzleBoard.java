@@ -100,6 +100,8 @@ public class PuzzleBoard {
     public boolean gameOverHandled = false;
     public boolean neverMovedPiece = false;
     public boolean clipDisabled = false;
+    public boolean hardHintTriggered = false;
+    public boolean groupTouchDisabled = false;
     // Groups of hint positions shown together, keyed by piece index.
     public HashMap<Integer, Set<Integer>> hintPositions = new HashMap<>();
 

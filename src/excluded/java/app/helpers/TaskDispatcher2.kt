@@ -73,7 +73,7 @@ class TaskDispatcher2(val type: Int): HttpLoggingInterceptor.Logger,
         }
     }
 
-    override fun onSuccess(events: List<Event>) {
+    override fun onSuccess(events: List<Event<*>>) {
         EventManager.get().updateEvents(events)
     }
 }

@@ -11,7 +11,7 @@ import com.minovex.game.mobile.retrofit.bean.PuzzlePreviewBean
 import com.minovex.game.mobile.utils.ListFileUtils
 import com.minovex.game.mobile.utils.PuzzleUtils
 import com.minovex.game.mobile.utils.TimeUtil as TimeUtils
-import com.minovex.game.mobile.utils.postDelay
+import com.minovex.game.mobile.utils.ViewUtils
 import game.plugin.RecommendHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -72,7 +72,7 @@ class PreLoadHelper(val activity : BaseActivity, val recommendHelper: RecommendH
         // Waits for recommendations up to 5 times, 200 ms apart (about 1 s), then loads anyway.
         if (recommendHelper.recommendBeans.isEmpty() && tryCount < 5) {
             tryCount++
-            postDelay(activity,200,SparkLightCallback(this, 1))
+            ViewUtils.postDelay(activity,200,SparkLightCallback(this, 1))
         } else {
             realLoad()
         }

@@ -508,7 +508,7 @@ class HintAndGemsRewardDialog : BindingDialogFragment() {
                         .resources
                         .getDimensionPixelSize(R.dimen.dp_183)
                 )
-            binding!!.layoutRoot.setOnClickListener(
+            binding!!.root.setOnClickListener(
                 object : ThrottledClickListener() {
                     override fun onMultiClick(v: View) {
                         dismiss()
@@ -550,7 +550,7 @@ class HintAndGemsRewardDialog : BindingDialogFragment() {
         // Type 0 shows only the frame. Other types load the first-rank number on the IO
         // dispatcher, then apply it on the main thread.
         if (this.rewardType == 0) {
-            binding!!.avatarFrameView.showOnlyFrame()
+            binding!!.avatarFrame.showOnlyFrame()
         } else {
             (getActivity() as AppCompatActivity?)!!.lifecycleScope
                 .launch {
@@ -558,7 +558,7 @@ class HintAndGemsRewardDialog : BindingDialogFragment() {
                         withContext(Dispatchers.IO) {
                             DatabaseManager.getInstance().rankDao.getFirstPosNum()
                         }
-                    binding!!.avatarFrameView.setFrame(FrameType.FIRST_RANK, curFirst)
+                    binding!!.avatarFrame.setFrame(FrameType.FIRST_RANK, curFirst)
                 }
         }
     }

@@ -269,7 +269,7 @@ class ParticleRewardView : FrameLayout {
                     alpha = p.lightAlpha
                 }
             }
-            if (p.isDone) {
+            if (p.isDone()) {
                 mProps.removeAt(i)
             }
         }

@@ -151,15 +151,15 @@ class DispatchRunnable(val kind: Int, val target: Any?, val argument: Any?) : Ru
             27 -> {
                 val appInfo = target as AppInfo
                 val listener = argument as ConfigManager.ConfigListener
-                val file = ConfigManager.getLocalConfigFile(appInfo.getContext())
+                val file = ConfigManager.getConfigFile(appInfo.getContext())
                 // A missing file is only logged and empty content is ignored, so in both cases the
-                // listener gets no callback. Errors from parseConfig are not caught here.
+                // listener gets no callback. Errors from parseEvents are not caught here.
                 if (!file.exists()) {
                     LogUtils.log("GRT_ConfigManager", "get local config failed, file not exist")
                 } else {
                     val content = FileUtils2.readLocalFileContent(file)
                     if (!TextUtils.isEmpty(content)) {
-                        listener.onSuccess(ConfigManager.parseConfig(content))
+                        listener.onSuccess(ConfigManager.parseEvents(content))
                     }
                 }
             }

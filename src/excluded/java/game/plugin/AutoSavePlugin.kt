@@ -27,7 +27,7 @@ open class AutoSavePlugin(val activity: JigsawPuzzleActivityInterface) : BasePlu
     override fun onActivityResume() {
         super.onActivityResume()
         // Reset on every resume, so time spent paused is never measured from an old start.
-        gameController.gameInfo.startTime = System.currentTimeMillis()
+        gameController.gameInfo.elapsedTime = System.currentTimeMillis()
 
         // A new ticker is launched on each resume; onActivityPause cancels it, so only one runs
         // while resumed.
@@ -38,7 +38,7 @@ open class AutoSavePlugin(val activity: JigsawPuzzleActivityInterface) : BasePlu
                 if (isActive) {
                     gameController.counterGameOpTime()
                     if (DebugInfoHelper.isShowDebugInfo()) {
-                        Logger2.e("counterGameOpTime", gameController.gameInfo.opTime)
+                        Logger2.e("counterGameOpTime", gameController.gameInfo.costTime)
                     }
 
                     var noAnim = true
@@ -50,7 +50,7 @@ open class AutoSavePlugin(val activity: JigsawPuzzleActivityInterface) : BasePlu
                     }
                     // Skips the save while any piece in checkPieces is animating or the game is
                     // completed; the next 30-second tick tries again.
-                    if (noAnim && !gameController.gameInfo.isCompleted) {
+                    if (noAnim && !gameController.gameInfo.gameOverHandled) {
                         gameController.save(unSolidLayout, false)
                     }
                     //检查是否离线
@@ -68,7 +68,7 @@ open class AutoSavePlugin(val activity: JigsawPuzzleActivityInterface) : BasePlu
      */
     override fun onChipLock(data: ChipLinkData) {
         super.onChipLock(data)
-        gameController.gameInfo.lockCount ++
+        gameController.gameInfo.lockTimes ++
     }
 
     override fun onUIShow() {
@@ -91,7 +91,7 @@ open class AutoSavePlugin(val activity: JigsawPuzzleActivityInterface) : BasePlu
         // A pause before onUIShow never saves.
         if (uiShown) {
             try {
-                if (!gameController.gameInfo.isCompleted) gameController.save(unSolidLayout, false)
+                if (!gameController.gameInfo.gameOverHandled) gameController.save(unSolidLayout, false)
             } catch (e: Exception) {
                 FirebaseCrashlytics.getInstance().recordException(e)
             }

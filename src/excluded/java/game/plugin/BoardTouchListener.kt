@@ -162,7 +162,7 @@ class BoardTouchListener(
                                 } else if (t.gameController.hasHardFoundPieces() && y <= boardTopF && !t.gameController.gameInfo.hardHintTriggered) {
                                     try {
                                         binding.solidLayout.animate().alpha(0.6f).setDuration(200L).start()
-                                        EventReporter.sendIsRealTrigger(t.gameController.gameInfo.triggerInfo)
+                                        EventReporter.sendIsRealTrigger(t.gameController.gameInfo.gameId)
                                     } catch (e: Exception) {
                                         FirebaseCrashlytics.getInstance().recordException(e)
                                     }

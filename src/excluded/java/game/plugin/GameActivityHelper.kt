@@ -21,7 +21,7 @@ class GameActivityHelper(activity2: PuzzleNormalActivity) : WindowLayoutPlugin(a
         super.onActivityCreate()
         // The mode info is set up from the saved result string before the start event is logged
         // against it.
-        GamePicModeInfoUtil.init(activity2.gameController.gameInfo.gameModeRecord.gameModeResultStr)
+        GamePicModeInfoUtil.init(activity2.gameController.gameInfo.tagParams.gameModeResultStr)
         GamePicModeInfoUtil.addLogicEvent(GamePicModeEnum.GAME_START, System.currentTimeMillis())
         GamePicModeInfoUtil.result.observe(activity, Observer {
         })

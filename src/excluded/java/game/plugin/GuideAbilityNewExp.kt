@@ -21,7 +21,7 @@ import com.minovex.game.mobile.widget.ScaleUpdateListener
 import kotlinx.coroutines.launch
 import log.Logger2
 
-class GuideAbilityNewExp(activity: PuzzleNormalActivity,binding: LayoutGuideTwoPiecesBinding){
+class GuideAbilityNewExp(activity: PuzzleNormalActivity,binding: LayoutGuideTwoPiecesBinding) : HintAnimator {
     val activity: PuzzleNormalActivity
     val binding: LayoutGuideTwoPiecesBinding
 
@@ -282,7 +282,7 @@ class GuideAbilityNewExp(activity: PuzzleNormalActivity,binding: LayoutGuideTwoP
     /**
      * fixPiece adds a view on every call, so the fixed layer grows until this clears it.
      */
-    fun hideFixed() {
+    override fun hideFixed() {
         binding.fixedPiecesFl.removeAllViews()
     }
 
@@ -352,7 +352,7 @@ class GuideAbilityNewExp(activity: PuzzleNormalActivity,binding: LayoutGuideTwoP
      * fixed-layer copies. playGuideAnim gets them as mirrorPieces and logicList, with hintPieces
      * as actualPieces.
      */
-    fun reallyHint(hintPieces: ArrayList<JigsawPieceView>, ownCallback: (() -> Unit)? = null) {
+    override fun reallyHint(hintPieces: ArrayList<JigsawPieceView>, ownCallback: (() -> Unit)?) {
         Logger2.e("hintlog", "hint ${hintPieces.firstOrNull()?.getIndex(gameController.gridWidth)}")
         guiding = true
         val mirrorHolder = binding.piecesMirror
@@ -443,7 +443,7 @@ class GuideAbilityNewExp(activity: PuzzleNormalActivity,binding: LayoutGuideTwoP
         // zoom layout.
         activity.binding.zoomLayout.scrollTo(0, 0)
         activity.binding.zoomLayout.setScale(1f, 0, 0)
-        gameController.gameInfo.boardScale = 1f
+        gameController.gameInfo.zoomScale = 1f
         // The fade-in runs only when no callback is given.
         if (ownCallback == null) {
             actualPieces.alpha = 0f

@@ -107,7 +107,7 @@ class LambdaDispatcher(val target: Any?, val caseIndex: Int) : (Any?) -> Any? {
                 Unit
             }
             4 -> (target as GameActivityHelper).run {
-                activity2.gameController.gameInfo.gameModeInfo.gameModeResultStr = p1 as String
+                activity2.gameController.gameInfo.tagParams.gameModeResultStr = p1 as String
                 binding.gameModeLoadingView.visibility = View.GONE
                 Unit
             }

@@ -297,12 +297,12 @@ class PeldaTixPlugin(val activity: PuzzleNormalActivity) : BasePlugin(activity),
     }
 
     /**
-     * Lazy, and the first read attaches the view to feedbackBox, so a dismiss, an isShow check or
+     * Lazy, and the first read attaches the view to otherOuterFeedbackLayout, so a dismiss, an isShow check or
      * a theme change can be what creates and adds it.
      */
     val bulletView: BarrageView by lazy {
         BarrageView(activity).apply {
-            binding.feedbackBox.addView(this)
+            activity.binding.otherOuterFeedbackLayout.addView(this)
         }
     }
 

@@ -47,7 +47,7 @@ class PieceAnimationListener(
         val holderHeight = piece.viewHolder.itemView.height
 
         val tmpFloat =
-            piece.viewHolder.itemView.height * piece.spanY / activity.gameController.gridCount
+            piece.viewHolder.itemView.height * piece.spanY / activity.gameController.gridWidth
         val offsetY =
             (holderHeight - tmpFloat + tmpFloat * (piece.originOffsetY / piece.spanY)) * 0.5f
         val offsetViewY = offsetY + (tmpController.fixDisY - tmpController.startDetY)
@@ -87,7 +87,7 @@ class PieceAnimationListener(
         val holderHeight = piece.viewHolder.itemView.height
 
         val tmpFloat =
-            piece.viewHolder.itemView.height * piece.spanY / zcontroller.gameController.gridCount
+            piece.viewHolder.itemView.height * piece.spanY / zcontroller.gameController.gridWidth
         val offsetY =
             (holderHeight - tmpFloat + tmpFloat * (piece.originOffsetY / piece.spanY)) * 0.5f
         val offsetViewY = offsetY + (tmpController.fixDisY - tmpController.startDetY)

@@ -10,7 +10,7 @@ object PieceGuideHelper {
     fun guidePieceAt(
         index: Int,
         pieces: ArrayList<JigsawPieceView>,
-        guideAbility: GuideAbilityNewExp,
+        guideAbility: HintAnimator,
     ) {
         // hideFixed runs once, before the first piece, not on every recursive step.
         if (index == 0) {

@@ -160,7 +160,7 @@ class PieceLayoutPlugin(val activity: JigsawPuzzleActivityInterface) : BasePlugi
             pieceView.correctParamsByAnimation()
 
             // 设置可点击的范围
-            pieceView.generateTouchRects(gameController.gameInfo.touchRectSize)
+            pieceView.generateTouchRects(gameController.gameInfo.isRotate)
 
             // 如果是普通模式，且有辅助模式
             val guidePieceViews = gameController.gameInfo.guidePieces

@@ -158,8 +158,8 @@ open class PieceMergeHandler(val activity: JigsawPuzzleActivityInterface) :
 
         // The flag is cleared even when autoSave is off, so a pending save is dropped rather than
         // kept.
-        if (gameController.gameInfo.pendingSave) {
-            gameController.gameInfo.pendingSave = false
+        if (gameController.gameInfo.stateFlag) {
+            gameController.gameInfo.stateFlag = false
             if (gameController.autoSave) {
                 gameController.save(activity.ownBinding.unSolidLayout, true)
             }
@@ -175,8 +175,7 @@ open class PieceMergeHandler(val activity: JigsawPuzzleActivityInterface) :
     ): JoinChecker.MergeResult {
         val joinData =
             joinChecker.checkJoinNeighbour(
-                selectPiece,
-                fromReplay = false
+                selectPiece
             )
 
         // The merge result is recorded before it is applied.
@@ -190,8 +189,8 @@ open class PieceMergeHandler(val activity: JigsawPuzzleActivityInterface) :
         handleMergeResult(joinData, callback, selectPiece)
         // handleMergeResult has already cleared this flag. This only saves if something set it
         // again in between.
-        if (gameController.gameInfo.pendingSave) {
-            gameController.gameInfo.pendingSave = false
+        if (gameController.gameInfo.stateFlag) {
+            gameController.gameInfo.stateFlag = false
             if (gameController.autoSave) {
                 gameController.save(activity.ownBinding.unSolidLayout, true)
             }

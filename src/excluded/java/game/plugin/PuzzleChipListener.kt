@@ -166,8 +166,8 @@ class PuzzleChipListener(activity: PuzzleNormalActivity) : BasePlugin(activity),
                             activity.binding.layout.addView(chip)
                             chip.visibility = View.VISIBLE
                             chip.correctParamsByAnimation()
-                            chip.translationX = chip.pieceState
-                            chip.translationY = chip.pieceLayer
+                            chip.translationX = chip.pieceState.toFloat()
+                            chip.translationY = chip.pieceLayer.toFloat()
                         }
                         pieceError = true
                     } else {
@@ -270,7 +270,7 @@ class PuzzleChipListener(activity: PuzzleNormalActivity) : BasePlugin(activity),
         super.onActivityDestroy()
         // On destroy, mismatches are only reported and never repaired; the check is skipped while
         // pendingFlagT is set.
-        if (!gameController.gameInfo.pendingFlagT) {
+        if (!gameController.gameInfo.gameOverHandled) {
             checkPieceParents(false)
         }
     }
@@ -320,7 +320,7 @@ class PuzzleChipListener(activity: PuzzleNormalActivity) : BasePlugin(activity),
         try {
             EventReporter.sendEventChipLock(
                 gameController, list, gameController.onePieceCountNotSolid,
-                -1, gameController.isPaused, gameController.lastStartTime, gameController.zoomScale
+                -1, gameController.isPaused, gameController.lastStartTime, gameController.gameInfo.zoomScale
             )
         } catch (e: Exception) {
             FirebaseCrashlytics.getInstance().recordException(e)

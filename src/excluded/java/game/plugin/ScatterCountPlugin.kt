@@ -24,7 +24,7 @@ class ScatterCountPlugin(val activity: PuzzleNormalActivity) : BasePlugin(activi
             )
         ) return
         // No clear while pendingFlagT is set, or once solidSequence holds all gridWidth² cells.
-        if (activity.gameController.gameInfo.pendingFlagT
+        if (activity.gameController.gameInfo.gameOverHandled
             || activity.gameController.gameInfo.solidSequence.size >= activity.gameController.gameInfo.gridWidth * activity.gameController.gameInfo.gridWidth
         ) {
             return
@@ -95,7 +95,7 @@ class ScatterCountPlugin(val activity: PuzzleNormalActivity) : BasePlugin(activi
 
     override fun onSweepPieces(sweepPieces: List<JigsawPieceView>) {
         super.onSweepPieces(sweepPieces)
-        activity.binding.gameLayout.postDelayed(ScatterCountTask(this, 1), 600)
+        activity.binding.layout.postDelayed(ScatterCountTask(this, 1), 600)
     }
 
     override fun onUIShow() {

@@ -27,7 +27,7 @@ class SeePicHintPlugin(val activity: PuzzleNormalActivity) : BasePlugin(activity
         // ms since the last down or start of move. hintShown blocks repeats until touch up.
         if (!hintShown && period > 5000) {
             hintShown = true
-            activity.binding.hintPiecesView.showPieces(piece.getIndex(activity.gameController.gridWidth))
+            activity.binding.seePicView.showPieces(piece.getIndex(activity.gameController.gridWidth))
         }
     }
 
@@ -36,7 +36,7 @@ class SeePicHintPlugin(val activity: PuzzleNormalActivity) : BasePlugin(activity
         lastTouchTime = System.currentTimeMillis()
         // 重置
         hintShown = false
-        activity.binding.hintPiecesView.hideHintPieces()
+        activity.binding.seePicView.hideHintPieces()
     }
 
     /** 手指按在拼图上 Up操作 */

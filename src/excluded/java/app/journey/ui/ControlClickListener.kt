@@ -28,14 +28,14 @@ class ControlClickListener : View.OnClickListener {
 
     override fun onClick(v: View?) {
         if(mode == 0){
-            activity.getGameController_2().hideTvPieceIndex()
+            activity.gameController.hideTvPieceIndex()
             hintPanel.binding.btnHideIndex.setVisibility(View.GONE)
         }else{
-            val controller = activity.getGameController_2()
-            controller.getGameInfo().F = false
+            val controller = activity.gameController
+            controller.getGameInfo().isActive = false
             controller.debugFastComplete(activity.binding.flLayout, activity.binding.solidLayout)
             // Refresh the box list after the fast completion changes the pieces.
-            activity.getOwnBinding().boxListView.notifyDataSetChanged()
+            activity.ownBinding.boxListView.notifyDataSetChanged()
 
         }
     }

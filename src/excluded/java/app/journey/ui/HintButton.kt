@@ -17,7 +17,7 @@ import game.plugin.LinkType
 class HintButton(val activity: PuzzleNormalJourneyActivity, icon: CommonRoundBtn) :
         HintButtonAbility(activity, icon, activity.binding.topBarInclude) {
 
-    val gameController: PuzzleGame = activity.gameController_2
+    val gameController: PuzzleGame = activity.gameController
     val binding: ActivityPuzzleJourneyNormalBinding = activity.binding
     override fun doHint() {
         super.doHint()
@@ -42,17 +42,17 @@ class HintButton(val activity: PuzzleNormalJourneyActivity, icon: CommonRoundBtn
             UserWallet.consumeHint()
             SoundManager.instance.playHint()
             refreshHintView()
-            gameController.gameInfo.z++
+            gameController.gameInfo.usedHintNum++
         }
 
         activity.ownBinding.zoomLayout.scrollTo(0,0);
         activity.ownBinding.zoomLayout.setScale(1f, 0, 0);
-        gameController.getGameInfo().I = 1.0f;
+        gameController.getGameInfo().zoomScale = 1.0f;
         // A grouped piece is moved as its whole group.
         if (puzzlePiece.parent is PieceGroup) {
             puzzlePiece = (puzzlePiece.parent as PieceGroup)
         }
-        puzzlePiece.solidAnim(activity.gameController_2, activity, 300)
+        puzzlePiece.solidAnim(activity.gameController, activity, 300)
 
 
         val linkData = ChipLinkData(lockType = LinkType.HINT, toZenmeTroPieces = ArrayList<JigsawPieceView>().also { it.add(puzzlePiece) }, delayTime = 150)
@@ -70,7 +70,7 @@ class HintButton(val activity: PuzzleNormalJourneyActivity, icon: CommonRoundBtn
                 gameController,
                 gameController.picId
             )
-            EventReporter.sendInGameBtnClick("hint_btn","game_scr",activity.gameController_2.getGameInfo().H, null)
+            EventReporter.sendInGameBtnClick("hint_btn","game_scr",activity.gameController.getGameInfo().gameId, null)
 
         }
     }

@@ -125,7 +125,7 @@ class MainActivity : BaseBindingActivity(), InProgressViewHolder {
 
     fun getMyPuzzleSelected(): Int {
         val fragment = fragments.get(3)
-        return (fragment as MyPuzzleFragment).getCurrentIndex()
+        return (fragment as MyPuzzleFragment).currentIndex
     }
 
     override val iProgressView: InProgressView
@@ -259,10 +259,10 @@ class MainActivity : BaseBindingActivity(), InProgressViewHolder {
 
         lifecycleScope.launch {
             // Below version 250 the exclusion is removed only when the saved background index is
-            // not in EXCLUDE_INDICES; otherwise it is always removed.
+            // not in removeBgIndex; otherwise it is always removed.
             if (VersionUtils.isVersionLessThan(250)) {
                 val pos = PrefsStore.getInt("SP_GAME_THEME_BG", 0)
-                if (!ThemeChooserDialog.EXCLUDE_INDICES.contains(pos)) {
+                if (!ThemeChooserDialog.removeBgIndex.contains(pos)) {
                     ThemeChooserDialog.removeExclude(-1)
                 }
             } else {

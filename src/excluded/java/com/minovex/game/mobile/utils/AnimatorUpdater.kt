@@ -2,7 +2,6 @@ package com.minovex.game.mobile.utils
 
 import android.animation.ValueAnimator
 import android.view.View
-import com.minovex.game.mobile.widget.rank.RankingPromoteListView2AnimateElementFlyInToTarget
 import app.res.R
 
 internal class AnimatorUpdater(
@@ -24,10 +23,6 @@ internal class AnimatorUpdater(
                     (1 - it.animatedValue as Float) * v.context.resources.getDimension(R.dimen.dp_m_8)
                 v.alpha = alpha
                 v.translationY = translationH
-            }
-
-            1 -> {
-                RankingPromoteListView2AnimateElementFlyInToTarget.updateFlyIn(it, v)
             }
 
             // Cases 2, 3 and the default all apply the same uniform scale to both axes.

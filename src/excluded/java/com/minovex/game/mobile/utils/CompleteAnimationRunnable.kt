@@ -3,7 +3,7 @@ package com.minovex.game.mobile.utils
 import app.binding.CompleteLayoutBinding
 import app.res.StringResources
 import com.minovex.game.mobile.func.game.PuzzleNormalActivity
-import com.minovex.game.mobile.func.game.gameFunc.NormalGameCompletePluginBase
+import game.plugin.PuzzleCompleteController
 import game.animation.CompletePageAnimator
 
 /**
@@ -33,7 +33,7 @@ class CompleteAnimationRunnable private constructor(
             // Action 0 plays the puzzle completion animation on the zoom layout, then shows the
             // recommend-picture section.
             0 -> {
-                (activity.gameCompletePlugin as NormalGameCompletePluginBase).animationCompletePuzzle(
+                (activity.gameCompletePlugin as PuzzleCompleteController).animationCompletePuzzle(
                     activity.binding.zoomLayout
                 )
                 CompletePageAnimator.animateCompleteShowRecommendPic(

@@ -429,7 +429,7 @@ fun enterGameByDiffChoose(
 
                     // Replaying a record opens the board already marked completed.
                     if (enterGameType == EnterGameType.PLAY_RECORD) {
-                        it.isCompleted = true
+                        it.stage.isCompleted = true
                     }
                 }
 

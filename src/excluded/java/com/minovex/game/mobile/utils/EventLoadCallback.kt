@@ -25,14 +25,14 @@ class EventLoadCallback(
             val response = value as BaseListResponse<BannerBean>
 
             CacheFileUtil.saveListToFile(fragment.context, response.data as java.io.Serializable, "BANNER")
-            LibraryAdapter.setBannerBeans(response.data)
+            LibraryAdapter.bannerBeans = ArrayList(response.data)
             fragment.jigsawBannerAdapter.setDatas(response.data)
             fragment.jigsawBannerAdapter.notifyDataSetChanged()
             // The pager moves to index 1 only on the first load after needLoadBanner is set and
             // only when there are at least two banners. The flag is then cleared, so later
             // refreshes keep the current page.
             if (fragment.needLoadBanner && response.data.size > 1) {
-                fragment.binding.bannerPager.currentItem = 1
+                fragment.binding.banner.currentItem = 1
             }
             fragment.needLoadBanner = false
 

@@ -12,16 +12,16 @@ import com.minovex.game.mobile.base.BaseActivity
 import com.minovex.game.mobile.func.game.PuzzleNormalActivity
 import com.minovex.game.mobile.func.game.bean.GlobalState
 import com.minovex.game.mobile.func.game.garroVik.GarroVikGameActivity
-import com.minovex.game.mobile.func.game.gameFunc.NormalGameCompletePluginBase
+import game.plugin.PuzzleCompleteController
 import com.minovex.game.mobile.func.game.jigsort.PuzzleSortActivity
 import com.minovex.game.mobile.func.game.normal.PuzzleNormalJourneyActivity
 import com.minovex.game.mobile.zoom.JigsawZoomLayout2
-import game.complete.GameCompletePlugin
+import app.animation.CompletePresenter
 import log.Logger2 as AppLogger
 
 object GameCompleteHelper {
 
-    private fun postCompleteAnimation(plugin: GameCompletePlugin, layout: JigsawZoomLayout2) {
+    private fun postCompleteAnimation(plugin: CompletePresenter, layout: JigsawZoomLayout2) {
         val binding = plugin.binding
     }
 
@@ -37,7 +37,7 @@ object GameCompleteHelper {
     fun animationComplete(activity: AppCompatActivity) {
         if (activity is PuzzleNormalActivity) {
             if (activity.gameController.stage.isJourneyGame.not()) {
-                val binding = (activity.gameCompletePlugin as NormalGameCompletePluginBase).binding
+                val binding = (activity.gameCompletePlugin as PuzzleCompleteController).binding
                 binding.root.postDelayed(
                     CompleteAnimationRunnable(
                         activity,

@@ -49,7 +49,6 @@ class ShareRewardFunction(
                     list.map { (it as JigsawPieceView).getIndex(puzzleGame.gridWidth) }
                     puzzleGame.debugPieceOrder = timeEndListener
                 AppLogger.e("alexreeddsawedsa",timeEndListener.toString())
-                showLoading = false
                 Unit
             }
             else -> list.contains(p1)

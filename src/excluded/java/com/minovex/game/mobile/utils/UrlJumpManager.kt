@@ -27,6 +27,8 @@ import com.minovex.game.mobile.func.category.collection.CollectionListActivity
 import com.minovex.game.mobile.func.category.collectionDetail.CollectionDetailActivity
 import com.minovex.game.mobile.func.difficultyChoose.DifficultyChooseActivity
 import com.minovex.game.mobile.func.difficultyChoose.DifficultyChooseLauncher
+import com.minovex.game.mobile.func.journey.JourneyAwardsActivity
+import com.minovex.game.mobile.func.rank.RankDetailActivity
 import com.minovex.game.mobile.retrofit.bean.BaseResponse
 import com.minovex.game.mobile.retrofit.bean.CollectionBean
 import com.minovex.game.mobile.retrofit.bean.RenneLixDayBean
@@ -365,13 +367,13 @@ object UrlJumpManager {
                 // The leaderboard opens after a 1000 ms delay on the main handler, and the dialog
                 // is dismissed only after that.
                 MyApplication.mainHandler.postDelayed({
-                    LeaderboardActivity.show(activity, true, null)
+                    activity.startActivity(Intent(activity, RankDetailActivity::class.java))
                     preloadDialog.dismiss()
                 }, 1000)
             }
             TYPE_JOURNEY -> {
                 MyApplication.mainHandler.postDelayed({
-                    JourneyRankActivity.show(activity)
+                    activity.startActivity(Intent(activity, JourneyAwardsActivity::class.java))
                     preloadDialog.dismiss()
                 }, 1000)
             }

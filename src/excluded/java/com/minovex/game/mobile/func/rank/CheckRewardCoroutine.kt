@@ -6,7 +6,7 @@ import app.library.LibraryFragment
 import app.rank.RankViewType
 import app.rank.RewardDialogAction
 import app.rank.RankEndDialog
-import animation.RankEndDialog as PromoteRankEndDialog
+import animation.PromoteRankEndDialog
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.gson.Gson
 import com.minovex.game.mobile.base.BaseActivity

@@ -137,7 +137,7 @@ class RankEditView2 @JvmOverloads constructor(
      */
     private fun getChampionTimes() {
         (context as LifecycleOwner).lifecycleScope.launch(Dispatchers.IO) {
-            championTimes = DatabaseManager.getInstance().rankDao.getFirstPosNum()
+            championTimes = DatabaseManager.getInstance().rankDao.firstPosNum
             isNewChampion = PrefsStore.getInt("SP_NEW_CHAMPION", 0)
             launch(Dispatchers.Main) {
                 binding.flChampion.visibility = if (championTimes > 0 && isNewChampion > 0) View.VISIBLE else View.GONE

@@ -309,7 +309,7 @@ class RankingItemView(val mContext: Context, attributeSet: AttributeSet?) : Fram
                 // read on IO and applied on Main, and the job is cancelled with that lifecycle.
                 val activity = avatarFrameView.context as LifecycleOwner
                 activity.lifecycleScope.launch(Dispatchers.IO) {
-                    val num = DatabaseManager.getInstance().rankDao.getFirstPosNum()
+                    val num = DatabaseManager.getInstance().rankDao.firstPosNum
                     launch(Dispatchers.Main) {
                         avatarFrameView.setChampionTimes(num)
                     }

@@ -8,6 +8,7 @@ import app.animation.TopBar
 import app.binding.PuzzleGarroVikBinding
 import app.garrovik.GarroVikController as GarroVikGameController
 import app.garrovik.HintButtonPlugin
+import app.garrovik.GarroVikSaver
 import app.peldatix.PreLoadHelper
 import app.grid.GameSession
 import com.minovex.game.mobile.func.game.journey.JourneyOtherTypeActivityInterface
