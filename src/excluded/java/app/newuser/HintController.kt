@@ -11,7 +11,7 @@ import log.Logger2
 import app.game.JigsawPieceView
 import app.res.DimenRes
 
-class HintController(val activity: NewuserActivityContainer) {
+class HintController(val activity: NewuserActivityContainer) : game.plugin.HintAnimator {
     /**
      * Set by reallyHint and cleared by hideHintAnim. Every stage's end action checks it, so a
      * hidden hint stops at the next stage boundary.
@@ -184,7 +184,7 @@ class HintController(val activity: NewuserActivityContainer) {
      * Builds three overlays per hint piece: a clone at its on-screen position, a mirror clone at
      * the same spot, and a shadow clone with no image at the target margins.
      */
-    fun reallyHint(hintPieces: ArrayList<JigsawPieceView>, endAction: (() -> Unit)? = null) {
+    override fun reallyHint(hintPieces: ArrayList<JigsawPieceView>, endAction: (() -> Unit)?) {
 
         Logger2.e("devtag" ,"hint "+ hintPieces[0].getIndex(gameController.getGridWidth()))
 

@@ -59,10 +59,10 @@ class SoundManager {
     internal val hintId = 7
     internal val completeId = 8
     internal val wheelId = 9
-    private val rotate1Id = 10
-    private val rotate2Id = 11
-    private val rotate3Id = 12
-    private val rotate4Id = 13
+    internal val rotate1Id = 10
+    internal val rotate2Id = 11
+    internal val rotate3Id = 12
+    internal val rotate4Id = 13
     internal val starId = 14
     internal val collectId = 15
     internal val flowerId = 16

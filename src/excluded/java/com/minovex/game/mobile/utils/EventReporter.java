@@ -325,7 +325,7 @@ public class EventReporter {
                 event.setExceptionType("save_error_stage");
                 event.setPicId(PuzzleUtils.getOriginPicId(stageEntity.picId));
                 // picMode is reused to carry completion state, "complete" or "in_progress".
-                event.setPicMode(game.getGameInfo().pendingFlagT ? "complete" : "in_progress");
+                event.setPicMode(game.getGameInfo().gameOverHandled ? "complete" : "in_progress");
                 event.setExceptionInfo(caughtValue);
                 sendEvent(event);
             }
