@@ -6,7 +6,7 @@ import app.push.CommandTask;
 import app.push.PushManager;
 import app.util4.PrivacyManager;
 import app.util4.PushLog;
-import post.PostHelper;
+import executor.PostHelper;
 import pushconfig.PushCallback;
 
 import java.util.HashSet;
