@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Helpshift SDK (com.helpshift:helpshift-sdkx), which is not on Maven Central.
  * Only the members the app calls. There is no help desk: install keeps the listener's place,
- * and showFAQs has no FAQ screen to open.
+ * showFAQs has no FAQ screen to open, and an unread-count request reports 0 to the listener.
  */
 package com.helpshift;
 
@@ -26,7 +26,20 @@ public final class Helpshift {
         listener = eventsListener;
     }
 
+    public static void requestUnreadMessageCount(boolean shouldFetchFromServer) {
+        if (listener != null) {
+            Map<String, Object> data = new java.util.HashMap<>();
+            data.put("count", 0);
+            data.put("fromCache", !shouldFetchFromServer);
+            listener.onEventOccurred("receivedUnreadMessageCount", data);
+        }
+    }
+
     public static void showFAQs(Activity activity, Map<String, Object> config) {
         Log.d("Helpshift", "showFAQs (stand-in): no help desk");
+    }
+
+    public static void requestUnreadMessageCount(boolean shouldFetchFromServer) {
+        Log.d("Helpshift", "requestUnreadMessageCount (stand-in): no help desk, no count");
     }
 }

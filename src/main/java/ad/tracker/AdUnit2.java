@@ -169,6 +169,16 @@ public class AdUnit2 {
         this.segment = segment;
     }
 
+    /** The loader group this unit loads in, from its platform and network. */
+    public AdGroupType getAdGroupType() {
+        return AdGroupType.getAdGroupType(this);
+    }
+
+    /** The segment as "key:v1,v2", or "void" when the unit has none. */
+    public String getSegmentMsg() {
+        return segment == null ? "void" : segment.getSegmentMsg();
+    }
+
     public String getPaymentNetwork() {
         return paymentNetwork;
     }

@@ -163,6 +163,34 @@ public class DeviceInfo2 {
         return Locale.getDefault().getLanguage().toLowerCase() + "-" + Locale.getDefault().getCountry().toLowerCase();
     }
 
+    public static String getOsVersion() {
+        return Build.VERSION.RELEASE;
+    }
+
+    public interface AdIdCallback {
+        void onAdId(String adId);
+    }
+
+    /**
+     * The advertising id is read off the main thread; the callback gets it there (null if none).
+     */
+    public static void getAdId(Context context, AdIdCallback callback) {
+        new Thread(() -> callback.onAdId(getGaid(context)), "analyze_ad_id").start();
+    }
+
+    /**
+     * A change of the device language is written to the public properties.
+     */
+    public static void registerLanguageChangedReceiver(Context context) {
+        context.registerReceiver(new android.content.BroadcastReceiver() {
+            @Override
+            public void onReceive(Context c, android.content.Intent intent) {
+                app.analytics2.BackgroundExecutor.getInstance().handler.post(
+                        new app.task2.StartupTask(3));
+            }
+        }, new android.content.IntentFilter(android.content.Intent.ACTION_LOCALE_CHANGED));
+    }
+
     public static String getGaid(Context context) {
         try {
             // This call blocks and throws on the main thread, which here turns into null.

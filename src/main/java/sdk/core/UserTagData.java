@@ -1,8 +1,17 @@
 package sdk.core;
 
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+
+import app.enums.DeviceType;
+import app.enums.GraphicsLevel;
+import app.enums.Priority;
+import app.usertag.UserTagBridge;
+import targeting.DoubleTagValue;
+import targeting.ResolutionLevelTagValue;
+import targeting.ResolutionTagValue;
 
 /**
  * The user's tags as the user tag SDK holds them: the app's own local tags, the tags the tag
@@ -23,6 +32,26 @@ public class UserTagData {
 
     public InnerTagData getInnerTagData() {
         return innerTagData;
+    }
+
+    /**
+     * The single-value tags of all sources; a remote tag overrides a local one of the same key.
+     */
+    public Map<String, String> getAllTagData() {
+        Map<String, String> all = new HashMap<>(localTagData.getAllTagData());
+        all.putAll(remoteTagData.getAllTagData());
+        return all;
+    }
+
+    /**
+     * Every tag as it was set: the single values, and the list tags as their lists.
+     */
+    public Map<String, Object> getOriginAllTagData() {
+        Map<String, Object> all = new HashMap<>(localTagData.getAllTagData());
+        all.putAll(localTagData.getAllListTagData());
+        all.putAll(remoteTagData.getAllTagData());
+        all.putAll(remoteTagData.getAllListTagData());
+        return all;
     }
 
     /**
@@ -82,6 +111,10 @@ public class UserTagData {
         private String deviceInternalCode;
         private String firstLearningsChannel;
         private String lastLearningsChannel;
+        private String lowPerfDevice;
+        private ResolutionLevelTagValue deviceResolutionData = new ResolutionLevelTagValue(GraphicsLevel.UNSET);
+        private ResolutionTagValue deviceCategoryData = new ResolutionTagValue(DeviceType.UNSET);
+        private DoubleTagValue adValueData = new DoubleTagValue(Priority.UNSET);
 
         public Map<String, String> getMoFlowDomainData() {
             return moFlowDomainData;
@@ -181,6 +214,59 @@ public class UserTagData {
 
         public void setLastLearningsChannel(String lastLearningsChannel) {
             this.lastLearningsChannel = lastLearningsChannel;
+        }
+
+        /** The attribution's media source ("Organic", "facebook ads", …), from the AppsFlyer data. */
+        public String getMediaSource() {
+            return afPushApiData.get("media_source");
+        }
+
+        public String getCampaignName() {
+            return afPushApiData.get("campaign");
+        }
+
+        public String getCampaignId() {
+            return afPushApiData.get("campaign_id");
+        }
+
+        /** Whole days since the first install; 0 while the install time is unknown. */
+        public int getLivingDays() {
+            if (firstInstallTime <= 0) {
+                return 0;
+            }
+            return (int) ((System.currentTimeMillis() - firstInstallTime) / 86_400_000L);
+        }
+
+        public boolean getHasAdIdentify() {
+            return "yes".equals(UserTagBridge.getHasAdIdentify());
+        }
+
+        public String getLowPerfDevice() {
+            return lowPerfDevice;
+        }
+
+        public void setLowPerfDevice(String lowPerfDevice) {
+            this.lowPerfDevice = lowPerfDevice;
+        }
+
+        public ResolutionLevelTagValue getDeviceResolutionData() {
+            return deviceResolutionData;
+        }
+
+        public void setDeviceResolutionData(ResolutionLevelTagValue deviceResolutionData) {
+            this.deviceResolutionData = deviceResolutionData;
+        }
+
+        public ResolutionTagValue getDeviceCategoryData() {
+            return deviceCategoryData;
+        }
+
+        public void setDeviceCategoryData(ResolutionTagValue deviceCategoryData) {
+            this.deviceCategoryData = deviceCategoryData;
+        }
+
+        public DoubleTagValue getAdValueData() {
+            return adValueData;
         }
     }
 }
