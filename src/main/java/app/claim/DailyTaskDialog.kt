@@ -319,7 +319,10 @@ class DailyTaskDialog : BindingDialogFragment() {
                 // gemCount 5 after a watched video gives 10 gems.
                 val hintNum = dialog.gemCount*dialog.multiplier
                 UserWallet.addGem(hintNum)
-                dialog.binding!!.frameRoot.postDelayed(androidx.activity.f(dialog, propFly, hintNum, 5), 300)
+                dialog.binding!!.frameRoot.postDelayed({
+                    dialog.binding!!.frameRoot.removeView(propFly)
+                    dialog.startRewardFly(hintNum, false)
+                }, 300)
             } else {
                 DailyTaskManager.gemUpdateProgress(dialog.activity as BaseActivity?, progress)
                 dialog.callback1?.callback()

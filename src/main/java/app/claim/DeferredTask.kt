@@ -7,22 +7,16 @@ import app.base.PrefsStore
 import org.greenrobot.eventbus.EventBus
 import app.modules.AdModule
 import app.sound2.SoundManager
-import com.minovex.abtest.business.AbEventManager
 import com.minovex.game.mobile.MyApplication
 import com.minovex.game.mobile.utils.ListFileUtils as CacheFileUtil
 import com.minovex.game.mobile.utils.EventTracker
 import com.minovex.game.mobile.utils.InstallDaysUtils
 import com.minovex.game.mobile.utils.LoginDataManager
 import com.minovex.game.mobile.utils.UserWallet
-import com.minovex.game.mobile.widget.GuideCategoryView
-import com.minovex.game.mobile.widget.GuidePicsView
-import com.minovex.game.mobile.widget.`GuidePicsView$show$3`
-import com.minovex.game.mobile.widget.InProgressView
-import com.minovex.game.mobile.widget.rank.RankingListView2
 import java.util.HashSet
 
 /**
- * method selects one fixed action. Any value without its own branch runs the RankingListView2 vibration.
+ * method selects one fixed action. Any value without its own branch does nothing.
  */
 class DeferredTask(@JvmField val method: Int) : Runnable {
     override fun run() {
@@ -36,7 +30,6 @@ class DeferredTask(@JvmField val method: Int) : Runnable {
             }
 
             3 -> SoundManager.getInstance().playCollect()
-            15 -> AbEventManager.a()
             // The main-page ad loads for every AF_STATUS value except exactly "Organic", including
             // when none is stored.
             16 -> if ("Organic" != PrefsStore.getString("AF_STATUS", "")) {
@@ -108,13 +101,6 @@ class DeferredTask(@JvmField val method: Int) : Runnable {
                 EventBus.getDefault().post(GetGemEvent())
             }
 
-            23 -> GuideCategoryView.emptyAction()
-            24 -> GuidePicsView.emptySwipeAction()
-            25 -> GuidePicsView.emptyClickAction()
-            26 -> `GuidePicsView$show$3`.a()
-            27 -> InProgressView.runNothing()
-            28 -> InProgressView.runNothingAgain()
-            else -> RankingListView2.vibrateAfterSweep()
         }
     }
 }

@@ -1,6 +1,5 @@
 package app.claim
 
-import app.callbacks.PropEndCallback
 import app.dailytask.ChallengeBonusDialog
 import app.dailytask.RewardTarget
 import app.dialog.action.BindingDialogFragment
@@ -60,10 +59,9 @@ class StartPropRunnable : Runnable {
                 else dialog.binding!!.ivTopHints
                 val target = DailyTaskDialog.EmptyRewardTarget()
                 target.gemView = view
-                // Each branch passes its own PropEndCallback code: 1 for tag 0, 2 for tag 1, and 3
-                // otherwise.
+                // Each branch passes an end action that does nothing.
                 propStarter.startProp(
-                    startValue, endValue, target, PropEndCallback(1)
+                    startValue, endValue, target, {}
                 )
             }
 
@@ -74,7 +72,7 @@ class StartPropRunnable : Runnable {
                 val gemTarget = GemViewStub()
                 gemTarget.gemView = view
                 propStarter.startProp(
-                    startValue, endValue, gemTarget, PropEndCallback(2)
+                    startValue, endValue, gemTarget, {}
                 )
             }
 
@@ -87,7 +85,7 @@ class StartPropRunnable : Runnable {
                     isAlt
                 )
                 propStarter.startProp(
-                    startValue, endValue, target3, PropEndCallback(3)
+                    startValue, endValue, target3, {}
                 )
             }
         }

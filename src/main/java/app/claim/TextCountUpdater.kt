@@ -2,12 +2,10 @@ package app.claim
 
 import android.animation.ValueAnimator
 import android.widget.TextView
-import com.minovex.game.mobile.widget.reward.RewardFlyAnimationHelper
-import com.minovex.game.mobile.widget.reward.RewardFlyAnimationOptHelper
 
 /**
- * Counts a TextView toward endValue on each animation frame; mode 4 and mode 5 hand the frame to
- * the gem text helpers instead.
+ * Counts a TextView toward endValue on each animation frame; the gem text helpers count in the
+ * same way with their own listener.
  */
 class TextCountUpdater(
     private val textView: TextView,
@@ -48,12 +46,6 @@ class TextCountUpdater(
                 } else {
                     textView.text = endValue.toString()
                 }
-            }
-            4 -> {
-                RewardFlyAnimationHelper.updateGemNumberText(textView, endValue, animation)
-            }
-            5 -> {
-                RewardFlyAnimationOptHelper.updateGemNumberText(textView, endValue, animation)
             }
             else -> {
                 if (animation.animatedFraction <= 0.98) {

@@ -1,12 +1,8 @@
 package app.dailytask
 
-import app.callback.ActionCallback
-import app.prop.PropAnimator
-import app.reward.RewardPage
-import app.reward.RewardPropTarget
-import com.minovex.game.mobile.widget.rank.RankingPromoteListView2
-import com.vallania.sdk.base.common.view.DisclaimerView
-import kotlin.jvm.internal.y0_2
+import app.rank.RankRewardDialog as RewardPage
+import app.rank.RewardViewCallback as RewardPropTarget
+import app.reward.PropFlyView as PropAnimator
 
 /**
  * type decides what first and second must be, and a mismatch throws ClassCastException. argA and
@@ -23,26 +19,11 @@ class DispatchRunnable (
         when (type) {
             0 -> {
                 (first as DailyBonusDialog)
-                (second as PropAnimator).startProp(argA, argB, DailyBonusRewardTarget(first), ActionCallback(3))
-            }
-            1 -> {
-                RankingPromoteListView2.runPromoteStep(
-                    first as y0_2,
-                    second as RankingPromoteListView2,
-                    argA,
-                    argB
-                )
-            }
-            2 -> {
-                (first as DisclaimerView).a(
-                    second as String,
-                    argA,
-                    argB
-                )
+                (second as PropAnimator).startProp(argA, argB, DailyBonusRewardTarget(first)) {}
             }
             else -> {
                 (first as RewardPage)
-                (second as PropAnimator).startProp(argA, argB, RewardPropTarget(first), ActionCallback(3))
+                (second as PropAnimator).startProp(argA, argB, RewardPropTarget(first)) {}
             }
         }
     }

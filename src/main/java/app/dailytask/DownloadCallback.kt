@@ -9,7 +9,6 @@ import com.minovex.game.mobile.retrofit.bean.PuzzlePreviewBean
 import com.minovex.game.mobile.utils.ImageDownloadHelper
 import com.minovex.game.mobile.utils.ImageLoader
 import com.minovex.game.mobile.utils.ThumbnailTaskManager
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import log.Logger2
 
@@ -64,7 +63,7 @@ class DownloadCallback (
                         // have passed since lastRefreshTime.
                         if (System.currentTimeMillis() - item.lastRefreshTime > 100L) {
                             item.lifecycleScope.launch(
-                                block = (RoasPuzzleLoader(viewHolder, item, null) as suspend CoroutineScope.() -> Unit)
+                                block = { RoasPuzzleLoader(viewHolder, item).load() }
                             )
                         } else {
                             Logger2.e("af_tag", "recyclerview moving")

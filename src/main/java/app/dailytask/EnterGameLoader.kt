@@ -48,7 +48,7 @@ object EnterGameLoader {
     fun preLoadOriginPic(url: String, picId: String, activity: BaseActivity, callback: (Int?) -> Unit) {
         if (!pendingRequests.containsKey(url)) {
             pendingRequests[url] =
-                PreloadListener(0, url, callback)
+                DownloadCallback(0, url, callback)
             val originPicId = PuzzleUtils.getOriginPicId(picId)
             ImageLoader.downloadOriginImage(url, activity, originPicId, modeListener = pendingRequests[url])
         }

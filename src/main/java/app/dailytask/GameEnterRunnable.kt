@@ -5,7 +5,6 @@ import androidx.lifecycle.lifecycleScope
 import com.minovex.game.mobile.base.BaseActivity
 import com.minovex.game.mobile.data.entity.StageBasicEntity
 import com.minovex.game.mobile.utils.enterGameByCommonLoading
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 // Enters the game for [stage]; game types from 200 up start through a coroutine.
@@ -23,14 +22,14 @@ class GameEnterRunnable(
             // been played.
             if (stage.gameType >= 200) {
                 activity.lifecycleScope.launch(
-                    block = (StartGameCoroutine(stage, activity, null) as suspend CoroutineScope.() -> Unit)
+                    block = { EnterGameLoader.startGame(stage, activity) }
                 )
             } else {
-                enterGameByCommonLoading(showPreview, activity, showPreview, stage, !stage.has_played, showLoading, null, LoadingResultHandler(activity, 0))
+                enterGameByCommonLoading(showPreview, activity, showPreview, stage, !stage.has_played, showLoading, null, LoadingResultHandler(activity, 0) as (Boolean) -> Unit)
             }
         } catch (exception: Exception) {
             activity.lifecycleScope.launch(
-                block = (ErrorRecoveryCoroutine(exception, showPreview, activity, stage, showLoading, null) as suspend CoroutineScope.() -> Unit)
+                block = { EnterGameLoader.recoverFromError(exception, showPreview, activity, stage, showLoading) }
             )
         }
     }

@@ -153,7 +153,8 @@ class LibraryFragment : BaseBindingFragment(), LevelPageListener {
     var noMoreData = false
     var isLoading = false
 
-    private var roasPuzzle: PuzzlePreviewBean? = null
+    var roasPuzzle: PuzzlePreviewBean? = null
+    var lastRefreshTime = 0L
     private var roasRequested = false
     var pageNumber = 1
     var pageToken = ""

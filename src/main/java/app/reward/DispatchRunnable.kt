@@ -2,7 +2,6 @@ package app.reward
 
 import android.animation.AnimatorSet
 import android.animation.ValueAnimator
-import android.content.Context
 import android.graphics.drawable.BitmapDrawable
 import android.view.animation.DecelerateInterpolator
 import android.widget.FrameLayout
@@ -28,14 +27,11 @@ import app.game.PieceChoiceAdapter
 import app.game.PieceChoiceListener
 import app.game.PieceGroup
 import app.res.DimenRes
-import app.ui.NullSafeAction
-import app.ui.UrlOpener
 import algorithm.AdShowManager
 import algorithm.AdShowRecord
 import algorithm.AdRecordConverter
 import algorithm.AlgorithmManager
 import ad.config.AdConfigClient
-import net.Endpoints
 
 /**
  * One Runnable shared by many call sites. The kind picks the action, and target, first and second
@@ -68,9 +64,9 @@ class DispatchRunnable(
                 gemAndHintFlyListener.setDuration(300L)
                 gemAndHintFlyListener.start()
                 val moveAnim = ValueAnimator.ofFloat(0.0f, 2.0f)
-                moveAnim.addUpdateListener(
-                    com.google.android.material.appbar.b_2(6, propFlyView, propPart)
-                )
+                moveAnim.addUpdateListener {
+                    propFlyView.updateFly(propPart, it.animatedValue as Float)
+                }
                 set.setInterpolator(FastOutLinearInInterpolator())
                 set.play(moveAnim)
                 set.addListener(
@@ -82,16 +78,6 @@ class DispatchRunnable(
                 set.start()
                 // Redraws immediately so the first frame appears before any animator update.
                 propFlyView.invalidate()
-            }
-            1 -> {
-                val context = target as Context
-                val urlName = first as String
-                val callback = second as NullSafeAction
-                UrlOpener.openUrlWithPostback(
-                    context,
-                    Endpoints.findEndpoint(urlName),
-                    callback
-                )
             }
             12 -> {
                 val pieceView = target as JigsawPieceView

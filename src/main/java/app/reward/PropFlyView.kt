@@ -101,6 +101,36 @@ class PropFlyView : androidx.appcompat.widget.AppCompatImageView {
         }
     }
 
+    /** Length of a part's flight, in ms. */
+    val startDelay = 900L
+
+    /**
+     * One frame of a part's flight at [progress] 0..2: up to 1 it drops from firstPointF to
+     * secondPointF, then it follows the curve through cPointF to endPointF, shrinking to
+     * scaleFactor and turning back to upright.
+     */
+    fun updateFly(prop: PropPart, progress: Float) {
+        if (progress <= 1f) {
+            prop.pointF.set(
+                prop.firstPointF.x + (prop.secondPointF.x - prop.firstPointF.x) * progress,
+                prop.firstPointF.y + (prop.secondPointF.y - prop.firstPointF.y) * progress
+            )
+            prop.rotation = prop.sourceRotation
+        } else {
+            val t = progress - 1f
+            val u = 1f - t
+            prop.pointF.set(
+                u * u * prop.secondPointF.x + 2 * u * t * prop.cPointF.x + t * t * prop.endPointF.x,
+                u * u * prop.secondPointF.y + 2 * u * t * prop.cPointF.y + t * t * prop.endPointF.y
+            )
+            prop.scale = 1f + (scaleFactor - 1f) * t
+            prop.rotation = prop.sourceRotation * u
+        }
+        val half = propSize * prop.scale / 2f
+        prop.rect.set(prop.pointF.x - half, prop.pointF.y - half, prop.pointF.x + half, prop.pointF.y + half)
+        invalidate()
+    }
+
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
 
