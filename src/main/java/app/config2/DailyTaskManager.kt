@@ -41,7 +41,7 @@ object DailyTaskManager {
     }
 
     /** One goal of the day, stored as JSON in DailyTaskEntity.taskJson. */
-    class DailyTask(var taskType: Int = 0, var finishNumber: Int = 0)
+    class DailyTask(var taskType: Int = 0, var finishNumber: Int = 0, var divide: Int = 0)
 
     /** Posted on EventBus whenever today's task record changes. */
     class DailyTaskEvent

@@ -18,7 +18,7 @@ import app.event.DailyDataChangedEvent
 import app.graphics2.setCustomClickListener
 import app.res.DimenRes
 import app.res.StyleRes2
-import bo.StringFormatter
+import app.callbacks.Callback2
 import com.minovex.game.mobile.MyApplication
 import com.minovex.game.mobile.base.BaseActivity
 import com.minovex.game.mobile.func.MainActivity
@@ -84,8 +84,8 @@ class DailyGoalDialog(val activity: BaseActivity, private val autoShow: Boolean 
         val dailyTaskEntity = DailyTaskManager.dailyTaskEntity
         val dialog = DailyTaskDialog.newInstance(
             task, dailyTaskEntity.rewardGemNum, dailyTaskEntity.rewardHintNum,
-            GemManager.getGemNum(), GemManager.getHintNum(), StringFormatter(2),
-            androidx.media3.common.i_2(this, 14)
+            GemManager.getGemNum(), GemManager.getHintNum(), Callback2 {},
+            Callback2 { updateTaskView() }
         )
         dialog.show(activity.supportFragmentManager, "")
     }
@@ -146,7 +146,7 @@ class DailyGoalDialog(val activity: BaseActivity, private val autoShow: Boolean 
                 if (nowDate == bean.daily) {
                     val rewardInfo = DailyRewardInfo()
                     rewardInfo.dayOfMonth = now.get(Calendar.DAY_OF_MONTH)
-                    DifficultyChooseLauncher.startActivity(activity, bean, rewardInfo = rewardInfo)
+                    DifficultyChooseLauncher.startActivity(activity, bean, dailyBean = rewardInfo)
                 } else {
                     // 跨天了，需要刷新主页
                     EventBus.getDefault().post(DailyDataChangedEvent())

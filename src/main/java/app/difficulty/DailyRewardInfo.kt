@@ -9,4 +9,6 @@ class DailyRewardInfo {
     var extraGems: Int = 0
 
     var extraRankItems: Int = 0
+
+    var isAutoShow: Boolean = false
 }

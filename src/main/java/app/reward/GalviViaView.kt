@@ -11,7 +11,7 @@ import android.view.View
 import androidx.appcompat.widget.AppCompatImageView
 import app.animation.CallbackRunner
 import app.res.DimenRes
-import kotlin.jvm.internal.w0_2
+import kotlin.jvm.internal.Ref
 import kotlin.random.Random
 
 /**
@@ -82,9 +82,9 @@ class GalviViaView : AppCompatImageView {
             gemUnit: Int,
             hintRemainder: Int,
             gemRemainder: Int,
-            hintCounter: w0_2,
-            gemCounter: w0_2,
-            progressCounter: w0_2,
+            hintCounter: Ref.IntRef,
+            gemCounter: Ref.IntRef,
+            progressCounter: Ref.IntRef,
             totalCount: Int,
             end: (() -> Unit)?
         ) {
@@ -214,10 +214,10 @@ class GalviViaView : AppCompatImageView {
         // Interleaves gems and hints in the launch order.
         mProps.shuffle()
 
-        val hintCounter = w0_2()
+        val hintCounter = Ref.IntRef()
         val totalCount = mProps.size
-        val gemCounter = w0_2()
-        val progressCounter = w0_2()
+        val gemCounter = Ref.IntRef()
+        val progressCounter = Ref.IntRef()
 
         val finalHint = (hintCount ?: 0).coerceAtMost(maxHint)
         val finalGem = (gemCount ?: 0).coerceAtMost(maxGem)
