@@ -15,7 +15,7 @@ import app.res.DimenRes
 import app.res.DrawableIds
 import app.res.StringResources
 import app.res.StyleRes2
-import com.applovin.impl.adview.u_2
+import com.minovex.game.mobile.widget.ConsumeTouchListener
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.minovex.game.mobile.base.BaseActivity
 import com.minovex.game.mobile.func.game.PuzzleNormalActivity
@@ -25,8 +25,8 @@ import com.minovex.game.mobile.utils.EventReporter
 import com.minovex.game.mobile.widget.rank.LiveDataObserver
 import app.binding.RankPromoteTestBinding
 import app.dialog.action.BaseDialog
-import extensions.setCustomClickListener
-import extensions.setDrawableLeft
+import app.graphics2.setCustomClickListener
+import app.graphics2.setDrawableLeft
 import log.Logger2 as Logger
 import nl.dionsegijn.konfetti.core.Party
 import nl.dionsegijn.konfetti.xml.KonfettiView
@@ -114,7 +114,7 @@ class RankDialog(val activity: PuzzleNormalActivity) : BaseDialog(activity, Styl
             .start()
     }
 
-    protected override fun onCreate(
+    override fun onCreate(
         savedInstanceState: Bundle?
     ) {
         super.onCreate(savedInstanceState)
@@ -154,7 +154,7 @@ class RankDialog(val activity: PuzzleNormalActivity) : BaseDialog(activity, Styl
             ), 2500
         )
 
-        binding!!.bgCover.setOnTouchListener(u_2(9))
+        binding!!.bgCover.setOnTouchListener(ConsumeTouchListener())
         binding!!.scrollView.visibility = View.VISIBLE
         binding!!.noNetPart.visibility = View.GONE
         binding!!.scrollView.setVerticalFadingEdgeEnabled(true)
@@ -185,8 +185,7 @@ class RankDialog(val activity: PuzzleNormalActivity) : BaseDialog(activity, Styl
             )
         }
         val resources = context.resources
-        setDrawableLeft(
-            binding!!.timeTv,
+        binding!!.timeTv.setDrawableLeft(
             DrawableIds.ic_time_purple,
             resources.getDimensionPixelSize(DimenRes.dp_20),
             resources.getDimensionPixelSize(DimenRes.dp_20)
@@ -200,7 +199,7 @@ class RankDialog(val activity: PuzzleNormalActivity) : BaseDialog(activity, Styl
                 observer
             )
         }
-        binding!!.bgView.setOnTouchListener(u_2(9))
+        binding!!.bgView.setOnTouchListener(ConsumeTouchListener())
         binding!!.ivLevelLarge.setImageResource(
             RankManager.getIcRankLevelResId(
                 RankManager.startRankLevel

@@ -17,7 +17,10 @@ import com.minovex.game.mobile.func.game.bean.GlobalState
 import com.minovex.game.mobile.func.rank.RankManager
 import com.minovex.game.mobile.utils.EventReporter as Analytics
 import com.minovex.game.mobile.widget.rank.LiveDataObserver
+import com.minovex.game.mobile.widget.ConsumeTouchListener
+import nl.dionsegijn.konfetti.core.Party
 import nl.dionsegijn.konfetti.xml.KonfettiView
+import nl.dionsegijn.konfetti.xml.listeners.OnParticleSystemUpdateListener
 
 class RankDialog2(val activity: PuzzleNormalActivity) : BaseDialog(
     activity,
@@ -57,7 +60,7 @@ class RankDialog2(val activity: PuzzleNormalActivity) : BaseDialog(
         binding.rankListView.setInitCollectNum(GlobalState.initCollectElementCount)
         binding.rankListView.setBinding(binding)
 
-        binding.bgCover.setOnTouchListener(com.applovin.impl.adview.u_2(10))
+        binding.bgCover.setOnTouchListener(ConsumeTouchListener())
 
         binding.scrollView.visibility = View.VISIBLE
         binding.noNetImage.visibility = View.GONE
@@ -94,7 +97,7 @@ class RankDialog2(val activity: PuzzleNormalActivity) : BaseDialog(
             }
         }
 
-        binding.bgView.setOnTouchListener(com.applovin.impl.adview.u_2(10))
+        binding.bgView.setOnTouchListener(ConsumeTouchListener())
         // Starts transparent so the background doesn't show at full opacity before its 500 ms
         // animation.
         binding.bgView.alpha = 0f
@@ -105,15 +108,15 @@ class RankDialog2(val activity: PuzzleNormalActivity) : BaseDialog(
         ainm.setStartDelay(100)
         ainm.start()
 
-        binding.btnContinue.setCustomClickListener(callback = ResultScreenCallback(this, 0))
+        binding.btnContinue.setCustomClickListener(click = ResultScreenCallback(this, 0))
     }
 
     // Hides the confetti view once one of the given parties has finished.
     class RankConfettiListener(
-        private val parties: List<xy.b_2>,
+        private val parties: List<Party>,
         private val confettiView: KonfettiView,
-    ) : bz.a_2 {
-        override fun onParticleSystemEnded(view: KonfettiView, party: xy.b_2, activeSystems: Int) {
+    ) : OnParticleSystemUpdateListener {
+        override fun onParticleSystemEnded(view: KonfettiView, party: Party, activeSystems: Int) {
             // Parties not in this list are ignored. The first listed party to end hides the view,
             // even if other systems are still active.
             if (parties.contains(party)) {
@@ -121,7 +124,7 @@ class RankDialog2(val activity: PuzzleNormalActivity) : BaseDialog(
             }
         }
 
-        override fun onParticleSystemStarted(view: KonfettiView, party: xy.b_2, activeSystems: Int) {
+        override fun onParticleSystemStarted(view: KonfettiView, party: Party, activeSystems: Int) {
         }
     }
 

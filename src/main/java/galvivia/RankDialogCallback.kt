@@ -14,9 +14,9 @@ internal class RankDialogCallback(private val dialog: RankDialog, private val ac
         when (action) {
             0 -> {
                 val increment: Int = current as Int
-                val particlesView: View = dialog.binding!!.flParticles
+                val particlesView: View = dialog.binding!!.particlesView
                 particlesView.visibility = View.VISIBLE
-                particlesView.post(androidx.activity.f(dialog, particlesView, increment, 28))
+                particlesView.post(RankConfettiRunnable(dialog, particlesView, increment, 28))
             }
             else -> {
                 val view: View = current as View

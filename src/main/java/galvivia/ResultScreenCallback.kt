@@ -30,10 +30,10 @@ internal class ResultScreenCallback(private val dialog: RankDialog2, private val
 
             else -> {
                 val increment: Int = current as Int
-                val particlesView: View = dialog.binding.flParticles
+                val particlesView: View = dialog.binding.particlesView
                 particlesView.visibility = View.VISIBLE
                 particlesView.post(
-                    androidx.activity.f(
+                    RankConfettiRunnable(
                         dialog,
                         particlesView,
                         increment,

@@ -22,9 +22,8 @@ internal class ResultScreenRunnable(private val dialog: RankDialog2, private val
                             2
                         ), 800
                     )
-                    dialog.binding.rankListView.setFinishCallback(
+                    dialog.binding.rankListView.finishCallback =
                         ResultScreenCallback(dialog, 1)
-                    )
                 } else {
                     dialog.binding.bgCover.visibility = View.GONE
                 }

@@ -200,7 +200,7 @@ class CompletePresenter(var activity: GameActivityInterface) : BaseGameControlle
             stateViewHolder.zoomLayout.setMaxZoom(1f)
             stateViewHolder.zoomLayout.isEnabled = false
             stateViewHolder.activity.ownBinding.stubDebug.visibility = View.GONE
-            stateViewHolder.zoomLayout.setOnTouchListener(com.applovin.impl.adview.u_2(14))
+            stateViewHolder.zoomLayout.setOnTouchListener(com.minovex.game.mobile.widget.ConsumeTouchListener())
 
             stateViewHolder.gameBoard.visibility = View.GONE
 
@@ -209,7 +209,7 @@ class CompletePresenter(var activity: GameActivityInterface) : BaseGameControlle
             //show cover frame
             binding.flCompleteCover.visibility = View.VISIBLE
 
-            binding.flCompleteCover.setOnTouchListener(com.applovin.impl.adview.u_2(14))
+            binding.flCompleteCover.setOnTouchListener(com.minovex.game.mobile.widget.ConsumeTouchListener())
 
             closeBanner()
 
@@ -280,8 +280,7 @@ class CompletePresenter(var activity: GameActivityInterface) : BaseGameControlle
 
             // The recommendation task runs 1200 ms after setup.
             MyApplication.mainHandler.postDelayed(
-                com.vungle.ads.internal.a_2(6,
-                    stateViewHolder, this, list, bucketList), 1200
+                CompleteRevealRunnable(stateViewHolder, this), 1200
             )
         } catch (e: java.lang.Exception) {
             FirebaseCrashlytics.getInstance().recordException(e)

@@ -53,6 +53,7 @@ class GalviViaView : AppCompatImageView {
     }
 
     val holdDuration = 500L
+    val animDuration = 200L
     val stepDelay = 80L
     val finalDelay = 200L
     val endDelay = 30L
