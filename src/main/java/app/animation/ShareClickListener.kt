@@ -26,7 +26,7 @@ class ShareClickListener constructor(private val ownBinding: GameViewHolder) : T
             } else {
                 DialogFactory.showWaterMaskDialog(
                     ownBinding.activity,
-                    ownBinding.picId
+                    ownBinding.picId!!
                 )
             }
         }

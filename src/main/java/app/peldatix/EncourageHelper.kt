@@ -15,7 +15,7 @@ class EncourageHelper(val activity: PuzzleNormalActivity) {
             flParticles.post(f(this, 6, flParticles, gameController))
         }
         if (showBg) {
-            activity.binding.effectView.startStrictTimingAnimation()
+            activity.binding.bgPuzzle.startStrictTimingAnimation()
         }
     }
 
