@@ -42,7 +42,7 @@ class RankStartDialog(val activity: Activity, val dismissCallback: () -> Unit) :
     fun dismissOwn(){
         binding.guideRoot.animate().alpha(0f).setDuration(300L).start()
         // fade the background out, then dismiss
-        com.google.firebase.remoteconfig.a_2.c(binding.bgView, 300L, 0f).withEndAction(
+        anim.AnimUtils.animateAlpha(binding.bgView, 0f, 300L).withEndAction(
             DialogRunnable(
                 this,
                 ACTION_DISMISS
@@ -101,7 +101,7 @@ class RankStartDialog(val activity: Activity, val dismissCallback: () -> Unit) :
         // The button closes instantly through dismiss; tapping anywhere else on the root takes the
         // 300 ms fade-out.
         binding.btn1Layout.setCustomClickListener(false, DialogButtonClickListener(this,0))
-        binding.rootView.setCustomClickListener(false, DialogButtonClickListener(this,1))
+        binding.rootLayout.setCustomClickListener(false, DialogButtonClickListener(this,1))
         binding.dialogPart.setOnClickListener(DebugMenuClickListener(18))
         binding.btn1Tv.text = context.getString(StringResources.go_it)
 
