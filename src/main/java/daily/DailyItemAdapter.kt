@@ -47,7 +47,7 @@ class DailyItemAdapter(var dailyBeans: ArrayList<RenneLixMonth>, val activity: B
      * Expanded flag per month, read by month index. true means the month's days are counted and
      * shown.
      */
-    private val myLinkedList = ArrayList<Boolean>()
+    val myLinkedList = ArrayList<Boolean>()
     /**
      * Adapter positions of the month headers in month order, filled by initMonthPos.
      */

@@ -62,7 +62,7 @@ class ClickActionFunction(
             val handler = target as RankEditView
             val rank = index
             val data = p1 as View
-            RankEditView.onAvatarClick(handler, rank, data)
+            handler.setChosen(rank)
         }
         3 -> {
             @Suppress("UNCHECKED_CAST")
@@ -74,8 +74,8 @@ class ClickActionFunction(
         else -> {
             val ref = target as DailyItemAdapter
             val view = p1 as View
-            // This toggles only this row's flag. index must lie within expandedFlags.
-            ref.expandedFlags[index] = !ref.expandedFlags[index]
+            // This toggles only this row's flag. index must lie within myLinkedList.
+            ref.myLinkedList[index] = !ref.myLinkedList[index]
             ref.refresh()
             Unit
         }

@@ -90,7 +90,7 @@ class ViewActionFunction(
             Unit
         }
         7 -> {
-            SubscribeActivity.onBackClicked(target as SubscribeActivity, p1 as View)
+            (target as SubscribeActivity).onBackPressed()
         }
         8 -> {
             val ref = target as SubscribeGoldFragment
@@ -101,7 +101,7 @@ class ViewActionFunction(
                 0 -> "jigsaw.puzzle.relax.jigsawscapes.pro.weekly"
                 1 -> "jigsaw.puzzle.relax.jigsawscapes.pro.monthly"
                 else -> "jigsaw.puzzle.relax.jigsawscapes.pro.yearly"
-            }, androidx.media3.common.i_2(ref, 9))
+            }, app.core.ClickCallback { })
             Unit
         }
         10 -> {

@@ -89,7 +89,7 @@ fun showAction(callback: () -> Unit, collectionBean: CollectionBean, dialog: Com
         "collection_purchase_dlg"
     )
     activity.lifecycleScope.launch {
-        libraryFragment.purchaseCollection(activity, collectionBean)
+        app.dialog.action.DialogFactory.NewUserCollectionAction(libraryFragment, activity, collectionBean).run()
     }
     // callback runs at once, without waiting for the purchase coroutine.
     callback()

@@ -51,7 +51,7 @@ class SubscribeGoldFragment : BaseBindingFragment() {
 
         binding.subtitleTv.typeface = AppInitializer.getInstance().fontGeorGia
 
-        binding.btnSub.setCustomClickListener { ViewActionFunction(this, 8).invoke(it) }
+        binding.container.setCustomClickListener { ViewActionFunction(this, 8).invoke(it) }
     }
 
     /**

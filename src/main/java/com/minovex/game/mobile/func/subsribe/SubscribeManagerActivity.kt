@@ -73,8 +73,8 @@ class SubscribeManagerActivity : BaseBindingActivity() {
 
         // Sent on every create, whether or not any purchase exists.
         EventUtil.sendManageSubShow()
-        binding.btnBack.setCustomClickListener { SubscribeClickHandler(this, 0).invoke(it) }
-        binding.openGoogleSubscribeBtn.setCustomClickListener { SubscribeClickHandler(this, 1).invoke(it) }
+        binding.imageView.setCustomClickListener { SubscribeClickHandler(this, 0).invoke(it) }
+        binding.topLayout.setCustomClickListener { SubscribeClickHandler(this, 1).invoke(it) }
     }
 
 }
