@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.util.Log;
 
+import java.util.HashMap;
 import java.util.Map;
 
 public final class Helpshift {
@@ -28,5 +29,15 @@ public final class Helpshift {
 
     public static void showFAQs(Activity activity, Map<String, Object> config) {
         Log.d("Helpshift", "showFAQs (stand-in): no help desk");
+    }
+
+    /** No help desk, so nothing is unread: the listener hears a count of 0. */
+    public static void requestUnreadMessageCount(boolean shouldFetchFromServer) {
+        if (listener != null) {
+            Map<String, Object> data = new HashMap<>();
+            data.put("count", 0);
+            data.put("fromCache", !shouldFetchFromServer);
+            listener.onEventOccurred("receivedUnreadMessageCount", data);
+        }
     }
 }

@@ -200,6 +200,9 @@ public final class DialogRewardGemsHintsDailyGoalV2Binding implements ViewBindin
     @NonNull
     public final RubikTextView tvTopHints;
 
+    @NonNull
+    public final FrameLayout stepOneLayout;
+
     public DialogRewardGemsHintsDailyGoalV2Binding(@NonNull FrameLayout rootView,
             @NonNull RankAvatarFrameView avatarFrame, @NonNull FrameLayout avatarFrameLayout,
             @NonNull FrameLayout avatarFrameReward, @NonNull RubikTextView btnClaim,
@@ -228,7 +231,7 @@ public final class DialogRewardGemsHintsDailyGoalV2Binding implements ViewBindin
             @NonNull RubikTextView tvGemCount, @NonNull RubikTextView tvGemCountAvatar,
             @NonNull RubikTextView tvHintCount, @NonNull RubikTextView tvHintCountAvatar,
             @NonNull AdvancedGradientTextView tvTitle, @NonNull RubikTextView tvTopGems,
-            @NonNull RubikTextView tvTopHints) {
+            @NonNull RubikTextView tvTopHints, @NonNull FrameLayout stepOneLayout) {
         this.rootView = rootView;
         this.avatarFrame = avatarFrame;
         this.avatarFrameLayout = avatarFrameLayout;
@@ -282,6 +285,7 @@ public final class DialogRewardGemsHintsDailyGoalV2Binding implements ViewBindin
         this.tvTitle = tvTitle;
         this.tvTopGems = tvTopGems;
         this.tvTopHints = tvTopHints;
+        this.stepOneLayout = stepOneLayout;
     }
 
     @Override
@@ -694,6 +698,12 @@ public final class DialogRewardGemsHintsDailyGoalV2Binding implements ViewBindin
                 break missingId;
             }
 
+            id = ViewIds.step_one_layout;
+            FrameLayout stepOneLayout = ViewBindings.findChildViewById(rootView, id);
+            if (stepOneLayout == null) {
+                break missingId;
+            }
+
             // At this point every lookup has returned non-null, which is what allows the @NonNull
             // contract on the fields. The order of the arguments must match the constructor's
             // parameter order. Most neighbouring parameters share a type, so a swap would still
@@ -708,7 +718,7 @@ public final class DialogRewardGemsHintsDailyGoalV2Binding implements ViewBindin
                     shimmerGemCount, shimmerGemCountAvatar, shimmerHintCount,
                     shimmerHintCountAvatar, topLight, topPart, tvAvatarFrameCount,
                     tvBottom, tvGemCount, tvGemCountAvatar, tvHintCount, tvHintCountAvatar,
-                    tvTitle, tvTopGems, tvTopHints);
+                    tvTitle, tvTopGems, tvTopHints, stepOneLayout);
         }
         // Reached only through a break, with id set to the first view that was not found.
         // getResourceName returns the full "package:type/entry" form, so the message names the

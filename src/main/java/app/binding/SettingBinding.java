@@ -144,6 +144,12 @@ public final class SettingBinding implements ViewBinding {
     @NonNull
     public final View viewUnread;
 
+    @NonNull
+    public final LinearLayout socialLayout;
+
+    @NonNull
+    public final FrameLayout hiddenItem;
+
     /**
      * Performs no checks of its own, so building this directly skips the presence checks in bind.
      * Many parameters share a type (twenty FrameLayouts, for instance), so a swapped argument
@@ -169,7 +175,8 @@ public final class SettingBinding implements ViewBinding {
             @NonNull ImageView swRank, @NonNull ImageView swRecord, @NonNull ImageView swRotate,
             @NonNull ImageView swSounds, @NonNull ImageView swVibrate,
             @NonNull LinearLayout unloginGuestPart, @NonNull RubikTextView versionTv,
-            @NonNull View viewUnread) {
+            @NonNull View viewUnread, @NonNull LinearLayout socialLayout,
+            @NonNull FrameLayout hiddenItem) {
         this.root = rootView;
         this.afterLoginPart = afterLoginPart;
         this.autoCompleteFl = autoCompleteFl;
@@ -210,6 +217,8 @@ public final class SettingBinding implements ViewBinding {
         this.unloginGuestPart = unloginGuestPart;
         this.versionTv = versionTv;
         this.viewUnread = viewUnread;
+        this.socialLayout = socialLayout;
+        this.hiddenItem = hiddenItem;
     }
 
     /**
@@ -563,6 +572,18 @@ public final class SettingBinding implements ViewBinding {
                 break missingId;
             }
 
+            id = ViewIds.social_layout;
+            LinearLayout socialLayout = ViewBindings.findChildViewById(rootView, id);
+            if (socialLayout == null) {
+                break missingId;
+            }
+
+            id = ViewIds.hidden_item;
+            FrameLayout hiddenItem = ViewBindings.findChildViewById(rootView, id);
+            if (hiddenItem == null) {
+                break missingId;
+            }
+
             // The cast happens only after all children were found. A layout whose root is not a
             // FrameLayout fails here with ClassCastException rather than with the missing-view
             // message.
@@ -573,7 +594,7 @@ public final class SettingBinding implements ViewBinding {
                     itemTermsOfUse, itemVibrate, ivBack, loginNameTv, loginPart, loginSyncTv,
                     multichooseItem, rankSwitchFl, refreshImg, rotateItem, subsribePart,
                     swMultiChoose, swRank, swRecord, swRotate, swSounds, swVibrate, unloginGuestPart,
-                    versionTv, viewUnread);
+                    versionTv, viewUnread, socialLayout, hiddenItem);
         }
         // getResourceName returns the full "package:type/entry" name, so a missing
         // after_login_part shows up as ...:id/after_login_part. If the id is unknown to these

@@ -38,11 +38,11 @@ class JourneyGiftAdapter(val list: List<JourneyAwardsEntity>, val activity: Base
         // Each click builds a new dialog from the clicked view and the same picture path the cell
         // shows.
         holder.itemView.setCustomClickListener {
-            JourneyCongratulationDialog(
+            GiftDialog(
                     activity,
-                    it,
                     awards.picFilePath,
-            ).show()
+                    null, false,
+            ) {}.show()
         }
     }
 

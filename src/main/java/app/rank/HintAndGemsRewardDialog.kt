@@ -556,7 +556,7 @@ class HintAndGemsRewardDialog : BindingDialogFragment() {
                 .launch {
                     val curFirst =
                         withContext(Dispatchers.IO) {
-                            DatabaseManager.getInstance().rankDao.getFirstPosNum()
+                            DatabaseManager.getInstance().rankDao.firstPosNum
                         }
                     binding!!.avatarFrame.setFrame(FrameType.FIRST_RANK, curFirst)
                 }

@@ -82,7 +82,7 @@ class HintAndGemsRewardDialog2 : BindingDialogFragment() {
         // while it runs.
         binding!!.btnClaim.isEnabled = false
         binding!!.btnClaim3.isEnabled = false
-        binding!!.ivGiftLight.animate().alpha(0f).setDuration(300L).start()
+        binding!!.topLight.animate().alpha(0f).setDuration(300L).start()
         binding!!.stepOneLayout.animate().alpha(0f).setDuration(300L).start()
         binding?.let { deBinding ->
             RewardFlyAnimationHelper().flyGemsAndHint(

@@ -46,7 +46,7 @@ class RankGuideDialog(
             .start()
         // The dialog closes only after the 300 ms background fade ends, matching the guide fade
         // above.
-        com.google.firebase.remoteconfig.a_2.c(binding.bgView, 300L, 0f)
+        anim.AnimUtils.animateAlpha(binding.bgView, 0f, 300L)
             .withEndAction { super@RankGuideDialog.dismiss() }
             .start()
     }
@@ -125,7 +125,7 @@ class RankGuideDialog(
             dismissOwn()
         }
 
-        binding.rootView.setCustomClickListener {
+        binding.rootLayout.setCustomClickListener {
             // Consumes the click without further action
         }
 

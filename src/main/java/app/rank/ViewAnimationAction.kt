@@ -53,7 +53,7 @@ class ViewAnimationAction(dialog: BindingDialogFragment, progress: Int, amount: 
                 }
                 dialog.avatarView?.let {
                     AnimUtils.animateAlpha(it, 0f, 200L)
-                        .withEndAction(com.google.android.material.bottomappbar.b_2(it, 10)).start()
+                        .withEndAction { it.visibility = View.GONE }.start()
                 }
                 // Cleared only after the animation above has captured the view.
                 dialog.avatarView = null
@@ -104,7 +104,7 @@ class ViewAnimationAction(dialog: BindingDialogFragment, progress: Int, amount: 
                 }
                 dialog.anchorView?.let {
                     AnimUtils.animateAlpha(it, 0f, 200L)
-                        .withEndAction(com.google.android.material.bottomappbar.b_2(it, 9)).start()
+                        .withEndAction { it.visibility = View.GONE }.start()
                 }
                 dialog.anchorView = null
                 

@@ -3203,5 +3203,9 @@ public final class ViewIds {
      * this class from before the change would then name a different field.
      */
     public static int zoomLayout                      = 2131364770;
+    /** Views that the screens bind and no first-commit id names; kept apart from the run above. */
+    public static int hidden_item                     = 2131364800;
+    public static int social_layout                   = 2131364801;
+    public static int step_one_layout                 = 2131364802;
 
 }

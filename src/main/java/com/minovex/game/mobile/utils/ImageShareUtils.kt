@@ -2,6 +2,7 @@ package com.minovex.game.mobile.utils
 
 import android.app.Activity
 import android.graphics.Bitmap
+import android.graphics.BitmapFactory
 import android.graphics.Canvas
 import android.net.Uri
 import android.provider.MediaStore
@@ -32,6 +33,17 @@ object ImageShareUtils {
                 mark.draw(Canvas(bitmap))
             }
             Uri.parse(MediaStore.Images.Media.insertImage(activity.contentResolver, bitmap, picId, null))
+        }.subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(SwitchingConsumer(activity, 10), Consumer { it.printStackTrace() })
+    }
+
+    /** Shares the picture stored at filePath through the system chooser, as shareImage does. */
+    @JvmStatic
+    fun sharePathFile(filePath: String, activity: Activity) {
+        Observable.fromCallable {
+            val bitmap = BitmapFactory.decodeFile(filePath)
+            Uri.parse(MediaStore.Images.Media.insertImage(activity.contentResolver, bitmap, java.io.File(filePath).name, null))
         }.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(SwitchingConsumer(activity, 10), Consumer { it.printStackTrace() })

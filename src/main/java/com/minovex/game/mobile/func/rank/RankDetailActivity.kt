@@ -92,27 +92,8 @@ class RankDetailActivity : BaseBindingActivity() {
         binding.editButton.setCustomClickListener {
             binding.rankEditView.show()
         }
-        binding.rankEditView.setSelectCallback({ mode->
-            if (mode.tag == EventReporter.PLAY_NOW) {
-                lifecycleScope.launch {
-                    // The file read and parsing run off the main thread; the result is handled
-                    // back on the main thread.
-                    val beans = withContext(Dispatchers.IO) {
-                        val jsonStr = CacheFileUtil.readFromFile(this@RankDetailActivity, "LIBRARY")
-                        PuzzleUtils.getRecommendBeans(jsonStr, "")
-                    }
-
-                    if (beans!!.isNotEmpty()) {
-                        DifficultyChooseLauncher.startActivity(this@RankDetailActivity, beans[0])
-                        // The activity closes whether or not a recommended puzzle was found.
-                        finish()
-                    } else {
-                        finish()
-                    }
-                }
-            } else {
-                afterUpdateMe()
-            }
+        binding.rankEditView.setSelectCallback({
+            afterUpdateMe()
         })
 
     }

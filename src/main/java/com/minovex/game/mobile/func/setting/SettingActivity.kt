@@ -44,7 +44,7 @@ import privacy.PrivacyFacade
 import app.modules.PushModule
 import settings.SettingClickHandler
 import com.helpshift.Helpshift as UnreadMessageRequester
-import tasks.DeferredAction
+import app.claim.DeferredTask as DeferredAction
 import app.graphics2.setCustomClickListener
 
 class SettingActivity : BaseBindingActivity() {
@@ -122,7 +122,7 @@ class SettingActivity : BaseBindingActivity() {
 
                 EventReporter.sendEventPropGetGem("push_reward_dlg", 10, UserWallet.getGemNum(), null)
 
-                MyApplication.mainHandler.postDelayed(DeferredAction(7), 1000)
+                MyApplication.mainHandler.postDelayed(DeferredAction(22), 1000)
 
                 // 记录已获取推送奖励
                 PrefsStore.setBoolean("HAS_GET_PUSH_REWARD", true)
