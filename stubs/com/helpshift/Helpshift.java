@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Helpshift SDK (com.helpshift:helpshift-sdkx), which is not on Maven Central.
  * Only the members the app calls. There is no help desk: install keeps the listener's place,
- * showFAQs has no FAQ screen to open, and an unread-count request reports 0 to the listener.
+ * and showFAQs has no FAQ screen to open.
  */
 package com.helpshift;
 
@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.util.Log;
 
+import java.util.HashMap;
 import java.util.Map;
 
 public final class Helpshift {
@@ -26,20 +27,17 @@ public final class Helpshift {
         listener = eventsListener;
     }
 
-    public static void requestUnreadMessageCount(boolean shouldFetchFromServer) {
-        if (listener != null) {
-            Map<String, Object> data = new java.util.HashMap<>();
-            data.put("count", 0);
-            data.put("fromCache", !shouldFetchFromServer);
-            listener.onEventOccurred("receivedUnreadMessageCount", data);
-        }
-    }
-
     public static void showFAQs(Activity activity, Map<String, Object> config) {
         Log.d("Helpshift", "showFAQs (stand-in): no help desk");
     }
 
+    /** No help desk, so nothing is unread: the listener hears a count of 0. */
     public static void requestUnreadMessageCount(boolean shouldFetchFromServer) {
-        Log.d("Helpshift", "requestUnreadMessageCount (stand-in): no help desk, no count");
+        if (listener != null) {
+            Map<String, Object> data = new HashMap<>();
+            data.put("count", 0);
+            data.put("fromCache", !shouldFetchFromServer);
+            listener.onEventOccurred("receivedUnreadMessageCount", data);
+        }
     }
 }
