@@ -8,6 +8,9 @@ data class Difficulty(
     val slideWidth: Int,
     val allPiecesCount: Int,
 ) {
+    // Gems for completing a game of this difficulty, as the completion table pays them.
+    val gemNum: Int get() = DailyRewardTable.getDailyFirstRoundCompleteRewardGemNum(slideWidth)
+
     companion object {
         @JvmField val DIFF9 = Difficulty(3, 9)
         @JvmField val DIFF16 = Difficulty(4, 16)

@@ -131,6 +131,7 @@ open class JigsawPieceView(context: Context, attrs: AttributeSet?) : FrameLayout
     var xRight = 0
     var yBottom = 0
     var chipTemplateType = "classic"
+    var scaleInHolder = 1f
     var spanX = 0
     var spanY = 0
     val rects = ArrayList<RectF>()

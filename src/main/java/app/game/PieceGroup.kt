@@ -274,6 +274,19 @@ open class PieceGroup(context: Context, attrs: AttributeSet? = null) :
         }
     }
 
+    fun setTouchPiece(xFloat: Float, yFloat: Float) {
+        var distance = Double.MAX_VALUE
+        pieceGroup.forEach {
+            val temDis = it.getDistance(xFloat, yFloat)
+            // Strict < keeps the first of equally near pieces. An empty group leaves the touched
+            // piece unchanged.
+            if (temDis < distance) {
+                touchedPieceField = it
+                distance = temDis
+            }
+        }
+    }
+
     fun randomSetTouchPiece() {
         // random() throws on an empty group.
         touchedPieceField = pieceGroup.random()

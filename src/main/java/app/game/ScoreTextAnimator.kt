@@ -52,7 +52,7 @@ class ScoreTextAnimator(
                 scaleX = 0f
                 scaleY = 0f
             }
-            plugin.activity.binding.effectLayer.addView(fadeOutView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+            plugin.activity.binding.otherOuterFeedbackLayout.addView(fadeOutView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
             // Lets a layout pass measure the label so the sizes read below are not 0; the cast
             // needs effectLayer to hand out FrameLayout.LayoutParams.
             delay(15)
@@ -112,7 +112,7 @@ class ScoreTextAnimator(
             fadeOutView.animate()
                 .translationYBy(-fadeOutView.realHeight)
                 .setDuration(400)
-                .withEndAction { plugin.activity.binding.effectLayer.removeView(fadeOutView) }
+                .withEndAction { plugin.activity.binding.otherOuterFeedbackLayout.removeView(fadeOutView) }
                 .start()
         } catch (e: Exception) {
             // Cancelling the coroutine during a delay lands here too, since CancellationException

@@ -102,8 +102,18 @@ public class PuzzleBoard {
     public boolean clipDisabled = false;
     public boolean hardHintTriggered = false;
     public boolean groupTouchDisabled = false;
+    public boolean isSpecialMode = false;
+    public boolean recordDisabled = false;
+    public boolean skipPivotAdjust = false;
+    public boolean isPuzzleMode = false;
+    // Set once a valid rank event has put elements on the pieces.
+    public boolean hasRankElements = false;
     // Groups of hint positions shown together, keyed by piece index.
     public HashMap<Integer, Set<Integer>> hintPositions = new HashMap<>();
+
+    public boolean isElementMode() {
+        return hasRankElements;
+    }
 
     public final JigsawPieceView getCheckPieceAt(int index) {
         return checkPieces.get(index);

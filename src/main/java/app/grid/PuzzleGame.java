@@ -137,6 +137,8 @@ public class PuzzleGame {
     public RectF boardRect;
     public String extraTag;
     public PuzzleScreenAdapter screenAdapter;
+    // The theme of a themed board; a plain board has none.
+    public Object theme = null;
 
     /**
      * Builds a placeholder screen adapter with no activity and zero size. loadPuzzlePieces
@@ -900,6 +902,16 @@ public class PuzzleGame {
         }
 
         return neighbourPieces;
+    }
+
+    // Pieces the board is limited to while a guide runs; board gestures wait until it is empty.
+    public ArrayList<JigsawPieceView> getPendingPieces() {
+        return whiteList;
+    }
+
+    // Cell size in board pixels.
+    public float getPieceSize() {
+        return boardScale * board.scale;
     }
 
     public boolean checkWhiteList(JigsawPieceView piece) {

@@ -277,7 +277,7 @@ class SpecialShapeManager(
                     leftEdgeBitmap = edgeBitmap?.get(SpecialEdgeKey.LEFT.value) ?: leftEdgeBitmap
                 }
                 // 记录使用的特殊块的资源目录
-                puzzlePiece.setChipTemplateType(shape.finalFolder)
+                puzzlePiece.chipTemplateType = shape.finalFolder
                 // The template folder and scaleInHolder are recorded on the piece only when it is
                 // the center of a shape.
                 puzzlePiece.scaleInHolder = shape.scaleInHolder

@@ -10,6 +10,9 @@ open class SortPiece(context: Context) : JigsawPieceView(context, null) {
      */
     override var pieceIndex = 0
     var currentPosition = 0
+    // The home position in whole pixels on the sort board.
+    var baseLeft = 0
+    var baseTop = 0
 
     override fun toString(): String {
         return "$pieceIndex"

@@ -265,8 +265,8 @@ class GameViewAccessor(val holder: GameViewHolder, val type: Int) : Function0<An
                         // For a GameController a new GameBasicInfo is built on every call from the
                         // holder's own values. A journey controller instead returns its existing
                         // basicInfo object.
-                        GameBasicInfo(holder.picId,
-                            holder.gameId,
+                        GameBasicInfo(holder.picId!!,
+                            holder.gameId!!,
                             holder.thisLevel,
                             gameController.stage.gameType,
                             gameController.isJigsawActivity,

@@ -108,7 +108,7 @@ public class CollectBarView @JvmOverloads constructor(
         val addDelay = if (view.visibility == View.VISIBLE) 2000L else 200L
 
         postDelayed(
-            androidx.media3.exoplayer.drm.n_2(
+            androidx.media3.exoplayer.drm.TaskRunnable(
                 this,
                 set,
                 gameController,
