@@ -30,7 +30,7 @@ class TypedComparator(val kind: Int) : Comparator<Any?>
         13 -> { val ca = a as AdUnit2; val cb = b as AdUnit2; if (ca.ecpm == cb.ecpm) 0 else if (ca.ecpm < cb.ecpm) 1 else -1 }
         // Same ordering as kind 13.
         14 -> { val ca = a as AdUnit2; val cb = b as AdUnit2; if (ca.ecpm == cb.ecpm) 0 else if (ca.ecpm < cb.ecpm) 1 else -1 }
-        15 -> (a as BusTask).priority.compareTo((b as BusTask).priority)
+        15 -> (a as BusTask).getPriority().compareTo((b as BusTask).getPriority())
         // Natural ordering, which requires a to be Comparable.
         else -> (a as Comparable<Any?>).compareTo(b)
     }

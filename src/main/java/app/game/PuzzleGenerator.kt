@@ -11,7 +11,7 @@ import kotlin.random.Random
  * Cells are numbered row-major from 0 until gridWidth * gridWidth, with row = index / gridWidth
  * and col = index % gridWidth. A position is a slot in a generated order; a piece is a cell index.
  */
-class PuzzleGenerator(val gridWidth: Int) {
+open class PuzzleGenerator(val gridWidth: Int) {
 
     val visibleTag = "VisibleConsole"
     val allIndexes: Set<Int>

@@ -12,7 +12,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 
-import z.JsonHelper;
+import app.json.JsonParser;
 
 public class PuzzleResourceLoader {
     /**
@@ -43,7 +43,7 @@ public class PuzzleResourceLoader {
      */
     public static JourneyPlayInfo getJourneyPlayInfo(String json, String journeyId) {
         try {
-            JourneyPlayInfo info = JsonHelper.parseObject(json, JourneyPlayInfo.class);
+            JourneyPlayInfo info = JsonParser.parseObject(json, JourneyPlayInfo.class);
             // The suffix keeps journey picture ids apart from regular ones.
             info.picId += "_journey_" + journeyId;
             // Remaps 1, 2 and 3 to 100, 101 and 112; other types pass through unchanged.
@@ -98,7 +98,7 @@ public class PuzzleResourceLoader {
             }
             br.close();
             isr.close();
-            return JsonHelper.parseObject( sb.toString(), PuzzleNew2.class);
+            return JsonParser.parseObject( sb.toString(), PuzzleNew2.class);
         }
         catch (Exception e) {
             FirebaseCrashlytics.getInstance().recordException(e);

@@ -22,7 +22,7 @@ public class GameEntryInfo {
         if (TextUtils.isEmpty(gameId) || timestamp == 0 || gridWidth == 0) {
             return true;
         }
-        if (curGameController.getGameInfo().id.equals(gameId) && curGameController.getGridWidth() == gridWidth) {
+        if (curGameController.getGameInfo().gameId.equals(gameId) && curGameController.getGridWidth() == gridWidth) {
             return true;
         }
         return Math.abs(System.currentTimeMillis() - timestamp) >= 60000;

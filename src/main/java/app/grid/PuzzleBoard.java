@@ -22,7 +22,7 @@ import game.GamePlugin;
 import app.game.JigsawPieceView;
 import app.matrix.MatrixParser;
 import app.modules.UserTagModule;
-import res.ResIds;
+import app.res.ColorResources;
 import log.Logger2;
 
 import java.io.BufferedReader;
@@ -137,10 +137,10 @@ public class PuzzleBoard {
     public void changeGuidePiecesColor(Context ctx, int idx) {
         try {
             int[] colors = new int[]{
-                    ResIds.white, ResIds.light_02, ResIds.light_03,
-                    ResIds.dark_01, ResIds.dark_02, ResIds.dark_03,
-                    ResIds.new_01, ResIds.new_02, ResIds.new_03,
-                    ResIds.new_04, ResIds.new_05, ResIds.new_06
+                    ColorResources.white, ColorResources.light_02, ColorResources.light_03,
+                    ColorResources.dark_01, ColorResources.dark_02, ColorResources.dark_03,
+                    ColorResources.new_01, ColorResources.new_02, ColorResources.new_03,
+                    ColorResources.new_04, ColorResources.new_05, ColorResources.new_06
             };
             int target = ctx.getResources().getColor(colors[idx]);
             if (guidePieces != null && !guidePieces.isEmpty()) {

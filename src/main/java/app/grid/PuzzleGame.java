@@ -74,7 +74,7 @@ import app.collection.DatabaseManager;
 import app.config2.GameConfigManager;
 import app.effect.TopBarLayout;
 import app.game.BoundaryCalculator;
-import app.game.FakeRank;
+import app.game.PieceUtils;
 import app.game.JigsawPieceView;
 import app.game.JigsawShapes;
 import app.game.MaskSize;
@@ -82,7 +82,7 @@ import app.game.GridCell;
 import app.game.PieceDimensions;
 import app.game.PieceGroup;
 import app.game.PuzzleGenerator;
-import app.game.PuzzleGeneratorW21;
+import app.game.AbilityPieceGenerator;
 import app.game.PuzzleResourceLoader;
 import app.game.ShapeBitmapUtils;
 import app.game.ShapeType;
@@ -1766,7 +1766,7 @@ public class PuzzleGame {
                     RankManager rankManager = RankManager.INSTANCE;
                     if (rankManager.isValidRankInGame()) {
                         try {
-                            FakeRank.init(this, rankManager.getFakeRankConfig());
+                            PieceUtils.init(this, rankManager.getFakeRankConfig());
                         } catch (Exception e) {
                             FirebaseCrashlytics.getInstance().recordException(e);
                         }
@@ -2887,7 +2887,7 @@ public class PuzzleGame {
                 } else {
                     // For these orders puzzleGuide must be a PuzzleGeneratorW21, or the cast
                     // throws.
-                    thirdAndAfterIndexes = ((PuzzleGeneratorW21) puzzleGuide).getThirdAndAfterIndexesW21(12, level, this);
+                    thirdAndAfterIndexes = ((AbilityPieceGenerator) puzzleGuide).getThirdAndAfterIndexesW21(12, level, this);
                 }
                 getPieces().clear();
                 for (Integer index : thirdAndAfterIndexes) {
@@ -2902,7 +2902,7 @@ public class PuzzleGame {
                     if (!useSegmentSplit25W21() && !useSegmentSplit25W22Or23()) {
                         edgeConnectedIndexes = puzzleGuide.getEdgeConnectedIndexes(12);
                     } else {
-                        edgeConnectedIndexes = ((PuzzleGeneratorW21) puzzleGuide).getEdgeConnectedIndexesW21(12, level, this);
+                        edgeConnectedIndexes = ((AbilityPieceGenerator) puzzleGuide).getEdgeConnectedIndexesW21(12, level, this);
                     }
                 } else {
                     edgeConnectedIndexes = puzzleGuide.getEdgeConnectedIndexes(7);

@@ -51,6 +51,10 @@ public interface CollectionDao {
     @Query("SELECT collection_id FROM collection where login_state = -1")
     List<String> getAllToDownloadColletions();
 
+    // 上传成功，字段值置为0
+    @Query("UPDATE collection SET login_state = 0 WHERE collection_id IN (:ids)")
+    void updateEntitiesUploaded(List<String> ids);
+
     // 待上传的收藏集
     @Query("SELECT collection_id FROM collection where login_state = 1")
     List<String> getAllCollectionsNotUpload();

@@ -8,6 +8,7 @@ import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.minovex.game.mobile.data.entity.CollectionEntity;
@@ -223,6 +224,32 @@ public final class CollectionDaoImpl implements CollectionDao {
         } finally {
             _cursor.close();
             _statement.release();
+        }
+    }
+
+    @Override
+    public void updateEntitiesUploaded(final List<String> ids) {
+        __db.assertNotSuspendingTransaction();
+        final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
+        _stringBuilder.append("UPDATE collection SET login_state = 0 WHERE collection_id IN (");
+        StringUtil.appendPlaceholders(_stringBuilder, ids.size());
+        _stringBuilder.append(")");
+        final SupportSQLiteStatement _stmt = __db.compileStatement(_stringBuilder.toString());
+        int _argIndex = 1;
+        for (String _item : ids) {
+            if (_item == null) {
+                _stmt.bindNull(_argIndex);
+            } else {
+                _stmt.bindString(_argIndex, _item);
+            }
+            _argIndex++;
+        }
+        __db.beginTransaction();
+        try {
+            _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
+        } finally {
+            __db.endTransaction();
         }
     }
 

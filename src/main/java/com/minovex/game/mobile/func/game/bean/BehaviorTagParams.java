@@ -9,7 +9,7 @@ import app.grid.PuzzleGame;
 import java.io.Serializable;
 import java.util.HashSet;
 
-import logger.Logger2;
+import log.Logger2;
 
 // 存GameInfo
 public class BehaviorTagParams implements Serializable {
@@ -181,9 +181,9 @@ public class BehaviorTagParams implements Serializable {
     }
 
     public void handleMismatch(PuzzleBoard gameInfo) {
-        // Buckets the time since ChipMoveCounter.indexState.startTime. For example, 25000 ms sends
+        // Buckets the time since ChipMoveCounter.indexState.lastTouchTime. For example, 25000 ms sends
         // 'f'; 10000 ms or less sends nothing.
-        long costTime = System.currentTimeMillis() - ChipMoveCounter.indexState.startTime;
+        long costTime = System.currentTimeMillis() - ChipMoveCounter.indexState.lastTouchTime;
         if (costTime > 30000) {
             GamePicModeInfoUtil.INSTANCE.addNormalEvent('g');
         } else if (costTime > 20000) {

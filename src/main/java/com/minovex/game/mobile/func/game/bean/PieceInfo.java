@@ -5,7 +5,7 @@ import java.io.Serializable;
 import app.game.JigsawPieceView;
 import app.game.StarShadowView;
 
-import app.util.Logger2;
+import log.Logger2;
 
 /**
  * Serializable snapshot of a piece view, used to save and restore its state.
