@@ -12,7 +12,7 @@ class DismissScoreRunnable(
     private val activity: PuzzleNormalActivity
 ) : Runnable {
     override fun run() {
-        activity.binding.completeOverlay.visibility = View.GONE
+        task.binding.flCompleteCover.visibility = View.GONE
         task.recordGameEnd()
         task.completeAndRemove()
     }

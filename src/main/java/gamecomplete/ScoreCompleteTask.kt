@@ -40,7 +40,7 @@ class ScoreCompleteTask(busBase: TaskBus, plugin: CompleteGamePresenter, activit
             return
         }
         scoreDismissed = true
-        activityBinding.completeOverlay.visibility = View.GONE
+        binding.flCompleteCover.visibility = View.GONE
         recordGameEnd()
         scoreCompleteView.dismissAnim()
         completeAndRemove()

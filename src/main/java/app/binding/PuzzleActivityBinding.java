@@ -84,6 +84,7 @@ public final class PuzzleActivityBinding implements ViewBinding {
     @NonNull public final LottieAnimationView lottieBoardStar;
     @NonNull public final LottieAnimationView lottieForShimLight;
     @NonNull public final ImageView multiChooseBtn;
+    @NonNull public final FrameLayout multiChooseContainer;
     @NonNull public final FrameLayout otherOuterFeedbackLayout;
     @NonNull public final Guideline rightSpaceGuideLine;
     @NonNull public final SeePicView seePicView;
@@ -150,6 +151,7 @@ public final class PuzzleActivityBinding implements ViewBinding {
                                  @NonNull LottieAnimationView lottieBoardStar,
                                  @NonNull LottieAnimationView lottieForShimLight,
                                  @NonNull ImageView multiChooseBtn,
+                                 @NonNull FrameLayout multiChooseContainer,
                                  @NonNull FrameLayout otherOuterFeedbackLayout,
                                  @NonNull Guideline rightSpaceGuideLine,
                                  @NonNull SeePicView seePicView,
@@ -206,6 +208,7 @@ public final class PuzzleActivityBinding implements ViewBinding {
         this.lottieBoardStar = lottieBoardStar;
         this.lottieForShimLight = lottieForShimLight;
         this.multiChooseBtn = multiChooseBtn;
+        this.multiChooseContainer = multiChooseContainer;
         this.otherOuterFeedbackLayout = otherOuterFeedbackLayout;
         this.rightSpaceGuideLine = rightSpaceGuideLine;
         this.seePicView = seePicView;
@@ -412,6 +415,9 @@ public final class PuzzleActivityBinding implements ViewBinding {
             id = ViewIds.multi_choose_btn;
             ImageView multiChooseBtn = ViewBindings.findChildViewById(root, id);
             if (multiChooseBtn == null) break missingView;
+            id = ViewIds.fl_multi_container;
+            FrameLayout multiChooseContainer = ViewBindings.findChildViewById(root, id);
+            if (multiChooseContainer == null) break missingView;
             id = ViewIds.other_outer_feedback_layout;
             FrameLayout otherOuterFeedbackLayout = ViewBindings.findChildViewById(root, id);
             if (otherOuterFeedbackLayout == null) break missingView;
@@ -483,7 +489,7 @@ public final class PuzzleActivityBinding implements ViewBinding {
                 hintImgBulb, hintProgress, hintAnimBulb, imageFrame, imageOrigin,
                 imgShare, ivForShimLight, jigsawSlogan, layout, highestScoreBinding,
                 leftSpaceGuideLine, linkedDraggingFl, lottieBoardClearText, lottieBoardStar,
-                lottieForShimLight, multiChooseBtn, otherOuterFeedbackLayout, rightSpaceGuideLine,
+                lottieForShimLight, multiChooseBtn, multiChooseContainer, otherOuterFeedbackLayout, rightSpaceGuideLine,
                 seePicView, sideFireworksTube, sideFireworksTubeRight, solidLayout,
                 starsShiningView, startAnimPart, stubAutoSweep, stubComplete, stubDebug,
                 stubFirstGameReward, stubGuideTwoPieces, tapToContinueTv, topBarContainer,

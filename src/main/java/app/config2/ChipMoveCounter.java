@@ -67,6 +67,7 @@ public class ChipMoveCounter {
 
     public static class IndexState {
         public long index = -1L;
+        public long lastTouchTime;
 
         public void setIndex(JigsawPieceView jigsaw) {
             int column = jigsaw.column;

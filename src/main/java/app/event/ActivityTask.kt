@@ -12,7 +12,7 @@ class ActivityTask(val activity: PuzzleNormalActivity,val type: Int) :Runnable{
         when(type){
             1->{
                 // Finishes only while the activity is resumed.
-                if(activity.resumed) {
+                if(activity.lifecycle.currentState.isAtLeast(androidx.lifecycle.Lifecycle.State.RESUMED)) {
                     activity.finish()
                 }
             }

@@ -103,7 +103,7 @@ class GameRecorder {
                             gridWidth = activity.gameController.gridWidth,
                             picId = activity.gameController.picId,
                             resource = activity.gameController.resourceInfo.resource,
-                            pieceMapping = pieceMapping
+                            rclIndexes = pieceMapping
                         )
                     )
                 } else {

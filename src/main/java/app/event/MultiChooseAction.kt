@@ -46,7 +46,7 @@ class MultiChooseAction(
         // The piece views above are resolved even when multiChoosePlugin is null; they are sent
         // only when it exists.
         activity.multiChoosePlugin?.also {
-            MultiChooseView.realSend(activity.binding.multiChooseView,list,activity.gameController,activity.ownBinding.unSolidLayout, activity.ownBinding.boxListView,activity);
+            MultiChooseView.realSend(activity.binding.zoomLayout,list,activity.gameController,activity.ownBinding.unSolidLayout, activity.ownBinding.boxListView,activity);
         }
     }
 

@@ -40,20 +40,20 @@ class ReplayPlayer(file: File, val puzzleNormalActivity: PuzzleNormalActivity) {
         binding = DebugRecordControlBinding.inflate(
             puzzleNormalActivity.layoutInflater
         )
-        puzzleNormalActivity.binding.container.addView(binding.root, -1, -1)
+        puzzleNormalActivity.binding.root.addView(binding.root, -1, -1)
         touchView = binding.touchView
 
-        binding.speedUp.setCustomClickListener(action = {
+        binding.speedUpBtn.setCustomClickListener(click = {
             if (playbackSpeed < 5.0f) {
                 setPlaySpeed(playbackSpeed + 0.5f)
             }
         })
-        binding.speedDown.setCustomClickListener(action = {
+        binding.speedDownBtn.setCustomClickListener(click = {
             if (playbackSpeed > 0.5f) {
                 setPlaySpeed(playbackSpeed - 0.5f)
             }
         })
-        binding.nextFrame.setCustomClickListener(action = {
+        binding.nextFrameBtn.setCustomClickListener(click = {
             skipFrame = true
         })
         progressLiveData.observe(puzzleNormalActivity) {

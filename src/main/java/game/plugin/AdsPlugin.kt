@@ -151,7 +151,7 @@ class AdsPlugin(val activity: PuzzleNormalActivity) : BasePlugin(activity) {
         }
 
         // The tint is inverted against the theme: black on light, white on dark.
-        activity.binding.themeBackground.setBackgroundColor(
+        activity.binding.flRclBg.setBackgroundColor(
             activity.resources.getColor(
                 if (ThemeSelectAbility.isLightTheme(
                         themeIndex

@@ -27,7 +27,7 @@ open class EnterAnimPlugin(val activity2: PuzzleNormalActivity) : BasePlugin(act
             .start()
 
         ObjectAnimator.ofFloat(
-            activity2.binding.contentLayout,
+            activity2.binding.startAnimPart,
             "translationY",
             0f
         )

@@ -30,7 +30,7 @@ class FirstGameRewardPlugin(val activity: PuzzleNormalActivity) : BasePlugin(act
     var flyingHintView: RubikTextView? = null
 
     private val showDuration = 600L
-    private val hideDuration = 800L
+    val hideDuration = 800L
 
     override fun onChipLock(data: ChipLinkData) {
         super.onChipLock(data)
@@ -79,7 +79,7 @@ class FirstGameRewardPlugin(val activity: PuzzleNormalActivity) : BasePlugin(act
                         rewardPop.animate().alpha(1.0f)
                             .setDuration(showDuration)
                             .setInterpolator(BezierInterpolator.easeOut())
-                            .withEndAction(ConfettiLauncher(this@apply, this@FirstGameRewardPlugin))
+                            .withEndAction(HintFadeRunnable(this@apply, this@FirstGameRewardPlugin))
                             .start()
                     }
                 }
@@ -140,7 +140,7 @@ class FirstGameRewardPlugin(val activity: PuzzleNormalActivity) : BasePlugin(act
                         flyHeight
                     )
                     binding.root.addView(flyView, flyLayoutParams)
-                    flyView.setTargetSize(binding.root.resources.getDimensionPixelSize(DimenRes.dp_26))
+                    flyView.targetSize = binding.root.resources.getDimensionPixelSize(DimenRes.dp_26)
 
                     flyingHintView =
                         RubikTextView(binding.root.context).apply {

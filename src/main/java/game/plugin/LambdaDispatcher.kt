@@ -108,7 +108,7 @@ class LambdaDispatcher(val target: Any?, val caseIndex: Int) : (Any?) -> Any? {
             }
             4 -> (target as GameActivityHelper).run {
                 activity2.gameController.gameInfo.tagParams.gameModeResultStr = p1 as String
-                binding.gameModeLoadingView.visibility = View.GONE
+                binding.debugGameModeTv.visibility = View.GONE
                 Unit
             }
             // VIP users skip the ad check; others need a valid "hint" ad and recyclerviewState 0.

@@ -183,7 +183,7 @@ class PieceListAdapter(
     fun onBindViewHolder(piece: JigsawPieceView) {
         val t =
             if (piece is PieceGroupView) {
-                piece.getInnerViewHolderResult()
+                piece.innerViewHolderResult
             } else {
                 calculateTranslationInViewHolder(activity, piece)
             }

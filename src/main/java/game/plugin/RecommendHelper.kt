@@ -132,12 +132,12 @@ class RecommendHelper(activity: GameActivityInterface) {
                         for (index in 0 until it) {
                             if (handledSort6.size > index) {
                                 activity.lifecycleScope.launch(
-                                    block = SortResponseCoroutine(
+                                    block = { sortResponseCoroutine(
                                         handledSort6,
                                         index,
                                         activity,
                                         this@RecommendHelper
-                                    )
+                                    ) }
                                 )
                             }
                         }

@@ -42,19 +42,19 @@ public final class HintFadeRunnable implements Runnable {
         switch (type) {
             case 0:
                 // The hide check runs 1500 ms later.
-                layoutFirstGameRewardBinding.rewardPopLayout.postDelayed(new HintFadeRunnable(firstGameRewardPlugin, layoutFirstGameRewardBinding), 1500L);
+                layoutFirstGameRewardBinding.flRewardPop.postDelayed(new HintFadeRunnable(firstGameRewardPlugin, layoutFirstGameRewardBinding), 1500L);
                 return;
             default:
-                boolean dismissed = firstGameRewardPlugin.dismissed;
-                long hideDur = firstGameRewardPlugin.hideDuration;
+                boolean dismissed = firstGameRewardPlugin.getDismissed();
+                long hideDur = firstGameRewardPlugin.getHideDuration();
                 // Nothing reschedules this check, so a popup at or below 0.99 alpha stays visible.
                 if (!dismissed) {
-                    View rewardPopLayout2 = layoutFirstGameRewardBinding.rewardPopLayout;
+                    View rewardPopLayout2 = layoutFirstGameRewardBinding.flRewardPop;
                     float alphaPos = rewardPopLayout2.getAlpha();
                     // Only hide once the popup is fully shown
                     if (alphaPos > 0.99f) {
                         // The flag is set first, so any later run does nothing.
-                        firstGameRewardPlugin.dismissed = true;
+                        firstGameRewardPlugin.setDismissed(true);
                         rewardPopLayout2.animate().translationY(-rewardPopLayout2.getResources().getDimension(DimenRes.dp_40)).setDuration(hideDur).setInterpolator(BezierInterpolator.easeOut()).start();
                         // Slide and fade share hideDuration and run together. rewardHint below is
                         // called at once, not when the fade ends.

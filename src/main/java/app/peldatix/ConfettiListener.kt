@@ -3,7 +3,7 @@ package app.peldatix
 import android.view.View
 import nl.dionsegijn.konfetti.core.Party
 import nl.dionsegijn.konfetti.xml.KonfettiView
-import nl.dionsegijn.konfetti.xml.listener.OnParticleSystemUpdateListener
+import nl.dionsegijn.konfetti.xml.listeners.OnParticleSystemUpdateListener
 
 class ConfettiListener(
     private val parties: List<Party>,
