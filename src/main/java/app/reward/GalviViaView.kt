@@ -30,10 +30,10 @@ class GalviViaView : AppCompatImageView {
         }
     }
 
-    private val gemBitmapLazy = lazy(PropBitmapLoader(this, 0))
+    private val gemBitmapLazy = lazy(BitmapResourceSupplier(this, 0) as () -> Bitmap)
     private val mGemBitmap: Bitmap by gemBitmapLazy
 
-    private val hintBitmapLazy = lazy(PropBitmapLoader(this, 1))
+    private val hintBitmapLazy = lazy(BitmapResourceSupplier(this, 1) as () -> Bitmap)
     private val mHintBitmap: Bitmap by hintBitmapLazy
 
     var scale = 1f

@@ -211,8 +211,12 @@ class ParticleRewardView : FrameLayout {
         val animator = ValueAnimator.ofFloat(0f, 1f)
         animator.duration = 400L
         animator.interpolator = PathInterpolator(0.59f, 0f, 0.54f, 0.99f)
-        animator.addUpdateListener(com.google.android.material.appbar.b_2(5, this, property))
-        animator.addListener(LightTranslationListener(property, this, index, callBack))
+        animator.addUpdateListener {
+            bezierPoint(property.gatherPoint, property.endPointF, property.cPointF, it.animatedValue as Float, property.pointF)
+            property.rect[property.pointF.x, property.pointF.y, property.pointF.x + elementSize] = property.pointF.y + flyElementSize
+            applyChange()
+        }
+        animator.addListener(CounterEndListener(property, this, index, callBack))
         animator.start()
     }
 
@@ -228,7 +232,7 @@ class ParticleRewardView : FrameLayout {
             view.scaleX = value
             view.scaleY = value
         }
-        animator.addListener(IconScaleListener(callBack))
+        animator.addListener(EndAnimListener(callBack))
         animator.duration = 600L
         animator.start()
     }
@@ -337,16 +341,16 @@ class ParticleRewardView : FrameLayout {
         val property = PropPart2(
             rect = rect,
             pointF = PointF(),
-            centerPoint = center,
-            firstPointF = start,
-            gatherPoint = PointF((center.x + gX).coerceAtMost(start.x), center.y + gY),
+            firstPointF = center,
+            endPointF = start,
+            cPointF = PointF((center.x + gX).coerceAtMost(start.x), center.y + gY),
             spreadPoint = spread,
             spreadOutCPoint = spreadOutCPoint,
             spreadBackCPoint = spreadBackCPoint,
-            centerCJitter = centerCJitter,
-            alpha = 0f,
-            lightAlpha = IntRange(-45, 45).random(Random) * 1f,
+            gatherPoint = centerCJitter,
             rotation = 0f,
+            sourceRotation = IntRange(-45, 45).random(Random) * 1f,
+            scale = 0f,
             type=type,
             elementScale = scale,
         )

@@ -10,7 +10,7 @@ import android.graphics.RectF
 import android.util.AttributeSet
 import androidx.core.content.res.ResourcesCompat
 import androidx.core.graphics.drawable.toBitmap
-import app.res.R
+import app.res.DrawableIds
 import app.res.DimenRes
 import com.minovex.game.mobile.utils.AnimatorUpdater
 import com.minovex.game.mobile.utils.CallbackRunnable
@@ -30,10 +30,10 @@ class PropFlyView : androidx.appcompat.widget.AppCompatImageView {
     var targetSize = resources.getDimensionPixelSize(DimenRes.dp_24)
     private val multiLocationOffset: Int by lazy { resources.getDimensionPixelSize(DimenRes.dp_20) }
     private val gemBitmap: Bitmap by lazy {
-        ResourcesCompat.getDrawable(resources, R.drawable.battle_coin, null)?.toBitmap()!!
+        ResourcesCompat.getDrawable(resources, DrawableIds.play_ic_fly_gem, null)?.toBitmap()!!
     }
     private val hintBitmap: Bitmap by lazy {
-        ResourcesCompat.getDrawable(resources, R.drawable.battle_bulb, null)?.toBitmap()!!
+        ResourcesCompat.getDrawable(resources, DrawableIds.ic_fly_hint, null)?.toBitmap()!!
     }
     var scaleFactor = 1f
 

@@ -6,6 +6,7 @@ import android.annotation.SuppressLint
 import com.minovex.game.mobile.func.game.bean.GlobalState
 import conflict.taskbus.BusTask
 import conflict.taskbus.TaskBus
+import game.plugin.LambdaDispatcher
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
@@ -25,8 +26,8 @@ class StageUnlockTask(val fragment: LibraryFragment, bus: TaskBus) : BusTask(bus
         )
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ stage ->
-                if (stage != null && stage.id != GlobalState.latestInProgressStageId) {
-                    fragment.showDailyStage(stage)
+                if (stage != null && stage.picId != GlobalState.latestInProgressStageId) {
+                    LambdaDispatcher(this, 6).invoke(stage)
                 }
             }) { obj: Throwable -> obj.printStackTrace() }
         // Runs before the query returns, so the stage may appear after the bus has moved on.

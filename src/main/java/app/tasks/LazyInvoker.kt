@@ -34,7 +34,7 @@ class LazyInvoker(val target: Any?, val kind: Int) : () -> Any? {
             11 -> (target as DoubleArray).iterator()
             12 -> (target as Iterable<*>).iterator()
             13 -> { (target as MainActivity).updateAvatar(); Unit }
-            14 -> { (target as MyCollectionFragment).refresh(); Unit }
+            14 -> { (target as MyCollectionFragment).openMoreCollections(); Unit }
             15 -> {
                 val activity = target as AccountDetailActivity
                 // The flag is cleared before finish(), so the stored state already reads false

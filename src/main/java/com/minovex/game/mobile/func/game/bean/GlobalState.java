@@ -28,6 +28,7 @@ public class GlobalState {
     public static boolean isInDailyFragment = false;
 
     public static int getStageCount7Days = 0;
+    public static String latestInProgressStageId;
     public static boolean isAllTab = true;
 
     public static boolean isDateThreeTenInitial = false;

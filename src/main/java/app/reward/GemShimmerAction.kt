@@ -11,6 +11,6 @@ class GemShimmerAction(
      */
     override fun invoke() {
         (callBack.gemView as? GemShimmerView)?.startShimmer(600L)
-        ParticleRewardView.scaleIconView(controller, callBack.gemView, callBack)
+        controller.scaleIconView(callBack.gemView, callBack)
     }
 }

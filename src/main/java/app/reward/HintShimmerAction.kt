@@ -11,6 +11,6 @@ class HintShimmerAction(
      */
     override fun invoke() {
         (callBack.hintView as? GemShimmerView)?.startShimmer(600L)
-        ParticleRewardView.scaleIconView(controller, callBack.hintView, callBack)
+        controller.scaleIconView(callBack.hintView, callBack)
     }
 }
