@@ -152,8 +152,8 @@ public final class DialogRewardGemsHintsDailyGoalBinding implements ViewBinding 
     @NonNull
     public final RubikTextView tvTopHints;
 
-    // Views of the rank-reward variant that HintAndGemsRewardDialog reaches; the layout holds none
-    // of them yet, so bind() leaves them null.
+    // Views of the rank-reward variant that HintAndGemsRewardDialog reaches; bind() fills them
+    // after the required ones.
     public View btnSecondary, layoutRewardContent, layoutRewardNormal, layoutRewardFrame;
     public View frameRewardLeft, frameRewardMiddle, frameRewardRight, ivLightLeft, ivLightRight;
     public View layoutLeftReward, layoutRightReward;
@@ -541,13 +541,31 @@ public final class DialogRewardGemsHintsDailyGoalBinding implements ViewBinding 
             // The argument order must match the constructor parameters. root appears twice, once
             // as the cast rootView for the root field and once in the frameRoot position. Swapping
             // two arguments of the same type still compiles but binds the wrong view.
-            return new DialogRewardGemsHintsDailyGoalBinding((FrameLayout) rootView, avatarFrame,
+            DialogRewardGemsHintsDailyGoalBinding binding = new DialogRewardGemsHintsDailyGoalBinding((FrameLayout) rootView, avatarFrame,
                     avatarFrameLayout, avatarFrameReward, btnClaim, btnClaim3, clGems, clHints,
                     dialogFakeBottomBar, flAvatarFrame, flBg, flGemIcon, flGems, flGemsAvatar,
                     flGemsInner, flHint, flHintAvatar, flHintIcon, flHintInner, hintPart, imgLight,
                     imgLight2, imgLightAvatar, ivTopGems, ivTopHints, llFirstFrame, originalLayout,
                     root, topPart, tvAvatarFrameCount, tvClaim2, tvGemCount, tvGemCountAvatar,
                     tvHintCount, tvHintCountAvatar, tvTitle, tvTopGems, tvTopHints);
+            binding.btnSecondary = rootView.findViewById(ViewIds.btn_secondary);
+            binding.layoutRewardContent = rootView.findViewById(ViewIds.layout_reward_content);
+            binding.layoutRewardNormal = rootView.findViewById(ViewIds.layout_reward_normal);
+            binding.layoutRewardFrame = rootView.findViewById(ViewIds.layout_reward_frame);
+            binding.frameRewardLeft = rootView.findViewById(ViewIds.frame_reward_left);
+            binding.frameRewardMiddle = rootView.findViewById(ViewIds.frame_reward_middle);
+            binding.frameRewardRight = rootView.findViewById(ViewIds.frame_reward_right);
+            binding.ivLightLeft = rootView.findViewById(ViewIds.iv_light_left);
+            binding.ivLightRight = rootView.findViewById(ViewIds.iv_light_right);
+            binding.layoutLeftReward = rootView.findViewById(ViewIds.layout_left_reward);
+            binding.layoutRightReward = rootView.findViewById(ViewIds.layout_right_reward);
+            binding.tvFrameReward = rootView.findViewById(ViewIds.tv_frame_reward);
+            binding.tvGalviViaFrame = rootView.findViewById(ViewIds.tv_galvi_via_frame);
+            binding.tvHintRewardFrame = rootView.findViewById(ViewIds.tv_hint_reward_frame);
+            binding.tvGalviVia = rootView.findViewById(ViewIds.tv_galvi_via);
+            binding.tvHintReward = rootView.findViewById(ViewIds.tv_hint_reward);
+            binding.lottieBackLight = rootView.findViewById(ViewIds.lottie_back_light);
+            return binding;
         }
         // id still holds the lookup that failed. getResourceName returns the full
         // package:type/entry form, so the message shows the package as well as the id name.

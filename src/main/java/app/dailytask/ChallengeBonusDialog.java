@@ -31,7 +31,7 @@ import app.sound2.SoundManager;
 import com.minovex.game.mobile.utils.AdsUtil;
 import com.minovex.game.mobile.utils.UserWallet;
 import com.minovex.game.mobile.widget.bottomtab.RubikTextView;
-import uk.AnimUtils;
+import anim.AnimUtils;
 
 /**
  * Reward dialog that runs two passes on claim: hints fly and count up first, then gems. The gem
@@ -99,7 +99,7 @@ public class ChallengeBonusDialog extends BindingDialogFragment {
 
 
         // 飘一堆
-        PropFlyView itemFlyView = new PropFlyView(binding.rootFrame.getContext());
+        PropFlyView itemFlyView = new PropFlyView(binding.rootLayout.getContext());
         // 隐藏左边
         androidx.media3.extractor.a_2.g(binding.llFirstFrame, 0.0F, 300L)
                 .setInterpolator(new DecelerateInterpolator())
@@ -108,9 +108,9 @@ public class ChallengeBonusDialog extends BindingDialogFragment {
         // layer. It relies on rootFrame already being laid out, which holds after a click.
         ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
-                binding.rootFrame.getHeight() * 8 / 10
+                binding.rootLayout.getHeight() * 8 / 10
         );
-        binding.rootFrame.addView(itemFlyView, params);
+        binding.rootLayout.addView(itemFlyView, params);
         int flyCount;
         int flyValue;
         int hintValue;
@@ -126,7 +126,7 @@ public class ChallengeBonusDialog extends BindingDialogFragment {
             hintValue = -1;
         }
         // Items start flying 100 ms after the fly layer is added.
-        binding.rootFrame.postDelayed(new StartPropRunnable(this, itemFlyView, hintValue, flyValue, isHint), 100);
+        binding.rootLayout.postDelayed(new StartPropRunnable(this, itemFlyView, hintValue, flyValue, isHint), 100);
 
         // 开始更新numberText
 
@@ -139,7 +139,7 @@ public class ChallengeBonusDialog extends BindingDialogFragment {
                 isHint,
                 itemFlyView);
         // Counting starts 1100 ms after the claim, about 1000 ms after the items begin to fly.
-        binding.rootFrame.postDelayed(counterAnimator,
+        binding.rootLayout.postDelayed(counterAnimator,
                 900 + 100 + 100);
 
     }

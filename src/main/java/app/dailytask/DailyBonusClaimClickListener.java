@@ -12,7 +12,7 @@ import com.minovex.game.mobile.utils.AdsUtil;
 import com.minovex.game.mobile.utils.EventReporter;
 import com.minovex.game.mobile.utils.RewardVideoAdListener;
 import com.minovex.game.mobile.utils.UserWallet;
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 //claim按钮
 public final class DailyBonusClaimClickListener extends ThrottledClickListener
@@ -90,8 +90,8 @@ public final class DailyBonusClaimClickListener extends ThrottledClickListener
                         dialog.claimAvailable = AdsUtil.isValid("hint", "claim_bonus");
                         if (!dialog.claimAvailable)
                         {
-                            dialog.binding.adClaimButton.setVisibility(View.GONE);
-                            dialog.binding.claimButton.setVisibility(View.VISIBLE);
+                            dialog.binding.rewardRow.setVisibility(View.GONE);
+                            dialog.binding.amountText.setVisibility(View.VISIBLE);
                         }
                     }
                 }

@@ -35,7 +35,7 @@ import com.minovex.game.mobile.utils.EventReporter;
 import com.minovex.game.mobile.utils.EventUtil;
 import com.minovex.game.mobile.utils.UserWallet;
 import kotlinx.coroutines.Job;
-import uk.AnimUtils;
+import anim.AnimUtils;
 
 import java.util.Locale;
 

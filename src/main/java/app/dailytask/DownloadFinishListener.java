@@ -1,7 +1,7 @@
 package app.dailytask;
 
 import com.minovex.game.mobile.base.BaseActivity;
-import com.minovex.game.mobile.utils.DownloadTask;
+import com.minovex.game.mobile.utils.ImageDownloadHelper;
 import com.minovex.game.mobile.utils.ImageLoader;
 import com.minovex.game.mobile.utils.OverlayUtilsKt;
 import com.minovex.game.mobile.utils.ThumbnailTaskManager;
@@ -26,7 +26,7 @@ public final class DownloadFinishListener implements ImageLoader.DownloadCallbac
     /**
      * Mode 1: target is the download task, and extra is the key used when taskKey is null.
      */
-    public DownloadFinishListener(DownloadTask task, String taskKey, String fallbackKey) {
+    public DownloadFinishListener(ImageDownloadHelper task, String taskKey, String fallbackKey) {
         this.mode = 1;
         this.target = task;
         this.taskKey = taskKey;
@@ -55,9 +55,9 @@ public final class DownloadFinishListener implements ImageLoader.DownloadCallbac
                 }
                 return;
             default:
-                final DownloadTask task = (DownloadTask) this.target;
+                final ImageDownloadHelper task = (ImageDownloadHelper) this.target;
                 final String fallbackKey = (String) this.extra;
-                ArrayList<ImageLoader.DownloadCallback> listeners = task.listeners;
+                ArrayList<ImageLoader.DownloadCallback> listeners = task.finishCallbacks;
                 if (!listeners.isEmpty()) {
                     // Every registered listener gets the same result before the thumbnail task is
                     // removed.

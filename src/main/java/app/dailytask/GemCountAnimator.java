@@ -32,7 +32,7 @@ public final class GemCountAnimator implements Runnable
         // to 30.
         int gemCountPrev = this.dialog.displayedCount;
         int gemCountNext = this.gemProgress + gemCountPrev;
-        RubikTextView countView = this.dialog.binding.gemCountText;
+        RubikTextView countView = this.dialog.binding.claimText;
         // Writes the exact final total when the animation ends, whatever the per-frame updates
         // last showed.
         TextSetterListener textSetter = new TextSetterListener(countView, gemCountNext);
@@ -51,7 +51,7 @@ public final class GemCountAnimator implements Runnable
 
                 // Fades the reward panel out over 600 ms, then runs TaskDispatchRunnable on the
                 // dialog with code 12.
-                AnimUtils.animateAlpha(GemCountAnimator.this.dialog.binding.rewardLayout, 0.0F, 600L)
+                AnimUtils.animateAlpha(GemCountAnimator.this.dialog.binding.lockFrame, 0.0F, 600L)
                     .withEndAction(new TaskDispatchRunnable(GemCountAnimator.this.dialog, 12));
             }
         };

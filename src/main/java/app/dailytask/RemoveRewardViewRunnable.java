@@ -17,7 +17,7 @@ public final class RemoveRewardViewRunnable implements Runnable {
     public void run() {
         // 移除动画的view
         RewardCounterAnimator counter = listener.counterAnimator;
-        counter.dialog.binding.rootFrame.removeView(counter.flyIcon);
+        counter.dialog.binding.rootLayout.removeView(counter.flyIcon);
         // 记录reward增加后的数量
         EventReporter.sendEventPropGetGem("challenge_bonus_dlg", listener.counterAnimator.dialog.gemCount, UserWallet.getGemNum(), null);
         ChallengeBonusDialog dialog = listener.counterAnimator.dialog;

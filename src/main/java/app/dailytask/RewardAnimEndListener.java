@@ -6,7 +6,7 @@ import android.animation.AnimatorListenerAdapter;
 import app.config2.DailyTaskManager;
 import app.eventdispatch.TaskDispatchRunnable;
 import com.minovex.game.mobile.base.BaseActivity;
-import uk.AnimUtils;
+import anim.AnimUtils;
 
 /**
  * Chains the passes. A hint pass starts the gem pass; a gem pass ends the dialog.
@@ -27,7 +27,7 @@ public final class RewardAnimEndListener extends AnimatorListenerAdapter {
         // 飘带点的view移除
         if (counter.withDelayLoop) {
             // The 300 ms gap lets the hint count settle before the gem pass starts.
-            dialog.binding.rootFrame.postDelayed(new RemoveRewardViewRunnable(this), 300);
+            dialog.binding.rootLayout.postDelayed(new RemoveRewardViewRunnable(this), 300);
         } else {
             // 记录任务进度，并刷新
             DailyTaskManager.Companion.gemUpdateProgress((BaseActivity) dialog.getActivity(),
@@ -36,7 +36,7 @@ public final class RewardAnimEndListener extends AnimatorListenerAdapter {
             if (dialog.claimCallback != null)
                 dialog.claimCallback.callback();
             // 隐藏整个dialog，动画隐藏！
-            AnimUtils.fadeTo(dialog.binding.rootFrame, 0, 600)
+            AnimUtils.fadeTo(dialog.binding.rootLayout, 0, 600)
                     .withEndAction(new TaskDispatchRunnable(dialog, 13));
         }
     }

@@ -47,7 +47,7 @@ public final class RewardCounterAnimator implements Runnable {
         // Posts one DeferredTask per step at 0, 100, 200… ms, matching the count duration.
         if (withDelayLoop) {
             for (int i = 0; i < steps; i++) {
-                dialog.binding.rootFrame.postDelayed(new DeferredTask(3), 100 * i);
+                dialog.binding.rootLayout.postDelayed(new DeferredTask(3), 100 * i);
             }
         }
     }

@@ -3203,5 +3203,22 @@ public final class ViewIds {
      * this class from before the change would then name a different field.
      */
     public static int zoomLayout                      = 2131364770;
+    public static int btn_secondary                   = 2131364771;
+    public static int layout_reward_content           = 2131364772;
+    public static int layout_reward_normal            = 2131364773;
+    public static int layout_reward_frame             = 2131364774;
+    public static int frame_reward_left               = 2131364775;
+    public static int frame_reward_middle             = 2131364776;
+    public static int frame_reward_right              = 2131364777;
+    public static int iv_light_left                   = 2131364778;
+    public static int iv_light_right                  = 2131364779;
+    public static int layout_left_reward              = 2131364780;
+    public static int layout_right_reward             = 2131364781;
+    public static int tv_frame_reward                 = 2131364782;
+    public static int tv_galvi_via_frame              = 2131364783;
+    public static int tv_hint_reward_frame            = 2131364784;
+    public static int tv_galvi_via                    = 2131364785;
+    public static int tv_hint_reward                  = 2131364786;
+    public static int lottie_back_light               = 2131364787;
 
 }
