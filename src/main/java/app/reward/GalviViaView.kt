@@ -52,7 +52,7 @@ class GalviViaView : AppCompatImageView {
         arrayListOf()
     }
 
-    val holdDuration = 500L
+    val animDuration = 500L
     val stepDelay = 80L
     val finalDelay = 200L
     val endDelay = 30L

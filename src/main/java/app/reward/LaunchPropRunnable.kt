@@ -41,7 +41,7 @@ class LaunchPropRunnable(
             lightView.invalidate()
         }
         animator.interpolator = FastOutLinearInInterpolator()
-        animator.duration = lightView.holdDuration
+        animator.duration = lightView.animDuration
         animator.addListener(EndActionListener {
             prop.end = true
             if (prop.type == GalviViaView.TYPE_GEM) {
