@@ -18,6 +18,7 @@ import app.collection.DatabaseManager
 import dialog.privacy.PrivacyDialogHelper
 import app.res.DrawableIds
 import app.res.StringResources
+import billing.subscribe.VipManager
 import com.minovex.game.mobile.data.entity.StageBasicEntity
 import com.minovex.game.mobile.func.category.collectionDetail.CollectionDetailActivity
 import com.minovex.game.mobile.func.game.PuzzleNormalActivity
@@ -32,6 +33,7 @@ import com.minovex.game.mobile.utils.DialogClickHandler
 import com.minovex.game.mobile.utils.ClickListener as DispatchingFunction1
 import com.minovex.game.mobile.utils.EventReporter
 import com.minovex.game.mobile.utils.ImageLoader
+import com.minovex.game.mobile.utils.InstallDaysUtils
 import com.minovex.game.mobile.utils.LoginDataManager
 import com.minovex.game.mobile.utils.OfflineUtils
 import com.minovex.game.mobile.utils.ShareRewardFunction
@@ -168,6 +170,25 @@ object DialogFactory {
             dismissListener = SwitchFunction(4),
             finishCallback = CallbackInvoker(dismissCallback, 6)
         ).show()
+    }
+
+    /**
+     * A screen's gem button (from names the screen): the add-gem dialog; a new install day resets
+     * the day's count of free gems first, and after three on one day only a toast is shown.
+     */
+    fun showGemNotEnoughDialog(activity: AppCompatActivity, from: String) {
+        GlobalState.explored = true
+        EventReporter.sendEventBtnClick("free_gem_btn", from)
+        val days = InstallDaysUtils.getInstallDays()
+        if (days > PrefsStore.getInt("LAST_ADD_GEM", 0)) {
+            PrefsStore.setInt("CURRENT_GET_TIMES", 0)
+            PrefsStore.setInt("LAST_ADD_GEM", days)
+            showAddGemDialog(activity)
+        } else if (PrefsStore.getInt("CURRENT_GET_TIMES", 0) >= 3) {
+            IToast.showLong(if (VipManager.getInstance().isVIP) StringResources.str_vip_chances_used else StringResources.times_limit, activity)
+        } else {
+            showAddGemDialog(activity)
+        }
     }
 
     /**

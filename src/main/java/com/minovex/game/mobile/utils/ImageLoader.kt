@@ -8,15 +8,21 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.view.View
 import android.widget.ImageView
+import app.collection.view.DispatchInvoker
 import app.api.FileDownloadApi
 import app.core.ClickCallback
 import app.network3.CdnClient
 import app.res.ResIds
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestListener
+import com.minovex.game.mobile.bean.EventItemConfig
+import com.minovex.game.mobile.data.entity.EventEntity
 import com.minovex.game.mobile.data.entity.StageBasicEntity
 import com.minovex.game.mobile.data.entity.StageEntity
+import com.minovex.game.mobile.retrofit.bean.EventDetailBean
 import com.minovex.game.mobile.retrofit.bean.PuzzlePreviewBean
+import download.DownloadTask
+import io.reactivex.Observable
 import io.reactivex.Observer
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
@@ -262,6 +268,31 @@ object ImageLoader {
                     callback?.downLoadFinish(1)
                 }
             })
+    }
+
+    /**
+     * The download of an event's postcard number index into EventItemConfig.getPostcardPath; it
+     * runs when the task's source is subscribed.
+     */
+    @JvmStatic
+    fun downloadPostCard(context: Context, url: String?, entity: EventEntity, index: Int): DownloadTask {
+        val file = File(EventItemConfig.getPostcardPath(entity.eventId, index))
+        val task = DownloadTask(file.parent!!, file.name)
+        File(task.path).mkdirs()
+        task.source = CdnClient.getInstance().create(FileDownloadApi::class.java)
+            .downloadFileFromNet(url)
+            .map { body -> writeResponseBodyToDisk(body, task.path, task.fileName + ".tmp"); task }
+            .doOnNext { DispatchInvoker(task.path, 3, task.fileName, ".tmp").invoke(it) }
+        return task
+    }
+
+    /** Emits the levels once every postcard download has finished. */
+    @JvmStatic
+    fun zipDownloadTasks(tasks: List<DownloadTask>, levels: List<EventDetailBean.LevelDataBean>): Observable<List<EventDetailBean.LevelDataBean>> {
+        if (tasks.isEmpty()) {
+            return Observable.just(levels)
+        }
+        return Observable.zip(tasks.map { it.source }) { levels }
     }
 
     /** Writes the body to "<dir>/<fileName>.tmp", then renames it to fileName. */
