@@ -554,7 +554,7 @@ public final class DatabaseManager {
             type = new BannerListTypeToken().getType();
             router = PaintJsonSource.getInnerBanner();
             BaseListResponse baseListResponse = (BaseListResponse) (new Gson()).fromJson(router, type);
-            ListFileUtils.saveListToFile(MyApplication.getContext(), baseListResponse.data, "BANNER");
+            ListFileUtils.saveListToFile(MyApplication.getContext(), (java.io.Serializable) baseListResponse.data, "BANNER");
         } catch (Exception exception) {
             // Errors are reported and swallowed. useInnerData is still set, and the event is still
             // posted, even if parsing failed.

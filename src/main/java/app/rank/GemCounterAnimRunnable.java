@@ -4,7 +4,7 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
 
-import app.anim.AnimUtils;
+import anim.AnimUtils;
 import app.background.TaskDispatcher;
 import app.claim.TextCountUpdater;
 import app.config2.DailyTaskManager;

@@ -14,7 +14,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import app.anim.AnimUtils;
+import anim.AnimUtils;
 import app.base.PrefsStore;
 import app.binding.RewardGemsHintsDialogBinding;
 import app.callbacks.Callback2;

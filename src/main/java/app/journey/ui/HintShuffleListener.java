@@ -22,7 +22,7 @@ public final class HintShuffleListener implements View.OnClickListener {
             case 0:
                 // Each pass asks for one hint, so this loop uses fifteen.
                 for (int i = 0; i < 15; i++) {
-                    ((HintButtonHorizontal) this.activity.getSolroRaPlugin().getHintBtnAbility()).reallyHint(1);
+                    ((HintButton) this.activity.getSolroRaPlugin().getHintBtnAbility()).reallyHint(1);
                 }
                 return;
             default:
