@@ -49,13 +49,13 @@ import com.minovex.game.mobile.widget.BezierInterpolator;
 import com.minovex.game.mobile.widget.reward.GemsRewardDstHolder;
 import com.minovex.game.mobile.widget.reward.RewardFlyAnimationHelper;
 
-import coroutine.CoroutineJob;
+import kotlinx.coroutines.Job;
 
-import dialogs.DialogKeyListener;
+import listener.DialogKeyListener;
 
 import game.plugin.CompleteTitleUtil;
 
-import logger.Logger2;
+import log.Logger2;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -87,7 +87,7 @@ public class CompleteGalviViaDialog extends LayoutDialogFragment implements Gems
     public ObjectAnimator rotateAnimator;
 
     public RewardCompleteListener rewardCallback;
-    private CoroutineJob rewardVideoTask;
+    private Job rewardVideoTask;
 
     boolean adReady;
 

@@ -39,7 +39,7 @@ import billing.subscribe.VipManager;
 import game.plugin.CompleteTitleUtil;
 import listener.DialogKeyListener;
 import log.Logger2;
-import tx.w1_2;
+import kotlinx.coroutines.Job;
 import com.minovex.game.mobile.bean.GameType;
 import com.minovex.game.mobile.func.game.bean.GemInfoCompleteGame;
 import com.minovex.game.mobile.utils.AdsUtil;
@@ -70,7 +70,7 @@ public class GalviViaDialog extends LayoutDialogFragment implements GemsRewardDs
     public PuzzleGame gameController;
     public RewardCompleteListener completeCallback;
     public DialogGalviViaOptBinding binding;
-    public w1_2 rewardVideoCall;
+    public Job rewardVideoCall;
 
     public boolean adLoaded;
     /**

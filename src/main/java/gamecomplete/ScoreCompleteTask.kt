@@ -47,7 +47,7 @@ class ScoreCompleteTask(busBase: TaskBus, plugin: CompleteGamePresenter, activit
     }
 
     fun recordGameEnd() {
-        binding.flCompleteCover.postDelayed(FailureListener(this), 500)
+        binding.flCompleteCover.postDelayed(CoverHideRunnable(this), 500)
         GamePicModeInfoUtil.addLogicEvent(GamePicModeEnum.GAME_END, System.currentTimeMillis())
         EventReporter.sendGameUserInfo(gameController, "game_end")
         EventReporter.sendGamePicModeInfo(gameController, "game_end")

@@ -60,7 +60,7 @@ class CompletePresenter(var activity: GameActivityInterface) : BaseGameControlle
         hasShowGemCompleteDialog = true
     }
 
-    private var activityResumed = true
+    var activityResumed = true
 
     private var sequenceAnimationDone = false
 

@@ -13,20 +13,20 @@ public final class PanelAnimationTask implements Runnable {
         switch (this.kind) {
             default: {
                 final CompletePresenter panel = this.panel;
-                panel.playSequenceAnimation(panel.activity);
+                panel.playSequenceAnimation(panel.getActivity());
                 return;
             }
             case 1: {
                 final CompletePresenter panel2 = this.panel;
                 // 8 is View.GONE.
-                panel2.completeScreenBinding.overlayView.setVisibility(8);
+                panel2.getBinding().flCompleteCover.setVisibility(8);
                 return;
             }
             case 0: {
                 final CompletePresenter panel3 = this.panel;
                 // Skipped while the activity is not resumed, or once the gem dialog has shown, so
                 // this task never shows the dialog a second time.
-                if (panel3.activityResumed && !panel3.hasShowGemCompleteDialog) {
+                if (panel3.getActivityResumed() && !panel3.getHasShowGemCompleteDialog()) {
                     panel3.showCompleteDialog();
                 }
                 return;

@@ -5,8 +5,8 @@ import com.minovex.game.mobile.retrofit.bean.PuzzlePreviewBean
 import com.minovex.game.mobile.utils.ThumbnailTaskManager
 
 /**
- * index must be within pieces, and TaskCallback gets the same list and index.
+ * index must be within pieces, and RecommendLoadCallback gets the same list and index.
  */
 fun addTask(pieces: ArrayList<PuzzlePreviewBean>, index: Int, activity: GameActivityInterface, helper: RecommendHelper) {
-    ThumbnailTaskManager.getInstance().addOneTask(pieces[index], activity, "recommend", TaskCallback(helper, index, pieces))
+    ThumbnailTaskManager.getInstance().addOneTask(pieces[index], activity, "recommend", RecommendLoadCallback(helper, index, pieces))
 }

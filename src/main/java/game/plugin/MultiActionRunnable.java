@@ -7,8 +7,6 @@ import android.widget.ImageView;
 
 import app.reward.PropFlyView;
 
-import startup.HandlerInitializer;
-
 /**
  * The type decides how first and second are cast when run. If the objects do not match their type,
  * run throws ClassCastException.
@@ -47,7 +45,7 @@ public final class MultiActionRunnable implements Runnable {
                 ImageView ivHintTemp = firstGameRewardPlugin.activity.getOwnBinding().getSolroRaViewHolder().getIvHintTemp();
                 GemViewStub gemViewStub = new GemViewStub();
                 gemViewStub.gemView = ivHintTemp;
-                propFlyView.startProp(Integer.valueOf(value), Integer.valueOf(-1), gemViewStub, new HandlerInitializer(10));
+                propFlyView.startProp(Integer.valueOf(value), Integer.valueOf(-1), gemViewStub, () -> kotlin.Unit.INSTANCE);
                 return;
             default:
                 // Enlarge the touch area of the view by the given amount on every side

@@ -30,6 +30,7 @@ class RecommendHelper(activity: GameActivityInterface) {
     var abServerInfo : AbServerTestInfo? = null
 
     val recommendBeans = arrayListOf<PuzzlePreviewBean>()
+    var hasLoadFromRemote = false
 
     init {
         val currentPuzzleId = activity.ownBinding.basicInfo.picId

@@ -37,7 +37,7 @@ public final class RecommendLoadCallback implements ImageLoader.DownloadCallback
                     }
                     // Reached only if the insert succeeded. If beanList.get throws, the flag stays
                     // unset.
-                    RecommendHelper.access$setHasLoadFromRemote$p(recommendHelper, true);
+                    recommendHelper.setHasLoadFromRemote(true);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
