@@ -90,9 +90,10 @@ public final class DelayedActionRunnable implements Runnable {
             default:
                 View view2 = rankDialog.preBg;
                 if (view2 != null) {
-                    // This fades preBg out over 200 ms, and step 2 then hides it and drops the
-                    // reference. If preBg is null, nothing happens.
-                    view2.animate().alpha(0.0f).setUpdateListener(new com.google.android.material.appbar.b_2(7, view2, rankDialog)).withEndAction(new DelayedActionRunnable(rankDialog, 2)).setDuration(200L).start();
+                    // This fades preBg out over 200 ms while bgView fades in to the 80% that step 2
+                    // sets, and step 2 then hides it and drops the reference. If preBg is null,
+                    // nothing happens.
+                    view2.animate().alpha(0.0f).setUpdateListener(animation -> rankDialog.getBinding().bgView.setAlpha(0.8f * animation.getAnimatedFraction())).withEndAction(new DelayedActionRunnable(rankDialog, 2)).setDuration(200L).start();
                     return;
                 }
                 return;

@@ -26,37 +26,37 @@ public final class GemCountRunnable implements Runnable {
         CompleteGalviViaDialog completeGalviViaDialog = this.owner;
         switch (this.step) {
             case 0:
-                completeGalviViaDialog.binding.primaryButton.setEnabled(true);
+                completeGalviViaDialog.binding.thirdText.setEnabled(true);
                 return;
             case 1:
-                completeGalviViaDialog.binding.secondaryButton.setEnabled(true);
+                completeGalviViaDialog.binding.firstRow.setEnabled(true);
                 return;
             case 2:
-                completeGalviViaDialog.binding.primaryButton.setEnabled(true);
+                completeGalviViaDialog.binding.thirdText.setEnabled(true);
                 return;
             case 3:
-                completeGalviViaDialog.binding.secondaryButton.setEnabled(true);
+                completeGalviViaDialog.binding.firstRow.setEnabled(true);
                 return;
             case 4:
                 // Step 4 only waits 600 ms before starting the fade in step 5.
-                completeGalviViaDialog.binding.extraGemView.postDelayed(new GemCountRunnable(completeGalviViaDialog, 5), 600L);
+                completeGalviViaDialog.binding.thirdRow.postDelayed(new GemCountRunnable(completeGalviViaDialog, 5), 600L);
                 return;
             case 5:
                 // The extra-gem badge rises by dp_72 while fading out over 500 ms, and then the
                 // total is updated.
-                completeGalviViaDialog.binding.extraGemView.animate().alpha(0.0f).translationY(-completeGalviViaDialog.getResources().getDimension(DimenRes.dp_72)).setDuration(500L).setInterpolator(BezierInterpolator.easeOut()).withEndAction(new GemCountRunnable(completeGalviViaDialog, 6)).start();
+                completeGalviViaDialog.binding.thirdRow.animate().alpha(0.0f).translationY(-completeGalviViaDialog.getResources().getDimension(DimenRes.dp_72)).setDuration(500L).setInterpolator(BezierInterpolator.easeOut()).withEndAction(new GemCountRunnable(completeGalviViaDialog, 6)).start();
                 return;
             default:
                 // Add the extra gems to the total and slide the counter up
                 completeGalviViaDialog.baseGemCount += completeGalviViaDialog.gameInfo.extraGemCount;
-                TextView textView = completeGalviViaDialog.binding.gemCountText;
+                TextView textView = completeGalviViaDialog.binding.firstText;
                 Locale locale = Locale.US;
                 StringBuilder sb = new StringBuilder();
                 sb.append(completeGalviViaDialog.baseGemCount);
                 textView.setText(sb.toString());
                 // Both the icon and the count move up by their own height over 300 ms.
-                completeGalviViaDialog.binding.gemIconView.animate().translationY(-completeGalviViaDialog.binding.gemIconView.getHeight()).setDuration(300L).start();
-                completeGalviViaDialog.binding.gemCountText.animate().translationY(-completeGalviViaDialog.binding.gemCountText.getHeight()).setDuration(300L).start();
+                completeGalviViaDialog.binding.secondText.animate().translationY(-completeGalviViaDialog.binding.secondText.getHeight()).setDuration(300L).start();
+                completeGalviViaDialog.binding.firstText.animate().translationY(-completeGalviViaDialog.binding.firstText.getHeight()).setDuration(300L).start();
                 return;
         }
     }

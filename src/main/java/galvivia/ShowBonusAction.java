@@ -27,10 +27,10 @@ public final class ShowBonusAction implements Function1<View, Unit> {
         @Override
         public Unit invoke(View view) {
             if (!this.dialog.shouldShowRank) {
-                AnimUtils.animateAlpha(this.dialog.binding.contentLayout, 0.0f, 600).withEndAction(new DispatchTask(this, 29));
+                AnimUtils.animateAlpha(this.dialog.binding.frameSixth, 0.0f, 600).withEndAction(new DispatchTask(this, 29));
             } else {
                 androidx.media3.extractor.a_2.s(view, 300L, 0.0f);
-                this.dialog.binding.glowView.animate().alpha(0.0f).setDuration(300).withEndAction(new AppStartupTask(20)).start();
+                this.dialog.binding.rewardTopbar.animate().alpha(0.0f).setDuration(300).withEndAction(new AppStartupTask(20)).start();
                 // rewardShown stops repeated clicks from opening more than one rank dialog.
                 if (!this.dialog.rewardShown) {
                     this.dialog.rewardShown = true;
@@ -40,20 +40,20 @@ public final class ShowBonusAction implements Function1<View, Unit> {
                             // The cast requires the host activity to be a PuzzleNormalActivity.
                             // Any other host throws ClassCastException.
                             RankDialog rankDialog = new RankDialog((PuzzleNormalActivity) this.dialog.getActivity());
-                            rankDialog.setPreBg(this.dialog.binding.bgView);
+                            rankDialog.setPreBg(this.dialog.binding.frameFirst);
                             rankDialog.setOnRewardCompleteListener(this.dialog.completeCallback);
                             rankDialog.show();
                             // The 300 ms start delay matches the 300 ms glow fade, so the 1200 ms
                             // fade begins after it.
-                            AnimUtils.animateAlpha(this.dialog.binding.promoteLayout, 0.0f, 1200).setStartDelay(300).withEndAction(new GalviViaStep(this.dialog, 2));
+                            AnimUtils.animateAlpha(this.dialog.binding.frameSecond, 0.0f, 1200).setStartDelay(300).withEndAction(new GalviViaStep(this.dialog, 2));
                         } else {
                             RankDialog2 rankDialog2 = new RankDialog2((PuzzleNormalActivity) this.dialog.getActivity());
                             rankDialog2.setOnRewardCompleteListener(this.dialog.completeCallback);
                             rankDialog2.show();
-                            AnimUtils.animateAlpha(this.dialog.binding.contentLayout, 0.0f, 1200).setStartDelay(300).withEndAction(new GalviViaStep(this.dialog, 3));
+                            AnimUtils.animateAlpha(this.dialog.binding.frameSixth, 0.0f, 1200).setStartDelay(300).withEndAction(new GalviViaStep(this.dialog, 3));
                         }
                     } else {
-                        AnimUtils.animateAlpha(this.dialog.binding.contentLayout, 0.0f, 1200).setStartDelay(300).withEndAction(new GalviViaStep(this.dialog, 4));
+                        AnimUtils.animateAlpha(this.dialog.binding.frameSixth, 0.0f, 1200).setStartDelay(300).withEndAction(new GalviViaStep(this.dialog, 4));
                     }
                 }
             }

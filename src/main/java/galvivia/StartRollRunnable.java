@@ -12,6 +12,6 @@ public final class StartRollRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.dialog.binding.rollView.startInfiniteRoll();
+        this.dialog.binding.slotMachine.startInfiniteRoll();
     }
 }

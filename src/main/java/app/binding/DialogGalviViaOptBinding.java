@@ -28,91 +28,91 @@ import nl.dionsegijn.konfetti.xml.KonfettiView;
  * inflate cast whatever the data binding library returns to this type.
  */
 public abstract class DialogGalviViaOptBinding extends ViewDataBinding {
-    public final RubikTextView titleText;
+    public final RubikTextView textPrimary;
 
-    public final RubikTextView subtitleText;
+    public final RubikTextView textSecondary;
 
-    public final RubikTextView tvDBL;
+    public final RubikTextView textTertiary;
 
-    public final LinearLayout tvFL;
+    public final LinearLayout linearFirst;
 
-    public final RubikTextView tvGR;
+    public final RubikTextView textTitle;
 
-    public final FrameLayout tvQR;
+    public final FrameLayout frameFirst;
 
-    public final FrameLayout tvRL;
+    public final FrameLayout frameSecond;
 
-    public final View tvRS;
+    public final View separatorView;
 
-    public final LottieAnimationView tvS;
+    public final LottieAnimationView animationPrimary;
 
-    public final FrameLayout tvSD;
+    public final FrameLayout frameThird;
 
-    public final LinearLayout tvT;
+    public final LinearLayout linearSecond;
 
-    public final FrameLayout tvTV;
+    public final FrameLayout frameFourth;
 
-    public final LottieAnimationView tvUC;
+    public final LottieAnimationView animationSecondary;
 
-    public final FrameLayout effectLayer;
+    public final FrameLayout frameFifth;
 
-    public final ImageView rewardIcon;
+    public final ImageView iconImage;
 
-    public final KonfettiView konfettiView;
+    public final KonfettiView confettiView;
 
-    public final LinearLayout contentRow;
+    public final LinearLayout linearThird;
 
-    public final LinearLayout llFBL;
+    public final LinearLayout linearFourth;
 
-    public final LottieAnimationView lavFG;
+    public final LottieAnimationView animationTertiary;
 
-    public final SlotMachineView smvNW;
+    public final SlotMachineView slotMachine;
 
-    public final RewardCollectTopbarView rt2;
+    public final RewardCollectTopbarView rewardTopbar;
 
-    public final FrameLayout tvGrandN;
+    public final FrameLayout frameSixth;
 
-    public final RubikTextView tvTB;
+    public final RubikTextView textFour;
 
-    public final RubikTextView tvTC;
+    public final RubikTextView textFive;
 
-    public final RubikTextView tvTD;
+    public final RubikTextView textSix;
 
-    public final GradientStrokeShadowTextViewForReward tvTGR;
+    public final GradientStrokeShadowTextViewForReward gradientRewardText;
 
-    public final RubikTextView tvTH;
+    public final RubikTextView textSeven;
 
-    public DialogGalviViaOptBinding(DataBindingComponent component, View view, RubikTextView titleText, RubikTextView subtitleText, RubikTextView tvDBL, LinearLayout tvFL, RubikTextView tvGR, FrameLayout tvQR, FrameLayout tvRL, View tvRS, LottieAnimationView tvS, FrameLayout tvSD, LinearLayout tvT, FrameLayout tvTV, LottieAnimationView tvUC, FrameLayout effectLayer, ImageView rewardIcon, KonfettiView konfettiView, LinearLayout contentRow, LinearLayout llFBL, LottieAnimationView lavFG, SlotMachineView smvNW, RewardCollectTopbarView rt2, FrameLayout tvGrandN, RubikTextView tvTB, RubikTextView tvTC, RubikTextView tvTD, GradientStrokeShadowTextViewForReward tvTGR, RubikTextView tvTH) {
+    public DialogGalviViaOptBinding(DataBindingComponent component, View view, RubikTextView textPrimary, RubikTextView textSecondary, RubikTextView textTertiary, LinearLayout linearFirst, RubikTextView textTitle, FrameLayout frameFirst, FrameLayout frameSecond, View separatorView, LottieAnimationView animationPrimary, FrameLayout frameThird, LinearLayout linearSecond, FrameLayout frameFourth, LottieAnimationView animationSecondary, FrameLayout frameFifth, ImageView iconImage, KonfettiView confettiView, LinearLayout linearThird, LinearLayout linearFourth, LottieAnimationView animationTertiary, SlotMachineView slotMachine, RewardCollectTopbarView rewardTopbar, FrameLayout frameSixth, RubikTextView textFour, RubikTextView textFive, RubikTextView textSix, GradientStrokeShadowTextViewForReward gradientRewardText, RubikTextView textSeven) {
         // The trailing 0 tells ViewDataBinding that this binding observes no fields, so no change
         // listeners are registered for it.
         super((Object) component, view, 0);
-        this.titleText = titleText;
-        this.subtitleText = subtitleText;
-        this.tvDBL = tvDBL;
-        this.tvFL = tvFL;
-        this.tvGR = tvGR;
-        this.tvQR = tvQR;
-        this.tvRL = tvRL;
-        this.tvRS = tvRS;
-        this.tvS = tvS;
-        this.tvSD = tvSD;
-        this.tvT = tvT;
-        this.tvTV = tvTV;
-        this.tvUC = tvUC;
-        this.effectLayer = effectLayer;
-        this.rewardIcon = rewardIcon;
-        this.konfettiView = konfettiView;
-        this.contentRow = contentRow;
-        this.llFBL = llFBL;
-        this.lavFG = lavFG;
-        this.smvNW = smvNW;
-        this.rt2 = rt2;
-        this.tvGrandN = tvGrandN;
-        this.tvTB = tvTB;
-        this.tvTC = tvTC;
-        this.tvTD = tvTD;
-        this.tvTGR = tvTGR;
-        this.tvTH = tvTH;
+        this.textPrimary = textPrimary;
+        this.textSecondary = textSecondary;
+        this.textTertiary = textTertiary;
+        this.linearFirst = linearFirst;
+        this.textTitle = textTitle;
+        this.frameFirst = frameFirst;
+        this.frameSecond = frameSecond;
+        this.separatorView = separatorView;
+        this.animationPrimary = animationPrimary;
+        this.frameThird = frameThird;
+        this.linearSecond = linearSecond;
+        this.frameFourth = frameFourth;
+        this.animationSecondary = animationSecondary;
+        this.frameFifth = frameFifth;
+        this.iconImage = iconImage;
+        this.confettiView = confettiView;
+        this.linearThird = linearThird;
+        this.linearFourth = linearFourth;
+        this.animationTertiary = animationTertiary;
+        this.slotMachine = slotMachine;
+        this.rewardTopbar = rewardTopbar;
+        this.frameSixth = frameSixth;
+        this.textFour = textFour;
+        this.textFive = textFive;
+        this.textSix = textSix;
+        this.gradientRewardText = gradientRewardText;
+        this.textSeven = textSeven;
     }
 
     public static DialogGalviViaOptBinding bind(@NonNull View view) {
