@@ -674,7 +674,7 @@ public class CompleteGalviViaDialog extends LayoutDialogFragment implements Gems
                 case 1: {
                     CompleteGalviViaDialog owner = dialog;
                     if (owner.getActivity() != null) {
-                        if (RankManager.AvatarPositionHelper.getUIType() == RankViewType.PTOMOTE.getViewType()) {
+                        if (RankManager.INSTANCE.getUiType() == RankViewType.PTOMOTE.getViewType()) {
                             // The host activity must be a PuzzleNormalActivity, or these casts
                             // throw.
                             RankDialog rankDialog = new RankDialog((PuzzleNormalActivity) owner.getActivity());

@@ -22,7 +22,7 @@ public final class DelayedActionRunnable implements Runnable {
     @Override
     public final void run() {
         RankDialog rankDialog = owner;
-        int[] incrementStrRes = RankDialog.incrementStrRes;
+        int[] incrementStrRes = RankDialog.Companion.getENCOURAGE_INCREMENT_STR_RES_GROUP2();
         switch (step) {
             case 0:
                 rankDialog.getBinding().titleStarLottie1.setImageAssetsFolder("animi/lottie_rank_title_star/images");

@@ -135,7 +135,7 @@ public class GalviViaDialog extends LayoutDialogFragment implements GemsRewardDs
 
             dialog.rewardVideoCall = AdsUtil.showRewardVideo(
                     (AppCompatActivity) dialog.getActivity(),
-                    new ClaimRewardCallback(dialog, multi), positionId);
+                    new RewardVideoCallback(dialog, multi), positionId);
         } else {
 
             dialog.claimGems();

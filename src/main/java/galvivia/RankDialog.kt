@@ -79,7 +79,7 @@ class RankDialog(val activity: PuzzleNormalActivity) : BaseDialog(activity, Styl
     }
 
     lateinit var binding: RankPromoteTestBinding
-    var preBg: View? = null
+    @JvmField var preBg: View? = null
     var onRewardCompleteListener: RewardCompleteListener? = null
     val observer: Observer<String> = LiveDataObserver(this, 2)
 

@@ -36,7 +36,7 @@ public final class ShowBonusAction implements Function1<View, Unit> {
                     this.dialog.rewardShown = true;
                     // Without an activity no rank dialog can be built, so the content only fades.
                     if (this.dialog.getActivity() != null) {
-                        if (RankManager.Companion.getUIType() == RankViewType.PTOMOTE.getViewType()) {
+                        if (RankManager.INSTANCE.getUiType() == RankViewType.PTOMOTE.getViewType()) {
                             // The cast requires the host activity to be a PuzzleNormalActivity.
                             // Any other host throws ClassCastException.
                             RankDialog rankDialog = new RankDialog((PuzzleNormalActivity) this.dialog.getActivity());

@@ -21,15 +21,15 @@ public final class KonfettiPartyInvoker implements Function0 {
         switch (this.type) {
             case 0:
                 LevelFeedback levelFeedback = this.levelFeedback;
-                levelFeedback.plugin.playKonfetti(levelFeedback.level2PartyList(), true);
+                levelFeedback.getPlugin().playKonfetti(levelFeedback.level2PartyList(), true);
                 return Unit.INSTANCE;
             case 1:
                 LevelFeedback levelFeedback2 = this.levelFeedback;
-                levelFeedback2.plugin.playKonfetti(levelFeedback2.level3PartyList(), true);
+                levelFeedback2.getPlugin().playKonfetti(levelFeedback2.level3PartyList(), true);
                 return Unit.INSTANCE;
             default:
                 LevelFeedback levelFeedback3 = this.levelFeedback;
-                levelFeedback3.plugin.playKonfetti(levelFeedback3.level1PartyList(), true);
+                levelFeedback3.getPlugin().playKonfetti(levelFeedback3.level1PartyList(), true);
                 return Unit.INSTANCE;
         }
     }

@@ -26,7 +26,7 @@ import app.res.R
  * the other.
  */
 object AdsUtil {
-    var hintShowId: String? = null
+    @JvmField var hintShowId: String? = null
     private var dailyBonusShowId: String? = null
 
     @JvmStatic

@@ -41,18 +41,18 @@ public final class RewardVideoCallback extends RewardVideoAdListener {
                     }
                 } else {
                     SoundManager.Companion.getInstance().playGetGem();
-                    this.dialog.binding.adButton.postDelayed(new Runnable() {
+                    this.dialog.binding.linearFirst.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            RewardVideoCallback.this.dialog.finishReward();
+                            RewardVideoCallback.this.dialog.flyGemsToCounter();
                         }
                     }, 600);
                 }
             } else {
                 // The ad closed without a completed reward. Removing the overlay gives the buttons
                 // clicks again, then ad availability is checked afresh.
-                this.dialog.binding.adOverlay.setOnClickListener(null);
-                this.dialog.binding.adOverlay.setVisibility(8);
+                this.dialog.binding.separatorView.setOnClickListener(null);
+                this.dialog.binding.separatorView.setVisibility(8);
                 Dialog shownDialog = this.dialog.getDialog();
                 if (shownDialog == null || shownDialog.getWindow() == null) {
                     try {
@@ -67,8 +67,8 @@ public final class RewardVideoCallback extends RewardVideoAdListener {
                     String scene = picId.contains("_journey_") ? "level_bonus" : "claim_bonus";
                     galviViaDialog.adLoaded = AdsUtil.isValid("hint", scene);
                     if (!this.dialog.adLoaded) {
-                        this.dialog.binding.adButton.setVisibility(8);
-                        this.dialog.binding.noAdView.setVisibility(0);
+                        this.dialog.binding.linearFirst.setVisibility(8);
+                        this.dialog.binding.textTertiary.setVisibility(0);
                     }
                 }
             }
@@ -94,11 +94,11 @@ public final class RewardVideoCallback extends RewardVideoAdListener {
                 // The report and the animations use the full total, not just the extra added to
                 // the wallet.
                 EventReporter.sendEventPropGetGem("bonus_dlg", totalGems, UserWallet.getGemNum(), this.dialog.gemInfo);
-                this.dialog.binding.adButton.setVisibility(8);
-                this.dialog.binding.noAdView.setVisibility(8);
-                AnimUtils.animateNumber("+", totalGems, this.dialog.binding.plusGemText);
-                AnimUtils.animateNumber("", totalGems, this.dialog.binding.gemCountText);
-                this.dialog.binding.rewardGemText.setText(String.valueOf(totalGems));
+                this.dialog.binding.linearFirst.setVisibility(8);
+                this.dialog.binding.textTertiary.setVisibility(8);
+                AnimUtils.animateNumber("+", totalGems, this.dialog.binding.textFive);
+                AnimUtils.animateNumber("", totalGems, this.dialog.binding.textSecondary);
+                this.dialog.binding.textPrimary.setText(String.valueOf(totalGems));
                 this.dialog.applyGradients();
             }
         }
