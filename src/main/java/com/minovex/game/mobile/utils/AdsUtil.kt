@@ -27,7 +27,7 @@ import app.res.R
  */
 object AdsUtil {
     @JvmField var hintShowId: String? = null
-    private var dailyBonusShowId: String? = null
+    @JvmField var dailyBonusShowId: String? = null
 
     @JvmStatic
     fun createDailyBonusId(): String? {
