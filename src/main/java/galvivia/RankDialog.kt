@@ -89,7 +89,7 @@ class RankDialog(val activity: PuzzleNormalActivity) : BaseDialog(activity, Styl
      */
     override fun dismiss() {
         super.dismiss()
-        binding!!.rankListView.shouldDestroy = true
+        binding!!.rankListView.setShouldDestroy(true)
         RankManager.timeObserver.removeObserver(observer)
         if (ownerActivity is BaseActivity && onRewardCompleteListener != null) {
             onRewardCompleteListener!!.onRewardComplete()
@@ -101,7 +101,7 @@ class RankDialog(val activity: PuzzleNormalActivity) : BaseDialog(activity, Styl
      * first so it stops before the fade starts.
      */
     fun dismissWithAnim() {
-        binding!!.rankListView.shouldDestroy = true
+        binding!!.rankListView.setShouldDestroy(true)
         binding!!.root.animate()
             .alpha(0f)
             .setDuration(500)

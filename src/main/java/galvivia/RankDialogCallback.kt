@@ -22,7 +22,7 @@ internal class RankDialogCallback(private val dialog: RankDialog, private val ac
                 val view: View = current as View
                 // The list is marked for destroy before the fade so it stops updating while it
                 // disappears.
-                dialog.binding!!.rankListView.shouldDestroy = true
+                dialog.binding!!.rankListView.setShouldDestroy(true)
                 dialog.dismissWithAnim()
             }
         }

@@ -13,7 +13,7 @@ class GalviViaTask(busBase: TaskBus, plugin: CompleteGamePresenter, activity: Pu
 
     override fun executeTask() {
         // The flag is set before the reward is paid and ads are shown.
-        plugin.completeAnimationFinished = true
+        plugin.isCompleteAnimationFinished = true
         // Two times bonus event checking.
         if (MultiRewardUtil.checkInDoubleTime()) {
             // Only the base reward doubles, e.g. base 10 and extra 5 give 25, not 30.

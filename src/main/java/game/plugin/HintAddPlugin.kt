@@ -61,7 +61,7 @@ class HintAddPlugin(val activity: PuzzleNormalActivity) : GameActivityObserver(a
     private val hintRunnable2 = Runnable {
         bulbRotateAnimator.start()
     }
-    private val handler by lazy {
+    private val handler = run {
         Handler(Looper.getMainLooper())
     }
     private var resumed: Boolean = false

@@ -24,7 +24,6 @@ open class PuzzleCompleteController(activity: PuzzleNormalActivity, view: View) 
     open var activity: PuzzleNormalActivity = activity
 
     private var sequencePlayed = false
-    var completeAnimationFinished = false
     var _isFront = true // 当前页面是否在前台
     var puzzleTranslateY = 0f
 
@@ -71,7 +70,7 @@ open class PuzzleCompleteController(activity: PuzzleNormalActivity, view: View) 
     open fun playSequenceAnimation(activity: PuzzleNormalActivity) {
         // This flag is set before the guard, so it is set even when the sequence has already
         // played.
-        completeAnimationFinished = true
+        isCompleteAnimationFinished = true
         // Locking on this controller with sequencePlayed makes the sequence run at most once.
         synchronized(this) {
             if (sequencePlayed) {

@@ -102,8 +102,10 @@ class PicViewHolder(itemView: View, var context: Context, var from: String = "")
     }
 
     var extraGems = 0
+        private set
 
     var extraRankItems = 0
+        private set
     private var trackingSource = "library"
 
     private var callback: ClickCallback? = null

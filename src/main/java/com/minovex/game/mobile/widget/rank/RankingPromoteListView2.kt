@@ -45,7 +45,7 @@ class RankingPromoteListView2(context: Context, attributeSet: AttributeSet?) :
     private var mePos: Int = -1
     private lateinit var scrollview: ScrollView
     private lateinit var flBg: FrameLayout
-    var shouldDestroy = false
+    private var shouldDestroy = false
     var demotedView: PromoteLineView? = null
     var promotedView: PromoteLineView? = null
     /**
