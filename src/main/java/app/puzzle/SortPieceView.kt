@@ -93,6 +93,7 @@ class SortPieceView(context: Context) : SortPiece(context) {
      * Not free means PieceTouchHandler no longer offers it as a drop or swap target. The delayed
      * path waits 300 ms, the same length as the swap animations.
      */
+    @JvmName("setLockedState")
     fun setLocked(needAnim: Boolean = false) {
         isFree = false
         clearSelectState()

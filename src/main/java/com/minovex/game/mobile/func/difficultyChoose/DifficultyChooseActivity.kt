@@ -107,7 +107,6 @@ class DifficultyChooseActivity : BaseBindingActivity() {
      * Debug: true opens the puzzle editor instead of the game.
      */
     var loaded = false
-    var isDestroyedByPressBack = false
 
     // 下载状态：DOWNLOADING / DOWNLOADING_FAIL / DOWNLOADING_SUCCESS
     var playMode = DOWNLOADING
@@ -374,7 +373,7 @@ class DifficultyChooseActivity : BaseBindingActivity() {
 
     @Deprecated("Deprecated in Java")
     override fun onBackPressed() {
-        isDestroyedByPressBack = true
+        destroyedByPressBack = true
         setLoadingState(false)
         super.onBackPressed()
     }
