@@ -86,8 +86,8 @@ class ScoreCompleteTask(busBase: TaskBus, plugin: CompleteGamePresenter, activit
             v2 = View(activity)
         }
         binding.flCompleteBottom.visibility = View.GONE
-        // A negative theme index skips the score view and goes straight to the page animation.
-        if (activity.gameController.getGameInfo().themeIndex >= 0) {
+        // A game without a score (negative) skips the score view and goes straight to the page animation.
+        if (activity.gameController.getGameInfo().score >= 0) {
             val translateYAnim = ObjectAnimator
                     .ofFloat(activity.binding.zoomLayout, "translationY", startY)
                     .setDuration(800)
@@ -103,7 +103,7 @@ class ScoreCompleteTask(busBase: TaskBus, plugin: CompleteGamePresenter, activit
             val location = IntArray(2)
             activity.binding.imageFrame.getLocationInWindow(location)
             val isLight = ThemeSelectAbility.isLightTheme(activity.currentThemeIndex)
-            val themeId = activity.gameController.getGameInfo().themeIndex
+            val themeId = activity.gameController.getGameInfo().score
             // bottomY is in window coordinates; startY, the translation just started on
             // zoomLayout, is added on top.
             val bottomY = (location[1] + activity.binding.imageFrame.height).toFloat()

@@ -130,6 +130,9 @@ open class JigsawPieceView(context: Context, attrs: AttributeSet?) : FrameLayout
 
     var xRight = 0
     var yBottom = 0
+    // Middle of the laid-out box, between its left/top (pieceIndex, pieceKind) and right/bottom.
+    val xMiddle: Int get() = (pieceIndex + xRight) / 2
+    val yMiddle: Int get() = (pieceKind + yBottom) / 2
     var chipTemplateType = "classic"
     var scaleInHolder = 1f
     var spanX = 0

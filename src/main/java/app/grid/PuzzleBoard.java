@@ -14,7 +14,7 @@ import com.minovex.game.mobile.func.game.bean.PieceInfo;
 import com.minovex.game.mobile.func.game.bean.SeePicInfo;
 import com.minovex.game.mobile.func.game.bean.SpecialShapeInfo;
 import com.minovex.game.mobile.utils.BitmapColorizer;
-import com.minovex.game.mobile.utils.PieceLayoutSorter;
+import com.minovex.game.mobile.utils.ListUtils;
 import com.minovex.game.mobile.utils.TimeUtil;
 
 import app.base.PrefsStore;
@@ -241,7 +241,7 @@ public class PuzzleBoard {
                 // two lists.
                 Collections.shuffle(soloLocks);
                 Collections.shuffle(others);
-                getPieces().addAll(PieceLayoutSorter.INSTANCE.mergeLists(soloLocks, others));
+                getPieces().addAll(ListUtils.INSTANCE.mergeLists(soloLocks, others));
                 stepQueue.clear();
             } else {
                 // poll cannot return null here, because shouldAdd is only true when stepQueue is

@@ -49,7 +49,7 @@ import com.minovex.game.mobile.utils.EnterGameUtilKt;
 import com.minovex.game.mobile.utils.EventReporter;
 import com.minovex.game.mobile.utils.GridTraversal;
 import com.minovex.game.mobile.utils.ImageLoader;
-import com.minovex.game.mobile.utils.PieceLayoutSorter;
+import com.minovex.game.mobile.utils.ListUtils;
 import com.minovex.game.mobile.utils.PuzzleUtils;
 import com.minovex.game.mobile.utils.ScreenUtils;
 import com.minovex.game.mobile.utils.ThreadPools;
@@ -1957,9 +1957,9 @@ public class PuzzleGame {
         float radius = shapeRadius;
         // The larger offset is used for TABLEFT curves, the smaller one for other tabs. Each tab
         // strip is sideLength * widthOutside wide.
-        float largeOffset = androidx.compose.ui.graphics.d.b(heightOutside, 2.0F, 1.0F, radius);
+        float largeOffset = (1.0F - heightOutside * 2.0F) * radius;
         float largeLeft = leftOffset + largeOffset;
-        float smallOffset = androidx.compose.ui.graphics.d.b(widthInside, 2.0F, 1.0F, radius);
+        float smallOffset = (1.0F - widthInside * 2.0F) * radius;
         float smallLeft = leftOffset + smallOffset;
         float topOffset = pieceYTOffset;
         float largeTop = largeOffset + topOffset;
@@ -2269,6 +2269,25 @@ public class PuzzleGame {
 
     public String getPicId() {
         return board.picId;
+    }
+
+    // Whether this game's events are recorded; a recording failure turns it off for the game.
+    public boolean getRecording() {
+        return !board.recordDisabled;
+    }
+
+    public void setRecording(boolean recording) {
+        board.recordDisabled = !recording;
+    }
+
+    // A fresh start (not a resumed game): the recorder then writes the full start event.
+    public boolean isPicMode() {
+        return isStepGame;
+    }
+
+    // The stage this game was started for; the recorder stores its resource.
+    public StageEntity getResourceInfo() {
+        return stage;
     }
 
     public void setPicId(String picId) {
@@ -2821,7 +2840,7 @@ public class PuzzleGame {
                     if (level == ScoreCalculator.AbilityLevel.EXTREMELY_STRONG) {
                         Collections.shuffle(getPieces());
                     } else if (level == ScoreCalculator.AbilityLevel.STRONG) {
-                        PieceLayoutSorter.INSTANCE.initPiecesSortTest(this, isFirstGame);
+                        ListUtils.INSTANCE.initPiecesSortTest(this, isFirstGame);
                     } else if (level == ScoreCalculator.AbilityLevel.MEDIUM) {
                         List<Integer> thirdAndAfterIndexes = puzzleGuide.getThirdAndAfterIndexes(12);
                         getPieces().clear();
@@ -2848,21 +2867,21 @@ public class PuzzleGame {
             } else if (useBoxOrder25W10(gridWidth)) {
                 // Sorter failures fall back to a plain shuffle.
                 try {
-                    PieceLayoutSorter.INSTANCE.initPiecesSortTest(this, isFirstGame);
+                    ListUtils.INSTANCE.initPiecesSortTest(this, isFirstGame);
                 } catch (Exception e) {
                     FirebaseCrashlytics.getInstance().recordException(e);
                     Collections.shuffle(getPieces());
                 }
             } else if (useBoxOrder2_25W10(gridWidth)) {
                 try {
-                    PieceLayoutSorter.INSTANCE.initPiecesSortTest2(this, isFirstGame);
+                    ListUtils.INSTANCE.initPiecesSortTest2(this, isFirstGame);
                 } catch (Exception e) {
                     FirebaseCrashlytics.getInstance().recordException(e);
                     Collections.shuffle(getPieces());
                 }
             } else if (getGridWidth() > 6) {
                 // Boards wider than 6 use the sorter. Smaller boards are shuffled.
-                PieceLayoutSorter.INSTANCE.initPiecesSort(this, isFirstGame);
+                ListUtils.INSTANCE.initPiecesSort(this, isFirstGame);
             } else {
                 Collections.shuffle(getPieces());
             }

@@ -183,7 +183,7 @@ class PieceListAdapter(
     fun onBindViewHolder(piece: JigsawPieceView) {
         val t =
             if (piece is PieceGroupView) {
-                piece.getInnerViewHolderResult()
+                piece.innerViewHolderResult
             } else {
                 calculateTranslationInViewHolder(activity, piece)
             }
@@ -226,7 +226,7 @@ class PieceListAdapter(
                     // X comes from originOffsetY and Y from originOffsetX.
                     val offsetPieceX = onePieceWidth * piece.originOffsetY * 0.5f / activity.gameController.maxChipHeight
                     val offsetPieceY = onePieceWidth * piece.originOffsetX * 0.5f / activity.gameController.maxChipHeight
-                    result.scale = scaleRatio / piece.pieceHeight * piece.r0
+                    result.scale = scaleRatio / piece.pieceHeight * piece.scaleInHolder
                     // rotate the origin offset by the piece direction
                     val ty: Float
                     val tx: Float

@@ -83,7 +83,7 @@ class PuzzleTouchHandler2(activity: JigsawPuzzleActivityInterface) :
     fun forwardZoomTouch(event: MotionEvent) {
         if (!touchEnabled) return
         // Zoom gestures reach zoomLayout only while no tiles are pending and zooming is enabled.
-        if (gameController.pendingTiles.isEmpty() && zoomTouchEnabled) {
+        if (gameController.pendingPieces.isEmpty() && zoomTouchEnabled) {
             val forwardedEvent = MotionEvent.obtain(event)
             binding.zoomLayout.dispatchTouchEvent(forwardedEvent)
         }

@@ -1,32 +1,19 @@
 package androidx.media3.exoplayer.drm
 
-import android.hardware.Sensor
-import android.hardware.SensorEventListener
-import android.util.Pair
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
 
-import androidx.media3.common.Format
-
-import com.applovin.impl.h0_2
-import com.applovin.impl.sdk.p_2
-import com.google.common.util.concurrent.SettableFuture
 import com.minovex.game.mobile.func.game.widget.CollectElementItemView
 import com.minovex.game.mobile.func.rank.RankManager
 import com.minovex.game.mobile.widget.BezierInterpolator
-import com.minovex.game.mobile.widget.reward.GemsRewardDstHolder
-import com.minovex.game.mobile.widget.reward.RewardFlyAnimationOptHelper
 import com.minovex.game.mobile.zoom.JigsawZoomLayout2
 
-import game.plugin.PieceLayoutHelper
+import game.plugin.CoordinateConverter as PieceLayoutHelper
 import app.game.effects.CollectBarView
 import app.game.effects.ElementDelayRunnable
 import app.game.effects.HideElementRunnable
-import event.BulletScreenPlugin
-import event.HintClickListener
 import app.grid.PuzzleGame
-import app.reward.ParticleRewardView
 import app.sound2.SoundManager
 
 import kotlin.math.cos
@@ -45,23 +32,8 @@ class TaskRunnable : Runnable {
     val size: Int
     val extra: Any?
 
-    constructor(target: h0_2, payload: SensorEventListener, source: Sensor, size: Int, extra: p_2) {
-        kind = 1
-        this.target = target
-        this.payload = payload
-        this.source = source
-        this.size = size
-        this.extra = extra
-    }
-
     override fun run() {
         when (kind) {
-            0 -> OfflineLicenseHelper.d(target as OfflineLicenseHelper, size, payload as ByteArray, source as SettableFuture<*>, extra as Format)
-            1 -> h0_2.a(target as h0_2, payload as SensorEventListener, source as Sensor, size, extra as p_2)
-            2 -> com.google.android.exoplayer2.drm.OfflineLicenseHelper.e(target as com.google.android.exoplayer2.drm.OfflineLicenseHelper, size, payload as ByteArray, source as SettableFuture<*>, extra as com.google.android.exoplayer2.Format)
-            3 -> RewardFlyAnimationOptHelper.playFlyAnimation(target as ParticleRewardView, size, payload as GemsRewardDstHolder, source as ((Any?) -> Unit)?, extra as (() -> Unit)?)
-            4 -> (target as io.bidmachine.media3.exoplayer.n_2.a_2).`this$0`.h.onLoadStarted((payload as Pair<*, *>).first as Int, (payload as Pair<*, *>).second as io.bidmachine.media3.exoplayer.source.l_2.b_2,
-                source as HintClickListener, extra as BulletScreenPlugin, size)
             else -> {
                 val timingHub = target as CollectBarView
                 val targets = payload as HashSet<*>
@@ -138,7 +110,7 @@ class TaskRunnable : Runnable {
                     if (anchor <= 0) continue
 
                     // anchorIndex is zeroed so the piece cannot be collected twice.
-                    puzzleGame.gameInfo.collectedPieceCount++
+                    puzzleGame.gameInfo.collectElementTimes++
                     piece.anchorIndex = 0
 
                     piece.imgElement?.visibility = View.GONE
@@ -206,9 +178,9 @@ class TaskRunnable : Runnable {
                         val pieceSize = puzzleGame.boardScale * (baseWidth * rnd)
                         val centerDist = pieceSize * pieceRandomHelper.zoom / piece.gridWidth
 
-                        iv.enhancedAnim = false
+                        iv.isEnhancedAnim = false
 
-                        (timingHub.elementIcon as? CollectElementItemView)?.enhancedAnim = false
+                        (timingHub.elementIcon as? CollectElementItemView)?.isEnhancedAnim = false
 
                         iv.animate()
                             .scaleX(scale)

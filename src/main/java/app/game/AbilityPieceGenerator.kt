@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.CheckBox
 import android.widget.EditText
-import app.ability.PlayerAbility.Level
+import game.plugin.ScoreCalculator.AbilityLevel as Level
 import app.abtest.GameSettings
 import app.grid.PuzzleGame
 import com.minovex.game.mobile.utils.DebugInfoHelper
@@ -51,7 +51,6 @@ class AbilityPieceGenerator(gridWidth: Int) : PuzzleGenerator(gridWidth) {
         ) // 在此处塞测试学习参数
     }
 
-    val gridWidth = gridWidth
 
     /**
      * Arguments are positional: weightDirect, weightIndirect, weightFar, then left-to-right,
@@ -208,7 +207,7 @@ class AbilityPieceGenerator(gridWidth: Int) : PuzzleGenerator(gridWidth) {
         }
 
         // 面积连通块：随机取一个实块，找到它所在的连通区域
-        val surfaceArea = getConnectedComponent(solidConnectOfBorderBlocks.random(Random), solidConnectOfBorderBlocks)
+        val surfaceArea = getConnectedSolidGroup(solidConnectOfBorderBlocks.random(Random), solidConnectOfBorderBlocks)
 
         // 连通区域触及的边
         val edges = mutableSetOf<String>()
@@ -684,7 +683,7 @@ class AbilityPieceGenerator(gridWidth: Int) : PuzzleGenerator(gridWidth) {
     ): Int? {
         if (edgePieces.isEmpty()) return null
 
-        Logger2.e(getVisibleTag(), "pTop $pTop pBottom $pBottom pLeft $pLeft pRight $pRight")
+        Logger2.e(visibleTag, "pTop $pTop pBottom $pBottom pLeft $pLeft pRight $pRight")
 
         // 分类边界块
         val topEdge = edgePieces.filter { it / gridWidth == 0 }
@@ -746,7 +745,7 @@ class AbilityPieceGenerator(gridWidth: Int) : PuzzleGenerator(gridWidth) {
         pLeft: Double,
         pRight: Double
     ): Set<Int> {
-        Logger2.e(getVisibleTag(), "pTop $pTop pBottom $pBottom pLeft $pLeft pRight $pRight")
+        Logger2.e(visibleTag, "pTop $pTop pBottom $pBottom pLeft $pLeft pRight $pRight")
 
         val seed = Random
 

@@ -43,12 +43,12 @@ class HideElementRunnable(
                 val ready =
                     collectView.itemViews.isNotEmpty() && collectView.itemViews.any { it.isAnimating }
                 if (!ready) {
-                    collectView.hideElementView(gameController.gameInfo.isCompleted)
+                    collectView.hideElementView(gameController.isGameOver)
                 }
             }
         } else {
             // Mode 1, and any other value, hides immediately.
-            collectView.hideElementView(gameController.gameInfo.isCompleted)
+            collectView.hideElementView(gameController.isGameOver)
         }
     }
 }
