@@ -40,14 +40,14 @@ class ScoreCompleteTask(busBase: TaskBus, plugin: CompleteGamePresenter, activit
             return
         }
         scoreDismissed = true
-        activityBinding.completeOverlay.visibility = View.GONE
+        binding.flCompleteCover.visibility = View.GONE
         recordGameEnd()
         scoreCompleteView.dismissAnim()
         completeAndRemove()
     }
 
     fun recordGameEnd() {
-        binding.flCompleteCover.postDelayed(FailureListener(this), 500)
+        binding.flCompleteCover.postDelayed(CoverHideRunnable(this), 500)
         GamePicModeInfoUtil.addLogicEvent(GamePicModeEnum.GAME_END, System.currentTimeMillis())
         EventReporter.sendGameUserInfo(gameController, "game_end")
         EventReporter.sendGamePicModeInfo(gameController, "game_end")

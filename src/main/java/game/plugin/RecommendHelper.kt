@@ -30,6 +30,7 @@ class RecommendHelper(activity: GameActivityInterface) {
     var abServerInfo : AbServerTestInfo? = null
 
     val recommendBeans = arrayListOf<PuzzlePreviewBean>()
+    var hasLoadFromRemote = false
 
     init {
         val currentPuzzleId = activity.ownBinding.basicInfo.picId
@@ -132,12 +133,12 @@ class RecommendHelper(activity: GameActivityInterface) {
                         for (index in 0 until it) {
                             if (handledSort6.size > index) {
                                 activity.lifecycleScope.launch(
-                                    block = SortResponseCoroutine(
+                                    block = { sortResponseCoroutine(
                                         handledSort6,
                                         index,
                                         activity,
                                         this@RecommendHelper
-                                    )
+                                    ) }
                                 )
                             }
                         }

@@ -26,8 +26,8 @@ import app.res.R
  * the other.
  */
 object AdsUtil {
-    var hintShowId: String? = null
-    private var dailyBonusShowId: String? = null
+    @JvmField var hintShowId: String? = null
+    @JvmField var dailyBonusShowId: String? = null
 
     @JvmStatic
     fun createDailyBonusId(): String? {
