@@ -93,11 +93,11 @@ open class JigsawPieceView(context: Context, attrs: AttributeSet?) : FrameLayout
     var lockLottieView: LottieAnimationView? = null
     var tileSelectedLottieView: LottieAnimationView? = null
 
-    var linkOffsetX = 0f
-    var linkOffsetY = 0f
+    @JvmField var linkOffsetX = 0f
+    @JvmField var linkOffsetY = 0f
     lateinit var hotRectView: HighlightOverlayView
-    var baseScaleX = 1f
-    var baseScaleY = 1f
+    @JvmField var baseScaleX = 1f
+    @JvmField var baseScaleY = 1f
     var baseScale = 1f
     lateinit var tvIndex: TextView
     var isPressing = false
@@ -106,8 +106,8 @@ open class JigsawPieceView(context: Context, attrs: AttributeSet?) : FrameLayout
     var isDragging = false
     var startViewX = 0f
     var startViewY = 0f
-    var column = 0
-    var row = 0
+    @JvmField var column = 0
+    @JvmField var row = 0
     var isShowing = false
         set(value) {
             field = value
@@ -122,8 +122,8 @@ open class JigsawPieceView(context: Context, attrs: AttributeSet?) : FrameLayout
     var originOffsetY = 0f
 
     var pieceKind = 0
-    var baseX = 0f
-    var baseY = 0f
+    @JvmField var baseX = 0f
+    @JvmField var baseY = 0f
 
     // 拼图块的原始矩形形状
     lateinit var originRects: Array<FloatArray>
@@ -135,8 +135,8 @@ open class JigsawPieceView(context: Context, attrs: AttributeSet?) : FrameLayout
     val yMiddle: Int get() = (pieceKind + yBottom) / 2
     var chipTemplateType = "classic"
     var scaleInHolder = 1f
-    var spanX = 0
-    var spanY = 0
+    @JvmField var spanX = 0
+    @JvmField var spanY = 0
     val rects = ArrayList<RectF>()
 
     // 旋转后的矩形形状
@@ -152,12 +152,12 @@ open class JigsawPieceView(context: Context, attrs: AttributeSet?) : FrameLayout
     var startSplitY = 0
     lateinit var viewHolder: PieceListAdapter.PieceViewHolder // NOTE: 生命周期最好和itemView保持一致
     var isValid = true
-    var pieceWidth = 0f
-    var pieceHeight = 0f
+    @JvmField var pieceWidth = 0f
+    @JvmField var pieceHeight = 0f
     var breatheSet: AnimatorSet? = null
     lateinit var scaleXAnimator: ObjectAnimator
     lateinit var scaleYAnimator: ObjectAnimator
-    var isFree = true
+    @JvmField var isFree = true
     val defaultEnabled = true
     open var direction = 0
         set(direction) {
@@ -168,7 +168,7 @@ open class JigsawPieceView(context: Context, attrs: AttributeSet?) : FrameLayout
     // Selected in the multi-select box list.
     var isChosen = false
     // Collect elements this piece still carries (0 when none).
-    var anchorIndex = 0
+    @JvmField var anchorIndex = 0
     // Gets a hint outline in the see-picture view.
     @JvmField
     var isHint = false
@@ -185,9 +185,9 @@ open class JigsawPieceView(context: Context, attrs: AttributeSet?) : FrameLayout
         contrast = 0.5f
     }
 
-    var mergeCount = 0
-    var isAnimating = false
-    var isSolo = false
+    @JvmField var mergeCount = 0
+    @JvmField var isAnimating = false
+    @JvmField var isSolo = false
     var outOfAdapter: Boolean = false
         set(value) {
             field = value

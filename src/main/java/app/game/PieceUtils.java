@@ -126,7 +126,7 @@ public class PieceUtils {
                 slicingPiece.anchorIndex=anchorNum;
             }
         }
-        game.getGameInfo().fakeRankInitialized=true;
+        game.getGameInfo().hasRankElements=true;
     }
 
     /**

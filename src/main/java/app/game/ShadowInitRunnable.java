@@ -18,7 +18,7 @@ public final class ShadowInitRunnable implements Runnable {
             case 0:
                 PieceGroup puzzleHost = this.owner;
                 int i = PieceGroup.DEFAULT_VALUE;
-                puzzleHost.setAnimating(false);
+                puzzleHost.isAnimating = false;
                 return;
             default:
                 PieceGroup puzzleHost2 = this.owner;
