@@ -69,13 +69,13 @@ public final class WeightConfigListener implements DialogInterface.OnClickListen
         EditText firstLeft = this.firstLeft;
         EditText firstRight = this.firstRight;
         Context context = this.context;
-        boolean previousDebugOn = AbilityPieceGenerator.debugOn;
+        boolean previousDebugOn = AbilityPieceGenerator.DebugState.isDebugOn();
         try {
             // This is set before any parsing, so the debug switch changes even when a later field
             // fails.
-            AbilityPieceGenerator.debugOn = enableCheck.isChecked();
+            AbilityPieceGenerator.DebugState.setDebugOn(enableCheck.isChecked());
 
-            AbilityPieceGenerator.AbilityConfig config = AbilityPieceGenerator.debugAbilityConfig;
+            AbilityPieceGenerator.AbilityConfig config = AbilityPieceGenerator.DebugState.getDebugAbilityConfig();
             // Fields are applied in order with no rollback. If one fails to parse, the fields
             // before it keep their new values. Empty text fails to parse. NaN and Infinity parse
             // and are stored, and no range is checked here.

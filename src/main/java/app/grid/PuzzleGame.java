@@ -723,7 +723,7 @@ public class PuzzleGame {
 
                 HashSet<Integer> elementsPieces = new HashSet<>();
                 for (Integer index : clickPieces) {
-                    if (getCheckPieceAt(index).elementCount > 0) {
+                    if (getCheckPieceAt(index).anchorIndex > 0) {
                         elementsPieces.add(index);
                     }
                 }
@@ -1651,9 +1651,9 @@ public class PuzzleGame {
                     Rect drawRect = new Rect(0, 0, pieceBitmap.getWidth(), pieceBitmap.getHeight());
                     canvas.drawBitmap(tempMaskBitmap, null, drawRect, null);
                     canvas.drawBitmap(strokeBitmap, null, drawRect, curveBitmapPaint);
-                    starShadowView.imageView.setImageBitmap(pieceBitmap);
+                    starShadowView.imgPiece.setImageBitmap(pieceBitmap);
 
-                    starShadowView.hotRects = infoPair.second;
+                    starShadowView.originRects = infoPair.second;
 
                     FrameLayout holderLayout = new FrameLayout(context);
                     starShadowView.viewHolder = new PieceListAdapter.PieceViewHolder(holderLayout);
@@ -1712,9 +1712,9 @@ public class PuzzleGame {
                         starShadowView.groupLayer = info.groupLayer;
                         starShadowView.setTileType(info.tileType);
                         starShadowView.setTileMerged(info.isTileMerged);
-                        // The assignment sits on the right of &&, so elementCount is copied only
+                        // The assignment sits on the right of &&, so the element count is copied only
                         // during a valid rank event.
-                        if (inValidRankEvent && (starShadowView.elementCount = info.elementCount) > 0) {
+                        if (inValidRankEvent && (starShadowView.anchorIndex = info.elementCount) > 0) {
                             board.hasRankElements = true;
                         }
 
@@ -1741,7 +1741,7 @@ public class PuzzleGame {
                         starShadowView.isSolo = true;
                         if (starShadowView.column == 0 || starShadowView.column == getGridWidth() - 1) {
                             if (starShadowView.row == 0 || starShadowView.row == getGridWidth() - 1) {
-                                starShadowView.isCorner = true;
+                                starShadowView.setBoxed(true);
                             }
                         }
                     }
