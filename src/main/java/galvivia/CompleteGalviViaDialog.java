@@ -333,7 +333,7 @@ public class CompleteGalviViaDialog extends LayoutDialogFragment implements Gems
                 try {
                     CompleteTitleUtil compileHelper = CompleteTitleUtil.INSTANCE;
                     // A missing controller or any failure here falls through to the default title.
-                    binding.plainText.setText(compileHelper.getCompleteTitle(getContext(), gameController.getGridWidth(), gameController.getGameInfo().titleInfo, null).first);
+                    binding.plainText.setText(compileHelper.getCompleteTitle(getContext(), gameController.getGridWidth(), gameController.getGameInfo().costTime, null).first);
                 } catch (Exception ex) {
                     // 标题获取失败时显示默认标题
                     binding.plainText.setText(R.string.puzzle_completed);

@@ -25,12 +25,12 @@ public final class DelayedActionRunnable implements Runnable {
         int[] incrementStrRes = RankDialog.Companion.getENCOURAGE_INCREMENT_STR_RES_GROUP2();
         switch (step) {
             case 0:
-                rankDialog.getBinding().titleStarLottie1.setImageAssetsFolder("animi/lottie_rank_title_star/images");
-                rankDialog.getBinding().titleStarLottie1.setAnimation("animi/lottie_rank_title_star/data.json");
+                rankDialog.getBinding().lottieStar1.setImageAssetsFolder("animi/lottie_rank_title_star/images");
+                rankDialog.getBinding().lottieStar1.setAnimation("animi/lottie_rank_title_star/data.json");
                 // Each star gets a random 0 to 90 degree rotation, so stars started at different
                 // times do not look identical.
-                rankDialog.getBinding().titleStarLottie1.setRotation((float) (Math.random() * 90.0d));
-                rankDialog.getBinding().titleStarLottie1.playAnimation();
+                rankDialog.getBinding().lottieStar1.setRotation((float) (Math.random() * 90.0d));
+                rankDialog.getBinding().lottieStar1.playAnimation();
                 return;
             case 1:
                 rankDialog.dismiss();
@@ -48,44 +48,44 @@ public final class DelayedActionRunnable implements Runnable {
                 rankDialog.getBinding().bgView.setAlpha(0.8f);
                 return;
             case 3:
-                rankDialog.getBinding().coverView.setVisibility(View.GONE);
+                rankDialog.getBinding().bgCover.setVisibility(View.GONE);
                 return;
             case 4:
-                rankDialog.getBinding().titleStarLottie2.setImageAssetsFolder("animi/lottie_rank_title_star/images");
-                rankDialog.getBinding().titleStarLottie2.setAnimation("animi/lottie_rank_title_star/data.json");
-                rankDialog.getBinding().titleStarLottie2.setRotation((float) (Math.random() * 90.0d));
-                rankDialog.getBinding().titleStarLottie2.playAnimation();
+                rankDialog.getBinding().lottieStar2.setImageAssetsFolder("animi/lottie_rank_title_star/images");
+                rankDialog.getBinding().lottieStar2.setAnimation("animi/lottie_rank_title_star/data.json");
+                rankDialog.getBinding().lottieStar2.setRotation((float) (Math.random() * 90.0d));
+                rankDialog.getBinding().lottieStar2.playAnimation();
                 return;
             case 5:
-                rankDialog.getBinding().titleStarLottie3.setImageAssetsFolder("animi/lottie_rank_title_star/images");
-                rankDialog.getBinding().titleStarLottie3.setAnimation("animi/lottie_rank_title_star/data.json");
-                rankDialog.getBinding().titleStarLottie3.setRotation((float) (Math.random() * 90.0d));
-                rankDialog.getBinding().titleStarLottie3.playAnimation();
+                rankDialog.getBinding().lottieStar3.setImageAssetsFolder("animi/lottie_rank_title_star/images");
+                rankDialog.getBinding().lottieStar3.setAnimation("animi/lottie_rank_title_star/data.json");
+                rankDialog.getBinding().lottieStar3.setRotation((float) (Math.random() * 90.0d));
+                rankDialog.getBinding().lottieStar3.playAnimation();
                 return;
             case 6:
-                rankDialog.getBinding().titleStarLottie4.setImageAssetsFolder("animi/lottie_rank_title_star/images");
-                rankDialog.getBinding().titleStarLottie4.setAnimation("animi/lottie_rank_title_star/data.json");
-                rankDialog.getBinding().titleStarLottie4.setRotation((float) (Math.random() * 90.0d));
-                rankDialog.getBinding().titleStarLottie4.playAnimation();
+                rankDialog.getBinding().lottieStar4.setImageAssetsFolder("animi/lottie_rank_title_star/images");
+                rankDialog.getBinding().lottieStar4.setAnimation("animi/lottie_rank_title_star/data.json");
+                rankDialog.getBinding().lottieStar4.setRotation((float) (Math.random() * 90.0d));
+                rankDialog.getBinding().lottieStar4.playAnimation();
                 return;
             case 7:
                 // When the rank animation will play, the cover is hidden after 800 ms and a finish
                 // callback is attached. Otherwise the cover is hidden at once.
-                if (rankDialog.getBinding().rankAnimView.getShouldAnimate()) {
+                if (rankDialog.getBinding().rankListView.getShouldAnimate()) {
                     rankDialog.getBinding().bgView.postDelayed(new DelayedActionRunnable(rankDialog, 3), 800L);
-                    rankDialog.getBinding().rankAnimView.setFinishCallback(new RankDialogCallback(rankDialog, 0));
+                    rankDialog.getBinding().rankListView.setFinishCallback(new RankDialogCallback(rankDialog, 0));
                     return;
                 } else {
-                    rankDialog.getBinding().coverView.setVisibility(View.GONE);
+                    rankDialog.getBinding().bgCover.setVisibility(View.GONE);
                     return;
                 }
             case 8:
                 // Vertical white-to-lilac gradient over the title text
-                int height = rankDialog.getBinding().titleText.getHeight();
+                int height = rankDialog.getBinding().tvTitleGradient.getHeight();
                 Shader gradient = new LinearGradient(0.0f, 0.0f, 0.0f, height, new int[]{Color.parseColor("#FFFFFF"), Color.parseColor("#F1D5FF")}, null, Shader.TileMode.CLAMP);
-                TextPaint paint = rankDialog.getBinding().titleText.getPaint();
+                TextPaint paint = rankDialog.getBinding().tvTitleGradient.getPaint();
                 paint.setShader(gradient);
-                rankDialog.getBinding().titleText.invalidate();
+                rankDialog.getBinding().tvTitleGradient.invalidate();
                 return;
             default:
                 View view2 = rankDialog.preBg;

@@ -417,8 +417,8 @@ public class GalviViaDialog extends LayoutDialogFragment implements GemsRewardDs
                 // Any exception, including an unset gameController, falls back to the fixed
                 // completion strings.
                 try {
-                    Pair<String, String> res = CompleteTitleUtil.INSTANCE.getCompleteTitle(getContext(), gameController.getGridWidth(),
-                            gameController.getGameInfo().difficulty, null);
+                    Pair<CharSequence, CharSequence> res = CompleteTitleUtil.INSTANCE.getCompleteTitle(getContext(), gameController.getGridWidth(),
+                            gameController.getGameInfo().costTime, null);
                     binding.textSeven.setText(res.first);
                     binding.gradientRewardText.setText(res.second);
                 } catch (Exception ex) {

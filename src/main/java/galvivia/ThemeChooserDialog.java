@@ -141,7 +141,7 @@ public class ThemeChooserDialog extends BaseDialog {
             PuzzleGame game = (PuzzleGame)GameSession.getInstance().getGameController();
             // Step games and event games that are not journey games anchor the panel to the
             // top-left. All other games anchor it to the top-right.
-            if (!game.stage.isJourneyGame() && (game.isStepGame || game.getGameInfo().eventIndex >= 0)) {
+            if (!game.stage.isJourneyGame() && (game.isStepGame || game.getGameInfo().score >= 0)) {
                 wlp.gravity = Gravity.TOP | Gravity.START;
             } else {
                 wlp.gravity = Gravity.END | Gravity.TOP;

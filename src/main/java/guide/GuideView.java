@@ -37,7 +37,7 @@ public class GuideView extends FrameLayout {
      * replacing it, so an older set ending can't chain a second loop alongside the new one.
      */
     public AnimatorSet currentAnimator;
-    public net.pubnative.lite.sdk.a_2 ad;
+    public GuideEndListener ad;
     /**
      * Checked by every end listener before it restarts a loop. Nothing here sets it back to false,
      * so after cancelAnimation no guide loops again on this instance.

@@ -9,11 +9,11 @@ import java.security.MessageDigest;
 
 import app.analytics.AccountTracker;
 import app.config3.AppConfig;
-import app.network.NetworkUtils;
+import app.valtalio.NetworkEventReporter;
 
 import adsdk.SharedPrefsProxy;
 
-import util.DeviceInfo2;
+import app.util3.DeviceInfo2;
 
 public class SdkUtils {
 
@@ -36,7 +36,7 @@ public class SdkUtils {
      */
     public static String getDeviceResolution(Context context) {
         try {
-            return DeviceInfo2.getResolution(context);
+            return DeviceInfo2.getResolutionString(context);
         } catch (Throwable throwable) {
             return "";
         }
@@ -65,7 +65,7 @@ public class SdkUtils {
 
     public static String getNetworkStatus(Context context) {
         try {
-            return NetworkUtils.getNetworkType(context);
+            return NetworkEventReporter.INSTANCE.getNetworkStatus(context);
         } catch (Throwable throwable) {
             return "";
         }

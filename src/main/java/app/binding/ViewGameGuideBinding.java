@@ -23,19 +23,19 @@ public abstract class ViewGameGuideBinding extends ViewDataBinding {
     @NonNull
     public final FrameLayout guideRootFrame;
     @NonNull
-    public final FrameLayout secondGuideFrame;
+    public final FrameLayout guideFrameC;
     @NonNull
-    public final FrameLayout thirdGuideFrame;
+    public final FrameLayout guideFrameE;
     @NonNull
-    public final FrameLayout fourthGuideFrame;
+    public final FrameLayout guideFrameF;
     @NonNull
-    public final ImageView firstGuideImage;
+    public final ImageView guideImageG;
     @NonNull
-    public final ImageView secondGuideImage;
+    public final ImageView guideImageH;
     @NonNull
-    public final ImageView thirdGuideImage;
+    public final ImageView guideImageI;
     @NonNull
-    public final ImageView fourthGuideImage;
+    public final ImageView guideImageJ;
     @NonNull
     public final View guideView;
 
@@ -43,17 +43,17 @@ public abstract class ViewGameGuideBinding extends ViewDataBinding {
      * Stores the views as given, without checks. The parameters follow the field order: four
      * frames, then four images, then guideView.
      */
-    public ViewGameGuideBinding( @Nullable DataBindingComponent bindingComponent, @NonNull View root, @NonNull  FrameLayout guideRootFrame, @NonNull  FrameLayout secondGuideFrame, @NonNull  FrameLayout thirdGuideFrame, @NonNull  FrameLayout fourthGuideFrame, @NonNull  ImageView firstGuideImage, @NonNull  ImageView secondGuideImage, @NonNull  ImageView thirdGuideImage, @NonNull  ImageView fourthGuideImage, @NonNull  View guideView) {
+    public ViewGameGuideBinding( @Nullable DataBindingComponent bindingComponent, @NonNull View root, @NonNull  FrameLayout guideRootFrame, @NonNull  FrameLayout guideFrameC, @NonNull  FrameLayout guideFrameE, @NonNull  FrameLayout guideFrameF, @NonNull  ImageView guideImageG, @NonNull  ImageView guideImageH, @NonNull  ImageView guideImageI, @NonNull  ImageView guideImageJ, @NonNull  View guideView) {
         // The 0 tells ViewDataBinding that this binding observes no fields.
         super( (Object) bindingComponent,  root,  0);
         this.guideRootFrame = guideRootFrame;
-        this.secondGuideFrame = secondGuideFrame;
-        this.thirdGuideFrame = thirdGuideFrame;
-        this.fourthGuideFrame = fourthGuideFrame;
-        this.firstGuideImage = firstGuideImage;
-        this.secondGuideImage = secondGuideImage;
-        this.thirdGuideImage = thirdGuideImage;
-        this.fourthGuideImage = fourthGuideImage;
+        this.guideFrameC = guideFrameC;
+        this.guideFrameE = guideFrameE;
+        this.guideFrameF = guideFrameF;
+        this.guideImageG = guideImageG;
+        this.guideImageH = guideImageH;
+        this.guideImageI = guideImageI;
+        this.guideImageJ = guideImageJ;
         this.guideView = guideView;
     }
     /**

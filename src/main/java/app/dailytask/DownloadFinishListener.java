@@ -3,7 +3,7 @@ package app.dailytask;
 import com.minovex.game.mobile.base.BaseActivity;
 import com.minovex.game.mobile.utils.ImageDownloadHelper;
 import com.minovex.game.mobile.utils.ImageLoader;
-import com.minovex.game.mobile.utils.OverlayUtilsKt;
+import com.minovex.game.mobile.utils.OverlayUtilsKtKt;
 import com.minovex.game.mobile.utils.ThumbnailTaskManager;
 import com.minovex.game.mobile.widget.IToast;
 
@@ -42,7 +42,7 @@ public final class DownloadFinishListener implements ImageLoader.DownloadCallbac
                 // The request is removed from the pending map before the overlay check, so it is
                 // cleared even when loading is no longer shown.
                 EnterGameLoader.pendingRequests.remove(this.taskKey);
-                if (!OverlayUtilsKt.isShowLoading()) {
+                if (!OverlayUtilsKtKt.isShowLoading()) {
                     return;
                 }
                 // A positive result counts as success. Zero or a negative result hides the overlay
@@ -50,7 +50,7 @@ public final class DownloadFinishListener implements ImageLoader.DownloadCallbac
                 if (i > 0) {
                     func.invoke();
                 } else {
-                    OverlayUtilsKt.hideFullLoading(activity, false);
+                    OverlayUtilsKtKt.hideFullLoading(activity, false);
                     IToast.showLong(StringResources.connect_error);
                 }
                 return;

@@ -1,7 +1,7 @@
 package app.dailytask;
 
 import com.minovex.game.mobile.base.BaseActivity;
-import com.minovex.game.mobile.utils.OverlayUtilsKt;
+import com.minovex.game.mobile.utils.OverlayUtilsKtKt;
 import com.minovex.game.mobile.widget.IToast;
 
 import app.res.StringResources;
@@ -33,49 +33,49 @@ public final class LoadingResultHandler implements Function1 {
                     IToast.showLong(StringResources.connect_error);
                 }
                 // The toast is queued before the overlay is hidden.
-                OverlayUtilsKt.hideFullLoading(activity, true);
+                OverlayUtilsKtKt.hideFullLoading(activity, true);
                 return Unit.INSTANCE;
             case 1:
                 final boolean b1 = (boolean) o;
                 if (!b1) {
                     IToast.showLong(StringResources.connect_error);
                 }
-                OverlayUtilsKt.hideFullLoading(activity, false);
+                OverlayUtilsKtKt.hideFullLoading(activity, false);
                 return Unit.INSTANCE;
             case 2:
                 final boolean b2 = (boolean) o;
                 if (!b2) {
                     IToast.showLong(StringResources.connect_error);
                 }
-                OverlayUtilsKt.hideFullLoading(activity, false);
+                OverlayUtilsKtKt.hideFullLoading(activity, false);
                 return Unit.INSTANCE;
             case 3:
                 final boolean b3 = (boolean) o;
                 if (!b3) {
                     IToast.showLong(StringResources.connect_error);
                 }
-                OverlayUtilsKt.hideFullLoading(activity, true);
+                OverlayUtilsKtKt.hideFullLoading(activity, true);
                 return Unit.INSTANCE;
             case 4:
                 final boolean b4 = (boolean) o;
                 if (!b4) {
                     IToast.showLong(StringResources.connect_error);
                 }
-                OverlayUtilsKt.hideFullLoading(activity, false);
+                OverlayUtilsKtKt.hideFullLoading(activity, false);
                 return Unit.INSTANCE;
             case 5:
                 final boolean b5 = (boolean) o;
                 if (!b5) {
                     IToast.showLong(StringResources.connect_error);
                 }
-                OverlayUtilsKt.hideFullLoading(activity, false);
+                OverlayUtilsKtKt.hideFullLoading(activity, false);
                 return Unit.INSTANCE;
             default:
                 final boolean b6 = (boolean) o;
                 if (!b6) {
                     IToast.showLong(StringResources.connect_error);
                 }
-                OverlayUtilsKt.hideFullLoading(activity, false);
+                OverlayUtilsKtKt.hideFullLoading(activity, false);
                 return Unit.INSTANCE;
         }
     }

@@ -5,7 +5,7 @@ import com.minovex.game.mobile.base.BaseActivity;
 import com.minovex.game.mobile.data.entity.StageBasicEntity;
 import com.minovex.game.mobile.utils.EventUtil;
 import com.minovex.game.mobile.utils.ImageLoader;
-import com.minovex.game.mobile.utils.OverlayUtilsKt;
+import com.minovex.game.mobile.utils.OverlayUtilsKtKt;
 import com.minovex.game.mobile.widget.IToast;
 
 import app.res.StringResources;
@@ -41,7 +41,7 @@ public final class StageDownloadListener implements ImageLoader.DownloadCallback
         // Cleared first, so a later request for this key is not blocked even when the overlay is
         // already gone.
         EnterGameLoader.pendingRequests.remove(this.taskKey);
-        if (!OverlayUtilsKt.isShowLoading()) {
+        if (!OverlayUtilsKtKt.isShowLoading()) {
             return;
         }
         final BaseActivity activity = this.activity;
@@ -61,7 +61,7 @@ public final class StageDownloadListener implements ImageLoader.DownloadCallback
             }
             MyApplication.mainHandler.postDelayed(new GameEnterRunnable(stage, activity, autoStart, levelIndex), n);
         } else {
-            OverlayUtilsKt.hideFullLoading(activity, false);
+            OverlayUtilsKtKt.hideFullLoading(activity, false);
             IToast.showLong(StringResources.connect_error);
         }
     }

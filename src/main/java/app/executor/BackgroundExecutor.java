@@ -44,7 +44,8 @@ public final class BackgroundExecutor implements CancelableExecutor {
         if (started) {
             return;
         }
-        HandlerThread handlerThread = androidx.media3.exoplayer.offline.a_2.a("BackgroundThread");
+        HandlerThread handlerThread = new HandlerThread("BackgroundThread");
+        handlerThread.start();
         handler = new Handler(handlerThread.getLooper());
         started = true;
     }

@@ -154,12 +154,12 @@ class LibraryFragment : BaseBindingFragment(), LevelPageListener {
     var isLoading = false
 
     var roasPuzzle: PuzzlePreviewBean? = null
-    var lastRefreshTime = 0L
+    @JvmField var lastRefreshTime = 0L
     private var roasRequested = false
     var pageNumber = 1
     var pageToken = ""
 
-    private var listOffset = 0
+    @JvmField var listOffset = 0
 
     var pageStartTime = 0L
     lateinit var dailyBonusThing: DailyBonusHolder

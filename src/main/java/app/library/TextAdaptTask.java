@@ -28,11 +28,9 @@ public final class TextAdaptTask implements Runnable {
         // Every mode, known or not, fits getDesc() the same way; mode only picks the branch.
         switch (i) {
             default:
-                int i2 = CategoryDialog.$r8$clinit;
                 TextSizeAdapter.adaptOneLine(textView, categoryItemBean.getDesc());
                 break;
             case 0:
-                int i3 = CategoryDialog.$r8$clinit;
                 TextSizeAdapter.adaptOneLine(textView, categoryItemBean.getDesc());
                 return;
         }

@@ -15,7 +15,7 @@ import app.learnings.AppUtils;
 import log.Logger2;
 import app.network.LogLevel2;
 import app.tracking.TrackerFacade;
-import com.minovex.adsdk.common.a_2;
+import app.adconfig.AppContext;
 import consent.PrivacyManager;
 import kit.init.InitListener;
 import kit.init.KitInitParams;
@@ -93,7 +93,7 @@ public class AnalyzeModule {
 
     public static void sendEvent(@NonNull final AnalyticsEvent event) {
         // Consent is checked on every call; events sent before it are dropped, not queued.
-        if (PrivacyManager.isPrivacyPolicyAgreed(a_2.getInstance().getApplication())) {
+        if (PrivacyManager.isPrivacyPolicyAgreed(AppContext.get().getApplication())) {
             AccountTracker.sendEvent(event);
         }else {
             Logger2.error("AnalyzeModule", "sendEvent before privacyPolicyAgreed, eventName=" + event.getName()

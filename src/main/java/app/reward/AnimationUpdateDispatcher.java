@@ -24,22 +24,22 @@ public final class AnimationUpdateDispatcher implements ValueAnimator.AnimatorUp
         // falls through to the gather update.
         switch (currentKind) {
             case 0:
-                ParticleRewardView.onSpreadUpdate(view, animation);
+                view.onSpreadUpdate(animation);
                 break;
             case 1:
-                ParticleRewardView.onFadeInUpdate(view, animation);
+                view.onFadeInUpdate(animation);
                 break;
             case 2:
-                ParticleRewardView.updateElementScaleAlt(view, animation);
+                view.updateElementScaleAlt(animation);
                 break;
             case 3:
-                ParticleRewardView.updateElementScale(view, animation);
+                view.updateElementScale(animation);
                 break;
             case 4:
-                ParticleRewardView.onFadeOutUpdate(view, animation);
+                view.onFadeOutUpdate(animation);
                 break;
             default:
-                ParticleRewardView.onGatherUpdate(view, animation);
+                view.onGatherUpdate(animation);
         }
 
     }

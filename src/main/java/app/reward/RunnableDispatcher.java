@@ -43,7 +43,7 @@ public final class RunnableDispatcher implements Runnable {
                 // three calls. Zero or a negative value means no call.
                 if (1 <= first) {
                     do {
-                        PropFlyView.bounceAndCollect(second, listener);
+                        PropFlyView.Companion.bounceAndCollect(second, listener);
                     } while (i++ != first);
                 }
                 break;

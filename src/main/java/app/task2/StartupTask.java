@@ -17,7 +17,7 @@ import app.collection.DatabaseManager;
 
 import app.sound2.SoundManager;
 
-import app.task3.ExposureTracker;
+import app.task3.ExposureTrackerKt;
 
 import app.auth.LineLoginHelper;
 
@@ -80,12 +80,12 @@ public final class StartupTask  implements Runnable {
             case 6: {
                 // Reading LibraryFragment.Companion initializes LibraryFragment before the flag is
                 // cleared. Cases 6 and 7 are identical.
-                LibraryFragment.Companion2 companion = LibraryFragment.Companion;
+                LibraryFragment.Companion companion = LibraryFragment.Companion;
                 GlobalState.shouldShowNewTagLottie = false;
                 return;
             }
             case 7: {
-                LibraryFragment.Companion2 companion = LibraryFragment.Companion;
+                LibraryFragment.Companion companion = LibraryFragment.Companion;
                 GlobalState.shouldShowNewTagLottie = false;
                 return;
             }
@@ -95,7 +95,7 @@ public final class StartupTask  implements Runnable {
             case 9: {
                 // Reading this non-constant field only initializes ExposureTracker; nothing else
                 // happens.
-                HashMap<String, Integer> exposeMap = ExposureTracker.exposeMap;
+                HashMap<String, Integer> exposeMap = ExposureTrackerKt.getExposeMap();
                 return;
             }
             case 14:

@@ -167,6 +167,14 @@ public class DeviceInfo2 {
         return Build.VERSION.RELEASE;
     }
 
+    public static String getBrand() {
+        return Build.BRAND;
+    }
+
+    public static String getOsHardwareModel() {
+        return Build.MODEL;
+    }
+
     public interface AdIdCallback {
         void onAdId(String adId);
     }

@@ -20,15 +20,15 @@ public final class SubscribeClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (this.type) {
             case 0: {
-                this.fragment.selectPosition(0);
+                this.fragment.updatePlanSelection(0);
                 return;
             }
             case 1: {
-                this.fragment.selectPosition(1);
+                this.fragment.updatePlanSelection(1);
                 return;
             }
             default: {
-                this.fragment.selectPosition(2);
+                this.fragment.updatePlanSelection(2);
                 return;
             }
         }

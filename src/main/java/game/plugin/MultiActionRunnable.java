@@ -42,7 +42,7 @@ public final class MultiActionRunnable implements Runnable {
             case 0:
                 FirstGameRewardPlugin firstGameRewardPlugin = (FirstGameRewardPlugin) this.first;
                 PropFlyView propFlyView = (PropFlyView) this.second;
-                ImageView ivHintTemp = firstGameRewardPlugin.activity.getOwnBinding().getSolroRaViewHolder().getIvHintTemp();
+                ImageView ivHintTemp = firstGameRewardPlugin.getActivity().getOwnBinding().getSolroRaViewHolder().getIvHintTemp();
                 GemViewStub gemViewStub = new GemViewStub();
                 gemViewStub.gemView = ivHintTemp;
                 propFlyView.startProp(Integer.valueOf(value), Integer.valueOf(-1), gemViewStub, () -> kotlin.Unit.INSTANCE);

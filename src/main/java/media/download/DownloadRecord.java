@@ -1,8 +1,8 @@
 package media.download;
 
-import io.bidmachine.media3.exoplayer.offline.DownloadRequest;
+import androidx.media3.exoplayer.offline.DownloadRequest;
 
-import mediautil.Checks;
+import androidx.media3.common.util.Assertions;
 
 /**
  * Defines the current state of a download and its associated metadata.
@@ -57,13 +57,13 @@ public final class DownloadRecord {
             int failureReason,
             DownloadProgress progress) {
         // Must not be null, since both progress getters dereference it.
-        Checks.checkNotNull(progress);
+        Assertions.checkNotNull(progress);
         // A failure reason is required exactly when state is 4: state 4 with reason 0, or another
         // state with a nonzero reason, fails.
-        Checks.checkArgument((failureReason == 0) == (state != 4));
+        Assertions.checkArgument((failureReason == 0) == (state != 4));
         // A nonzero stop reason is rejected while state is 0 or 2.
         if (stopReason != 0) {
-            Checks.checkArgument(state != 2 && state != 0);
+            Assertions.checkArgument(state != 2 && state != 0);
         }
         this.request = request;
         this.state = state;

@@ -23,6 +23,6 @@ public class RetryDelayHandler implements Function<Observable<? extends Throwabl
     public Observable<?> apply(Observable<? extends Throwable> errorObservable) throws Exception {
         // The handling of each error is delegated to MultiplexFunction, built with this handler
         // and the constant 3.
-        return errorObservable.flatMap(new MultiplexFunction(this,3));
+        return errorObservable.flatMap((Function) new MultiplexFunction(this,3));
     }
 }

@@ -30,6 +30,6 @@ public class RetryImageHandler implements Function<Observable<? extends Throwabl
     public Observable<?> apply(Observable<? extends Throwable> errorObservable) throws Exception {
         // The handling of each error is delegated to MultiplexFunction with this handler and the
         // constant 4, not the 3 used by RetryDelayHandler.
-        return errorObservable.flatMap(new MultiplexFunction(this,4));
+        return errorObservable.flatMap((Function) new MultiplexFunction(this,4));
     }
 }

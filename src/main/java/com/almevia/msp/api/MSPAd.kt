@@ -6,4 +6,7 @@ package com.almevia.msp.api
  */
 abstract class MSPAd {
     open fun destroy() {}
+
+    /** True once the ad can no longer be shown; a loaded ad stays valid unless a subclass says otherwise. */
+    open fun isInvalid(): Boolean = false
 }
