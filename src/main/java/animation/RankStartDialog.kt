@@ -22,7 +22,7 @@ class RankStartDialog(val activity: Activity, val dismissCallback: () -> Unit) :
 
     lateinit var binding: DialogRankRulesBinding
     companion object {
-        private const val ACTION_DISMISS = 0
+        const val ACTION_DISMISS = 0
     }
 
     /**

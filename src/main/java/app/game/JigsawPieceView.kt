@@ -118,8 +118,8 @@ open class JigsawPieceView(context: Context, attrs: AttributeSet?) : FrameLayout
         }
     open var pieceIndex = 0
     var isSolidAnimateEnd = false
-    var originOffsetX = 0f
-    var originOffsetY = 0f
+    @JvmField var originOffsetX = 0f
+    @JvmField var originOffsetY = 0f
 
     var pieceKind = 0
     @JvmField var baseX = 0f

@@ -28,6 +28,7 @@ class RankGuideDialog(
 ) : BaseDialog(activity, StyleRes2.AppDialog) {
 
     private lateinit var binding: RankRulesDialogBinding
+    companion object { const val NO_FLAG = 0 }
 
     /**
      * Reports the challenge start and runs the callback. dismissOwn calls the base dismiss

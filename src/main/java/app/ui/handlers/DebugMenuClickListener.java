@@ -44,7 +44,7 @@ public final class DebugMenuClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (caseIndex) {
             case 1:
-                CommonDialog.onViewClicked(view);
+                CommonDialog.onEmptyViewClick(view);
                 break;
             case 2:
                 FullLoadingView.onViewClicked(view);
@@ -56,7 +56,7 @@ public final class DebugMenuClickListener implements View.OnClickListener {
                 RankEditView2.onViewClicked(view);
                 break;
             case 7: {
-                DifficultyChooseActivity.DifficultyOption difficultyOption = DifficultyChooseActivity.companion;
+                DifficultyChooseActivity.Companion difficultyOption = DifficultyChooseActivity.Companion;
                 break;
             }
             case 8:
@@ -107,7 +107,7 @@ public final class DebugMenuClickListener implements View.OnClickListener {
                 break;
             }
             case 16: {
-                int containerValue = NewuserActivityContainer.DEFAULT_VALUE;
+                int containerValue = NewuserActivityContainer.IDLE_STEP;
                 break;
             }
             case 17: {

@@ -38,7 +38,7 @@ public final class CallbackRunnable implements Runnable {
                 break;
             case 6:
                 // reads PropFlyView's static field so the class is initialised
-                int ignored = PropFlyView.zero;
+                Object ignored = PropFlyView.Companion;
                 // Only this kind tolerates a null callback. The kinds that invoke directly call it
                 // unchecked and would throw NullPointerException.
                 if (function0 != null) {

@@ -704,7 +704,7 @@ public class EventReporter {
     public static void sendPieceMoveEvent(PuzzleGame game, JigsawPieceView v, boolean isMultiChip, int diffMoveOutChip, int diffMoveInChip) {
         // Only pieces whose locked flag differs from their out-of-adapter flag are handled. When
         // the two flags are equal, or the view is null, nothing is counted or sent.
-        if (v == null || v.isLocked == v.isOutAdapter()) {
+        if (v == null || v.isLocked() == v.isOutAdapter()) {
             return;
         }
 

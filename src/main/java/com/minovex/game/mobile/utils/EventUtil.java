@@ -761,7 +761,7 @@ public class EventUtil {
      */
     public static void sendPerMonitorHome() {
         long currentTimeMillis = System.currentTimeMillis();
-        int launchType = SplashActivity.launchType;
+        int launchType = SplashActivity.NO_FLAG;
         EventReporter.sendPerfMonitor("app_start", "home_scr", (int) currentTimeMillis,
                 (int) (System.currentTimeMillis() - MyApplication.getInstance().getAppStartTime()));
     }

@@ -94,11 +94,11 @@ public final class SwitchingConsumer implements io.reactivex.functions.Consumer 
          return;
       case 14:
          DifficultyChooseCallback difficultyCallback = (DifficultyChooseCallback)this.target;
-         DifficultyChooseActivity.DifficultyOption difficultyCompanion = DifficultyChooseActivity.Companion;
+         DifficultyChooseActivity.Companion difficultyCompanion = DifficultyChooseActivity.Companion;
          difficultyCallback.invoke(value);
          return;
       case 15:
-         ((GameConfigResponseHandler)this.target).invoke(value);
+         ((GameConfigResponseHandler)this.target).invoke((BaseResponse)value);
          return;
       case 16:
          ((LambdaDispatcher)this.target).invoke(value);
@@ -132,22 +132,22 @@ public final class SwitchingConsumer implements io.reactivex.functions.Consumer 
          return;
       case 24:
          PlayedCallback playedCallback = (PlayedCallback)this.target;
-         PlayedFragment.PlayedFragmentCompanion playedCompanion = PlayedFragment.Companion;
+         PlayedFragment.Companion playedCompanion = PlayedFragment.Companion;
          playedCallback.invoke(value);
          return;
       case 25:
          MappingFunction playedMapping = (MappingFunction)this.target;
-         PlayedFragment.PlayedFragmentCompanion playedCompanion2 = PlayedFragment.Companion;
+         PlayedFragment.Companion playedCompanion2 = PlayedFragment.Companion;
          playedMapping.invoke(value);
          return;
       case 26:
          InProgressCallback inProgressCallback = (InProgressCallback)this.target;
-         InProgressFragment.InProgressFragmentCompanion inProgressCompanion = InProgressFragment.Companion;
+         InProgressFragment.Companion inProgressCompanion = InProgressFragment.Companion;
          inProgressCallback.invoke(value);
          return;
       case 27:
          MappingFunction inProgressMapping = (MappingFunction)this.target;
-         InProgressFragment.InProgressFragmentCompanion inProgressCompanion2 = InProgressFragment.Companion;
+         InProgressFragment.Companion inProgressCompanion2 = InProgressFragment.Companion;
          inProgressMapping.invoke(value);
          return;
       case 28:

@@ -906,7 +906,7 @@ class CommonDialog(
             dialog.dismissOwn()
         }
 
-        private fun onEmptyViewClick(it: View) {
+        @JvmStatic fun onEmptyViewClick(it: View) {
 
         }
     }

@@ -39,4 +39,5 @@ public class FullLoadingView extends FrameLayout {
         });
     }
 
+    public static void onViewClicked(android.view.View view) {}
 }

@@ -179,7 +179,7 @@ public class MultiChooseView extends MultiChooseAbsView {
         // place that clears the flag.
         if (isAnimating) return;
         setGradient(themeIndex);
-        ThemeSelectAbility.Companion themeHelper = ThemeSelectAbility.Companion;
+        ThemeSelectAbility.ThemeHelper themeHelper = ThemeSelectAbility.ThemeHelper;
         recyclerView.setBackgroundColor(
             getResources().getColor(themeHelper.getLighterColorArray()[themeIndex]));
         backBtn.setImageResource(multiSelectIconIds[themeIndex]);
@@ -347,7 +347,7 @@ public class MultiChooseView extends MultiChooseAbsView {
 
         // Clears the pressed state so the next show starts with nothing selected.
         for (JigsawPieceView piece : currentShowedPieces) {
-            if (piece.isPressed) piece.isPressed = false;
+            if (piece.isChosen()) piece.setChosen(false);
         }
         chosenPart.setTranslationY(0);
         isAnimating = true;
@@ -389,7 +389,7 @@ public class MultiChooseView extends MultiChooseAbsView {
         boolean isPressed) {
         int count = 0;
         for (JigsawPieceView jigsawPieceView : list) {
-            if (jigsawPieceView.isPressed) {
+            if (jigsawPieceView.isChosen()) {
                 count++;
             }
         }
@@ -583,7 +583,7 @@ public class MultiChooseView extends MultiChooseAbsView {
                 if (v.getParent() != null)
                     ((ViewGroup) v.getParent()).removeView(v);
                 layout.addView(v);
-                v.layer = gameController.getGameInfo().getCurrentLayer();
+                v.setLayer(gameController.getGameInfo().getCurrentLayer());
                 // Hidden here; onBoardAnim makes it visible when its fade starts.
                 v.setVisibility(GONE);
                 v.bringToFront();
@@ -632,7 +632,7 @@ public class MultiChooseView extends MultiChooseAbsView {
         int[] colors = new int[2];
         Context context = getContext();
         colors[0] = ContextCompat.getColor(context,
-            ThemeSelectAbility.Companion.getLighterColorArray()[themeIndex]);
+            ThemeSelectAbility.ThemeHelper.getLighterColorArray()[themeIndex]);
         colors[1] = ColorUtils.setAlphaComponent(colors[0], 0x00);
         GradientDrawable gradientDrawable = new GradientDrawable();
         gradientDrawable.setGradientType(GradientDrawable.LINEAR_GRADIENT);

@@ -118,12 +118,12 @@ public class SeePicView extends FrameLayout {
     }
 
     public void setTheme(int theme) {
-        bgView.setBackgroundResource(ThemeSelectAbility.Companion.isLightTheme(theme) ? DrawableIds.play_theme_bubble_bg1 : DrawableIds.play_theme_bubble_bg7);
+        bgView.setBackgroundResource(ThemeSelectAbility.ThemeHelper.isLightTheme(theme) ? DrawableIds.play_theme_bubble_bg1 : DrawableIds.play_theme_bubble_bg7);
         imageClose.setBackgroundResource(
-                ThemeSelectAbility.Companion.isLightTheme(theme)
+                ThemeSelectAbility.ThemeHelper.isLightTheme(theme)
                         ? DrawableIds.bg_see_large_close_pure
                         : DrawableIds.bg_see_large_close_dark);
-        imageClose.setImageResource(ThemeSelectAbility.Companion.isLightTheme(theme)
+        imageClose.setImageResource(ThemeSelectAbility.ThemeHelper.isLightTheme(theme)
                 ? DrawableIds.ic_close_pure
                 : DrawableIds.ic_close_dark);
 

@@ -86,8 +86,8 @@ public class StageEntity extends StageBasicEntity {
      */
     public boolean isInValidRankEvent() {
         if (GameType.isOtherType(gameType)) return false;
-        if (!RankManager.instance.isValidRankInGame()) return false;
+        if (!RankManager.INSTANCE.isValidRankInGame()) return false;
         if (TextUtils.isEmpty(rankID)) return false;
-        return rankID.equals(RankManager.instance.getRankBean().getId());
+        return rankID.equals(RankManager.INSTANCE.getRankBean().getId());
     }
 }

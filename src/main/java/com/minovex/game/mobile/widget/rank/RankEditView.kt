@@ -180,5 +180,5 @@ class RankEditView @JvmOverloads constructor(context: Context, attributeSet: Att
         }.setDuration(300L).start()
     }
 
-
+    companion object { @JvmStatic fun onViewClicked(view: View) {} }
 }

@@ -375,5 +375,6 @@ class RankEditView2 @JvmOverloads constructor(
 
     companion object {
         private const val TAG = "RankEditView2"
+        @JvmStatic fun onViewClicked(view: View) {}
     }
 }

@@ -35,10 +35,10 @@ public class PieceInfo implements Serializable {
         yIndex = pieceView.row;
         direction = pieceView.getDirection();
         canMove = pieceView.isFree;
-        canRotate = pieceView.isEnabled;
+        canRotate = pieceView.isEnabled();
         isOutAdapter = pieceView.isOutAdapter();
         layerIndex = pieceView.mergeCount;
-        groupLayer = pieceView.layer;
+        groupLayer = pieceView.getLayer();
         // Translations are truncated to int, so fractional positions are lost.
         leftStart = (int) pieceView.getTranslationX();
         // Subtracting offset stores the top relative to that offset instead of the raw

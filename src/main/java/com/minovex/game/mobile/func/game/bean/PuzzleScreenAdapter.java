@@ -194,13 +194,13 @@ public class PuzzleScreenAdapter {
     public void adaptPuzzleActivity(PuzzleNormalActivity activity) {
 
         try {
-            Guideline leftSpaceGuideLine = activity.binding10.leftSpaceGuideLine;
-            View imageFrame = activity.binding10.imageFrame;
-            View multiChooseBtn = activity.binding10.multiChooseBtn;
-            View zoomLayout = activity.binding10.zoomLayout;
-            View flRclBg = activity.binding10.flRclBg;
-            Guideline rightSpaceGuideLine = activity.binding10.rightSpaceGuideLine;
-            View flRcl = activity.binding10.flRcl;
+            Guideline leftSpaceGuideLine = activity.binding.leftSpaceGuideLine;
+            View imageFrame = activity.binding.imageFrame;
+            View multiChooseBtn = activity.binding.multiChooseBtn;
+            View zoomLayout = activity.binding.zoomLayout;
+            View flRclBg = activity.binding.flRclBg;
+            Guideline rightSpaceGuideLine = activity.binding.rightSpaceGuideLine;
+            View flRcl = activity.binding.flRcl;
 
             // The guidelines reset to margins of 1/36 and 35/36 on every call, so a non-adapted
             // call restores the defaults.
