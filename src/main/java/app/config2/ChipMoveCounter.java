@@ -70,7 +70,7 @@ public class ChipMoveCounter {
         public long lastTouchTime = 0L;
 
         public void setIndex(JigsawPieceView jigsaw) {
-            int column = jigsaw.getColumn();
+            int column = jigsaw.column;
         }
     }
 }

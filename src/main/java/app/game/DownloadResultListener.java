@@ -20,9 +20,9 @@ public final class DownloadResultListener implements ImageLoader.DownloadCallbac
         AnimatedResourcePlugin plugin = this.owner;
         // State is 1 only for a positive finalState while the plugin has not completed; failures,
         // zero and downloads finishing after completion all report 0.
-        int state = finalState > 0 && !plugin.hasComplete ? 1 : 0;
+        int state = finalState > 0 && !plugin.getHasComplete() ? 1 : 0;
         EndGifEvent event = new EndGifEvent();
-        event.setPicId(plugin.activity.getGameController().getPicId());
+        event.setPicId(plugin.getActivity().getGameController().getPicId());
         // Sent as the string "1" or "0".
         event.setState(state != 0 ? "1" : "0");
         AnalyzeModule.sendEvent(event);

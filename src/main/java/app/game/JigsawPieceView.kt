@@ -136,6 +136,8 @@ open class JigsawPieceView(context: Context, attrs: AttributeSet?) : FrameLayout
     var chipTemplateType = "classic"
     var scaleInHolder = 1f
     @JvmField var spanX = 0
+    @JvmField var overflowX = 0f
+    @JvmField var overflowY = 0f
     @JvmField var spanY = 0
     val rects = ArrayList<RectF>()
 

@@ -18,7 +18,7 @@ import com.minovex.game.mobile.utils.ListUtils;
 import com.minovex.game.mobile.utils.TimeUtil;
 
 import app.base.PrefsStore;
-import game.GamePlugin;
+import app.game.CornerIndexes;
 import app.game.JigsawPieceView;
 import app.matrix.MatrixParser;
 import app.modules.UserTagModule;
@@ -187,7 +187,7 @@ public class PuzzleBoard {
                 String tagKey = "user_playtype_25w11";
                 String tagValue = UserTagModule.getUserTagData().getLocalTagData().getValue(tagKey);
                 if (solidSequence.size() >= 4 && TextUtils.isEmpty(tagValue)) {
-                    List<Integer> pattern = GamePlugin.getFirstGameCornerSixIndexes(gridWidth);
+                    List<Integer> pattern = CornerIndexes.getFirstGameCornerSixIndexes(gridWidth);
                     Set<Integer> expected = new HashSet<>(pattern);
                     expected.remove(pattern.get(2));
                     expected.remove(pattern.get(3));
@@ -198,7 +198,7 @@ public class PuzzleBoard {
                         UserTagModule.addLocalTag(tagKey, "1");
                     }
                 } else if (solidSequence.size() > 0 && solidSequence.size() < 4) {
-                    List<Integer> corners = GamePlugin.getFirstGameCornerSixIndexes(gridWidth);
+                    List<Integer> corners = CornerIndexes.getFirstGameCornerSixIndexes(gridWidth);
                     Set<Integer> expected = new HashSet<>(corners);
                     expected.remove(corners.get(2));
                     expected.remove(corners.get(3));

@@ -975,7 +975,7 @@ public class PuzzleGame {
         // The touch radius is 20dp, shrunk on tablets. At 3x density that is 60 px, or about 35 px
         // on a tablet.
         double oneKeyCoverSteps = ScreenUtils.getDimen(MyApplication.getInstance(), DimenRes.dp_20);
-        if (DeviceInfo.getInstance().isPad()) {
+        if (DeviceInfo2.getInstance().isPad()) {
             oneKeyCoverSteps = oneKeyCoverSteps / 1.7;
         }
 
@@ -1168,10 +1168,10 @@ public class PuzzleGame {
                         if (childAt instanceof PieceGroup) {
                             List<JigsawPieceView> pieces = ((PieceGroup) childAt).getPieceGroup();
                             for (JigsawPieceView pieceItem : pieces) {
-                                pieceItem.layerIndex = i;
+                                pieceItem.mergeCount = i;
                             }
                         } else {
-                            ((JigsawPieceView) childAt).layerIndex = i;
+                            ((JigsawPieceView) childAt).mergeCount = i;
                         }
                     }
                 }
@@ -1182,11 +1182,29 @@ public class PuzzleGame {
             // The JSON is built on the calling thread. Only the write goes to the game executor,
             // so later board changes do not reach this save.
             String s = new Gson().toJson(gameContent);
-            ThreadPools.getInstance().getSingleThreadForGame().execute(new androidx.work.impl.a_2(this, s, sync, 10));
+            ThreadPools.getInstance().getSingleThreadForGame().execute(() -> saveStage(s));
         } catch (ConcurrentModificationException e) {
             FirebaseCrashlytics.getInstance().recordException(e);
         }
 
+    }
+
+    /**
+     * Writes the board's JSON into the stage row that a resume reads (stage.gameContent), with its
+     * time and how many pieces are placed.
+     */
+    private void saveStage(String gameContentJson) {
+        stage.gameContent = gameContentJson;
+        stage.costTime = (int) board.costTime;
+        stage.has_played = true;
+        stage.allCount = board.checkPieces.size();
+        int filled = 0;
+        for (JigsawPieceView piece : board.checkPieces) {
+            if (!piece.isFree) filled++;
+        }
+        stage.filledCount = filled;
+        stage.lastEditTime = System.currentTimeMillis();
+        DatabaseManager.getInstance().getStageDao().insert(stage);
     }
 
     public final void applyReEnterEasy(GameContent gameContent) {
@@ -1680,21 +1698,21 @@ public class PuzzleGame {
                     // spanning 160 to 320 with a split from 140 to 340, that is 20 - 20 = 0. With
                     // a left tab only, from 140 to 320, it is -20.
                     starShadowView.overflowX = startSplitX + splitWidth - (boardScale + columnOrigin) - (columnOrigin - splitX);
-                    starShadowView.splitWidth = splitWidth;
-                    starShadowView.splitHeight = splitHeight;
+                    starShadowView.setGridWidth(splitWidth);
+                    starShadowView.setGridHeight(splitHeight);
                     starShadowView.setStartSplitX(startSplitX);
                     starShadowView.setStartSplitY(startSplitY);
-                    starShadowView.originX = (int) anchorFirst;
-                    starShadowView.originY = (int) anchorSecond;
+                    starShadowView.setPieceIndex((int) anchorFirst);
+                    starShadowView.setPieceKind((int) anchorSecond);
                     starShadowView.baseX = anchorFirst;
                     starShadowView.baseY = anchorSecond;
-                    starShadowView.shapeWidth = bounds.width();
-                    starShadowView.shapeHeight = bounds.height();
+                    starShadowView.spanX = bounds.width();
+                    starShadowView.spanY = bounds.height();
 
                     shapeStrokeBuilder.getStrokeLocation(i, starShadowView, canvasWidth, boardWidth, finalScale, puzzle, otherShapeManager);
                     // Only classic or untyped chip templates raise maxChipHeight.
                     if ("classic".equals(starShadowView.getChipTemplateType()) || TextUtils.isEmpty(starShadowView.getChipTemplateType())) {
-                        maxChipHeight = Math.max(starShadowView.shapeHeight, maxChipHeight);
+                        maxChipHeight = Math.max(starShadowView.spanY, maxChipHeight);
                     }
 
                     // pieceInfoList is read by the same row-major index, so the saved list must
@@ -1706,10 +1724,10 @@ public class PuzzleGame {
                         // Locked pieces always restore upright. Only free pieces keep their saved
                         // direction.
                         starShadowView.setDirection(starShadowView.isFree ? info.direction : 0);
-                        starShadowView.leftStart = info.leftStart;
-                        starShadowView.topStart = info.topStart;
-                        starShadowView.layerIndex = info.layerIndex;
-                        starShadowView.groupLayer = info.groupLayer;
+                        starShadowView.setPieceState(info.leftStart);
+                        starShadowView.setPieceLayer(info.topStart);
+                        starShadowView.mergeCount = info.layerIndex;
+                        starShadowView.setLayer(info.groupLayer);
                         starShadowView.setTileType(info.tileType);
                         starShadowView.setTileMerged(info.isTileMerged);
                         // The assignment sits on the right of &&, so the element count is copied only
@@ -2206,7 +2224,7 @@ public class PuzzleGame {
             return true;
         }
 
-        List<JigsawPieceView> nearPieceViewList = touchedPiece.getSurroundPieces(this, touchedPiece);
+        java.util.Collection<JigsawPieceView> nearPieceViewList = touchedPiece.getSurroundPieces(this, touchedPiece);
         for (JigsawPieceView item : nearPieceViewList) {
             if (!item.isFree) {
                 return true;
@@ -2520,8 +2538,8 @@ public class PuzzleGame {
             }
             // Adding 0.35 rounds up fractions of 0.65 and more. At 1.333, a leftStart of 300
             // becomes 400.
-            pieceView.leftStart = (int) (pieceView.leftStart * solutionChangeFactor + 0.35f);
-            pieceView.topStart = (int) (pieceView.topStart * solutionChangeFactor + 0.35f);
+            pieceView.setPieceState((int) (pieceView.getPieceState() * solutionChangeFactor + 0.35f));
+            pieceView.setPieceLayer((int) (pieceView.getPieceLayer() * solutionChangeFactor + 0.35f));
         }
         board.screenWidth = targetBoardWidth;
     }
@@ -2624,7 +2642,7 @@ public class PuzzleGame {
     public void handleMoveInOrOut(JigsawPieceView pieceView, JigsawPuzzleActivityInterface activity, int layer) {
 
         // Acts only when the piece's in or out state changed since wasOutAdapter.
-        if (pieceView != null && pieceView.wasOutAdapter != pieceView.isOutAdapter()) {
+        if (pieceView != null && pieceView.getOutOfAdapter() != pieceView.isOutAdapter()) {
 
             if (pieceView.isOutAdapter()) {
                 // Any move onto the board resets the move-back count.
@@ -2647,7 +2665,7 @@ public class PuzzleGame {
             }
 
             try {
-                if (pieceView.wasOutAdapter != pieceView.isOutAdapter()) {
+                if (pieceView.getOutOfAdapter() != pieceView.isOutAdapter()) {
                     List<GameActivityObserver> pluginList = activity.getPluginList();
                     for (GameActivityObserver plugin : pluginList) {
                         plugin.onChipMoveInOut(pieceView.isOutAdapter(), pieceView, layer);

@@ -86,7 +86,7 @@ public final class DispatchRunnable implements Runnable {
                 if (!basicStage.isJourneyGame()) {
                     // Progress here counts pieces on the board, not the stored filledCount. For
                     // example, 45 pieces out of 180 gives 0.25.
-                    event.setProgress(board.checkPieces.stream().filter(p -> !p.isFree()).count() * 1.0F / basicStage.allCount);
+                    event.setProgress(board.checkPieces.stream().filter(p -> !p.isFree).count() * 1.0F / basicStage.allCount);
                     event.setGameId(board.gameId);
                     event.setPicId(PuzzleUtils.getOriginPicId(board.picId));
                     // costTime is in milliseconds and is truncated to whole seconds, so 61999

@@ -69,7 +69,12 @@ public final class ImageDownloadHandler implements Function1 {
                 // file is removed.
                 Bitmap decodeFile = BitmapFactory.decodeFile(tmpPath);
                 if (decodeFile != null) {
-                    FileUtils2.saveBitmapTo(ShapeBitmapUtils.getNormalMosaic(decodeFile), new File(path, fileName));
+                    try {
+                        FileUtils2.saveBitmapTo(ShapeBitmapUtils.getNormalMosaic(decodeFile), new File(path, fileName));
+                    } catch (Exception e) {
+                        // The Kotlin lambda this stands for lets the write failure propagate.
+                        throw new RuntimeException(e);
+                    }
                     new File(tmpPath).delete();
                 } else {
                     // When decoding returns null the temp file is left in place; the report
