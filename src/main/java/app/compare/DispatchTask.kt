@@ -26,7 +26,7 @@ import privacy.PrivacyFacade
 /**
  * Runs one of several deferred actions on [target]; [kind] selects the action.
  */
-class DispatchTask(val target: Any, val kind: Int) : Runnable {
+class DispatchTask(val target: Any?, val kind: Int) : Runnable {
     /**
      * The kind selects a branch, and each branch casts target to its own type, so a mismatched
      * target throws ClassCastException. Any kind not listed falls to the ShowBonusAction
@@ -113,7 +113,7 @@ class DispatchTask(val target: Any, val kind: Int) : Runnable {
                 }
             }
 
-            28 -> UmpManager.get().checkCMP(target as UmpManager.OnFinishListener)
+            28 -> UmpManager.get().checkCMP(target as UmpManager.OnFinishListener?)
             else -> {
                 val showBonusAction: ShowBonusAction = target as ShowBonusAction;
                 val galviViaDialog: GalviViaDialog = showBonusAction.dialog
