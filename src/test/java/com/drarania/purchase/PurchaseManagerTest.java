@@ -14,7 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -32,8 +31,8 @@ public class PurchaseManagerTest {
     public void subscriptionIsPaidOnlyWhenTheTestApproves() {
         BillingStandIn.reset();
         BillingStandIn.addProduct(WEEKLY, "subs", "$6.99", 6_990_000L, "USD");
-        PurchaseManager.init(new PurchaseInitParameter.Builder(RuntimeEnvironment.getApplication())
-                .setSubscriptionProductList(Collections.singletonList(WEEKLY)).build());
+        // The application has started the purchase SDK; the weekly plan is added to it.
+        PurchaseManager.addProducts(ProductData.ProductType.SUBSCRIPTION, Collections.singletonList(WEEKLY), null);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("$6.99", PurchaseManager.getProductData(WEEKLY).getDisplayPrice());
 
