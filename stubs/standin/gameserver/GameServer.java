@@ -1,6 +1,6 @@
 /*
  * Stand-in for the game's own server (the API behind app.network3.ApiClient / app.api.GameApiService
- * and the picture CDN behind CdnClient), which can't be had. A small HTTP server on this machine,
+ * and the picture CDN behind CdnClient, and the OAuth login of auth.impl.ServerLoginTask), which can't be had. A small HTTP server on this machine,
  * at the address of the "game.server.url" setting; when the setting is unset it takes a free port
  * of localhost and sets the setting to it, so the app's clients find it. It answers each
  * call from the data it holds (puzzles, categories, collections, daily pictures, banners, config)
@@ -109,6 +109,7 @@ public final class GameServer {
                 Response response = handle(parts[0], parts[1], headers, new String(body, StandardCharsets.UTF_8));
                 out.write(("HTTP/1.1 " + response.code + " " + (response.code == 200 ? "OK" : "Not Found") + "\r\n"
                         + "Content-Type: " + response.type + "\r\n"
+                        + (response.cookie == null ? "" : "Set-Cookie: " + response.cookie + "\r\n")
                         + "Content-Length: " + response.body.length + "\r\n\r\n").getBytes(StandardCharsets.UTF_8));
                 out.write(response.body);
                 out.flush();
@@ -142,6 +143,7 @@ public final class GameServer {
         final int code;
         final String type;
         final byte[] body;
+        String cookie;
 
         Response(int code, String type, byte[] body) {
             this.code = code;
@@ -199,6 +201,16 @@ public final class GameServer {
                 case "POST /v1/share_info/":
                     data.shared.add(JsonParser.parseString(body));
                     return json(new JsonObject());
+                case "POST /v1/oauth/login": {
+                    // The OAuth login: a Firebase bearer token opens a session, named by its cookie.
+                    String bearer = headers.getOrDefault("authorization", "");
+                    if (!bearer.startsWith("Bearer ") || bearer.length() == "Bearer ".length()) {
+                        return new Response(401, "application/json", "{}".getBytes(StandardCharsets.UTF_8));
+                    }
+                    Response session = json(new JsonObject());
+                    session.cookie = "session=" + Integer.toHexString(bearer.hashCode());
+                    return session;
+                }
                 case "POST /v1/firebase/custom_token/":
                     return json(data.token(JsonParser.parseString(body)));
                 case "POST /v1/line/deauthorize/":
