@@ -1,0 +1,95 @@
+package app.auth;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
+import android.widget.TextView;
+
+import com.minovex.game.mobile.MyApplication;
+import com.minovex.game.mobile.func.account.AccountDetailActivity;
+import com.minovex.game.mobile.func.setting.SettingActivity;
+import com.minovex.game.mobile.utils.LoginDataManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.concurrent.TimeUnit;
+
+import app.res.ViewIds;
+import auth.impl.AuthManager;
+
+/**
+ * Facebook login from the settings screen's login dialog: the Facebook and Firebase sign-in
+ * stand-ins, then the game server stand-in's OAuth login; the account is kept and shown.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = LoginDialogTest.Host.class)
+public class LoginDialogTest {
+    /** The system's part that Robolectric leaves out: the manifest's providers start before the application's onCreate. */
+    public static class Host extends MyApplication {
+        @Override
+        public void onCreate() {
+            try {
+                for (ProviderInfo provider : getPackageManager().getPackageInfo(getPackageName(), PackageManager.GET_PROVIDERS).providers) {
+                    Class.forName(provider.name).asSubclass(ContentProvider.class).getConstructor().newInstance().attachInfo(this, provider);
+                }
+            } catch (PackageManager.NameNotFoundException | ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+            super.onCreate();
+        }
+    }
+
+    @Test
+    public void facebookLoginKeepsTheAccount() throws InterruptedException {
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        showWindow(settings);
+        settings.findViewById(ViewIds.itemLogin).performClick();
+        ShadowLooper.idleMainLooper();
+        Dialog login = ShadowDialog.getLatestDialog();
+        assertTrue("the login dialog shows", login instanceof LoginDialog && login.isShowing());
+        ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS); // the dialog slides in
+        Thread.sleep(300); // the app takes one click per 300 ms of the wall clock
+
+        login.findViewById(ViewIds.ll_login_facebook).performClick();
+        // The server call runs on the login's own thread: real time passes while the looper runs.
+        for (int step = 0; step < 300 && !LoginDataManager.INSTANCE.isLogin(); step++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(100);
+        }
+        assertTrue("logged in", LoginDataManager.INSTANCE.isLogin());
+        assertEquals("facebook", AuthManager.currentUser.getProviderId());
+        assertFalse(AuthManager.authCookie.isEmpty());
+        ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS);
+        assertFalse("the dialog closes", login.isShowing());
+
+        Thread.sleep(300);
+        settings.findViewById(ViewIds.itemLogin).performClick();
+        Intent next = shadowOf(settings).getNextStartedActivity();
+        assertEquals("a logged-in user is shown the account", AccountDetailActivity.class.getName(), next.getComponent().getClassName());
+        AccountDetailActivity account = Robolectric.buildActivity(AccountDetailActivity.class, next).setup().get();
+        assertEquals(LoginDataManager.INSTANCE.getUserName(), ((TextView) account.findViewById(ViewIds.user_name_tv)).getText().toString());
+        assertTrue(LoginDataManager.INSTANCE.getPlatformFacebook());
+    }
+
+    /** The host's part: the window manager shows the activity's window (Robolectric leaves it gone). */
+    static void showWindow(Activity activity) {
+        ReflectionHelpers.callInstanceMethod(activity.getWindow().getDecorView().getViewRootImpl(), "dispatchAppVisibility",
+                ReflectionHelpers.ClassParameter.from(boolean.class, true));
+        ShadowLooper.idleMainLooper();
+    }
+}
