@@ -11,11 +11,11 @@ import android.app.Dialog;
 import android.content.Intent;
 
 import com.minovex.game.mobile.MyApplication;
+import com.minovex.game.mobile.launch.HostRunner;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -30,7 +30,7 @@ import app.res.ViewIds;
  * which asks for the privacy agreement, plays its animation, waits for its start-up events and
  * opens MainActivity.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(HostRunner.class)
 public class StartTest {
     @Test
     public void splashOpensMainAfterThePrivacyStep() {
