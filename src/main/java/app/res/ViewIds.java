@@ -3207,6 +3207,7 @@ public final class ViewIds {
     public static int hidden_item                     = 2131364800;
     public static int social_layout                   = 2131364801;
     public static int step_one_layout                 = 2131364802;
+    public static int loading_tip                     = 2131364803;
     public static int btn_secondary                   = 2131364771;
     public static int layout_reward_content           = 2131364772;
     public static int layout_reward_normal            = 2131364773;

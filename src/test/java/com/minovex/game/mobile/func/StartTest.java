@@ -10,7 +10,14 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 
+import androidx.fragment.app.Fragment;
+
 import com.minovex.game.mobile.MyApplication;
+
+import app.journey.JourneyFragment;
+import app.library.LibraryFragment;
+import app.library.pages.MyPuzzleFragment;
+import daily.DailyFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,6 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import app.res.ViewIds;
@@ -34,6 +42,11 @@ import app.res.ViewIds;
 public class StartTest {
     @Test
     public void splashOpensMainAfterThePrivacyStep() {
+        assertNotNull(splashToMain());
+    }
+
+    /** Runs the splash through its privacy step and returns the intent it opens MainActivity with. */
+    private static Intent splashToMain() {
         Application app = RuntimeEnvironment.getApplication();
         assertTrue(app instanceof MyApplication);
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
@@ -54,6 +67,30 @@ public class StartTest {
         assertNotNull("the splash opens the next screen", next);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
+        return next;
+    }
+
+    @Test
+    public void mainComesUpWithItsFourTabs() {
+        Intent intent = splashToMain();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        showWindow(main);
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+
+        List<Fragment> shown = main.getSupportFragmentManager().getFragments();
+        assertTrue("Library tab", hasFragment(shown, LibraryFragment.class));
+        assertTrue("Daily tab", hasFragment(shown, DailyFragment.class));
+        assertTrue("Journey tab", hasFragment(shown, JourneyFragment.class));
+        assertTrue("My puzzles tab", hasFragment(shown, MyPuzzleFragment.class));
+    }
+
+    private static boolean hasFragment(List<Fragment> fragments, Class<? extends Fragment> type) {
+        for (Fragment fragment : fragments) {
+            if (type.isInstance(fragment)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** The host's part: the window manager shows the activity's window (Robolectric leaves it gone). */

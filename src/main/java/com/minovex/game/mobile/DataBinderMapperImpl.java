@@ -10,32 +10,23 @@ import androidx.databinding.ViewDataBinding;
 
 import app.res.LayoutIds;
 
-import app.binding.AchieveListBinding;
 import app.binding.CollectElementItemBinding;
 import app.binding.EdgeIconItemWithBgBinding;
 import app.binding.EmptyPartCollectionWithPlayBinding;
-import app.binding.EventAchieveDataBinding;
-import app.binding.EventAchieveItemBinding;
-import app.binding.EventPiecesItemBinding;
 import app.binding.GalviViaBinding;
 import app.binding.GuideBulbBindingImpl;
 import app.binding.GuideToastBinding;
-import app.binding.MovePieceDataBinding;
 import app.binding.MovePieceGuideBinding;
 import app.binding.NoNetBinding;
 import app.binding.NoPuzzlesHintBinding;
 import app.binding.NoPuzzlesHintBinding2;
 import app.binding.PriceItemBindingImpl;
 import app.binding.PurchaseTimeBinding;
-import app.binding.PuzzleHintBinding;
-import app.binding.RecyclerItemBinding;
 import app.binding.RewardCollectDialogBinding;
 import app.binding.RewardCollectDialogBinding2;
 import app.binding.RewardCollectTopbarBinding;
 import app.binding.ShareDialogBinding;
-import app.binding.SingleViewBinding;
 import app.binding.SubscribeDialogBindingImpl;
-import app.binding.SubscribeManagerBindingImpl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -153,35 +144,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       // The switch has no default. A local id without a case drops out and ends at the final
       // return null.
       switch(localizedLayoutId) {
-        case  LAYOUT_ACTIVITYEVENTACHIEVE: {
-          // Each case accepts only the tag ending in "_0" for its layout and builds exactly one
-          // binding class. The class names do not follow the layout names, so a layout and its
-          // binding must be matched through this switch, not by name.
-          if ("layout/activity_event_achieve_0".equals(tag)) {
-            return new AchieveListBinding(component, view);
-          }
-          // A known layout with a tag that does not match is an error rather than a null result.
-          // The message includes the tag that was received to show which layout the view actually
-          // came from.
-          throw new IllegalArgumentException("The tag for activity_event_achieve is invalid. Received: " + tag);
-        }
-        case  LAYOUT_ACTIVITYMYBENEFITS: {
-          if ("layout/activity_my_benefits_0".equals(tag)) {
-            return new SubscribeManagerBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for activity_my_benefits is invalid. Received: " + tag);
-        }
         case  LAYOUT_DIALOGADDGEMANIM: {
           if ("layout/dialog_add_gem_anim_0".equals(tag)) {
             return new RewardCollectTopbarBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for dialog_add_gem_anim is invalid. Received: " + tag);
-        }
-        case  LAYOUT_DIALOGBIGACHIEVE: {
-          if ("layout/dialog_big_achieve_0".equals(tag)) {
-            return new EventAchieveDataBinding(component, view);
-          }
-          throw new IllegalArgumentException("The tag for dialog_big_achieve is invalid. Received: " + tag);
         }
         case  LAYOUT_DIALOGDAILYREWARDS: {
           if ("layout/dialog_daily_rewards_0".equals(tag)) {
@@ -207,47 +174,17 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for dialog_share_complete_pic is invalid. Received: " + tag);
         }
-        case  LAYOUT_FRAGMENTEVENT: {
-          if ("layout/fragment_event_0".equals(tag)) {
-            return new RecyclerItemBinding(component, view);
-          }
-          throw new IllegalArgumentException("The tag for fragment_event is invalid. Received: " + tag);
-        }
         case  LAYOUT_FRAGMENTSUBSRIBEGOLD: {
           if ("layout/fragment_subsribe_gold_0".equals(tag)) {
             return new SubscribeDialogBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_subsribe_gold is invalid. Received: " + tag);
         }
-        case  LAYOUT_ITEMEVENT: {
-          if ("layout/item_event_0".equals(tag)) {
-            return new EventPiecesItemBinding(component, view);
-          }
-          throw new IllegalArgumentException("The tag for item_event is invalid. Received: " + tag);
-        }
-        case  LAYOUT_ITEMEVENTACHIEVE: {
-          if ("layout/item_event_achieve_0".equals(tag)) {
-            return new EventAchieveItemBinding(component, view);
-          }
-          throw new IllegalArgumentException("The tag for item_event_achieve is invalid. Received: " + tag);
-        }
         case  LAYOUT_ITEMSUBSCRIBEMANAGER: {
           if ("layout/item_subscribe_manager_0".equals(tag)) {
             return new PurchaseTimeBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for item_subscribe_manager is invalid. Received: " + tag);
-        }
-        case  LAYOUT_LAYOUTCONDIRMMASK: {
-          if ("layout/layout_condirm_mask_0".equals(tag)) {
-            return new SingleViewBinding(component, view);
-          }
-          throw new IllegalArgumentException("The tag for layout_condirm_mask is invalid. Received: " + tag);
-        }
-        case  LAYOUT_LAYOUTEMPLTYPART: {
-          if ("layout/layout_emplty_part_0".equals(tag)) {
-            return new PuzzleHintBinding(component, view);
-          }
-          throw new IllegalArgumentException("The tag for layout_emplty_part is invalid. Received: " + tag);
         }
         case  LAYOUT_LAYOUTEMPLTYPARTCATEGORYDETAIL: {
           if ("layout/layout_emplty_part_category_detail_0".equals(tag)) {
@@ -296,12 +233,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new GuideBulbBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for view_game_guide_new is invalid. Received: " + tag);
-        }
-        case  LAYOUT_VIEWGAMEGUIDENEWEXP: {
-          if ("layout/view_game_guide_new_exp_0".equals(tag)) {
-            return new MovePieceDataBinding(component, view);
-          }
-          throw new IllegalArgumentException("The tag for view_game_guide_new_exp is invalid. Received: " + tag);
         }
         case  LAYOUT_VIEWJOURNEYGAMEENTRYTOAST: {
           if ("layout/view_journey_game_entry_toast_0".equals(tag)) {

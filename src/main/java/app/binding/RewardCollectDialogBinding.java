@@ -88,7 +88,7 @@ public class RewardCollectDialogBinding extends GalviViaDialogBinding  {
                 , (TextView) bindings[4]
                 );
         // Clears the root's tag before setRootTag links the root view to this binding.
-        this.root.setTag(null);
+        this.frameFour.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

@@ -95,7 +95,7 @@ public class RewardCollectDialogBinding2 extends DialogGalviViaOptBinding {
                 , (com.minovex.game.mobile.widget.bottomtab.RubikTextView) bindings[7]
         );
         // Clears the tag this view carried in the layout once mapBindings has located the views.
-        this.rootLayout.setTag(null);
+        this.frameSixth.setTag(null);
         // Stores this binding on the root so it can be looked up again from the view.
         setRootTag(root);
         invalidateAll();

@@ -40,7 +40,7 @@ public class GuideToastBinding extends ViewJourneyGameEntryToastBinding  {
         // bindings[0] is the root and must be a FrameLayout. bindings[1] is the bg view. The
         // cl_toast, toast_mask and guideTv slots are mapped but not passed on.
         super(bindingComponent, root, (View) bindings[1], (FrameLayout) bindings[0]);
-        this.guideToastFrame.setTag(null);
+        this.toastFrame.setTag(null);
         setRootTag(root);
         // Sets dirtyFlags to 1 and requests a rebind. hasPendingBindings stays true until
         // executeBindings clears the flags.

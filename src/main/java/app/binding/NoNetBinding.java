@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -31,18 +32,17 @@ public class NoNetBinding extends LayoutNoNetBinding {
         sViewsWithIds.put(ViewIds.no_net_again_btn, 3);
         sViewsWithIds.put(ViewIds.tv_positive, 4);
         sViewsWithIds.put(ViewIds.no_net_progressbar, 5);
+        sViewsWithIds.put(ViewIds.loading_tip, 6);
     }
 
     public NoNetBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, null, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 7, null, sViewsWithIds));
     }
 
     private NoNetBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root, Object[] bindings) {
         super(bindingComponent, root, (ImageView) bindings[2], (FrameLayout) bindings[0],
-                (ConstraintLayout) bindings[3], (LinearLayout) bindings[1], (CommonPageLoading) bindings[5]);
-        // Slot 4 is cast but not stored. A view of another type there still throws
-        // ClassCastException.
-        RubikTextView positiveText = (RubikTextView) bindings[4];
+                (ConstraintLayout) bindings[3], (LinearLayout) bindings[1], (CommonPageLoading) bindings[5],
+                (RubikTextView) bindings[4], (TextView) bindings[6]);
         this.frame.setTag(null);
         setRootTag(root);
         invalidateAll();

@@ -36,7 +36,7 @@ public class NoPuzzlesHintBinding extends EmptyPartCategoryDetailBinding {
         super(bindingComponent, root, (LinearLayout) bindings[0]);
         RubikTextView noPuzzlesHint = (RubikTextView) bindings[1];
         // Clears the layout tag on the root before setRootTag attaches this binding to it.
-        this.partRoot.setTag(null);
+        this.rootLayout.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

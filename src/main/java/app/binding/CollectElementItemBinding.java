@@ -51,8 +51,8 @@ public class CollectElementItemBinding extends ViewCollectElementBinding {
                 , (com.minovex.game.mobile.widget.bottomtab.RubikTextView) bindings[7]
                 , (com.minovex.game.mobile.widget.bottomtab.RubikTextView) bindings[8]
         );
-        // Clears the layout tag on the frameSecond view after mapping.
-        this.frameSecond.setTag(null);
+        // Clears the layout tag on the innerContainer view after mapping.
+        this.innerContainer.setTag(null);
         setRootTag(root);
         // Marks the binding dirty so the first bind pass is scheduled.
         invalidateAll();

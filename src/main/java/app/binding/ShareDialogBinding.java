@@ -38,7 +38,7 @@ public class ShareDialogBinding extends DialogShareCompletePicBinding  {
                 , (FrameLayout) bindings[1]
                 , (FrameLayout) bindings[0]
                 );
-        this.root.setTag(null);
+        this.flShareContent.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
