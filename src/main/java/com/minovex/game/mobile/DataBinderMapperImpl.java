@@ -16,17 +16,21 @@ import app.binding.EmptyPartCollectionWithPlayBinding;
 import app.binding.GalviViaBinding;
 import app.binding.GuideBulbBindingImpl;
 import app.binding.GuideToastBinding;
+import app.binding.MovePieceDataBinding;
 import app.binding.MovePieceGuideBinding;
 import app.binding.NoNetBinding;
 import app.binding.NoPuzzlesHintBinding;
 import app.binding.NoPuzzlesHintBinding2;
 import app.binding.PriceItemBindingImpl;
 import app.binding.PurchaseTimeBinding;
+import app.binding.PuzzleHintBinding;
 import app.binding.RewardCollectDialogBinding;
 import app.binding.RewardCollectDialogBinding2;
 import app.binding.RewardCollectTopbarBinding;
 import app.binding.ShareDialogBinding;
+import app.binding.SingleViewBinding;
 import app.binding.SubscribeDialogBindingImpl;
+import app.binding.SubscribeManagerBindingImpl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -144,6 +148,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       // The switch has no default. A local id without a case drops out and ends at the final
       // return null.
       switch(localizedLayoutId) {
+        case  LAYOUT_ACTIVITYMYBENEFITS: {
+          if ("layout/activity_my_benefits_0".equals(tag)) {
+            return new SubscribeManagerBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_my_benefits is invalid. Received: " + tag);
+        }
         case  LAYOUT_DIALOGADDGEMANIM: {
           if ("layout/dialog_add_gem_anim_0".equals(tag)) {
             return new RewardCollectTopbarBinding(component, view);
@@ -185,6 +195,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new PurchaseTimeBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for item_subscribe_manager is invalid. Received: " + tag);
+        }
+        case  LAYOUT_LAYOUTCONDIRMMASK: {
+          if ("layout/layout_condirm_mask_0".equals(tag)) {
+            return new SingleViewBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for layout_condirm_mask is invalid. Received: " + tag);
+        }
+        case  LAYOUT_LAYOUTEMPLTYPART: {
+          if ("layout/layout_emplty_part_0".equals(tag)) {
+            return new PuzzleHintBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for layout_emplty_part is invalid. Received: " + tag);
         }
         case  LAYOUT_LAYOUTEMPLTYPARTCATEGORYDETAIL: {
           if ("layout/layout_emplty_part_category_detail_0".equals(tag)) {
@@ -233,6 +255,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new GuideBulbBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for view_game_guide_new is invalid. Received: " + tag);
+        }
+        case  LAYOUT_VIEWGAMEGUIDENEWEXP: {
+          if ("layout/view_game_guide_new_exp_0".equals(tag)) {
+            return new MovePieceDataBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for view_game_guide_new_exp is invalid. Received: " + tag);
         }
         case  LAYOUT_VIEWJOURNEYGAMEENTRYTOAST: {
           if ("layout/view_journey_game_entry_toast_0".equals(tag)) {

@@ -17,7 +17,7 @@ import app.res.ViewIds;
 /**
  * Binding with no variables or expressions; it only hands views to its superclass.
  */
-public class PuzzleHintBinding extends PuzzleHintBindingBase {
+public class PuzzleHintBinding extends EmptyPartBinding {
   @Nullable
   public static final SparseIntArray sViewsWithIds = new SparseIntArray();
   public long mDirtyFlags = -1L;
@@ -40,7 +40,7 @@ public class PuzzleHintBinding extends PuzzleHintBindingBase {
       Object[] bindings) {
     super(bindingComponent, root, (LinearLayout) bindings[0], (RubikTextView) bindings[1],
         (ConstraintLayout) bindings[2]);
-    rootLayout.setTag(null);
+    layoutRoot.setTag(null);
     setRootTag(root);
     invalidateAll();
   }

@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 /**
  * Binding for a layout with one view and no variables or observed fields.
  */
-public class SingleViewBinding extends SingleViewBindingBase {
+public class SingleViewBinding extends ConfirmMaskBinding {
 
     /**
      * Any non-zero value means bindings are pending. The constructor sets it to 1 through

@@ -15,7 +15,7 @@ import app.res.ViewIds;
  * Data binding with no variables and no observed fields. executeBindings has nothing to apply and
  * only clears the dirty flag.
  */
-public class MovePieceDataBinding extends MovePieceBinding
+public class MovePieceDataBinding extends ViewGameGuideNewExpBinding
 {
 
         @NonNull

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.res.ResIds;
 
-public class SubscribeManagerBindingImpl extends RewardDialog {
+public class SubscribeManagerBindingImpl extends ActivityMyBenefitsBinding {
 
     @Nullable
     public static final SparseIntArray viewIdToIndex;
