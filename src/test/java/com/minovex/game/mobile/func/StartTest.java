@@ -10,17 +10,25 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 
+import androidx.fragment.app.Fragment;
+
 import com.minovex.game.mobile.MyApplication;
+import com.minovex.game.mobile.launch.HostRunner;
+
+import app.journey.JourneyFragment;
+import app.library.LibraryFragment;
+import app.library.pages.MyPuzzleFragment;
+import daily.DailyFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import app.res.ViewIds;
@@ -30,10 +38,15 @@ import app.res.ViewIds;
  * which asks for the privacy agreement, plays its animation, waits for its start-up events and
  * opens MainActivity.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(HostRunner.class)
 public class StartTest {
     @Test
     public void splashOpensMainAfterThePrivacyStep() {
+        assertNotNull(splashToMain());
+    }
+
+    /** Runs the splash through its privacy step and returns the intent it opens MainActivity with. */
+    private static Intent splashToMain() {
         Application app = RuntimeEnvironment.getApplication();
         assertTrue(app instanceof MyApplication);
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
@@ -54,6 +67,30 @@ public class StartTest {
         assertNotNull("the splash opens the next screen", next);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
+        return next;
+    }
+
+    @Test
+    public void mainComesUpWithItsFourTabs() {
+        Intent intent = splashToMain();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        showWindow(main);
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+
+        List<Fragment> shown = main.getSupportFragmentManager().getFragments();
+        assertTrue("Library tab", hasFragment(shown, LibraryFragment.class));
+        assertTrue("Daily tab", hasFragment(shown, DailyFragment.class));
+        assertTrue("Journey tab", hasFragment(shown, JourneyFragment.class));
+        assertTrue("My puzzles tab", hasFragment(shown, MyPuzzleFragment.class));
+    }
+
+    private static boolean hasFragment(List<Fragment> fragments, Class<? extends Fragment> type) {
+        for (Fragment fragment : fragments) {
+            if (type.isInstance(fragment)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** The host's part: the window manager shows the activity's window (Robolectric leaves it gone). */
