@@ -7,22 +7,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ContentProvider;
 import android.content.Intent;
-import android.content.pm.PackageManager;
-import android.content.pm.ProviderInfo;
 import android.widget.TextView;
 
-import com.minovex.game.mobile.MyApplication;
 import com.minovex.game.mobile.func.account.AccountDetailActivity;
 import com.minovex.game.mobile.func.setting.SettingActivity;
+import com.minovex.game.mobile.launch.HostRunner;
 import com.minovex.game.mobile.utils.LoginDataManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
@@ -36,24 +31,8 @@ import auth.impl.AuthManager;
  * Facebook login from the settings screen's login dialog: the Facebook and Firebase sign-in
  * stand-ins, then the game server stand-in's OAuth login; the account is kept and shown.
  */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = LoginDialogTest.Host.class)
+@RunWith(HostRunner.class)
 public class LoginDialogTest {
-    /** The system's part that Robolectric leaves out: the manifest's providers start before the application's onCreate. */
-    public static class Host extends MyApplication {
-        @Override
-        public void onCreate() {
-            try {
-                for (ProviderInfo provider : getPackageManager().getPackageInfo(getPackageName(), PackageManager.GET_PROVIDERS).providers) {
-                    Class.forName(provider.name).asSubclass(ContentProvider.class).getConstructor().newInstance().attachInfo(this, provider);
-                }
-            } catch (PackageManager.NameNotFoundException | ReflectiveOperationException e) {
-                throw new IllegalStateException(e);
-            }
-            super.onCreate();
-        }
-    }
-
     @Test
     public void facebookLoginKeepsTheAccount() throws InterruptedException {
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
