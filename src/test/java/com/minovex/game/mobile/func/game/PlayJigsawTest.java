@@ -1,0 +1,91 @@
+package com.minovex.game.mobile.func.game;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ContentProvider;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
+import android.content.Intent;
+
+import com.minovex.game.mobile.func.MainActivity;
+import com.minovex.game.mobile.func.difficultyChoose.DifficultyChooseActivity;
+import com.minovex.game.mobile.retrofit.bean.PuzzlePreviewBean;
+import com.minovex.game.mobile.utils.EnterGameUtilKt;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.concurrent.TimeUnit;
+
+import app.api.GameApiService;
+import app.network3.ApiClient;
+
+/**
+ * Issue 4, the game: a picture of the library (from the game server) opens the difficulty choice as
+ * the library's cards do, Play prepares the game and opens the jigsaw, whose board is cut from the
+ * picture.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PlayJigsawTest {
+    @Test
+    public void playBuildsTheBoardFromThePicture() throws Exception {
+        installProviders();
+        PuzzlePreviewBean picture = ApiClient.getInstance().create(GameApiService.class)
+                .getLibraryList(1, 200, "").execute().body().getData().getPaints().get(0);
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).create().get();
+        EnterGameUtilKt.onEnterGame(main, picture, 0, 0, null, false, false, false);
+        Intent choose = nextStarted(main);
+        assertEquals(DifficultyChooseActivity.class.getName(), choose.getComponent().getClassName());
+
+        DifficultyChooseActivity difficulty = Robolectric.buildActivity(DifficultyChooseActivity.class, choose).setup().get();
+        showWindow(difficulty);
+        for (int step = 0; step < 100 && !difficulty.binding.playBtn.isShown(); step++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
+        difficulty.binding.playBtn.performClick();
+        Intent game = nextStarted(difficulty);
+        assertEquals(PuzzleNormalActivity.class.getName(), game.getComponent().getClassName());
+
+        PuzzleNormalActivity puzzle = Robolectric.buildActivity(PuzzleNormalActivity.class, game).setup().get();
+        showWindow(puzzle);
+        assertFalse("the board's pieces are cut from the picture", puzzle.getGameController().getCheckPieces().isEmpty());
+    }
+
+    /** The host's part: the manifest's content providers start with the program (Robolectric skips them). */
+    private static void installProviders() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS);
+        for (ProviderInfo provider : info.providers) {
+            Robolectric.setupContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class), provider.authority);
+        }
+    }
+
+    private static Intent nextStarted(Activity activity) {
+        Intent next = null;
+        for (int step = 0; step < 300 && next == null; step++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            next = shadowOf(activity).getNextStartedActivity();
+        }
+        assertNotNull(activity.getClass().getSimpleName() + " opens the next screen", next);
+        return next;
+    }
+
+    /** The host's part: the window manager shows the activity's window (Robolectric leaves it gone). */
+    private static void showWindow(Activity activity) {
+        ReflectionHelpers.callInstanceMethod(activity.getWindow().getDecorView().getViewRootImpl(), "dispatchAppVisibility",
+                ReflectionHelpers.ClassParameter.from(boolean.class, true));
+        ShadowLooper.idleMainLooper();
+    }
+}
