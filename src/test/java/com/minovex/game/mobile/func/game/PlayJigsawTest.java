@@ -23,6 +23,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -37,6 +39,7 @@ import app.network3.ApiClient;
  * picture.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PlayJigsawTest {
     @Test
     public void playBuildsTheBoardFromThePicture() throws Exception {
@@ -51,10 +54,15 @@ public class PlayJigsawTest {
 
         DifficultyChooseActivity difficulty = Robolectric.buildActivity(DifficultyChooseActivity.class, choose).setup().get();
         showWindow(difficulty);
-        for (int step = 0; step < 100 && !difficulty.binding.playBtn.isShown(); step++) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        for (int step = 0; step < 300 && !difficulty.binding.playBtn.isShown(); step++) {
+            idle();
         }
+        System.out.println("DBG shown=" + difficulty.binding.playBtn.isShown() + " mode=" + difficulty.getPlayMode());
+        org.robolectric.shadows.ShadowLog.stream = System.out;
         difficulty.binding.playBtn.performClick();
+        for (int i = 0; i < 100; i++) idle();
+        System.out.println("DBG ctrl=" + app.grid.GameSession.getInstance().getGameController());
+        for (Throwable t : com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().getRecordedExceptions()) t.printStackTrace(System.out);
         Intent game = nextStarted(difficulty);
         assertEquals(PuzzleNormalActivity.class.getName(), game.getComponent().getClassName());
 
@@ -68,14 +76,26 @@ public class PlayJigsawTest {
         Application app = RuntimeEnvironment.getApplication();
         PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS);
         for (ProviderInfo provider : info.providers) {
-            Robolectric.setupContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class), provider.authority);
+            ContentProvider instance = (ContentProvider) Class.forName(provider.name).getDeclaredConstructor().newInstance();
+            instance.attachInfo(app, provider);
+            ShadowContentResolver.registerProviderInternal(provider.authority, instance);
+        }
+    }
+
+    /** 100 ms of the main looper, and time for the background threads (database, network). */
+    private static void idle() {
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        try {
+            Thread.sleep(30);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
         }
     }
 
     private static Intent nextStarted(Activity activity) {
         Intent next = null;
         for (int step = 0; step < 300 && next == null; step++) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            idle();
             next = shadowOf(activity).getNextStartedActivity();
         }
         assertNotNull(activity.getClass().getSimpleName() + " opens the next screen", next);
