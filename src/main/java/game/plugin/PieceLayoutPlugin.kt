@@ -108,8 +108,9 @@ class PieceLayoutPlugin(val activity: JigsawPuzzleActivityInterface) : BasePlugi
 
 
             // Debug信息的设置
-            val debugTextView = pieceView.tvIndex
-            if (DebugInfoHelper.isShowDebugInfo() && debugTextView != null) {
+            if (DebugInfoHelper.isShowDebugInfo()) {
+                // the piece has its index view only while debug info is shown
+                val debugTextView = pieceView.tvIndex
                 // Text height is a third of one column, with columns capped at 12. For example,
                 // imageRealWidth 1200 and gridWidth 20 give 1200/36 = 33 px.
                 val textSize = imageRealWidth / (gameController.gridWidth.coerceAtMost(12) * 3)
