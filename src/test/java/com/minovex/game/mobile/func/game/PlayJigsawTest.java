@@ -1,8 +1,8 @@
 package com.minovex.game.mobile.func.game;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -47,6 +47,8 @@ public class PlayJigsawTest {
         PuzzlePreviewBean picture = ApiClient.getInstance().create(GameApiService.class)
                 .getLibraryList(1, 200, "").execute().body().getData().getPaints().get(0);
 
+        // The library's card enters the game through onEnterGame with the main screen (created only:
+        // its pages are not what this test looks at).
         MainActivity main = Robolectric.buildActivity(MainActivity.class).create().get();
         EnterGameUtilKt.onEnterGame(main, picture, 0, 0, null, false, false, false);
         Intent choose = nextStarted(main);
@@ -57,18 +59,16 @@ public class PlayJigsawTest {
         for (int step = 0; step < 300 && !difficulty.binding.playBtn.isShown(); step++) {
             idle();
         }
-        System.out.println("DBG shown=" + difficulty.binding.playBtn.isShown() + " mode=" + difficulty.getPlayMode());
-        org.robolectric.shadows.ShadowLog.stream = System.out;
+        assertTrue("Play shows once the picture's stage is read", difficulty.binding.playBtn.isShown());
         difficulty.binding.playBtn.performClick();
-        for (int i = 0; i < 100; i++) idle();
-        System.out.println("DBG ctrl=" + app.grid.GameSession.getInstance().getGameController());
-        for (Throwable t : com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().getRecordedExceptions()) t.printStackTrace(System.out);
         Intent game = nextStarted(difficulty);
         assertEquals(PuzzleNormalActivity.class.getName(), game.getComponent().getClassName());
 
         PuzzleNormalActivity puzzle = Robolectric.buildActivity(PuzzleNormalActivity.class, game).setup().get();
         showWindow(puzzle);
-        assertFalse("the board's pieces are cut from the picture", puzzle.getGameController().getCheckPieces().isEmpty());
+        int chosen = difficulty.getDifficultyChooseBeans().get(difficulty.getSelectedIndex()).getAllPiecesCount();
+        assertEquals("the board holds the chosen number of pieces, cut from the picture",
+                chosen, puzzle.getGameController().getCheckPieces().size());
     }
 
     /** The host's part: the manifest's content providers start with the program (Robolectric skips them). */
