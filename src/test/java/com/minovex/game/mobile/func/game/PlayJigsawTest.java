@@ -6,21 +6,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-
 import android.content.Intent;
 
 import com.minovex.game.mobile.func.MainActivity;
 import com.minovex.game.mobile.func.difficultyChoose.DifficultyChooseActivity;
-import com.minovex.game.mobile.retrofit.bean.PuzzlePreviewBean;
 import com.minovex.game.mobile.launch.HostRunner;
+import com.minovex.game.mobile.retrofit.bean.PuzzlePreviewBean;
 import com.minovex.game.mobile.utils.EnterGameUtilKt;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-
 import org.robolectric.annotation.GraphicsMode;
-
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
