@@ -1,0 +1,73 @@
+package com.minovex.game.mobile.func.setting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.ImageView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
+
+import app.config2.AppPreferences;
+import app.res.DrawableIds;
+import app.res.ViewIds;
+import game.plugin.Haptics;
+
+/**
+ * The settings screen: its switches flip the settings that the game reads, the sound one that
+ * SoundManager checks before each sound and the vibration one that Haptics checks before each
+ * vibration.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SettingActivityTest {
+    @Test
+    public void soundAndVibrationSwitchesTurnTheGameSettingsOff() {
+        assertTrue(AppPreferences.isSoundValid());
+        assertTrue(Haptics.Companion.getVibrationOn());
+
+        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        showWindow(setting);
+        ImageView sounds = setting.findViewById(ViewIds.swSounds);
+        assertEquals(DrawableIds.ic_switch_on, shadowOf(sounds.getDrawable()).getCreatedFromResId());
+        View vibrate = setting.findViewById(ViewIds.item_vibrate);
+        assertEquals(View.VISIBLE, vibrate.getVisibility());
+
+        sounds.performClick();
+        tapPause();
+        assertFalse("the sound switch turns the game's sound off", AppPreferences.isSoundValid());
+        assertEquals(DrawableIds.ic_switch_off, shadowOf(sounds.getDrawable()).getCreatedFromResId());
+
+        setting.findViewById(ViewIds.swVibrate).performClick();
+        tapPause();
+        assertFalse("the vibration switch turns the game's vibration off", Haptics.Companion.getVibrationOn());
+
+        sounds.performClick();
+        tapPause();
+        assertTrue("a second tap turns the sound back on", AppPreferences.isSoundValid());
+    }
+
+    /** The switches take one tap in 300 ms of wall time (GlobalThrottledClickListener): taps as a player makes them. */
+    private static void tapPause() {
+        ShadowLooper.idleMainLooper();
+        try {
+            Thread.sleep(350);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The host's part: the window manager shows the activity's window (Robolectric leaves it gone). */
+    static void showWindow(Activity activity) {
+        ReflectionHelpers.callInstanceMethod(activity.getWindow().getDecorView().getViewRootImpl(), "dispatchAppVisibility",
+                ReflectionHelpers.ClassParameter.from(boolean.class, true));
+        ShadowLooper.idleMainLooper();
+    }
+}
