@@ -2,10 +2,12 @@ package com.minovex.game.mobile.func.setting;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -13,23 +15,27 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.concurrent.TimeUnit;
+
+import app.base.PrefsStore;
 import app.config2.AppPreferences;
 import app.res.DrawableIds;
 import app.res.ViewIds;
 import game.plugin.Haptics;
 
 /**
- * The settings screen: its switches flip the settings that the game reads, the sound one that
- * SoundManager checks before each sound and the vibration one that Haptics checks before each
- * vibration.
+ * The settings screen: its switches flip the settings that the game reads: sound, which
+ * SoundManager checks before each sound, vibration, which Haptics checks before each vibration,
+ * and piece rotation, which PuzzleGame reads when it sets up a board.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
     @Test
-    public void soundAndVibrationSwitchesTurnTheGameSettingsOff() {
+    public void switchesChangeWhatTheGameReads() {
         assertTrue(AppPreferences.isSoundValid());
         assertTrue(Haptics.Companion.getVibrationOn());
 
@@ -48,6 +54,19 @@ public class SettingActivityTest {
         setting.findViewById(ViewIds.swVibrate).performClick();
         tapPause();
         assertFalse("the vibration switch turns the game's vibration off", Haptics.Companion.getVibrationOn());
+
+        assertFalse(PrefsStore.getBoolean("SP_IS_ROTATE", false));
+        setting.findViewById(ViewIds.swRotate).performClick();
+        tapPause();
+        assertTrue("the rotation switch turns piece rotation on for the next puzzle (PuzzleGame reads it)",
+                PrefsStore.getBoolean("SP_IS_ROTATE", false));
+        Dialog info = ShadowDialog.getLatestDialog();
+        assertNotNull("the rotation switch explains itself", info);
+        assertTrue(info.isShowing());
+        info.findViewById(ViewIds.btn1_layout).performClick();
+        tapPause();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertFalse("its OK closes it", info.isShowing());
 
         sounds.performClick();
         tapPause();
