@@ -211,6 +211,50 @@ public final class GameData {
         return result;
     }
 
+    /** The running leaderboard event: a week from yesterday, its pictures, rewards for the top places. */
+    JsonObject rankEvents() {
+        SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
+        Calendar start = Calendar.getInstance();
+        start.add(Calendar.DAY_OF_MONTH, -1);
+        Calendar end = (Calendar) start.clone();
+        end.add(Calendar.DAY_OF_MONTH, 6);
+        JsonObject config = new JsonObject();
+        config.addProperty("element", "star");
+        for (String pic : new String[] {"element_pic", "pop_pic", "top_pic"}) {
+            config.addProperty(pic, baseUrl + "/img/rank_" + pic);
+            config.addProperty(pic + "_pad", baseUrl + "/img/rank_" + pic);
+        }
+        JsonArray rewards = new JsonArray();
+        int[][] places = {{1, 1, 3, 100}, {2, 1, 2, 60}, {3, 1, 1, 40}, {4, 12, 1, 10}};
+        for (int[] r : places) {
+            JsonObject reward = new JsonObject();
+            reward.addProperty("place", r[0]);
+            reward.addProperty("people", r[1]);
+            reward.addProperty("hint", r[2]);
+            reward.addProperty("gem", r[3]);
+            rewards.add(reward);
+        }
+        config.add("reward", rewards);
+        config.addProperty("fake_config", "");
+        config.addProperty("explosion_sound", "");
+        config.addProperty("collect_sound", "");
+        JsonObject event = new JsonObject();
+        event.addProperty("id", "rank_" + day.format(start.getTime()));
+        event.addProperty("name", "Weekly Star Race");
+        event.addProperty("status", "ONLINE");
+        event.addProperty("start_date", day.format(start.getTime()));
+        event.addProperty("end_date", day.format(end.getTime()));
+        event.add("config", config);
+        JsonObject reason = new JsonObject();
+        reason.addProperty("min_app_version", 0);
+        event.add("config_issue_reason", reason);
+        JsonArray list = new JsonArray();
+        list.add(event);
+        JsonObject result = new JsonObject();
+        result.add("activity_config", list);
+        return result;
+    }
+
     JsonObject shareInfo() {
         JsonObject result = new JsonObject();
         JsonArray list = new JsonArray();

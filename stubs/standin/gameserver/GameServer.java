@@ -221,7 +221,7 @@ public final class GameServer {
                 case "POST /v1/user/collections":
                     return json(data.collectionsById(JsonParser.parseString(body)));
                 case "GET /v2/activity":
-                    return json(null);
+                    return json("rank".equals(query.get("activity_types")) ? data.rankEvents() : null);
                 default:
                     break;
             }

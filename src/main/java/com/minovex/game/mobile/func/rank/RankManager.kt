@@ -317,7 +317,9 @@ object RankManager {
     // ---- files ----
 
     fun getRootDir(context: Context, eventId: String): String {
-        return context.filesDir.absolutePath + File.separator + "rank" + File.separator + eventId
+        val dir = File(context.filesDir, "rank" + File.separator + eventId)
+        if (!dir.exists()) dir.mkdirs()
+        return dir.absolutePath
     }
 
     fun loadImageView(context: Context, type: ImageType, imageView: ImageView, eventId: String = rankBean!!.id) {
