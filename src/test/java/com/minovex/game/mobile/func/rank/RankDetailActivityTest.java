@@ -1,0 +1,65 @@
+package com.minovex.game.mobile.func.rank;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.minovex.game.mobile.func.setting.SettingActivity;
+import com.minovex.game.mobile.launch.HostRunner;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.concurrent.TimeUnit;
+
+import app.res.ViewIds;
+
+/**
+ * The leaderboard: RankManager loads the running event from the game server (the stand-in), stores
+ * it, and the leaderboard screen opens on it, the player among the simulated players.
+ */
+@RunWith(HostRunner.class)
+public class RankDetailActivityTest {
+    @Test
+    public void leaderboardOpensOnTheServersEvent() {
+        // The library screen loads the event as it comes back; any of the game's screens can host the load.
+        SettingActivity host = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        RankManager.INSTANCE.init(host);
+        for (int step = 0; step < 300 && !RankManager.INSTANCE.hasCurrentRANK(); step++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            sleep(20);
+        }
+        assertTrue("the server's running event is loaded", RankManager.INSTANCE.hasCurrentRANK());
+        assertEquals("Weekly Star Race", RankManager.INSTANCE.getRankBean().getName());
+        assertEquals(50, RankManager.INSTANCE.getCurrentRankList().size());
+
+        RankDetailActivity board = Robolectric.buildActivity(RankDetailActivity.class).setup().get();
+        showWindow(board);
+        TextView name = board.findViewById(ViewIds.event_name_tv);
+        assertEquals("Weekly Star Race", name.getText().toString());
+        ViewGroup rows = board.findViewById(ViewIds.rank_list_view);
+        assertEquals("a row for each player", 50, rows.getChildCount());
+        assertTrue("the player is on the board", RankManager.INSTANCE.getCurrentMePos() >= 0);
+    }
+
+    private static void sleep(long ms) {
+        try {
+            Thread.sleep(ms);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The host's part: the window manager shows the activity's window (Robolectric leaves it gone). */
+    static void showWindow(Activity activity) {
+        ReflectionHelpers.callInstanceMethod(activity.getWindow().getDecorView().getViewRootImpl(), "dispatchAppVisibility",
+                ReflectionHelpers.ClassParameter.from(boolean.class, true));
+        ShadowLooper.idleMainLooper();
+    }
+}
