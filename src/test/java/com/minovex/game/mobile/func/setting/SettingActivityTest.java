@@ -11,10 +11,11 @@ import android.app.Dialog;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.minovex.game.mobile.launch.HostRunner;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
@@ -32,7 +33,7 @@ import game.plugin.Haptics;
  * SoundManager checks before each sound, vibration, which Haptics checks before each vibration,
  * and piece rotation, which PuzzleGame reads when it sets up a board.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(HostRunner.class)
 public class SettingActivityTest {
     @Test
     public void switchesChangeWhatTheGameReads() {
