@@ -1,0 +1,93 @@
+package com.minovex.game.mobile.func.setting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.minovex.game.mobile.launch.HostRunner;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.concurrent.TimeUnit;
+
+import app.base.PrefsStore;
+import app.config2.AppPreferences;
+import app.res.DrawableIds;
+import app.res.ViewIds;
+import game.plugin.Haptics;
+
+/**
+ * The settings screen: its switches flip the settings that the game reads: sound, which
+ * SoundManager checks before each sound, vibration, which Haptics checks before each vibration,
+ * and piece rotation, which PuzzleGame reads when it sets up a board.
+ */
+@RunWith(HostRunner.class)
+public class SettingActivityTest {
+    @Test
+    public void switchesChangeWhatTheGameReads() {
+        assertTrue(AppPreferences.isSoundValid());
+        assertTrue(Haptics.Companion.getVibrationOn());
+
+        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        showWindow(setting);
+        ImageView sounds = setting.findViewById(ViewIds.swSounds);
+        assertEquals(DrawableIds.ic_switch_on, shadowOf(sounds.getDrawable()).getCreatedFromResId());
+        View vibrate = setting.findViewById(ViewIds.item_vibrate);
+        assertEquals(View.VISIBLE, vibrate.getVisibility());
+
+        sounds.performClick();
+        tapPause();
+        assertFalse("the sound switch turns the game's sound off", AppPreferences.isSoundValid());
+        assertEquals(DrawableIds.ic_switch_off, shadowOf(sounds.getDrawable()).getCreatedFromResId());
+
+        setting.findViewById(ViewIds.swVibrate).performClick();
+        tapPause();
+        assertFalse("the vibration switch turns the game's vibration off", Haptics.Companion.getVibrationOn());
+
+        assertFalse(PrefsStore.getBoolean("SP_IS_ROTATE", false));
+        setting.findViewById(ViewIds.swRotate).performClick();
+        tapPause();
+        assertTrue("the rotation switch turns piece rotation on for the next puzzle (PuzzleGame reads it)",
+                PrefsStore.getBoolean("SP_IS_ROTATE", false));
+        Dialog info = ShadowDialog.getLatestDialog();
+        assertNotNull("the rotation switch explains itself", info);
+        assertTrue(info.isShowing());
+        info.findViewById(ViewIds.btn1_layout).performClick();
+        tapPause();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertFalse("its OK closes it", info.isShowing());
+
+        sounds.performClick();
+        tapPause();
+        assertTrue("a second tap turns the sound back on", AppPreferences.isSoundValid());
+    }
+
+    /** The switches take one tap in 300 ms of wall time (GlobalThrottledClickListener): taps as a player makes them. */
+    private static void tapPause() {
+        ShadowLooper.idleMainLooper();
+        try {
+            Thread.sleep(350);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The host's part: the window manager shows the activity's window (Robolectric leaves it gone). */
+    static void showWindow(Activity activity) {
+        ReflectionHelpers.callInstanceMethod(activity.getWindow().getDecorView().getViewRootImpl(), "dispatchAppVisibility",
+                ReflectionHelpers.ClassParameter.from(boolean.class, true));
+        ShadowLooper.idleMainLooper();
+    }
+}
