@@ -82,6 +82,14 @@ public class StartTest {
         assertTrue("Daily tab", hasFragment(shown, DailyFragment.class));
         assertTrue("Journey tab", hasFragment(shown, JourneyFragment.class));
         assertTrue("My puzzles tab", hasFragment(shown, MyPuzzleFragment.class));
+
+        // A tap on each tab of the bottom bar shows its page.
+        int[] tabs = {ViewIds.item_0, ViewIds.item_1, ViewIds.item_2, ViewIds.item_3};
+        for (int page : new int[] {1, 2, 3, 0}) {
+            main.getBinding().tabLayout.findViewById(tabs[page]).performClick();
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            assertEquals(page, main.getCurrentIndex());
+        }
     }
 
     private static boolean hasFragment(List<Fragment> fragments, Class<? extends Fragment> type) {
