@@ -4,8 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.minovex.game.mobile.launch.HostRunner.showWindow;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.TextView;
@@ -20,7 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.TimeUnit;
 
@@ -63,12 +62,5 @@ public class LoginDialogTest {
         AccountDetailActivity account = Robolectric.buildActivity(AccountDetailActivity.class, next).setup().get();
         assertEquals(LoginDataManager.INSTANCE.getUserName(), ((TextView) account.findViewById(ViewIds.user_name_tv)).getText().toString());
         assertTrue(LoginDataManager.INSTANCE.getPlatformFacebook());
-    }
-
-    /** The host's part: the window manager shows the activity's window (Robolectric leaves it gone). */
-    static void showWindow(Activity activity) {
-        ReflectionHelpers.callInstanceMethod(activity.getWindow().getDecorView().getViewRootImpl(), "dispatchAppVisibility",
-                ReflectionHelpers.ClassParameter.from(boolean.class, true));
-        ShadowLooper.idleMainLooper();
     }
 }

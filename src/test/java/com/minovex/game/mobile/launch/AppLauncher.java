@@ -68,10 +68,7 @@ public final class AppLauncher {
         private Activity start(Intent intent) throws Exception {
             Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent).setup();
-            // The window manager's part: the activity's window is shown (Robolectric leaves it gone).
-            org.robolectric.util.ReflectionHelpers.callInstanceMethod(c.get().getWindow().getDecorView().getViewRootImpl(),
-                    "dispatchAppVisibility", org.robolectric.util.ReflectionHelpers.ClassParameter.from(boolean.class, true));
-            ShadowLooper.idleMainLooper();
+            HostRunner.showWindow(c.get());
             System.out.println("launcher: shown " + cls.getSimpleName());
             shoot(c.get());
             return c.get();

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.minovex.game.mobile.launch.HostRunner.showWindow;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -19,7 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.TimeUnit;
 
@@ -81,12 +81,5 @@ public class PlayJigsawTest {
         }
         assertNotNull(activity.getClass().getSimpleName() + " opens the next screen", next);
         return next;
-    }
-
-    /** The host's part: the window manager shows the activity's window (Robolectric leaves it gone). */
-    private static void showWindow(Activity activity) {
-        ReflectionHelpers.callInstanceMethod(activity.getWindow().getDecorView().getViewRootImpl(), "dispatchAppVisibility",
-                ReflectionHelpers.ClassParameter.from(boolean.class, true));
-        ShadowLooper.idleMainLooper();
     }
 }

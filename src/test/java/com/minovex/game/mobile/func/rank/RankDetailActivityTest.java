@@ -2,8 +2,8 @@ package com.minovex.game.mobile.func.rank;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.minovex.game.mobile.launch.HostRunner.showWindow;
 
-import android.app.Activity;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -14,7 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.TimeUnit;
 
@@ -54,12 +53,5 @@ public class RankDetailActivityTest {
         } catch (InterruptedException e) {
             throw new AssertionError(e);
         }
-    }
-
-    /** The host's part: the window manager shows the activity's window (Robolectric leaves it gone). */
-    static void showWindow(Activity activity) {
-        ReflectionHelpers.callInstanceMethod(activity.getWindow().getDecorView().getViewRootImpl(), "dispatchAppVisibility",
-                ReflectionHelpers.ClassParameter.from(boolean.class, true));
-        ShadowLooper.idleMainLooper();
     }
 }

@@ -3,8 +3,8 @@ package com.minovex.game.mobile.func.subsribe;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.minovex.game.mobile.launch.HostRunner.showWindow;
 
-import android.app.Activity;
 import android.view.View;
 import android.widget.TextView;
 
@@ -16,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -60,12 +59,5 @@ public class SubscribeActivityTest {
         subscribe.findViewById(ViewIds.btn_sub).performClick();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertTrue("paid once approved", VipManager.getInstance().isVIP());
-    }
-
-    /** The host's part: the window manager shows the activity's window (Robolectric leaves it gone). */
-    static void showWindow(Activity activity) {
-        ReflectionHelpers.callInstanceMethod(activity.getWindow().getDecorView().getViewRootImpl(), "dispatchAppVisibility",
-                ReflectionHelpers.ClassParameter.from(boolean.class, true));
-        ShadowLooper.idleMainLooper();
     }
 }
