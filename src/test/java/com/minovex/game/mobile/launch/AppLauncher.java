@@ -2,6 +2,7 @@ package com.minovex.game.mobile.launch;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -21,7 +22,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+
+import app.res.ViewIds;
 
 /**
  * The start command: plays the host's part under Robolectric. Robolectric creates the application
@@ -52,10 +56,22 @@ public final class AppLauncher {
             if (intent == null) throw new IllegalStateException("no MAIN/LAUNCHER activity in the manifest");
             intent.setAction(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
             Activity current = start(intent);
+            Dialog answered = null;
             // Runs the main looper in steps of 100 ms of clock time, up to 20 s, following each
-            // activity the shown one starts.
+            // activity the shown one starts. The first start's privacy dialog waits for the user:
+            // the launcher shoots it and plays the user's one tap on its agree button.
             for (int step = 0; step < 200; step++) {
                 ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+                Dialog dialog = ShadowDialog.getLatestDialog();
+                if (dialog != null && dialog != answered && dialog.isShowing()) {
+                    answered = dialog;
+                    shoot(dialog.getWindow().getDecorView(), "PrivacyDialog");
+                    View agree = dialog.findViewById(ViewIds.shimmer);
+                    if (agree != null) {
+                        System.out.println("launcher: the user agrees on the privacy dialog");
+                        agree.performClick();
+                    }
+                }
                 Intent next = Shadows.shadowOf(current).getNextStartedActivity();
                 if (next == null) next = Shadows.shadowOf(app).getNextStartedActivity();
                 if (next != null) {
@@ -75,13 +91,16 @@ public final class AppLauncher {
         }
 
         private void shoot(Activity a) throws Exception {
-            View root = a.getWindow().getDecorView().getRootView();
+            shoot(a.getWindow().getDecorView().getRootView(), a.getClass().getSimpleName());
+        }
+
+        private void shoot(View root, String name) throws Exception {
             if (root.getWidth() <= 0 || root.getHeight() <= 0) return;
             Bitmap bmp = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
             root.draw(new Canvas(bmp));
             File dir = new File(System.getProperty("launcher.out", "target/screens"));
             dir.mkdirs();
-            File out = new File(dir, String.format("%02d-%s.png", shot++, a.getClass().getSimpleName()));
+            File out = new File(dir, String.format("%02d-%s.png", shot++, name));
             try (FileOutputStream fos = new FileOutputStream(out)) {
                 bmp.compress(Bitmap.CompressFormat.PNG, 100, fos);
             }
