@@ -25,7 +25,7 @@ class NavigateAfterDismissTask(
                 if (RankManager.hasCurrentRANK()) {
                     // Promotion-style rank UI has its own detail screen; other UI types share
                     // RankDetailActivity.
-                    val intent = Intent(activity, if (RankManager.getUIType() == RankViewType.PTOMOTE.viewType)  {
+                    val intent = Intent(activity, if (RankManager.uiType == RankViewType.PTOMOTE.viewType)  {
                         RankPromotionDetailNewStyleActivity::class.java
                     } else {
                         RankDetailActivity::class.java

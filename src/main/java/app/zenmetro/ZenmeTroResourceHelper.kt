@@ -45,7 +45,7 @@ class ZenmeTroResourceHelper {
             // Returns null if the stage or file name is missing or reading fails, and an empty
             // list if the zip is not on disk yet.
             try {
-                val stage = DatabaseManager.instance.stageDao.getStage(picId) ?: return null
+                val stage = DatabaseManager.getInstance().stageDao.getStage(picId) ?: return null
                 val fileName = extractFileName(stage.linkFeedbackResource)?:return null
                 val dirPath = "${MyApplication.instance.filesDir}/link_lock_effect_res/"
                 val dir = File(dirPath, fileName)

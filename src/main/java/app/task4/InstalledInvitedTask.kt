@@ -19,7 +19,7 @@ class InstalledInvitedTask(val fragment: LibraryFragment, val bus: TaskBus) : Bu
      */
     override fun executeTask() {
         if (InstallReferrerUtils.shouldShowAddBeInvitedGemsDialog()) {
-            DialogFactory.instance.showAddInstallGemsByInvited(fragment.requireActivity() as BaseActivity) {
+            DialogFactory.showAddInstallGemsByInvited(fragment.requireActivity() as BaseActivity) {
                 completeAndRemove()
                 closeCallback?.callback(true)
             }
