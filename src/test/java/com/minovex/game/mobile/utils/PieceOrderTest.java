@@ -1,0 +1,34 @@
+package com.minovex.game.mobile.utils;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Application;
+
+import com.minovex.game.mobile.launch.HostRunner;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+/**
+ * Issue 10, the assets readers: the start indexes the pictures of the piece orders, and each
+ * picture's row of assets/piece_order.csv gives its 64- and 100-piece orders.
+ */
+@RunWith(HostRunner.class)
+public class PieceOrderTest {
+    @Test
+    public void theStartIndexesThePieceOrdersOfTheAsset() {
+        Application app = RuntimeEnvironment.getApplication();
+        Integer row = PieceOrderUtils.pieceIndexMap.get("642565712709bfc144c2e5ed");
+        assertNotNull("the start indexed the picture", row);
+        List<Integer> order64 = PieceOrderUtils.getPieceSortList(app, row, 64);
+        List<Integer> order100 = PieceOrderUtils.getPieceSortList(app, row, 100);
+        assertNotNull(order64);
+        assertNotNull(order100);
+        assertEquals(64, order64.size());
+        assertEquals(100, order100.size());
+    }
+}
