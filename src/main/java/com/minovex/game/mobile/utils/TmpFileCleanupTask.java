@@ -32,7 +32,7 @@ public final class TmpFileCleanupTask implements Action {
         if (downloadCallback != null) {
             downloadCallback.downLoadFinish(0);
         }
-        File file = new File(this.dir, androidx.compose.ui.graphics.d.l(this.imageName, ".tmp"));
+        File file = new File(this.dir, ComposeUtils.concatTwo(this.imageName, ".tmp"));
         if (file.exists()) {
             file.delete();
         }

@@ -34,7 +34,7 @@ public final class TmpSuffixCleanupTask implements Action {
         if (downloadCallback != null) {
             downloadCallback.downLoadFinish(0);
         }
-        File file = new File(this.dir, androidx.compose.ui.graphics.d.l(this.imageName, this.suffix));
+        File file = new File(this.dir, ComposeUtils.concatTwo(this.imageName, this.suffix));
         if (file.exists()) {
             file.delete();
         }
