@@ -44,6 +44,7 @@ public class UrlJumpTest {
                 {"app://collection?id=collection_1", CollectionDetailActivity.class.getName()},
                 {"app://daily?id=animals_1", DifficultyChooseActivity.class.getName()},
                 {"app://pic?id=places_2", DifficultyChooseActivity.class.getName()},
+                {"app://first_nostart_pic", DifficultyChooseActivity.class.getName()},
         };
         for (String[] link : links) {
             NotificationBean push = new NotificationBean();
