@@ -233,7 +233,8 @@ public final class GameServer {
                 case "POST /v1/user/collections":
                     return json(data.collectionsById(JsonParser.parseString(body)));
                 case "GET /v2/activity":
-                    return json("rank".equals(query.get("activity_types")) ? data.rankEvents() : null);
+                    // The leaderboard's event; no journey is held, so its list is empty.
+                    return json("rank".equals(query.get("activity_types")) ? data.rankEvents() : JsonParser.parseString("{\"activity_config\":[]}"));
                 default:
                     break;
             }
