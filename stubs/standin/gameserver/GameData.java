@@ -31,7 +31,7 @@ public final class GameData {
         this.baseUrl = baseUrl;
     }
 
-    /** Three categories of eight puzzles each, two collections and one banner. */
+    /** Three categories of eight puzzles each, three journey pictures (one a mode), two collections and one banner. */
     static GameData seed(String baseUrl) {
         GameData data = new GameData(baseUrl);
         String[][] cats = {{"animals", "Animals"}, {"places", "Places"}, {"flowers", "Flowers"}};
@@ -65,6 +65,13 @@ public final class GameData {
             collection.add("paints", paints);
             data.collections.add(collection);
         }
+        // The journey's other modes, each with the game_config its mode reads (JourneyPlayInfo).
+        data.puzzles.add(data.journeyPuzzle("journey_block", "BLOCK_PIECE",
+                "{\"sideWidth\":6,\"blocks\":[[0,1,6,7],[4,5,10,11],[28,29,34,35]]}"));
+        data.puzzles.add(data.journeyPuzzle("journey_circle", "CIRCLE",
+                "{\"circleNum\":3,\"angleList\":[90.0,180.0,270.0]}"));
+        data.puzzles.add(data.journeyPuzzle("journey_sort", "JIGSORT",
+                "{\"sortWidth\":2,\"sortHeight\":2,\"sortDivideList\":[[1,0,0,1,1],[1,1,0,1,1],[1,0,1,1,1],[1,1,1,1,1]]}"));
         JsonObject banner = new JsonObject();
         banner.addProperty("id", "banner_1");
         banner.addProperty("type", "PAINT");
@@ -93,6 +100,14 @@ public final class GameData {
             cats.add(category);
         }
         p.add("categories", cats);
+        return p;
+    }
+
+    JsonObject journeyPuzzle(String id, String mode, String gameConfig) {
+        JsonObject p = newPuzzle(id, "Journey " + mode, null);
+        p.addProperty("mode", mode);
+        p.addProperty("game_config", gameConfig);
+        p.addProperty("module_type_id", "journey");
         return p;
     }
 

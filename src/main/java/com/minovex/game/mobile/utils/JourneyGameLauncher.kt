@@ -21,7 +21,7 @@ class JourneyGameLauncher(
     val previewBean: PuzzlePreviewBean,
     val activity: BaseActivity,
     val elementRef: Ref.ObjectRef<*>,
-    val stage: StageEntity,
+    val stage: StageEntity?,
     val index: Int
 ) : () -> Unit {
     override fun invoke() {

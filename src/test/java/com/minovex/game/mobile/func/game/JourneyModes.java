@@ -1,0 +1,71 @@
+package com.minovex.game.mobile.func.game;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.minovex.game.mobile.func.MainActivity;
+import com.minovex.game.mobile.launch.HostRunner;
+import com.minovex.game.mobile.retrofit.bean.PuzzlePreviewBean;
+import com.minovex.game.mobile.utils.EnterGameUtilKt;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+import app.api.GameApiService;
+import app.network3.ApiClient;
+
+/**
+ * For the journey modes' tests: a picture of the given mode from the game server enters the game
+ * as the library's and the journey's cards do (onEnterGame), and the game screen it opens.
+ */
+public final class JourneyModes {
+    private JourneyModes() {
+    }
+
+    /** The screen that onEnterGame opens for the game server's picture of this mode. */
+    public static Intent enter(String mode) throws Exception {
+        PuzzlePreviewBean picture = null;
+        for (PuzzlePreviewBean p : ApiClient.getInstance().create(GameApiService.class)
+                .getLibraryList(1, 200, "").execute().body().getData().getPaints()) {
+            if (mode.equals(p.getMode())) {
+                picture = p;
+            }
+        }
+        assertNotNull("the game server holds a " + mode + " picture", picture);
+        // Shown, as the screen whose card is tapped is: the game reads its window's insets.
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        HostRunner.showWindow(main);
+        EnterGameUtilKt.onEnterGame(main, picture, 0, 0, null, false, false, false);
+        return nextStarted(main);
+    }
+
+    /** 100 ms of the main looper, and time for the background threads (database, network). */
+    public static void idle() {
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        try {
+            Thread.sleep(30);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    public static Intent nextStarted(Activity activity) {
+        Intent next = null;
+        for (int step = 0; step < 300 && next == null; step++) {
+            idle();
+            next = shadowOf(activity).getNextStartedActivity();
+        }
+        assertNotNull(activity.getClass().getSimpleName() + " opens the next screen", next);
+        return next;
+    }
+
+    public static void assertOpens(Class<?> screen, Intent intent) {
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+    }
+}

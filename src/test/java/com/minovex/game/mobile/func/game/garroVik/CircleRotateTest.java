@@ -1,0 +1,32 @@
+package com.minovex.game.mobile.func.game.garroVik;
+
+import static org.junit.Assert.assertEquals;
+import static com.minovex.game.mobile.launch.HostRunner.showWindow;
+
+import android.content.Intent;
+
+import com.minovex.game.mobile.func.game.JourneyModes;
+import com.minovex.game.mobile.launch.HostRunner;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * Issue 4, the circle-rotate puzzle: a CIRCLE picture of the game server (three rings) opens
+ * GarroVikGameActivity, whose board holds one ring piece per circle.
+ */
+@RunWith(HostRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class CircleRotateTest {
+    @Test
+    public void circlePictureOpensTheRings() throws Exception {
+        Intent game = JourneyModes.enter("CIRCLE");
+        JourneyModes.assertOpens(GarroVikGameActivity.class, game);
+        GarroVikGameActivity puzzle = Robolectric.buildActivity(GarroVikGameActivity.class, game).setup().get();
+        showWindow(puzzle);
+        JourneyModes.idle();
+        assertEquals(3, puzzle.gameController.getCheckPieces().size());
+    }
+}
