@@ -105,8 +105,8 @@ class GarroVikController : BaseJourneyGameController() {
 
                 piece.shadowOutIv.setImageDrawable(context.getDrawable(edgeList[i]))
 
-                piece.pieceWidth = origins[i].width.toFloat()
-                piece.pieceHeight = origins[i].height.toFloat()
+                piece.spanX = origins[i].width
+                piece.spanY = origins[i].height
                 piece.pieceIndex = i
                 piece.isOutAdapter = true
                 checkPieces.add(piece)

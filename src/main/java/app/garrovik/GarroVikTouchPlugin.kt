@@ -10,7 +10,7 @@ import app.binding.PuzzleGarroVikBinding
 import app.puzzle.SortPiece
 import app.sound2.SoundManager
 import com.minovex.game.mobile.func.game.garroVik.GarroVikGameActivity
-import game.plugin.BasePlugin as BaseActivityPlugin
+import game.plugin.DragFixCalculator as BaseActivityPlugin
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlin.jvm.internal.Ref

@@ -216,9 +216,9 @@ object PieceSplitter {
                     throw Exception("no type match getImageOutShadowByType")
                 }
             }
-            pieceView.pieceWidth = pieceList1[i].width.toFloat()
-            pieceView.pieceHeight = pieceList1[i].height.toFloat()
-            Logger2.e("asdvwefasz","piecewidth ${pieceView.pieceWidth} height = ${pieceView.pieceHeight}")
+            pieceView.spanX = pieceList1[i].width
+            pieceView.spanY = pieceList1[i].height
+            Logger2.e("asdvwefasz","piecewidth ${pieceView.spanX} height = ${pieceView.spanY}")
             pieceView.baseX = extractResult.positions[i][0]
             pieceView.baseY = extractResult.positions[i][1]
 

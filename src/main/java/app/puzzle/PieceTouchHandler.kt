@@ -9,7 +9,7 @@ import android.widget.FrameLayout
 import app.binding.PuzzleSortBinding
 import app.sound2.SoundManager
 import com.minovex.game.mobile.func.game.jigsort.PuzzleSortActivity
-import game.plugin.BasePlugin as BaseActivityPlugin
+import game.plugin.DragFixCalculator as BaseActivityPlugin
 import kotlin.math.sqrt
 
 /**

@@ -14,6 +14,7 @@ import com.minovex.game.mobile.utils.EnterGameUtilKt;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.TimeUnit;
 
@@ -43,6 +44,22 @@ public final class JourneyModes {
         HostRunner.showWindow(main);
         EnterGameUtilKt.onEnterGame(main, picture, 0, 0, null, false, false, false);
         return nextStarted(main);
+    }
+
+    /**
+     * Starts the game screen as the system does and shows its window from its first layout on
+     * (Robolectric adds windows hidden; the modes lay their pieces out from the board's size once
+     * the opening animation, posted at attach, ends).
+     */
+    public static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        T activity = Robolectric.buildActivity(screen, intent).create().start().postCreate(null).resume().get();
+        ReflectionHelpers.setField(activity, "mDecor", activity.getWindow().getDecorView());
+        ReflectionHelpers.callInstanceMethod(Activity.class, activity, "makeVisible");
+        ReflectionHelpers.setField(activity.getWindow().getDecorView().getParent(), "mAppVisible", true);
+        for (int step = 0; step < 10; step++) {
+            idle();
+        }
+        return activity;
     }
 
     /** 100 ms of the main looper, and time for the background threads (database, network). */

@@ -1,7 +1,6 @@
 package com.minovex.game.mobile.func.game.garroVik;
 
 import static org.junit.Assert.assertEquals;
-import static com.minovex.game.mobile.launch.HostRunner.showWindow;
 
 import android.content.Intent;
 
@@ -10,7 +9,6 @@ import com.minovex.game.mobile.launch.HostRunner;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
@@ -24,9 +22,9 @@ public class CircleRotateTest {
     public void circlePictureOpensTheRings() throws Exception {
         Intent game = JourneyModes.enter("CIRCLE");
         JourneyModes.assertOpens(GarroVikGameActivity.class, game);
-        GarroVikGameActivity puzzle = Robolectric.buildActivity(GarroVikGameActivity.class, game).setup().get();
-        showWindow(puzzle);
-        JourneyModes.idle();
+        GarroVikGameActivity puzzle = JourneyModes.open(GarroVikGameActivity.class, game);
         assertEquals(3, puzzle.gameController.getCheckPieces().size());
+        assertEquals("the pieces lie on the board", puzzle.binding.solidLayout,
+                puzzle.gameController.getCheckPieces().get(0).getParent());
     }
 }

@@ -1,7 +1,6 @@
 package com.minovex.game.mobile.func.game.jigsort;
 
 import static org.junit.Assert.assertEquals;
-import static com.minovex.game.mobile.launch.HostRunner.showWindow;
 
 import android.content.Intent;
 
@@ -10,7 +9,6 @@ import com.minovex.game.mobile.launch.HostRunner;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
@@ -24,9 +22,9 @@ public class SortPuzzleTest {
     public void sortPictureOpensThePieces() throws Exception {
         Intent game = JourneyModes.enter("JIGSORT");
         JourneyModes.assertOpens(PuzzleSortActivity.class, game);
-        PuzzleSortActivity puzzle = Robolectric.buildActivity(PuzzleSortActivity.class, game).setup().get();
-        showWindow(puzzle);
-        JourneyModes.idle();
+        PuzzleSortActivity puzzle = JourneyModes.open(PuzzleSortActivity.class, game);
         assertEquals(4, puzzle.gameController.getCheckPieces().size());
+        assertEquals("the pieces lie on the board", puzzle.binding.solidLayout,
+                puzzle.gameController.getCheckPieces().get(0).getParent());
     }
 }

@@ -1,7 +1,6 @@
 package com.minovex.game.mobile.func.game.normal;
 
 import static org.junit.Assert.assertEquals;
-import static com.minovex.game.mobile.launch.HostRunner.showWindow;
 
 import android.content.Intent;
 
@@ -10,7 +9,6 @@ import com.minovex.game.mobile.launch.HostRunner;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
@@ -24,9 +22,7 @@ public class JourneyJigsawTest {
     public void blockPictureOpensTheJourneyBoard() throws Exception {
         Intent game = JourneyModes.enter("BLOCK_PIECE");
         JourneyModes.assertOpens(PuzzleNormalJourneyActivity.class, game);
-        PuzzleNormalJourneyActivity puzzle = Robolectric.buildActivity(PuzzleNormalJourneyActivity.class, game).setup().get();
-        showWindow(puzzle);
-        JourneyModes.idle();
+        PuzzleNormalJourneyActivity puzzle = JourneyModes.open(PuzzleNormalJourneyActivity.class, game);
         assertEquals(36, puzzle.getGameController().getCheckPieces().size());
     }
 }
