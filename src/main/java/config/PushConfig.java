@@ -21,6 +21,13 @@ public final class PushConfig {
         return InstanceHolder.INSTANCE;
     }
 
+    /** The token registration's data, set when registration is set up; null before. */
+    public volatile PushCallback requestData;
+
+    public PushCallback getRequestData() {
+        return requestData;
+    }
+
     public SharedPreferences prefs() {
         return AppContext.getContext().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
     }

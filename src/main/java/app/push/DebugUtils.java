@@ -143,6 +143,11 @@ public final class DebugUtils {
         }
     }
 
+    /** Whether init has run. */
+    public static boolean isInit() {
+        return config != null;
+    }
+
     /** Whether the library was set up in debug mode; false before init. */
     public static boolean isDebug() {
         return PushEnvironment.get().isDebug();

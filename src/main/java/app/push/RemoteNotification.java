@@ -11,6 +11,7 @@ import androidx.core.app.NotificationCompat;
 import androidx.core.app.NotificationManagerCompat;
 
 import com.minovex.push.data.NotificationBean;
+import com.minovex.push.receive.MinovexPushDeleteReceive;
 
 import app.util4.LocalFailReporter;
 import app.util4.PushLog;
@@ -74,6 +75,9 @@ public abstract class RemoteNotification implements PushHandler {
             builder.setContentIntent(PendingIntent.getActivity(context, 0, intent,
                     PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
         }
+        Intent delete = new Intent(context, MinovexPushDeleteReceive.class);
+        builder.setDeleteIntent(PendingIntent.getBroadcast(context, 0, delete,
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
         Notification notification = builder.build();
         manager.notify(CHANNEL_ID.hashCode(), notification);
         return true;

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import l.q.f.a.a0.v1;
-import l.q.j.o.c;
+import app.util4.PushLog;
 
 public class MinovexPushDeleteReceive extends BroadcastReceiver {
 
@@ -16,6 +16,6 @@ public class MinovexPushDeleteReceive extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         String hmsId = v1.t(intent);
         // A null hmsId is printed as "null" by string concatenation.
-        c.a("notification delete hmsId:" + hmsId);
+        PushLog.log("notification delete hmsId:" + hmsId);
     }
 }

@@ -1,0 +1,51 @@
+package app.push;
+
+import android.content.Intent;
+import android.text.TextUtils;
+
+import com.minovex.push.data.NotificationBean;
+
+import app.util4.PushLog;
+import config.PushCallback;
+import pushhandler.PushHandler;
+import pushhandler.PushHandlerRegistry;
+
+/**
+ * The remote side of the push library: a message FCM delivers becomes a NotificationBean and is
+ * shown by the "online" handler that DebugUtils.init registered; a new token goes into the
+ * registration data.
+ */
+public final class PushManager {
+    private static final PushManager INSTANCE = new PushManager();
+
+    public static PushManager get() {
+        return INSTANCE;
+    }
+
+    /** The message's data: sound_url, vibrate ("true"/"1") and extension_msg (where a tap leads). */
+    public void onRemoteIntentReceived(Intent intent) {
+        if (intent == null || DebugUtils.config == null) {
+            PushLog.log("remote push skipped: no intent or push not init");
+            return;
+        }
+        NotificationBean bean = new NotificationBean();
+        bean.setSoundUrl(intent.getStringExtra("sound_url"));
+        String vibrate = intent.getStringExtra("vibrate");
+        bean.setVibrate("true".equals(vibrate) || "1".equals(vibrate));
+        bean.setExtensionMsg(intent.getStringExtra("extension_msg"));
+        PushHandler handler = PushHandlerRegistry.getInstance().get("online");
+        if (handler == null) {
+            PushLog.log("remote push skipped: no online handler");
+            return;
+        }
+        handler.show(DebugUtils.config.application, bean);
+    }
+
+    public void updateAndRequestToken(PushCallback callback, String token) {
+        if (callback == null || TextUtils.isEmpty(token)) {
+            return;
+        }
+        callback.setToken(token);
+        PushLog.log("push token updated:[" + token + "]");
+    }
+}
