@@ -63,4 +63,38 @@ public class LoginDialogTest {
         assertEquals(LoginDataManager.INSTANCE.getUserName(), ((TextView) account.findViewById(ViewIds.user_name_tv)).getText().toString());
         assertTrue(LoginDataManager.INSTANCE.getPlatformFacebook());
     }
+
+    /** The account screen's delete: confirmed in its dialog, the account is deleted, logged out and the screen closes. */
+    @Test
+    public void accountScreenDeletesTheAccount() throws InterruptedException {
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        showWindow(settings);
+        settings.findViewById(ViewIds.itemLogin).performClick();
+        ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS);
+        Thread.sleep(300);
+        ShadowDialog.getLatestDialog().findViewById(ViewIds.ll_login_facebook).performClick();
+        for (int step = 0; step < 300 && !LoginDataManager.INSTANCE.isLogin(); step++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(100);
+        }
+        assertTrue("logged in", LoginDataManager.INSTANCE.isLogin());
+        ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS);
+
+        AccountDetailActivity account = Robolectric.buildActivity(AccountDetailActivity.class).setup().get();
+        showWindow(account);
+        Thread.sleep(300);
+        account.findViewById(ViewIds.btn1_layout).performClick();
+        ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS);
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertTrue("the delete confirmation shows", confirm.isShowing());
+        Thread.sleep(300);
+        confirm.findViewById(ViewIds.btn1_layout).performClick();
+        for (int step = 0; step < 100 && !account.isFinishing(); step++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(50);
+        }
+        assertTrue("the account screen closes", account.isFinishing());
+        assertFalse("logged out", LoginDataManager.INSTANCE.isLogin());
+        assertFalse("the auth session is gone", AuthManager.isLoggedIn());
+    }
 }
