@@ -18,6 +18,7 @@ import com.minovex.game.mobile.utils.LoginDataManager;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -96,5 +97,26 @@ public class LoginDialogTest {
         assertTrue("the account screen closes", account.isFinishing());
         assertFalse("logged out", LoginDataManager.INSTANCE.isLogin());
         assertFalse("the auth session is gone", AuthManager.isLoggedIn());
+    }
+
+    /** In Japan the dialog offers LINE: the LINE stand-in's login, a Firebase token from the game server stand-in, then the OAuth login. */
+    @Test
+    public void lineLoginInJapanKeepsTheAccount() throws InterruptedException {
+        com.drarania.abcenter.util.AbCenterUtil.setCountry(RuntimeEnvironment.getApplication(), "JP");
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        showWindow(settings);
+        settings.findViewById(ViewIds.itemLogin).performClick();
+        ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS);
+        Thread.sleep(300);
+        Dialog login = ShadowDialog.getLatestDialog();
+        android.view.View line = login.findViewById(ViewIds.ll_login_line);
+        assertEquals("LINE is offered in Japan", android.view.View.VISIBLE, line.getVisibility());
+        line.performClick();
+        for (int step = 0; step < 300 && !LoginDataManager.INSTANCE.isLogin(); step++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(100);
+        }
+        assertTrue("logged in", LoginDataManager.INSTANCE.isLogin());
+        assertEquals("line", AuthManager.currentUser.getProviderId());
     }
 }
