@@ -18,6 +18,7 @@ import com.minovex.game.mobile.utils.LoginDataManager;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -62,5 +63,60 @@ public class LoginDialogTest {
         AccountDetailActivity account = Robolectric.buildActivity(AccountDetailActivity.class, next).setup().get();
         assertEquals(LoginDataManager.INSTANCE.getUserName(), ((TextView) account.findViewById(ViewIds.user_name_tv)).getText().toString());
         assertTrue(LoginDataManager.INSTANCE.getPlatformFacebook());
+    }
+
+    /** The account screen's delete: confirmed in its dialog, the account is deleted, logged out and the screen closes. */
+    @Test
+    public void accountScreenDeletesTheAccount() throws InterruptedException {
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        showWindow(settings);
+        settings.findViewById(ViewIds.itemLogin).performClick();
+        ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS);
+        Thread.sleep(300);
+        ShadowDialog.getLatestDialog().findViewById(ViewIds.ll_login_facebook).performClick();
+        for (int step = 0; step < 300 && !LoginDataManager.INSTANCE.isLogin(); step++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(100);
+        }
+        assertTrue("logged in", LoginDataManager.INSTANCE.isLogin());
+        ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS);
+
+        AccountDetailActivity account = Robolectric.buildActivity(AccountDetailActivity.class).setup().get();
+        showWindow(account);
+        Thread.sleep(300);
+        account.findViewById(ViewIds.btn1_layout).performClick();
+        ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS);
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertTrue("the delete confirmation shows", confirm.isShowing());
+        Thread.sleep(300);
+        confirm.findViewById(ViewIds.btn1_layout).performClick();
+        for (int step = 0; step < 100 && !account.isFinishing(); step++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(50);
+        }
+        assertTrue("the account screen closes", account.isFinishing());
+        assertFalse("logged out", LoginDataManager.INSTANCE.isLogin());
+        assertFalse("the auth session is gone", AuthManager.isLoggedIn());
+    }
+
+    /** In Japan the dialog offers LINE: the LINE stand-in's login, a Firebase token from the game server stand-in, then the OAuth login. */
+    @Test
+    public void lineLoginInJapanKeepsTheAccount() throws InterruptedException {
+        com.drarania.abcenter.util.AbCenterUtil.setCountry(RuntimeEnvironment.getApplication(), "JP");
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        showWindow(settings);
+        settings.findViewById(ViewIds.itemLogin).performClick();
+        ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS);
+        Thread.sleep(300);
+        Dialog login = ShadowDialog.getLatestDialog();
+        android.view.View line = login.findViewById(ViewIds.ll_login_line);
+        assertEquals("LINE is offered in Japan", android.view.View.VISIBLE, line.getVisibility());
+        line.performClick();
+        for (int step = 0; step < 300 && !LoginDataManager.INSTANCE.isLogin(); step++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(100);
+        }
+        assertTrue("logged in", LoginDataManager.INSTANCE.isLogin());
+        assertEquals("line", AuthManager.currentUser.getProviderId());
     }
 }
