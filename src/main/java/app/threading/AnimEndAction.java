@@ -5,7 +5,11 @@ import android.view.View;
 
 import java.util.List;
 
+import app.adconfig.AdConfigManager2;
+import app.adconfig.AdConfigTask;
+import app.ads4.MainThread2;
 import app.grid.PuzzleGame;
+import com.drarania.abcenter.bridge.AbUserTagManager;
 
 import consent.UmpManager;
 
@@ -13,7 +17,8 @@ import consent.UmpManager;
  * A deferred action posted to the UI thread; kind selects it. Kind 3 shows the consent (CMP) form
  * over the activity held in target, reporting errors to the listener held in arg. Kind 9 sweeps the
  * light view (target) once across the operate area (arg). Kind 11 flashes the pieces at the grid
- * indices of one ring (target) of the game (arg).
+ * indices of one ring (target) of the game (arg). Kind 7 loads the ad config of the manager
+ * (target) on the single worker thread for the callback (arg).
  */
 public final class AnimEndAction implements Runnable {
     private final int kind;
@@ -30,6 +35,9 @@ public final class AnimEndAction implements Runnable {
     public void run() {
         if (kind == 3) {
             UmpManager.get().showCMPUi((Activity) target, (UmpManager.OnConsentErrorListener) arg);
+        } else if (kind == 7) {
+            MainThread2.runOnSingleThread(new AdConfigTask((AdConfigManager2) target,
+                    AbUserTagManager.get().generaAbUserTagData(), (AdConfigManager2.AdConfigCallback) arg, 1));
         } else if (kind == 9) {
             final View light = (View) target;
             light.setTranslationX(-light.getWidth());
