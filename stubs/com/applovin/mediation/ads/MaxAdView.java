@@ -1,6 +1,8 @@
 package com.applovin.mediation.ads;
 
 import android.content.Context;
+import android.graphics.Color;
+import android.view.View;
 import android.os.Handler;
 import android.os.Looper;
 import android.widget.RelativeLayout;
@@ -8,15 +10,17 @@ import android.widget.RelativeLayout;
 import com.applovin.mediation.MaxAdFormat;
 import com.applovin.mediation.MaxAdRevenueListener;
 import com.applovin.mediation.MaxAdViewAdListener;
+import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxError;
+import com.applovin.mediation.MaxStandIn;
 
 import java.util.HashMap;
 import java.util.Map;
 
 /**
  * Stand-in for the AppLovin MAX SDK (com.applovin:applovin-sdk, not on Maven Central); only the members
- * the app calls. It loads nothing: every load reports "no fill" (MaxError 204).
- * The view stays empty.
+ * the app calls. Loads are answered from MaxStandIn: a placeholder ad (a plain grey view filling
+ * this one), or "no fill" (MaxError 204), which leaves the view empty.
  */
 public class MaxAdView extends RelativeLayout {
     private final String adUnitId;
@@ -69,10 +73,22 @@ public class MaxAdView extends RelativeLayout {
         autoRefresh = false;
     }
 
-    /** Reports no fill to the listener on the main thread. */
+    /** Answers from MaxStandIn on the main thread: shows a placeholder ad, or reports no fill. */
     public void loadAd() {
         new Handler(Looper.getMainLooper()).post(() -> {
-            if (listener != null) {
+            if (MaxStandIn.fill) {
+                MaxAd ad = MaxStandIn.placeholderAd(adUnitId, adFormat);
+                removeAllViews();
+                View placeholder = new View(getContext());
+                placeholder.setBackgroundColor(Color.LTGRAY);
+                addView(placeholder, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+                if (listener != null) {
+                    listener.onAdLoaded(ad);
+                }
+                if (revenueListener != null) {
+                    revenueListener.onAdRevenuePaid(ad);
+                }
+            } else if (listener != null) {
                 listener.onAdLoadFailed(adUnitId, MaxError.NO_FILL);
             }
         });

@@ -5,7 +5,10 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.applovin.mediation.MaxAdRevenueListener;
+import com.applovin.mediation.MaxAd;
+import com.applovin.mediation.MaxAdFormat;
 import com.applovin.mediation.MaxError;
+import com.applovin.mediation.MaxStandIn;
 import com.applovin.mediation.MaxAdListener;
 
 import java.util.HashMap;
@@ -13,7 +16,7 @@ import java.util.Map;
 
 /**
  * Stand-in for the AppLovin MAX SDK (com.applovin:applovin-sdk, not on Maven Central); only the members
- * the app calls. It loads nothing: every load reports "no fill" (MaxError 204).
+ * the app calls. Loads are answered from MaxStandIn: a placeholder ad, or "no fill" (MaxError 204).
  */
 public class MaxAppOpenAd {
     private final String adUnitId;
@@ -21,6 +24,7 @@ public class MaxAppOpenAd {
     private final Map<String, Object> localExtraParameters = new HashMap<>();
     private MaxAdListener listener;
     private MaxAdRevenueListener revenueListener;
+    private MaxAd ad;
 
     public MaxAppOpenAd(String adUnitId, Context context) {
         this.adUnitId = adUnitId;
@@ -46,21 +50,40 @@ public class MaxAppOpenAd {
         localExtraParameters.put(key, value);
     }
 
-    /** Reports no fill to the listener on the main thread. */
+    /** Answers from MaxStandIn on the main thread: a placeholder ad, or no fill. */
     public void loadAd() {
         new Handler(Looper.getMainLooper()).post(() -> {
+            ad = MaxStandIn.fill ? MaxStandIn.placeholderAd(adUnitId, MaxAdFormat.APP_OPEN) : null;
             if (listener != null) {
-                listener.onAdLoadFailed(adUnitId, MaxError.NO_FILL);
+                if (ad != null) {
+                    listener.onAdLoaded(ad);
+                } else {
+                    listener.onAdLoadFailed(adUnitId, MaxError.NO_FILL);
+                }
             }
         });
     }
 
     public boolean isReady() {
-        return false;
+        return ad != null;
     }
 
-    /** Never ready, so never shown. */
+    /** Shows the placeholder: displayed, paid, closed at once (no screen of its own). */
     public void showAd() {
+        MaxAd shown = ad;
+        ad = null;
+        if (shown == null || listener == null) {
+            return;
+        }
+        listener.onAdDisplayed(shown);
+        if (revenueListener != null) {
+            revenueListener.onAdRevenuePaid(shown);
+        }
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (listener != null) {
+                listener.onAdHidden(shown);
+            }
+        });
     }
 
     public void destroy() {

@@ -6,7 +6,10 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.applovin.mediation.MaxAdRevenueListener;
+import com.applovin.mediation.MaxAd;
+import com.applovin.mediation.MaxAdFormat;
 import com.applovin.mediation.MaxError;
+import com.applovin.mediation.MaxStandIn;
 import com.applovin.mediation.MaxAdListener;
 
 import java.util.HashMap;
@@ -14,7 +17,7 @@ import java.util.Map;
 
 /**
  * Stand-in for the AppLovin MAX SDK (com.applovin:applovin-sdk, not on Maven Central); only the members
- * the app calls. It loads nothing: every load reports "no fill" (MaxError 204).
+ * the app calls. Loads are answered from MaxStandIn: a placeholder ad, or "no fill" (MaxError 204).
  */
 public class MaxInterstitialAd {
     private final String adUnitId;
@@ -22,6 +25,7 @@ public class MaxInterstitialAd {
     private final Map<String, Object> localExtraParameters = new HashMap<>();
     private MaxAdListener listener;
     private MaxAdRevenueListener revenueListener;
+    private MaxAd ad;
 
     public MaxInterstitialAd(String adUnitId, Context context) {
         this.adUnitId = adUnitId;
@@ -47,21 +51,40 @@ public class MaxInterstitialAd {
         localExtraParameters.put(key, value);
     }
 
-    /** Reports no fill to the listener on the main thread. */
+    /** Answers from MaxStandIn on the main thread: a placeholder ad, or no fill. */
     public void loadAd() {
         new Handler(Looper.getMainLooper()).post(() -> {
+            ad = MaxStandIn.fill ? MaxStandIn.placeholderAd(adUnitId, MaxAdFormat.INTERSTITIAL) : null;
             if (listener != null) {
-                listener.onAdLoadFailed(adUnitId, MaxError.NO_FILL);
+                if (ad != null) {
+                    listener.onAdLoaded(ad);
+                } else {
+                    listener.onAdLoadFailed(adUnitId, MaxError.NO_FILL);
+                }
             }
         });
     }
 
     public boolean isReady() {
-        return false;
+        return ad != null;
     }
 
-    /** Never ready, so never shown. */
+    /** Shows the placeholder: displayed, paid, closed at once (no screen of its own). */
     public void showAd(Activity activity) {
+        MaxAd shown = ad;
+        ad = null;
+        if (shown == null || listener == null) {
+            return;
+        }
+        listener.onAdDisplayed(shown);
+        if (revenueListener != null) {
+            revenueListener.onAdRevenuePaid(shown);
+        }
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (listener != null) {
+                listener.onAdHidden(shown);
+            }
+        });
     }
 
     public void destroy() {
