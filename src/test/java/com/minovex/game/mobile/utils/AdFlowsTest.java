@@ -1,0 +1,134 @@
+package com.minovex.game.mobile.utils;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.FrameLayout;
+
+import com.applovin.mediation.MaxStandIn;
+import com.minovex.game.mobile.MyApplication;
+import com.minovex.game.mobile.func.MainActivity;
+import com.minovex.game.mobile.launch.HostRunner;
+
+import org.junit.After;
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runners.MethodSorters;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.TimeUnit;
+
+import app.modules.AdModule;
+
+/**
+ * The ad flows from the start: once the privacy policy is agreed, MainActivity's first resume runs the consent check, which starts the
+ * ad SDK (AdModule) on config/ad_config.json; its success runs MyApplication.loadAds. The MAX
+ * stand-in serves a placeholder ad for each load, or no fill when the test asks.
+ */
+@RunWith(HostRunner.class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING) // the no-fill test last: the SDK retries a failed load only later
+public class AdFlowsTest {
+    private MainActivity main;
+
+    @After
+    public void fillAgain() {
+        MaxStandIn.fill = true;
+    }
+
+    /** Agrees to the privacy policy as the splash's dialog does, starts MainActivity and waits until the SDK is up and the "hint" load has been answered. */
+    private void start() {
+        privacy.PrivacyFacade.agreePrivacyPolicy(RuntimeEnvironment.getApplication());
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        HostRunner.showWindow(main);
+        for (int step = 0; step < 300 && !ads.mixer.AdMixer.get().initialized; step++) {
+            idle();
+        }
+        assertTrue("the ad SDK starts from the consent check", ads.mixer.AdMixer.get().initialized);
+        // The SDK starts once a process and Robolectric keeps its statics from test to test, so its
+        // init success (which runs loadAds) may have come in an earlier test: loadAds as it does.
+        MyApplication.loadAds();
+        for (int step = 0; step < 10; step++) {
+            idle();
+        }
+    }
+
+    @Test
+    public void rewardedHintIsShownAndRewards() {
+        start();
+        String showId = AdsUtil.createNewId();
+        for (int step = 0; step < 100 && !AdModule.isReady("hint", "hint_0_click", showId); step++) {
+            idle();
+        }
+        assertTrue("loadAds loaded the hint ad", AdModule.isReady("hint", "hint_0_click", showId));
+        RewardVideoAdListener listener = new RewardVideoAdListener();
+        AdsUtil.showRewardVideo(main, listener, "hint_0_click");
+        idle();
+        assertTrue("rewarded", listener.isRewardVideoComplete);
+        assertTrue("closed", listener.hasCallback);
+    }
+
+    @Test
+    public void interstitialAfterTheFirstSessionShowsAndCloses() {
+        start();
+        assertFalse("no interstitial on a first session", AdModule.isReady("interstitial", "jigsaw_end", "s1"));
+        com.minovex.game.mobile.func.game.bean.GlobalState.firstSession = false;
+        MyApplication.loadAds();
+        idle();
+        String showId = AdModule.createShowId();
+        assertTrue(AdsUtil.isReady("interstitial", "jigsaw_end", showId));
+        boolean[] closed = {false};
+        AdModule.setADListener("interstitial", new AdCloseListener() {
+            @Override
+            public void onADClose(String platform) {
+                super.onADClose(platform);
+                closed[0] = true;
+            }
+        });
+        AdsUtil.INSTANCE.showInterAds("interstitial", "jigsaw_end", showId);
+        idle();
+        assertTrue(closed[0]);
+    }
+
+    @Test
+    public void bannerShowsThePlaceholder() {
+        start();
+        AdModule.load("mainPage");
+        idle();
+        FrameLayout container = new FrameLayout(main);
+        AdsUtil.INSTANCE.showBanner("mainPage", container, "mainPage");
+        idle();
+        assertTrue("the banner view is in its container", container.getChildCount() > 0);
+    }
+
+    @Test
+    public void withoutFillTheHintIsNotShown() {
+        MaxStandIn.fill = false;
+        start();
+        // A placeholder loaded before the network stopped filling is used up first.
+        while (AdModule.isReady("hint", "hint_0_click", AdsUtil.createNewId())) {
+            AdsUtil.showRewardVideo(main, new RewardVideoAdListener(), "hint_0_click");
+            idle();
+        }
+        assertFalse(AdModule.isReady("hint", "hint_0_click", AdsUtil.createNewId()));
+        RewardVideoAdListener listener = new RewardVideoAdListener();
+        AdsUtil.showRewardVideo(main, listener, "hint_0_click");
+        idle();
+        assertFalse(listener.isRewardVideoComplete);
+        assertFalse("not closed either", listener.hasCallback);
+        assertNotNull("the connection error is shown", ShadowToast.getLatestToast());
+    }
+
+    private static void idle() {
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        try {
+            Thread.sleep(30);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+}
