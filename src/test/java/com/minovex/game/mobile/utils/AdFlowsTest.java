@@ -9,6 +9,7 @@ import android.widget.FrameLayout;
 import com.applovin.mediation.MaxStandIn;
 import com.minovex.game.mobile.MyApplication;
 import com.minovex.game.mobile.func.MainActivity;
+import com.minovex.game.mobile.func.game.bean.GlobalState;
 import com.minovex.game.mobile.launch.HostRunner;
 
 import org.junit.After;
@@ -35,9 +36,12 @@ import app.modules.AdModule;
 public class AdFlowsTest {
     private MainActivity main;
 
+    private final boolean firstSession = GlobalState.firstSession;
+
     @After
     public void fillAgain() {
         MaxStandIn.fill = true;
+        GlobalState.firstSession = firstSession;
     }
 
     /** Agrees to the privacy policy as the splash's dialog does, starts MainActivity and waits until the SDK is up and the "hint" load has been answered. */
@@ -76,7 +80,7 @@ public class AdFlowsTest {
     public void interstitialAfterTheFirstSessionShowsAndCloses() {
         start();
         assertFalse("no interstitial on a first session", AdModule.isReady("interstitial", "jigsaw_end", "s1"));
-        com.minovex.game.mobile.func.game.bean.GlobalState.firstSession = false;
+        GlobalState.firstSession = false;
         MyApplication.loadAds();
         idle();
         String showId = AdModule.createShowId();
