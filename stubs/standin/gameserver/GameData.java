@@ -31,7 +31,7 @@ public final class GameData {
         this.baseUrl = baseUrl;
     }
 
-    /** Three categories of eight puzzles each, two collections and one banner. */
+    /** Three categories of eight puzzles each, two collections (one free, one for 200 gems) and one banner. */
     static GameData seed(String baseUrl) {
         GameData data = new GameData(baseUrl);
         String[][] cats = {{"animals", "Animals"}, {"places", "Places"}, {"flowers", "Flowers"}};
@@ -53,8 +53,9 @@ public final class GameData {
             collection.addProperty("desc", "Collection " + c);
             collection.addProperty("resource", baseUrl + "/img/collection_" + c);
             collection.addProperty("type", "COLLECTION");
-            collection.addProperty("unlock_type", "FREE");
-            collection.addProperty("unlock_cost", 0);
+            // The second collection costs gems to unlock.
+            collection.addProperty("unlock_type", c == 1 ? "FREE" : "CURRENCY");
+            collection.addProperty("unlock_cost", c == 1 ? 0 : 200);
             JsonArray paints = new JsonArray();
             for (int i = 1; i <= 4; i++) {
                 JsonObject p = data.newPuzzle("collection_" + c + "_" + i, "Collection " + c + " picture " + i, null);
