@@ -51,6 +51,12 @@ public final class ViewCheckInDay7Binding implements ViewBinding {
   @NonNull
   public final RubikTextView tvWeeklyGetMoreUncheckedIn;
 
+  @NonNull
+  public final TextView tvWeeklyDesc;
+
+  @NonNull
+  public final RubikTextView tvWeeklyGetMore;
+
   /**
    * Every argument except rootView is a descendant of the root found by bind; rootView is the
    * inflated root itself.
@@ -60,7 +66,8 @@ public final class ViewCheckInDay7Binding implements ViewBinding {
       @NonNull ImageView ivConfetti, @NonNull ImageView ivGiftsUncheckedIn,
       @NonNull TextView tvDay7Title, @NonNull TextView tvDay7TitleUncheckedIn,
       @NonNull TextView tvDay7TitleUncheckedInTomorrow, @NonNull TextView tvWeeklyDescUncheckedIn,
-      @NonNull RubikTextView tvWeeklyGetMoreUncheckedIn) {
+      @NonNull RubikTextView tvWeeklyGetMoreUncheckedIn, @NonNull TextView tvWeeklyDesc,
+      @NonNull RubikTextView tvWeeklyGetMore) {
     this.rootView = rootView;
     this.clUncheckedIn = clUncheckedIn;
     this.clUncheckedInTomorrow = clUncheckedInTomorrow;
@@ -71,6 +78,8 @@ public final class ViewCheckInDay7Binding implements ViewBinding {
     this.tvDay7TitleUncheckedInTomorrow = tvDay7TitleUncheckedInTomorrow;
     this.tvWeeklyDescUncheckedIn = tvWeeklyDescUncheckedIn;
     this.tvWeeklyGetMoreUncheckedIn = tvWeeklyGetMoreUncheckedIn;
+    this.tvWeeklyDesc = tvWeeklyDesc;
+    this.tvWeeklyGetMore = tvWeeklyGetMore;
   }
 
   @Override
@@ -210,7 +219,7 @@ public final class ViewCheckInDay7Binding implements ViewBinding {
       // type, so swapping two of them still compiles and binds the wrong views.
       return new ViewCheckInDay7Binding(root, clUncheckedIn, clUncheckedInTomorrow, ivConfetti,
           ivGiftsUncheckedIn, tvDay7Title, tvDay7TitleUncheckedIn, tvDay7TitleUncheckedInTomorrow,
-          tvWeeklyDescUncheckedIn, tvWeeklyGetMoreUncheckedIn);
+          tvWeeklyDescUncheckedIn, tvWeeklyGetMoreUncheckedIn, tvWeeklyDesc, tvWeeklyGetMore);
     }
     // This is reached only by a break, with id still holding the id that failed.
     String resourceName = rootView.getResources().getResourceName(id);

@@ -73,7 +73,7 @@ object CheckInManager {
             checkInDetail.checkedInEntities = DatabaseManager.getInstance().checkInDao.getCheckInsBetweenDates(
                 checkInDetail.startDate,
                 checkInDetail.endDate
-            )
+            ).toMutableList()
             // Cached before the flag is set; both names refer to the same object, so the returned
             // state also gets the flag.
             sCheckInDetail = checkInDetail

@@ -111,7 +111,7 @@ class CheckInDay7View constructor(context: Context, attributeSet: AttributeSet) 
             // This is the day after today, and today is already claimed. It shows the tomorrow
             // layer and returns before the animation list is cleared.
             if (dayOfWeek == (currentDay + 1) &&
-                checkInDetail.isCurrentDayCheckedIn() &&
+                checkInDetail.isCurrentDayCheckedIn &&
                 !checkedIn
             ) {
                 binding.clUncheckedInTomorrow.visibility = View.VISIBLE
