@@ -1,0 +1,102 @@
+package app.dailytask;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static com.minovex.game.mobile.launch.HostRunner.showWindow;
+
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.DialogFragment;
+
+import com.minovex.game.mobile.func.MainActivity;
+import com.minovex.game.mobile.launch.HostRunner;
+import com.minovex.game.mobile.utils.UserWallet;
+import com.minovex.game.mobile.widget.rank.AppStartupTask;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+import app.config2.DailyTaskManager;
+import app.res.ViewIds;
+
+/**
+ * The daily goal: the library's daily-task button opens today's goals, a row for each; once the
+ * day's games reach them, the goal dialog offers the daily bonus, whose claim credits the gems.
+ */
+@RunWith(HostRunner.class)
+public class DailyGoalTest {
+    @Test
+    public void goalsReachedGiveTheDailyBonus() {
+        // The start's task that loads today's goals (no caller of the build posts it yet).
+        new AppStartupTask(12).run();
+        for (int step = 0; step < 100 && DailyTaskManager.INSTANCE.getTodayTask().isEmpty(); step++) {
+            sleep(20);
+        }
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        showWindow(main);
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        sleep(350);
+        Dialog goals = openGoals(main);
+        int goalCount = DailyTaskManager.INSTANCE.getTodayTask().size();
+        assertTrue(goalCount > 0);
+        ViewGroup rows = goals.findViewById(ViewIds.task_list_ll);
+        assertEquals("a row for each goal", goalCount, rows.getChildCount());
+        assertEquals("no reward before the goals are reached", View.GONE, goals.findViewById(ViewIds.get_reward_btn).getVisibility());
+        goals.findViewById(ViewIds.close_btn).performClick();
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+
+        // The day's games reach the goals: three puzzles, the daily picture, 30 gems gained.
+        for (int i = 0; i < 3; i++) {
+            DailyTaskManager.INSTANCE.finishOneGame(36);
+        }
+        DailyTaskManager.INSTANCE.finishOneDaily();
+        DailyTaskManager.getGems(30);
+
+        goals = openGoals(main);
+        View getReward = goals.findViewById(ViewIds.get_reward_btn);
+        assertEquals("the reward is offered", View.VISIBLE, getReward.getVisibility());
+        int gemsBefore = UserWallet.getGemNum();
+        sleep(350);
+        getReward.performClick();
+        ShadowLooper.idleMainLooper(1000, TimeUnit.MILLISECONDS);
+        DialogFragment bonus = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("");
+        assertNotNull("the daily bonus", bonus);
+        View claim = bonus.getDialog().findViewById(ViewIds.btn_claim);
+        sleep(350);
+        claim.performClick();
+        for (int step = 0; step < 100 && UserWallet.getGemNum() == gemsBefore; step++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            sleep(20);
+        }
+        assertEquals("the bonus gems are credited", gemsBefore + DailyTaskManager.getRewardGemsByCurrentType(), UserWallet.getGemNum());
+    }
+
+    private static Dialog openGoals(MainActivity main) {
+        Dialog before = ShadowDialog.getLatestDialog();
+        sleep(350);
+        main.findViewById(ViewIds.daily_task_btn).performClick();
+        Dialog shown = null;
+        for (int step = 0; step < 50 && (shown == null || shown == before); step++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            shown = ShadowDialog.getLatestDialog();
+        }
+        assertTrue("the daily goal dialog", shown instanceof DailyTaskDialog);
+        return shown;
+    }
+
+    private static void sleep(long ms) {
+        try {
+            Thread.sleep(ms);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+}
