@@ -115,7 +115,7 @@ class PieceLocationShadowView : View {
                 }
                 cachedMap[cacheKey] = bitmap
             } catch (e: Exception) {
-                drawExceptionReport.exceptionInfo = "left=$l, right=$r, top=$t, bottom=$b"
+                drawExceptionReport.setExceptionInfo("left=$l, right=$r, top=$t, bottom=$b")
                 FirebaseCrashlytics.getInstance().recordException(e)
                 // Nothing is cached on failure, so the next draw tries again.
                 return

@@ -13,7 +13,7 @@ class PlaySeekInterpolator(
      * The input is remapped through scaleAndOffset using offset before warpInterpolator sees it.
      */
     override fun getInterpolation(input: Float): Float {
-        val clampedInput = ComposeUtils.scaleAndOffset(1, offset, input, offset)
+        val clampedInput = ComposeUtils.scaleAndOffset(1f, offset, input, offset)
         return warpInterpolator.getInterpolation(clampedInput)
     }
 }
