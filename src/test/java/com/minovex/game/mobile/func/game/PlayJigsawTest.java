@@ -17,13 +17,16 @@ import com.minovex.game.mobile.launch.HostRunner;
 import com.minovex.game.mobile.retrofit.bean.PuzzlePreviewBean;
 import com.minovex.game.mobile.utils.EnterGameUtilKt;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import app.api.GameApiService;
@@ -65,7 +68,7 @@ public class PlayJigsawTest {
         Intent game = nextStarted(difficulty);
         assertEquals(PuzzleNormalActivity.class.getName(), game.getComponent().getClassName());
 
-        PuzzleNormalActivity puzzle = Robolectric.buildActivity(PuzzleNormalActivity.class, game).setup().get();
+        PuzzleNormalActivity puzzle = opened(Robolectric.buildActivity(PuzzleNormalActivity.class, game).setup());
         showWindow(puzzle);
         int chosen = difficulty.getDifficultyChooseBeans().get(difficulty.getSelectedIndex()).getAllPiecesCount();
         assertEquals("the board holds the chosen number of pieces, cut from the picture",
@@ -117,6 +120,27 @@ public class PlayJigsawTest {
         assertTrue("the reward dialog closes", !reward.isAdded());
     }
 
+    @Test
+    public void theHintButtonPlacesPieces() throws Exception {
+        PuzzleNormalActivity puzzle = playPicture(0);
+        PuzzleGame game = puzzle.getGameController();
+        touchReady(puzzle);
+        int hints = UserWallet.getHintNum();
+        assertTrue("a new player has hints", hints > 0);
+        Thread.sleep(300);
+        puzzle.solroRaPlugin.hintBtnAbility.getIcon().performClick();
+        int fixed = 0;
+        for (int step = 0; step < 100 && fixed == 0; step++) {
+            idle();
+            fixed = 0;
+            for (JigsawPieceView piece : game.getCheckPieces()) {
+                if (!piece.isFree) fixed++;
+            }
+        }
+        assertTrue("the hint fixes pieces on the board", fixed > 0);
+        assertEquals("one hint is used", hints - 1, UserWallet.getHintNum());
+    }
+
     /** Waits until the board takes touches (the start animation has ended) and gives its drag handler. */
     private static PieceMergeHandler touchReady(PuzzleNormalActivity puzzle) {
         for (int step = 0; step < 300 && !puzzle.mainRoutinePlugin.isTouchPluginInited(); step++) {
@@ -151,7 +175,7 @@ public class PlayJigsawTest {
     }
 
     /** The library's first picture opened on the difficulty choice at the given piece count, then Play: the jigsaw. */
-    private static PuzzleNormalActivity playPicture(int pieces) throws Exception {
+    private PuzzleNormalActivity playPicture(int pieces) throws Exception {
         PuzzlePreviewBean picture = ApiClient.getInstance().create(GameApiService.class)
                 .getLibraryList(1, 200, "").execute().body().getData().getPaints().get(0);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).create().get();
@@ -164,9 +188,24 @@ public class PlayJigsawTest {
             idle();
         }
         difficulty.binding.playBtn.performClick();
-        PuzzleNormalActivity puzzle = Robolectric.buildActivity(PuzzleNormalActivity.class, nextStarted(difficulty)).setup().get();
+        PuzzleNormalActivity puzzle = opened(Robolectric.buildActivity(PuzzleNormalActivity.class, nextStarted(difficulty)).setup());
         showWindow(puzzle);
         return puzzle;
+    }
+
+    private final List<ActivityController<PuzzleNormalActivity>> games = new ArrayList<>();
+
+    private PuzzleNormalActivity opened(ActivityController<PuzzleNormalActivity> game) {
+        games.add(game);
+        return game.get();
+    }
+
+    /** The game screens close when the test ends, as they do when the player leaves them. */
+    @After
+    public void closeGames() {
+        for (ActivityController<PuzzleNormalActivity> game : games) {
+            game.pause().stop().destroy();
+        }
     }
 
     /** 100 ms of the main looper, and time for the background threads (database, network). */
