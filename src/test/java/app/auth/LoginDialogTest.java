@@ -119,4 +119,26 @@ public class LoginDialogTest {
         assertTrue("logged in", LoginDataManager.INSTANCE.isLogin());
         assertEquals("line", AuthManager.currentUser.getProviderId());
     }
+
+    /** Google: the sign-in screen (the stand-in's) answers with an account, whose id token signs in through Firebase and the OAuth login. */
+    @Test
+    public void googleLoginKeepsTheAccount() throws InterruptedException {
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        showWindow(settings);
+        settings.findViewById(ViewIds.itemLogin).performClick();
+        ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS);
+        Thread.sleep(300);
+        ShadowDialog.getLatestDialog().findViewById(ViewIds.ll_login_google).performClick();
+        ShadowLooper.idleMainLooper();
+        Intent signIn = shadowOf(settings).getNextStartedActivity();
+        assertEquals("com.google.android.gms.auth.GOOGLE_SIGN_IN", signIn.getAction());
+        shadowOf(settings).receiveResult(signIn, android.app.Activity.RESULT_OK, signIn);
+        for (int step = 0; step < 300 && !LoginDataManager.INSTANCE.isLogin(); step++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(100);
+        }
+        assertTrue("logged in", LoginDataManager.INSTANCE.isLogin());
+        assertEquals("google", AuthManager.currentUser.getProviderId());
+        assertTrue(LoginDataManager.INSTANCE.getPlatformGoogle());
+    }
 }
