@@ -14,7 +14,6 @@ import androidx.fragment.app.DialogFragment;
 import com.minovex.game.mobile.func.MainActivity;
 import com.minovex.game.mobile.launch.HostRunner;
 import com.minovex.game.mobile.utils.UserWallet;
-import com.minovex.game.mobile.widget.rank.AppStartupTask;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,9 +34,9 @@ import app.res.ViewIds;
 public class DailyGoalTest {
     @Test
     public void goalsReachedGiveTheDailyBonus() {
-        // The start's task that loads today's goals (no caller of the build posts it yet).
-        new AppStartupTask(12).run();
+        // The start loads today's goals.
         for (int step = 0; step < 100 && DailyTaskManager.INSTANCE.getTodayTask().isEmpty(); step++) {
+            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
             sleep(20);
         }
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();

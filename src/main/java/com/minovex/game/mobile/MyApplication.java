@@ -315,6 +315,9 @@ public class MyApplication extends Application {
             ThreadPools.getInstance().getGlobalThreadPool().execute(new AppStartupTask(5));
         }
 
+        // Today's daily goals load at start (the task hands the database work to the global pool).
+        mainHandler.post(new AppStartupTask(12));
+
         PieceOrderUtils.initPiecesSort();
 
         // Recorded last, so the gap from appStartTime covers all of main-process onCreate.
