@@ -15,6 +15,7 @@ import com.minovex.game.mobile.func.setting.SettingActivity;
 import com.minovex.game.mobile.launch.HostRunner;
 import com.minovex.game.mobile.utils.LoginDataManager;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,6 +34,15 @@ import auth.impl.AuthManager;
  */
 @RunWith(HostRunner.class)
 public class LoginDialogTest {
+    /** Each test starts logged out (the app's local logout) and past the app's one click per 300 ms. */
+    @After
+    public void logOut() throws InterruptedException {
+        if (AuthManager.currentUser != null) {
+            AuthManager.logout(() -> { }, error -> { });
+        }
+        Thread.sleep(300);
+    }
+
     @Test
     public void facebookLoginKeepsTheAccount() throws InterruptedException {
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
