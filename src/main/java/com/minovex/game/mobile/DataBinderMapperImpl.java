@@ -10,9 +10,12 @@ import androidx.databinding.ViewDataBinding;
 
 import app.res.LayoutIds;
 
+import app.binding.AchieveListBinding;
 import app.binding.CollectElementItemBinding;
 import app.binding.EdgeIconItemWithBgBinding;
 import app.binding.EmptyPartCollectionWithPlayBinding;
+import app.binding.EventAchieveDataBinding;
+import app.binding.EventAchieveItemBinding;
 import app.binding.GalviViaBinding;
 import app.binding.GuideBulbBindingImpl;
 import app.binding.GuideToastBinding;
@@ -148,6 +151,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       // The switch has no default. A local id without a case drops out and ends at the final
       // return null.
       switch(localizedLayoutId) {
+        case  LAYOUT_ACTIVITYEVENTACHIEVE: {
+          // Each case accepts only the tag ending in "_0" for its layout and builds exactly one
+          // binding class. The class names do not follow the layout names, so a layout and its
+          // binding must be matched through this switch, not by name.
+          if ("layout/activity_event_achieve_0".equals(tag)) {
+            return new AchieveListBinding(component, view);
+          }
+          // A known layout with a tag that does not match is an error rather than a null result.
+          // The message includes the tag that was received to show which layout the view actually
+          // came from.
+          throw new IllegalArgumentException("The tag for activity_event_achieve is invalid. Received: " + tag);
+        }
         case  LAYOUT_ACTIVITYMYBENEFITS: {
           if ("layout/activity_my_benefits_0".equals(tag)) {
             return new SubscribeManagerBindingImpl(component, view);
@@ -159,6 +174,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new RewardCollectTopbarBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for dialog_add_gem_anim is invalid. Received: " + tag);
+        }
+        case  LAYOUT_DIALOGBIGACHIEVE: {
+          if ("layout/dialog_big_achieve_0".equals(tag)) {
+            return new EventAchieveDataBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for dialog_big_achieve is invalid. Received: " + tag);
         }
         case  LAYOUT_DIALOGDAILYREWARDS: {
           if ("layout/dialog_daily_rewards_0".equals(tag)) {
@@ -189,6 +210,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new SubscribeDialogBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_subsribe_gold is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ITEMEVENTACHIEVE: {
+          if ("layout/item_event_achieve_0".equals(tag)) {
+            return new EventAchieveItemBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for item_event_achieve is invalid. Received: " + tag);
         }
         case  LAYOUT_ITEMSUBSCRIBEMANAGER: {
           if ("layout/item_subscribe_manager_0".equals(tag)) {

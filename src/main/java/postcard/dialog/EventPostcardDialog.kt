@@ -48,7 +48,7 @@ class EventPostcardDialog(
 
 
     override fun onBackPressed() {
-        isShowing = false
+        EventPostcardDialog.isShowing = false
         AnimUtils.animateAlpha(binding.container, 0f, 400)
             .setInterpolator(DecelerateInterpolator())
             .setListener(object : AnimatorListenerAdapter() {
@@ -148,7 +148,7 @@ class EventPostcardDialog(
             binding.dateTv.text = sdf.format(Date(eventAchieveEntity!!.finishTime))
             binding.btnClaim.visibility = View.GONE
         }
-        binding.btnClaim.setCustomClickListener(DialogClickAction(this, 0))
-        binding.closeBtn.setCustomClickListener(DialogClickAction(this, 1))
+        binding.btnClaim.setCustomClickListener(click = DialogClickAction(this, 0))
+        binding.closeBtn.setCustomClickListener(click = DialogClickAction(this, 1))
     }
 }

@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 
 import app.event.adapter.EventAchieveAdapter;
-import binding.DataBindingConfig;
+import mvvm.DataBindingConfig;
 import com.minovex.game.mobile.jetpack.BaseMvvmActivity;
 import com.minovex.game.mobile.utils.EventReporter;
 import com.minovex.game.mobile.utils.ScreenUtils;

@@ -105,7 +105,7 @@ public class EventAchieveDataBinding extends DialogBigAchieveBinding {
 
     @Override
     public void setEntity(@Nullable EventAchieveEntity entity) {
-        this.entity = entity;
+        this.mEntity = entity;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
@@ -122,7 +122,7 @@ public class EventAchieveDataBinding extends DialogBigAchieveBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        EventAchieveEntity eventAchieveEntity = this.entity;
+        EventAchieveEntity eventAchieveEntity = this.mEntity;
 
         String postcardImg = null;
         // Either bit triggers the image update. A null entity passes a null image name to the
