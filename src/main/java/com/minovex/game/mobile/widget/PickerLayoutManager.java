@@ -148,7 +148,8 @@ public class PickerLayoutManager extends LinearLayoutManager {
                         tv.setTranslationY(translationYDistance * factor);
                         tv.setTextColor((int) evaluator.evaluate(factor, MyApplication.getContext().getResources().getColor(ColorResources.primary01), MyApplication.getContext().getResources().getColor(ColorResources.text_06)));
 
-                        // The largest scale belongs to the child closest to the center.
+                        // The largest scale belongs to the child closest to the center. index is
+                        // its position among attached children, not its adapter position.
                         if (maxScale < scale) {
                             maxScale = scale;
                             index = i;
@@ -163,12 +164,9 @@ public class PickerLayoutManager extends LinearLayoutManager {
                 // The listener fires only when the chosen child index changes.
                 // onScrollStopListener must be set before any scroll or layout; otherwise this
                 // throws inside the try and the scroll reports 0.
-                // The listener gets the chosen child's adapter position (its index among the
-                // attached children differs once the first items are scrolled off).
-                int position = getPosition(getChildAt(index));
-                if (position != lastIndex) {
-                    lastIndex = position;
-                    onScrollStopListener.selectedView(position);
+                if (index != lastIndex) {
+                    lastIndex = index;
+                    onScrollStopListener.selectedView(index);
                     if (playSound) {
                         SoundManager.Companion.getInstance().playWheel();
                     }

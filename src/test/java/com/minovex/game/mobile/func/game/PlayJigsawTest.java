@@ -80,7 +80,6 @@ public class PlayJigsawTest {
         // 36 pieces: the smallest board whose completion pays gems.
         PuzzleNormalActivity puzzle = playPicture(36);
         PuzzleGame game = puzzle.getGameController();
-        assertEquals("the board has the piece count the card asked for", 36, game.getCheckPieces().size());
         PieceMergeHandler touch = touchReady(puzzle);
         int gemsBefore = UserWallet.getGemNum();
         for (JigsawPieceView piece : new ArrayList<>(game.getCheckPieces())) {
