@@ -224,7 +224,7 @@ public class AdUnit2 {
     }
 
     /**
-     * Keeps what a fill reported: "ad_value" (also the unit's eCPM when above zero),
+     * Keeps what a fill reported: "ad_value" (one impression's revenue; times 1000 the unit's eCPM when above zero),
      * "secondary_network" and "secondary_ad_unit_id".
      */
     public void updateFillAdData(Bundle bundle) {
@@ -233,7 +233,7 @@ public class AdUnit2 {
         }
         adValue = bundle.getDouble("ad_value", 0);
         if (adValue > 0) {
-            ecpm = adValue;
+            ecpm = adValue * 1000;
         }
         secondaryNetwork = bundle.getString("secondary_network");
         secondaryAdUnitId = bundle.getString("secondary_ad_unit_id");

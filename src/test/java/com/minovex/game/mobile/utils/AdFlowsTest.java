@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.concurrent.TimeUnit;
 
 import app.modules.AdModule;
+import app.modules.GrtModule;
 
 /**
  * The ad flows from the start: once the privacy policy is agreed, MainActivity's first resume runs the consent check, which starts the
@@ -59,6 +60,19 @@ public class AdFlowsTest {
         for (int step = 0; step < 10; step++) {
             idle();
         }
+    }
+
+    /** The paid impression goes from MAX's revenue listener through the SDK's impression listeners to the GRT lifetime value. */
+    @Test
+    public void paidImpressionAddsToTheLtv() {
+        start();
+        for (int step = 0; step < 100 && !AdModule.isReady("hint", "hint_0_click", AdsUtil.createNewId()); step++) {
+            idle();
+        }
+        double before = ltv();
+        AdsUtil.showRewardVideo(main, new RewardVideoAdListener(), "hint_0_click");
+        idle();
+        assertTrue("the impression's revenue (0.01) is added to the LTV", ltv() - before >= 0.01 - 1e-9);
     }
 
     @Test
@@ -125,6 +139,16 @@ public class AdFlowsTest {
         assertFalse(listener.isRewardVideoComplete);
         assertFalse("not closed either", listener.hasCallback);
         assertNotNull("the connection error is shown", ShadowToast.getLatestToast());
+    }
+
+    /** The LTV as the app reads it (GrtModule.getLTV answers on the main thread). */
+    private static double ltv() {
+        double[] ltv = {-1};
+        GrtModule.getLTV(value -> ltv[0] = value);
+        for (int step = 0; step < 50 && ltv[0] < 0; step++) {
+            idle();
+        }
+        return ltv[0];
     }
 
     private static void idle() {
