@@ -1,15 +1,20 @@
 package com.minovex.game.mobile.launch;
 
+import static org.junit.Assert.assertNotNull;
+
 import android.app.Activity;
+import android.content.Intent;
 
 import org.junit.runners.model.FrameworkMethod;
 import org.junit.runners.model.InitializationError;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.internal.AndroidSandbox;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Method;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Robolectric as the host that installs the manifest's content providers before
@@ -39,5 +44,26 @@ public class HostRunner extends RobolectricTestRunner {
         ReflectionHelpers.callInstanceMethod(activity.getWindow().getDecorView().getViewRootImpl(), "dispatchAppVisibility",
                 ReflectionHelpers.ClassParameter.from(boolean.class, true));
         ShadowLooper.idleMainLooper();
+    }
+
+    /** 100 ms of the main looper, and time for the background threads (database, network). */
+    public static void idle() {
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        try {
+            Thread.sleep(30);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The next activity the given one starts, as the system would be asked to, within 30 s of looper time. */
+    public static Intent nextStarted(Activity activity) {
+        Intent next = null;
+        for (int step = 0; step < 300 && next == null; step++) {
+            idle();
+            next = Shadows.shadowOf(activity).getNextStartedActivity();
+        }
+        assertNotNull(activity.getClass().getSimpleName() + " opens the next screen", next);
+        return next;
     }
 }

@@ -1,5 +1,6 @@
 package com.minovex.game.mobile.widget;
 
+import static com.minovex.game.mobile.launch.HostRunner.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -84,13 +85,4 @@ public class LibraryPullToRefreshTest {
         assertEquals(shown, library.libraryItemAdapter.getItemCount());
     }
 
-    /** 100 ms of the main looper, and time for the background threads (network). */
-    private static void idle() {
-        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-        try {
-            Thread.sleep(30);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
-    }
 }

@@ -1,8 +1,9 @@
 package com.minovex.game.mobile.func.game;
 
+import static com.minovex.game.mobile.launch.HostRunner.idle;
+import static com.minovex.game.mobile.launch.HostRunner.nextStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -13,10 +14,7 @@ import com.minovex.game.mobile.retrofit.bean.PuzzlePreviewBean;
 import com.minovex.game.mobile.utils.EnterGameUtilKt;
 
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
-
-import java.util.concurrent.TimeUnit;
 
 import app.api.GameApiService;
 import app.network3.ApiClient;
@@ -60,26 +58,6 @@ public final class JourneyModes {
             idle();
         }
         return activity;
-    }
-
-    /** 100 ms of the main looper, and time for the background threads (database, network). */
-    public static void idle() {
-        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-        try {
-            Thread.sleep(30);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    public static Intent nextStarted(Activity activity) {
-        Intent next = null;
-        for (int step = 0; step < 300 && next == null; step++) {
-            idle();
-            next = shadowOf(activity).getNextStartedActivity();
-        }
-        assertNotNull(activity.getClass().getSimpleName() + " opens the next screen", next);
-        return next;
     }
 
     public static void assertOpens(Class<?> screen, Intent intent) {

@@ -1,9 +1,10 @@
 package com.minovex.game.mobile.func.game;
 
+import static com.minovex.game.mobile.launch.HostRunner.idle;
+import static com.minovex.game.mobile.launch.HostRunner.nextStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 import static com.minovex.game.mobile.launch.HostRunner.showWindow;
 
 import android.app.Activity;
@@ -23,11 +24,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 import app.api.GameApiService;
 import app.game.JigsawPieceView;
@@ -206,25 +205,5 @@ public class PlayJigsawTest {
         for (ActivityController<PuzzleNormalActivity> game : games) {
             game.pause().stop().destroy();
         }
-    }
-
-    /** 100 ms of the main looper, and time for the background threads (database, network). */
-    private static void idle() {
-        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-        try {
-            Thread.sleep(30);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    private static Intent nextStarted(Activity activity) {
-        Intent next = null;
-        for (int step = 0; step < 300 && next == null; step++) {
-            idle();
-            next = shadowOf(activity).getNextStartedActivity();
-        }
-        assertNotNull(activity.getClass().getSimpleName() + " opens the next screen", next);
-        return next;
     }
 }
