@@ -2,7 +2,7 @@ package com.minovex.game.mobile.func.subsribe;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static com.minovex.game.mobile.launch.HostRunner.nextStarted;
 import static com.minovex.game.mobile.launch.HostRunner.showWindow;
 
 import android.content.Intent;
@@ -53,8 +53,9 @@ public class SubscribeManagerActivityTest {
 
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         showWindow(settings);
+        Thread.sleep(300);
         settings.findViewById(ViewIds.item_manager_sub).performClick();
-        Intent next = shadowOf(settings).getNextStartedActivity();
+        Intent next = nextStarted(settings);
         assertEquals(SubscribeManagerActivity.class.getName(), next.getComponent().getClassName());
         SubscribeManagerActivity manager = Robolectric.buildActivity(SubscribeManagerActivity.class, next).setup().get();
         showWindow(manager);
