@@ -140,6 +140,48 @@ public class PlayJigsawTest {
         assertEquals("one hint is used", hints - 1, UserWallet.getHintNum());
     }
 
+    @Test
+    public void aLeftPuzzleResumesFromItsSave() throws Exception {
+        PuzzleNormalActivity puzzle = playPicture(36);
+        PieceMergeHandler touch = touchReady(puzzle);
+        int dropped = 0;
+        for (JigsawPieceView piece : new ArrayList<>(puzzle.getGameController().getCheckPieces())) {
+            if (dropped == 5) break;
+            if (piece.isFree) {
+                dropHome(puzzle, touch, piece);
+                idle();
+                dropped++;
+            }
+        }
+        List<Integer> placed = new ArrayList<>();
+        for (JigsawPieceView piece : puzzle.getGameController().getCheckPieces()) {
+            if (!piece.isFree) placed.add(piece.getIndex(puzzle.getGameController().getGridWidth()));
+        }
+        assertTrue("the dropped pieces are placed", placed.size() >= 5);
+        // The player leaves the game; the library's card enters the picture again.
+        closeGames();
+        games.clear();
+        PuzzlePreviewBean picture = ApiClient.getInstance().create(GameApiService.class)
+                .getLibraryList(1, 200, "").execute().body().getData().getPaints().get(0);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).create().get();
+        EnterGameUtilKt.onEnterGame(main, picture, 0, 0, null, false, false, false);
+        DifficultyChooseActivity difficulty = Robolectric.buildActivity(DifficultyChooseActivity.class, nextStarted(main)).setup().get();
+        showWindow(difficulty);
+        for (int step = 0; step < 300 && !difficulty.binding.playBtn.isShown(); step++) {
+            idle();
+        }
+        assertEquals("the picture in progress offers Continue", difficulty.getString(app.res.StringResources.str_continue),
+                difficulty.binding.playBtn.tvPositive().getText().toString());
+        Thread.sleep(300);
+        difficulty.binding.playBtn.performClick();
+        PuzzleNormalActivity resumed = opened(Robolectric.buildActivity(PuzzleNormalActivity.class, nextStarted(difficulty)).setup());
+        showWindow(resumed);
+        touchReady(resumed);
+        for (JigsawPieceView piece : resumed.getGameController().getCheckPieces()) {
+            assertEquals("piece " + piece.row + "," + piece.column + " as left", !placed.contains(piece.getIndex(resumed.getGameController().getGridWidth())), piece.isFree);
+        }
+    }
+
     /** Waits until the board takes touches (the start animation has ended) and gives its drag handler. */
     private static PieceMergeHandler touchReady(PuzzleNormalActivity puzzle) {
         for (int step = 0; step < 300 && !puzzle.mainRoutinePlugin.isTouchPluginInited(); step++) {
