@@ -6,6 +6,7 @@ import app.binding.PuzzleActivityBinding
 import app.binding.PuzzleGarroVikBinding
 import app.binding.PuzzleSortBinding
 import app.binding.PuzzleTileBinding
+import com.minovex.game.mobile.tile.PuzzleTileActivity
 import com.minovex.game.mobile.func.game.PuzzleNormalActivity
 import com.minovex.game.mobile.func.game.garroVik.GarroVikGameActivity
 import com.minovex.game.mobile.func.game.gameFunc.JigsawPuzzleActivityInterface
@@ -81,6 +82,8 @@ class ViewFinder(val holder: GameViewHolder, val index: Int) : () -> Any? {
                     return activity.mainRoutinePlugin.boxListView!!
                 } else if (activity is NewuserActivityContainer) {
                     return activity.mainRoutinePluginBase.boxListView!!
+                } else if (activity is PuzzleTileActivity) {
+                    return activity.mainRoutinePlugin.boxListView!!
                 }
                 throw Exception("Unsupported ViewBinding, forget add to OwnPuzzleActivityBinding?")
             }
@@ -158,6 +161,8 @@ class ViewFinder(val holder: GameViewHolder, val index: Int) : () -> Any? {
                     return activity.mainRoutinePlugin.boxAdapter!!
                 } else if (activity is NewuserActivityContainer) {
                     return activity.mainRoutinePluginBase.boxAdapter!!
+                } else if (activity is PuzzleTileActivity) {
+                    return activity.mainRoutinePlugin.boxAdapter!!
                 }
                 throw Exception("Unsupported ViewBinding, forget add to OwnPuzzleActivityBinding?")
             }

@@ -6,17 +6,17 @@ import app.grid.GameSession as GameControllerProvider
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.minovex.game.mobile.func.game.gameFunc.JigsawPuzzleActivityInterface
 import com.minovex.game.mobile.utils.DebugInfoHelper as DebugConfig
-import com.minovex.game.mobile.utils.GameAnalytics
-import eb.PuzzleInputPlugin
-import eb.PuzzleLayoutPlugin
-import eb.PuzzleSetupPlugin
-import eb.PuzzleStatePlugin
+import com.minovex.game.mobile.utils.EventReporter2 as GameAnalytics
+import game.plugin.AutoSavePlugin as PuzzleInputPlugin
+import game.plugin.ZenmeTroEffectPlugin as PuzzleLayoutPlugin
+import game.plugin.PieceLayoutPlugin as PuzzleSetupPlugin
+import game.plugin.SoundLinkPlugin as PuzzleStatePlugin
 import game.plugin.RecommendHelper
 import app.binding.PuzzleTileBinding
-import fb.MainRoutinePlugin
-import game.plugin.AdsPlugin
-import game.plugin.GameCompletePlugin
-import pb.GameStatePlugin
+import gameplugin.GamePlugin as MainRoutinePlugin
+import app.animation.AdsJourneyPlugin as AdsPlugin
+import app.animation.CompletePresenter as GameCompletePlugin
+import app.animation.StartAnimTask as GameStatePlugin
 import uc.GameDebugPlugin
 import uc.SolroRaPlugin
 
@@ -45,14 +45,14 @@ class PuzzleTileActivity : JigsawPuzzleActivityInterface() {
     override fun isOperatingPieceOrDoingAnim(): Boolean {
         // Debug mode never reports the board as busy.
         if(DebugConfig.isShowDebugInfo()) return false
-        return mainRoutinePlugin.gameTouchPlugin.currentSelectPiece != null || mainRoutinePlugin.gameTouchPlugin.isDoingAnimation
+        return mainRoutinePlugin.gameTouchPlugin.getCurrentSelectPiece() != null || mainRoutinePlugin.gameTouchPlugin.isDoingAnimation
     }
 
     override fun onBackPressed() {
         try {
             // Back is ignored while the completion animation runs; a null plugin throws and is
             // recorded below, which also swallows the back press.
-            if (gameController.gameInfo.completed && !getOwnBinding().gameCompletePlugin!!.isCompleteAnimationFinished()) {
+            if (gameController.isGameOver && !ownBinding.gameCompletePlugin!!.isCompleteAnimationFinished) {
                 return
             }
             super.onBackPressed()
@@ -68,7 +68,7 @@ class PuzzleTileActivity : JigsawPuzzleActivityInterface() {
         gameController = GameControllerProvider.getInstance().getGameController() as GameController
 
         // The controller is bound to this activity before any plugin is built.
-        gameController.activityAdapter.adaptPuzzleActivity(this)
+        gameController.screenAdapter.adaptPuzzleActivity(this)
 
         PuzzleSetupPlugin(this)
 
