@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 
 import com.minovex.game.mobile.func.MainActivity;
 import com.minovex.game.mobile.func.difficultyChoose.DifficultyChooseActivity;
+import com.minovex.game.mobile.func.game.gameFunc.JigsawPuzzleActivityInterface;
 import com.minovex.game.mobile.launch.HostRunner;
 import com.minovex.game.mobile.retrofit.bean.PuzzlePreviewBean;
 import com.minovex.game.mobile.utils.EnterGameUtilKt;
@@ -154,7 +155,7 @@ public class PlayJigsawTest {
      * does, lands on the board's free layer at its home position, and the drag handler's drop
      * (multiTouchOrTouchUp2) decides the join.
      */
-    private static void dropHome(PuzzleNormalActivity puzzle, PieceMergeHandler touch, JigsawPieceView piece) {
+    public static void dropHome(JigsawPuzzleActivityInterface puzzle, PieceMergeHandler touch, JigsawPieceView piece) {
         BoxScrollView box = puzzle.getOwnBinding().getBoxListView();
         int inBox = puzzle.getOwnBinding().getBoxAdapter().getCurrentList().indexOf(piece);
         if (inBox >= 0) {

@@ -1,0 +1,56 @@
+package com.minovex.game.mobile.tile;
+
+import static com.minovex.game.mobile.launch.HostRunner.idle;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.minovex.game.mobile.func.game.JourneyModes;
+import com.minovex.game.mobile.func.game.PlayJigsawTest;
+import com.minovex.game.mobile.launch.HostRunner;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.annotation.GraphicsMode;
+
+import app.game.JigsawPieceView;
+import app.grid.PuzzleGame;
+import game.plugin.PieceMergeHandler;
+
+/**
+ * Issue 4, the tile puzzle: no code of the app starts PuzzleTileActivity (no mode or picture names
+ * it), so the test opens it as the game's jigsaw screens are opened: the game server's picture
+ * enters the game through onEnterGame, which loads the board into the game session, and the screen
+ * is started with that intent. One piece dropped on its home spot locks there.
+ */
+@RunWith(HostRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class TilePuzzleTest {
+    @Test
+    public void tileBoardTakesAMove() throws Exception {
+        Intent entered = JourneyModes.enter("BLOCK_PIECE");
+        PuzzleTileActivity tile = JourneyModes.open(PuzzleTileActivity.class,
+                new Intent(entered).setClassName(entered.getComponent().getPackageName(), PuzzleTileActivity.class.getName()));
+        PuzzleGame game = tile.getGameController();
+        assertEquals(36, game.getCheckPieces().size());
+        for (int step = 0; step < 300 && !tile.mainRoutinePlugin.isTouchPluginInited(); step++) {
+            idle();
+        }
+        assertTrue("the board takes touches", tile.mainRoutinePlugin.isTouchPluginInited());
+        JigsawPieceView piece = null;
+        for (JigsawPieceView p : game.getCheckPieces()) {
+            // A lone, upright piece (the picture's blocks move as one).
+            if (p.isFree && p.isSolo && p.getDirection() % 360 == 0 && p.getLinkedPuzzlePieces() == null && piece == null) {
+                piece = p;
+            }
+        }
+        assertTrue("a lone piece is free", piece != null);
+        PlayJigsawTest.dropHome(tile, (PieceMergeHandler) tile.mainRoutinePlugin.gameTouchPlugin, piece);
+        for (int step = 0; step < 100 && piece.isFree; step++) {
+            idle();
+        }
+        assertFalse("the piece locks on its home spot", piece.isFree);
+    }
+}
