@@ -11,6 +11,7 @@ import com.minovex.game.mobile.func.game.JourneyModes;
 import com.minovex.game.mobile.func.game.PlayJigsawTest;
 import com.minovex.game.mobile.launch.HostRunner;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.GraphicsMode;
@@ -52,5 +53,10 @@ public class TilePuzzleTest {
             idle();
         }
         assertFalse("the piece locks on its home spot", piece.isFree);
+    }
+
+    @After
+    public void closeGame() {
+        JourneyModes.closeAll();
     }
 }

@@ -8,12 +8,16 @@ import static org.junit.Assert.assertNotNull;
 import android.app.Activity;
 import android.content.Intent;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import com.minovex.game.mobile.func.MainActivity;
 import com.minovex.game.mobile.launch.HostRunner;
 import com.minovex.game.mobile.retrofit.bean.PuzzlePreviewBean;
 import com.minovex.game.mobile.utils.EnterGameUtilKt;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 import app.api.GameApiService;
@@ -50,7 +54,9 @@ public final class JourneyModes {
      * the opening animation, posted at attach, ends).
      */
     public static <T extends Activity> T open(Class<T> screen, Intent intent) {
-        T activity = Robolectric.buildActivity(screen, intent).create().start().postCreate(null).resume().get();
+        ActivityController<T> game = Robolectric.buildActivity(screen, intent).create().start().postCreate(null).resume();
+        OPENED.add(game);
+        T activity = game.get();
         ReflectionHelpers.setField(activity, "mDecor", activity.getWindow().getDecorView());
         ReflectionHelpers.callInstanceMethod(Activity.class, activity, "makeVisible");
         ReflectionHelpers.setField(activity.getWindow().getDecorView().getParent(), "mAppVisible", true);
@@ -58,6 +64,16 @@ public final class JourneyModes {
             idle();
         }
         return activity;
+    }
+
+    private static final List<ActivityController<?>> OPENED = new ArrayList<>();
+
+    /** Closes the game screens opened here, as the player leaving them does. */
+    public static void closeAll() {
+        for (ActivityController<?> game : OPENED) {
+            game.pause().stop().destroy();
+        }
+        OPENED.clear();
     }
 
     public static void assertOpens(Class<?> screen, Intent intent) {
