@@ -105,9 +105,13 @@ public class PuzzleBoard {
     public boolean isSpecialMode = false;
     public boolean recordDisabled = false;
     public boolean skipPivotAdjust = false;
-    public boolean isPuzzleMode = false;
     // Set once a valid rank event has put elements on the pieces.
     public boolean hasRankElements = false;
+
+    /** Puzzle mode: the pieces carry the rank event's elements, which the collect bar gathers. */
+    public boolean isPuzzleMode() {
+        return hasRankElements;
+    }
     // Groups of hint positions shown together, keyed by piece index.
     public HashMap<Integer, Set<Integer>> hintPositions = new HashMap<>();
 

@@ -1,11 +1,17 @@
 package com.minovex.game.mobile.launch;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
 
+import com.minovex.game.mobile.MyApplication;
+import com.minovex.game.mobile.func.MainActivity;
+
 import org.junit.runners.model.FrameworkMethod;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.junit.runners.model.InitializationError;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
@@ -65,5 +71,27 @@ public class HostRunner extends RobolectricTestRunner {
         }
         assertNotNull(activity.getClass().getSimpleName() + " opens the next screen", next);
         return next;
+    }
+
+    /**
+     * The start with the ad SDK: the privacy policy agreed as the splash's dialog does, MainActivity
+     * started, whose first resume runs the consent check that starts the SDK (AdModule); waits until
+     * it is up and its loads ("hint" rewarded and the rest) have been answered.
+     */
+    public static MainActivity startWithAds() {
+        privacy.PrivacyFacade.agreePrivacyPolicy(RuntimeEnvironment.getApplication());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        showWindow(main);
+        for (int step = 0; step < 300 && !ads.mixer.AdMixer.get().initialized; step++) {
+            idle();
+        }
+        assertTrue("the ad SDK starts from the consent check", ads.mixer.AdMixer.get().initialized);
+        // The SDK starts once a process and Robolectric keeps its statics from test to test, so its
+        // init success (which runs loadAds) may have come in an earlier test: loadAds as it does.
+        MyApplication.loadAds();
+        for (int step = 0; step < 10; step++) {
+            idle();
+        }
+        return main;
     }
 }

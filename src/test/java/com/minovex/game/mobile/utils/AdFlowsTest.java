@@ -18,8 +18,6 @@ import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import app.modules.AdModule;
@@ -43,21 +41,9 @@ public class AdFlowsTest {
         GlobalState.firstSession = firstSession;
     }
 
-    /** Agrees to the privacy policy as the splash's dialog does, starts MainActivity and waits until the SDK is up and the "hint" load has been answered. */
+    /** The start with the ad SDK (HostRunner.startWithAds). */
     private void start() {
-        privacy.PrivacyFacade.agreePrivacyPolicy(RuntimeEnvironment.getApplication());
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        HostRunner.showWindow(main);
-        for (int step = 0; step < 300 && !ads.mixer.AdMixer.get().initialized; step++) {
-            idle();
-        }
-        assertTrue("the ad SDK starts from the consent check", ads.mixer.AdMixer.get().initialized);
-        // The SDK starts once a process and Robolectric keeps its statics from test to test, so its
-        // init success (which runs loadAds) may have come in an earlier test: loadAds as it does.
-        MyApplication.loadAds();
-        for (int step = 0; step < 10; step++) {
-            idle();
-        }
+        main = HostRunner.startWithAds();
     }
 
     /** The paid impression goes from MAX's revenue listener through the SDK's impression listeners to the GRT lifetime value. */

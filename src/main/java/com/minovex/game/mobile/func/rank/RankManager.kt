@@ -68,7 +68,10 @@ object RankManager {
 
     /**
      * Fake players used when the stored row has no fake config of its own: 49 players, each with
-     * its items per game (1 to 3) and the hours of the event at which it finishes its games.
+     * its items per game (1 to 3) and the hours of the event at which it finishes its games; and the
+     * player's elements on a board (PieceUtils.init): per ring of the board (keys from 1), how many
+     * of its pieces carry elements (piecePerRound) and how many each carries (itemPerPiece), as
+     * [percent, count] rows.
      */
     val fakeUsersDefault: String by lazy {
         val random = Random(49)
@@ -78,7 +81,10 @@ object RankManager {
                 .joinToString(",") { String.format(java.util.Locale.US, "%.2f", it) }
             "[\"fake_$i\",${random.nextInt(1, 4)},[$finish],${random.nextInt(1, MAX_RANK_LEVEL + 1)}]"
         }
+        val rings = 1..50
         "{\"initialScore\":[0,0,1,2,3,5],\"itemsPerGame\":{\"1\":[3,4,5],\"2\":[6,8,10],\"3\":[9,12,15]}," +
+                "\"piecePerRound\":{" + rings.joinToString(",") { "\"$it\":[[50,1],[50,2]]" } + "}," +
+                "\"itemPerPiece\":{" + rings.joinToString(",") { "\"$it\":[[60,1],[30,2],[10,3]]" } + "}," +
                 "\"fakeUser\":[" + users.joinToString(",") + "]}"
     }
 

@@ -3,14 +3,11 @@ package com.minovex.game.mobile.func.game;
 import static com.minovex.game.mobile.launch.HostRunner.idle;
 import static com.minovex.game.mobile.launch.HostRunner.nextStarted;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static com.minovex.game.mobile.launch.HostRunner.showWindow;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 
 import com.minovex.game.mobile.func.MainActivity;
 import com.minovex.game.mobile.func.difficultyChoose.DifficultyChooseActivity;
@@ -22,19 +19,13 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import app.api.GameApiService;
 import app.game.JigsawPieceView;
 import app.grid.PuzzleGame;
 import app.difficulty.DailyRewardTable;
-import app.puzzle.box.BoxScrollView;
 import com.minovex.game.mobile.utils.UserWallet;
-import game.plugin.PieceMergeHandler;
 import app.network3.ApiClient;
 
 /**
@@ -63,11 +54,12 @@ public class PlayJigsawTest {
             idle();
         }
         assertTrue("Play shows once the picture's stage is read", difficulty.binding.playBtn.isShown());
+        Thread.sleep(300);
         difficulty.binding.playBtn.performClick();
         Intent game = nextStarted(difficulty);
         assertEquals(PuzzleNormalActivity.class.getName(), game.getComponent().getClassName());
 
-        PuzzleNormalActivity puzzle = opened(Robolectric.buildActivity(PuzzleNormalActivity.class, game).setup());
+        PuzzleNormalActivity puzzle = play.opened(Robolectric.buildActivity(PuzzleNormalActivity.class, game).setup());
         showWindow(puzzle);
         int chosen = difficulty.getDifficultyChooseBeans().get(difficulty.getSelectedIndex()).getAllPiecesCount();
         assertEquals("the board holds the chosen number of pieces, cut from the picture",
@@ -77,37 +69,14 @@ public class PlayJigsawTest {
     @Test
     public void placingEveryPieceCompletesThePuzzle() throws Exception {
         // 36 pieces: the smallest board whose completion pays gems.
-        PuzzleNormalActivity puzzle = playPicture(36);
-        PuzzleGame game = puzzle.getGameController();
-        PieceMergeHandler touch = touchReady(puzzle);
+        PuzzleNormalActivity puzzle = play.picture(36);
         int gemsBefore = UserWallet.getGemNum();
-        for (JigsawPieceView piece : new ArrayList<>(game.getCheckPieces())) {
-            if (piece.isFree) {
-                dropHome(puzzle, touch, piece);
-                idle();
-            }
-        }
-        assertTrue("every piece is fixed", game.isGameOver());
-        View cover = null;
-        for (int step = 0; step < 100 && (cover == null || !cover.isShown()); step++) {
-            idle();
-            cover = puzzle.findViewById(app.res.ViewIds.fl_complete_cover);
-        }
-        assertTrue("the completion screen shows", cover != null && cover.isShown());
-        galvivia.GalviViaDialog reward = null;
-        for (int step = 0; step < 100 && reward == null; step++) {
-            idle();
-            for (androidx.fragment.app.Fragment f : puzzle.getSupportFragmentManager().getFragments()) {
-                if (f instanceof galvivia.GalviViaDialog) reward = (galvivia.GalviViaDialog) f;
-            }
-        }
-        assertNotNull("the reward dialog shows", reward);
-        int gems = DailyRewardTable.getGemNum(game.getGridWidth());
+        galvivia.GalviViaDialog reward = play.toTheEnd(puzzle);
+        int gems = DailyRewardTable.getGemNum(puzzle.getGameController().getGridWidth());
         assertTrue(gems > 0);
         assertEquals("the completion pays the board's gems", gemsBefore + gems, UserWallet.getGemNum());
         assertEquals("+" + gems, reward.binding.textFive.getText().toString());
-        // No rewarded video is ready (the ad stand-in fills nothing), so only "no thanks" is offered:
-        // it takes the gems as they are and the completion goes on.
+        // "No thanks" takes the gems as they are and the completion goes on.
         for (int step = 0; step < 30 && !reward.binding.textTertiary.isEnabled(); step++) {
             idle();
         }
@@ -121,9 +90,9 @@ public class PlayJigsawTest {
 
     @Test
     public void theHintButtonPlacesPieces() throws Exception {
-        PuzzleNormalActivity puzzle = playPicture(0);
+        PuzzleNormalActivity puzzle = play.picture(0);
         PuzzleGame game = puzzle.getGameController();
-        touchReady(puzzle);
+        JigsawPlay.touchReady(puzzle);
         int hints = UserWallet.getHintNum();
         assertTrue("a new player has hints", hints > 0);
         Thread.sleep(300);
@@ -140,70 +109,11 @@ public class PlayJigsawTest {
         assertEquals("one hint is used", hints - 1, UserWallet.getHintNum());
     }
 
-    /** Waits until the board takes touches (the start animation has ended) and gives its drag handler. */
-    private static PieceMergeHandler touchReady(PuzzleNormalActivity puzzle) {
-        for (int step = 0; step < 300 && !puzzle.mainRoutinePlugin.isTouchPluginInited(); step++) {
-            idle();
-        }
-        assertTrue("the board takes touches", puzzle.mainRoutinePlugin.isTouchPluginInited());
-        return (PieceMergeHandler) puzzle.mainRoutinePlugin.gameTouchPlugin;
-    }
-
-    /**
-     * A drag's end with the piece over its home spot: the piece leaves the box as a drag out of it
-     * does, lands on the board's free layer at its home position, and the drag handler's drop
-     * (multiTouchOrTouchUp2) decides the join.
-     */
-    private static void dropHome(PuzzleNormalActivity puzzle, PieceMergeHandler touch, JigsawPieceView piece) {
-        BoxScrollView box = puzzle.getOwnBinding().getBoxListView();
-        int inBox = puzzle.getOwnBinding().getBoxAdapter().getCurrentList().indexOf(piece);
-        if (inBox >= 0) {
-            piece.setOutAdapter(true);
-            box.remove(inBox);
-        }
-        if (piece.getParent() != null) {
-            ((ViewGroup) piece.getParent()).removeView(piece);
-        }
-        puzzle.getOwnBinding().getUnSolidLayout().addView(piece);
-        piece.setTranslationX(piece.baseX);
-        piece.setTranslationY(piece.baseY);
-        piece.setScaleX(piece.baseScaleX);
-        piece.setScaleY(piece.baseScaleY);
-        piece.setVisibility(View.VISIBLE);
-        touch.multiTouchOrTouchUp2(piece, null);
-    }
-
-    /** The library's first picture opened on the difficulty choice at the given piece count, then Play: the jigsaw. */
-    private PuzzleNormalActivity playPicture(int pieces) throws Exception {
-        PuzzlePreviewBean picture = ApiClient.getInstance().create(GameApiService.class)
-                .getLibraryList(1, 200, "").execute().body().getData().getPaints().get(0);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).create().get();
-        EnterGameUtilKt.onEnterGame(main, picture, 0, 0, null, false, false, false);
-        // Opened with a piece count, as a picture's card does for a count chosen before.
-        Intent choose = nextStarted(main).putExtra(DifficultyChooseActivity.IMAGE_DIVIDE, pieces);
-        DifficultyChooseActivity difficulty = Robolectric.buildActivity(DifficultyChooseActivity.class, choose).setup().get();
-        showWindow(difficulty);
-        for (int step = 0; step < 300 && !difficulty.binding.playBtn.isShown(); step++) {
-            idle();
-        }
-        difficulty.binding.playBtn.performClick();
-        PuzzleNormalActivity puzzle = opened(Robolectric.buildActivity(PuzzleNormalActivity.class, nextStarted(difficulty)).setup());
-        showWindow(puzzle);
-        return puzzle;
-    }
-
-    private final List<ActivityController<PuzzleNormalActivity>> games = new ArrayList<>();
-
-    private PuzzleNormalActivity opened(ActivityController<PuzzleNormalActivity> game) {
-        games.add(game);
-        return game.get();
-    }
+    private final JigsawPlay play = new JigsawPlay();
 
     /** The game screens close when the test ends, as they do when the player leaves them. */
     @After
     public void closeGames() {
-        for (ActivityController<PuzzleNormalActivity> game : games) {
-            game.pause().stop().destroy();
-        }
+        play.close();
     }
 }

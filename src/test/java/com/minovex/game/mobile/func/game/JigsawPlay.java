@@ -1,0 +1,138 @@
+package com.minovex.game.mobile.func.game;
+
+import static com.minovex.game.mobile.launch.HostRunner.idle;
+import static com.minovex.game.mobile.launch.HostRunner.nextStarted;
+import static com.minovex.game.mobile.launch.HostRunner.showWindow;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.minovex.game.mobile.func.MainActivity;
+import com.minovex.game.mobile.func.difficultyChoose.DifficultyChooseActivity;
+import com.minovex.game.mobile.retrofit.bean.PuzzlePreviewBean;
+import com.minovex.game.mobile.utils.EnterGameUtilKt;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.api.GameApiService;
+import app.game.JigsawPieceView;
+import app.grid.PuzzleGame;
+import app.network3.ApiClient;
+import app.puzzle.box.BoxScrollView;
+import game.plugin.PieceMergeHandler;
+
+/**
+ * For the jigsaw's tests: a picture of the library opened on the difficulty choice and played,
+ * its pieces dropped home through the drag handler until the completion; the game screens it opened
+ * close with close() (a test's @After), as they do when the player leaves them.
+ */
+public final class JigsawPlay {
+    private final List<ActivityController<PuzzleNormalActivity>> games = new ArrayList<>();
+
+    /** The library's first picture opened on the difficulty choice at the given piece count, then Play: the jigsaw. */
+    public PuzzleNormalActivity picture(int pieces) throws Exception {
+        return picture(0, pieces);
+    }
+
+    /** The library's picture at the given place, opened as picture(pieces) does. */
+    public PuzzleNormalActivity picture(int place, int pieces) throws Exception {
+        PuzzlePreviewBean picture = ApiClient.getInstance().create(GameApiService.class)
+                .getLibraryList(1, 200, "").execute().body().getData().getPaints().get(place);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).create().get();
+        EnterGameUtilKt.onEnterGame(main, picture, 0, 0, null, false, false, false);
+        // Opened with a piece count, as a picture's card does for a count chosen before.
+        Intent choose = nextStarted(main).putExtra(DifficultyChooseActivity.IMAGE_DIVIDE, pieces);
+        DifficultyChooseActivity difficulty = Robolectric.buildActivity(DifficultyChooseActivity.class, choose).setup().get();
+        showWindow(difficulty);
+        for (int step = 0; step < 300 && !difficulty.binding.playBtn.isShown(); step++) {
+            idle();
+        }
+        Thread.sleep(300);
+        difficulty.binding.playBtn.performClick();
+        PuzzleNormalActivity puzzle = opened(Robolectric.buildActivity(PuzzleNormalActivity.class, nextStarted(difficulty)).setup());
+        showWindow(puzzle);
+        return puzzle;
+    }
+
+    public PuzzleNormalActivity opened(ActivityController<PuzzleNormalActivity> game) {
+        games.add(game);
+        return game.get();
+    }
+
+    public void close() {
+        for (ActivityController<PuzzleNormalActivity> game : games) {
+            game.pause().stop().destroy();
+        }
+    }
+
+    /**
+     * Drops every piece on its home spot until the game is over; gives the reward dialog that the
+     * completion screen opens.
+     */
+    public galvivia.GalviViaDialog toTheEnd(PuzzleNormalActivity puzzle) {
+        PuzzleGame game = puzzle.getGameController();
+        PieceMergeHandler touch = touchReady(puzzle);
+        for (JigsawPieceView piece : new ArrayList<>(game.getCheckPieces())) {
+            if (piece.isFree) {
+                dropHome(puzzle, touch, piece);
+                idle();
+            }
+        }
+        assertTrue("every piece is fixed", game.isGameOver());
+        View cover = null;
+        for (int step = 0; step < 100 && (cover == null || !cover.isShown()); step++) {
+            idle();
+            cover = puzzle.findViewById(app.res.ViewIds.fl_complete_cover);
+        }
+        assertTrue("the completion screen shows", cover != null && cover.isShown());
+        galvivia.GalviViaDialog reward = null;
+        for (int step = 0; step < 100 && reward == null; step++) {
+            idle();
+            for (androidx.fragment.app.Fragment f : puzzle.getSupportFragmentManager().getFragments()) {
+                if (f instanceof galvivia.GalviViaDialog) reward = (galvivia.GalviViaDialog) f;
+            }
+        }
+        assertNotNull("the reward dialog shows", reward);
+        return reward;
+    }
+
+    /** Waits until the board takes touches (the start animation has ended) and gives its drag handler. */
+    public static PieceMergeHandler touchReady(PuzzleNormalActivity puzzle) {
+        for (int step = 0; step < 300 && !puzzle.mainRoutinePlugin.isTouchPluginInited(); step++) {
+            idle();
+        }
+        assertTrue("the board takes touches", puzzle.mainRoutinePlugin.isTouchPluginInited());
+        return (PieceMergeHandler) puzzle.mainRoutinePlugin.gameTouchPlugin;
+    }
+
+    /**
+     * A drag's end with the piece over its home spot: the piece leaves the box as a drag out of it
+     * does, lands on the board's free layer at its home position, and the drag handler's drop
+     * (multiTouchOrTouchUp2) decides the join.
+     */
+    private static void dropHome(PuzzleNormalActivity puzzle, PieceMergeHandler touch, JigsawPieceView piece) {
+        BoxScrollView box = puzzle.getOwnBinding().getBoxListView();
+        int inBox = puzzle.getOwnBinding().getBoxAdapter().getCurrentList().indexOf(piece);
+        if (inBox >= 0) {
+            piece.setOutAdapter(true);
+            box.remove(inBox);
+        }
+        if (piece.getParent() != null) {
+            ((ViewGroup) piece.getParent()).removeView(piece);
+        }
+        puzzle.getOwnBinding().getUnSolidLayout().addView(piece);
+        piece.setTranslationX(piece.baseX);
+        piece.setTranslationY(piece.baseY);
+        piece.setScaleX(piece.baseScaleX);
+        piece.setScaleY(piece.baseScaleY);
+        piece.setVisibility(View.VISIBLE);
+        touch.multiTouchOrTouchUp2(piece, null);
+    }
+}

@@ -1,0 +1,113 @@
+package com.minovex.game.mobile.func.game;
+
+import static com.minovex.game.mobile.launch.HostRunner.idle;
+import static com.minovex.game.mobile.launch.HostRunner.showWindow;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+
+import com.minovex.game.mobile.func.MainActivity;
+import com.minovex.game.mobile.func.game.bean.GlobalState;
+import com.minovex.game.mobile.func.rank.RankManager;
+import com.minovex.game.mobile.launch.HostRunner;
+import com.minovex.game.mobile.utils.UserWallet;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.collection.DatabaseManager;
+import app.game.JigsawPieceView;
+import com.minovex.game.mobile.data.entity.RankEntity;
+import galvivia.GalviViaDialog;
+
+/**
+ * Issue 4, after a puzzle: the completion's reward dialog multiplies the gems through a rewarded
+ * video, and a completed puzzle counts for the rank event (the elements on its pieces are
+ * collected as they lock, and the leaderboard follows the reward). Each plays its own picture of the
+ * library (a finished picture stays finished from test to test).
+ */
+@RunWith(HostRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class PuzzleCompletionTest {
+    private final JigsawPlay play = new JigsawPlay();
+
+    @After
+    public void closeGames() {
+        play.close();
+    }
+
+    @Test
+    public void theRewardedVideoMultipliesTheCompletionGems() throws Exception {
+        // Started with the ad SDK, as a player who agreed to the privacy policy: the "hint"
+        // rewarded video is filled by the MAX stand-in.
+        HostRunner.startWithAds();
+        PuzzleNormalActivity puzzle = play.picture(1, 36);
+        int gemsBefore = UserWallet.getGemNum();
+        GalviViaDialog reward = play.toTheEnd(puzzle);
+        int gems = reward.gemInfo.gemCount;
+        assertTrue("a filled rewarded video offers the multiplied claim", reward.adLoaded);
+        for (int step = 0; step < 30 && !reward.binding.linearFirst.isEnabled(); step++) {
+            idle();
+        }
+        Thread.sleep(300);
+        reward.binding.linearFirst.performClick();
+        // The slot machine stops on its multiplier, then the video plays to its reward.
+        for (int step = 0; step < 100 && !reward.dismissing; step++) {
+            idle();
+        }
+        assertTrue("the video rewards", reward.dismissing);
+        int total = Integer.parseInt(reward.binding.textPrimary.getText().toString());
+        assertTrue("the gems are multiplied: " + total, total >= 2 * gems && total % gems == 0);
+        assertEquals("the multiplied gems are in the wallet", gemsBefore + total, UserWallet.getGemNum());
+    }
+
+    @Test
+    public void aCompletedPuzzleCountsForTheRank() throws Exception {
+        // The library loads the server's running event; its guide joins the player.
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        showWindow(main);
+        for (int step = 0; step < 300 && !RankManager.INSTANCE.isValidRankInGame(); step++) {
+            idle();
+        }
+        assertTrue("the player is in the rank event", RankManager.INSTANCE.isValidRankInGame());
+        int collected = RankManager.INSTANCE.getCollectNum();
+        PuzzleNormalActivity puzzle = play.picture(2, 36);
+        int elements = 0;
+        for (JigsawPieceView piece : puzzle.getGameController().getCheckPieces()) {
+            elements += piece.anchorIndex;
+        }
+        assertTrue("the event puts its elements on the board's pieces", elements > 0);
+        GalviViaDialog reward = play.toTheEnd(puzzle);
+        for (int step = 0; step < 50 && RankManager.INSTANCE.getCollectNum() < collected + elements; step++) {
+            idle();
+        }
+        assertEquals("the placed pieces' elements are collected for the rank",
+                collected + elements, RankManager.INSTANCE.getCollectNum());
+        assertTrue("the player's place does not drop", RankManager.INSTANCE.getCurrentMePos() <= GlobalState.oldRankIndex + 1);
+
+        // The reward taken ("no thanks"), the rank step shows the leaderboard.
+        for (int step = 0; step < 30 && !reward.binding.textTertiary.isEnabled(); step++) {
+            idle();
+        }
+        Thread.sleep(300);
+        reward.binding.textTertiary.performClick();
+        Dialog rank = null;
+        for (int step = 0; step < 100 && rank == null; step++) {
+            idle();
+            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                if ((dialog instanceof galvivia.RankDialog || dialog instanceof galvivia.RankDialog2) && dialog.isShowing()) {
+                    rank = dialog;
+                }
+            }
+        }
+        assertNotNull("the rank step shows after the reward", rank);
+        RankEntity row = DatabaseManager.getInstance().getRankDao().getRankById(RankManager.INSTANCE.getRankBean().getId());
+        assertEquals("the event's row keeps the new count", collected + elements, row.getCollectNum());
+    }
+}
