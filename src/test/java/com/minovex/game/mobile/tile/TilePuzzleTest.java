@@ -8,7 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 
 import com.minovex.game.mobile.func.game.JourneyModes;
-import com.minovex.game.mobile.func.game.PlayJigsawTest;
+import com.minovex.game.mobile.func.game.JigsawPlay;
 import com.minovex.game.mobile.launch.HostRunner;
 
 import org.junit.After;
@@ -48,7 +48,7 @@ public class TilePuzzleTest {
             }
         }
         assertTrue("a lone piece is free", piece != null);
-        PlayJigsawTest.dropHome(tile, (PieceMergeHandler) tile.mainRoutinePlugin.gameTouchPlugin, piece);
+        JigsawPlay.dropHome(tile, (PieceMergeHandler) tile.mainRoutinePlugin.gameTouchPlugin, piece);
         for (int step = 0; step < 100 && piece.isFree; step++) {
             idle();
         }
