@@ -1,5 +1,6 @@
 package com.minovex.game.mobile.func.rank;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static com.minovex.game.mobile.launch.HostRunner.showWindow;
@@ -21,7 +22,8 @@ import app.res.ViewIds;
 
 /**
  * The rank dialogs: once the library has loaded the server's running event, its check task shows
- * the rank guide to a player who has not seen it; seeing it joins the event, "got it" closes it.
+ * the rank guide to a player who has not seen it; seeing it joins the event, "got it" closes it,
+ * and the leaderboard entry opens the leaderboard.
  */
 @RunWith(HostRunner.class)
 public class RankDialogsTest {
@@ -50,6 +52,11 @@ public class RankDialogsTest {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         }
         assertFalse("the guide closes", guide.isShowing());
+
+        // The library's leaderboard entry then opens the leaderboard.
+        sleep(350);
+        main.findViewById(ViewIds.rank_entrance_view).performClick();
+        assertEquals(RankDetailActivity.class.getName(), HostRunner.nextStarted(main).getComponent().getClassName());
     }
 
     private static void sleep(long ms) {
