@@ -1,0 +1,98 @@
+package app.library;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static com.minovex.game.mobile.launch.HostRunner.idle;
+import static com.minovex.game.mobile.launch.HostRunner.nextStarted;
+import static com.minovex.game.mobile.launch.HostRunner.showWindow;
+
+import android.app.Dialog;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.minovex.game.mobile.func.MainActivity;
+import com.minovex.game.mobile.func.difficultyChoose.DifficultyChooseActivity;
+import com.minovex.game.mobile.launch.HostRunner;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+import com.minovex.game.mobile.widget.CommonDialog;
+import app.res.ViewIds;
+import standin.gameserver.GameServer;
+
+/**
+ * The library tab: the grid of the server's pictures and the banner; the next page loads as the
+ * list nears its end; a tap on a picture opens the difficulty choice; the gem button offers gems.
+ */
+@RunWith(HostRunner.class)
+public class LibraryTabTest {
+    @Test
+    public void libraryListsPagesAndOpensAPicture() {
+        // More pictures than one page (200) holds.
+        List<JsonObject> puzzles = GameServer.start().data.puzzles;
+        synchronized (GameServer.start().data) {
+            JsonObject first = puzzles.get(0);
+            for (int i = 0; i < 210; i++) {
+                JsonObject more = first.deepCopy();
+                more.addProperty("id", "more_" + i);
+                puzzles.add(more);
+            }
+        }
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        showWindow(main);
+        LibraryFragment library = null;
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof LibraryFragment) {
+                library = (LibraryFragment) fragment;
+            }
+        }
+        assertNotNull(library);
+        RecyclerView grid = library.binding.recyclerview;
+        for (int step = 0; step < 300 && (grid.getChildCount() == 0 || library.jigsawBannerAdapter.getRealCount() == 0); step++) {
+            idle();
+        }
+        assertTrue("the grid shows the server's pictures", grid.getChildCount() > 0);
+        assertEquals("the server's banner", 1, library.jigsawBannerAdapter.getRealCount());
+        int firstPage = library.libraryItemAdapter.getItemCount();
+
+        // Near the end of the list the next page is asked for.
+        grid.smoothScrollToPosition(firstPage - 1);
+        for (int step = 0; step < 300 && library.libraryItemAdapter.getItemCount() <= firstPage; step++) {
+            idle();
+        }
+        assertTrue("the next page is added", library.libraryItemAdapter.getItemCount() > firstPage);
+        grid.scrollToPosition(0);
+        idle();
+
+        // A picture opens the difficulty choice.
+        tap(grid.getChildAt(0).findViewById(ViewIds.rootLayout));
+        assertEquals(DifficultyChooseActivity.class.getName(), nextStarted(main).getComponent().getClassName());
+
+        // The gem button offers gems.
+        tap(library.binding.gemPart);
+        Dialog gems = null;
+        for (int step = 0; step < 100 && !(gems instanceof CommonDialog && gems.isShowing()); step++) {
+            idle();
+            gems = ShadowDialog.getLatestDialog();
+        }
+        assertTrue("the add-gems dialog", gems instanceof CommonDialog && gems.isShowing());
+    }
+
+    private static void tap(View view) {
+        try {
+            Thread.sleep(350);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        view.performClick();
+    }
+}
