@@ -1,0 +1,63 @@
+package daily;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static com.minovex.game.mobile.launch.HostRunner.idle;
+import static com.minovex.game.mobile.launch.HostRunner.nextStarted;
+import static com.minovex.game.mobile.launch.HostRunner.showWindow;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.minovex.game.mobile.func.MainActivity;
+import com.minovex.game.mobile.func.difficultyChoose.DifficultyChooseActivity;
+import com.minovex.game.mobile.launch.HostRunner;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+
+import app.res.ViewIds;
+
+/**
+ * The daily tab: the calendar of daily pictures from the server, month by month; older months load
+ * as the list reaches its end; a tap on today's picture opens it on the difficulty choice.
+ */
+@RunWith(HostRunner.class)
+public class DailyTabTest {
+    @Test
+    public void calendarLoadsOlderMonthsAndOpensToday() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        showWindow(main);
+        Thread.sleep(350);
+        main.getBinding().tabLayout.findViewById(ViewIds.item_1).performClick();
+        DailyFragment daily = null;
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof DailyFragment) {
+                daily = (DailyFragment) fragment;
+            }
+        }
+        assertNotNull(daily);
+        RecyclerView calendar = daily.binding.dailyRv;
+        for (int step = 0; step < 300 && calendar.getChildCount() == 0; step++) {
+            idle();
+        }
+        assertTrue("the server's daily pictures are shown", calendar.getChildCount() > 0);
+        int months = daily.adapter.getDailyBeans().size();
+        assertEquals("seven months a page", 7, months);
+
+        // Scrolled to the end, the calendar asks for the seven months before.
+        calendar.smoothScrollToPosition(daily.adapter.getItemCount() - 1);
+        for (int step = 0; step < 300 && daily.adapter.getDailyBeans().size() <= months; step++) {
+            idle();
+        }
+        assertEquals("the older months are added", 14, daily.adapter.getDailyBeans().size());
+        calendar.scrollToPosition(0);
+        idle();
+
+        Thread.sleep(350);
+        calendar.getChildAt(0).performClick();
+        assertEquals(DifficultyChooseActivity.class.getName(), nextStarted(main).getComponent().getClassName());
+    }
+}
