@@ -8,10 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import static com.minovex.game.mobile.launch.HostRunner.showWindow;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
 
 import com.minovex.game.mobile.launch.HostRunner;
+import com.minovex.game.mobile.widget.CommonDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,6 +27,7 @@ import app.base.PrefsStore;
 import app.config2.AppPreferences;
 import app.res.DrawableIds;
 import app.res.ViewIds;
+import dialog.privacy.PrivacyDialogHelper;
 import game.plugin.Haptics;
 
 /**
@@ -71,6 +74,34 @@ public class SettingActivityTest {
         sounds.performClick();
         tapPause();
         assertTrue("a second tap turns the sound back on", AppPreferences.isSoundValid());
+
+        boolean multiChoose = AppPreferences.getMultiChooseStates();
+        setting.findViewById(ViewIds.swMultiChoose).performClick();
+        tapPause();
+        assertEquals("the multi-choose switch flips what the board's MultiChooseFeature reads",
+                !multiChoose, AppPreferences.getMultiChooseStates());
+    }
+
+    /** The privacy and terms rows open their pages in the browser; "share the app" offers the invite. */
+    @Test
+    public void pagesAndShareOpenFromTheirRows() {
+        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        showWindow(setting);
+        tapPause();
+        setting.findViewById(ViewIds.itemPolicy).performClick();
+        Intent privacy = shadowOf(setting).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, privacy.getAction());
+        assertEquals(PrivacyDialogHelper.privacyUrl, privacy.getDataString());
+        tapPause();
+        setting.findViewById(ViewIds.itemTermsOfUse).performClick();
+        Intent terms = shadowOf(setting).getNextStartedActivity();
+        assertEquals(PrivacyDialogHelper.termsUrl, terms.getDataString());
+
+        tapPause();
+        setting.findViewById(ViewIds.itemShareApp).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        Dialog invite = ShadowDialog.getLatestDialog();
+        assertTrue("the invite dialog", invite instanceof CommonDialog && invite.isShowing());
     }
 
     /** The switches take one tap in 300 ms of wall time (GlobalThrottledClickListener): taps as a player makes them. */
