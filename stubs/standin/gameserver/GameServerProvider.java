@@ -1,6 +1,7 @@
 /*
- * Stand-in for the game's server (see GameServer): starts it with the program, the way a library's
- * start-up provider runs before the application's onCreate.
+ * Stand-in for the game's server (see GameServer) and the push token server (see PushServer):
+ * starts them with the program, the way a library's start-up provider runs before the
+ * application's onCreate.
  */
 package standin.gameserver;
 
@@ -14,6 +15,7 @@ public final class GameServerProvider extends ContentProvider {
     @Override
     public boolean onCreate() {
         GameServer.start();
+        standin.pushserver.PushServer.start();
         return true;
     }
 

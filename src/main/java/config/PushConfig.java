@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import app.base.AppContext;
+import app.util4.Md5Util;
 
 /**
  * The push library's stored settings: whether pushes are enabled, whether the remote token was
@@ -51,6 +52,21 @@ public final class PushConfig {
 
     public void setInt(String key, int value) {
         prefs().edit().putInt(key, value).apply();
+    }
+
+    /** Whether the data differs from the data last registered (saved by save). */
+    public boolean checkDataChange(PushCallback data) {
+        return !Md5Util.encode(data.toString()).equals(prefs().getString("local_data_sign", ""));
+    }
+
+    /** Keeps the sign of the data the token server accepted. */
+    public void save(PushCallback data) {
+        prefs().edit().putString("local_data_sign", Md5Util.encode(data.toString())).apply();
+    }
+
+    /** Forgets the registered data, so the next request is sent again. */
+    public void clearLocalDataSign() {
+        prefs().edit().remove("local_data_sign").apply();
     }
 
     /** A new channel id suffix, one above the last one given (so the first is 1). */

@@ -58,6 +58,7 @@ public class PushModule {
                 .setPushPermissionCustomUI(initParams.getPushPermissionCustomUI())
                 .setLocalPushInit(config);
         DebugUtils.init(builder);
+        UserTagModule.addLuidListener(app, DebugUtils::setLuid);
 
         // Success is reported as soon as DebugUtils.init returns. If that call throws, this line
         // is skipped and ModuleManager logs the error.

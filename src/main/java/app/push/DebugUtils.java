@@ -18,12 +18,16 @@ import androidx.core.content.ContextCompat;
 import com.minovex.push.permission.PushPermissionActivity;
 
 import java.util.HashSet;
+import java.util.TimeZone;
 import java.util.List;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import app.util3.DeviceInfo2;
 import app.util4.PushLog;
+import config.PushCallback;
 import config.PushConfig;
+import executor.PostHelper;
 import game.push.PushManager;
 import pushhandler.PushHandler;
 import pushhandler.PushHandlerRegistry;
@@ -141,6 +145,32 @@ public final class DebugUtils {
         if (builder.localPushConfig != null) {
             PushManager.init(builder.localPushConfig);
         }
+        PushCallback data = new PushCallback();
+        data.setProductionId(builder.productionId);
+        data.setApiKey(builder.apiKey);
+        data.setSecret(builder.secret);
+        data.setPlatform(PushEnvironment.get().getPlatform());
+        data.setPackageName(builder.application.getPackageName());
+        data.setAppVersion(DeviceInfo2.getAppVersionName(builder.application));
+        data.setSdkVersion(SDK_VERSION);
+        data.setCountry(DeviceInfo2.getCountry(builder.application));
+        data.setLan(DeviceInfo2.getLocalLanguage());
+        data.setTimeZone(TimeZone.getDefault().getID());
+        PushConfig.getInstance().requestData = data;
+    }
+
+    /** The push library's version, sent with the registration. */
+    public static final String SDK_VERSION = "1.0";
+
+    /** The user's LUID is known: the token is fetched and registered with it. */
+    public static void setLuid(String luid) {
+        PushCallback data = PushConfig.getInstance().getRequestData();
+        if (data == null) {
+            PushLog.log("setLuid skipped: push not init");
+            return;
+        }
+        data.setLuid(luid);
+        PostHelper.postSafely(new CommandTask(data, 0));
     }
 
     /** Whether init has run. */

@@ -4,7 +4,13 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.minovex.push.data.NotificationBean;
+import com.minovex.push.fcm.FCMRemotePushRegisterProcessor;
+import com.minovex.push.remote.IRemotePushRegisterProcessor;
 
+import java.util.HashSet;
+
+import app.helpers.PrivacyAgreedListener;
+import app.util4.PrivacyManager;
 import app.util4.PushLog;
 import config.PushCallback;
 import pushhandler.PushHandler;
@@ -13,10 +19,15 @@ import pushhandler.PushHandlerRegistry;
 /**
  * The remote side of the push library: a message FCM delivers becomes a NotificationBean and is
  * shown by the "online" handler that DebugUtils.init registered; a new token goes into the
- * registration data.
+ * registration data and is sent to the push server once the privacy policy is agreed.
  */
 public final class PushManager {
     private static final PushManager INSTANCE = new PushManager();
+
+    /** Registration data whose token waits to be sent. */
+    public static final HashSet<PushCallback> pending = new HashSet<>();
+
+    private final IRemotePushRegisterProcessor processor = new FCMRemotePushRegisterProcessor();
 
     public static PushManager get() {
         return INSTANCE;
@@ -41,11 +52,18 @@ public final class PushManager {
         handler.show(DebugUtils.config.application, bean);
     }
 
+    /** Asks FCM for the token; it comes back through updateAndRequestToken. */
+    public void register(PushCallback callback) {
+        processor.register(callback);
+    }
+
     public void updateAndRequestToken(PushCallback callback, String token) {
         if (callback == null || TextUtils.isEmpty(token)) {
             return;
         }
         callback.setToken(token);
         PushLog.log("push token updated:[" + token + "]");
+        pending.add(callback);
+        PrivacyManager.addPrivacyResultListener(new PrivacyAgreedListener(callback, token));
     }
 }

@@ -12,7 +12,7 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
-import pushconfig.PushCallback;
+import config.PushCallback;
 
 import org.json.JSONObject;
 

@@ -7,7 +7,7 @@ import app.push.PushManager;
 import app.util4.PrivacyManager;
 import app.util4.PushLog;
 import executor.PostHelper;
-import pushconfig.PushCallback;
+import config.PushCallback;
 
 import java.util.HashSet;
 

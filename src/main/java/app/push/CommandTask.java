@@ -1,6 +1,6 @@
 package app.push;
 
-import callback.PushCallback;
+import config.PushCallback;
 import app.helpers.UserBehaviorReporter;
 import push.PushTokenRegistrar;
 

@@ -1,6 +1,6 @@
 package com.minovex.push.remote;
 
-import pushregister.PushCallback;
+import config.PushCallback;
 
 /**
  * Registers with a remote push service and reports through the given callback.

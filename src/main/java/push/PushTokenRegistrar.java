@@ -3,8 +3,8 @@ package push;
 import android.os.Build;
 import android.text.TextUtils;
 
-import pushcore.PushCallback;
-import pushcore.PushConfig;
+import config.PushCallback;
+import config.PushConfig;
 
 import app.network2.HttpClientFactory;
 import app.util4.Md5Util;
@@ -19,7 +19,8 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 
-import logging.EventSender;
+import app.helpers.TaskDispatcher2;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 import java.util.concurrent.TimeUnit;
 
@@ -50,8 +51,8 @@ public class PushTokenRegistrar {
             PushLog.log("request remote, request fail not set luid");
             return;
         }
-        ez.a_2 loggingInterceptor = new ez.a_2(new EventSender(8));
-        loggingInterceptor.setLevel(ez.a_2.a_3.BASIC);
+        HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor(new TaskDispatcher2(8));
+        loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BASIC);
         OkHttpClient client = HttpClientFactory.getFixHttpsBuilder().addInterceptor(loggingInterceptor).retryOnConnectionFailure(true).connectTimeout(15L, TimeUnit.SECONDS).readTimeout(30L, TimeUnit.SECONDS).writeTimeout(30L, TimeUnit.SECONDS).build();
         JSONObject json = new JSONObject();
         // If a put throws, the later fields are skipped and the partial JSON is still sent.
@@ -76,7 +77,7 @@ public class PushTokenRegistrar {
         // match.
         String sign = Md5Util.encode(content + pushCallback.getSecret() + timestamp);
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), content);
-        Request request = new Request.Builder().post(requestBody).addHeader("production-id", pushCallback.getProductionId()).addHeader("hermes-api-key", pushCallback.getApiKey()).addHeader("hermes-sign", sign).addHeader("hermes-req-ts", timestamp + "").addHeader("User-Agent", "android/" + Build.VERSION.SDK_INT + " " + pushCallback.getPackageName() + "/" + pushCallback.getAppVersion()).url("https://api.example/hermes/v1/token_register").build();
+        Request request = new Request.Builder().post(requestBody).addHeader("production-id", pushCallback.getProductionId()).addHeader("hermes-api-key", pushCallback.getApiKey()).addHeader("hermes-sign", sign).addHeader("hermes-req-ts", timestamp + "").addHeader("User-Agent", "android/" + Build.VERSION.SDK_INT + " " + pushCallback.getPackageName() + "/" + pushCallback.getAppVersion()).url(System.getProperty("push.server.url", "https://api.example") + "/hermes/v1/token_register").build();
         try {
             Response response = FirebasePerfOkHttpClient.execute(client.newCall(request));
             ResponseBody body = response.body();

@@ -8,7 +8,7 @@ import app.util4.PrivacyManager;
 import app.util4.PushLog;
 import okhttp3.OkHttpClient;
 import okhttp3.logging.HttpLoggingInterceptor;
-import pushconfig.PushCallback;
+import config.PushCallback;
 
 import java.util.concurrent.TimeUnit;
 

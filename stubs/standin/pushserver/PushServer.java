@@ -1,0 +1,82 @@
+/*
+ * Stand-in for the push library's token server (the "hermes" token registration behind
+ * push.PushTokenRegistrar), which can't be had. A small HTTP server on this machine, at the address
+ * of the "push.server.url" setting; when the setting is unset it takes a free port of localhost and
+ * sets the setting to it, so the registrar finds it. It keeps each registered token under the
+ * LUID it was sent with, and the headers that identify the product.
+ */
+package standin.pushserver;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URI;
+import java.nio.charset.StandardCharsets;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+public final class PushServer {
+
+    public static final String SETTING = "push.server.url";
+
+    private static PushServer running;
+
+    /** The registered tokens by LUID. */
+    public final Map<String, String> tokens = new ConcurrentHashMap<>();
+    /** The product id each LUID registered under (the production-id header). */
+    public final Map<String, String> productions = new ConcurrentHashMap<>();
+
+    /** Starts the server once for this process; later calls return the running one. */
+    public static synchronized PushServer start() {
+        if (running == null) {
+            PushServer server = new PushServer();
+            URI uri = URI.create(System.getProperty(SETTING, "http://localhost:0"));
+            try {
+                HttpServer http;
+                try {
+                    http = HttpServer.create(new InetSocketAddress(uri.getHost(), Math.max(uri.getPort(), 0)), 0);
+                } catch (java.net.BindException e) {
+                    // A copy of the stand-in in another class loader of this process holds the
+                    // port: this one takes a free port, and the setting follows it.
+                    http = HttpServer.create(new InetSocketAddress(uri.getHost(), 0), 0);
+                }
+                http.createContext("/hermes/v1/token_register", server::register);
+                http.start();
+                System.setProperty(SETTING, "http://localhost:" + http.getAddress().getPort());
+            } catch (IOException e) {
+                throw new IllegalStateException("push server stand-in can't listen at " + uri, e);
+            }
+            running = server;
+        }
+        return running;
+    }
+
+    /** Keeps the token of a signed registration with a LUID; anything else is refused. */
+    private void register(HttpExchange exchange) throws IOException {
+        String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        String production = exchange.getRequestHeaders().getFirst("production-id");
+        String sign = exchange.getRequestHeaders().getFirst("hermes-sign");
+        int code = 400;
+        String answer = "{\"code\":1,\"msg\":\"bad request\"}";
+        if ("POST".equals(exchange.getRequestMethod()) && production != null && sign != null) {
+            JsonObject json = JsonParser.parseString(body).getAsJsonObject();
+            if (json.has("luid") && json.has("token")) {
+                tokens.put(json.get("luid").getAsString(), json.get("token").getAsString());
+                productions.put(json.get("luid").getAsString(), production);
+                code = 200;
+                answer = "{\"code\":0,\"msg\":\"success\"}";
+            }
+        }
+        byte[] out = answer.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json");
+        exchange.sendResponseHeaders(code, out.length);
+        try (OutputStream os = exchange.getResponseBody()) {
+            os.write(out);
+        }
+    }
+}
