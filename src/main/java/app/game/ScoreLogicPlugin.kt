@@ -1,5 +1,6 @@
 package app.game
 
+import ads.SwitchingUpdateListener
 import android.animation.ValueAnimator
 import androidx.lifecycle.lifecycleScope
 import app.graphics2.separatePuzzles
@@ -157,6 +158,7 @@ class ScoreLogicPlugin(val activity: PuzzleNormalActivity) : GameActivityObserve
                 }
                 previewScore = updatedValue
             }
+            addUpdateListener(SwitchingUpdateListener(this@ScoreLogicPlugin, 11))
             duration = 300
             startDelay = 1000
         }

@@ -150,21 +150,21 @@ class SoundManager {
         if (!AppPreferences.isSoundValid())
             return
 
-        ThreadPools.getInstance().globalThreadPool.execute(SoundPlayTask(this, 9))
+        ThreadPools.getInstance().globalThreadPool.execute(SoundPlayTask(this, 13))
     }
 
     fun playHint() {
         if (!AppPreferences.isSoundValid())
             return
 
-        ThreadPools.getInstance().globalThreadPool.execute(SoundPlayTask(this, 6))
+        ThreadPools.getInstance().globalThreadPool.execute(SoundPlayTask(this, 17))
     }
 
     fun playWheel() {
         if (!AppPreferences.isSoundValid())
             return
 
-        ThreadPools.getInstance().globalThreadPool.execute(SoundPlayTask(this, 7))
+        ThreadPools.getInstance().globalThreadPool.execute(SoundPlayTask(this, 18))
     }
 
 
@@ -172,14 +172,14 @@ class SoundManager {
         if (!AppPreferences.isSoundValid())
             return
 
-        ThreadPools.getInstance().globalThreadPool.execute(SoundPlayTask(this, 0))
+        ThreadPools.getInstance().globalThreadPool.execute(SoundPlayTask(this, 15))
     }
 
     fun playAside() {
         if (!AppPreferences.isSoundValid())
             return
 
-        ThreadPools.getInstance().globalThreadPool.execute(SoundPlayTask(this, 13))
+        ThreadPools.getInstance().globalThreadPool.execute(SoundPlayTask(this, 16))
     }
 
     fun playElementsExplosion() {
@@ -193,21 +193,21 @@ class SoundManager {
         if (!AppPreferences.isSoundValid())
             return
 
-        ThreadPools.getInstance().globalThreadPool.execute(SoundPlayTask(this, 11))
+        ThreadPools.getInstance().globalThreadPool.execute(SoundPlayTask(this, 0))
     }
 
     fun playTileBreak() {
         if (!AppPreferences.isSoundValid())
             return
 
-        ThreadPools.getInstance().globalThreadPool.execute(SoundPlayTask(this, 10))
+        ThreadPools.getInstance().globalThreadPool.execute(SoundPlayTask(this, 4))
     }
 
     fun playTileClick() {
         if (!AppPreferences.isSoundValid())
             return
 
-        ThreadPools.getInstance().globalThreadPool.execute(SoundPlayTask(this, 18))
+        ThreadPools.getInstance().globalThreadPool.execute(SoundPlayTask(this, 3))
     }
 
 
@@ -222,21 +222,21 @@ class SoundManager {
         if (!AppPreferences.isSoundValid())
             return
 
-        ThreadPools.getInstance().globalThreadPool.execute(SoundPlayTask(this, 17))
+        ThreadPools.getInstance().globalThreadPool.execute(SoundPlayTask(this, 6))
     }
 
     fun playCompleteGame() {
         if (!AppPreferences.isSoundValid())
             return
 
-        ThreadPools.getInstance().globalThreadPool.execute(SoundPlayTask(this, 3))
+        ThreadPools.getInstance().globalThreadPool.execute(SoundPlayTask(this, 2))
     }
 
     fun playClick() {
         if (!AppPreferences.isSoundValid())
             return
 
-        ThreadPools.getInstance().globalThreadPool.execute(SoundPlayTask(this, 4))
+        ThreadPools.getInstance().globalThreadPool.execute(SoundPlayTask(this, 21))
     }
 
 
@@ -244,14 +244,14 @@ class SoundManager {
         if (!AppPreferences.isSoundValid())
             return
 
-        ThreadPools.getInstance().globalThreadPool.execute(SoundPlayTask(this, 8))
+        ThreadPools.getInstance().globalThreadPool.execute(SoundPlayTask(this, 5))
     }
 
     fun playFlower() {
         if (!AppPreferences.isSoundValid())
             return
 
-        ThreadPools.getInstance().globalThreadPool.execute(SoundPlayTask(this, 21))
+        ThreadPools.getInstance().globalThreadPool.execute(SoundPlayTask(this, 11))
     }
 
     fun playRankFrameGet() {
@@ -265,21 +265,21 @@ class SoundManager {
         if (!AppPreferences.isSoundValid())
             return
 
-        ThreadPools.getInstance().globalThreadPool.execute(SoundPlayTask(this, 19))
+        ThreadPools.getInstance().globalThreadPool.execute(SoundPlayTask(this, 7))
     }
 
     fun playSweepLight() {
         if (!AppPreferences.isSoundValid())
             return
 
-        ThreadPools.getInstance().globalThreadPool.execute(SoundPlayTask(this, 5))
+        ThreadPools.getInstance().globalThreadPool.execute(SoundPlayTask(this, 10))
     }
 
     fun playLight() {
         if (!AppPreferences.isSoundValid())
             return
 
-        ThreadPools.getInstance().globalThreadPool.execute(SoundPlayTask(this, 15))
+        ThreadPools.getInstance().globalThreadPool.execute(SoundPlayTask(this, 1))
     }
 
     fun playCollect() {
@@ -293,7 +293,7 @@ class SoundManager {
         if (!AppPreferences.isSoundValid())
             return
 
-        ThreadPools.getInstance().globalThreadPool.execute(SoundPlayTask(this, 2))
+        ThreadPools.getInstance().globalThreadPool.execute(SoundPlayTask(this, 8))
     }
 
 
@@ -301,14 +301,14 @@ class SoundManager {
         if (!AppPreferences.isSoundValid())
             return
 
-        ThreadPools.getInstance().globalThreadPool.execute(SoundPlayTask(this, 16))
+        ThreadPools.getInstance().globalThreadPool.execute(SoundPlayTask(this, 19))
     }
 
     fun playRankScrollStop() {
         if (!AppPreferences.isSoundValid())
             return
 
-        ThreadPools.getInstance().globalThreadPool.execute(SoundPlayTask(this, 1))
+        ThreadPools.getInstance().globalThreadPool.execute(SoundPlayTask(this, 9))
     }
 
     /**

@@ -1,0 +1,242 @@
+package com.minovex.game.mobile.func.game;
+
+import static com.minovex.game.mobile.launch.HostRunner.idle;
+import static com.minovex.game.mobile.launch.HostRunner.nextStarted;
+import static com.minovex.game.mobile.launch.HostRunner.showWindow;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.media.SoundPool;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.minovex.game.mobile.func.MainActivity;
+import com.minovex.game.mobile.func.difficultyChoose.DifficultyChooseActivity;
+import com.minovex.game.mobile.func.setting.SettingActivity;
+import com.minovex.game.mobile.launch.HostRunner;
+import com.minovex.game.mobile.retrofit.bean.PuzzlePreviewBean;
+import com.minovex.game.mobile.utils.EnterGameUtilKt;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowSoundPool;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.api.GameApiService;
+import app.game.JigsawPieceView;
+import app.game.PieceGroup;
+import app.grid.PuzzleGame;
+import app.network3.ApiClient;
+import app.puzzle.box.BoxScrollView;
+import app.res.RawRes2;
+import app.sound2.SoundManager;
+import game.plugin.PieceMergeHandler;
+import game.plugin.PuzzleTouchHandler2;
+
+/**
+ * Issue 4, the game's moves on the board: pieces dropped next to each other join and move as one,
+ * joins and locks sound, quick locks make a combo that the score pays, and with rotation on
+ * (settings) a tap turns a piece, which locks only once upright. Each game is entered as in
+ * PlayJigsawTest: the library's first picture, the difficulty choice, Play.
+ */
+@RunWith(HostRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class JigsawMovesTest {
+
+    @Test
+    public void neighboursDroppedTogetherJoinAndMoveAsOneWithTheirSounds() throws Exception {
+        PuzzleNormalActivity puzzle = playPicture(1, 36);
+        PuzzleGame game = puzzle.getGameController();
+        PieceMergeHandler touch = touchReady(puzzle);
+        ShadowSoundPool sounds = sounds();
+        JigsawPieceView left = piece(game, 0, 0), right = piece(game, 0, 1);
+        // The left piece is dropped well away from its home spot: it stays free on the board.
+        float awayX = left.getWidth() * 2f, awayY = left.getHeight() * 3f;
+        drop(puzzle, touch, left, left.baseX + awayX, left.baseY + awayY);
+        assertTrue(left.isFree);
+        // The right one is dropped beside it, where it belongs next to it: the two join.
+        drop(puzzle, touch, right, left.getTranslationX() + right.baseX - left.baseX,
+                left.getTranslationY() + right.baseY - left.baseY);
+        for (int step = 0; step < 100 && (left.getLinkedPuzzlePieces() == null || left.isAnimating); step++) {
+            idle();
+        }
+        PieceGroup group = left.getLinkedPuzzlePieces();
+        assertNotNull("the two pieces form a group", group);
+        assertTrue(group.getPieceGroup().contains(left) && group.getPieceGroup().contains(right));
+        assertTrue("the join plays its sound", played(sounds, RawRes2.link2));
+        // The group moves as one: dropped on its home spot, both pieces lock.
+        drop(puzzle, touch, group, group.baseX, group.baseY);
+        for (int step = 0; step < 100 && (left.isFree || right.isFree); step++) {
+            idle();
+        }
+        assertFalse("the left piece locks with its group", left.isFree);
+        assertFalse("the right piece locks with its group", right.isFree);
+        assertTrue("the lock plays its sound", played(sounds, RawRes2.lock2));
+    }
+
+    /** The board's sound pool as Robolectric records it (the manager plays on a worker thread). */
+    private static ShadowSoundPool sounds() throws Exception {
+        java.lang.reflect.Field pool = SoundManager.class.getDeclaredField("soundPool");
+        pool.setAccessible(true);
+        return shadowOf((SoundPool) pool.get(SoundManager.getInstance()));
+    }
+
+    private static boolean played(ShadowSoundPool sounds, int raw) throws Exception {
+        for (int step = 0; step < 50 && !sounds.wasResourcePlayed(raw); step++) {
+            Thread.sleep(20);
+            idle();
+        }
+        return sounds.wasResourcePlayed(raw);
+    }
+
+    @Test
+    public void quickLocksMakeAComboThatTheScorePays() throws Exception {
+        PuzzleNormalActivity puzzle = playPicture(2, 36);
+        PuzzleGame game = puzzle.getGameController();
+        PieceMergeHandler touch = touchReady(puzzle);
+        int before = game.getGameInfo().score;
+        // Six pieces of the left edge, one after the other with no other touch between them.
+        for (int row = 0; row < 6; row++) {
+            JigsawPieceView piece = piece(game, row, 0);
+            drop(puzzle, touch, piece, piece.baseX, piece.baseY);
+            assertFalse(piece.isFree);
+        }
+        // 15 a lock, 5 more for each of the two corners; the combo's fifth and sixth lock add 2 and 4.
+        int score = game.getGameInfo().score;
+        assertEquals("the locks and the combo score", before + 6 * 15 + 2 * 5 + 2 + 4, score);
+        android.widget.TextView shown = puzzle.getOwnBinding().getSolroRaViewHolder().getTvScore();
+        for (int step = 0; step < 200 && !String.valueOf(score).equals(shown.getText().toString()); step++) {
+            idle();
+        }
+        assertEquals("the board shows the score", String.valueOf(score), shown.getText().toString());
+    }
+
+    @Test
+    public void withRotationOnATapTurnsAPieceThatLocksOnlyUpright() throws Exception {
+        // The settings' rotation switch.
+        ActivityController<SettingActivity> settings = Robolectric.buildActivity(SettingActivity.class).setup();
+        showWindow(settings.get());
+        Thread.sleep(300);
+        settings.get().binding.swRotate.performClick();
+        idle();
+        settings.pause().stop().destroy();
+
+        PuzzleNormalActivity puzzle = playPicture(3, 36);
+        PuzzleGame game = puzzle.getGameController();
+        PuzzleTouchHandler2 touch = (PuzzleTouchHandler2) touchReady(puzzle);
+        assertTrue("the board plays with rotation", game.getGameInfo().isRotate);
+        JigsawPieceView turned = null;
+        for (JigsawPieceView piece : game.getCheckPieces()) {
+            if (piece.isFree && piece.isSolo && piece.getDirection() % 360 != 0) turned = piece;
+        }
+        assertNotNull("some edge piece starts turned", turned);
+        drop(puzzle, touch, turned, turned.baseX, turned.baseY);
+        assertTrue("a turned piece on its home spot does not lock", turned.isFree);
+        for (int taps = 0; taps < 4 && turned.getDirection() % 360 != 0; taps++) {
+            tap(touch, turned);
+        }
+        assertEquals("taps turn it upright", 0, turned.getDirection() % 360);
+        drop(puzzle, touch, turned, turned.baseX, turned.baseY);
+        assertFalse("upright, it locks", turned.isFree);
+    }
+
+    /** A short tap on the selected piece, through the board's gesture handler. */
+    private static void tap(PuzzleTouchHandler2 touch, JigsawPieceView piece) {
+        touch.setSelectedPiece(piece);
+        long now = SystemClock.uptimeMillis();
+        MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 100, 0);
+        MotionEvent up = MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 100, 100, 0);
+        int before = piece.getDirection();
+        touch.getGestureHandler().onDown(down);
+        touch.getGestureHandler().onSingleTapUp(up);
+        assertEquals("a tap turns the piece a quarter", before + 90, piece.getDirection());
+        for (int step = 0; step < 100 && touch.getGestureHandler().isRotating(); step++) {
+            idle();
+        }
+        touch.setSelectedPiece(null);
+    }
+
+    private static JigsawPieceView piece(PuzzleGame game, int row, int column) {
+        for (JigsawPieceView piece : game.getCheckPieces()) {
+            if (piece.row == row && piece.column == column) return piece;
+        }
+        throw new AssertionError("no piece at " + row + "," + column);
+    }
+
+    /** Waits until the board takes touches (the start animation has ended) and gives its drag handler. */
+    private static PieceMergeHandler touchReady(PuzzleNormalActivity puzzle) {
+        for (int step = 0; step < 300 && !puzzle.mainRoutinePlugin.isTouchPluginInited(); step++) {
+            idle();
+        }
+        assertTrue("the board takes touches", puzzle.mainRoutinePlugin.isTouchPluginInited());
+        return (PieceMergeHandler) puzzle.mainRoutinePlugin.gameTouchPlugin;
+    }
+
+    /**
+     * A drag's end at (x, y) of the board: the piece leaves the box as a drag out of it does, lands
+     * on the board's free layer there, and the drag handler's drop (multiTouchOrTouchUp2) decides.
+     */
+    private static void drop(PuzzleNormalActivity puzzle, PieceMergeHandler touch, JigsawPieceView piece, float x, float y) {
+        BoxScrollView box = puzzle.getOwnBinding().getBoxListView();
+        int inBox = puzzle.getOwnBinding().getBoxAdapter().getCurrentList().indexOf(piece);
+        if (inBox >= 0) {
+            piece.setOutAdapter(true);
+            box.remove(inBox);
+        }
+        if (piece.getParent() != puzzle.getOwnBinding().getUnSolidLayout()) {
+            if (piece.getParent() != null) ((ViewGroup) piece.getParent()).removeView(piece);
+            puzzle.getOwnBinding().getUnSolidLayout().addView(piece);
+        }
+        piece.setTranslationX(x);
+        piece.setTranslationY(y);
+        if (!(piece instanceof PieceGroup)) {
+            piece.setScaleX(piece.baseScaleX);
+            piece.setScaleY(piece.baseScaleY);
+        }
+        piece.setVisibility(View.VISIBLE);
+        touch.multiTouchOrTouchUp2(piece, null);
+        idle();
+    }
+
+    /** A picture of the library (each test its own, so none resumes another's save) opened on the difficulty choice at the given piece count, then Play: the jigsaw. */
+    private PuzzleNormalActivity playPicture(int index, int pieces) throws Exception {
+        PuzzlePreviewBean picture = ApiClient.getInstance().create(GameApiService.class)
+                .getLibraryList(1, 200, "").execute().body().getData().getPaints().get(index);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).create().get();
+        EnterGameUtilKt.onEnterGame(main, picture, 0, 0, null, false, false, false);
+        Intent choose = nextStarted(main).putExtra(DifficultyChooseActivity.IMAGE_DIVIDE, pieces);
+        DifficultyChooseActivity difficulty = Robolectric.buildActivity(DifficultyChooseActivity.class, choose).setup().get();
+        showWindow(difficulty);
+        for (int step = 0; step < 300 && !difficulty.binding.playBtn.isShown(); step++) {
+            idle();
+        }
+        Thread.sleep(300);
+        difficulty.binding.playBtn.performClick();
+        ActivityController<PuzzleNormalActivity> game = Robolectric.buildActivity(PuzzleNormalActivity.class, nextStarted(difficulty)).setup();
+        games.add(game);
+        showWindow(game.get());
+        return game.get();
+    }
+
+    private final List<ActivityController<PuzzleNormalActivity>> games = new ArrayList<>();
+
+    /** The game screens close when the test ends, as they do when the player leaves them. */
+    @After
+    public void closeGames() {
+        for (ActivityController<PuzzleNormalActivity> game : games) {
+            game.pause().stop().destroy();
+        }
+    }
+}
