@@ -20,6 +20,7 @@ import com.minovex.game.mobile.func.MainActivity;
 import com.minovex.game.mobile.func.difficultyChoose.DifficultyChooseActivity;
 import com.minovex.game.mobile.func.setting.SettingActivity;
 import com.minovex.game.mobile.launch.HostRunner;
+import com.minovex.game.mobile.widget.ScoreCompleteView;
 import com.minovex.game.mobile.retrofit.bean.PuzzlePreviewBean;
 import com.minovex.game.mobile.utils.EnterGameUtilKt;
 
@@ -35,6 +36,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.api.GameApiService;
+import app.base.PrefsStore;
 import app.game.JigsawPieceView;
 import app.game.PieceGroup;
 import app.grid.PuzzleGame;
@@ -102,7 +104,7 @@ public class JigsawMovesTest {
     }
 
     @Test
-    public void quickLocksMakeAComboThatTheScorePays() throws Exception {
+    public void quickLocksMakeAComboThatTheScorePaysAndTheCompletionShowsTheScore() throws Exception {
         PuzzleNormalActivity puzzle = playPicture(2, 36);
         PuzzleGame game = puzzle.getGameController();
         PieceMergeHandler touch = touchReady(puzzle);
@@ -121,6 +123,25 @@ public class JigsawMovesTest {
             idle();
         }
         assertEquals("the board shows the score", String.valueOf(score), shown.getText().toString());
+        // The rest of the board: the last lock completes the game, whose panel shows the final
+        // score, kept as the best.
+        for (JigsawPieceView piece : new ArrayList<>(game.getCheckPieces())) {
+            if (piece.isFree) drop(puzzle, touch, piece, piece.baseX, piece.baseY);
+        }
+        assertTrue(game.isGameOver());
+        ScoreCompleteView panel = null;
+        for (int step = 0; step < 200 && panel == null; step++) {
+            idle();
+            ViewGroup root = puzzle.binding.rootView;
+            for (int i = 0; i < root.getChildCount(); i++) {
+                if (root.getChildAt(i) instanceof ScoreCompleteView) panel = (ScoreCompleteView) root.getChildAt(i);
+            }
+        }
+        assertNotNull("the completion shows the score panel", panel);
+        int last = game.getGameInfo().score;
+        assertTrue(last > score);
+        assertEquals(String.format(java.util.Locale.US, "%,d", last), panel.binding.scoreTv.getText().toString());
+        assertEquals("the first score is the best", last, PrefsStore.getInt("BEST_SCORE", -1));
     }
 
     @Test
