@@ -173,6 +173,49 @@ public class JigsawMovesTest {
         assertFalse("upright, it locks", turned.isFree);
     }
 
+    @Test
+    public void withMultiChooseOnSeveralPiecesLeaveTheBoxTogether() throws Exception {
+        // The settings' multi-choose switch.
+        ActivityController<SettingActivity> settings = Robolectric.buildActivity(SettingActivity.class).setup();
+        showWindow(settings.get());
+        Thread.sleep(300);
+        settings.get().binding.swMultiChoose.performClick();
+        idle();
+        settings.pause().stop().destroy();
+
+        PuzzleNormalActivity puzzle = playPicture(4, 36);
+        touchReady(puzzle);
+        View button = puzzle.binding.multiChooseBtn;
+        for (int step = 0; step < 100 && !button.isShown(); step++) {
+            idle();
+        }
+        assertTrue("the board offers multi-choose", button.isShown());
+        Thread.sleep(300);
+        button.performClick();
+        ViewGroup chooser = puzzle.binding.multiChooseContainer;
+        androidx.recyclerview.widget.RecyclerView grid = chooser.findViewById(app.res.ViewIds.multi_choose_rv);
+        for (int step = 0; step < 100 && (grid.getChildCount() < 3 || !grid.isShown()); step++) {
+            idle();
+        }
+        assertTrue("the box's pieces show to choose from", grid.isShown() && grid.getChildCount() >= 3);
+        List<JigsawPieceView> chosen = new ArrayList<>();
+        for (int i = 0; i < 3; i++) {
+            grid.getChildAt(i).performClick();
+        }
+        for (JigsawPieceView piece : puzzle.getGameController().getCheckPieces()) {
+            if (piece.isChosen()) chosen.add(piece);
+        }
+        assertEquals("three pieces are chosen", 3, chosen.size());
+        Thread.sleep(300);
+        chooser.findViewById(app.res.ViewIds.send_btn).performClick();
+        idle();
+        List<JigsawPieceView> inBox = puzzle.getOwnBinding().getBoxAdapter().getCurrentList();
+        for (JigsawPieceView piece : chosen) {
+            assertFalse("a chosen piece leaves the box", inBox.contains(piece));
+            assertEquals("onto the board", puzzle.binding.layout, piece.getParent());
+        }
+    }
+
     /** A short tap on the selected piece, through the board's gesture handler. */
     private static void tap(PuzzleTouchHandler2 touch, JigsawPieceView piece) {
         touch.setSelectedPiece(piece);
