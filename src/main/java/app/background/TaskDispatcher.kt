@@ -179,6 +179,12 @@ class TaskDispatcher(@JvmField val target: Any?, @JvmField val type: Int) : Runn
                     .setListener(animation.AnimationEndListener()).start()
                 return
             }
+            27 -> {
+                val toggle = this.target as LargePicToggle
+                // The view and the game's pause are updated together so they stay in agreement.
+                toggle.hideView()
+                return
+            }
         }
     }
 }

@@ -216,6 +216,30 @@ public class JigsawMovesTest {
         }
     }
 
+    @Test
+    public void theEyeShowsTheWholePictureOverTheBoard() throws Exception {
+        PuzzleNormalActivity puzzle = playPicture(5, 36);
+        PuzzleGame game = puzzle.getGameController();
+        touchReady(puzzle);
+        View picture = puzzle.binding.seePicView;
+        Thread.sleep(300);
+        puzzle.solroRaPlugin.seePicBtnAbility.getIcon().performClick();
+        for (int step = 0; step < 100 && !(picture.isShown() && picture.getAlpha() == 1f); step++) {
+            idle();
+        }
+        assertTrue("the picture shows", picture.isShown() && picture.getAlpha() == 1f);
+        assertNotNull("with the puzzle's picture", ((android.widget.ImageView) picture.findViewById(app.res.ViewIds.imageView)).getDrawable());
+        assertTrue("the game pauses under it", game.isPicOn() && game.isPaused);
+        // Its close button hides it again and the game goes on.
+        Thread.sleep(300);
+        picture.findViewById(app.res.ViewIds.fl_close).performClick();
+        for (int step = 0; step < 100 && picture.isShown(); step++) {
+            idle();
+        }
+        assertFalse("the picture hides", picture.isShown());
+        assertFalse("the game goes on", game.isPicOn() || game.isPaused);
+    }
+
     /** A short tap on the selected piece, through the board's gesture handler. */
     private static void tap(PuzzleTouchHandler2 touch, JigsawPieceView piece) {
         touch.setSelectedPiece(piece);
