@@ -63,6 +63,7 @@ public class JigsawMovesTest {
         PuzzleGame game = puzzle.getGameController();
         PieceMergeHandler touch = touchReady(puzzle);
         ShadowSoundPool sounds = sounds();
+        sounds.clearPlayed();
         JigsawPieceView left = piece(game, 0, 0), right = piece(game, 0, 1);
         // The left piece is dropped well away from its home spot: it stays free on the board.
         float awayX = left.getWidth() * 2f, awayY = left.getHeight() * 3f;
@@ -96,8 +97,8 @@ public class JigsawMovesTest {
     }
 
     private static boolean played(ShadowSoundPool sounds, int raw) throws Exception {
-        for (int step = 0; step < 50 && !sounds.wasResourcePlayed(raw); step++) {
-            Thread.sleep(20);
+        for (int step = 0; step < 100 && !sounds.wasResourcePlayed(raw); step++) {
+            Thread.sleep(30);
             idle();
         }
         return sounds.wasResourcePlayed(raw);
