@@ -1,7 +1,6 @@
 package com.minovex.game.mobile.func.game;
 
 import static com.minovex.game.mobile.launch.HostRunner.idle;
-import static com.minovex.game.mobile.launch.HostRunner.nextStarted;
 import static com.minovex.game.mobile.launch.HostRunner.showWindow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -9,20 +8,15 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.media.SoundPool;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.minovex.game.mobile.func.MainActivity;
-import com.minovex.game.mobile.func.difficultyChoose.DifficultyChooseActivity;
 import com.minovex.game.mobile.func.setting.SettingActivity;
 import com.minovex.game.mobile.launch.HostRunner;
 import com.minovex.game.mobile.widget.ScoreCompleteView;
-import com.minovex.game.mobile.retrofit.bean.PuzzlePreviewBean;
-import com.minovex.game.mobile.utils.EnterGameUtilKt;
 
 import org.junit.After;
 import org.junit.Test;
@@ -35,13 +29,10 @@ import org.robolectric.shadows.ShadowSoundPool;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.api.GameApiService;
 import app.base.PrefsStore;
 import app.game.JigsawPieceView;
 import app.game.PieceGroup;
 import app.grid.PuzzleGame;
-import app.network3.ApiClient;
-import app.puzzle.box.BoxScrollView;
 import app.res.RawRes2;
 import app.sound2.SoundManager;
 import game.plugin.PieceMergeHandler;
@@ -59,9 +50,9 @@ public class JigsawMovesTest {
 
     @Test
     public void neighboursDroppedTogetherJoinAndMoveAsOneWithTheirSounds() throws Exception {
-        PuzzleNormalActivity puzzle = playPicture(1, 36);
+        PuzzleNormalActivity puzzle = play.picture(1, 36);
         PuzzleGame game = puzzle.getGameController();
-        PieceMergeHandler touch = touchReady(puzzle);
+        PieceMergeHandler touch = JigsawPlay.touchReady(puzzle);
         ShadowSoundPool sounds = sounds();
         sounds.clearPlayed();
         JigsawPieceView left = piece(game, 0, 0), right = piece(game, 0, 1);
@@ -106,9 +97,9 @@ public class JigsawMovesTest {
 
     @Test
     public void quickLocksMakeAComboThatTheScorePaysAndTheCompletionShowsTheScore() throws Exception {
-        PuzzleNormalActivity puzzle = playPicture(2, 36);
+        PuzzleNormalActivity puzzle = play.picture(2, 36);
         PuzzleGame game = puzzle.getGameController();
-        PieceMergeHandler touch = touchReady(puzzle);
+        PieceMergeHandler touch = JigsawPlay.touchReady(puzzle);
         int before = game.getGameInfo().score;
         // Six pieces of the left edge, one after the other with no other touch between them.
         for (int row = 0; row < 6; row++) {
@@ -155,9 +146,9 @@ public class JigsawMovesTest {
         idle();
         settings.pause().stop().destroy();
 
-        PuzzleNormalActivity puzzle = playPicture(3, 36);
+        PuzzleNormalActivity puzzle = play.picture(3, 36);
         PuzzleGame game = puzzle.getGameController();
-        PuzzleTouchHandler2 touch = (PuzzleTouchHandler2) touchReady(puzzle);
+        PuzzleTouchHandler2 touch = (PuzzleTouchHandler2) JigsawPlay.touchReady(puzzle);
         assertTrue("the board plays with rotation", game.getGameInfo().isRotate);
         JigsawPieceView turned = null;
         for (JigsawPieceView piece : game.getCheckPieces()) {
@@ -184,8 +175,8 @@ public class JigsawMovesTest {
         idle();
         settings.pause().stop().destroy();
 
-        PuzzleNormalActivity puzzle = playPicture(4, 36);
-        touchReady(puzzle);
+        PuzzleNormalActivity puzzle = play.picture(4, 36);
+        JigsawPlay.touchReady(puzzle);
         View button = puzzle.binding.multiChooseBtn;
         for (int step = 0; step < 100 && !button.isShown(); step++) {
             idle();
@@ -219,9 +210,9 @@ public class JigsawMovesTest {
 
     @Test
     public void theEyeShowsTheWholePictureOverTheBoard() throws Exception {
-        PuzzleNormalActivity puzzle = playPicture(5, 36);
+        PuzzleNormalActivity puzzle = play.picture(5, 36);
         PuzzleGame game = puzzle.getGameController();
-        touchReady(puzzle);
+        JigsawPlay.touchReady(puzzle);
         View picture = puzzle.binding.seePicView;
         Thread.sleep(300);
         puzzle.solroRaPlugin.seePicBtnAbility.getIcon().performClick();
@@ -264,68 +255,17 @@ public class JigsawMovesTest {
         throw new AssertionError("no piece at " + row + "," + column);
     }
 
-    /** Waits until the board takes touches (the start animation has ended) and gives its drag handler. */
-    private static PieceMergeHandler touchReady(PuzzleNormalActivity puzzle) {
-        for (int step = 0; step < 300 && !puzzle.mainRoutinePlugin.isTouchPluginInited(); step++) {
-            idle();
-        }
-        assertTrue("the board takes touches", puzzle.mainRoutinePlugin.isTouchPluginInited());
-        return (PieceMergeHandler) puzzle.mainRoutinePlugin.gameTouchPlugin;
-    }
-
-    /**
-     * A drag's end at (x, y) of the board: the piece leaves the box as a drag out of it does, lands
-     * on the board's free layer there, and the drag handler's drop (multiTouchOrTouchUp2) decides.
-     */
+    /** A drop through JigsawPlay.drop, then the board's looper runs. */
     private static void drop(PuzzleNormalActivity puzzle, PieceMergeHandler touch, JigsawPieceView piece, float x, float y) {
-        BoxScrollView box = puzzle.getOwnBinding().getBoxListView();
-        int inBox = puzzle.getOwnBinding().getBoxAdapter().getCurrentList().indexOf(piece);
-        if (inBox >= 0) {
-            piece.setOutAdapter(true);
-            box.remove(inBox);
-        }
-        if (piece.getParent() != puzzle.getOwnBinding().getUnSolidLayout()) {
-            if (piece.getParent() != null) ((ViewGroup) piece.getParent()).removeView(piece);
-            puzzle.getOwnBinding().getUnSolidLayout().addView(piece);
-        }
-        piece.setTranslationX(x);
-        piece.setTranslationY(y);
-        if (!(piece instanceof PieceGroup)) {
-            piece.setScaleX(piece.baseScaleX);
-            piece.setScaleY(piece.baseScaleY);
-        }
-        piece.setVisibility(View.VISIBLE);
-        touch.multiTouchOrTouchUp2(piece, null);
+        JigsawPlay.drop(puzzle, touch, piece, x, y);
         idle();
     }
 
-    /** A picture of the library (each test its own, so none resumes another's save) opened on the difficulty choice at the given piece count, then Play: the jigsaw. */
-    private PuzzleNormalActivity playPicture(int index, int pieces) throws Exception {
-        PuzzlePreviewBean picture = ApiClient.getInstance().create(GameApiService.class)
-                .getLibraryList(1, 200, "").execute().body().getData().getPaints().get(index);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).create().get();
-        EnterGameUtilKt.onEnterGame(main, picture, 0, 0, null, false, false, false);
-        Intent choose = nextStarted(main).putExtra(DifficultyChooseActivity.IMAGE_DIVIDE, pieces);
-        DifficultyChooseActivity difficulty = Robolectric.buildActivity(DifficultyChooseActivity.class, choose).setup().get();
-        showWindow(difficulty);
-        for (int step = 0; step < 300 && !difficulty.binding.playBtn.isShown(); step++) {
-            idle();
-        }
-        Thread.sleep(300);
-        difficulty.binding.playBtn.performClick();
-        ActivityController<PuzzleNormalActivity> game = Robolectric.buildActivity(PuzzleNormalActivity.class, nextStarted(difficulty)).setup();
-        games.add(game);
-        showWindow(game.get());
-        return game.get();
-    }
-
-    private final List<ActivityController<PuzzleNormalActivity>> games = new ArrayList<>();
+    private final JigsawPlay play = new JigsawPlay();
 
     /** The game screens close when the test ends, as they do when the player leaves them. */
     @After
     public void closeGames() {
-        for (ActivityController<PuzzleNormalActivity> game : games) {
-            game.pause().stop().destroy();
-        }
+        play.close();
     }
 }

@@ -120,20 +120,27 @@ public final class JigsawPlay {
      * (multiTouchOrTouchUp2) decides the join.
      */
     public static void dropHome(JigsawPuzzleActivityInterface puzzle, PieceMergeHandler touch, JigsawPieceView piece) {
+        drop(puzzle, touch, piece, piece.baseX, piece.baseY);
+    }
+
+    /** A drag's end at (x, y) of the board, as dropHome's at the home spot. */
+    public static void drop(JigsawPuzzleActivityInterface puzzle, PieceMergeHandler touch, JigsawPieceView piece, float x, float y) {
         BoxScrollView box = puzzle.getOwnBinding().getBoxListView();
         int inBox = puzzle.getOwnBinding().getBoxAdapter().getCurrentList().indexOf(piece);
         if (inBox >= 0) {
             piece.setOutAdapter(true);
             box.remove(inBox);
         }
-        if (piece.getParent() != null) {
-            ((ViewGroup) piece.getParent()).removeView(piece);
+        if (piece.getParent() != puzzle.getOwnBinding().getUnSolidLayout()) {
+            if (piece.getParent() != null) ((ViewGroup) piece.getParent()).removeView(piece);
+            puzzle.getOwnBinding().getUnSolidLayout().addView(piece);
         }
-        puzzle.getOwnBinding().getUnSolidLayout().addView(piece);
-        piece.setTranslationX(piece.baseX);
-        piece.setTranslationY(piece.baseY);
-        piece.setScaleX(piece.baseScaleX);
-        piece.setScaleY(piece.baseScaleY);
+        piece.setTranslationX(x);
+        piece.setTranslationY(y);
+        if (!(piece instanceof app.game.PieceGroup)) {
+            piece.setScaleX(piece.baseScaleX);
+            piece.setScaleY(piece.baseScaleY);
+        }
         piece.setVisibility(View.VISIBLE);
         touch.multiTouchOrTouchUp2(piece, null);
     }
