@@ -7,7 +7,6 @@ import static com.minovex.game.mobile.launch.HostRunner.idle;
 import static com.minovex.game.mobile.launch.HostRunner.nextStarted;
 import static com.minovex.game.mobile.launch.HostRunner.showWindow;
 
-import android.app.Dialog;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -21,17 +20,16 @@ import com.minovex.game.mobile.launch.HostRunner;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-import com.minovex.game.mobile.widget.CommonDialog;
 import app.res.ViewIds;
 import standin.gameserver.GameServer;
 
 /**
  * The library tab: the grid of the server's pictures and the banner; the next page loads as the
- * list nears its end; a tap on a picture opens the difficulty choice; the gem button offers gems.
+ * list nears its end; a tap on a picture opens the difficulty choice (the gem
+ * button's add-gems dialog runs in LibraryDialogsTest).
  */
 @RunWith(HostRunner.class)
 public class LibraryTabTest {
@@ -77,14 +75,6 @@ public class LibraryTabTest {
         tap(grid.getChildAt(0).findViewById(ViewIds.rootLayout));
         assertEquals(DifficultyChooseActivity.class.getName(), nextStarted(main).getComponent().getClassName());
 
-        // The gem button offers gems.
-        tap(library.binding.gemPart);
-        Dialog gems = null;
-        for (int step = 0; step < 100 && !(gems instanceof CommonDialog && gems.isShowing()); step++) {
-            idle();
-            gems = ShadowDialog.getLatestDialog();
-        }
-        assertTrue("the add-gems dialog", gems instanceof CommonDialog && gems.isShowing());
     }
 
     private static void tap(View view) {
