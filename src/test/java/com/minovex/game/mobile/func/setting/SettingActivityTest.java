@@ -13,7 +13,6 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.minovex.game.mobile.launch.HostRunner;
-import com.minovex.game.mobile.widget.CommonDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -82,9 +81,9 @@ public class SettingActivityTest {
                 !multiChoose, AppPreferences.getMultiChooseStates());
     }
 
-    /** The privacy and terms rows open their pages in the browser; "share the app" offers the invite. */
+    /** The privacy and terms rows open their pages in the browser ("share the app": SettingDialogsTest). */
     @Test
-    public void pagesAndShareOpenFromTheirRows() {
+    public void pagesOpenFromTheirRows() {
         SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
         showWindow(setting);
         tapPause();
@@ -96,12 +95,6 @@ public class SettingActivityTest {
         setting.findViewById(ViewIds.itemTermsOfUse).performClick();
         Intent terms = shadowOf(setting).getNextStartedActivity();
         assertEquals(PrivacyDialogHelper.termsUrl, terms.getDataString());
-
-        tapPause();
-        setting.findViewById(ViewIds.itemShareApp).performClick();
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        Dialog invite = ShadowDialog.getLatestDialog();
-        assertTrue("the invite dialog", invite instanceof CommonDialog && invite.isShowing());
     }
 
     /** The switches take one tap in 300 ms of wall time (GlobalThrottledClickListener): taps as a player makes them. */
