@@ -228,6 +228,34 @@ public final class GameData {
     }
 
     /** The running leaderboard event: a week from yesterday, its pictures, rewards for the top places. */
+    /**
+     * The running journey (from yesterday to six days on): its colour, background and guide
+     * pictures, and five stages (config_dict), the third with a picture gift.
+     */
+    JsonObject journeyEvents() {
+        SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
+        Calendar start = Calendar.getInstance();
+        start.add(Calendar.DAY_OF_MONTH, -1);
+        Calendar end = (Calendar) start.clone();
+        end.add(Calendar.DAY_OF_MONTH, 6);
+        String id = "journey_" + day.format(start.getTime());
+        JsonObject config = new JsonObject();
+        config.addProperty("primary_color", "FF8A3D");
+        config.addProperty("background_resource", baseUrl + "/img/" + id + "_bg");
+        config.addProperty("guide_resource", baseUrl + "/img/" + id + "_guide");
+        JsonArray stages = new JsonArray();
+        for (int i = 0; i < 5; i++) {
+            JsonObject stage = new JsonObject();
+            stage.addProperty("level_resource", baseUrl + "/journey/" + id + "/level_" + i);
+            stage.addProperty("level_type", "NORMAL");
+            stage.addProperty("special_type", i == 2 ? "pic" : "");
+            stage.addProperty("special_reward_resource", i == 2 ? baseUrl + "/origin/" + id + "_gift" : "");
+            stages.add(stage);
+        }
+        config.add("config_dict", stages);
+        return activity(id, "Spring Journey", day.format(start.getTime()), day.format(end.getTime()), config);
+    }
+
     JsonObject rankEvents() {
         SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         Calendar start = Calendar.getInstance();
@@ -254,12 +282,18 @@ public final class GameData {
         config.addProperty("fake_config", "");
         config.addProperty("explosion_sound", "");
         config.addProperty("collect_sound", "");
+        return activity("rank_" + day.format(start.getTime()), "Weekly Star Race", day.format(start.getTime()),
+                day.format(end.getTime()), config);
+    }
+
+    /** The answer of /v2/activity: one running event of the given days and config. */
+    private static JsonObject activity(String id, String name, String startDate, String endDate, JsonObject config) {
         JsonObject event = new JsonObject();
-        event.addProperty("id", "rank_" + day.format(start.getTime()));
-        event.addProperty("name", "Weekly Star Race");
+        event.addProperty("id", id);
+        event.addProperty("name", name);
         event.addProperty("status", "ONLINE");
-        event.addProperty("start_date", day.format(start.getTime()));
-        event.addProperty("end_date", day.format(end.getTime()));
+        event.addProperty("start_date", startDate);
+        event.addProperty("end_date", endDate);
         event.add("config", config);
         JsonObject reason = new JsonObject();
         reason.addProperty("min_app_version", 0);

@@ -3,7 +3,8 @@
  * and the picture CDN behind CdnClient, and the OAuth login of auth.impl.ServerLoginTask), which can't be had. A small HTTP server on this machine,
  * at the address of the "game.server.url" setting; when the setting is unset it takes a free port
  * of localhost and sets the setting to it, so the app's clients find it. It answers each
- * call from the data it holds (puzzles, categories, collections, daily pictures, banners, config)
+ * call from the data it holds (puzzles, categories, collections, daily pictures, banners, config,
+ * the rank and journey events)
  * and keeps what it is sent (user data, finished and unlocked pictures, shared pictures). Pictures
  * are plain one-colour placeholders.
  */
@@ -233,8 +234,8 @@ public final class GameServer {
                 case "POST /v1/user/collections":
                     return json(data.collectionsById(JsonParser.parseString(body)));
                 case "GET /v2/activity":
-                    // The leaderboard's event; no journey is held, so its list is empty.
-                    return json("rank".equals(query.get("activity_types")) ? data.rankEvents() : JsonParser.parseString("{\"activity_config\":[]}"));
+                    // The leaderboard's event or the journey.
+                    return json("rank".equals(query.get("activity_types")) ? data.rankEvents() : data.journeyEvents());
                 default:
                     break;
             }

@@ -143,6 +143,8 @@ class JourneyFragment : BaseBindingFragment() {
                             // Created before refreshJourneyContent, which calls
                             // updateCurrentReward on it.
                             journeyRewardUtil = JourneyRewardHelper(JourneyManager, requireContext())
+                            journeyRewardUtil.initRewardMap(requireActivity())
+                            binding.journeyView.initPoints(JourneyManager, binding.touchCover)
                             refreshJourneyContent()
                         }
 
