@@ -13,14 +13,18 @@ import android.app.Dialog;
 import android.content.Intent;
 
 import com.minovex.game.mobile.func.MainActivity;
+import com.minovex.game.mobile.func.game.JigsawPlay;
+import com.minovex.game.mobile.func.game.PuzzleNormalActivity;
 import com.minovex.game.mobile.launch.HostRunner;
 import com.minovex.game.mobile.retrofit.bean.PuzzlePreviewBean;
 import com.minovex.game.mobile.utils.EnterGameUtilKt;
 import com.minovex.game.mobile.widget.CommonDialog;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.api.GameApiService;
@@ -29,10 +33,12 @@ import app.res.ViewIds;
 
 /** The difficulty screen's dialogs. */
 @RunWith(HostRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DifficultyDialogsTest {
     /**
      * Play on a picture begun at another split asks before starting it anew (the change-split dialog): cancel
-     * closes it and stays; "start a new puzzle" closes it.
+     * closes it and stays; "start a new puzzle" closes it and opens the game at the newly chosen split
+     * (the board is cut from the picture: native graphics, as in PlayJigsawTest).
      */
     @Test
     public void anotherSplitAsksBeforeANewPuzzle() throws Exception {
@@ -69,9 +75,19 @@ public class DifficultyDialogsTest {
         assertTrue(again.isShowing());
         Thread.sleep(350);
         again.findViewById(ViewIds.btn1_layout).performClick();
-        for (int step = 0; step < 10; step++) {
-            idle();
-        }
+        Intent game = nextStarted(difficulty);
         assertFalse("start a new puzzle closes it", again.isShowing());
+        assertEquals("and opens the game", PuzzleNormalActivity.class.getName(), game.getComponent().getClassName());
+        PuzzleNormalActivity puzzle = play.opened(Robolectric.buildActivity(PuzzleNormalActivity.class, game).setup());
+        showWindow(puzzle);
+        assertEquals("at the newly chosen split", difficulty.getDifficultyChooseBeans().get(difficulty.getSelectedIndex()).getAllPiecesCount(),
+                puzzle.getGameController().getCheckPieces().size());
+    }
+
+    private final JigsawPlay play = new JigsawPlay();
+
+    @After
+    public void closeGames() {
+        play.close();
     }
 }
