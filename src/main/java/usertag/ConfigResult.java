@@ -4,7 +4,10 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
 
 /**
  * The user tag server's answer: the user's properties and the tags it gives the user.
@@ -12,6 +15,61 @@ import java.util.List;
 public class ConfigResult {
 
     public UserProp userProp;
+    public Map<String, String> campaignProp;
+    public Map<String, String> afPushApiCampaignProp;
+    public EcpmRank ecpmRank;
+    public Map<String, String> uaAdTag;
+    public Map<String, String> afPushApiUaAdTag;
+    public Map<String, String> afPushApiTag;
+
+    /** A section of string properties, each value as text. */
+    public static Map<String, String> parseProps(JSONObject json) {
+        Map<String, String> props = new HashMap<>();
+        Iterator<String> keys = json.keys();
+        while (keys.hasNext()) {
+            String key = keys.next();
+            props.put(key, json.optString(key));
+        }
+        return props;
+    }
+
+    public void setCampaignProp(Map<String, String> campaignProp) {
+        this.campaignProp = campaignProp;
+    }
+
+    public void setAfPushApiCampaignProp(Map<String, String> afPushApiCampaignProp) {
+        this.afPushApiCampaignProp = afPushApiCampaignProp;
+    }
+
+    public void setEcpmRank(EcpmRank ecpmRank) {
+        this.ecpmRank = ecpmRank;
+    }
+
+    public void setUaAdTag(Map<String, String> uaAdTag) {
+        this.uaAdTag = uaAdTag;
+    }
+
+    public void setAfPushApiUaAdTag(Map<String, String> afPushApiUaAdTag) {
+        this.afPushApiUaAdTag = afPushApiUaAdTag;
+    }
+
+    public void setAfPushApiTag(Map<String, String> afPushApiTag) {
+        this.afPushApiTag = afPushApiTag;
+    }
+
+    /** The eCPM thresholds of the high and the middle rank. */
+    public static class EcpmRank {
+        public double high;
+        public double mid;
+
+        public void setHigh(double high) {
+            this.high = high;
+        }
+
+        public void setMid(double mid) {
+            this.mid = mid;
+        }
+    }
 
     public UserProp getUserProp() {
         return userProp;

@@ -74,11 +74,12 @@ public final class ActivityLifecycleTracker implements UserTagBridge.AdObserverC
         }
         LogUtil.log("UserTag_UpdateManager", "init data: " + data.getAllTagData());
         UserTagUpdateManager.get().notifyUpdate(null);
+        new ConfigResultManager(params, this::setConfig).requestConfig();
     }
 
-    public void setConfig(ConfigResult result) {
+    public void setConfig(ConfigResult result, ConfigResultManager.ConfigSetScope configSetScope) {
         for (TagHandler handler : handlers) {
-            handler.setConfig(result, ConfigResultManager.ConfigSetScope.ALL);
+            handler.setConfig(result, configSetScope);
         }
         UserTagUpdateManager.get().notifyUpdate(null);
     }

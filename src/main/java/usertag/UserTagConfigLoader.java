@@ -14,7 +14,7 @@ import okhttp3.Response;
 import okhttp3.ResponseBody;
 import okhttp3.logging.HttpLoggingInterceptor;
 
-import anim.AnimUtils;
+import app.helpers.TaskDispatcher2;
 import app.ads5.AdCallbackTask;
 import app.coroutine.ComposeUtils;
 import app.util3.LogUtil;
@@ -46,7 +46,7 @@ public class UserTagConfigLoader {
 
         // BODY level prints full request and response payloads, so it is turned on only when the
         // params ask for logs.
-        HttpLoggingInterceptor logInterceptor = new HttpLoggingInterceptor(new AnimUtils(25));
+        HttpLoggingInterceptor logInterceptor = new HttpLoggingInterceptor(new TaskDispatcher2(25));
         if (this.config.isShowLog()) {
             logInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
         } else {
@@ -76,6 +76,7 @@ public class UserTagConfigLoader {
         if (AdManager.get().isDevMode()) {
             host = "https://api-stage.service.example";
         }
+        host = System.getProperty("usertag.server.url", host);
 
         // The production id is appended with no separator, e.g. host + "/usertag/v4/production/" +
         // "42" gives ".../usertag/v4/production/42".

@@ -19,7 +19,7 @@ public final class AfPushApiCallback implements UserTagConfigLoader.ConfigCallba
 
     @Override
     public void onSuccess(ConfigResult result) {
-        this.manager.listener.onSuccess(result, ConfigResultManager.ConfigSource.AF_PUSH_API);
+        this.manager.listener.onSuccess(result, ConfigResultManager.ConfigSetScope.ONLY_AF_PUSH_API);
 
         this.manager.afPushApiRequestConfig();
     }

@@ -29,7 +29,7 @@ public final class ExcludeAfPushApiCallback implements UserTagConfigLoader.Confi
     public void onSuccess(ConfigResult result) {
         // The listener is notified before the executor is shut down.
         this.manager.listener.onSuccess(result,
-                ConfigResultManager.ConfigSource.EXCLUDE_AF_PUSH_API);
+                ConfigResultManager.ConfigSetScope.EXCLUDE_AF_PUSH_API);
         ExecutorService executor = this.manager.executor;
         if (executor != null) {
             if (!executor.isShutdown()) {
