@@ -1,5 +1,6 @@
 /*
- * Stand-in for the game's server (see GameServer) and the push token server (see PushServer):
+ * Stand-in for the game's server (see GameServer), the push token server (see PushServer) and the
+ * user tag server (see UserTagServer):
  * starts them with the program, the way a library's start-up provider runs before the
  * application's onCreate.
  */
@@ -16,6 +17,7 @@ public final class GameServerProvider extends ContentProvider {
     public boolean onCreate() {
         GameServer.start();
         standin.pushserver.PushServer.start();
+        standin.usertagserver.UserTagServer.start();
         return true;
     }
 

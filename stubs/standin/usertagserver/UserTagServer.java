@@ -1,0 +1,89 @@
+/*
+ * Stand-in for the user tag server (the "usertag/v4/production/{id}" config behind
+ * usertag.UserTagConfigLoader), which can't be had. A small HTTP server on this machine, at the
+ * address of the "usertag.server.url" setting; when the setting is unset it takes a free port of
+ * localhost and sets the setting to it. It answers each request with the user's properties: a LUID
+ * kept per uuid (given on the first request, the same afterwards) and the tag "country" from the
+ * request's country_code.
+ */
+package standin.usertagserver;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URI;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+
+public final class UserTagServer {
+
+    public static final String SETTING = "usertag.server.url";
+
+    private static UserTagServer running;
+
+    /** The LUID given to each uuid. */
+    public final Map<String, String> luids = new ConcurrentHashMap<>();
+
+    /** Starts the server once for this process; later calls return the running one. */
+    public static synchronized UserTagServer start() {
+        if (running == null) {
+            UserTagServer server = new UserTagServer();
+            URI uri = URI.create(System.getProperty(SETTING, "http://localhost:0"));
+            try {
+                HttpServer http;
+                try {
+                    http = HttpServer.create(new InetSocketAddress(uri.getHost(), Math.max(uri.getPort(), 0)), 0);
+                } catch (java.net.BindException e) {
+                    http = HttpServer.create(new InetSocketAddress(uri.getHost(), 0), 0);
+                }
+                http.createContext("/usertag/v4/production/", server::config);
+                http.start();
+                System.setProperty(SETTING, "http://localhost:" + http.getAddress().getPort());
+            } catch (IOException e) {
+                throw new IllegalStateException("user tag server stand-in can't listen at " + uri, e);
+            }
+            running = server;
+        }
+        return running;
+    }
+
+    /** Answers a POST with a uuid with the user's properties; anything else is refused. */
+    private void config(HttpExchange exchange) throws IOException {
+        exchange.getRequestBody().readAllBytes();
+        Map<String, String> query = new HashMap<>();
+        String raw = exchange.getRequestURI().getRawQuery();
+        if (raw != null) {
+            for (String pair : raw.split("&")) {
+                int eq = pair.indexOf('=');
+                if (eq > 0) {
+                    query.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
+                            URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+                }
+            }
+        }
+        String uuid = query.get("uuid");
+        int code = 400;
+        String answer = "{\"status\":{\"code\":1}}";
+        if ("POST".equals(exchange.getRequestMethod()) && uuid != null && !uuid.isEmpty()) {
+            String luid = luids.computeIfAbsent(uuid, u -> UUID.randomUUID().toString());
+            String country = query.getOrDefault("country_code", "");
+            code = 200;
+            answer = "{\"status\":{\"code\":0},\"data\":{\"user_prop\":{\"user_id\":\"" + uuid
+                    + "\",\"luid\":\"" + luid + "\",\"create_dt\":" + query.getOrDefault("install_time", "0")
+                    + ",\"user_tags\":[{\"tag_id\":\"country\",\"tag_value\":\"" + country + "\"}]}}}";
+        }
+        byte[] out = answer.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json");
+        exchange.sendResponseHeaders(code, out.length);
+        try (OutputStream os = exchange.getResponseBody()) {
+            os.write(out);
+        }
+    }
+}
