@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static com.minovex.game.mobile.launch.HostRunner.idle;
 import static com.minovex.game.mobile.launch.HostRunner.nextStarted;
 import static com.minovex.game.mobile.launch.HostRunner.showWindow;
+import static com.minovex.game.mobile.launch.HostRunner.tapPause;
 
 import android.view.View;
 
@@ -78,11 +79,7 @@ public class LibraryTabTest {
     }
 
     private static void tap(View view) {
-        try {
-            Thread.sleep(350);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
+        tapPause();
         view.performClick();
     }
 }

@@ -62,6 +62,16 @@ public class HostRunner extends RobolectricTestRunner {
         }
     }
 
+    /** The app takes one tap in 300 ms of wall time (GlobalThrottledClickListener): the pause before a player's next tap. */
+    public static void tapPause() {
+        ShadowLooper.idleMainLooper();
+        try {
+            Thread.sleep(350);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** The next activity the given one starts, as the system would be asked to, within 30 s of looper time. */
     public static Intent nextStarted(Activity activity) {
         Intent next = null;

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static com.minovex.game.mobile.launch.HostRunner.showWindow;
+import static com.minovex.game.mobile.launch.HostRunner.tapPause;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -95,15 +96,5 @@ public class SettingActivityTest {
         setting.findViewById(ViewIds.itemTermsOfUse).performClick();
         Intent terms = shadowOf(setting).getNextStartedActivity();
         assertEquals(PrivacyDialogHelper.termsUrl, terms.getDataString());
-    }
-
-    /** The switches take one tap in 300 ms of wall time (GlobalThrottledClickListener): taps as a player makes them. */
-    private static void tapPause() {
-        ShadowLooper.idleMainLooper();
-        try {
-            Thread.sleep(350);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
     }
 }

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static com.minovex.game.mobile.launch.HostRunner.showWindow;
+import static com.minovex.game.mobile.launch.HostRunner.tapPause;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -136,16 +137,6 @@ public class SettingDialogsTest {
     public void logOut() {
         if (AuthManager.currentUser != null) {
             AuthManager.logout(() -> { }, error -> { });
-        }
-    }
-
-    /** One tap in 300 ms of wall time (GlobalThrottledClickListener). */
-    private static void tapPause() {
-        ShadowLooper.idleMainLooper();
-        try {
-            Thread.sleep(350);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
         }
     }
 }
