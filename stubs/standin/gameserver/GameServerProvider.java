@@ -1,6 +1,6 @@
 /*
- * Stand-in for the game's server (see GameServer), the push token server (see PushServer) and the
- * user tag server (see UserTagServer):
+ * Stand-in for the game's server (see GameServer), the push token server (see PushServer), the
+ * user tag server (see UserTagServer) and the A/B test server (see AbTestServer):
  * starts them with the program, the way a library's start-up provider runs before the
  * application's onCreate.
  */
@@ -18,6 +18,7 @@ public final class GameServerProvider extends ContentProvider {
         GameServer.start();
         standin.pushserver.PushServer.start();
         standin.usertagserver.UserTagServer.start();
+        standin.abtestserver.AbTestServer.start();
         return true;
     }
 

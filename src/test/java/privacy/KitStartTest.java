@@ -1,6 +1,5 @@
 package privacy;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -20,11 +19,12 @@ import java.util.TreeSet;
 import java.util.concurrent.TimeUnit;
 
 import app.abtest.GameSettings;
+import standin.abtestserver.AbTestServer;
 
 /**
  * The kit's start as MyApplication runs it: once the privacy policy is agreed, each subsystem
  * reports through MyApplication's InitListener, and GameSettings reads the A/B groups of the
- * default config (assets config/abtest_config.json).
+ * default config (assets config/abtest_config.json), or already those of the A/B server's.
  */
 @RunWith(HostRunner.class)
 public class KitStartTest {
@@ -45,6 +45,6 @@ public class KitStartTest {
             }
         }
         assertTrue(seen.toString(), seen.containsAll(CALLBACKS));
-        assertEquals(1, GameSettings.getInstance().getChipTrayOrder());
+        assertTrue(Arrays.asList(1, AbTestServer.CHIP_TRAY_ORDER).contains(GameSettings.getInstance().getChipTrayOrder()));
     }
 }

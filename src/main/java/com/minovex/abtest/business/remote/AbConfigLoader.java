@@ -67,7 +67,7 @@ public class AbConfigLoader {
 		if (params.isDebug()) {
 			baseUrl = "https://api-test.abservice.example/";
 		} else {
-			baseUrl = "https://api.abservice.example/";
+			baseUrl = System.getProperty("abtest.server.url", "https://api.abservice.example") + "/";
 		}
 		// The stage flag overrides both the debug and the release base URL.
 		if (AbDebugUtil.isIsRemoteStage()) {

@@ -1,0 +1,87 @@
+/*
+ * Stand-in for the A/B test server (the "pm/abtest/v6/production/{id}/params" config behind
+ * com.minovex.abtest.business.remote.AbConfigLoader), which can't be had. A small HTTP server on
+ * this machine, at the address of the "abtest.server.url" setting; when the setting is unset it
+ * takes a free port of localhost and sets the setting to it. It answers each GET of a production
+ * id's params with a newer v6 config (the same for every id; it counts the ids asked): one
+ * experiment on "chip_tray_order" whose only group sets it to CHIP_TRAY_ORDER (the default config
+ * in assets sets 1).
+ */
+package standin.abtestserver;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URI;
+import java.nio.charset.StandardCharsets;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public final class AbTestServer {
+
+    public static final String SETTING = "abtest.server.url";
+
+    /** The value the served group gives "chip_tray_order". */
+    public static final int CHIP_TRAY_ORDER = 2;
+
+    private static final Pattern PATH = Pattern.compile("/pm/abtest/v6/production/([^/]+)/params");
+
+    private static AbTestServer running;
+
+    /** How often each production id was asked for. */
+    public final Map<String, Integer> requests = new ConcurrentHashMap<>();
+
+    /** Starts the server once for this process; later calls return the running one. */
+    public static synchronized AbTestServer start() {
+        if (running == null) {
+            AbTestServer server = new AbTestServer();
+            URI uri = URI.create(System.getProperty(SETTING, "http://localhost:0"));
+            try {
+                HttpServer http;
+                try {
+                    http = HttpServer.create(new InetSocketAddress(uri.getHost(), Math.max(uri.getPort(), 0)), 0);
+                } catch (java.net.BindException e) {
+                    http = HttpServer.create(new InetSocketAddress(uri.getHost(), 0), 0);
+                }
+                http.createContext("/pm/abtest/v6/production/", server::config);
+                http.start();
+                System.setProperty(SETTING, "http://localhost:" + http.getAddress().getPort());
+            } catch (IOException e) {
+                throw new IllegalStateException("A/B test server stand-in can't listen at " + uri, e);
+            }
+            running = server;
+        }
+        return running;
+    }
+
+    /** Answers a GET of a production id's params with its config; anything else is refused. */
+    private void config(HttpExchange exchange) throws IOException {
+        exchange.getRequestBody().readAllBytes();
+        Matcher m = PATH.matcher(exchange.getRequestURI().getPath());
+        int code = 404;
+        String answer = "{}";
+        if ("GET".equals(exchange.getRequestMethod()) && m.matches()) {
+            String id = m.group(1);
+            requests.merge(id, 1, Integer::sum);
+            code = 200;
+            answer = "{\"data\":{\"v6\":{\"version_code\":2,"
+                    + "\"flow_domain\":[{\"id\":\"fd1\",\"domain_tag\":\"main\",\"flow_domain_buckets\":[\"normal\"]}],"
+                    + "\"layer\":[{\"id\":\"l1\",\"flow_domain_id\":\"fd1\",\"layer_buckets\":[\"chip_tray\"]}],"
+                    + "\"exp\":[{\"id\":\"chip_tray\",\"layer_id\":\"l1\",\"exp_tag\":\"chip_tray\","
+                    + "\"exp_buckets\":[\"chip_tray_b\"],\"keys\":[\"chip_tray_order\"],"
+                    + "\"groups\":[{\"group_tag\":\"chip_tray_b\",\"group_data\":{\"chip_tray_order\":"
+                    + CHIP_TRAY_ORDER + "}}]}]}}}";
+        }
+        byte[] out = answer.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json");
+        exchange.sendResponseHeaders(code, out.length);
+        try (OutputStream os = exchange.getResponseBody()) {
+            os.write(out);
+        }
+    }
+}
