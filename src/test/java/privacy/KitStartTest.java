@@ -1,5 +1,6 @@
 package privacy;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -24,7 +25,7 @@ import standin.abtestserver.AbTestServer;
 /**
  * The kit's start as MyApplication runs it: once the privacy policy is agreed, each subsystem
  * reports through MyApplication's InitListener, and GameSettings reads the A/B groups of the
- * default config (assets config/abtest_config.json), or already those of the A/B server's.
+ * default config (assets config/abtest_config.json).
  */
 @RunWith(HostRunner.class)
 public class KitStartTest {
@@ -34,6 +35,8 @@ public class KitStartTest {
 
     @Test
     public void eachInitCallbackFiresAndGameSettingsReadsTheAbGroups() throws Exception {
+        // No A/B server to reach (AbTestServerTest runs the remote config): the default config's groups.
+        System.clearProperty(AbTestServer.SETTING);
         Application application = RuntimeEnvironment.getApplication();
         PrivacyFacade.agreePrivacyPolicy(application);
         Set<String> seen = new TreeSet<>();
@@ -45,6 +48,8 @@ public class KitStartTest {
             }
         }
         assertTrue(seen.toString(), seen.containsAll(CALLBACKS));
-        assertTrue(Arrays.asList(1, AbTestServer.CHIP_TRAY_ORDER).contains(GameSettings.getInstance().getChipTrayOrder()));
+        Thread.sleep(500);
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        assertEquals(1, GameSettings.getInstance().getChipTrayOrder());
     }
 }
