@@ -8,6 +8,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.modules.AdModule;
@@ -96,5 +100,41 @@ public class LibraryDialogsTest {
         assertNotNull("the reward dialog opens", reward[0]);
         assertTrue("it flies the gems to its counter", flew[0]);
         assertFalse("and closes once they land", reward[0].isAdded());
+    }
+
+    /**
+     * The push prompt task (library page's queue, notifications off, the second prompt already
+     * shown): open-settings opens the app's notification settings and closes.
+     */
+    @Test
+    public void pushPromptOpensNotificationSettings() throws InterruptedException {
+        Shadows.shadowOf((NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE)).setNotificationsEnabled(false);
+        app.base.PrefsStore.setBoolean("FIRST_PUSH", false);
+        app.base.PrefsStore.setBoolean("SHOW_SECOND_PUSH", false);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        showWindow(main);
+        String title = main.getString(app.res.StringResources.push_guide_title);
+        CommonDialog prompt = null;
+        for (int step = 0; step < 300 && prompt == null; step++) {
+            idle();
+            for (Dialog shown : ShadowDialog.getShownDialogs()) {
+                if (shown instanceof CommonDialog && shown.isShowing()
+                        && title.contentEquals(((CommonDialog) shown).getMainTitleText())) {
+                    prompt = (CommonDialog) shown;
+                }
+            }
+        }
+        assertNotNull("the library page's queue shows the open-settings prompt", prompt);
+        assertFalse("it shows once", app.base.PrefsStore.getBoolean("SHOW_THIRD_PUSH", true));
+        Thread.sleep(350);
+        prompt.findViewById(ViewIds.btn1_layout).performClick();
+        Intent settings = HostRunner.nextStarted(main);
+        assertEquals("android.settings.APP_NOTIFICATION_SETTINGS", settings.getAction());
+        assertEquals(main.getPackageName(), settings.getStringExtra("android.provider.extra.APP_PACKAGE"));
+        for (int step = 0; step < 50 && prompt.isShowing(); step++) {
+            idle();
+        }
+        assertFalse("it closes", prompt.isShowing());
     }
 }
