@@ -35,6 +35,12 @@ import app.res.ViewIds;
 public class JourneyTabTest {
     @Test
     public void journeyTabShowsTheEvent() throws Exception {
+        // The start's count of finished games (DatabaseManager's task on the global pool) is done first.
+        java.util.concurrent.ThreadPoolExecutor pool = (java.util.concurrent.ThreadPoolExecutor)
+                com.minovex.game.mobile.utils.ThreadPools.getInstance().getGlobalThreadPool();
+        for (int step = 0; step < 100 && pool.getActiveCount() > 0; step++) {
+            idle();
+        }
         // Five finished games open the journey.
         for (int i = 1; i <= JourneyManager.LEAST_FINISH_GAME_COUNT; i++) {
             StageEntity stage = new StageEntity();
