@@ -15,16 +15,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.minovex.game.mobile.data.entity.StageEntity;
 import com.minovex.game.mobile.func.MainActivity;
 import com.minovex.game.mobile.launch.HostRunner;
-import com.minovex.game.mobile.retrofit.bean.PuzzlePreviewBean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-import app.api.GameApiService;
 import app.collection.DatabaseManager;
-import app.network3.ApiClient;
 import app.res.ViewIds;
 
 /** My Puzzles: a long press on a puzzle in progress asks to delete it; delete clears it from the list and the database. */
@@ -32,19 +29,7 @@ import app.res.ViewIds;
 public class MyPuzzlesDeleteTest {
     @Test
     public void longPressDeletesThePuzzle() throws Exception {
-        PuzzlePreviewBean picture = ApiClient.getInstance().create(GameApiService.class)
-                .getLibraryList(1, 200, "").execute().body().getData().getPaints().get(0);
-        StageEntity stage = new StageEntity();
-        stage.picId = picture.getId();
-        stage.resource = picture.getResource();
-        stage.thumbnail = picture.getThumbnail();
-        stage.has_played = true;
-        stage.isCompleted = false;
-        stage.allCount = 36;
-        stage.filledCount = 9;
-        stage.loginState = 0;
-        stage.lastEditTime = System.currentTimeMillis();
-        DatabaseManager.getInstance().getStageDao().insert(stage);
+        StageEntity stage = MyPuzzlesResumeTest.leaveInProgress();
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         showWindow(main);
@@ -67,7 +52,7 @@ public class MyPuzzlesDeleteTest {
         StageEntity stored = stage;
         for (int step = 0; step < 200 && stored.has_played; step++) {
             idle();
-            stored = DatabaseManager.getInstance().getStageDao().getStage(picture.getId());
+            stored = DatabaseManager.getInstance().getStageDao().getStage(stage.picId);
         }
         assertFalse("the stage is no longer played", stored.has_played);
         assertEquals(0, stored.filledCount);

@@ -36,20 +36,7 @@ import app.res.ViewIds;
 public class MyPuzzlesResumeTest {
     @Test
     public void inProgressPuzzleResumes() throws Exception {
-        PuzzlePreviewBean picture = ApiClient.getInstance().create(GameApiService.class)
-                .getLibraryList(1, 200, "").execute().body().getData().getPaints().get(0);
-        // The game keeps a puzzle left half done as a played, unfinished stage.
-        StageEntity stage = new StageEntity();
-        stage.picId = picture.getId();
-        stage.resource = picture.getResource();
-        stage.thumbnail = picture.getThumbnail();
-        stage.has_played = true;
-        stage.isCompleted = false;
-        stage.allCount = 36;
-        stage.filledCount = 9;
-        stage.loginState = 0;
-        stage.lastEditTime = System.currentTimeMillis();
-        DatabaseManager.getInstance().getStageDao().insert(stage);
+        leaveInProgress();
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         showWindow(main);
@@ -81,5 +68,23 @@ public class MyPuzzlesResumeTest {
         } catch (InterruptedException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** The library's first picture left half done: the game keeps it as a played, unfinished stage. */
+    static StageEntity leaveInProgress() throws Exception {
+        PuzzlePreviewBean picture = ApiClient.getInstance().create(GameApiService.class)
+                .getLibraryList(1, 200, "").execute().body().getData().getPaints().get(0);
+        StageEntity stage = new StageEntity();
+        stage.picId = picture.getId();
+        stage.resource = picture.getResource();
+        stage.thumbnail = picture.getThumbnail();
+        stage.has_played = true;
+        stage.isCompleted = false;
+        stage.allCount = 36;
+        stage.filledCount = 9;
+        stage.loginState = 0;
+        stage.lastEditTime = System.currentTimeMillis();
+        DatabaseManager.getInstance().getStageDao().insert(stage);
+        return stage;
     }
 }
