@@ -1,7 +1,6 @@
 package app.library.pages;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static com.minovex.game.mobile.launch.HostRunner.idle;
 import static com.minovex.game.mobile.launch.HostRunner.showWindow;
@@ -53,24 +52,8 @@ public class MyPuzzlesPagesTest {
         idle();
         Thread.sleep(350);
         main.getBinding().tabLayout.findViewById(ViewIds.item_3).performClick();
-        PlayedFragment finished = null;
-        MyCollectionFragment collections = null;
-        for (int step = 0; step < 300 && (finished == null || collections == null); step++) {
-            idle();
-            for (Fragment tab : main.getSupportFragmentManager().getFragments()) {
-                if (tab instanceof MyPuzzleFragment) {
-                    for (Fragment page : tab.getChildFragmentManager().getFragments()) {
-                        if (page instanceof PlayedFragment) {
-                            finished = (PlayedFragment) page;
-                        } else if (page instanceof MyCollectionFragment) {
-                            collections = (MyCollectionFragment) page;
-                        }
-                    }
-                }
-            }
-        }
-        assertNotNull(finished);
-        assertNotNull(collections);
+        PlayedFragment finished = page(main, PlayedFragment.class);
+        MyCollectionFragment collections = page(main, MyCollectionFragment.class);
         // A swipe to the finished page.
         ViewPager pages = main.findViewById(ViewIds.my_puzzle_vp);
         pages.setCurrentItem(1);
@@ -86,5 +69,22 @@ public class MyPuzzlesPagesTest {
             idle();
         }
         assertEquals("the unlocked collection is listed", "collection_1", collections.adapter.getPuzzleEntities().get(0).collectionID);
+    }
+
+    /** The My Puzzles tab's page of exactly the given class (InProgressFragment extends PlayedFragment), once the tab has made it. */
+    static <T extends Fragment> T page(MainActivity main, Class<T> type) {
+        for (int step = 0; step < 300; step++) {
+            idle();
+            for (Fragment tab : main.getSupportFragmentManager().getFragments()) {
+                if (tab instanceof MyPuzzleFragment) {
+                    for (Fragment page : tab.getChildFragmentManager().getFragments()) {
+                        if (page.getClass() == type) {
+                            return type.cast(page);
+                        }
+                    }
+                }
+            }
+        }
+        throw new AssertionError("My Puzzles has no " + type.getSimpleName());
     }
 }

@@ -1,7 +1,6 @@
 package app.library.pages;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static com.minovex.game.mobile.launch.HostRunner.idle;
 import static com.minovex.game.mobile.launch.HostRunner.nextStarted;
@@ -11,7 +10,6 @@ import static com.minovex.game.mobile.launch.HostRunner.tapPause;
 import android.content.Intent;
 import android.net.Uri;
 
-import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.Gson;
@@ -56,20 +54,7 @@ public class SharedPuzzlesTest {
 
         tapPause();
         main.getBinding().tabLayout.findViewById(ViewIds.item_3).performClick();
-        SharedPuzzlesFragment shared = null;
-        for (int step = 0; step < 300 && shared == null; step++) {
-            idle();
-            for (Fragment tab : main.getSupportFragmentManager().getFragments()) {
-                if (tab instanceof MyPuzzleFragment) {
-                    for (Fragment page : tab.getChildFragmentManager().getFragments()) {
-                        if (page instanceof SharedPuzzlesFragment) {
-                            shared = (SharedPuzzlesFragment) page;
-                        }
-                    }
-                }
-            }
-        }
-        assertNotNull("My Puzzles has the shared page", shared);
+        SharedPuzzlesFragment shared = MyPuzzlesPagesTest.page(main, SharedPuzzlesFragment.class);
         ((ViewPager) main.findViewById(ViewIds.my_puzzle_vp)).setCurrentItem(3);
         for (int step = 0; step < 300 && shared.binding.playedRv.getChildCount() == 0; step++) {
             idle();
