@@ -152,6 +152,10 @@ class SplashActivity : BaseActivity() {
                 return
             }
         }
+        // Counts this start (1 on the first): the mid-game interstitials wait for the config's sessionCountForInterAds.
+        val sessionCount = PrefsStore.getInt("SP_SESSION_COUNT", 0) + 1
+        PrefsStore.setInt("SP_SESSION_COUNT", sessionCount)
+        GameConfigManager.totalSessionCount = sessionCount
         if (DebugInfoHelper.isShowDebugInfo() && PrefsStore.getBoolean(
                 "ABTEST_DEBUG_SHOW",
                 true
