@@ -190,6 +190,8 @@ open class JigsawPieceView(context: Context, attrs: AttributeSet?) : FrameLayout
     @JvmField var mergeCount = 0
     @JvmField var isAnimating = false
     @JvmField var isSolo = false
+    /** isOutAdapter at the drag's touch down; PuzzleGame.handleMoveInOrOut compares the drop with it. */
+    @JvmField var wasOutAdapter = false
     var outOfAdapter: Boolean = false
         set(value) {
             field = value

@@ -2642,7 +2642,7 @@ public class PuzzleGame {
     public void handleMoveInOrOut(JigsawPieceView pieceView, JigsawPuzzleActivityInterface activity, int layer) {
 
         // Acts only when the piece's in or out state changed since wasOutAdapter.
-        if (pieceView != null && pieceView.getOutOfAdapter() != pieceView.isOutAdapter()) {
+        if (pieceView != null && pieceView.wasOutAdapter != pieceView.isOutAdapter()) {
 
             if (pieceView.isOutAdapter()) {
                 // Any move onto the board resets the move-back count.
@@ -2665,7 +2665,7 @@ public class PuzzleGame {
             }
 
             try {
-                if (pieceView.getOutOfAdapter() != pieceView.isOutAdapter()) {
+                if (pieceView.wasOutAdapter != pieceView.isOutAdapter()) {
                     List<GameActivityObserver> pluginList = activity.getPluginList();
                     for (GameActivityObserver plugin : pluginList) {
                         plugin.onChipMoveInOut(pieceView.isOutAdapter(), pieceView, layer);

@@ -145,6 +145,7 @@ class BoardTouchListener(
                                 t.scrollBoxList(event, gameBoardTop2)
                                 val localPiece5 = t.selectedPiece
                                 if (localPiece5 != null) {
+                                    localPiece5.wasOutAdapter = localPiece5.isOutAdapter
                                     localPiece5.couldLock = t.gameController.canLock(t.selectedPiece)
                                     val localPiece6 = t.selectedPiece!!
                                     // A piece that is already animating cannot be picked up; the

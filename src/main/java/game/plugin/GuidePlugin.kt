@@ -5,14 +5,15 @@ import androidx.lifecycle.MutableLiveData
 import app.base.PrefsStore
 import app.binding.LayoutGuideTwoPiecesBinding
 import app.binding.SweepPiecesBinding
+import app.dialog.action.DialogFactory
 import app.dispatch7.DispatchRunnable
 import app.game.JigsawPieceView
 import com.minovex.game.mobile.func.game.PuzzleNormalActivity
 
 /**
  * Guides of the puzzle screen: on a first game the two-piece drag guide (GuideAbilityNewExp on
- * stubGuideTwoPieces) once the UI shows, and the sweep guide over the box list (SweepPiecesBinding
- * in flGuide), shown once per install.
+ * stubGuideTwoPieces) once the UI shows, and the sweep guide (DialogFactory.showSweepGuide, after
+ * five pieces in a row were dragged back into the box), shown once per install.
  */
 class GuidePlugin(val activity: PuzzleNormalActivity) : BasePlugin(activity) {
 
@@ -80,10 +81,7 @@ class GuidePlugin(val activity: PuzzleNormalActivity) : BasePlugin(activity) {
             return
         }
         PrefsStore.setBoolean(SP_EVER_SHOW_SWEEP_GUIDE, true)
-        val sweepBinding = SweepPiecesBinding.inflate(activity.layoutInflater, activity.binding.flGuide, true)
-        sweepBinding.containerLayout.setOnClickListener { hideSweepGuide() }
-        mBoxSweepPiecesBinding = sweepBinding
-        mIsMultiDragPieces.value = true
+        DialogFactory.showSweepGuide(activity)
     }
 
     private fun hideSweepGuide() {

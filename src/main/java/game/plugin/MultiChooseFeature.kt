@@ -134,6 +134,7 @@ class MultiChooseFeature(val activity: PuzzleNormalActivity) : MultiChoosePlugin
 
     override fun onUIShow() {
         super.onUIShow()
+        checkShowGuide()
         // The wiring below runs only when the view exists and the button is showing.
         if (multiChooseView != null) {
             if (multiChooseBtn.visibility == View.VISIBLE) {
