@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static com.minovex.game.mobile.launch.HostRunner.idle;
+import static com.minovex.game.mobile.launch.HostRunner.globalPoolDone;
 import static com.minovex.game.mobile.launch.HostRunner.nextStarted;
 import static com.minovex.game.mobile.launch.HostRunner.showWindow;
 
@@ -36,11 +37,7 @@ public class JourneyTabTest {
     @Test
     public void journeyTabShowsTheEvent() throws Exception {
         // The start's count of finished games (DatabaseManager's task on the global pool) is done first.
-        java.util.concurrent.ThreadPoolExecutor pool = (java.util.concurrent.ThreadPoolExecutor)
-                com.minovex.game.mobile.utils.ThreadPools.getInstance().getGlobalThreadPool();
-        for (int step = 0; step < 100 && pool.getActiveCount() > 0; step++) {
-            idle();
-        }
+        globalPoolDone();
         // Five finished games open the journey.
         for (int i = 1; i <= JourneyManager.LEAST_FINISH_GAME_COUNT; i++) {
             StageEntity stage = new StageEntity();

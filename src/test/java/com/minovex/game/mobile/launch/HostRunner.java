@@ -62,6 +62,15 @@ public class HostRunner extends RobolectricTestRunner {
         }
     }
 
+    /** Waits for the start's tasks on the global pool (DatabaseManager's count of finished games among them). */
+    public static void globalPoolDone() {
+        java.util.concurrent.ThreadPoolExecutor pool = (java.util.concurrent.ThreadPoolExecutor)
+                com.minovex.game.mobile.utils.ThreadPools.getInstance().getGlobalThreadPool();
+        for (int step = 0; step < 100 && pool.getActiveCount() > 0; step++) {
+            idle();
+        }
+    }
+
     /** The app takes one tap in 300 ms of wall time (GlobalThrottledClickListener): the pause before a player's next tap. */
     public static void tapPause() {
         ShadowLooper.idleMainLooper();

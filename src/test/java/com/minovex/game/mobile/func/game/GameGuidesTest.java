@@ -1,6 +1,7 @@
 package com.minovex.game.mobile.func.game;
 
 import static com.minovex.game.mobile.launch.HostRunner.idle;
+import static com.minovex.game.mobile.launch.HostRunner.globalPoolDone;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -39,11 +40,7 @@ public class GameGuidesTest {
     @Test
     public void aHundredPieceGameAfterThreeShowsTheMultiChooseGuideOnce() throws Exception {
         // The start's count of finished games (DatabaseManager's task on the global pool) is done first.
-        java.util.concurrent.ThreadPoolExecutor pool = (java.util.concurrent.ThreadPoolExecutor)
-                com.minovex.game.mobile.utils.ThreadPools.getInstance().getGlobalThreadPool();
-        for (int step = 0; step < 100 && pool.getActiveCount() > 0; step++) {
-            idle();
-        }
+        globalPoolDone();
         // As that count finds three finished 100-piece games (given back at the end: the count
         // stays for the tests after this one).
         int counted = GlobalState.everFinish100Count;
