@@ -91,7 +91,7 @@ public class GameOfflineTest {
         throw new AssertionError("the autosave tick shows the no-connection dialog while offline");
     }
 
-    private static void online(boolean online) {
+    static void online(boolean online) {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();

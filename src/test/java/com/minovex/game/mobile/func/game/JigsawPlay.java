@@ -105,6 +105,15 @@ public final class JigsawPlay {
         return reward;
     }
 
+    /** "No thanks" on the completion's reward dialog: the gems are taken as they are and the completion goes on. */
+    public static void noThanks(galvivia.GalviViaDialog reward) throws InterruptedException {
+        for (int step = 0; step < 30 && !reward.binding.textTertiary.isEnabled(); step++) {
+            idle();
+        }
+        Thread.sleep(300);
+        reward.binding.textTertiary.performClick();
+    }
+
     /** Waits until the board takes touches (the start animation has ended) and gives its drag handler. */
     public static PieceMergeHandler touchReady(PuzzleNormalActivity puzzle) {
         for (int step = 0; step < 300 && !puzzle.mainRoutinePlugin.isTouchPluginInited(); step++) {

@@ -81,11 +81,7 @@ public class PlayJigsawTest {
         assertEquals("the completion pays the board's gems", gemsBefore + gems, UserWallet.getGemNum());
         assertEquals("+" + gems, reward.binding.textFive.getText().toString());
         // "No thanks" takes the gems as they are and the completion goes on.
-        for (int step = 0; step < 30 && !reward.binding.textTertiary.isEnabled(); step++) {
-            idle();
-        }
-        Thread.sleep(300);
-        reward.binding.textTertiary.performClick();
+        JigsawPlay.noThanks(reward);
         for (int step = 0; step < 30 && reward.isAdded(); step++) {
             idle();
         }

@@ -92,11 +92,7 @@ public class PuzzleCompletionTest {
         assertTrue("the player's place does not drop", RankManager.INSTANCE.getCurrentMePos() <= GlobalState.oldRankIndex + 1);
 
         // The reward taken ("no thanks"), the rank step shows the leaderboard.
-        for (int step = 0; step < 30 && !reward.binding.textTertiary.isEnabled(); step++) {
-            idle();
-        }
-        Thread.sleep(300);
-        reward.binding.textTertiary.performClick();
+        JigsawPlay.noThanks(reward);
         Dialog rank = null;
         for (int step = 0; step < 100 && rank == null; step++) {
             idle();

@@ -1,0 +1,162 @@
+package com.minovex.game.mobile.func.game;
+
+import static com.minovex.game.mobile.launch.HostRunner.idle;
+import static com.minovex.game.mobile.launch.HostRunner.tapPause;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+
+import com.minovex.game.mobile.func.game.bean.GlobalState;
+import com.minovex.game.mobile.launch.HostRunner;
+import com.minovex.game.mobile.widget.CommonDialog;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.auth.LoginDialog;
+import app.base.PrefsStore;
+import app.res.StringResources;
+import app.res.ViewIds;
+
+/**
+ * Issue 9, the common dialogs at a jigsaw's end, from their real callers: the completion's
+ * remaining-dialogs step guides a guest to log in, and the completion page's share button offers the
+ * water mark dialog.
+ */
+@RunWith(HostRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class GameEndDialogsTest {
+    private final JigsawPlay play = new JigsawPlay();
+    private final int finished = GlobalState.everFinishCount;
+
+    @After
+    public void closeGames() {
+        play.close();
+        GlobalState.everFinishCount = finished;
+    }
+
+    @Test
+    @Config(qualifiers = "ja-rJP")
+    public void aGuestIsGuidedToLogInAtTheEnd() throws Exception {
+        // A guest (not logged in) in Japan: the first completion past the reward and rate steps
+        // guides to the login, once; the completion page's bottom waits below until it closes.
+        GameOfflineTest.online(true);
+        PuzzleNormalActivity puzzle = play.picture(7, 36);
+        JigsawPlay.noThanks(play.toTheEnd(puzzle));
+        CommonDialog guide = shown(puzzle, StringResources.login_now);
+        assertTrue("the guide shows once", PrefsStore.getBoolean("FORCE_GUIDE_LOGIN_DIALOG", false));
+        View bottom = puzzle.findViewById(ViewIds.fl_complete_bottom);
+        assertTrue("the completion waits for the guide", bottom.getTranslationY() > 0);
+        tapPause();
+        guide.findViewById(ViewIds.close_btn).performClick();
+        for (int step = 0; step < 50 && bottom.getTranslationY() > 0; step++) {
+            idle();
+        }
+        assertEquals("closed, the completion goes on: the page's bottom slides in", 0f, bottom.getTranslationY(), 0f);
+        assertNull("close opens no login", login());
+        play.close();
+
+        // A guest with 50 finished puzzles: the guide again, next after 100 more.
+        GlobalState.everFinishCount = 50;
+        puzzle = play.picture(8, 36);
+        JigsawPlay.noThanks(play.toTheEnd(puzzle));
+        guide = shown(puzzle, StringResources.login_now);
+        assertEquals(150, PrefsStore.getInt("SP_LOGIN_GUIDE_NUM", 0));
+        tapPause();
+        guide.findViewById(ViewIds.btn1_layout).performClick();
+        Dialog login = null;
+        for (int step = 0; step < 50 && login == null; step++) {
+            idle();
+            login = login();
+        }
+        assertNotNull("log in opens the login", login);
+    }
+
+    private static Dialog login() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof LoginDialog && dialog.isShowing()) return dialog;
+        }
+        return null;
+    }
+
+    @Test
+    public void theShareButtonOffersTheWaterMark() throws Exception {
+        HostRunner.startWithAds();
+        GameOfflineTest.online(true);
+        PuzzleNormalActivity puzzle = play.picture(9, 36);
+        JigsawPlay.noThanks(play.toTheEnd(puzzle));
+        String picId = puzzle.getGameController().getPicId();
+
+        // Share: the picture goes to the share sheet with the water mark.
+        assertTrue("the completion page shows the share button", puzzle.binding.imgShare.isShown());
+        tapPause();
+        puzzle.binding.imgShare.performClick();
+        CommonDialog mark = shown(puzzle, 0);
+        tapPause();
+        mark.findViewById(ViewIds.btn1_layout).performClick();
+        chooser(puzzle);
+
+        // Remove water mark: a rewarded video, then the picture is shared without it, and the next
+        // share needs no dialog.
+        tapPause();
+        puzzle.binding.imgShare.performClick();
+        mark = shown(puzzle, 0);
+        tapPause();
+        mark.findViewById(ViewIds.btn2_layout).performClick();
+        chooser(puzzle);
+        assertEquals(picId, app.dialog.action.DialogFactory.INSTANCE.getLastSuccessId());
+        tapPause();
+        puzzle.binding.imgShare.performClick();
+        chooser(puzzle);
+        assertNull("shared without the dialog", showing(puzzle, 0));
+    }
+
+    /** The common dialog showing with the given title (0: the water mark's, with the share button), within 10 s of looper time. */
+    private static CommonDialog shown(PuzzleNormalActivity puzzle, int title) {
+        for (int step = 0; step < 100; step++) {
+            idle();
+            CommonDialog dialog = showing(puzzle, title);
+            if (dialog != null) return dialog;
+        }
+        throw new AssertionError("the dialog shows: " + (title == 0 ? "water mark" : puzzle.getString(title)));
+    }
+
+    private static CommonDialog showing(PuzzleNormalActivity puzzle, int title) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof CommonDialog && dialog.isShowing()) {
+                CommonDialog common = (CommonDialog) dialog;
+                if (title == 0 ? puzzle.getString(StringResources.str_share).contentEquals(common.getBtn1Text())
+                        && puzzle.getString(StringResources.remove_watermark).contentEquals(common.getBtn2Text())
+                        : puzzle.getString(title).contentEquals(common.getMainTitleText())) {
+                    return common;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The share sheet the game opens next. */
+    private static Intent chooser(PuzzleNormalActivity puzzle) {
+        Intent next = null;
+        for (int step = 0; step < 100 && next == null; step++) {
+            idle();
+            next = Shadows.shadowOf(puzzle).getNextStartedActivity();
+        }
+        assertNotNull("the share sheet opens", next);
+        assertEquals(Intent.ACTION_CHOOSER, next.getAction());
+        Intent send = next.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("image/*", send.getType());
+        assertNotNull("the picture", send.getParcelableExtra(Intent.EXTRA_STREAM));
+        return next;
+    }
+}
