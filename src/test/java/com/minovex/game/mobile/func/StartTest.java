@@ -45,7 +45,7 @@ public class StartTest {
     }
 
     /** Runs the splash through its privacy step and returns the intent it opens MainActivity with. */
-    private static Intent splashToMain() {
+    public static Intent splashToMain() {
         Application app = RuntimeEnvironment.getApplication();
         assertTrue(app instanceof MyApplication);
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
