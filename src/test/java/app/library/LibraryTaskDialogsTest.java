@@ -15,6 +15,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.minovex.game.mobile.func.MainActivity;
 import com.minovex.game.mobile.func.StartTest;
+import com.minovex.game.mobile.func.game.bean.GlobalState;
 import com.minovex.game.mobile.launch.HostRunner;
 import com.minovex.game.mobile.widget.CommonDialog;
 
@@ -46,6 +47,11 @@ public class LibraryTaskDialogsTest {
             GameServer.start().data.shared.add(friend);
         }
         Intent intent = StartTest.splashToMain();
+        // The splash asks for the share list once the user's LUID is made (sticky EdgePieceFilter).
+        for (int step = 0; step < 100 && GlobalState.installsShareBeans.isEmpty(); step++) {
+            idle();
+        }
+        assertEquals("the splash fetched the friend's install", 1, GlobalState.installsShareBeans.size());
         MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
         showWindow(main);
         int gems = UserWallet.getGemNum();

@@ -9,6 +9,7 @@ import static com.minovex.game.mobile.launch.HostRunner.showWindow;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -17,46 +18,31 @@ import com.minovex.game.mobile.func.category.collectionDetail.CollectionDetailAc
 import com.minovex.game.mobile.launch.HostRunner;
 import com.minovex.game.mobile.retrofit.bean.CollectionBean;
 import com.minovex.game.mobile.utils.UserWallet;
+import com.minovex.game.mobile.widget.CommonDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 
+import app.res.StringResources;
 import app.res.ViewIds;
 
 /**
  * Collections: the list of collections from the game server (the stand-in); a locked collection's
- * detail with its pictures, unlocked with gems.
+ * detail with its pictures, unlocked with gems; its gem counter offers free gems.
  */
 @RunWith(HostRunner.class)
 public class CollectionsTest {
     @Test
     public void collectionListOpensADetail() {
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), CollectionListActivity.class)
-                .putExtra("type", "COLLECTION").putExtra("title", "Collection");
-        CollectionListActivity list = Robolectric.buildActivity(CollectionListActivity.class, open).setup().get();
-        showWindow(list);
-        RecyclerView rows = list.findViewById(ViewIds.collection_list_rv);
-        for (int step = 0; step < 300 && rows.getChildCount() == 0; step++) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            sleep(20);
-        }
-        assertTrue("the server's collections are listed", rows.getChildCount() > 0);
-
-        // The second collection costs 200 gems; the library's collection cards open it as this does.
-        CollectionBean locked = list.collectionListItemAdapter.getCollectionEntities().get(1);
-        assertEquals(200, locked.getUnlock_cost());
-        CollectionDetailActivity.Companion.startActivity(list, locked, false, "collection_list_scr");
-        Intent next = shadowOf(list).getNextStartedActivity();
-        assertEquals(CollectionDetailActivity.class.getName(), next.getComponent().getClassName());
-
-        CollectionDetailActivity detail = Robolectric.buildActivity(CollectionDetailActivity.class, next).setup().get();
-        showWindow(detail);
+        CollectionDetailActivity detail = openLockedDetail().get();
         RecyclerView pics = detail.findViewById(ViewIds.recyclerview);
         View unlock = detail.findViewById(ViewIds.unlock_part);
         for (int step = 0; step < 300 && (pics.getChildCount() == 0 || unlock.getVisibility() != View.VISIBLE); step++) {
@@ -85,6 +71,63 @@ public class CollectionsTest {
         }
         assertEquals("the unlocked collection hides its unlock", View.GONE, unlock.getVisibility());
         assertEquals(300, UserWallet.getGemNum());
+    }
+
+    /**
+     * The detail's gem counter (gem-not-enough): on a new install day it resets the day's count and
+     * opens add-gems; once the day's three free gems are taken it only shows the limit toast.
+     */
+    @Test
+    public void gemCounterOffersFreeGemsUpToTheDaysLimit() {
+        ActivityController<CollectionDetailActivity> screen = openLockedDetail();
+        CollectionDetailActivity detail = screen.get();
+        View counter = detail.findViewById(ViewIds.gem_part);
+        app.base.PrefsStore.setInt("LAST_ADD_GEM", -1);
+        app.base.PrefsStore.setInt("CURRENT_GET_TIMES", 3);
+        sleep(350);
+        counter.performClick();
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        Dialog addGems = ShadowDialog.getLatestDialog();
+        assertTrue("a new day opens add-gems", addGems instanceof CommonDialog && addGems.isShowing());
+        assertEquals(String.format(detail.getString(StringResources.str_free_gems), 10),
+                ((CommonDialog) addGems).getMainTitleText().toString());
+        assertEquals("the day's count starts again", 0, app.base.PrefsStore.getInt("CURRENT_GET_TIMES", -1));
+        addGems.dismiss();
+
+        app.base.PrefsStore.setInt("CURRENT_GET_TIMES", 3);
+        sleep(350);
+        counter.performClick();
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        assertEquals("three free gems a day: only the limit toast", addGems, ShadowDialog.getLatestDialog());
+        assertEquals(detail.getString(StringResources.times_limit),
+                ((TextView) ShadowToast.getLatestToast().getView().findViewById(ViewIds.toast_tv)).getText().toString());
+        // Left, so that its subscriptions don't charge the next test's unlock too.
+        screen.pause().stop().destroy();
+    }
+
+    /** The server's second collection (200 gems, locked), opened from the collection list. */
+    private static ActivityController<CollectionDetailActivity> openLockedDetail() {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), CollectionListActivity.class)
+                .putExtra("type", "COLLECTION").putExtra("title", "Collection");
+        CollectionListActivity list = Robolectric.buildActivity(CollectionListActivity.class, open).setup().get();
+        showWindow(list);
+        RecyclerView rows = list.findViewById(ViewIds.collection_list_rv);
+        for (int step = 0; step < 300 && rows.getChildCount() == 0; step++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            sleep(20);
+        }
+        assertTrue("the server's collections are listed", rows.getChildCount() > 0);
+
+        // The second collection costs 200 gems; the library's collection cards open it as this does.
+        CollectionBean locked = list.collectionListItemAdapter.getCollectionEntities().get(1);
+        assertEquals(200, locked.getUnlock_cost());
+        CollectionDetailActivity.Companion.startActivity(list, locked, false, "collection_list_scr");
+        Intent next = shadowOf(list).getNextStartedActivity();
+        assertEquals(CollectionDetailActivity.class.getName(), next.getComponent().getClassName());
+
+        ActivityController<CollectionDetailActivity> detail = Robolectric.buildActivity(CollectionDetailActivity.class, next).setup();
+        showWindow(detail.get());
+        return detail;
     }
 
     private static void sleep(long ms) {
