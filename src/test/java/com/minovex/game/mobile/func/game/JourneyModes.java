@@ -33,6 +33,16 @@ public final class JourneyModes {
 
     /** The screen that onEnterGame opens for the game server's picture of this mode. */
     public static Intent enter(String mode) throws Exception {
+        PuzzlePreviewBean picture = picture(mode);
+        // Shown, as the screen whose card is tapped is: the game reads its window's insets.
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        HostRunner.showWindow(main);
+        EnterGameUtilKt.onEnterGame(main, picture, 0, 0, null, false, false, false);
+        return nextStarted(main);
+    }
+
+    /** The game server's picture of this mode. */
+    public static PuzzlePreviewBean picture(String mode) throws Exception {
         PuzzlePreviewBean picture = null;
         for (PuzzlePreviewBean p : ApiClient.getInstance().create(GameApiService.class)
                 .getLibraryList(1, 200, "").execute().body().getData().getPaints()) {
@@ -41,11 +51,7 @@ public final class JourneyModes {
             }
         }
         assertNotNull("the game server holds a " + mode + " picture", picture);
-        // Shown, as the screen whose card is tapped is: the game reads its window's insets.
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        HostRunner.showWindow(main);
-        EnterGameUtilKt.onEnterGame(main, picture, 0, 0, null, false, false, false);
-        return nextStarted(main);
+        return picture;
     }
 
     /**
