@@ -2,8 +2,8 @@ package app.library.pages;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static app.library.pages.MyPuzzlesPagesTest.page;
 import static com.minovex.game.mobile.launch.HostRunner.idle;
 import static com.minovex.game.mobile.launch.HostRunner.showWindow;
 import static com.minovex.game.mobile.launch.HostRunner.tapPause;
@@ -54,24 +54,14 @@ public class MyPuzzlesFinishedTest {
         showWindow(main);
         tapPause();
         main.getBinding().tabLayout.findViewById(ViewIds.item_3).performClick();
-        ViewPager pages = null;
-        for (int step = 0; step < 200 && pages == null; step++) {
-            idle();
-            pages = main.findViewById(ViewIds.my_puzzle_vp);
-        }
-        assertNotNull(pages);
-        pages.setCurrentItem(1);
+        PlayedFragment finished = page(main, PlayedFragment.class);
+        ((ViewPager) main.findViewById(ViewIds.my_puzzle_vp)).setCurrentItem(1);
         RecyclerView list = null;
-        for (int step = 0; step < 200 && list == null; step++) {
+        for (int step = 0; step < 200 && (list == null || list.getChildCount() == 0); step++) {
             idle();
-            for (int i = 0; i < pages.getChildCount(); i++) {
-                RecyclerView page = pages.getChildAt(i).findViewById(ViewIds.played_rv);
-                if (page != null && page.getChildCount() > 0) {
-                    list = page;
-                }
-            }
+            list = finished.getView() == null ? null : finished.getView().findViewById(ViewIds.played_rv);
         }
-        assertNotNull("the finished puzzle is listed", list);
+        assertTrue("the finished puzzle is listed", list != null && list.getChildCount() > 0);
 
         StageResultDialog result = open(list);
         assertEquals(main.getString(StringResources.str_rings),
