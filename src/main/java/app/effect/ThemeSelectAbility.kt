@@ -1,6 +1,7 @@
 package app.effect
 
 import android.widget.ImageView
+import app.callbacks2.CallbackAdapter
 import app.res.ResIds
 import com.minovex.game.mobile.func.game.bean.GamePicModeEnum
 import com.minovex.game.mobile.func.game.bean.GamePicModeInfoUtil
@@ -72,10 +73,9 @@ class ThemeSelectAbility(val activity: JigsawPuzzleActivityInterface, icon: Imag
         if (isSelect) {
             val gameId = gameController.gameInfo.gameId
 
-            ThemeChooserDialog(activity, gameId).setCallback {
-                // Closing the dialog clears the selection, so the icon shows unselected again.
-                setSelect(false)
-            }.show()
+            // A chosen theme (or closing the dialog) applies the stored theme to the game and
+            // clears the selection, so the icon shows unselected again.
+            ThemeChooserDialog(activity, gameId).setCallback(CallbackAdapter(this, 0)).show()
             GamePicModeInfoUtil.addLogicEvent(
                 GamePicModeEnum.CLICK_ITEM_BAR,
                 System.currentTimeMillis()
