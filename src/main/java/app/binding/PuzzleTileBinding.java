@@ -34,7 +34,7 @@ import nl.dionsegijn.konfetti.xml.KonfettiView;
 
 /**
  * Binding for activity_puzzle_tile. bind requires many more views than it keeps, for example the
- * ViewStubs, the Lottie views and the debug text views. Those views are looked up only to check
+ * other ViewStubs, the Lottie views and the debug text views. Those views are looked up only to check
  * that they exist and are then dropped. The layout must still contain them, or bind throws.
  */
 public final class PuzzleTileBinding implements ViewBinding {
@@ -105,6 +105,12 @@ public final class PuzzleTileBinding implements ViewBinding {
   public final SolidFrameLayout solidLayout;
 
   @NonNull
+  public final ViewStub stubComplete;
+
+  @NonNull
+  public final ViewStub stubDebug;
+
+  @NonNull
   public final StarsShiningView starsShiningView;
 
   @NonNull
@@ -136,6 +142,7 @@ public final class PuzzleTileBinding implements ViewBinding {
       @NonNull ImageView jigsawSlogan, @NonNull FrameLayout mainLayout,
       @NonNull FrameLayout linkedDraggingFl, @NonNull FrameLayout otherOuterFeedbackLayout,
       @NonNull SeePicView seePicView, @NonNull SolidFrameLayout solidLayout,
+      @NonNull ViewStub stubComplete, @NonNull ViewStub stubDebug,
       @NonNull StarsShiningView starsShiningView, @NonNull FrameLayout startAnimPart,
       @NonNull FrameLayout topBarContainer, @NonNull SolroRaBinding topBar,
       @NonNull FrameLayout touchReceiveFl, @NonNull JigsawZoomLayout2 zoomLayout) {
@@ -161,6 +168,8 @@ public final class PuzzleTileBinding implements ViewBinding {
     this.otherOuterFeedbackLayout = otherOuterFeedbackLayout;
     this.seePicView = seePicView;
     this.solidLayout = solidLayout;
+    this.stubComplete = stubComplete;
+    this.stubDebug = stubDebug;
     this.starsShiningView = starsShiningView;
     this.startAnimPart = startAnimPart;
     this.topBarContainer = topBarContainer;
@@ -545,7 +554,7 @@ public final class PuzzleTileBinding implements ViewBinding {
       return new PuzzleTileBinding((FrameLayout) rootView, adBanner, bgImage, bgPuzzleTopFl,
           draggingFl, edgeHintLayout, flGuide, flLight, operateFrame, rclFrame, rclBgFrame,
           shareContainer, rootFrame, imageFrame, imageOrigin, shareImage, jigsawSlogan, mainLayout,
-          linkedDraggingFl, otherOuterFeedbackLayout, seePicView, solidLayout, starsShiningView,
+          linkedDraggingFl, otherOuterFeedbackLayout, seePicView, solidLayout, stubComplete, stubDebug, starsShiningView,
           startAnimPart, topBarContainer, binding_topBarInclude, touchReceiveFl, zoomLayout);
     }
     // id holds the last ID assigned before the break, which is the first required view that was

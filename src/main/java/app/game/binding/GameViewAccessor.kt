@@ -20,6 +20,7 @@ import com.minovex.game.mobile.func.game.gameFunc.JigsawPuzzleActivityInterface
 import com.minovex.game.mobile.func.game.jigsort.PuzzleSortActivity
 import com.minovex.game.mobile.func.game.journey.JourneyOtherTypeActivityInterface
 import com.minovex.game.mobile.func.game.normal.PuzzleNormalJourneyActivity
+import com.minovex.game.mobile.tile.PuzzleTileActivity
 import com.minovex.game.mobile.utils.MultiRewardUtil
 import solrora.SolroRaViewHolder
 
@@ -52,6 +53,7 @@ class GameViewAccessor(val holder: GameViewHolder, val type: Int) : Function0<An
                     is PuzzleSortActivity -> activity.binding.stubComplete
                     is GarroVikGameActivity -> activity.binding.stubComplete
                     is PuzzleNormalActivity -> activity.binding.stubComplete
+                    is PuzzleTileActivity -> activity.binding.stubComplete
                     else -> throw Exception("Unsupported ViewBinding, forget add to OwnPuzzleActivityBinding?")
                 }
             }
@@ -354,6 +356,7 @@ class GameViewAccessor(val holder: GameViewHolder, val type: Int) : Function0<An
                     is GarroVikGameActivity -> o.recommendHelper
                     is PuzzleNormalJourneyActivity -> o.recommendHelper
                     is PuzzleNormalActivity -> o.recommendHelper
+                    is PuzzleTileActivity -> o.recommendHelper
                     else -> throw Exception("Unsupported ViewBinding, forget add to OwnPuzzleActivityBinding?")
                 }
             }
@@ -368,6 +371,8 @@ class GameViewAccessor(val holder: GameViewHolder, val type: Int) : Function0<An
                 } else if (activity is JourneyOtherTypeActivityInterface && activity is GarroVikGameActivity) {
                     activity.gameCompletePlugin
                 } else if (activity !is JourneyOtherTypeActivityInterface && activity is PuzzleNormalJourneyActivity) {
+                    activity.gameCompletePlugin
+                } else if (activity is PuzzleTileActivity) {
                     activity.gameCompletePlugin
                 } else {
                     null

@@ -220,6 +220,8 @@ class ViewFinder(val holder: GameViewHolder, val index: Int) : () -> Any? {
                     return activity.binding.stubDebug
                 } else if (activity is PuzzleNormalActivity) {
                     return activity.binding.stubDebug
+                } else if (activity is PuzzleTileActivity) {
+                    return activity.binding.stubDebug
                 }
                 throw Exception("Unsupported ViewBinding, forget add to OwnPuzzleActivityBinding?")
             }

@@ -50,8 +50,7 @@ class PuzzleTileActivity : JigsawPuzzleActivityInterface() {
 
     override fun onBackPressed() {
         try {
-            // Back is ignored while the completion animation runs; a null plugin throws and is
-            // recorded below, which also swallows the back press.
+            // Back is ignored while the completion animation runs.
             if (gameController.isGameOver && !ownBinding.gameCompletePlugin!!.isCompleteAnimationFinished) {
                 return
             }

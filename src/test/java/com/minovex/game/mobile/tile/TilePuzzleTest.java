@@ -6,6 +6,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import com.minovex.game.mobile.func.game.JourneyModes;
 import com.minovex.game.mobile.func.game.JigsawPlay;
@@ -24,22 +28,17 @@ import game.plugin.PieceMergeHandler;
  * Issue 4, the tile puzzle: no code of the app starts PuzzleTileActivity (no mode or picture names
  * it), so the test opens it as the game's jigsaw screens are opened: the game server's picture
  * enters the game through onEnterGame, which loads the board into the game session, and the screen
- * is started with that intent. One piece dropped on its home spot locks there.
+ * is started with that intent. One piece dropped on its home spot locks there; the last lock
+ * completes the game and shows the completion screen (CompletePresenter in the tile's stub_complete).
  */
 @RunWith(HostRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TilePuzzleTest {
     @Test
     public void tileBoardTakesAMove() throws Exception {
-        Intent entered = JourneyModes.enter("BLOCK_PIECE");
-        PuzzleTileActivity tile = JourneyModes.open(PuzzleTileActivity.class,
-                new Intent(entered).setClassName(entered.getComponent().getPackageName(), PuzzleTileActivity.class.getName()));
+        PuzzleTileActivity tile = open();
         PuzzleGame game = tile.getGameController();
         assertEquals(36, game.getCheckPieces().size());
-        for (int step = 0; step < 300 && !tile.mainRoutinePlugin.isTouchPluginInited(); step++) {
-            idle();
-        }
-        assertTrue("the board takes touches", tile.mainRoutinePlugin.isTouchPluginInited());
         JigsawPieceView piece = null;
         for (JigsawPieceView p : game.getCheckPieces()) {
             // A lone, upright piece (the picture's blocks move as one).
@@ -53,6 +52,48 @@ public class TilePuzzleTest {
             idle();
         }
         assertFalse("the piece locks on its home spot", piece.isFree);
+    }
+
+    @Test
+    public void theLastLockShowsTheCompletionScreen() throws Exception {
+        PuzzleTileActivity tile = open();
+        PuzzleGame game = tile.getGameController();
+        PieceMergeHandler touch = (PieceMergeHandler) tile.mainRoutinePlugin.gameTouchPlugin;
+        // The box's groups (the picture's blocks), then the single pieces, each taken out of the box
+        // as a drag does and dropped on its home spot; an inner piece locks only against a fixed
+        // neighbour, so one left free is dropped again in the next round.
+        for (int round = 0; round < 5 && !game.isGameOver(); round++) {
+            List<JigsawPieceView> moves = new ArrayList<>(tile.getOwnBinding().getBoxAdapter().getCurrentList());
+            moves.addAll(game.getCheckPieces());
+            for (JigsawPieceView piece : moves) {
+                if (piece.isFree) {
+                    piece.setOutAdapter(true);
+                    JigsawPlay.drop(tile, touch, piece, piece.baseX, piece.baseY);
+                    for (int step = 0; step < 100 && piece.isFree; step++) {
+                        idle();
+                    }
+                }
+            }
+        }
+        assertTrue("every piece is fixed", game.isGameOver());
+        View cover = null;
+        for (int step = 0; step < 100 && (cover == null || !cover.isShown()); step++) {
+            idle();
+            cover = tile.findViewById(app.res.ViewIds.fl_complete_cover);
+        }
+        assertTrue("the completion screen shows", cover != null && cover.isShown());
+    }
+
+    /** The tile screen on the board that onEnterGame loads for the BLOCK_PIECE picture, ready for touches. */
+    private static PuzzleTileActivity open() throws Exception {
+        Intent entered = JourneyModes.enter("BLOCK_PIECE");
+        PuzzleTileActivity tile = JourneyModes.open(PuzzleTileActivity.class,
+                new Intent(entered).setClassName(entered.getComponent().getPackageName(), PuzzleTileActivity.class.getName()));
+        for (int step = 0; step < 300 && !tile.mainRoutinePlugin.isTouchPluginInited(); step++) {
+            idle();
+        }
+        assertTrue("the board takes touches", tile.mainRoutinePlugin.isTouchPluginInited());
+        return tile;
     }
 
     @After
