@@ -6,7 +6,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.view.View;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -76,12 +75,7 @@ public class TilePuzzleTest {
             }
         }
         assertTrue("every piece is fixed", game.isGameOver());
-        View cover = null;
-        for (int step = 0; step < 100 && (cover == null || !cover.isShown()); step++) {
-            idle();
-            cover = tile.findViewById(app.res.ViewIds.fl_complete_cover);
-        }
-        assertTrue("the completion screen shows", cover != null && cover.isShown());
+        JigsawPlay.completionShows(tile);
     }
 
     /** The tile screen on the board that onEnterGame loads for the BLOCK_PIECE picture, ready for touches. */

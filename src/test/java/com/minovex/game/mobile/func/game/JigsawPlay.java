@@ -74,6 +74,16 @@ public final class JigsawPlay {
         games.clear();
     }
 
+    /** Waits for the game's completion cover (fl_complete_cover) to show. */
+    public static void completionShows(android.app.Activity game) {
+        View cover = null;
+        for (int step = 0; step < 100 && (cover == null || !cover.isShown()); step++) {
+            idle();
+            cover = game.findViewById(app.res.ViewIds.fl_complete_cover);
+        }
+        assertTrue("the completion screen shows", cover != null && cover.isShown());
+    }
+
     /**
      * Drops every piece on its home spot until the game is over; gives the reward dialog that the
      * completion screen opens.
@@ -88,12 +98,7 @@ public final class JigsawPlay {
             }
         }
         assertTrue("every piece is fixed", game.isGameOver());
-        View cover = null;
-        for (int step = 0; step < 100 && (cover == null || !cover.isShown()); step++) {
-            idle();
-            cover = puzzle.findViewById(app.res.ViewIds.fl_complete_cover);
-        }
-        assertTrue("the completion screen shows", cover != null && cover.isShown());
+        completionShows(puzzle);
         galvivia.GalviViaDialog reward = null;
         for (int step = 0; step < 100 && reward == null; step++) {
             idle();
