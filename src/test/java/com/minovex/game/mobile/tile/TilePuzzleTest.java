@@ -7,9 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import com.minovex.game.mobile.func.game.JourneyModes;
 import com.minovex.game.mobile.func.game.JigsawPlay;
 import com.minovex.game.mobile.launch.HostRunner;
@@ -56,25 +53,7 @@ public class TilePuzzleTest {
     @Test
     public void theLastLockShowsTheCompletionScreen() throws Exception {
         PuzzleTileActivity tile = open();
-        PuzzleGame game = tile.getGameController();
-        PieceMergeHandler touch = (PieceMergeHandler) tile.mainRoutinePlugin.gameTouchPlugin;
-        // The box's groups (the picture's blocks), then the single pieces, each taken out of the box
-        // as a drag does and dropped on its home spot; an inner piece locks only against a fixed
-        // neighbour, so one left free is dropped again in the next round.
-        for (int round = 0; round < 5 && !game.isGameOver(); round++) {
-            List<JigsawPieceView> moves = new ArrayList<>(tile.getOwnBinding().getBoxAdapter().getCurrentList());
-            moves.addAll(game.getCheckPieces());
-            for (JigsawPieceView piece : moves) {
-                if (piece.isFree) {
-                    piece.setOutAdapter(true);
-                    JigsawPlay.drop(tile, touch, piece, piece.baseX, piece.baseY);
-                    for (int step = 0; step < 100 && piece.isFree; step++) {
-                        idle();
-                    }
-                }
-            }
-        }
-        assertTrue("every piece is fixed", game.isGameOver());
+        JigsawPlay.allHome(tile, (PieceMergeHandler) tile.mainRoutinePlugin.gameTouchPlugin);
         JigsawPlay.completionShows(tile);
     }
 
@@ -83,10 +62,7 @@ public class TilePuzzleTest {
         Intent entered = JourneyModes.enter("BLOCK_PIECE");
         PuzzleTileActivity tile = JourneyModes.open(PuzzleTileActivity.class,
                 new Intent(entered).setClassName(entered.getComponent().getPackageName(), PuzzleTileActivity.class.getName()));
-        for (int step = 0; step < 300 && !tile.mainRoutinePlugin.isTouchPluginInited(); step++) {
-            idle();
-        }
-        assertTrue("the board takes touches", tile.mainRoutinePlugin.isTouchPluginInited());
+        JigsawPlay.touchReady(tile.mainRoutinePlugin);
         return tile;
     }
 

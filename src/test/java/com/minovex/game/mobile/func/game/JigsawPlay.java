@@ -121,11 +121,39 @@ public final class JigsawPlay {
 
     /** Waits until the board takes touches (the start animation has ended) and gives its drag handler. */
     public static PieceMergeHandler touchReady(PuzzleNormalActivity puzzle) {
-        for (int step = 0; step < 300 && !puzzle.mainRoutinePlugin.isTouchPluginInited(); step++) {
+        return touchReady(puzzle.mainRoutinePlugin);
+    }
+
+    /** touchReady for the game screen of this main routine (the journey's and the tile's too). */
+    public static PieceMergeHandler touchReady(gameplugin.GamePlugin main) {
+        for (int step = 0; step < 300 && !main.isTouchPluginInited(); step++) {
             idle();
         }
-        assertTrue("the board takes touches", puzzle.mainRoutinePlugin.isTouchPluginInited());
-        return (PieceMergeHandler) puzzle.mainRoutinePlugin.gameTouchPlugin;
+        assertTrue("the board takes touches", main.isTouchPluginInited());
+        return (PieceMergeHandler) main.gameTouchPlugin;
+    }
+
+    /**
+     * Plays a board with blocks to its end: the box's groups (the picture's blocks), then the single
+     * pieces, each taken out of the box as a drag does and dropped on its home spot; an inner piece
+     * locks only against a fixed neighbour, so one left free is dropped again in the next round.
+     */
+    public static void allHome(JigsawPuzzleActivityInterface puzzle, PieceMergeHandler touch) {
+        PuzzleGame game = puzzle.getGameController();
+        for (int round = 0; round < 5 && !game.isGameOver(); round++) {
+            List<JigsawPieceView> moves = new ArrayList<>(puzzle.getOwnBinding().getBoxAdapter().getCurrentList());
+            moves.addAll(game.getCheckPieces());
+            for (JigsawPieceView piece : moves) {
+                if (piece.isFree) {
+                    piece.setOutAdapter(true);
+                    drop(puzzle, touch, piece, piece.baseX, piece.baseY);
+                    for (int step = 0; step < 100 && piece.isFree; step++) {
+                        idle();
+                    }
+                }
+            }
+        }
+        assertTrue("every piece is fixed", game.isGameOver());
     }
 
     /**
