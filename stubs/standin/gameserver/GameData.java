@@ -67,8 +67,10 @@ public final class GameData {
             data.collections.add(collection);
         }
         // The journey's other modes, each with the game_config its mode reads (JourneyPlayInfo).
+        // BLOCK_PIECE's blocks cover the board: the box holds only blocks, a cell of no block shows nowhere.
         data.puzzles.add(data.journeyPuzzle("journey_block", "BLOCK_PIECE",
-                "{\"sideWidth\":6,\"blocks\":[[0,1,6,7],[4,5,10,11],[28,29,34,35]]}"));
+                "{\"sideWidth\":6,\"blocks\":[[0,1,6,7],[4,5,10,11],[28,29,34,35],[2,3,8,9],[12,13,18,19],[14,15,20,21],"
+                + "[16,17,22,23],[24,25,30,31],[26,27,32,33]]}"));
         data.puzzles.add(data.journeyPuzzle("journey_circle", "CIRCLE",
                 "{\"circleNum\":3,\"angleList\":[90.0,180.0,270.0]}"));
         data.puzzles.add(data.journeyPuzzle("journey_sort", "JIGSORT",

@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.annotation.GraphicsMode;
 
 import app.game.JigsawPieceView;
+import app.game.PieceGroup;
 import app.grid.PuzzleGame;
 import game.plugin.PieceMergeHandler;
 
@@ -27,8 +28,9 @@ import game.plugin.PieceMergeHandler;
  * Issue 4, the tile puzzle: no code of the app starts PuzzleTileActivity (no mode or picture names
  * it), so the test opens it as the game's jigsaw screens are opened: the game server's picture
  * enters the game through onEnterGame, which loads the board into the game session, and the screen
- * is started with that intent. One piece dropped on its home spot locks there; the last lock
- * completes the game and shows the completion screen (CompletePresenter in the tile's stub_complete).
+ * is started with that intent. The box holds the picture's blocks; one dropped on its home spot
+ * locks there; the last lock completes the game and shows the completion screen (CompletePresenter
+ * in the tile's stub_complete).
  */
 @RunWith(HostRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -38,19 +40,17 @@ public class TilePuzzleTest {
         PuzzleTileActivity tile = open();
         PuzzleGame game = tile.getGameController();
         assertEquals(36, game.getCheckPieces().size());
-        JigsawPieceView piece = null;
-        for (JigsawPieceView p : game.getCheckPieces()) {
-            // A lone, upright piece (the picture's blocks move as one).
-            if (p.isFree && p.isSolo && p.getDirection() % 360 == 0 && p.getLinkedPuzzlePieces() == null && piece == null) {
-                piece = p;
-            }
+        // The box's block that holds the corner piece, dragged out onto its home spot.
+        JigsawPieceView corner = game.getCheckPieces().get(0);
+        JigsawPieceView block = null;
+        for (JigsawPieceView b : tile.getOwnBinding().getBoxAdapter().getCurrentList()) {
+            if (((PieceGroup) b).getPieceGroup().contains(corner)) block = b;
         }
-        assertTrue("a lone piece is free", piece != null);
-        JigsawPlay.dropHome(tile, (PieceMergeHandler) tile.mainRoutinePlugin.gameTouchPlugin, piece);
-        for (int step = 0; step < 100 && piece.isFree; step++) {
+        JigsawPlay.dropHome(tile, (PieceMergeHandler) tile.mainRoutinePlugin.gameTouchPlugin, block);
+        for (int step = 0; step < 100 && corner.isFree; step++) {
             idle();
         }
-        assertFalse("the piece locks on its home spot", piece.isFree);
+        assertFalse("the block locks on its home spot", corner.isFree);
     }
 
     @Test
@@ -58,16 +58,13 @@ public class TilePuzzleTest {
         PuzzleTileActivity tile = open();
         PuzzleGame game = tile.getGameController();
         PieceMergeHandler touch = (PieceMergeHandler) tile.mainRoutinePlugin.gameTouchPlugin;
-        // The box's groups (the picture's blocks), then the single pieces, each taken out of the box
-        // as a drag does and dropped on its home spot; an inner piece locks only against a fixed
-        // neighbour, so one left free is dropped again in the next round.
+        // The box's blocks, each dragged out of the box onto its home spot; the inner block locks
+        // only against a fixed neighbour, so one left free is dropped again in the next round.
+        List<JigsawPieceView> blocks = new ArrayList<>(tile.getOwnBinding().getBoxAdapter().getCurrentList());
         for (int round = 0; round < 5 && !game.isGameOver(); round++) {
-            List<JigsawPieceView> moves = new ArrayList<>(tile.getOwnBinding().getBoxAdapter().getCurrentList());
-            moves.addAll(game.getCheckPieces());
-            for (JigsawPieceView piece : moves) {
+            for (JigsawPieceView piece : blocks) {
                 if (piece.isFree) {
-                    piece.setOutAdapter(true);
-                    JigsawPlay.drop(tile, touch, piece, piece.baseX, piece.baseY);
+                    JigsawPlay.dropHome(tile, touch, piece);
                     for (int step = 0; step < 100 && piece.isFree; step++) {
                         idle();
                     }
