@@ -134,19 +134,17 @@ public final class JigsawPlay {
     }
 
     /**
-     * Plays a board with blocks to its end: the box's groups (the picture's blocks), then the single
-     * pieces, each taken out of the box as a drag does and dropped on its home spot; an inner piece
-     * locks only against a fixed neighbour, so one left free is dropped again in the next round.
+     * Plays a board with blocks to its end: the box's groups (the picture's blocks, which cover the
+     * board), each dragged out of the box onto its home spot; an inner block locks only against a
+     * fixed neighbour, so one left free is dropped again in the next round.
      */
     public static void allHome(JigsawPuzzleActivityInterface puzzle, PieceMergeHandler touch) {
         PuzzleGame game = puzzle.getGameController();
+        List<JigsawPieceView> blocks = new ArrayList<>(puzzle.getOwnBinding().getBoxAdapter().getCurrentList());
         for (int round = 0; round < 5 && !game.isGameOver(); round++) {
-            List<JigsawPieceView> moves = new ArrayList<>(puzzle.getOwnBinding().getBoxAdapter().getCurrentList());
-            moves.addAll(game.getCheckPieces());
-            for (JigsawPieceView piece : moves) {
+            for (JigsawPieceView piece : blocks) {
                 if (piece.isFree) {
-                    piece.setOutAdapter(true);
-                    drop(puzzle, touch, piece, piece.baseX, piece.baseY);
+                    dropHome(puzzle, touch, piece);
                     for (int step = 0; step < 100 && piece.isFree; step++) {
                         idle();
                     }
