@@ -122,7 +122,7 @@ public class GameEndDialogsTest {
     }
 
     /** The common dialog showing with the given title (0: the water mark's, with the share button), within 10 s of looper time. */
-    public static CommonDialog shown(android.app.Activity puzzle, int title) {
+    private static CommonDialog shown(PuzzleNormalActivity puzzle, int title) {
         for (int step = 0; step < 100; step++) {
             idle();
             CommonDialog dialog = showing(puzzle, title);
@@ -131,7 +131,7 @@ public class GameEndDialogsTest {
         throw new AssertionError("the dialog shows: " + (title == 0 ? "water mark" : puzzle.getString(title)));
     }
 
-    private static CommonDialog showing(android.app.Activity puzzle, int title) {
+    private static CommonDialog showing(PuzzleNormalActivity puzzle, int title) {
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             if (dialog instanceof CommonDialog && dialog.isShowing()) {
                 CommonDialog common = (CommonDialog) dialog;
