@@ -10,17 +10,16 @@
 package standin.abtestserver;
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.io.OutputStream;
-import java.net.InetSocketAddress;
-import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import standin.ServerStarter;
 
 public final class AbTestServer {
 
@@ -40,20 +39,7 @@ public final class AbTestServer {
     public static synchronized AbTestServer start() {
         if (running == null) {
             AbTestServer server = new AbTestServer();
-            URI uri = URI.create(System.getProperty(SETTING, "http://localhost:0"));
-            try {
-                HttpServer http;
-                try {
-                    http = HttpServer.create(new InetSocketAddress(uri.getHost(), Math.max(uri.getPort(), 0)), 0);
-                } catch (java.net.BindException e) {
-                    http = HttpServer.create(new InetSocketAddress(uri.getHost(), 0), 0);
-                }
-                http.createContext("/pm/abtest/v6/production/", server::config);
-                http.start();
-                System.setProperty(SETTING, "http://localhost:" + http.getAddress().getPort());
-            } catch (IOException e) {
-                throw new IllegalStateException("A/B test server stand-in can't listen at " + uri, e);
-            }
+            ServerStarter.start(SETTING, "A/B test server", "/pm/abtest/v6/production/", server::config);
             running = server;
         }
         return running;

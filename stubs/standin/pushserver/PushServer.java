@@ -10,15 +10,14 @@ package standin.pushserver;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.io.OutputStream;
-import java.net.InetSocketAddress;
-import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+
+import standin.ServerStarter;
 
 public final class PushServer {
 
@@ -35,22 +34,7 @@ public final class PushServer {
     public static synchronized PushServer start() {
         if (running == null) {
             PushServer server = new PushServer();
-            URI uri = URI.create(System.getProperty(SETTING, "http://localhost:0"));
-            try {
-                HttpServer http;
-                try {
-                    http = HttpServer.create(new InetSocketAddress(uri.getHost(), Math.max(uri.getPort(), 0)), 0);
-                } catch (java.net.BindException e) {
-                    // A copy of the stand-in in another class loader of this process holds the
-                    // port: this one takes a free port, and the setting follows it.
-                    http = HttpServer.create(new InetSocketAddress(uri.getHost(), 0), 0);
-                }
-                http.createContext("/hermes/v1/token_register", server::register);
-                http.start();
-                System.setProperty(SETTING, "http://localhost:" + http.getAddress().getPort());
-            } catch (IOException e) {
-                throw new IllegalStateException("push server stand-in can't listen at " + uri, e);
-            }
+            ServerStarter.start(SETTING, "push server", "/hermes/v1/token_register", server::register);
             running = server;
         }
         return running;

@@ -9,18 +9,17 @@
 package standin.usertagserver;
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.io.OutputStream;
-import java.net.InetSocketAddress;
-import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+
+import standin.ServerStarter;
 
 public final class UserTagServer {
 
@@ -35,20 +34,7 @@ public final class UserTagServer {
     public static synchronized UserTagServer start() {
         if (running == null) {
             UserTagServer server = new UserTagServer();
-            URI uri = URI.create(System.getProperty(SETTING, "http://localhost:0"));
-            try {
-                HttpServer http;
-                try {
-                    http = HttpServer.create(new InetSocketAddress(uri.getHost(), Math.max(uri.getPort(), 0)), 0);
-                } catch (java.net.BindException e) {
-                    http = HttpServer.create(new InetSocketAddress(uri.getHost(), 0), 0);
-                }
-                http.createContext("/usertag/v4/production/", server::config);
-                http.start();
-                System.setProperty(SETTING, "http://localhost:" + http.getAddress().getPort());
-            } catch (IOException e) {
-                throw new IllegalStateException("user tag server stand-in can't listen at " + uri, e);
-            }
+            ServerStarter.start(SETTING, "user tag server", "/usertag/v4/production/", server::config);
             running = server;
         }
         return running;

@@ -1,0 +1,39 @@
+/*
+ * A helper of the test-host stand-ins (the push, user tag and A/B test servers in stubs/standin):
+ * starts a stand-in's small HTTP server at the address of its "*.server.url" setting (a free port
+ * of localhost when the setting is unset) and sets the setting to the port it took.
+ */
+package standin;
+
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.net.URI;
+
+public final class ServerStarter {
+
+    private ServerStarter() {
+    }
+
+    /** Serves handler under path at the setting's address; what names the stand-in in a failure. */
+    public static void start(String setting, String what, String path, HttpHandler handler) {
+        URI uri = URI.create(System.getProperty(setting, "http://localhost:0"));
+        try {
+            HttpServer http;
+            try {
+                http = HttpServer.create(new InetSocketAddress(uri.getHost(), Math.max(uri.getPort(), 0)), 0);
+            } catch (java.net.BindException e) {
+                // A copy of the stand-in in another class loader of this process holds the
+                // port: this one takes a free port, and the setting follows it.
+                http = HttpServer.create(new InetSocketAddress(uri.getHost(), 0), 0);
+            }
+            http.createContext(path, handler);
+            http.start();
+            System.setProperty(setting, "http://localhost:" + http.getAddress().getPort());
+        } catch (IOException e) {
+            throw new IllegalStateException(what + " stand-in can't listen at " + uri, e);
+        }
+    }
+}
