@@ -57,6 +57,18 @@ public class ConfigResult {
         this.afPushApiTag = afPushApiTag;
     }
 
+    public Map<String, String> getAfPushApiTag() {
+        return afPushApiTag;
+    }
+
+    public Map<String, String> getAfPushApiCampaignProp() {
+        return afPushApiCampaignProp;
+    }
+
+    public Map<String, String> getAfPushApiUaAdTag() {
+        return afPushApiUaAdTag;
+    }
+
     /** The eCPM thresholds of the high and the middle rank. */
     public static class EcpmRank {
         public double high;

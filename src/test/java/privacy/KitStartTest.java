@@ -20,6 +20,7 @@ import java.util.TreeSet;
 import java.util.concurrent.TimeUnit;
 
 import app.abtest.GameSettings;
+import sdk.core.TagManager;
 import standin.abtestserver.AbTestServer;
 
 /**
@@ -51,5 +52,9 @@ public class KitStartTest {
         Thread.sleep(500);
         ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
         assertEquals(1, GameSettings.getInstance().getChipTrayOrder());
+        // The A/B result's flow domain reaches the user tags (PmFlowDomainTagProcessor), where the
+        // A/B engine's user tag data reads it back.
+        java.util.Map<String, String> pmFlowDomain = TagManager.get().getUserTagData().getInnerTagData().getPmFlowDomainData();
+        assertEquals("normal", pmFlowDomain.get("fd1"));
     }
 }

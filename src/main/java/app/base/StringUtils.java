@@ -33,8 +33,16 @@ public class StringUtils {
         return str != null && part != null && str.contains(part);
     }
 
+    /** Ignores case: the callers' country codes come lower case from the SIM, upper case from the locale. */
     public static boolean contains(Collection<String> list, String item) {
-        return list != null && item != null && list.contains(item);
+        if (list != null && item != null) {
+            for (String entry : list) {
+                if (item.equalsIgnoreCase(entry)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     public static String getNotNullString(String str) {

@@ -22,7 +22,10 @@ import app.util3.LogUtil;
 import debug.listener.AdManager;
 import usertag.ConfigResult;
 import usertag.ConfigResultManager;
+import usertag.processor.AfPushApiTagProcessor;
 import usertag.processor.DeviceTagProcessor;
+import usertag.processor.MoFlowDomainTagProcessor;
+import usertag.processor.PmFlowDomainTagProcessor;
 
 /**
  * The user tag SDK's core: hands every change (local tags, attribution, flow-domain tags, server
@@ -42,7 +45,8 @@ public final class ActivityLifecycleTracker implements UserTagBridge.AdObserverC
 
     public final UserTagData data = UserTagUpdateManager.get().getUserTagData();
     public final List<TagHandler> handlers = new ArrayList<>(Arrays.asList(
-            new DeviceTagProcessor(data), new LocalTagHandler(data), new RemoteTagHandler(data)));
+            new DeviceTagProcessor(data), new LocalTagHandler(data), new RemoteTagHandler(data),
+            new AfPushApiTagProcessor(data), new MoFlowDomainTagProcessor(data), new PmFlowDomainTagProcessor(data)));
     public final Set<Class<?>> disObserveActivities = new HashSet<>();
     public Application application;
     public DeepLinkData deepLinkData;

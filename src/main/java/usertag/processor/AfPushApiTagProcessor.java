@@ -68,9 +68,9 @@ public class AfPushApiTagProcessor extends BaseTagHandler {
      * Only a full refresh or an AF_PUSH_API refresh is accepted by this handler.
      */
     @Override
-    public boolean canSetConfig(ConfigResultManager.ConfigType configType) {
-        return configType == ConfigResultManager.ConfigType.ALL ||
-                configType == ConfigResultManager.ConfigType.AF_PUSH_API;
+    public boolean canSetConfig(ConfigResultManager.ConfigSetScope configType) {
+        return configType == ConfigResultManager.ConfigSetScope.ALL ||
+                configType == ConfigResultManager.ConfigSetScope.ONLY_AF_PUSH_API;
     }
 
     @Override
@@ -79,7 +79,7 @@ public class AfPushApiTagProcessor extends BaseTagHandler {
         InnerTagData innerData = data.getInnerTagData();
         HashMap<String, String> localAfPushApiData = getLocalAfPushApiData(context);
         if (StringUtils.isMapNullOrEmpty(localAfPushApiData)) {
-            LogUtil.showLog(TAG, "local afPushApiData is empty");
+            LogUtil.log(TAG, "local afPushApiData is empty");
         } else {
             // Merges into the existing in-memory map, so stored keys overwrite keys already there.
             innerData.getAfPushApiData().putAll(localAfPushApiData);
@@ -91,7 +91,7 @@ public class AfPushApiTagProcessor extends BaseTagHandler {
         // 本地UA广告标签数据
         Map<String, ?> localAfPushApiUaAdTagMap = SharedProxyManager.get().getAfPushApiUaAdTagSharedProxy(context).getAll();
         if (StringUtils.isMapNullOrEmpty(localAfPushApiUaAdTagMap)) {
-            LogUtil.showLog(TAG, "local afPushApiUaAdTagData is empty");
+            LogUtil.log(TAG, "local afPushApiUaAdTagData is empty");
         } else {
             Map<String, String> map = data.getInnerTagData().getAfPushApiUaAdTagData();
             for (Map.Entry<String, ?> entry : localAfPushApiUaAdTagMap.entrySet()) {
@@ -113,7 +113,7 @@ public class AfPushApiTagProcessor extends BaseTagHandler {
         // A missing or empty remote map leaves both the stored JSON and the in-memory map
         // untouched, so the last non-empty payload stays in effect.
         if (StringUtils.isMapNullOrEmpty(remoteAfPushApiData)) {
-            LogUtil.showLog(TAG, "remote afPushApiData is empty");
+            LogUtil.log(TAG, "remote afPushApiData is empty");
         } else {
             if(remoteAfPushApiData != null){
                 // A failed write is swallowed, and the in-memory map below is still replaced.
@@ -133,7 +133,7 @@ public class AfPushApiTagProcessor extends BaseTagHandler {
         InnerTagData innerData = data.getInnerTagData();
         Map<String, String> remoteAfPushApiCampaignProp = result.getAfPushApiCampaignProp();
         if (StringUtils.isMapNullOrEmpty(remoteAfPushApiCampaignProp)) {
-            LogUtil.showLog(TAG, "remote afPushApiCampaignProp is empty");
+            LogUtil.log(TAG, "remote afPushApiCampaignProp is empty");
         } else {
             String optimizeGoal = remoteAfPushApiCampaignProp.get("optimize_goal_af_push_api");
             // Goal and model are updated independently. An empty value keeps the previous one, so
@@ -152,7 +152,7 @@ public class AfPushApiTagProcessor extends BaseTagHandler {
         // UA广告标签
         Map<String, String> remoteAfPushApiUaAdTagData = result.getAfPushApiUaAdTag();
         if (StringUtils.isMapNullOrEmpty(remoteAfPushApiUaAdTagData)) {
-            LogUtil.showLog(TAG, "remote afPushApiUaAdTag is empty");
+            LogUtil.log(TAG, "remote afPushApiUaAdTag is empty");
         } else {
             SharedProxyManager.SharedProxy proxy = SharedProxyManager.get().getAfPushApiUaAdTagSharedProxy(context);
             Map<String, String> map = data.getInnerTagData().getAfPushApiUaAdTagData();
