@@ -6,11 +6,15 @@ import static com.minovex.game.mobile.launch.HostRunner.showWindow;
 
 import android.app.AlertDialog;
 import android.app.Application;
+import android.content.Intent;
 import android.content.DialogInterface;
 import android.view.View;
 
 import com.google.android.ump.ConsentInformation;
 import com.google.android.ump.UserMessagingPlatform;
+import com.minovex.game.mobile.func.MainActivity;
+import com.minovex.game.mobile.func.SplashActivity;
+import com.minovex.game.mobile.func.StartTest;
 import com.minovex.game.mobile.func.setting.SettingActivity;
 import com.minovex.game.mobile.launch.HostRunner;
 
@@ -20,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -27,7 +32,8 @@ import java.util.concurrent.TimeUnit;
 import app.res.ViewIds;
 
 /**
- * The privacy preferences from the settings, on a device in the EEA: after the kit's consent check
+ * The splash's privacy step, whose agreement is kept for the next start; the privacy preferences
+ * from the settings, on a device in the EEA: after the kit's consent check
  * the settings show the entry, and it opens the consent form, whose choice is kept.
  */
 @RunWith(HostRunner.class)
@@ -57,5 +63,19 @@ public class PrivacyPreferenceTest {
         ShadowLooper.idleMainLooper();
         assertEquals(ConsentInformation.ConsentStatus.OBTAINED,
                 UserMessagingPlatform.getConsentInformation(application).getConsentStatus());
+    }
+
+    @Test
+    public void theSplashsPrivacyAgreementIsKept() {
+        Application application = RuntimeEnvironment.getApplication();
+        StartTest.splashToMain(); // the first start asks, and the user agrees
+        assertTrue(PrivacyFacade.isPrivacyPolicyAgreed(application));
+        int dialogs = ShadowDialog.getShownDialogs().size();
+        Intent launch = application.getPackageManager().getLaunchIntentForPackage(application.getPackageName());
+        SplashActivity next = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
+        showWindow(next);
+        Intent main = HostRunner.nextStarted(next);
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        assertEquals("the next start does not ask again", dialogs, ShadowDialog.getShownDialogs().size());
     }
 }
