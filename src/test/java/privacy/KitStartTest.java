@@ -5,10 +5,13 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
+import com.minovex.game.mobile.func.MainActivity;
 import com.minovex.game.mobile.launch.HostRunner;
+import com.minovex.game.mobile.utils.AdsUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
@@ -20,19 +23,21 @@ import java.util.TreeSet;
 import java.util.concurrent.TimeUnit;
 
 import app.abtest.GameSettings;
+import app.modules.AdModule;
 import sdk.core.TagManager;
 import standin.abtestserver.AbTestServer;
 
 /**
- * The kit's start as MyApplication runs it: once the privacy policy is agreed, each subsystem
- * reports through MyApplication's InitListener, and GameSettings reads the A/B groups of the
+ * The kit's start as MyApplication runs it: once the privacy policy is agreed (and MainActivity's
+ * consent check has started the ad SDK), each subsystem reports through MyApplication's
+ * InitListener, the ad init loads the ads, and GameSettings reads the A/B groups of the
  * default config (assets config/abtest_config.json).
  */
 @RunWith(HostRunner.class)
 public class KitStartTest {
     private static final List<String> CALLBACKS = Arrays.asList("InitKitAnalyzeSuccess", "InitKitAfError",
             "InitKitPushSuccess", "InitKitUserTagSuccess", "InitKitGrtSuccess", "InitKitAbTestSuccess",
-            "InitKitPurchaseSuccess");
+            "InitKitPurchaseSuccess", "InitKitAdSdkSuccess");
 
     @Test
     public void eachInitCallbackFiresAndGameSettingsReadsTheAbGroups() throws Exception {
@@ -40,6 +45,8 @@ public class KitStartTest {
         System.clearProperty(AbTestServer.SETTING);
         Application application = RuntimeEnvironment.getApplication();
         PrivacyFacade.agreePrivacyPolicy(application);
+        // MainActivity's first resume runs the consent check, which starts the ad SDK.
+        HostRunner.showWindow(Robolectric.buildActivity(MainActivity.class).setup().get());
         Set<String> seen = new TreeSet<>();
         for (int i = 0; i < 100 && !seen.containsAll(CALLBACKS); i++) {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
@@ -49,6 +56,11 @@ public class KitStartTest {
             }
         }
         assertTrue(seen.toString(), seen.containsAll(CALLBACKS));
+        // The ad init callback loads the ads (MyApplication.loadAds): the hint is ready.
+        for (int i = 0; i < 100 && !AdModule.isReady("hint", "hint_0_click", AdsUtil.createNewId()); i++) {
+            HostRunner.idle();
+        }
+        assertTrue("the ad init callback loads the hint", AdModule.isReady("hint", "hint_0_click", AdsUtil.createNewId()));
         Thread.sleep(500);
         ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
         assertEquals(1, GameSettings.getInstance().getChipTrayOrder());
