@@ -64,9 +64,9 @@ public class KitStartTest {
         Thread.sleep(500);
         ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
         assertEquals(1, GameSettings.getInstance().getChipTrayOrder());
-        // The A/B result's flow domain reaches the user tags (PmFlowDomainTagProcessor), where the
-        // A/B engine's user tag data reads it back.
-        java.util.Map<String, String> pmFlowDomain = TagManager.get().getUserTagData().getInnerTagData().getPmFlowDomainData();
-        assertEquals("normal", pmFlowDomain.get("fd1"));
+        // The flow domains of the A/B result and of the ad config reach the user tags
+        // (PmFlowDomainTagProcessor, MoFlowDomainTagProcessor), where the A/B engine reads them back.
+        assertEquals("normal", TagManager.get().getUserTagData().getInnerTagData().getPmFlowDomainData().get("fd1"));
+        assertEquals("default", TagManager.get().getUserTagData().getInnerTagData().getMoFlowDomainData().get("fd_ad"));
     }
 }
