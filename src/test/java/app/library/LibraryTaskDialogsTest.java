@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Collections;
 
 import app.collection.DatabaseManager;
+import app.dailytask.DailyRewardDialog;
 import app.res.ViewIds;
 import com.minovex.game.mobile.utils.UserWallet;
 import standin.gameserver.GameServer;
@@ -83,5 +84,36 @@ public class LibraryTaskDialogsTest {
             awarded = DatabaseManager.getInstance().getUserDao().getAwardedLuidList(Collections.singletonList("friend_luid"));
         }
         assertEquals("the friend is recorded as awarded", Collections.singletonList("friend_luid"), awarded);
+    }
+
+    /**
+     * A player back on a later day than the install (the daily reward opens on day 1): the library
+     * queue's daily reward task shows the day's reward; claim credits its 5 gems and the dialog closes.
+     */
+    @Test
+    public void dailyRewardCreditsItsGemsOnALaterDay() throws InterruptedException {
+        long installed = System.currentTimeMillis() - 2L * 24 * 3600 * 1000;
+        app.base.PrefsStore.setLong("SP_KEY_USER_FIRST_INSTALL_TIMESTAMP", installed);
+        GlobalState.setAppInstallTime(installed);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        showWindow(main);
+        DailyRewardDialog reward = null;
+        for (int step = 0; step < 300 && (reward == null || reward.binding == null); step++) {
+            idle();
+            for (androidx.fragment.app.Fragment tab : main.getSupportFragmentManager().getFragments()) {
+                if (tab instanceof LibraryFragment) {
+                    reward = (DailyRewardDialog) tab.getChildFragmentManager().findFragmentByTag("daily_rewards_dialog");
+                }
+            }
+        }
+        assertNotNull("the library queue shows the daily reward", reward);
+        int gems = UserWallet.getGemNum();
+        tapPause();
+        reward.binding.amountText.performClick();
+        for (int step = 0; step < 100 && reward.isAdded(); step++) {
+            idle();
+        }
+        assertEquals("claim credits the day's 5 gems", gems + 5, UserWallet.getGemNum());
+        assertFalse("the dialog closes once they land", reward.isAdded());
     }
 }
