@@ -225,8 +225,7 @@ class CollectionViewHolder(itemView: View, context: Context, var from: String): 
                 }
 
                 cardview.setCustomClickListener(false) {
-                        // Here a click only sends a show event. It does not navigate.
-                        EventUtil.sendCollectionShow(collectionBean, from)
+                        DispatchInvoker(activity, 1, collectionBean, this@CollectionViewHolder).invoke(it)
                     }
             }
 

@@ -72,7 +72,7 @@ public class MyPuzzlesPagesTest {
     }
 
     /** The My Puzzles tab's page of exactly the given class (InProgressFragment extends PlayedFragment), once the tab has made it. */
-    static <T extends Fragment> T page(MainActivity main, Class<T> type) {
+    public static <T extends Fragment> T page(MainActivity main, Class<T> type) {
         for (int step = 0; step < 300; step++) {
             idle();
             for (Fragment tab : main.getSupportFragmentManager().getFragments()) {

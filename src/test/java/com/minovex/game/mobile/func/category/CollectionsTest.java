@@ -3,7 +3,8 @@ package com.minovex.game.mobile.func.category;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static com.minovex.game.mobile.launch.HostRunner.idle;
+import static com.minovex.game.mobile.launch.HostRunner.nextStarted;
 import static com.minovex.game.mobile.launch.HostRunner.showWindow;
 
 import android.app.Dialog;
@@ -12,6 +13,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.minovex.game.mobile.func.MainActivity;
 
 import com.minovex.game.mobile.func.category.collection.CollectionListActivity;
 import com.minovex.game.mobile.func.category.collectionDetail.CollectionDetailActivity;
@@ -23,7 +27,6 @@ import com.minovex.game.mobile.widget.CommonDialog;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -31,12 +34,15 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 
+import app.library.pages.MyCollectionFragment;
+import app.library.pages.MyPuzzlesPagesTest;
 import app.res.StringResources;
 import app.res.ViewIds;
 
 /**
- * Collections: the list of collections from the game server (the stand-in); a locked collection's
- * detail with its pictures, unlocked with gems; its gem counter offers free gems.
+ * Collections: My Puzzles' "my collections" page opens the list of collections from the game server
+ * (the stand-in), whose card opens a locked collection's detail with its pictures, unlocked with
+ * gems; its gem counter offers free gems.
  */
 @RunWith(HostRunner.class)
 public class CollectionsTest {
@@ -105,24 +111,39 @@ public class CollectionsTest {
         screen.pause().stop().destroy();
     }
 
-    /** The server's second collection (200 gems, locked), opened from the collection list. */
+    /**
+     * The server's second collection (200 gems, locked), reached from the start: My Puzzles' empty
+     * "my collections" page opens the collection list, whose second card opens the detail.
+     */
     private static ActivityController<CollectionDetailActivity> openLockedDetail() {
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), CollectionListActivity.class)
-                .putExtra("type", "COLLECTION").putExtra("title", "Collection");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        showWindow(main);
+        sleep(350);
+        main.getBinding().tabLayout.findViewById(ViewIds.item_3).performClick();
+        MyCollectionFragment mine = MyPuzzlesPagesTest.page(main, MyCollectionFragment.class);
+        ((ViewPager) main.findViewById(ViewIds.my_puzzle_vp)).setCurrentItem(2);
+        for (int step = 0; step < 300 && !mine.binding.emptyPart.rootLayout.hasOnClickListeners(); step++) {
+            idle();
+        }
+        sleep(350);
+        mine.binding.emptyPart.rootLayout.performClick();
+        Intent open = nextStarted(main);
+        assertEquals(CollectionListActivity.class.getName(), open.getComponent().getClassName());
         CollectionListActivity list = Robolectric.buildActivity(CollectionListActivity.class, open).setup().get();
         showWindow(list);
         RecyclerView rows = list.findViewById(ViewIds.collection_list_rv);
-        for (int step = 0; step < 300 && rows.getChildCount() == 0; step++) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            sleep(20);
+        View card = null;
+        for (int step = 0; step < 300 && (card == null || !card.hasOnClickListeners()); step++) {
+            idle();
+            RecyclerView.ViewHolder second = rows.findViewHolderForAdapterPosition(1);
+            card = second == null ? null : second.itemView.findViewById(ViewIds.content);
         }
-        assertTrue("the server's collections are listed", rows.getChildCount() > 0);
-
-        // The second collection costs 200 gems; the library's collection cards open it as this does.
+        assertTrue("the server's collections are listed", card != null && card.hasOnClickListeners());
         CollectionBean locked = list.collectionListItemAdapter.getCollectionEntities().get(1);
         assertEquals(200, locked.getUnlock_cost());
-        CollectionDetailActivity.Companion.startActivity(list, locked, false, "collection_list_scr");
-        Intent next = shadowOf(list).getNextStartedActivity();
+        sleep(350);
+        card.performClick();
+        Intent next = nextStarted(list);
         assertEquals(CollectionDetailActivity.class.getName(), next.getComponent().getClassName());
 
         ActivityController<CollectionDetailActivity> detail = Robolectric.buildActivity(CollectionDetailActivity.class, next).setup();
