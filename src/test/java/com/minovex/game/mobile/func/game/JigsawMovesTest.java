@@ -8,7 +8,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.media.SoundPool;
+import android.os.Vibrator;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -25,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowSoundPool;
+import org.robolectric.shadows.ShadowVibrator;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,7 +44,8 @@ import game.plugin.PuzzleTouchHandler2;
 /**
  * Issue 4, the game's moves on the board: pieces dropped next to each other join and move as one,
  * joins and locks sound, quick locks make a combo that the score pays, and with rotation on
- * (settings) a tap turns a piece, which locks only once upright. Each game is entered as in
+ * (settings) a tap turns a piece, which locks only once upright; with the settings' sound and
+ * vibration off a lock is silent and still. Each game is entered as in
  * PlayJigsawTest: the library's first picture, the difficulty choice, Play.
  */
 @RunWith(HostRunner.class)
@@ -206,6 +210,48 @@ public class JigsawMovesTest {
             assertFalse("a chosen piece leaves the box", inBox.contains(piece));
             assertEquals("onto the board", puzzle.binding.layout, piece.getParent());
         }
+    }
+
+    /**
+     * The settings' sound and vibration switches: with both off a piece locks without its sound and
+     * without vibrating; switched on again, the next lock plays its sound and vibrates.
+     */
+    @Test
+    public void withSoundAndVibrationOffALockIsSilentAndStill() throws Exception {
+        switchSoundAndVibration();
+        PuzzleNormalActivity puzzle = play.picture(6, 36);
+        PuzzleGame game = puzzle.getGameController();
+        PieceMergeHandler touch = JigsawPlay.touchReady(puzzle);
+        ShadowSoundPool sounds = sounds();
+        sounds.clearPlayed();
+        ShadowVibrator.reset();
+        JigsawPieceView first = piece(game, 0, 0);
+        drop(puzzle, touch, first, first.baseX, first.baseY);
+        assertFalse("the piece locks", first.isFree);
+        for (int step = 0; step < 10; step++) {
+            idle();
+        }
+        assertFalse("no lock sound", sounds.wasResourcePlayed(RawRes2.lock2));
+        assertEquals("no vibration", 0, shadowOf((Vibrator) puzzle.getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds());
+
+        switchSoundAndVibration();
+        JigsawPieceView second = piece(game, 1, 0);
+        drop(puzzle, touch, second, second.baseX, second.baseY);
+        assertFalse(second.isFree);
+        assertTrue("switched on, the lock sounds", played(sounds, RawRes2.lock2));
+        assertTrue("and vibrates", shadowOf((Vibrator) puzzle.getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds() > 0);
+    }
+
+    /** The settings screen's sound and vibration switches, each tapped once. */
+    private static void switchSoundAndVibration() throws InterruptedException {
+        ActivityController<SettingActivity> settings = Robolectric.buildActivity(SettingActivity.class).setup();
+        showWindow(settings.get());
+        Thread.sleep(300);
+        settings.get().binding.swSounds.performClick();
+        Thread.sleep(300);
+        settings.get().binding.swVibrate.performClick();
+        idle();
+        settings.pause().stop().destroy();
     }
 
     @Test
