@@ -5,12 +5,11 @@ import android.animation.AnimatorListenerAdapter
 import app.config2.DailyTaskManager
 import app.reward.PropFlyView
 import com.minovex.game.mobile.base.BaseActivity
-import com.minovex.game.mobile.utils.UserWallet
 
 /**
  * Ends one count-up stage and receives flyGem's isHint. True means the hint stage finished, so
- * gemCount times multiplier is credited and the gem stage starts 300 ms later. False ends the
- * chain.
+ * the gem stage (gemCount times multiplier, already credited by acceptGemOne's flyGemsAndHint)
+ * starts 300 ms later. False ends the chain.
  */
 class GemFlyEndListener(
     val isGalviVia: Boolean,
@@ -24,7 +23,6 @@ class GemFlyEndListener(
         super.onAnimationEnd(animation)
         if (isGalviVia) {
             val finalGemCount = dialog.gemCount * dialog.multiplier
-            UserWallet.addGem(finalGemCount)
             dialog.binding.root.postDelayed(
                 {
                     dialog.binding.root.removeView(flyGemView)

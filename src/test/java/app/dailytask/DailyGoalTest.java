@@ -1,6 +1,7 @@
 package app.dailytask;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static com.minovex.game.mobile.launch.HostRunner.showWindow;
@@ -18,17 +19,21 @@ import com.minovex.game.mobile.utils.UserWallet;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
 import app.config2.DailyTaskManager;
+import com.minovex.game.mobile.func.game.JigsawPlay;
+import com.minovex.game.mobile.func.game.PuzzleNormalActivity;
 import app.res.ViewIds;
 
 /**
  * The daily goal: the library's daily-task button opens today's goals, a row for each; once the
- * day's games reach them, the goal dialog offers the daily bonus, whose claim credits the gems.
+ * day's games reach them, the goal dialog offers the daily bonus, whose claim credits the gems;
+ * after the game that reaches them, the goals show and a reached goal's reward is claimed.
  */
 @RunWith(HostRunner.class)
 public class DailyGoalTest {
@@ -76,6 +81,56 @@ public class DailyGoalTest {
             sleep(20);
         }
         assertEquals("the bonus gems are credited", gemsBefore + DailyTaskManager.getRewardGemsByCurrentType(), UserWallet.getGemNum());
+    }
+
+    /**
+     * A game that reaches the day's goals shows them once it ends (the game's completion); a reached
+     * goal's row claims its reward (app/claim DailyBonusDialog), which credits its gems and hints.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aGameThatReachesTheGoalsShowsThemAndAGoalsRewardIsClaimed() throws Exception {
+        for (int step = 0; step < 100 && DailyTaskManager.INSTANCE.getTodayTask().isEmpty(); step++) {
+            HostRunner.idle();
+        }
+        // Two of the three puzzles, the daily picture and the gems are reached before the game.
+        for (int i = 0; i < 2; i++) {
+            DailyTaskManager.INSTANCE.finishOneGame(36);
+        }
+        DailyTaskManager.INSTANCE.finishOneDaily();
+        DailyTaskManager.getGems(30);
+        JigsawPlay play = new JigsawPlay();
+        try {
+            PuzzleNormalActivity puzzle = play.picture(36);
+            JigsawPlay.noThanks(play.toTheEnd(puzzle));
+            DailyGoalDialog goals = null;
+            for (int step = 0; step < 300 && goals == null; step++) {
+                HostRunner.idle();
+                for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                    if (dialog instanceof DailyGoalDialog && dialog.isShowing()) goals = (DailyGoalDialog) dialog;
+                }
+            }
+            assertNotNull("the reached goals show after the game", goals);
+            int gems = UserWallet.getGemNum(), hints = UserWallet.getHintNum();
+            sleep(350);
+            ((app.clicks.DailyTaskRewardView) goals.binding.llTaskContainer.getChildAt(0)).binding.getRoot().performClick();
+            androidx.fragment.app.Fragment bonus = null;
+            for (int step = 0; step < 100 && bonus == null; step++) {
+                HostRunner.idle();
+                bonus = puzzle.getSupportFragmentManager().findFragmentByTag("");
+            }
+            assertTrue("the goal's reward", bonus instanceof app.claim.DailyBonusDialog);
+            sleep(350);
+            ((app.claim.DailyBonusDialog) bonus).binding.btnClaim.performClick();
+            for (int step = 0; step < 100 && bonus.isAdded(); step++) {
+                HostRunner.idle();
+            }
+            assertFalse("the reward closes once its gems land", bonus.isAdded());
+            assertEquals("the goal's gems, once", gems + DailyTaskManager.INSTANCE.getDailyTaskEntity().getRewardGemNum(), UserWallet.getGemNum());
+            assertEquals("and its hints", hints + DailyTaskManager.INSTANCE.getDailyTaskEntity().getRewardHintNum(), UserWallet.getHintNum());
+        } finally {
+            play.close();
+        }
     }
 
     private static Dialog openGoals(MainActivity main) {
