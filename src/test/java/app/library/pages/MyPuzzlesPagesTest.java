@@ -3,14 +3,20 @@ package app.library.pages;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static com.minovex.game.mobile.launch.HostRunner.idle;
+import static com.minovex.game.mobile.launch.HostRunner.nextStarted;
 import static com.minovex.game.mobile.launch.HostRunner.showWindow;
 
+import android.content.Intent;
+import android.view.View;
+
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.minovex.game.mobile.data.entity.CollectionEntity;
 import com.minovex.game.mobile.data.entity.StageEntity;
 import com.minovex.game.mobile.func.MainActivity;
+import com.minovex.game.mobile.func.category.collectionDetail.CollectionDetailActivity;
 import com.minovex.game.mobile.launch.HostRunner;
 import com.minovex.game.mobile.retrofit.bean.PuzzlePreviewBean;
 
@@ -25,7 +31,7 @@ import app.res.ViewIds;
 
 /**
  * My Puzzles' other pages: a finished puzzle is listed under "finished", a collection the player
- * unlocked under "my collections".
+ * unlocked under "my collections", whose card opens it.
  */
 @RunWith(HostRunner.class)
 public class MyPuzzlesPagesTest {
@@ -69,6 +75,20 @@ public class MyPuzzlesPagesTest {
             idle();
         }
         assertEquals("the unlocked collection is listed", "collection_1", collections.adapter.getPuzzleEntities().get(0).collectionID);
+
+        // Its card opens the collection.
+        View card = null;
+        for (int step = 0; step < 300 && (card == null || !card.hasOnClickListeners()); step++) {
+            idle();
+            RecyclerView.ViewHolder first = collections.binding.puzzleCollectionRecycler.findViewHolderForAdapterPosition(0);
+            card = first == null ? null : first.itemView.findViewById(ViewIds.content);
+        }
+        assertTrue(card != null && card.hasOnClickListeners());
+        Thread.sleep(350);
+        card.performClick();
+        Intent detail = nextStarted(main);
+        assertEquals(CollectionDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("collection_1", detail.getStringExtra("ID"));
     }
 
     /** The My Puzzles tab's page of exactly the given class (InProgressFragment extends PlayedFragment), once the tab has made it. */
