@@ -48,9 +48,9 @@ class PieceTouchHandler(activity: PuzzleSortActivity) : BaseActivityPlugin(activ
             gestureDetector.onTouchEvent(event)
 
             // Read after the first detector call, so a swap started by onSingleTapUp on this same
-            // ACTION_UP already counts, and releasePiece is skipped for that tap.
+            // ACTION_UP already counts: releasePiece then skips the drop and clears the flags.
             val isAnimatingOrDragging =
-                isDragging || isSwapPending || currentPiece?.isAnimating ?: false
+                isSwapPending || currentPiece?.isAnimating ?: false
 
             if (!isAnimatingOrDragging) {
                 gestureDetector.onTouchEvent(event)
@@ -71,6 +71,9 @@ class PieceTouchHandler(activity: PuzzleSortActivity) : BaseActivityPlugin(activ
                             // 存储初始触摸点信息
                             dragStartX = event.x
                             dragStartY = event.y
+                            // The slot the piece leaves: a drop or a swap sends it (or its partner) back there.
+                            currentPiece!!.startViewX = currentPiece!!.translationX
+                            currentPiece!!.startViewY = currentPiece!!.translationY
                             isDragEnabled = true
                             isDragging = false
                             true
@@ -120,7 +123,7 @@ class PieceTouchHandler(activity: PuzzleSortActivity) : BaseActivityPlugin(activ
 
                 }
                 MotionEvent.ACTION_UP -> {
-                    if (!isAnimatingOrDragging) {
+                    if (!isAnimatingOrDragging || isSwapPending) {
                         releasePiece()
                     }
                     false
