@@ -237,7 +237,8 @@ class DifficultyChooseActivity : BaseBindingActivity() {
     }
 
     /**
-     * "Continue" for a stage in progress at the selected piece count, "Play" otherwise.
+     * "Continue" for a stage in progress at the selected piece count, "Play" otherwise; the reward
+     * part shows the selected level's gems.
      */
     fun updatePlayButtonState() {
         val bean = difficultyChooseBeans.getOrNull(selectedIndex) ?: return
@@ -245,6 +246,9 @@ class DifficultyChooseActivity : BaseBindingActivity() {
             !stageEntity.isCompleted && stageEntity.sideLength == bean.slideWidth
         binding.playBtn.tvPositive().text =
             resources.getString(if (isContinue) StringResources.str_continue else StringResources.str_start)
+        // The reward part: the gems a completion of the selected level pays.
+        binding.rewardTv.text = resources.getString(StringResources.str_reward) + ":"
+        binding.gemCountTv.text = "" + bean.gemNum
     }
 
     /**

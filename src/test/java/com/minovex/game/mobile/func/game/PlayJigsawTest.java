@@ -34,8 +34,8 @@ import game.plugin.PieceMergeHandler;
 
 /**
  * Issue 4, the game: a picture of the library (from the game server) opens the difficulty choice as
- * the library's cards do, Play prepares the game and opens the jigsaw, whose board is cut from the
- * picture.
+ * the library's cards do (its preview, the selected level's reward), Play prepares the game and opens
+ * the jigsaw, whose board is cut from the picture.
  */
 @RunWith(HostRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -58,6 +58,11 @@ public class PlayJigsawTest {
             idle();
         }
         assertTrue("Play shows once the picture's stage is read", difficulty.binding.playBtn.isShown());
+        for (int step = 0; step < 100 && difficulty.binding.previewImg.getDrawable() == null; step++) {
+            idle();
+        }
+        assertTrue("the picture's preview shows", difficulty.binding.previewImg.getDrawable() != null);
+        String reward = difficulty.binding.gemCountTv.getText().toString();
         Thread.sleep(300);
         difficulty.binding.playBtn.performClick();
         Intent game = nextStarted(difficulty);
@@ -68,6 +73,8 @@ public class PlayJigsawTest {
         int chosen = difficulty.getDifficultyChooseBeans().get(difficulty.getSelectedIndex()).getAllPiecesCount();
         assertEquals("the board holds the chosen number of pieces, cut from the picture",
                 chosen, puzzle.getGameController().getCheckPieces().size());
+        assertEquals("the reward shown is the gems this board's completion pays",
+                String.valueOf(DailyRewardTable.getGemNum(puzzle.getGameController().getGridWidth())), reward);
     }
 
     @Test
