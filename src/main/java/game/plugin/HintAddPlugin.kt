@@ -136,6 +136,8 @@ class HintAddPlugin(val activity: PuzzleNormalActivity) : GameActivityObserver(a
         activity.binding.hintLayout.setCustomClickListener {
             progressCancelled = true
             hintAdsShownCount++
+            // The button's video for hints (LambdaDispatcher's case 2, split out of this click).
+            LambdaDispatcher(this@HintAddPlugin, 2).invoke(it)
         }
     }
 

@@ -67,6 +67,40 @@ public class PuzzleCompletionTest {
         assertEquals("the multiplied gems are in the wallet", gemsBefore + total, UserWallet.getGemNum());
     }
 
+    /**
+     * A player with five finished puzzles gets the timed hint button (HintAddPlugin) on a board of
+     * 70 pieces or more; its tap plays the rewarded video, which pays two hints.
+     */
+    @Test
+    public void theHintButtonsVideoPaysTwoHints() throws Exception {
+        HostRunner.startWithAds();
+        int finished = GlobalState.everFinishCount;
+        GlobalState.everFinishCount = 5;
+        try {
+            PuzzleNormalActivity puzzle = play.picture(3, 100);
+            JigsawPlay.touchReady(puzzle);
+            android.view.View button = puzzle.binding.hintLayout;
+            for (int step = 0; step < 300 && !button.isShown(); step++) {
+                idle();
+            }
+            assertTrue("the hint button shows", button.isShown());
+            int hints = UserWallet.getHintNum();
+            Thread.sleep(300);
+            button.performClick();
+            for (int step = 0; step < 100 && UserWallet.getHintNum() < hints + 2; step++) {
+                idle();
+            }
+            assertEquals("the video pays two hints", hints + 2, UserWallet.getHintNum());
+        } finally {
+            GlobalState.everFinishCount = finished;
+            // The next video loads as the app loads one after a show, for the tests after this one.
+            HostRunner.startWithAds();
+            for (int step = 0; step < 100 && !com.minovex.game.mobile.utils.AdsUtil.isValid("hint", "claim_bonus"); step++) {
+                idle();
+            }
+        }
+    }
+
     @Test
     public void aCompletedPuzzleCountsForTheRank() throws Exception {
         // The library loads the server's running event; its guide joins the player.
