@@ -299,6 +299,9 @@ class PieceTouchHandler(activity: PuzzleSortActivity) : BaseActivityPlugin(activ
                 if (moveFixed) {
                     tmpPiece.setLocked()
                 }
+                if (gameController.checkGameOver()) {
+                    activity.completeGame()
+                }
             }
             .setDuration(300)
             .start()

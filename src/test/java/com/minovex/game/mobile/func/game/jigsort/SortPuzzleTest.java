@@ -10,6 +10,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.minovex.game.mobile.func.game.JigsawPlay;
 import com.minovex.game.mobile.func.game.JourneyModes;
 import com.minovex.game.mobile.launch.HostRunner;
 
@@ -31,11 +32,11 @@ public class SortPuzzleTest {
     /**
      * Opened, the board takes taps: a piece tapped, then the piece whose place it holds tapped, the
      * two swap (PieceTouchHandler), and a piece that lands on its own place locks. Swap after swap,
-     * every piece is put in place (one test: the game server has one JIGSORT picture, and a played
+     * every piece is put in place and the last lock completes the puzzle (one test: the game server has one JIGSORT picture, and a played
      * picture re-enters as played).
      */
     @Test
-    public void sortPictureOpensThePiecesThatTappedPairsSwapIntoPlace() throws Exception {
+    public void sortPictureOpensThePiecesThatTappedPairsSwapIntoPlaceToTheEnd() throws Exception {
         Intent game = JourneyModes.enter("JIGSORT");
         JourneyModes.assertOpens(PuzzleSortActivity.class, game);
         PuzzleSortActivity puzzle = JourneyModes.open(PuzzleSortActivity.class, game);
@@ -64,6 +65,7 @@ public class SortPuzzleTest {
         for (JigsawPieceView p : puzzle.gameController.getCheckPieces()) {
             assertEquals("every piece is in place", p.getPieceIndex(), ((SortPieceView) p).getCurrentPosition());
         }
+        JigsawPlay.completionShows(puzzle);
     }
 
     private static SortPieceView misplaced(PuzzleSortActivity puzzle) {
