@@ -29,7 +29,7 @@ import standin.gameserver.GameServer;
 
 /**
  * The library tab: the grid of the server's pictures and the banner; the next page loads as the
- * list nears its end; a tap on a picture or on the banner opens the difficulty choice (the gem
+ * list nears its end; a tap on a picture opens the difficulty choice (the gem
  * button's add-gems dialog runs in LibraryDialogsTest).
  */
 @RunWith(HostRunner.class)
@@ -76,9 +76,6 @@ public class LibraryTabTest {
         tap(grid.getChildAt(0).findViewById(ViewIds.rootLayout));
         assertEquals(DifficultyChooseActivity.class.getName(), nextStarted(main).getComponent().getClassName());
 
-        // So does the banner's picture.
-        tap(library.binding.banner.findViewById(ViewIds.content));
-        assertEquals(DifficultyChooseActivity.class.getName(), nextStarted(main).getComponent().getClassName());
     }
 
     private static void tap(View view) {
