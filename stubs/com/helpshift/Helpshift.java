@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Helpshift SDK (com.helpshift:helpshift-sdkx), which is not on Maven Central.
  * Only the members the app calls. There is no help desk: install keeps the listener's place,
- * and showFAQs has no FAQ screen to open.
+ * and showFAQs has no FAQ screen to open; it keeps the config it was given.
  */
 package com.helpshift;
 
@@ -14,6 +14,8 @@ import java.util.Map;
 
 public final class Helpshift {
     private static HelpshiftEventsListener listener;
+    /** The config of the last showFAQs call. */
+    public static Map<String, Object> faqConfig;
 
     private Helpshift() {
     }
@@ -28,6 +30,7 @@ public final class Helpshift {
     }
 
     public static void showFAQs(Activity activity, Map<String, Object> config) {
+        faqConfig = config;
         Log.d("Helpshift", "showFAQs (stand-in): no help desk");
     }
 

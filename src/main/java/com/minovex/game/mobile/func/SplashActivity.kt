@@ -33,6 +33,7 @@ import app.api.GameApiService
 import app.base.PrefsStore
 import app.binding.ActivitySplashWithSloganBinding
 import app.binding.SplashBinding
+import app.callbacks.AiHelpManager
 import app.collection.DatabaseManager
 import app.main.callbacks.SplashLottieListener
 import app.tasks.DispatchRunnable
@@ -156,6 +157,7 @@ class SplashActivity : BaseActivity() {
         val sessionCount = PrefsStore.getInt("SP_SESSION_COUNT", 0) + 1
         PrefsStore.setInt("SP_SESSION_COUNT", sessionCount)
         GameConfigManager.totalSessionCount = sessionCount
+        AiHelpManager.init(MyApplication.getInstance())
         if (DebugInfoHelper.isShowDebugInfo() && PrefsStore.getBoolean(
                 "ABTEST_DEBUG_SHOW",
                 true

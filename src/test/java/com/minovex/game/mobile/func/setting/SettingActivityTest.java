@@ -3,8 +3,10 @@ package com.minovex.game.mobile.func.setting;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.minovex.game.mobile.launch.HostRunner.idle;
 import static com.minovex.game.mobile.launch.HostRunner.showWindow;
 import static com.minovex.game.mobile.launch.HostRunner.tapPause;
 
@@ -13,14 +15,19 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.helpshift.Helpshift;
+import com.minovex.game.mobile.func.StartTest;
 import com.minovex.game.mobile.launch.HostRunner;
+import com.minovex.game.mobile.utils.UserWallet;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import app.base.PrefsStore;
@@ -96,5 +103,25 @@ public class SettingActivityTest {
         setting.findViewById(ViewIds.itemTermsOfUse).performClick();
         Intent terms = shadowOf(setting).getNextStartedActivity();
         assertEquals(PrivacyDialogHelper.termsUrl, terms.getDataString());
+    }
+
+    /**
+     * The splash starts the help desk (AiHelpManager), so the help row opens the help desk's FAQs
+     * with the player's data instead of the failure toast.
+     */
+    @Test
+    public void helpOpensTheHelpDeskThatTheSplashStarted() {
+        assertNotNull(StartTest.splashToMain());
+        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        showWindow(setting);
+        tapPause();
+        setting.findViewById(ViewIds.itemAiHelp).performClick();
+        for (int step = 0; step < 100 && Helpshift.faqConfig == null; step++) {
+            idle();
+        }
+        assertNotNull("the help desk's FAQs open", Helpshift.faqConfig);
+        Map<?, ?> player = (Map<?, ?>) Helpshift.faqConfig.get("customMetadata");
+        assertEquals(String.valueOf(UserWallet.getGemNum()), player.get("gem_num"));
+        assertNull("no failure toast", ShadowToast.getLatestToast());
     }
 }
