@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
 import androidx.fragment.app.DialogFragment
+import app.sound2.SoundManager
 import kotlinx.coroutines.delay
 
 private const val FLY_DURATION = 500L
@@ -24,6 +25,7 @@ private suspend fun flyCapturedFrame(target: View, dialog: DialogFragment, conta
     val scale = if (bitmap.width > 0) target.width.toFloat() / bitmap.width else 1f
     flying.animate().translationX(dx).translationY(dy).scaleX(scale).scaleY(scale)
         .setDuration(FLY_DURATION).start()
+    SoundManager.getInstance().playRankFrameGet()
     delay(FLY_DURATION)
     container.removeView(flying)
     dialog.dismiss()

@@ -85,13 +85,13 @@ public class JigsawMovesTest {
     }
 
     /** The board's sound pool as Robolectric records it (the manager plays on a worker thread). */
-    private static ShadowSoundPool sounds() throws Exception {
+    public static ShadowSoundPool sounds() throws Exception {
         java.lang.reflect.Field pool = SoundManager.class.getDeclaredField("soundPool");
         pool.setAccessible(true);
         return shadowOf((SoundPool) pool.get(SoundManager.getInstance()));
     }
 
-    private static boolean played(ShadowSoundPool sounds, int raw) throws Exception {
+    public static boolean played(ShadowSoundPool sounds, int raw) throws Exception {
         for (int step = 0; step < 100 && !sounds.wasResourcePlayed(raw); step++) {
             Thread.sleep(30);
             idle();

@@ -36,13 +36,14 @@ import app.res.ViewIds;
 
 /**
  * The end of an event the player took part in: on the next start the library shows its result
- * (the end dialog), whose claim opens the rank reward and credits its gems; then the next event,
+ * (the end dialog), whose claim opens the rank reward and credits its gems (its avatar frame flies in
+ * with its sound); then the next event,
  * a promotion event, shows its rules, and the leaderboard entry opens its promotion details.
  */
 @RunWith(HostRunner.class)
 public class RankResultTest {
     @Test
-    public void endedEventGivesItsRewardThenTheNextEventsRules() {
+    public void endedEventGivesItsRewardThenTheNextEventsRules() throws Exception {
         // Last week's event, where the player collected the most, its reward not yet taken.
         SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         Calendar start = Calendar.getInstance();
@@ -77,11 +78,14 @@ public class RankResultTest {
             reward = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("HintAndGemsRewardDialog");
         }
         assertNotNull("claiming the result opens the rank reward", reward);
+        org.robolectric.shadows.ShadowSoundPool sounds = com.minovex.game.mobile.func.game.JigsawMovesTest.sounds();
         tap(reward.getDialog().findViewById(ViewIds.btn_claim));
         for (int step = 0; step < 100 && UserWallet.getGemNum() == gemsBefore; step++) {
             idle();
         }
         assertEquals("the first place's gems are credited", gemsBefore + 100, UserWallet.getGemNum());
+        assertTrue("the first place's avatar frame flies in with its sound",
+                com.minovex.game.mobile.func.game.JigsawMovesTest.played(sounds, app.res.RawRes2.frame_get));
 
         // The running event follows one that ended: a promotion event, which shows its rules first.
         RankRulesDialog rules = shown(RankRulesDialog.class);
