@@ -42,10 +42,10 @@ class EncouragePlugin(val activity: PuzzleNormalActivity): BasePlugin(activity),
     private var largeGroupShown: Boolean = false
     lateinit var gameController: PuzzleGame
     private var encourageJob: Job? = null
-    private val lockLevelEncourageHelper by lazy {
+    internal val lockLevelEncourageHelper by lazy {
         LevelFeedback(this)
     }
-    private val linkLevelEncourageHelper by lazy {
+    internal val linkLevelEncourageHelper by lazy {
         LinkFeedbackController(this)
     }
     /**
@@ -204,7 +204,7 @@ class EncouragePlugin(val activity: PuzzleNormalActivity): BasePlugin(activity),
             GamePicModeInfoUtil.addNormalEvent('q')
             encourageJob?.cancel()
             encourageJob = activity.lifecycleScope.launch {
-                lockLevelEncourageHelper.triggerLevelFeedback()
+                blockFeedback()
             }
             return
         }

@@ -48,10 +48,6 @@ class StarsShiningView : FrameLayout {
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
 
-    fun generateLockFeedbackExp1DrawableList(): List<Drawable> = listOfNotNull(starDrawable)
-
-    fun generateLockFeedbackExp2DrawableList(): List<Drawable> = listOfNotNull(starDrawable, starDrawable)
-
     /**
      * A burst around each piece of indexSet. This view lies over the board, so a piece's centre is
      * its cell's centre on a board boardWidth wide. A lock burst flies further than a link one.

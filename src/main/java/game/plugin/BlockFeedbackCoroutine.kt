@@ -4,7 +4,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.minovex.game.mobile.utils.EventReporter
 import kotlinx.coroutines.delay
 
-internal suspend fun GamePlugin.blockFeedback() {
+internal suspend fun EncouragePlugin.blockFeedback() {
     // Any exception is sent to Crashlytics and swallowed; the event and animation follow the 300
     // ms delay.
     try {
@@ -12,7 +12,7 @@ internal suspend fun GamePlugin.blockFeedback() {
         lockLevelEncourageHelper.triggerLevelFeedback()
         delay(300)
         EventReporter.sendAnimShow(gameController.stage.gameId, "multi_block_at")
-        activity.binding.strictTimingView.startStrictTimingAnimation()
+        activity.binding.bgPuzzle.startStrictTimingAnimation()
     } catch (ignore: Exception) {
         val firebase = FirebaseCrashlytics.getInstance()
         firebase.recordException(ignore)
