@@ -29,7 +29,6 @@ class PieceTouchHandler(activity: PuzzleSortActivity) : BaseActivityPlugin(activ
     val gestureDetector = GestureDetector(activity, this)
 
     var isDragEnabled = false
-    var isDragging = false
     var dragStartX = 0f
     var dragStartY = 0f
 
@@ -75,7 +74,6 @@ class PieceTouchHandler(activity: PuzzleSortActivity) : BaseActivityPlugin(activ
                             currentPiece!!.startViewX = currentPiece!!.translationX
                             currentPiece!!.startViewY = currentPiece!!.translationY
                             isDragEnabled = true
-                            isDragging = false
                             true
                         } else {
                             currentPiece = null
@@ -101,8 +99,6 @@ class PieceTouchHandler(activity: PuzzleSortActivity) : BaseActivityPlugin(activ
                         // 300 ms; quicker moves are left to the tap path.
                         if (event.eventTime - event.downTime > 300) {
                             gestureDetector.onTouchEvent(event)
-
-                            isDragging = true
                             gestureDetector.onTouchEvent(event)
                             currentPiece?.showMoveShadow()
                             currentPiece?.apply {
@@ -145,7 +141,6 @@ class PieceTouchHandler(activity: PuzzleSortActivity) : BaseActivityPlugin(activ
         currentPiece = null
         dragStartX = 0f
         dragStartY = 0f
-        isDragging = false
         isSwapPending = false
     }
 
