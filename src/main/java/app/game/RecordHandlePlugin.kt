@@ -29,7 +29,7 @@ class RecordHandlePlugin(val activity: PuzzleNormalActivity) : GameActivityObser
 
     var hasRecord: Boolean = false
 
-    private val recordHelper = ScrollEventRecorder(activity)
+    @JvmField val recordHelper = ScrollEventRecorder(activity)
 
     override fun onActivityCreate() {
         super.onActivityCreate()

@@ -3,7 +3,7 @@ package com.almevia.mes.android.data
 /**
  * Ordinals run 0 to 7 in declaration order; reordering changes them.
  */
-internal enum class ConnectionType {
+enum class ConnectionType {
     CONNECTION_TYPE_UNKNOWN,
     CONNECTION_TYPE_ETHERNET,
     CONNECTION_TYPE_WIFI,

@@ -36,7 +36,7 @@ class RankPromotionDetailNewStyleActivity : BaseBindingActivity() {
 
     private var animatorSet: AnimatorSet? = null
 
-    private lateinit var binding: RankPromoteDetailBinding2
+    lateinit var binding: RankPromoteDetailBinding2
 
     override fun getBindingView(): ViewBinding {
         binding = RankPromoteDetailBinding2.inflate(layoutInflater)

@@ -1,0 +1,3 @@
+package com.almevia.android.ads.internal.domain
+
+sealed class Addon
