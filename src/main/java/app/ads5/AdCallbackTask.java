@@ -2,8 +2,14 @@ package app.ads5;
 
 import android.os.Bundle;
 import android.os.SystemClock;
+import android.view.View;
+
+import com.minovex.game.mobile.utils.ViewExtKt;
 
 import java.io.IOException;
+import java.util.Set;
+
+import game.plugin.UiShowExtra;
 
 import usertag.UserTagConfigLoader;
 import usertag.ConfigResult;
@@ -33,9 +39,22 @@ public final class AdCallbackTask implements Runnable {
 
     @Override
     public final void run() {
-        // Opcode 28 runs the user-tag config fetch; every other value, including 29 posted by branch
-        // 28, falls to the config success callback at the end.
+        // Opcode 8 removes a guide bubble, 28 runs the user-tag config fetch; every other value,
+        // including 29 posted by branch 28, falls to the config success callback at the end.
         switch (this.opcode) {
+            case 8:
+                View view = (View) this.target;
+                UiShowExtra uiShowExtra = (UiShowExtra) this.payload;
+                ViewExtKt.removeSelf(view);
+                // Both the extra and its effect set may be null; the view is removed in either
+                // case.
+                if (uiShowExtra != null) {
+                    Set<String> effectShowSet = uiShowExtra.getEffectShowSet();
+                    if (effectShowSet != null) {
+                        effectShowSet.remove("quick_sort_guide_bubble");
+                    }
+                }
+                return;
             case 28:
                 UserTagConfigLoader userTagConfigLoader = (UserTagConfigLoader) this.target;
                 UserTagConfigLoader.ConfigCallback configCallback = (UserTagConfigLoader.ConfigCallback) this.payload;

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.net.Uri;
 
 import ic.EventAchieveViewModel;
+import app.action.ActionHandler;
 import app.peldatix.LambdaDispatcher;
 import app.clicks.ViewActionFunction;
 import collection.CollectionRequestCallback;
@@ -58,6 +59,9 @@ public final class SwitchingConsumer implements io.reactivex.functions.Consumer 
          return;
       case 3:
          ((EventLoadCallback)this.target).invoke(value);
+         return;
+      case 4:
+         ((ActionHandler)this.target).invoke(value);
          return;
       case 6:
          ((ImageDownloadHandler)this.target).invoke(value);
