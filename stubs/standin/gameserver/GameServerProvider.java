@@ -1,6 +1,7 @@
 /*
  * Stand-in for the game's server (see GameServer), the push token server (see PushServer), the
- * user tag server (see UserTagServer) and the A/B test server (see AbTestServer):
+ * user tag server (see UserTagServer), the A/B test server (see AbTestServer), the analytics event
+ * server (see EventServer) and the GRT config server (see GrtConfigServer):
  * starts them with the program, the way a library's start-up provider runs before the
  * application's onCreate.
  */
@@ -19,6 +20,8 @@ public final class GameServerProvider extends ContentProvider {
         standin.pushserver.PushServer.start();
         standin.usertagserver.UserTagServer.start();
         standin.abtestserver.AbTestServer.start();
+        standin.eventserver.EventServer.start();
+        standin.grtserver.GrtConfigServer.start();
         return true;
     }
 

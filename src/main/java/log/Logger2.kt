@@ -35,6 +35,12 @@ interface Logger2 {
         @JvmStatic
         fun isShowLog(): Boolean = showLog
 
+        /** The analytics kit's level: debug lines only at DEBUG. */
+        @JvmStatic
+        fun setLogLevel(level: app.network.LogLevel2) {
+            showLog = level == app.network.LogLevel2.DEBUG
+        }
+
         @JvmStatic
         fun d(message: Any?) {
             if (showLog) Log.d(DEFAULT_TAG, message.toString())

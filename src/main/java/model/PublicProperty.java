@@ -105,6 +105,14 @@ public class PublicProperty {
         return other != null && toJson().toString().equals(other.toJson().toString());
     }
 
+    public String getAppVersion() {
+        return appVersion;
+    }
+
+    public String getBundleId() {
+        return packageName;
+    }
+
     public String getDeviceLanguage() {
         return deviceLanguage;
     }

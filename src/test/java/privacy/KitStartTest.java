@@ -1,6 +1,7 @@
 package privacy;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -9,6 +10,7 @@ import com.minovex.game.mobile.func.MainActivity;
 import com.minovex.game.mobile.launch.HostRunner;
 import com.minovex.game.mobile.utils.AdsUtil;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -16,6 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Set;
@@ -23,15 +26,18 @@ import java.util.TreeSet;
 import java.util.concurrent.TimeUnit;
 
 import app.abtest.GameSettings;
+import app.eventdispatch.EventManager;
+import app.grt.event.Event;
 import app.modules.AdModule;
 import sdk.core.TagManager;
+import services.AnalyticsUploadTest;
 import standin.abtestserver.AbTestServer;
 
 /**
  * The kit's start as MyApplication runs it: once the privacy policy is agreed (and MainActivity's
  * consent check has started the ad SDK), each subsystem reports through MyApplication's
- * InitListener, the ad init loads the ads, and GameSettings reads the A/B groups of the
- * default config (assets config/abtest_config.json).
+ * InitListener, the ad init loads the ads, GameSettings reads the A/B groups of the default config
+ * (assets config/abtest_config.json), and the GRT config loads from its server (stand-in).
  */
 @RunWith(HostRunner.class)
 public class KitStartTest {
@@ -68,5 +74,17 @@ public class KitStartTest {
         // (PmFlowDomainTagProcessor, MoFlowDomainTagProcessor), where the A/B engine reads them back.
         assertEquals("normal", TagManager.get().getUserTagData().getInnerTagData().getPmFlowDomainData().get("fd1"));
         assertEquals("default", TagManager.get().getUserTagData().getInnerTagData().getMoFlowDomainData().get("fd_ad"));
+        // The GRT config (GRT config server, stand-in) loads: each section's event reaches the GRT
+        // event manager, and no grt_config_error is reported.
+        List<String> grtEvents = new ArrayList<>();
+        for (int i = 0; i < 100 && grtEvents.size() < 4; i++) {
+            HostRunner.idle();
+            grtEvents.clear();
+            for (Event event : new ArrayList<>(EventManager.get().listeners)) grtEvents.add(event.getClass().getSimpleName());
+        }
+        assertEquals(Arrays.asList("PurchaseRevenueEvent", "PurchaseEvent", "LtvRepeatEvent", "LtvThresholdEvent"), grtEvents);
+        for (JSONObject event : AnalyticsUploadTest.learningsEvents().values()) {
+            assertNotEquals("grt_config_error", event.getString("name"));
+        }
     }
 }

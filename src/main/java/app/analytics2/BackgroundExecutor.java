@@ -3,12 +3,12 @@ package app.analytics2;
 import android.os.Handler;
 import android.os.HandlerThread;
 
+import app.properties.EventStore;
 import log.Logger2;
 
 /**
- * The analytics worker thread, where stored events are uploaded from. The uploader
- * (UploadTask, EventStore, EventSender) is not in the build yet, so events and property snapshots
- * stay in the analytics database and an upload request is only logged.
+ * The analytics worker thread, where stored events are uploaded from: UploadTask's chains of
+ * today's (newest) and history events, and one-off uploads when a property snapshot is stored.
  */
 public final class BackgroundExecutor {
     public static BackgroundExecutor getInstance() {
@@ -25,10 +25,32 @@ public final class BackgroundExecutor {
         handler = new Handler(thread.getLooper());
     }
 
-    public void startAutoUploadNewestEvents(long delay, boolean history) {
+    public void setAutoUploadNewEventsInterval(long interval) {
+        uploadInterval = interval;
+    }
+
+    public void setAutoUploadHistoryEventsInterval(long delay) {
+        historyUploadDelay = delay;
+    }
+
+    /**
+     * Uploads today's events after delay: with repeat, the chain that uploads them every
+     * uploadInterval from then on (started once, by InitTask); else once.
+     */
+    public void startAutoUploadNewestEvents(long delay, boolean repeat) {
         if (Logger2.isShowLog()) {
-            Logger2.d("WorkHandler", "startAutoUploadNewestEvents delay = " + delay + ", history = " + history);
+            Logger2.d("WorkHandler", "startAutoUploadNewestEvents delay = " + delay + ", repeat = " + repeat);
         }
+        handler.postDelayed(repeat ? new UploadTask(this, 1) : () -> EventStore.getInstance().upload(true), delay);
+    }
+
+    /** Uploads the history events, one batch each historyUploadDelay while any remain. */
+    public void startAutoUploadHistoryEvents() {
+        handler.post(new UploadTask(this, 0));
+    }
+
+    public void runTask(Runnable runnable) {
+        handler.post(runnable);
     }
 
     public static final class Holder {

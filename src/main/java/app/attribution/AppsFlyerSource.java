@@ -5,21 +5,23 @@ import android.os.Bundle;
 
 import androidx.annotation.NonNull;
 
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
+import analytics.AnalyticsConfig2;
+import analytics.InitTask;
 import app.analytics.BaseAnalyticsService;
 import app.analytics.event.AnalyticsEvent;
+import app.analytics2.EventTask;
+import app.analytics2.TaskExecutor;
 import app.network.LogLevel2;
 import log.Logger2;
 
 /**
  * The kit's own analytics channel (platform "learnings"), set up with the key id, secret and
- * production id of the analytics server. Events get the ids and event properties set so far and
- * wait in {@link #events} for the uploader.
+ * production id of the analytics server. Its init starts the upload (InitTask); events get the
+ * event properties set so far and are stored for upload (EventStore), in order on TaskExecutor.
  */
 public class AppsFlyerSource extends BaseAnalyticsService {
     public final Context context;
@@ -30,7 +32,6 @@ public class AppsFlyerSource extends BaseAnalyticsService {
     public final boolean devMode;
     public final LogLevel2 logLevel;
 
-    public final List<AnalyticsEvent> events = Collections.synchronizedList(new ArrayList<>());
     public final Map<String, String> eventProperties = Collections.synchronizedMap(new HashMap<>());
     public final Map<String, String> userProperties = Collections.synchronizedMap(new HashMap<>());
     public volatile String accountId;
@@ -47,6 +48,16 @@ public class AppsFlyerSource extends BaseAnalyticsService {
         this.versionName = versionName;
         this.devMode = devMode;
         this.logLevel = logLevel;
+    }
+
+    @Override
+    public void init() {
+        AnalyticsConfig2 config = AnalyticsConfig2.getInstance();
+        config.devMode = devMode;
+        // No file names the kit's own version (the public properties' sdk_version).
+        TaskExecutor.getInstance().runTask(new InitTask(config, context.getApplicationContext(), keyId, secret,
+                productionId, false, logLevel, productionId, versionName, ""));
+        super.init();
     }
 
     @NonNull
@@ -73,7 +84,7 @@ public class AppsFlyerSource extends BaseAnalyticsService {
         if (logLevel == LogLevel2.DEBUG) {
             Logger2.d("LearningsAnalytics", "event " + event.getName() + " " + event.bundle);
         }
-        events.add(event);
+        TaskExecutor.getInstance().runTask(new EventTask(0, event.getName(), event.bundle));
     }
 
     @Override

@@ -44,7 +44,7 @@ public class ConfigRequester {
         } else {
             str = "https://api.grt.example";
         }
-        this.configUrl = str + "/grt/v2/sdk/configs";
+        this.configUrl = System.getProperty("grt.server.url", str) + "/grt/v2/sdk/configs";
     }
 
     /**

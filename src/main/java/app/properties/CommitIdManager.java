@@ -1,5 +1,6 @@
 package app.properties;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import app.base.AppContext;
@@ -13,10 +14,19 @@ public final class CommitIdManager {
         return Holder.INSTANCE;
     }
 
+    /** Held while a commit id is taken for an event or an upload. */
+    public static final Object lock = new Object();
+
     public long currentCommitId = -1;
+    public Context context;
+
+    public synchronized void init(Context context) {
+        this.context = context;
+        currentCommitId = -1;
+    }
 
     public SharedPreferences prefs() {
-        return AppContext.getContext().getSharedPreferences("learnings_analyze_commit", 0);
+        return (context != null ? context : AppContext.getContext()).getSharedPreferences("learnings_analyze_commit", 0);
     }
 
     public synchronized long getCurrentCommitId() {

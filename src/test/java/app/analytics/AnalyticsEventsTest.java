@@ -1,10 +1,13 @@
 package app.analytics;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import com.appsflyer.AppsFlyerLib;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -12,14 +15,22 @@ import org.robolectric.RuntimeEnvironment;
 
 import app.analytics.event.AnalyticsEvent;
 import app.analytics.event.BtnClickEvent;
-import app.attribution.AppsFlyerSource;
 import app.attribution.MediaSource2;
+import services.AnalyticsUploadTest;
+import standin.eventserver.EventServer;
 
-/** The app's events go to the analytics services their platforms name (learnings when none). */
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The app's events go to the analytics services their platforms name (learnings when none, whose
+ * events are stored for upload to the event server, a stand-in).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AnalyticsEventsTest {
     @Test
     public void eventsReachTheirServices() throws Exception {
+        EventServer.start();
         AnalyticsConfig2 config = new AnalyticsConfig2.Builder(RuntimeEnvironment.getApplication())
                 .setProductionId("jigsaw").setAfDevKey("dev-key").build();
         AccountTracker.init(config);
@@ -29,9 +40,12 @@ public class AnalyticsEventsTest {
         new AnalyticsEvent.Builder("purchase_done").setPlatform(MediaSource2.APPSFLYER).build().send();
         AccountTracker.executor.submit(() -> { }).get();
 
-        AppsFlyerSource learnings = (AppsFlyerSource) config.getAnalyzes()[0];
-        assertEquals(1, learnings.events.size());
-        assertEquals("play", learnings.events.get(0).getBundle().getString("btn_name"));
+        List<String> learnings = new ArrayList<>();
+        for (JSONObject event : AnalyticsUploadTest.learningsEvents().values()) {
+            learnings.add(event.getString("name") + " " + event.getJSONObject("params").optString("btn_name"));
+        }
+        assertTrue(learnings.toString(), learnings.contains("btn_click play"));
+        assertFalse(learnings.toString(), learnings.contains("ad_impression ") || learnings.contains("purchase_done "));
         FirebaseAnalytics firebase = FirebaseAnalytics.getInstance(RuntimeEnvironment.getApplication());
         assertEquals("ad_impression", firebase.getLoggedEvents().get(firebase.getLoggedEvents().size() - 1).name);
         assertEquals("purchase_done", AppsFlyerLib.getInstance().getLoggedEvents().get(AppsFlyerLib.getInstance().getLoggedEvents().size() - 1).name);

@@ -17,6 +17,7 @@ import android.view.ViewGroup;
 import com.minovex.game.mobile.func.MainActivity;
 import com.minovex.game.mobile.launch.HostRunner;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,13 +28,11 @@ import org.robolectric.shadows.ShadowActivity;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import app.analytics.AccountTracker;
-import app.analytics.AnalyticsService;
-import app.analytics.event.AnalyticsEvent;
-import app.attribution.AppsFlyerSource;
 import app.push.PushPermissionCallback;
 import app.push.ViewIds;
 import pushpermission.PushPermissionCustomUi;
 import privacy.PrivacyFacade;
+import services.AnalyticsUploadTest;
 import pushpermission.PushPermissionManager;
 
 /**
@@ -109,13 +108,9 @@ public class PushPermissionActivityTest {
                 new int[] {PackageManager.PERMISSION_GRANTED});
         AccountTracker.executor.submit(() -> { }).get();
         int reported = -1;
-        for (AnalyticsService service : AccountTracker.analyzes) {
-            if (service instanceof AppsFlyerSource) {
-                for (AnalyticsEvent event : ((AppsFlyerSource) service).events) {
-                    if ("push_permission_btn_click".equals(event.getName())) {
-                        reported = event.getBundle().getInt("result");
-                    }
-                }
+        for (JSONObject event : AnalyticsUploadTest.learningsEvents().values()) {
+            if ("push_permission_btn_click".equals(event.getString("name"))) {
+                reported = event.getJSONObject("params").getInt("result");
             }
         }
         assertEquals("the grant is reported", 1, reported);

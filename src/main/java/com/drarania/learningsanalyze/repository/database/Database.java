@@ -1,5 +1,7 @@
 package com.drarania.learningsanalyze.repository.database;
 
+import android.content.Context;
+
 import androidx.room.Room;
 import androidx.room.RoomDatabase;
 
@@ -19,16 +21,20 @@ import app.property.UserPropertyEntity;
 public abstract class Database extends RoomDatabase {
     public static volatile Database instance;
 
-    public static Database getInstance() {
+    public static void init(Context context) {
         if (instance == null) {
             synchronized (Database.class) {
                 if (instance == null) {
-                    instance = Room.databaseBuilder(AppContext.getContext(), Database.class, "learnings_analyze.db")
+                    instance = Room.databaseBuilder(context, Database.class, "learnings_analyze.db")
                             .fallbackToDestructiveMigration()
                             .build();
                 }
             }
         }
+    }
+
+    public static Database getInstance() {
+        init(AppContext.getContext());
         return instance;
     }
 

@@ -6,6 +6,8 @@ import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.zip.GZIPOutputStream;
 
+import log.Logger2;
+
 public class GzipUtils {
 
     public static byte[] compress(final String str) {
@@ -22,7 +24,7 @@ public class GzipUtils {
             // whatever partial bytes exist are still returned.
             gzip.close();
         } catch (IOException e) {
-            LogUtils.printStackTrace(e);
+            Logger2.printStackTrace(e);
             if (gzip != null) {
                 try {
                     gzip.close();

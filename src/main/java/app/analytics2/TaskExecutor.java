@@ -1,5 +1,6 @@
 package app.analytics2;
 
+import java.util.concurrent.Executors;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
@@ -16,7 +17,7 @@ public final class TaskExecutor {
         // task is dropped without running.
         ThreadPoolExecutor thread = executor;
         if (thread != null) {
-            thread.execute(new com.smaato.sdk.core.linkhandler.a_2(runnable, 3));
+            thread.execute(runnable);
         }
     }
 
@@ -34,7 +35,7 @@ public final class TaskExecutor {
                 // they were submitted.
                 instance.executor = new ThreadPoolExecutor(1, 1, 0L,
                         TimeUnit.MILLISECONDS, new LinkedBlockingQueue(),
-                        new com.applovin.impl.communicator.a_2(1)
+                        Executors.defaultThreadFactory()
                 );
             }
             catch (Exception e) {

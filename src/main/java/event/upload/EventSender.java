@@ -4,7 +4,6 @@ import android.annotation.SuppressLint;
 import android.os.Build;
 import android.text.TextUtils;
 
-import androidx.activity.f;
 import androidx.annotation.WorkerThread;
 
 import com.drarania.learningsanalyze.repository.database.Database;
@@ -16,14 +15,14 @@ import app.analytics2.BackgroundExecutor;
 import app.analytics2.TaskExecutor;
 import app.model.HttpRequest;
 import app.model.RecordStamp;
-import app.network.NetworkUtils;
+import auth2.NetworkUtils;
 import app.properties.PropertiesManager;
 import app.property.DynamicProperty;
 import app.property.EventEntity2;
 import app.property.EventPropertyEntity;
 import app.property.UserPropertyEntity;
 
-import common.PublicProperty;
+import model.PublicProperty;
 
 import util.Base64Encoder;
 import util.GzipUtils;
@@ -178,9 +177,8 @@ public final class EventSender {
             }
             return;
         }
-        final String host = AnalyticsConfig2.getInstance().getDevMode()
-                ? "https://event-portal.example/v1/debug-event"
-                : "https://event-portal.example/v1/event";
+        final String host = System.getProperty("event.server.url", "https://event-portal.example")
+                + (AnalyticsConfig2.getInstance().getDevMode() ? "/v1/debug-event" : "/v1/event");
         final HttpRequest.HttpRequestBuilder builder = new HttpRequest.HttpRequestBuilder().setBaseUrl(host);
         if (null == headerMap) {
             final PublicProperty publicProperty = PropertiesManager.getInstance().getPublicProperty();
@@ -219,7 +217,12 @@ public final class EventSender {
         if (stamp.count == 200) {
             final CountDownLatch countDownLatch = new CountDownLatch(1);
             final int finalSize = eventsJsonArray.length();
-            BackgroundExecutor.getInstance().runTask(new f(stamp, finalSize, countDownLatch, 24));
+            // The uploaded batch's events are deleted on the analytics worker.
+            BackgroundExecutor.getInstance().runTask(() -> {
+                final int deleted = Database.getInstance().getDao().deleteEvents(stamp.timeMillis);
+                Logger2.d(tag, "uploaded " + finalSize + " events, deleted " + deleted);
+                countDownLatch.countDown();
+            });
             try {
                 // The wait is capped at 5000 ms, after which the method returns whether or not the
                 // latch reached zero.
