@@ -330,7 +330,7 @@ class DailyFragment : BaseBindingFragment() {
         }
 
         lastInstallDays = currentInstallDays
-        GlobalState.isInLibraryFragment = true
+        GlobalState.isInDailyFragment = true
     }
 
     companion object {

@@ -4,10 +4,12 @@ import android.app.Application;
 import android.content.pm.PackageManager;
 
 import ads.AdManager;
+import com.drarania.purchase.PurchaseCallbackManager;
 import app.adconfig.AppContext;
 
 /**
- * The install channel, and the hook through which ad impressions reach the revenue events.
+ * The install channel, and the hook through which purchases and ad impressions reach the
+ * revenue events.
  */
 public class ChannelUtils {
 
@@ -15,16 +17,20 @@ public class ChannelUtils {
     public static final String SAMSUNG_STORE = "com.sec.android.app.samsungapps";
 
     /**
-     * Told of each ad impression with its revenue.
+     * Told of each paid purchase and each ad impression with its revenue.
      */
     public interface RevenueListener {
+        void onPurchased(RevenueData revenueData);
+
         void onAdImpression(AdRevenueData adRevenueData);
     }
 
     /**
-     * Every later ad impression reaches the listener as AdRevenueData.
+     * Every later paid purchase reaches the listener as RevenueData, every ad impression as
+     * AdRevenueData.
      */
     public static void startObserve(RevenueListener listener) {
+        PurchaseCallbackManager.get().addCallback(new PurchaseObserver(listener));
         AdManager.get().addAdImpressionListener(new AdImpressionObserver(listener, 0));
     }
 

@@ -44,6 +44,7 @@ public final class EventManager extends AppContext.AppStatusListener implements 
         ChannelUtils.startObserve(this);
     }
 
+    @Override
     public void onPurchased(RevenueData revenueData) {
         BackgroundRunner.run(new EventTask(2, this, revenueData));
     }

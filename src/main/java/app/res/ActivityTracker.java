@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
+import com.minovex.game.mobile.func.game.bean.GlobalState;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -114,7 +116,7 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
      */
     public boolean isInDaily() {
         Activity top = top();
-        return top != null && top == mainActivity && "daily_scr".equals(currentActivityAnalyzeName);
+        return top != null && top == mainActivity && GlobalState.isInDailyFragment;
     }
 
     public boolean hasDuplicatePuzzleNormalActivity() {

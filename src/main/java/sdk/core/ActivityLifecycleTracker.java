@@ -24,6 +24,7 @@ import usertag.ConfigResult;
 import usertag.ConfigResultManager;
 import usertag.processor.AfPushApiTagProcessor;
 import usertag.processor.DeviceTagProcessor;
+import usertag.processor.DynamicAdValueTagProcessor;
 import usertag.processor.MoFlowDomainTagProcessor;
 import usertag.processor.PmFlowDomainTagProcessor;
 
@@ -46,7 +47,8 @@ public final class ActivityLifecycleTracker implements UserTagBridge.AdObserverC
     public final UserTagData data = UserTagUpdateManager.get().getUserTagData();
     public final List<TagHandler> handlers = new ArrayList<>(Arrays.asList(
             new DeviceTagProcessor(data), new LocalTagHandler(data), new RemoteTagHandler(data),
-            new AfPushApiTagProcessor(data), new MoFlowDomainTagProcessor(data), new PmFlowDomainTagProcessor(data)));
+            new AfPushApiTagProcessor(data), new MoFlowDomainTagProcessor(data), new PmFlowDomainTagProcessor(data),
+            new DynamicAdValueTagProcessor(data)));
     public final Set<Class<?>> disObserveActivities = new HashSet<>();
     public Application application;
     public DeepLinkData deepLinkData;

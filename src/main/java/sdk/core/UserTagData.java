@@ -115,6 +115,7 @@ public class UserTagData {
         private ResolutionLevelTagValue deviceResolutionData = new ResolutionLevelTagValue(GraphicsLevel.UNSET);
         private ResolutionTagValue deviceCategoryData = new ResolutionTagValue(DeviceType.UNSET);
         private DoubleTagValue adValueData = new DoubleTagValue(Priority.UNSET);
+        private double dynamicAdValue;
 
         public Map<String, String> getMoFlowDomainData() {
             return moFlowDomainData;
@@ -267,6 +268,10 @@ public class UserTagData {
 
         public DoubleTagValue getAdValueData() {
             return adValueData;
+        }
+
+        public void setDynamicAdValue(double dynamicAdValue) {
+            this.dynamicAdValue = dynamicAdValue;
         }
     }
 }

@@ -7,6 +7,7 @@ import ads.revenue.RevenueData;
 import analytics.events.BaseEventModel;
 import analytics.events.EventConfig;
 import app.analytics.event.AnalyticsEvent;
+import app.attribution.MediaSource2;
 import app.eventdispatch.AnalyticsApi;
 import app.util2.LogUtils;
 
@@ -53,12 +54,16 @@ public class Event<M extends BaseEventModel> {
     }
 
     /**
-     * Sends the event to the analytics service.
+     * Sends the event to the analytics services of its receivers' platforms.
      */
     public void sendEvent(String eventName, Bundle params, Double valueToSum, List<String> receivers, EventConfig.EventArea area) {
         if (LogUtils.isShowLog()) {
             LogUtils.log("GRT_Event", "sendEvent: " + eventName + " " + params + " to " + receivers);
         }
-        new AnalyticsEvent.Builder(eventName).setBundle(params).setValueToSum(valueToSum).build().send();
+        MediaSource2[] platforms = new MediaSource2[receivers.size()];
+        for (int i = 0; i < platforms.length; i++) {
+            platforms[i] = MediaSource2.fromString(receivers.get(i));
+        }
+        new AnalyticsEvent.Builder(eventName).setBundle(params).setValueToSum(valueToSum).setPlatform(platforms).build().send();
     }
 }

@@ -54,7 +54,7 @@ public class DynamicAdValueTagProcessor extends BaseTagHandler {
     public static void updateLocalDynamicAdValues(Context context) {
         List<DynamicAdValue> dynamicAdValues = getLocalDynamicAdValues(context);
         if (StringUtils.isListNullOrEmpty(dynamicAdValues)) {
-            LogUtil.showLog(TAG, "updateLocalDynamicAdValueData, current data is null, just return");
+            LogUtil.log(TAG, "updateLocalDynamicAdValueData, current data is null, just return");
         } else {
             List<DynamicAdValue> validDynamicAdValues = new ArrayList<>();
             for (DynamicAdValue adValue : dynamicAdValues) {
@@ -62,7 +62,7 @@ public class DynamicAdValueTagProcessor extends BaseTagHandler {
                     validDynamicAdValues.add(adValue);
                 }
             }
-            LogUtil.showLog(TAG, "updateLocalDynamicAdValueData, now valid data: " + JsonUtil.toJson(validDynamicAdValues));
+            LogUtil.log(TAG, "updateLocalDynamicAdValueData, now valid data: " + JsonUtil.toJson(validDynamicAdValues));
             getSharedProxy(context).setString("sp_key_dynamic_ad_value", JsonUtil.toJson(validDynamicAdValues));
         }
     }
@@ -94,7 +94,7 @@ public class DynamicAdValueTagProcessor extends BaseTagHandler {
     public void onAdImpression(AdRevenueInfo adRevenueData) {
         //插屏
         if (!adRevenueData.isValidInterEcpm()) {
-            LogUtil.showLog(TAG, "onAdImpression is not inter ad, just return");
+            LogUtil.log(TAG, "onAdImpression is not inter ad, just return");
             return;
         }
 
@@ -102,7 +102,7 @@ public class DynamicAdValueTagProcessor extends BaseTagHandler {
         String adSource = adRevenueData.getAdSource();
         // Impressions from any source containing "facebook" are not recorded.
         if (StringUtils.contains(adSource, "facebook")) {
-            LogUtil.showLog(TAG, "onAdImpression is facebook, just return");
+            LogUtil.log(TAG, "onAdImpression is facebook, just return");
             return;
         }
         double ecpm = adRevenueData.getEcpm();
@@ -121,6 +121,6 @@ public class DynamicAdValueTagProcessor extends BaseTagHandler {
         }
         dynamicAdValues.add(new DynamicAdValue(ecpm, System.currentTimeMillis()));
         getSharedProxy(context).setString("sp_key_dynamic_ad_value", JsonUtil.toJson(dynamicAdValues));
-        LogUtil.showLog(TAG, "addDynamicAdValue, now valid data: " + JsonUtil.toJson(dynamicAdValues));
+        LogUtil.log(TAG, "addDynamicAdValue, now valid data: " + JsonUtil.toJson(dynamicAdValues));
     }
 }

@@ -7,19 +7,19 @@ import com.drarania.purchase.PurchaseCallbackManager;
 import com.drarania.purchase.PurchaseData;
 
 /**
- * Forwards a finished purchase to the event-area listener as RevenueData carrying its price and
+ * Forwards a finished purchase to the revenue listener as RevenueData carrying its price and
  * currency.
  */
 public final class PurchaseObserver implements PurchaseCallbackManager.PurchaseCallback {
-    public final BaseEventModel.EventAreaModel callback;
+    public final ChannelUtils.RevenueListener callback;
 
-    public PurchaseObserver(BaseEventModel.EventAreaModel callback) {
+    public PurchaseObserver(ChannelUtils.RevenueListener callback) {
         this.callback = callback;
     }
 
     @Override
     public void onSuccess(PurchaseData purchaseData) {
-        BaseEventModel.EventAreaModel listener = this.callback;
+        ChannelUtils.RevenueListener listener = this.callback;
         try {
             RevenueData data = new RevenueData();
             ProductData productData = purchaseData.getProductData();
