@@ -17,17 +17,24 @@ import com.minovex.game.mobile.launch.HostRunner;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
+import app.analytics.AccountTracker;
+import app.analytics.AnalyticsService;
+import app.analytics.event.AnalyticsEvent;
+import app.attribution.AppsFlyerSource;
 import app.res.ViewIds;
+import privacy.PrivacyFacade;
 
 /**
  * The daily tab: the calendar of daily pictures from the server, month by month; older months load
- * as the list reaches its end; a tap on today's picture opens it on the difficulty choice.
+ * as the list reaches its end, and their shows are reported; a tap on today's picture opens it on the difficulty choice.
  */
 @RunWith(HostRunner.class)
 public class DailyTabTest {
     @Test
     public void calendarLoadsOlderMonthsAndOpensToday() throws Exception {
+        PrivacyFacade.agreePrivacyPolicy(RuntimeEnvironment.getApplication()); // as the splash's dialog does
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         showWindow(main);
         Thread.sleep(350);
@@ -44,6 +51,17 @@ public class DailyTabTest {
             idle();
         }
         assertTrue("the server's daily pictures are shown", calendar.getChildCount() > 0);
+        // Their shows are reported while the daily tab is on (ActivityTracker.isInDaily).
+        AccountTracker.executor.submit(() -> { }).get();
+        int shows = 0;
+        for (AnalyticsService service : AccountTracker.analyzes) {
+            if (service instanceof AppsFlyerSource) {
+                for (AnalyticsEvent event : ((AppsFlyerSource) service).events) {
+                    if ("pic_show".equals(event.getName()) && "daily_scr".equals(event.getBundle().getString("source"))) shows++;
+                }
+            }
+        }
+        assertTrue("the daily pictures' shows are reported", shows > 0);
         int months = daily.adapter.getDailyBeans().size();
         assertEquals("seven months a page", 7, months);
 
