@@ -1,6 +1,7 @@
 package com.minovex.game.mobile.utils;
 
 import static com.minovex.game.mobile.launch.HostRunner.idle;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -22,6 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.modules.AdModule;
 import app.modules.GrtModule;
+import usertag.processor.DynamicAdValueTagProcessor;
 
 /**
  * The ad flows from the start: once the privacy policy is agreed, MainActivity's first resume runs the consent check, which starts the
@@ -94,6 +96,8 @@ public class AdFlowsTest {
         AdsUtil.INSTANCE.showInterAds("interstitial", "jigsaw_end", showId);
         idle();
         assertTrue(closed[0]);
+        // The user tags' tracker hands the impression to DynamicAdValueTagProcessor, which keeps its eCPM.
+        assertEquals(1, DynamicAdValueTagProcessor.getLocalDynamicAdValues(main).size());
     }
 
     @Test
