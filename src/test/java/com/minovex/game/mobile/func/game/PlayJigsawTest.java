@@ -11,6 +11,8 @@ import android.content.Intent;
 
 import com.minovex.game.mobile.func.MainActivity;
 import com.minovex.game.mobile.func.difficultyChoose.DifficultyChooseActivity;
+import com.minovex.game.mobile.func.game.bean.SpecialShapeInfo;
+import com.minovex.game.mobile.func.game.bean.SpecialShapeType;
 import com.minovex.game.mobile.launch.HostRunner;
 import com.minovex.game.mobile.retrofit.bean.PuzzlePreviewBean;
 import com.minovex.game.mobile.utils.EnterGameUtilKt;
@@ -93,6 +95,21 @@ public class PlayJigsawTest {
             idle();
         }
         assertTrue("the reward dialog closes", !reward.isAdded());
+    }
+
+    @Test
+    public void aShapedBoardIsCutWithItsShapeAndCompletes() throws Exception {
+        // A first 36-piece board without rotation gets a special shape, the flower first.
+        PuzzleNormalActivity puzzle = play.picture(10, 36);
+        PuzzleGame game = puzzle.getGameController();
+        SpecialShapeInfo.ShapeItem shape = game.board.otherShapeInfo.shapeItems.get(0);
+        assertEquals(SpecialShapeType.FLOWER.getValue(), shape.shapeType);
+        JigsawPieceView centre = null;
+        for (JigsawPieceView piece : game.getCheckPieces()) {
+            if (piece.getIndex(game.getGridWidth()) == shape.index) centre = piece;
+        }
+        assertEquals("the shape's centre piece is cut with the flower", "flower", centre.getChipTemplateType());
+        play.toTheEnd(puzzle);
     }
 
     @Test

@@ -50,11 +50,34 @@ class SpecialShapeDetail {
 
     companion object {
         /**
-         * The detail of a SpecialShapeType value, or null when none is known for it; a shape
-         * without a detail keeps the normal edges. The shapes' edge path data are not in this
-         * tree, so none is known yet.
+         * The detail of a SpecialShapeType value, or null for NORMAL and unknown values; a shape
+         * without a detail keeps the normal edges. Every shape has the same plain form: the
+         * centre piece has a square tab on each side (12 units out, 16 wide), and each neighbour
+         * the square slot that takes it; its masks are under mask_other_shape/<nameStr>/.
          */
         @JvmStatic
-        fun getShape(@Suppress("UNUSED_PARAMETER") shapeType: Int): SpecialShapeDetail? = null
+        fun getShape(shapeType: Int): SpecialShapeDetail? {
+            val type = SpecialShapeType.values().firstOrNull { it.value == shapeType }
+            if (type == null || type == SpecialShapeType.NORMAL) {
+                return null
+            }
+            return SpecialShapeDetail().apply {
+                finalFolder = type.nameStr
+                topPath = "M24 24L40 24L40 12L56 12L56 24L72 24"
+                rightPath = " L72 40L84 40L84 56L72 56L72 72"
+                bottomPath = " L56 72L56 84L40 84L40 72L24 72"
+                leftPath = " L24 56L12 56L12 40L24 40L24 24"
+                leftPieceRightPath = " L72 40L60 40L60 56L72 56L72 72"
+                rightPieceLeftPath = " L24 56L36 56L36 40L24 40L24 24"
+                topPieceBottomPath = " L56 72L56 60L40 60L40 72L24 72"
+                bottomPieceTopPath = "M24 24L40 24L40 36L56 36L56 24L72 24"
+                // The tabs reach 12 of the piece's 48 units out; the slots stay inside the
+                // neighbours, so their factors stay 0.
+                topTabFactor = 0.25f
+                rightTabFactor = 0.25f
+                bottomTabFactor = 0.25f
+                leftTabFactor = 0.25f
+            }
+        }
     }
 }
