@@ -2,6 +2,7 @@ package ads.loader;
 
 import app.adconfig.AppContext;
 import com.minovex.adsdk.common.Adapter;
+import com.smaato.sdk.richmedia.widget.h_2;
 
 import ad.tracker.AdGroup;
 import ad.tracker.AdTracker;
@@ -40,6 +41,8 @@ public final class WaterfallAdGroupLoader extends BaseAdGroupLoader {
         double time = Math.pow(2, Math.min(6, retryCount));
         long value = TimeUnit.SECONDS.toMillis((long) time);
         LogUtil.logInfo("ADSDK_WaterfallAdGroupLoader", "delayReLoad, time: " + value);
+
+        MainThread2.runOnUiThreadDelay(new h_2(this, 15), value);
     }
 
     /**

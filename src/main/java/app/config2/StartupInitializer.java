@@ -3,7 +3,9 @@ package app.config2;
 import android.app.Activity;
 
 import com.minovex.game.mobile.MyApplication;
+import com.minovex.game.mobile.func.SplashActivity;
 import com.minovex.game.mobile.widget.rank.AppStartupTask;
+import com.smaato.sdk.richmedia.widget.h_2;
 
 import app.sound2.SoundManager;
 
@@ -27,10 +29,14 @@ public final class StartupInitializer {
     }
 
     /**
-     * The task is posted to the main handler and runs 650 ms later, only while SoundManager
-     * reports it is not initialised.
+     * Both tasks are posted to the main handler and run 650 ms later. The second runs only while
+     * SoundManager reports it is not initialised.
      */
     public void init(Activity activity) {
+        if (activity instanceof SplashActivity) {
+            MyApplication.mainHandler.postDelayed(new h_2(this, 21), 650);
+        }
+
         if (!SoundManager.Companion.getInstance().isInit()) {
             MyApplication.mainHandler.postDelayed(new AppStartupTask(8), 650);
         }

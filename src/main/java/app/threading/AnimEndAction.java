@@ -4,9 +4,11 @@ import android.app.Activity;
 import android.view.View;
 
 import java.util.List;
+import java.util.Map;
 
 import app.adconfig.AdConfigManager2;
 import app.adconfig.AdConfigTask;
+import app.adconfig.AdPriceManager;
 import app.ads4.MainThread2;
 import app.grid.PuzzleGame;
 import com.drarania.abcenter.bridge.AbUserTagManager;
@@ -18,7 +20,8 @@ import consent.UmpManager;
  * over the activity held in target, reporting errors to the listener held in arg. Kind 9 sweeps the
  * light view (target) once across the operate area (arg). Kind 11 flashes the pieces at the grid
  * indices of one ring (target) of the game (arg). Kind 7 loads the ad config of the manager
- * (target) on the single worker thread for the callback (arg).
+ * (target) on the single worker thread for the callback (arg). Kind 8 stores the fetched ad prices
+ * (arg, by ad unit id) in the price manager (target).
  */
 public final class AnimEndAction implements Runnable {
     private final int kind;
@@ -38,6 +41,8 @@ public final class AnimEndAction implements Runnable {
         } else if (kind == 7) {
             MainThread2.runOnSingleThread(new AdConfigTask((AdConfigManager2) target,
                     AbUserTagManager.get().generaAbUserTagData(), (AdConfigManager2.AdConfigCallback) arg, 1));
+        } else if (kind == 8) {
+            ((AdPriceManager) target).priceDataMap.putAll((Map<?, ?>) arg);
         } else if (kind == 9) {
             final View light = (View) target;
             light.setTranslationX(-light.getWidth());

@@ -57,6 +57,7 @@ class AppStartupTask(
             // thread.
             8 -> ThreadPools.getInstance().getGlobalThreadPool().execute(AppStartupTask(9))
             9 -> SoundManager.instance.init()
+            10 -> DatabaseManager.getInstance().asyncInit()
             11 -> {
                 try {
                     ImageLoader.clearCacheInAPPStart()
