@@ -47,6 +47,10 @@ public class HostRunner extends RobolectricTestRunner {
 
     /** The host's part: the window manager shows the activity's window (Robolectric leaves it gone). */
     public static void showWindow(Activity activity) {
+        if (activity.getWindow().getDecorView().getViewRootImpl() == null) {
+            // With a paused choreographer (a test's choice) the window is attached at the next frame.
+            ShadowLooper.idleMainLooper(org.robolectric.shadows.ShadowChoreographer.getFrameDelay().toMillis(), TimeUnit.MILLISECONDS);
+        }
         ReflectionHelpers.callInstanceMethod(activity.getWindow().getDecorView().getViewRootImpl(), "dispatchAppVisibility",
                 ReflectionHelpers.ClassParameter.from(boolean.class, true));
         ShadowLooper.idleMainLooper();

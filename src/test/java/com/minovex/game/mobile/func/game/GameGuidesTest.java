@@ -12,6 +12,8 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.minovex.game.mobile.func.SplashActivity;
+import com.minovex.game.mobile.func.StartTest;
 import com.minovex.game.mobile.func.game.bean.GlobalState;
 import com.minovex.game.mobile.launch.HostRunner;
 import com.minovex.game.mobile.widget.CommonGuideDialog;
@@ -19,13 +21,16 @@ import com.minovex.game.mobile.widget.CommonGuideDialog;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.base.PrefsStore;
 import app.config2.AppPreferences;
 import app.game.JigsawPieceView;
 import app.grid.PuzzleGame;
+import game.plugin.GuideAbilityNewExp;
 import game.plugin.PuzzleTouchHandler2;
 
 /**
@@ -83,6 +88,43 @@ public class GameGuidesTest {
         CommonGuideDialog guide = guide("animi/back_guide_sweep/data.json");
         assertTrue("shown once", PrefsStore.getBoolean("HAS_GUIDE_SWEEP", false));
         closes(puzzle, guide);
+    }
+
+    /**
+     * Issue 21: the splash's start tasks (h_2 case 21, 650 ms after it starts) read that a new
+     * player never played, so the first game shows the two-piece drag guide; the game saves the
+     * stage as played, and after the next start the next game shows none.
+     */
+    @Test
+    public void aNewPlayersFirstGameShowsTheDragGuideAndTheNextDoesNot() throws Exception {
+        StartTest.splashToMain();
+        globalPoolDone();
+        // The guide repeats until the player drags: frames come as the clock moves, as on a
+        // device, not at once (Robolectric's default would play it for ever within one idle).
+        ShadowChoreographer.setPaused(true);
+        PuzzleNormalActivity first = play.picture(36);
+        JigsawPlay.touchReady(first);
+        assertTrue("the first game guides", dragGuide(first));
+        play.close();
+        Robolectric.buildActivity(SplashActivity.class,
+                first.getPackageManager().getLaunchIntentForPackage(first.getPackageName())).setup();
+        for (int step = 0; step < 10; step++) {
+            idle();
+        }
+        globalPoolDone();
+        PuzzleNormalActivity next = play.picture(1, 36);
+        JigsawPlay.touchReady(next);
+        assertFalse("the next game does not", dragGuide(next));
+    }
+
+    /** Whether the two-piece drag guide is on the board, within 5 s of looper time. */
+    private static boolean dragGuide(PuzzleNormalActivity puzzle) {
+        for (int step = 0; step < 50; step++) {
+            idle();
+            GuideAbilityNewExp guide = puzzle.guidePlugin.getMGuideAbilityNewExp();
+            if (guide != null && guide.isGuiding()) return true;
+        }
+        return false;
     }
 
     /** The guide that shows now, playing the given animation, with the game marked as covered. */
