@@ -55,6 +55,8 @@ public class MidGameAdTest {
         // A later start: not the first session, so the interstitial loads; the splash counts each
         // start, up to the config's sessionCountForInterAds.
         GlobalState.firstSession = false;
+        // Of a player who has played: the splash's start task (AppStartupTask 11) reads EVER_ENTER_GAME.
+        app.base.PrefsStore.setBoolean("EVER_ENTER_GAME", true);
         MyApplication.loadAds();
         for (int start = 0; start < GameConfigManager.INSTANCE.getGameConfigEntity().getSessionCountForInterAds(); start++) {
             Robolectric.buildActivity(SplashActivity.class).create().destroy();
