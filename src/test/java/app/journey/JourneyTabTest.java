@@ -25,7 +25,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.collection.DatabaseManager;
-import app.res.StringResources;
 import app.res.ViewIds;
 
 /**
@@ -68,7 +67,7 @@ public class JourneyTabTest {
         // The map lists the event's five stages, the first the current one.
         assertEquals(JourneyManager.JourneyState.NORMAL, JourneyManager.INSTANCE.getJourneyState().getValue());
         assertEquals(5, journey.binding.journeyView.getChildCount());
-        assertEquals(String.format(main.getString(StringResources.level_number), 1), journey.binding.levelTv.getText().toString());
+        assertEquals("Level 1", journey.binding.levelTv.getText().toString());
         for (int step = 0; step < 100 && journey.binding.timeRemainTv.getText().length() == 0; step++) {
             idle();
         }
