@@ -4,11 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static com.minovex.game.mobile.launch.HostRunner.showWindow;
 
+import android.graphics.drawable.ColorDrawable;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.minovex.game.mobile.func.setting.SettingActivity;
 import com.minovex.game.mobile.launch.HostRunner;
+import com.minovex.game.mobile.widget.shadow.ShadowFrameLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,6 +19,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
+import app.res.ColorResources;
 import app.res.ViewIds;
 
 /**
@@ -45,6 +48,10 @@ public class RankDetailActivityTest {
         ViewGroup rows = board.findViewById(ViewIds.rank_list_view);
         assertEquals("a row for each player", 50, rows.getChildCount());
         assertTrue("the player is on the board", RankManager.INSTANCE.getCurrentMePos() >= 0);
+        // The player's own row is highlighted.
+        ViewGroup own = (ViewGroup) rows.getChildAt(RankManager.INSTANCE.getCurrentMePos() - 1);
+        ShadowFrameLayout ownRow = (ShadowFrameLayout) own.getChildAt(0);
+        assertEquals(board.getColor(ColorResources.primary_03), ((ColorDrawable) ownRow.getBgView().getBackground()).getColor());
     }
 
     private static void sleep(long ms) {
