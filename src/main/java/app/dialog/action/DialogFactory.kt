@@ -891,6 +891,7 @@ object DialogFactory {
         CommonDialog(
             context,
             isRate = true,
+            titleString = context.getString(StringResources.share_with_friends),
             isRoasDialog = true,
             confirmBtnString = context.getString(StringResources.str_share),
             cancelBtnString = context.getString(StringResources.remove_watermark),

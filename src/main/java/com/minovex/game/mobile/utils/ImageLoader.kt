@@ -26,6 +26,7 @@ import io.reactivex.Observable
 import io.reactivex.Observer
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
+import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
 import okhttp3.ResponseBody
 import java.io.File
@@ -350,11 +351,19 @@ object ImageLoader {
         }
     }
 
-    /** Shows the original picture as shared pictures show it; with no url nothing is loaded. */
+    /**
+     * Shows the downloaded original picture with the watermark, as shared pictures get it; with no
+     * url nothing is loaded.
+     */
     @JvmStatic
     fun loadOriginImageWithWatermark(context: Context, url: String?, imageView: ImageView) {
         if (url != null) {
-            loadOriginImageGlide(context, url, imageView)
+            Observable.fromCallable {
+                ImageShareUtils.drawWatermark(context, loadOriginImage(PuzzleUtils.getOriginPicId(url), null))
+            }.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(Consumer { imageView.setImageBitmap(it) },
+                    Consumer { it.printStackTrace() })
         }
     }
 

@@ -1,6 +1,7 @@
 package com.minovex.game.mobile.utils
 
 import android.app.Activity
+import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Canvas
@@ -24,18 +25,25 @@ object ImageShareUtils {
         Observable.fromCallable {
             var bitmap = ImageLoader.loadOriginImage(PuzzleUtils.getOriginPicId(picId), null)
             if (withWatermark) {
-                bitmap = bitmap.copy(Bitmap.Config.ARGB_8888, true)
-                val mark = ContextCompat.getDrawable(activity, DrawableIds.watermark)!!
-                // The mark keeps its own size and sits 1/40 of the width in from the corner.
-                val margin = bitmap.width / 40
-                mark.setBounds(bitmap.width - margin - mark.intrinsicWidth, bitmap.height - margin - mark.intrinsicHeight,
-                    bitmap.width - margin, bitmap.height - margin)
-                mark.draw(Canvas(bitmap))
+                bitmap = drawWatermark(activity, bitmap)
             }
             Uri.parse(MediaStore.Images.Media.insertImage(activity.contentResolver, bitmap, picId, null))
         }.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(SwitchingConsumer(activity, 10), Consumer { it.printStackTrace() })
+    }
+
+    /** A copy of the picture with the watermark drawable in its lower right corner. */
+    @JvmStatic
+    fun drawWatermark(context: Context, picture: Bitmap): Bitmap {
+        val bitmap = picture.copy(Bitmap.Config.ARGB_8888, true)
+        val mark = ContextCompat.getDrawable(context, DrawableIds.watermark)!!
+        // The mark keeps its own size and sits 1/40 of the width in from the corner.
+        val margin = bitmap.width / 40
+        mark.setBounds(bitmap.width - margin - mark.intrinsicWidth, bitmap.height - margin - mark.intrinsicHeight,
+            bitmap.width - margin, bitmap.height - margin)
+        mark.draw(Canvas(bitmap))
+        return bitmap
     }
 
     /** Shares the picture stored at filePath through the system chooser, as shareImage does. */

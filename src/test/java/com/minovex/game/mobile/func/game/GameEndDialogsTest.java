@@ -9,7 +9,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.minovex.game.mobile.func.game.bean.GlobalState;
 import com.minovex.game.mobile.launch.HostRunner;
@@ -25,6 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import app.auth.LoginDialog;
 import app.base.PrefsStore;
+import app.res.DrawableIds;
 import app.res.StringResources;
 import app.res.ViewIds;
 
@@ -102,6 +107,17 @@ public class GameEndDialogsTest {
         tapPause();
         puzzle.binding.imgShare.performClick();
         CommonDialog mark = shown(puzzle, 0);
+        assertEquals("Share with friends", mark.getMainTitleText().toString());
+        // The picture shows with the water mark in its lower right corner.
+        ImageView picture = mark.findViewById(ViewIds.imageView);
+        for (int step = 0; step < 100 && picture.getDrawable() == null; step++) {
+            idle();
+        }
+        Bitmap marked = ((BitmapDrawable) picture.getDrawable()).getBitmap();
+        Bitmap water = BitmapFactory.decodeResource(puzzle.getResources(), DrawableIds.watermark);
+        int margin = marked.getWidth() / 40;
+        assertEquals(water.getPixel(water.getWidth() - 1, water.getHeight() - 1),
+                marked.getPixel(marked.getWidth() - margin - 1, marked.getHeight() - margin - 1));
         tapPause();
         mark.findViewById(ViewIds.btn1_layout).performClick();
         chooser(puzzle);
