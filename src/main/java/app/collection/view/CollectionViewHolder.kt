@@ -17,7 +17,6 @@ import app.collection.CollectionCache
 import app.dialog.action.TypedDispatcher.Companion.provideStageDao
 import app.graphics2.setCustomClickListener
 import app.res.ViewIds
-import com.minovex.game.mobile.func.category.collectionDetail.CollectionDetailActivity
 import com.minovex.game.mobile.retrofit.bean.CollectionBean
 import com.minovex.game.mobile.retrofit.bean.PuzzlePreviewBean
 import com.minovex.game.mobile.utils.EventUtil
@@ -141,11 +140,12 @@ class CollectionViewHolder(itemView: View, context: Context, var from: String): 
                 ) {
                     // The card counts as visible only once the preview image callback fires.
                     visible = true
+                    VisibilityCallback(this@CollectionViewHolder, 0).callback(true)
                 }
 
 
                 cardview.setCustomClickListener(false) {
-                    CollectionDetailActivity.startActivity(activity, previewBean.toCollectionBean(), fromPage = from)
+                    DispatchInvoker(activity, 0, previewBean, this@CollectionViewHolder).invoke(it)
                 }
 
                 // The avatar row is only made visible here and is never hidden on rebind.
@@ -222,6 +222,7 @@ class CollectionViewHolder(itemView: View, context: Context, var from: String): 
                     "collection_detail"
                 ){
                     visible = true
+                    VisibilityCallback(this@CollectionViewHolder, 1).callback(true)
                 }
 
                 cardview.setCustomClickListener(false) {
