@@ -13,6 +13,7 @@ import app.res.ViewIds
 import com.bumptech.glide.Glide
 import com.minovex.game.mobile.base.BaseActivity
 import com.minovex.game.mobile.data.entity.JourneyAwardsEntity
+import com.minovex.game.mobile.utils.ClickListener
 import com.minovex.game.mobile.utils.TimeUtil
 
 /**
@@ -35,14 +36,10 @@ class JourneyGiftAdapter(val list: List<JourneyAwardsEntity>, val activity: Base
         Glide.with(holder.itemView.context).load(awards.picFilePath).into(holder.imageview)
         // The stored getTime value is formatted for display by TimeUtil.getTimeStrFromLong.
         holder.timeTv.text = TimeUtil.getTimeStrFromLong(awards.getTime)
-        // Each click builds a new dialog from the clicked view and the same picture path the cell
-        // shows.
+        // Each click builds a new dialog with the same picture path the cell shows and the
+        // award's event name.
         holder.itemView.setCustomClickListener {
-            GiftDialog(
-                    activity,
-                    awards.picFilePath,
-                    null, false,
-            ) {}.show()
+            ClickListener(14, this, awards).invoke(it)
         }
     }
 

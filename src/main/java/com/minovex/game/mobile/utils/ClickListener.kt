@@ -5,6 +5,7 @@ import android.content.Intent
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import com.minovex.game.mobile.data.entity.CollectionEntity
+import com.minovex.game.mobile.data.entity.JourneyAwardsEntity
 import com.minovex.game.mobile.debug.DebugToGameActivity
 import com.minovex.game.mobile.func.difficultyChoose.DifficultyChooseLauncher
 import com.minovex.game.mobile.func.game.PuzzleNormalActivity
@@ -17,7 +18,10 @@ import app.base.PrefsStore
 import app.collection.CollectionCache
 import app.collection.DatabaseManager
 import app.data.CollectionHolder
+import app.dialog.action.SwitchFunction
 import app.event.GameStartEvent
+import app.journey.GiftDialog
+import app.journey.JourneyGiftAdapter
 import app.network3.ApiClient
 import kotlin.jvm.functions.Function0
 import kotlin.jvm.functions.Function1
@@ -110,6 +114,15 @@ class ClickListener(val dispatchId: Int, val firstArg: Any?, val secondArg: Any?
                 } else {
                     org.greenrobot.eventbus.EventBus.getDefault().post(CollectionHolder(collectionBean1))
                 }
+                Unit
+            }
+            14 -> {
+                val adapter = firstArg as JourneyGiftAdapter
+                val position = secondArg as JourneyAwardsEntity
+                val view = input as View
+                val clickedItem: JourneyAwardsEntity = position
+                val journeyDetailDialog = GiftDialog(adapter.activity, clickedItem.picFilePath, clickedItem.eventName, false, SwitchFunction(21))
+                journeyDetailDialog.show()
                 Unit
             }
             
