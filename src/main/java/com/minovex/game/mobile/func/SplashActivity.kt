@@ -35,7 +35,7 @@ import app.binding.ActivitySplashWithSloganBinding
 import app.binding.SplashBinding
 import app.callbacks.AiHelpManager
 import app.collection.DatabaseManager
-import app.main.callbacks.SplashLottieListener
+import app.main.callbacks.SplashAnimationTask
 import app.tasks.DispatchRunnable
 import app.config2.GameConfigManager
 import events.AbTestReadyEvent as CollectionUtils
@@ -243,8 +243,7 @@ class SplashActivity : BaseActivity() {
         if (sloganMode) {
             sloganModeBinding.sloganTv.post(DispatchRunnable(10, sloganModeBinding.sloganTv, this))
         } else {
-            defaultBinding.splashLottie.addAnimatorListener(SplashLottieListener(this))
-            defaultBinding.splashLottie.playAnimation()
+            SplashAnimationTask(defaultBinding.container, defaultBinding.splashLottie, this, 0).run()
         }
     }
 

@@ -2,8 +2,10 @@ package com.minovex.game.mobile.func;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.minovex.game.mobile.launch.HostRunner.idle;
 import static com.minovex.game.mobile.launch.HostRunner.showWindow;
 
 import android.app.Application;
@@ -11,6 +13,9 @@ import android.app.Dialog;
 import android.content.Intent;
 
 import androidx.fragment.app.Fragment;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.airbnb.lottie.LottieCompositionFactory;
 
 import com.minovex.game.mobile.MyApplication;
 import com.minovex.game.mobile.launch.HostRunner;
@@ -60,10 +65,16 @@ public class StartTest {
 
         Intent next = null;
         for (int step = 0; step < 200 && next == null; step++) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            // Time for the splash animation's load too, which Lottie does off the main thread.
+            idle();
             next = shadowOf(splash).getNextStartedActivity();
         }
         assertNotNull("the splash opens the next screen", next);
+        // The logo animation, with the image set for the screen's width.
+        LottieAnimationView logo = splash.findViewById(ViewIds.splash_lottie);
+        assertEquals("animi/splash_lottie_en/images_1080", logo.getImageAssetsFolder());
+        assertSame(LottieCompositionFactory.fromAssetSync(splash, "animi/splash_lottie_en/lottie_logo_new.json").getValue(),
+                logo.getComposition());
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
         return next;
@@ -88,6 +99,13 @@ public class StartTest {
             main.getBinding().tabLayout.findViewById(tabs[page]).performClick();
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             assertEquals(page, main.getCurrentIndex());
+        }
+        // No game finished yet: the journey tab tells how many games open it.
+        for (Fragment fragment : shown) {
+            if (fragment instanceof JourneyFragment) {
+                assertEquals("Complete 5 more puzzles to start the journey",
+                        ((JourneyFragment) fragment).binding.noJourneyTip.getText().toString());
+            }
         }
     }
 

@@ -57,11 +57,12 @@ public final class AppLauncher {
             intent.setAction(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
             Activity current = start(intent);
             Dialog answered = null;
-            // Runs the main looper in steps of 100 ms of clock time, up to 20 s, following each
+            // Runs the main looper in steps of 100 ms of clock time (with time for the background
+            // threads, such as the splash animation's load), up to 20 s, following each
             // activity the shown one starts. The first start's privacy dialog waits for the user:
             // the launcher shoots it and plays the user's one tap on its agree button.
             for (int step = 0; step < 200; step++) {
-                ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+                HostRunner.idle();
                 Dialog dialog = ShadowDialog.getLatestDialog();
                 if (dialog != null && dialog != answered && dialog.isShowing()) {
                     answered = dialog;

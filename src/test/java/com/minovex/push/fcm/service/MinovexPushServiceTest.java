@@ -68,7 +68,7 @@ public class MinovexPushServiceTest {
         }
         Intent main = null;
         for (int step = 0; step < 200 && main == null; step++) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            HostRunner.idle();
             main = shadowOf(splash).getNextStartedActivity();
         }
         assertNotNull(main);
