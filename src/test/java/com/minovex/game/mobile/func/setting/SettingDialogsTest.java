@@ -28,6 +28,7 @@ import java.util.concurrent.TimeUnit;
 
 import app.base.PrefsStore;
 import auth.impl.AuthManager;
+import com.minovex.game.mobile.utils.LoginDataManager;
 import app.res.ViewIds;
 
 /** The settings screen's rows and buttons that open DialogFactory's common dialogs (CommonDialog). */
@@ -98,20 +99,16 @@ public class SettingDialogsTest {
         assertFalse("invite closes the dialog", invite.isShowing());
     }
 
-    /** Logged in, the log-out button asks first: cancel closes the dialog and keeps the account shown; log out shows the guest part. */
+    /**
+     * Logged in, the log-out button asks first: cancel closes the dialog and keeps the account shown;
+     * log out makes the player a guest: the guest part shows, reopened settings show the login row,
+     * and a new login works.
+     */
     @Test
     public void logOutAsksFirst() {
         SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
         showWindow(setting);
-        setting.findViewById(ViewIds.itemLogin).performClick(); // Facebook, as in LoginDialogTest
-        ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS);
-        tapPause();
-        ShadowDialog.getLatestDialog().findViewById(ViewIds.ll_login_facebook).performClick();
-        for (int step = 0; step < 300 && setting.findViewById(ViewIds.btn_logout).getVisibility() != View.VISIBLE; step++) {
-            tapPause();
-        }
-        ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS);
-        tapPause();
+        logIn(setting);
         setting.findViewById(ViewIds.btn_logout).performClick();
         tapPause();
         Dialog confirm = ShadowDialog.getLatestDialog();
@@ -131,6 +128,26 @@ public class SettingDialogsTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals(View.GONE, setting.findViewById(ViewIds.btn_logout).getVisibility());
         assertEquals(View.VISIBLE, setting.findViewById(ViewIds.unlogin_guest_part).getVisibility());
+        assertFalse("the player is a guest", LoginDataManager.INSTANCE.isLogin());
+
+        SettingActivity reopened = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        showWindow(reopened);
+        assertEquals(View.VISIBLE, reopened.findViewById(ViewIds.unlogin_guest_part).getVisibility());
+        logIn(reopened); // the login row opens the login dialog again
+        assertTrue("a new login works", LoginDataManager.INSTANCE.isLogin());
+    }
+
+    /** The login row's dialog, Facebook (as in LoginDialogTest), until the log-out button shows. */
+    private static void logIn(SettingActivity setting) {
+        setting.findViewById(ViewIds.itemLogin).performClick();
+        ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS);
+        tapPause();
+        ShadowDialog.getLatestDialog().findViewById(ViewIds.ll_login_facebook).performClick();
+        for (int step = 0; step < 300 && setting.findViewById(ViewIds.btn_logout).getVisibility() != View.VISIBLE; step++) {
+            tapPause();
+        }
+        ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS);
+        tapPause();
     }
 
     @After
