@@ -22,7 +22,11 @@ import com.minovex.game.mobile.data.entity.RankEntity
 import com.minovex.game.mobile.retrofit.bean.FakeRankConfig
 import com.minovex.game.mobile.retrofit.bean.RankBean
 import com.minovex.game.mobile.retrofit.bean.RankOtherPeopleUIBean
+import com.minovex.game.mobile.func.difficultyChoose.DifficultyChooseLauncher
 import com.minovex.game.mobile.utils.DownloadUtil
+import com.minovex.game.mobile.utils.EventReporter
+import com.minovex.game.mobile.utils.ListFileUtils
+import com.minovex.game.mobile.utils.PuzzleUtils
 import com.minovex.game.mobile.widget.rank.FrameType
 import com.minovex.game.mobile.widget.rank.RankItemBean
 import kotlinx.coroutines.CoroutineScope
@@ -31,7 +35,6 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import log.Logger2
 import java.io.File
 import kotlin.random.Random
 
@@ -130,10 +133,7 @@ object RankManager {
     var collectNum = 0
         set(value) {
             field = value
-            val bean = rankBean ?: return
-            GlobalScope.launch(Dispatchers.IO) {
-                DatabaseManager.getInstance().rankDao.updateCollectedGems(value, bean.id)
-            }
+            if (rankBean != null) GlobalScope.launch(Dispatchers.IO) { UpdateCollectNum(value)() }
         }
 
     var lastUpdateTime = 0L
@@ -525,11 +525,20 @@ object RankManager {
     /** Place of the chooser where an avatar index is shown. */
     fun getAvatarPositionByIndex(index: Int): Int = maxOf(avatarPositionList.indexOf(index), 0)
 
-    /** The player takes part in the event; onDone refreshes the player's line. */
+    /**
+     * The leaderboard's collect, as the promotion screen's: opens the first recommended puzzle of
+     * the library and closes the screen; onDone refreshes the player's line before it closes.
+     */
     fun collectRank(activity: BaseActivity, onDone: () -> Unit) {
-        if (!isJoin) join = true
-        Logger2.d("RankManager", "collectRank join=$isJoin")
-        onDone()
+        EventReporter.sendEventBtnClick("collect_btn", "leaderboard_scr")
+        activity.lifecycleScope.launch {
+            val beans = withContext(Dispatchers.IO) {
+                PuzzleUtils.getRecommendBeans(ListFileUtils.readFromFile(activity, "LIBRARY"), "")
+            }
+            if (beans.isNotEmpty()) DifficultyChooseLauncher.startActivity(activity, beans[0])
+            onDone()
+            activity.finish()
+        }
     }
 
     /** Debug: adds 50 elements. */

@@ -3,10 +3,12 @@ package com.minovex.game.mobile.func.game;
 import static com.minovex.game.mobile.launch.HostRunner.idle;
 import static com.minovex.game.mobile.launch.HostRunner.showWindow;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.widget.TextView;
 
 import com.minovex.game.mobile.func.MainActivity;
 import com.minovex.game.mobile.func.game.bean.GlobalState;
@@ -21,7 +23,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
 import app.collection.DatabaseManager;
+import app.res.ViewIds;
 import app.game.JigsawPieceView;
 import com.minovex.game.mobile.data.entity.RankEntity;
 import galvivia.GalviViaDialog;
@@ -29,7 +36,7 @@ import galvivia.GalviViaDialog;
 /**
  * Issue 4, after a puzzle: the completion's reward dialog multiplies the gems through a rewarded
  * video, and a completed puzzle counts for the rank event (the elements on its pieces are
- * collected as they lock, and the leaderboard follows the reward). Each plays its own picture of the
+ * collected as they lock, and the leaderboard follows the reward, its time left ticking). Each plays its own picture of the
  * library (a finished picture stays finished from test to test).
  */
 @RunWith(HostRunner.class)
@@ -139,5 +146,18 @@ public class PuzzleCompletionTest {
         assertNotNull("the rank step shows after the reward", rank);
         RankEntity row = DatabaseManager.getInstance().getRankDao().getRankById(RankManager.INSTANCE.getRankBean().getId());
         assertEquals("the event's row keeps the new count", collected + elements, row.getCollectNum());
+
+        // Time passes: on the event's last day its countdown (started again, as a load does) shows
+        // the hours left, and the leaderboard's time follows it.
+        TextView time = rank.findViewById(ViewIds.time_tv);
+        String before = time.getText().toString();
+        RankManager.INSTANCE.getRankBean().setEnd_date(new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date()));
+        RankManager.INSTANCE.initTimeJob();
+        RankManager.INSTANCE.getTimeJob().start();
+        for (int step = 0; step < 50 && time.getText().toString().equals(before); step++) {
+            idle();
+        }
+        assertNotEquals("the time left changes", before, time.getText().toString());
+        assertEquals(RankManager.INSTANCE.getTimeObserver().getValue(), time.getText().toString());
     }
 }

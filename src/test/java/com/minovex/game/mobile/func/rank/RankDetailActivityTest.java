@@ -7,6 +7,7 @@ import static com.minovex.game.mobile.launch.HostRunner.showWindow;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.minovex.game.mobile.func.difficultyChoose.DifficultyChooseActivity;
 import com.minovex.game.mobile.func.setting.SettingActivity;
 import com.minovex.game.mobile.launch.HostRunner;
 
@@ -21,7 +22,8 @@ import app.res.ViewIds;
 
 /**
  * The leaderboard: RankManager loads the running event from the game server (the stand-in), stores
- * it, and the leaderboard screen opens on it, the player among the simulated players.
+ * it, and the leaderboard screen opens on it, the player among the simulated players; its collect
+ * opens a puzzle.
  */
 @RunWith(HostRunner.class)
 public class RankDetailActivityTest {
@@ -45,6 +47,12 @@ public class RankDetailActivityTest {
         ViewGroup rows = board.findViewById(ViewIds.rank_list_view);
         assertEquals("a row for each player", 50, rows.getChildCount());
         assertTrue("the player is on the board", RankManager.INSTANCE.getCurrentMePos() >= 0);
+
+        // Collect opens the library's first recommended puzzle and closes the leaderboard.
+        HostRunner.tapPause();
+        board.findViewById(ViewIds.collect_btn).performClick();
+        assertEquals(DifficultyChooseActivity.class.getName(), HostRunner.nextStarted(board).getComponent().getClassName());
+        assertTrue(board.isFinishing());
     }
 
     private static void sleep(long ms) {
