@@ -18,6 +18,7 @@ import auth.impl.AuthManager;
 import auth.impl.LoginTimings;
 import auth2.AuthLog;
 import app.auth2.AuthProvider;
+import app.res.StringResources;
 import app.auth2.ProviderType;
 import app.login.callback.AuthResultCallback;
 import app.login.callback.LoginFailureCallback;
@@ -36,7 +37,7 @@ public class LxGoogleAuthProvider extends AuthProvider {
 
     public static GoogleSignInClient client(Activity activity) {
         GoogleSignInOptions options = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
-                .requestIdToken("YOUR_GOOGLE_SERVER_CLIENT_ID")
+                .requestIdToken(activity.getString(StringResources.default_web_client_id))
                 .requestEmail()
                 .build();
         return GoogleSignIn.getClient(activity, options);
