@@ -33,7 +33,10 @@ public final class PushManager {
         return INSTANCE;
     }
 
-    /** The message's data: sound_url, vibrate ("true"/"1") and extension_msg (where a tap leads). */
+    /**
+     * The message's title and body (its notification keys, else its data keys of the same name),
+     * and its data: sound_url, vibrate ("true"/"1") and extension_msg (where a tap leads).
+     */
     public void onRemoteIntentReceived(Intent intent) {
         if (intent == null || DebugUtils.config == null) {
             PushLog.log("remote push skipped: no intent or push not init");
@@ -44,12 +47,21 @@ public final class PushManager {
         String vibrate = intent.getStringExtra("vibrate");
         bean.setVibrate("true".equals(vibrate) || "1".equals(vibrate));
         bean.setExtensionMsg(intent.getStringExtra("extension_msg"));
+        bean.setTitle(notificationOrData(intent, "title"));
+        bean.setContent(notificationOrData(intent, "body"));
+        PushPermissionTracker.receive(intent.getStringExtra("hmsId"), "online", bean.getExtensionMsg());
         PushHandler handler = PushHandlerRegistry.getInstance().get("online");
         if (handler == null) {
             PushLog.log("remote push skipped: no online handler");
             return;
         }
         handler.show(DebugUtils.config.application, bean);
+    }
+
+    /** A notification key as FCM delivers it ("gcm.n." and the name), else the data key. */
+    private static String notificationOrData(Intent intent, String key) {
+        String value = intent.getStringExtra("gcm.n." + key);
+        return value != null ? value : intent.getStringExtra(key);
     }
 
     /** Asks FCM for the token; it comes back through updateAndRequestToken. */

@@ -23,8 +23,9 @@ import pushhandler.PushHandler;
 import pushhandler.PushMessage;
 
 /**
- * Shows a remote push as a system notification with the given small icon and its background
- * colour. A tap opens the app's launch activity with the message under "minovex_push_data_msg".
+ * Shows a remote push as a system notification (its title, else the app's name, and its text) with
+ * the given small icon and its background colour. A tap opens the app's launch activity with the
+ * message under "minovex_push_data_msg".
  */
 public abstract class RemoteNotification implements PushHandler {
 
@@ -59,7 +60,8 @@ public abstract class RemoteNotification implements PushHandler {
         ChannelInfo channelInfo = ChannelManager.get().createChannel(CHANNEL_ID, bean, context, manager, CHANNEL_ID, appName.toString());
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, channelInfo.getChannelId())
                 .setSmallIcon(smallIcon)
-                .setContentTitle(appName)
+                .setContentTitle(TextUtils.isEmpty(bean.getTitle()) ? appName : bean.getTitle())
+                .setContentText(bean.getContent())
                 .setAutoCancel(true)
                 .setPriority(NotificationCompat.PRIORITY_HIGH);
         if (!TextUtils.isEmpty(smallIconBgColor)) {

@@ -6,13 +6,15 @@ import android.os.Parcelable;
 import pushhandler.PushMessage;
 
 /**
- * A remote push as it travels in the "minovex_push_data_msg" extra: its sound, whether it vibrates,
- * and the extension message (a jump url) that MainActivity opens.
+ * A remote push as it travels in the "minovex_push_data_msg" extra: its title and text, its sound,
+ * whether it vibrates, and the extension message (a jump url) that MainActivity opens.
  */
 public class NotificationBean implements PushMessage, Parcelable {
     private String soundUrl;
     private boolean vibrate;
     private String extensionMsg;
+    private String title;
+    private String content;
 
     public NotificationBean() {
     }
@@ -21,6 +23,8 @@ public class NotificationBean implements PushMessage, Parcelable {
         soundUrl = in.readString();
         vibrate = in.readByte() != 0;
         extensionMsg = in.readString();
+        title = in.readString();
+        content = in.readString();
     }
 
     public String getSoundUrl() {
@@ -47,6 +51,22 @@ public class NotificationBean implements PushMessage, Parcelable {
         this.extensionMsg = extensionMsg;
     }
 
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+
     @Override
     public int describeContents() {
         return 0;
@@ -57,6 +77,8 @@ public class NotificationBean implements PushMessage, Parcelable {
         dest.writeString(soundUrl);
         dest.writeByte((byte) (vibrate ? 1 : 0));
         dest.writeString(extensionMsg);
+        dest.writeString(title);
+        dest.writeString(content);
     }
 
     public static final Creator<NotificationBean> CREATOR = new Creator<NotificationBean>() {

@@ -29,14 +29,19 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
+import app.analytics.AccountTracker;
+import app.analytics.AnalyticsService;
+import app.analytics.event.AnalyticsEvent;
+import app.attribution.AppsFlyerSource;
 import app.modules.PushModule;
 import app.res.ViewIds;
 import app.util4.PushLog;
 import privacy.PrivacyFacade;
 
 /**
- * A remote push as FCM delivers it: the service shows its notification, a tap opens the app at the
- * place the message names (the leaderboard), and dismissing it reaches the delete receiver.
+ * A remote push as FCM delivers it: the service reports it and shows its notification with the
+ * message's title (a notification key) and body (a data key), a tap opens the app at the place the
+ * message names (the leaderboard), and dismissing it reaches the delete receiver.
  */
 @RunWith(HostRunner.class)
 public class MinovexPushServiceTest {
@@ -51,12 +56,26 @@ public class MinovexPushServiceTest {
 
         Intent delivered = new Intent("com.google.firebase.MESSAGING_EVENT")
                 .putExtra("from", "fcm-sender")
+                .putExtra("gcm.n.title", "New weekly race")
+                .putExtra("body", "Collect stars to climb the leaderboard")
                 .putExtra("extension_msg", "{\"url\":\"jigsaw://rank\"}");
         Robolectric.buildService(MinovexPushService.class, delivered).create().startCommand(0, 1);
 
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         assertEquals(1, shadowOf(manager).size());
         Notification shown = shadowOf(manager).getAllNotifications().get(0);
+        assertEquals("New weekly race", shown.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+        assertEquals("Collect stars to climb the leaderboard", shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        AccountTracker.executor.submit(() -> { }).get();
+        boolean received = false;
+        for (AnalyticsService service : AccountTracker.analyzes) {
+            if (service instanceof AppsFlyerSource) {
+                for (AnalyticsEvent event : ((AppsFlyerSource) service).events) {
+                    received |= "push_receive".equals(event.getName());
+                }
+            }
+        }
+        assertTrue("push_receive is reported", received);
 
         Intent tap = shadowOf(shown.contentIntent).getSavedIntent();
         assertEquals(SplashActivity.class.getName(), tap.getComponent().getClassName());
