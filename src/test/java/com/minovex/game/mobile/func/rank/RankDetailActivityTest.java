@@ -8,6 +8,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.minovex.game.mobile.func.difficultyChoose.DifficultyChooseActivity;
 import com.minovex.game.mobile.func.setting.SettingActivity;
 import com.minovex.game.mobile.launch.HostRunner;
 import com.minovex.game.mobile.widget.shadow.ShadowFrameLayout;
@@ -24,7 +25,8 @@ import app.res.ViewIds;
 
 /**
  * The leaderboard: RankManager loads the running event from the game server (the stand-in), stores
- * it, and the leaderboard screen opens on it, the player among the simulated players.
+ * it, and the leaderboard screen opens on it, the player among the simulated players; its collect
+ * opens a puzzle.
  */
 @RunWith(HostRunner.class)
 public class RankDetailActivityTest {
@@ -52,6 +54,12 @@ public class RankDetailActivityTest {
         ViewGroup own = (ViewGroup) rows.getChildAt(RankManager.INSTANCE.getCurrentMePos() - 1);
         ShadowFrameLayout ownRow = (ShadowFrameLayout) own.getChildAt(0);
         assertEquals(board.getColor(ColorResources.primary_03), ((ColorDrawable) ownRow.getBgView().getBackground()).getColor());
+
+        // Collect opens the library's first recommended puzzle and closes the leaderboard.
+        HostRunner.tapPause();
+        board.findViewById(ViewIds.collect_btn).performClick();
+        assertEquals(DifficultyChooseActivity.class.getName(), HostRunner.nextStarted(board).getComponent().getClassName());
+        assertTrue(board.isFinishing());
     }
 
     private static void sleep(long ms) {
