@@ -14,17 +14,16 @@ import com.minovex.game.mobile.func.MainActivity;
 import com.minovex.game.mobile.func.difficultyChoose.DifficultyChooseActivity;
 import com.minovex.game.mobile.launch.HostRunner;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import app.analytics.AccountTracker;
-import app.analytics.AnalyticsService;
-import app.analytics.event.AnalyticsEvent;
-import app.attribution.AppsFlyerSource;
 import app.res.ViewIds;
 import privacy.PrivacyFacade;
+import services.AnalyticsUploadTest;
 
 /**
  * The daily tab: the calendar of daily pictures from the server, month by month; older months load
@@ -54,12 +53,8 @@ public class DailyTabTest {
         // Their shows are reported while the daily tab is on (ActivityTracker.isInDaily).
         AccountTracker.executor.submit(() -> { }).get();
         int shows = 0;
-        for (AnalyticsService service : AccountTracker.analyzes) {
-            if (service instanceof AppsFlyerSource) {
-                for (AnalyticsEvent event : ((AppsFlyerSource) service).events) {
-                    if ("pic_show".equals(event.getName()) && "daily_scr".equals(event.getBundle().getString("source"))) shows++;
-                }
-            }
+        for (JSONObject event : AnalyticsUploadTest.learningsEvents().values()) {
+            if ("pic_show".equals(event.getString("name")) && "daily_scr".equals(event.getJSONObject("params").optString("source"))) shows++;
         }
         assertTrue("the daily pictures' shows are reported", shows > 0);
         int months = daily.adapter.getDailyBeans().size();
