@@ -4,7 +4,8 @@
  * "grt.server.url" setting; when the setting is unset it takes a free port of localhost and sets
  * the setting to it. It answers each GET with a production id with the same config (version
  * VERSION; it counts the ids asked): one event of each section the built event models read
- * (purchase, purchase_revenue, ltv_repeat, ltv_threshold), each for the "learnings" receiver.
+ * (purchase, purchase_revenue, ltv_repeat, ltv_threshold), each for the "learnings" receiver but
+ * the purchase, for the "appsflyer" and "firebase" receivers.
  */
 package standin.grtserver;
 
@@ -58,7 +59,7 @@ public final class GrtConfigServer {
             String area = "\"event_area\":{\"receiver\":[\"learnings\"]}";
             code = 200;
             answer = "{\"status\":{\"code\":0},\"data\":{\"version\":\"" + VERSION + "\","
-                    + "\"purchase\":{\"event_name\":\"grt_purchase\"," + area + "},"
+                    + "\"purchase\":{\"event_name\":\"grt_purchase\",\"event_area\":{\"receiver\":[\"appsflyer\",\"firebase\"]}},"
                     + "\"purchase_revenue\":{\"event_name\":\"grt_purchase_revenue\"," + area + "},"
                     + "\"ltv_repeat\":[{\"event_name\":\"grt_ltv_repeat\"," + area + ",\"threshold\":0.01}],"
                     + "\"ltv_threshold\":[{\"event_name\":\"grt_ltv_threshold\"," + area + ",\"threshold\":{\"us\":0.05}}]}}";
