@@ -202,24 +202,30 @@ public final class GameData {
         return null;
     }
 
-    /** One picture for each day of the months from start to end ("yyyy-MM"), up to today. */
+    /**
+     * One picture for each day of the months from start to end ("yyyy-MM"), up to today, newest
+     * first: the app shows the first day as today's card and adds older months at the end.
+     */
     JsonObject daily(String startMonth, String endMonth) {
         SimpleDateFormat month = new SimpleDateFormat("yyyy-MM", Locale.US);
         SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         JsonArray paints = new JsonArray();
         try {
+            Calendar start = Calendar.getInstance();
+            start.setTime(month.parse(startMonth));
             Calendar cursor = Calendar.getInstance();
-            cursor.setTime(month.parse(startMonth));
-            Calendar end = Calendar.getInstance();
-            end.setTime(month.parse(endMonth));
-            end.add(Calendar.MONTH, 1);
-            Calendar today = Calendar.getInstance();
-            while (cursor.before(end) && !cursor.after(today)) {
+            cursor.setTime(month.parse(endMonth));
+            cursor.add(Calendar.MONTH, 1);
+            cursor.add(Calendar.DAY_OF_MONTH, -1);
+            if (cursor.after(Calendar.getInstance())) {
+                cursor = Calendar.getInstance();
+            }
+            while (!cursor.before(start)) {
                 String date = day.format(cursor.getTime());
                 JsonObject p = newPuzzle("daily_" + date, "Daily " + date, null);
                 p.addProperty("daily", date);
                 paints.add(p);
-                cursor.add(Calendar.DAY_OF_MONTH, 1);
+                cursor.add(Calendar.DAY_OF_MONTH, -1);
             }
         } catch (ParseException | NullPointerException e) {
             // an unreadable month gives no pictures

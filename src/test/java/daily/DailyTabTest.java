@@ -6,6 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static com.minovex.game.mobile.launch.HostRunner.idle;
 import static com.minovex.game.mobile.launch.HostRunner.nextStarted;
 import static com.minovex.game.mobile.launch.HostRunner.showWindow;
+import static com.minovex.game.mobile.launch.HostRunner.tapPause;
+
+import android.content.Intent;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,16 +22,21 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Locale;
+
 import app.res.ViewIds;
 
 /**
  * The daily tab: the calendar of daily pictures from the server, month by month; older months load
- * as the list reaches its end; a tap on today's picture opens it on the difficulty choice.
+ * as the list reaches its end; the top card is today's picture, and a tap on it or on a past day's
+ * cell opens that picture on the difficulty choice.
  */
 @RunWith(HostRunner.class)
 public class DailyTabTest {
     @Test
-    public void calendarLoadsOlderMonthsAndOpensToday() throws Exception {
+    public void calendarLoadsOlderMonthsAndOpensDays() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         showWindow(main);
         Thread.sleep(350);
@@ -56,8 +65,27 @@ public class DailyTabTest {
         calendar.scrollToPosition(0);
         idle();
 
-        Thread.sleep(350);
+        // The top card is today's picture; the first day cell below it is yesterday's.
+        SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
+        Calendar date = Calendar.getInstance();
+        tapPause();
         calendar.getChildAt(0).performClick();
-        assertEquals(DifficultyChooseActivity.class.getName(), nextStarted(main).getComponent().getClassName());
+        Intent today = nextStarted(main);
+        assertEquals(DifficultyChooseActivity.class.getName(), today.getComponent().getClassName());
+        assertEquals("daily_" + day.format(date.getTime()), today.getStringExtra(DifficultyChooseActivity.IMAGE_ID));
+
+        int cell = 1;
+        while (daily.adapter.getItemViewType(cell) != daily.adapter.getNORMAL_TYPE()) {
+            cell++;
+        }
+        calendar.scrollToPosition(cell);
+        idle();
+        View dayCell = calendar.findViewHolderForAdapterPosition(cell).itemView;
+        assertEquals(View.VISIBLE, dayCell.findViewById(ViewIds.daily_part).getVisibility());
+        tapPause();
+        dayCell.findViewById(ViewIds.rootLayout).performClick();
+        date.add(Calendar.DAY_OF_MONTH, -1);
+        assertEquals("daily_" + day.format(date.getTime()),
+                nextStarted(main).getStringExtra(DifficultyChooseActivity.IMAGE_ID));
     }
 }
