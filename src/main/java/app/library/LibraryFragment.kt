@@ -1142,6 +1142,8 @@ class LibraryFragment : BaseBindingFragment(), LevelPageListener {
     ) {
         UserAbilityLibraryGate.startUserAbilityLibraryExp()
         val startReqTime = System.currentTimeMillis()
+        // A pull to refresh sets pageNumber back to 1 while this page may be in flight.
+        val requestPage = pageNumber
         val future: BaseResponse<MyLibraryResponse>
         try {
             // A null body fails the !! check and goes to the catch block. It is reported as a
@@ -1187,10 +1189,10 @@ class LibraryFragment : BaseBindingFragment(), LevelPageListener {
                 return
             }
             roasRequested = false
-            // A result for a category the user has already left is discarded here, before
-            // pageToken changes. Otherwise the cursor of the current category would be
-            // overwritten.
-            if (currentCategory != bean) {
+            // A result for a category the user has already left, or from before a refresh, is
+            // discarded here, before pageToken changes. Otherwise the cursor of the current
+            // category would be overwritten.
+            if (currentCategory != bean || requestPage != pageNumber) {
                 return
             }
             // An empty cursor means this is the first page. The new-tag animation is queued a
@@ -1210,8 +1212,8 @@ class LibraryFragment : BaseBindingFragment(), LevelPageListener {
             }
             coroutineScope.launch(Dispatchers.Main) {
                 run {
-                    // The user may have switched category while the request was running
-                    if (currentCategory != bean) {
+                    // The user may have switched category or refreshed while the request was running
+                    if (currentCategory != bean || requestPage != pageNumber) {
                         return@launch
                     }
                     // The second argument is true from page 2 on, so page 1 replaces the list and

@@ -37,7 +37,8 @@ class LibraryRefreshHandler(private val fragment: LibraryFragment) : RefreshList
     override fun onRefresh(refreshLayout: RefreshLayout) {
         EventUtil.sendPullRefreshEvent()
         // Reset paging to the first page with an empty cursor, so load-more works again after the
-        // refresh.
+        // refresh. A page still in flight must not block the reload (its result is dropped).
+        fragment.isLoading = false
         fragment.noMoreData = false
         fragment.needRefresh = true
         fragment.pageNumber = 1

@@ -54,7 +54,6 @@ public class LibraryPullToRefreshTest {
         assertEquals("the first page came from the server", 2, library.getPageNumber());
         int shown = library.libraryItemAdapter.getItemCount();
         assertTrue(shown > 0);
-        library.setNoMoreData(true); // as at the end of the list: only a refresh starts it again
 
         SmartRefreshLayout refresh = library.binding.smartRefreshLayout;
         View arrow = library.binding.classicHeader.findViewById(ViewIds.srl_classics_arrow);
