@@ -3,6 +3,7 @@ package app.library;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static com.minovex.game.mobile.launch.HostRunner.globalPoolDone;
 import static com.minovex.game.mobile.launch.HostRunner.idle;
 import static com.minovex.game.mobile.launch.HostRunner.nextStarted;
 import static com.minovex.game.mobile.launch.HostRunner.showWindow;
@@ -14,8 +15,10 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
+import com.minovex.game.mobile.data.entity.StageEntity;
 import com.minovex.game.mobile.func.MainActivity;
 import com.minovex.game.mobile.func.difficultyChoose.DifficultyChooseActivity;
+import com.minovex.game.mobile.func.game.bean.GlobalState;
 import com.minovex.game.mobile.launch.HostRunner;
 
 import org.junit.Test;
@@ -24,6 +27,7 @@ import org.robolectric.Robolectric;
 
 import java.util.List;
 
+import app.collection.DatabaseManager;
 import app.res.ViewIds;
 import standin.gameserver.GameServer;
 
@@ -76,6 +80,42 @@ public class LibraryTabTest {
         tap(grid.getChildAt(0).findViewById(ViewIds.rootLayout));
         assertEquals(DifficultyChooseActivity.class.getName(), nextStarted(main).getComponent().getClassName());
 
+    }
+
+    /**
+     * The banner strategy shows the banner to a player with three finished puzzles; a tap on it
+     * opens its picture.
+     */
+    @Test
+    public void bannerTapOpensItsPicture() {
+        globalPoolDone();
+        for (int i = 1; i <= 3; i++) {
+            StageEntity stage = new StageEntity();
+            stage.picId = "finished_" + i;
+            stage.isEverCompleted = true;
+            stage.isCompleted = true;
+            stage.allCount = 36;
+            stage.filledCount = 36;
+            DatabaseManager.getInstance().getStageDao().insert(stage);
+        }
+        GlobalState.everFinishCount = 3;
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        showWindow(main);
+        LibraryFragment library = null;
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof LibraryFragment) {
+                library = (LibraryFragment) fragment;
+            }
+        }
+        assertNotNull(library);
+        RecyclerView pager = (RecyclerView) library.binding.banner.getViewPager2().getChildAt(0);
+        for (int step = 0; step < 300 && pager.getChildCount() == 0; step++) {
+            idle();
+        }
+        assertEquals(View.VISIBLE, library.binding.bannerOutFl.getVisibility());
+        tap(pager.getChildAt(0).findViewById(ViewIds.content));
+        assertEquals(GameServer.start().data.banners.get(0).getAsJsonObject("data").get("id").getAsString(),
+                nextStarted(main).getStringExtra(DifficultyChooseActivity.IMAGE_ID));
     }
 
     private static void tap(View view) {
