@@ -52,13 +52,7 @@ public class LibraryTabTest {
         }
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         showWindow(main);
-        LibraryFragment library = null;
-        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof LibraryFragment) {
-                library = (LibraryFragment) fragment;
-            }
-        }
-        assertNotNull(library);
+        LibraryFragment library = library(main);
         RecyclerView grid = library.binding.recyclerview;
         for (int step = 0; step < 300 && (grid.getChildCount() == 0 || library.jigsawBannerAdapter.getRealCount() == 0); step++) {
             idle();
@@ -101,13 +95,7 @@ public class LibraryTabTest {
         GlobalState.everFinishCount = 3;
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         showWindow(main);
-        LibraryFragment library = null;
-        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof LibraryFragment) {
-                library = (LibraryFragment) fragment;
-            }
-        }
-        assertNotNull(library);
+        LibraryFragment library = library(main);
         RecyclerView pager = (RecyclerView) library.binding.banner.getViewPager2().getChildAt(0);
         for (int step = 0; step < 300 && pager.getChildCount() == 0; step++) {
             idle();
@@ -116,6 +104,17 @@ public class LibraryTabTest {
         tap(pager.getChildAt(0).findViewById(ViewIds.content));
         assertEquals(GameServer.start().data.banners.get(0).getAsJsonObject("data").get("id").getAsString(),
                 nextStarted(main).getStringExtra(DifficultyChooseActivity.IMAGE_ID));
+    }
+
+    private static LibraryFragment library(MainActivity main) {
+        LibraryFragment library = null;
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof LibraryFragment) {
+                library = (LibraryFragment) fragment;
+            }
+        }
+        assertNotNull(library);
+        return library;
     }
 
     private static void tap(View view) {
