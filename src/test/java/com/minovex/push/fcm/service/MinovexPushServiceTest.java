@@ -19,6 +19,7 @@ import com.minovex.game.mobile.func.rank.RankDetailActivity;
 import com.minovex.game.mobile.launch.HostRunner;
 import com.minovex.push.receive.MinovexPushDeleteReceive;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,9 +31,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.concurrent.TimeUnit;
 
 import app.analytics.AccountTracker;
-import app.analytics.AnalyticsService;
-import app.analytics.event.AnalyticsEvent;
-import app.attribution.AppsFlyerSource;
+import services.AnalyticsUploadTest;
 import app.modules.PushModule;
 import app.res.ViewIds;
 import app.util4.PushLog;
@@ -68,12 +67,8 @@ public class MinovexPushServiceTest {
         assertEquals("Collect stars to climb the leaderboard", shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         AccountTracker.executor.submit(() -> { }).get();
         boolean received = false;
-        for (AnalyticsService service : AccountTracker.analyzes) {
-            if (service instanceof AppsFlyerSource) {
-                for (AnalyticsEvent event : ((AppsFlyerSource) service).events) {
-                    received |= "push_receive".equals(event.getName());
-                }
-            }
+        for (JSONObject event : AnalyticsUploadTest.learningsEvents().values()) {
+            received |= "push_receive".equals(event.getString("name"));
         }
         assertTrue("push_receive is reported", received);
 

@@ -17,15 +17,14 @@ import com.minovex.game.mobile.func.MainActivity;
 import com.minovex.game.mobile.func.category.collectionDetail.CollectionDetailActivity;
 import com.minovex.game.mobile.launch.HostRunner;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import app.analytics.AccountTracker;
-import app.analytics.AnalyticsService;
-import app.analytics.event.AnalyticsEvent;
-import app.attribution.AppsFlyerSource;
+import services.AnalyticsUploadTest;
 import app.collection.view.CollectionViewHolder;
 import app.library.LibraryFragment;
 import privacy.PrivacyFacade;
@@ -72,13 +71,9 @@ public class LibraryCollectionCardTest {
 
     private static boolean reported(String name, String id) throws Exception {
         AccountTracker.executor.submit(() -> { }).get();
-        for (AnalyticsService service : AccountTracker.analyzes) {
-            if (service instanceof AppsFlyerSource) {
-                for (AnalyticsEvent event : ((AppsFlyerSource) service).events) {
-                    if (name.equals(event.getName()) && id.equals(event.getBundle().getString("module_id"))) {
-                        return true;
-                    }
-                }
+        for (JSONObject event : AnalyticsUploadTest.learningsEvents().values()) {
+            if (name.equals(event.getString("name")) && id.equals(event.getJSONObject("params").optString("module_id"))) {
+                return true;
             }
         }
         return false;
