@@ -38,16 +38,7 @@ public class JourneyTabTest {
         // The start's count of finished games (DatabaseManager's task on the global pool) is done first.
         globalPoolDone();
         // Five finished games open the journey.
-        for (int i = 1; i <= JourneyManager.LEAST_FINISH_GAME_COUNT; i++) {
-            StageEntity stage = new StageEntity();
-            stage.picId = "animals_" + i;
-            stage.isEverCompleted = true;
-            stage.isCompleted = true;
-            stage.allCount = 36;
-            stage.filledCount = 36;
-            DatabaseManager.getInstance().getStageDao().insert(stage);
-        }
-        GlobalState.everFinishCount = JourneyManager.LEAST_FINISH_GAME_COUNT;
+        finishedPuzzles("animals_", JourneyManager.LEAST_FINISH_GAME_COUNT);
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         showWindow(main);
@@ -89,5 +80,19 @@ public class JourneyTabTest {
         Thread.sleep(350);
         journey.binding.awardButton.performClick();
         assertEquals(JourneyAwardsActivity.class.getName(), nextStarted(main).getComponent().getClassName());
+    }
+
+    /** A player who has finished {@code count} puzzles (their stages in the database, and the count). */
+    public static void finishedPuzzles(String prefix, int count) {
+        for (int i = 1; i <= count; i++) {
+            StageEntity stage = new StageEntity();
+            stage.picId = prefix + i;
+            stage.isEverCompleted = true;
+            stage.isCompleted = true;
+            stage.allCount = 36;
+            stage.filledCount = 36;
+            DatabaseManager.getInstance().getStageDao().insert(stage);
+        }
+        GlobalState.everFinishCount = count;
     }
 }

@@ -15,10 +15,8 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
-import com.minovex.game.mobile.data.entity.StageEntity;
 import com.minovex.game.mobile.func.MainActivity;
 import com.minovex.game.mobile.func.difficultyChoose.DifficultyChooseActivity;
-import com.minovex.game.mobile.func.game.bean.GlobalState;
 import com.minovex.game.mobile.launch.HostRunner;
 
 import org.junit.Test;
@@ -27,7 +25,7 @@ import org.robolectric.Robolectric;
 
 import java.util.List;
 
-import app.collection.DatabaseManager;
+import app.journey.JourneyTabTest;
 import app.res.ViewIds;
 import standin.gameserver.GameServer;
 
@@ -83,16 +81,7 @@ public class LibraryTabTest {
     @Test
     public void bannerTapOpensItsPicture() {
         globalPoolDone();
-        for (int i = 1; i <= 3; i++) {
-            StageEntity stage = new StageEntity();
-            stage.picId = "finished_" + i;
-            stage.isEverCompleted = true;
-            stage.isCompleted = true;
-            stage.allCount = 36;
-            stage.filledCount = 36;
-            DatabaseManager.getInstance().getStageDao().insert(stage);
-        }
-        GlobalState.everFinishCount = 3;
+        JourneyTabTest.finishedPuzzles("finished_", 3);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         showWindow(main);
         LibraryFragment library = library(main);
