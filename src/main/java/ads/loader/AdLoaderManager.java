@@ -62,24 +62,24 @@ public class AdLoaderManager implements AdLoader2 {
                 continue;
             }
 
-            // selects the loader by the ordinal of the ad group type
-            switch (adGroup.getAdGroupType().ordinal()){
-                case 1:
+            // selects the loader by the ad group type
+            switch (adGroup.getAdGroupType()){
+                case BIDDING:
                     loader = new BiddingAdGroupLoader(placement, adGroup, callback);
                     break;
-                case 2:
+                case MSP:
                     loader = new MspAdGroupLoader(placement, adGroup, callback);
                     break;
-                case 3:
+                case LEARNINGS:
                     loader = new S2SAdGroupLoader(placement, adGroup, callback);
                     break;
-                case 4:
+                case OBLATEC:
                     loader = new OblatecAdGroupLoader(placement, adGroup, callback);
                     break;
-                case 5:
+                case MAX:
                     loader = new MaxAdGroupLoader(placement, adGroup, callback);
                     break;
-                case 0:
+                case WATERFALL:
                 default:
                     loader = new WaterfallAdGroupLoader(placement, adGroup, callback);
             }

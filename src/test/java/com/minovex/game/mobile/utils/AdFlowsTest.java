@@ -21,6 +21,11 @@ import org.junit.runners.MethodSorters;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowToast;
 
+import ad.tracker.AdGroupType;
+import ads.loader.MaxAdGroupLoader;
+import ads.mixer.AdMixer;
+import adsdk.AdType;
+import app.ads2.BaseInHouseAd;
 import app.modules.AdModule;
 import app.modules.GrtModule;
 import usertag.processor.DynamicAdValueTagProcessor;
@@ -69,6 +74,8 @@ public class AdFlowsTest {
             idle();
         }
         assertTrue("loadAds loaded the hint ad", AdModule.isReady("hint", "hint_0_click", showId));
+        BaseInHouseAd hint = (BaseInHouseAd) AdMixer.get().getOrCreateAdapter(AdType.REWARDED, "hint").getLoadApi();
+        assertTrue("the MAX group is loaded by the MAX loader", hint.adLoader.loaders.get(AdGroupType.MAX) instanceof MaxAdGroupLoader);
         RewardVideoAdListener listener = new RewardVideoAdListener();
         AdsUtil.showRewardVideo(main, listener, "hint_0_click");
         idle();
