@@ -54,6 +54,12 @@ public class LibraryPullToRefreshTest {
         assertEquals("the first page came from the server", 2, library.getPageNumber());
         int shown = library.libraryItemAdapter.getItemCount();
         assertTrue(shown > 0);
+        // More pages may be left (noMoreData stays false); a page is in flight, as when the list's
+        // end asked for the next one: the refresh must not wait for it.
+        for (int step = 0; step < 300 && library.isLoading(); step++) {
+            idle();
+        }
+        library.setLoading(true);
 
         SmartRefreshLayout refresh = library.binding.smartRefreshLayout;
         View arrow = library.binding.classicHeader.findViewById(ViewIds.srl_classics_arrow);
