@@ -2,16 +2,20 @@
  * A helper of the test-host stand-ins (the push, user tag, A/B test, event and GRT config servers
  * in stubs/standin):
  * starts a stand-in's small HTTP server at the address of its "*.server.url" setting (a free port
- * of localhost when the setting is unset) and sets the setting to the port it took.
+ * of localhost when the setting is unset) and sets the setting to the port it took; and writes
+ * their JSON answers.
  */
 package standin;
 
+import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
+import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URI;
+import java.nio.charset.StandardCharsets;
 
 public final class ServerStarter {
 
@@ -35,6 +39,16 @@ public final class ServerStarter {
             System.setProperty(setting, "http://localhost:" + http.getAddress().getPort());
         } catch (IOException e) {
             throw new IllegalStateException(what + " stand-in can't listen at " + uri, e);
+        }
+    }
+
+    /** Answers the exchange with code and the JSON text answer. */
+    public static void answerJson(HttpExchange exchange, int code, String answer) throws IOException {
+        byte[] out = answer.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json");
+        exchange.sendResponseHeaders(code, out.length);
+        try (OutputStream os = exchange.getResponseBody()) {
+            os.write(out);
         }
     }
 }

@@ -12,8 +12,6 @@ package standin.abtestserver;
 import com.sun.net.httpserver.HttpExchange;
 
 import java.io.IOException;
-import java.io.OutputStream;
-import java.nio.charset.StandardCharsets;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.regex.Matcher;
@@ -63,11 +61,6 @@ public final class AbTestServer {
                     + "\"groups\":[{\"group_tag\":\"chip_tray_b\",\"group_data\":{\"chip_tray_order\":"
                     + CHIP_TRAY_ORDER + "}}]}]}}}";
         }
-        byte[] out = answer.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json");
-        exchange.sendResponseHeaders(code, out.length);
-        try (OutputStream os = exchange.getResponseBody()) {
-            os.write(out);
-        }
+        ServerStarter.answerJson(exchange, code, answer);
     }
 }

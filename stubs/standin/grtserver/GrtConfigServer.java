@@ -12,7 +12,6 @@ package standin.grtserver;
 import com.sun.net.httpserver.HttpExchange;
 
 import java.io.IOException;
-import java.io.OutputStream;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
@@ -64,11 +63,6 @@ public final class GrtConfigServer {
                     + "\"ltv_repeat\":[{\"event_name\":\"grt_ltv_repeat\"," + area + ",\"threshold\":0.01}],"
                     + "\"ltv_threshold\":[{\"event_name\":\"grt_ltv_threshold\"," + area + ",\"threshold\":{\"us\":0.05}}]}}";
         }
-        byte[] out = answer.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json");
-        exchange.sendResponseHeaders(code, out.length);
-        try (OutputStream os = exchange.getResponseBody()) {
-            os.write(out);
-        }
+        ServerStarter.answerJson(exchange, code, answer);
     }
 }

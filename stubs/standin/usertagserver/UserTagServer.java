@@ -11,7 +11,6 @@ package standin.usertagserver;
 import com.sun.net.httpserver.HttpExchange;
 
 import java.io.IOException;
-import java.io.OutputStream;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
@@ -65,11 +64,6 @@ public final class UserTagServer {
                     + "\",\"luid\":\"" + luid + "\",\"create_dt\":" + query.getOrDefault("install_time", "0")
                     + ",\"user_tags\":[{\"tag_id\":\"country\",\"tag_value\":\"" + country + "\"}]}}}";
         }
-        byte[] out = answer.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json");
-        exchange.sendResponseHeaders(code, out.length);
-        try (OutputStream os = exchange.getResponseBody()) {
-            os.write(out);
-        }
+        ServerStarter.answerJson(exchange, code, answer);
     }
 }
