@@ -532,12 +532,20 @@ object RankManager {
     fun collectRank(activity: BaseActivity, onDone: () -> Unit) {
         EventReporter.sendEventBtnClick("collect_btn", "leaderboard_scr")
         activity.lifecycleScope.launch {
-            val beans = withContext(Dispatchers.IO) {
-                PuzzleUtils.getRecommendBeans(ListFileUtils.readFromFile(activity, "LIBRARY"), "")
-            }
-            if (beans.isNotEmpty()) DifficultyChooseLauncher.startActivity(activity, beans[0])
+            openFirstPuzzle(activity)
             onDone()
             activity.finish()
+        }
+    }
+
+    /** Opens the first recommended puzzle of the library, when it has one. */
+    suspend fun openFirstPuzzle(activity: BaseActivity) {
+        // The cached library file is read and parsed off the main thread.
+        val beanList = withContext(Dispatchers.IO) {
+            PuzzleUtils.getRecommendBeans(ListFileUtils.readFromFile(activity, "LIBRARY"), "")
+        }
+        if (beanList.isNotEmpty()) {
+            DifficultyChooseLauncher.startActivity(activity, beanList[0])
         }
     }
 

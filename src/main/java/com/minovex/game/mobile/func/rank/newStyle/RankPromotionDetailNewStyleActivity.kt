@@ -12,12 +12,9 @@ import androidx.lifecycle.lifecycleScope
 import androidx.viewbinding.ViewBinding
 import com.airbnb.lottie.LottieDrawable
 import com.minovex.game.mobile.base.BaseBindingActivity
-import com.minovex.game.mobile.func.difficultyChoose.DifficultyChooseLauncher
 import com.minovex.game.mobile.func.rank.RankManager
-import com.minovex.game.mobile.utils.ListFileUtils as CacheFileUtil
 import com.minovex.game.mobile.utils.DebugInfoHelper
 import com.minovex.game.mobile.utils.EventReporter
-import com.minovex.game.mobile.utils.PuzzleUtils
 import com.minovex.game.mobile.utils.postDelay
 import com.minovex.game.mobile.utils.setMarginTop
 import com.minovex.game.mobile.widget.rank.RankingItemView
@@ -26,9 +23,7 @@ import app.res.DimenRes
 import app.res.DrawableIds
 import app.graphics2.setCustomClickListener
 import app.graphics2.setDrawableLeft
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.withContext
 import app.base.PrefsStore
 
 class RankPromotionDetailNewStyleActivity : BaseBindingActivity() {
@@ -212,16 +207,7 @@ class RankPromotionDetailNewStyleActivity : BaseBindingActivity() {
      * Open the first recommended puzzle of the library, then close this screen
      */
     private suspend fun openFirstPuzzle() {
-        // The cached library file is read and parsed off the main thread.
-        val beanList = withContext(Dispatchers.IO) {
-            PuzzleUtils.getRecommendBeans(
-                CacheFileUtil.readFromFile(this@RankPromotionDetailNewStyleActivity, "LIBRARY"),
-                ""
-            )
-        }
-        if (beanList.isNotEmpty()) {
-            DifficultyChooseLauncher.startActivity(this@RankPromotionDetailNewStyleActivity, beanList[0])
-        }
+        RankManager.openFirstPuzzle(this)
         // The screen closes even when there is no recommended puzzle to open.
         finish()
     }
