@@ -2,6 +2,7 @@ package com.minovex.game.mobile.func.game;
 
 import static com.minovex.game.mobile.launch.HostRunner.idle;
 import static com.minovex.game.mobile.launch.HostRunner.globalPoolDone;
+import static com.minovex.game.mobile.launch.HostRunner.nextStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -12,6 +13,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.minovex.game.mobile.func.MainActivity;
 import com.minovex.game.mobile.func.SplashActivity;
 import com.minovex.game.mobile.func.StartTest;
 import com.minovex.game.mobile.func.game.bean.GlobalState;
@@ -106,8 +108,10 @@ public class GameGuidesTest {
         JigsawPlay.touchReady(first);
         assertTrue("the first game guides", dragGuide(first));
         play.close();
-        Robolectric.buildActivity(SplashActivity.class,
-                first.getPackageManager().getLaunchIntentForPackage(first.getPackageName())).setup();
+        SplashActivity again = Robolectric.buildActivity(SplashActivity.class,
+                first.getPackageManager().getLaunchIntentForPackage(first.getPackageName())).setup().get();
+        // The splash opens the main screen (taken here, so that the game's screens are the next ones).
+        assertEquals(MainActivity.class.getName(), nextStarted(again).getComponent().getClassName());
         for (int step = 0; step < 10; step++) {
             idle();
         }
