@@ -23,7 +23,6 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.net.URI;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -32,6 +31,8 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.zip.CRC32;
 import java.util.zip.Deflater;
+
+import standin.ServerStarter;
 
 public final class GameServer {
 
@@ -167,7 +168,7 @@ public final class GameServer {
     Response handle(String method, String target, Map<String, String> headers, String body) {
         URI uri = URI.create(target);
         String path = uri.getPath();
-        Map<String, String> query = parseQuery(uri.getRawQuery());
+        Map<String, String> query = ServerStarter.parseQuery(uri.getRawQuery());
         String user = headers.getOrDefault("cookie", "");
         if (path.startsWith("/img/")) {
             String name = path.substring("/img/".length());
@@ -265,20 +266,6 @@ public final class GameServer {
         } catch (NumberFormatException e) {
             return def;
         }
-    }
-
-    private static Map<String, String> parseQuery(String raw) {
-        Map<String, String> query = new LinkedHashMap<>();
-        if (raw == null) {
-            return query;
-        }
-        for (String pair : raw.split("&")) {
-            int i = pair.indexOf('=');
-            String k = i < 0 ? pair : pair.substring(0, i);
-            String v = i < 0 ? "" : pair.substring(i + 1);
-            query.put(URLDecoder.decode(k, StandardCharsets.UTF_8), URLDecoder.decode(v, StandardCharsets.UTF_8));
-        }
-        return query;
     }
 
     /** A plain PNG of one colour taken from the name. */

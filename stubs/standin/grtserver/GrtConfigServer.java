@@ -12,8 +12,6 @@ package standin.grtserver;
 import com.sun.net.httpserver.HttpExchange;
 
 import java.io.IOException;
-import java.net.URLDecoder;
-import java.nio.charset.StandardCharsets;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -44,13 +42,7 @@ public final class GrtConfigServer {
     /** Answers a GET that names a production id with the config; anything else is refused. */
     private void config(HttpExchange exchange) throws IOException {
         exchange.getRequestBody().readAllBytes();
-        String id = null;
-        String query = exchange.getRequestURI().getRawQuery();
-        for (String pair : query == null ? new String[0] : query.split("&")) {
-            if (pair.startsWith("productionId=")) {
-                id = URLDecoder.decode(pair.substring("productionId=".length()), StandardCharsets.UTF_8);
-            }
-        }
+        String id = ServerStarter.parseQuery(exchange.getRequestURI().getRawQuery()).get("productionId");
         int code = 404;
         String answer = "{}";
         if ("GET".equals(exchange.getRequestMethod()) && id != null && !id.isEmpty()) {
