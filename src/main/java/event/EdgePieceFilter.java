@@ -1,8 +1,7 @@
 package event;
 
 /**
- * Sticky EventBus event posted once the kit has generated the user's LUID; the splash screen
- * waits for it before it looks up the app's share installs.
+ * Declares no fields or methods, so instances hold no state.
  */
 public class EdgePieceFilter {
 }

@@ -1,9 +1,8 @@
 package game.plugin
 
 /**
- * Passed to the plugins when the game shows with no entry ad or after it closed; [effectShowSet]
- * holds the keys of the bubbles and effects now on screen, so one can wait for another.
+ * LinkedHashSet keeps effect names unique and in insertion order.
  */
-class UiShowExtra {
-    var effectShowSet: MutableSet<String>? = mutableSetOf()
+data class UiShowExtra(val effectShowSet: MutableSet<String> = LinkedHashSet()) {
+    companion object
 }

@@ -1,7 +1,0 @@
-package app.network.request;
-
-/**
- * Declares no fields or methods, so instances hold no state.
- */
-public class EdgePieceFilter {
-}

@@ -1,8 +1,0 @@
-package game.plugin
-
-/**
- * LinkedHashSet keeps effect names unique and in insertion order.
- */
-data class UIShowExtra(val effectShowSet: MutableSet<String> = LinkedHashSet()) {
-    companion object
-}
