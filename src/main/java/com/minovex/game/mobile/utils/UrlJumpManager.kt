@@ -27,8 +27,6 @@ import com.minovex.game.mobile.func.category.collection.CollectionListActivity
 import com.minovex.game.mobile.func.category.collectionDetail.CollectionDetailActivity
 import com.minovex.game.mobile.func.difficultyChoose.DifficultyChooseActivity
 import com.minovex.game.mobile.func.difficultyChoose.DifficultyChooseLauncher
-import com.minovex.game.mobile.func.journey.JourneyAwardsActivity
-import com.minovex.game.mobile.func.rank.RankDetailActivity
 import com.minovex.game.mobile.retrofit.bean.BaseResponse
 import com.minovex.game.mobile.retrofit.bean.CollectionBean
 import com.minovex.game.mobile.retrofit.bean.RenneLixDayBean
@@ -364,18 +362,12 @@ object UrlJumpManager {
                 }
             }
             TYPE_RANK -> {
-                // The leaderboard opens after a 1000 ms delay on the main handler, and the dialog
-                // is dismissed only after that.
-                MyApplication.mainHandler.postDelayed({
-                    activity.startActivity(Intent(activity, RankDetailActivity::class.java))
-                    preloadDialog.dismiss()
-                }, 1000)
+                // The rank's details open after a 1000 ms delay on the main handler, and the
+                // dialog is dismissed only after that.
+                MyApplication.mainHandler.postDelayed(NavigateAfterDismissTask(activity, preloadDialog, 0), 1000)
             }
             TYPE_JOURNEY -> {
-                MyApplication.mainHandler.postDelayed({
-                    activity.startActivity(Intent(activity, JourneyAwardsActivity::class.java))
-                    preloadDialog.dismiss()
-                }, 1000)
+                MyApplication.mainHandler.postDelayed(NavigateAfterDismissTask(activity, preloadDialog, 1), 1000)
             }
             TYPE_IN_PROGRESS_PIC -> {
                 activity.lifecycleScope.launch {
