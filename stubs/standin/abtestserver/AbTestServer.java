@@ -5,7 +5,7 @@
  * takes a free port of localhost and sets the setting to it. It answers each GET of a production
  * id's params with a newer v6 config (the same for every id; it counts the ids asked): one
  * experiment on "chip_tray_order" whose only group sets it to CHIP_TRAY_ORDER (the default config
- * in assets sets 1).
+ * in assets sets 1) and turns "upload_request_monitor" on (the picture request reports).
  */
 package standin.abtestserver;
 
@@ -57,9 +57,9 @@ public final class AbTestServer {
                     + "\"flow_domain\":[{\"id\":\"fd1\",\"domain_tag\":\"main\",\"flow_domain_buckets\":[\"normal\"]}],"
                     + "\"layer\":[{\"id\":\"l1\",\"flow_domain_id\":\"fd1\",\"layer_buckets\":[\"chip_tray\"]}],"
                     + "\"exp\":[{\"id\":\"chip_tray\",\"layer_id\":\"l1\",\"exp_tag\":\"chip_tray\","
-                    + "\"exp_buckets\":[\"chip_tray_b\"],\"keys\":[\"chip_tray_order\"],"
+                    + "\"exp_buckets\":[\"chip_tray_b\"],\"keys\":[\"chip_tray_order\",\"upload_request_monitor\"],"
                     + "\"groups\":[{\"group_tag\":\"chip_tray_b\",\"group_data\":{\"chip_tray_order\":"
-                    + CHIP_TRAY_ORDER + "}}]}]}}}";
+                    + CHIP_TRAY_ORDER + ",\"upload_request_monitor\":1}}]}]}}}";
         }
         ServerStarter.answerJson(exchange, code, answer);
     }

@@ -23,9 +23,7 @@ import com.minovex.game.mobile.retrofit.bean.EventDetailBean
 import com.minovex.game.mobile.retrofit.bean.PuzzlePreviewBean
 import download.DownloadTask
 import io.reactivex.Observable
-import io.reactivex.Observer
 import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
 import okhttp3.ResponseBody
@@ -188,7 +186,7 @@ object ImageLoader {
                 }
                 callback?.downLoadFinish(status)
             }
-        })
+        }, mode, fileName.removeSuffix(".webp"), callFrom ?: "others")
         return holder
     }
 
@@ -210,7 +208,7 @@ object ImageLoader {
             modeListener?.downLoadFinish(2)
             return holder
         }
-        download(url, dir, fileName, holder, modeListener)
+        download(url, dir, fileName, holder, modeListener, mode, originPicId, fromPosition ?: "others")
         return holder
     }
 
@@ -237,11 +235,14 @@ object ImageLoader {
                     onDone()
                 }
             }
-        })
+        }, DownloadMode.NORMAL, id, "others")
         return holder
     }
 
-    private fun download(url: String?, dir: String, fileName: String, holder: DisposableHolder, callback: DownloadCallback?) {
+    private fun download(
+        url: String?, dir: String, fileName: String, holder: DisposableHolder, callback: DownloadCallback?,
+        mode: DownloadMode, picId: String, source: String
+    ) {
         if (url.isNullOrEmpty()) {
             callback?.downLoadFinish(0)
             return
@@ -252,23 +253,8 @@ object ImageLoader {
             .subscribeOn(Schedulers.io())
             .doOnNext { body -> writeResponseBodyToDisk(body, dir, fileName) }
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(object : Observer<ResponseBody> {
-                override fun onSubscribe(d: Disposable) {
-                    holder.disposable = d
-                }
-
-                override fun onNext(t: ResponseBody) {
-                }
-
-                override fun onError(e: Throwable) {
-                    File(dir, "$fileName.tmp").delete()
-                    callback?.downLoadFinish(0)
-                }
-
-                override fun onComplete() {
-                    callback?.downLoadFinish(1)
-                }
-            })
+            // The observer's pictureId and resourceType are sendPicReqFail's url and picId.
+            .subscribe(ImageDownloadObserver(holder, callback, dir, fileName, ".tmp", System.currentTimeMillis(), mode, url, picId, source))
     }
 
     /**
