@@ -251,7 +251,28 @@ public final class GameServer {
                 return json(data.puzzle(path.substring(path.lastIndexOf('/') + 1)));
             }
             if (method.equals("GET") && path.startsWith("/v2/paint/") && path.endsWith("/recommendation/")) {
-                return json(data.page(data.puzzles, 1, 6, null).get("paints"));
+                // Two lists, as the game reads them: the normal pictures that share a category with
+                // the given one, and the others; the game picks one of each, of different categories.
+                String id = path.substring("/v2/paint/".length(), path.length() - "/recommendation/".length());
+                JsonObject paint = data.puzzle(id);
+                com.google.gson.JsonArray categories = paint == null ? new com.google.gson.JsonArray() : paint.getAsJsonArray("categories");
+                com.google.gson.JsonArray same = new com.google.gson.JsonArray();
+                com.google.gson.JsonArray others = new com.google.gson.JsonArray();
+                for (JsonObject p : data.puzzles) {
+                    if (p.get("id").getAsString().equals(id) || !"NORMAL".equals(p.get("mode").getAsString())) {
+                        continue;
+                    }
+                    boolean shared = false;
+                    for (JsonElement c : p.getAsJsonArray("categories")) {
+                        shared |= categories.contains(c);
+                    }
+                    (shared ? same : others).add(p);
+                }
+                JsonObject recommendation = new JsonObject();
+                recommendation.add("paints1", same);
+                recommendation.add("paints2", others);
+                recommendation.addProperty("must_different_category", true);
+                return json(recommendation);
             }
             if (method.equals("GET") && path.startsWith("/v1/event/")) {
                 return json(null);

@@ -25,12 +25,18 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.List;
 import java.util.Locale;
 
+import app.api.GameApiService;
 import app.collection.DatabaseManager;
+import app.complete.CompleteGamePresenter;
+import app.network3.ApiClient;
 import app.res.ViewIds;
 import app.game.JigsawPieceView;
 import com.minovex.game.mobile.data.entity.RankEntity;
+import com.minovex.game.mobile.data.entity.StageBasicEntity;
+import com.minovex.game.mobile.retrofit.bean.PuzzlePreviewBean;
 import galvivia.GalviViaDialog;
 
 /**
@@ -106,6 +112,33 @@ public class PuzzleCompletionTest {
                 idle();
             }
         }
+    }
+
+    /**
+     * The finished game's recommendations come from the game server (RecommendHelper, asked as the
+     * game opens): the completion lists an unplayed free picture of the played picture's category,
+     * then one of another category.
+     */
+    @Test
+    public void theCompletionRecommendsTheServersPictures() throws Exception {
+        List<String> category = ApiClient.getInstance().create(GameApiService.class)
+                .getLibraryList(1, 200, "").execute().body().getData().getPaints().get(12).getCategories();
+        PuzzleNormalActivity puzzle = play.picture(12, 36);
+        // The server's pictures replace the cached library's as their thumbnails download.
+        for (int step = 0; step < 300 && !sameThenOther(puzzle.recommendHelper.getRecommendBeans(), category); step++) {
+            idle();
+        }
+        play.toTheEnd(puzzle);
+        List<PuzzlePreviewBean> shown = ((CompleteGamePresenter) puzzle.gameCompletePlugin).getRecommendBeans();
+        assertTrue("one of the category, then another: " + shown, sameThenOther(shown, category));
+        for (PuzzlePreviewBean bean : shown) {
+            StageBasicEntity stage = DatabaseManager.getInstance().getStageDao().getBasicStage(bean.getId());
+            assertTrue(bean.getId() + " is free and unplayed", "FREE".equals(bean.getUnlock_type()) && (stage == null || !stage.has_played));
+        }
+    }
+
+    private static boolean sameThenOther(List<PuzzlePreviewBean> beans, List<String> category) {
+        return beans.size() == 2 && category.equals(beans.get(0).getCategories()) && !category.equals(beans.get(1).getCategories());
     }
 
     @Test
