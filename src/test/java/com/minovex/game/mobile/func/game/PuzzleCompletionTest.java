@@ -27,6 +27,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.stream.Collectors;
 
 import app.api.GameApiService;
 import app.collection.DatabaseManager;
@@ -130,7 +131,8 @@ public class PuzzleCompletionTest {
         }
         play.toTheEnd(puzzle);
         List<PuzzlePreviewBean> shown = ((CompleteGamePresenter) puzzle.gameCompletePlugin).getRecommendBeans();
-        assertTrue("one of the category, then another: " + shown, sameThenOther(shown, category));
+        assertTrue("one of the category, then another: " + shown.stream().map(PuzzlePreviewBean::getCategories).collect(Collectors.toList()),
+                sameThenOther(shown, category));
         for (PuzzlePreviewBean bean : shown) {
             StageBasicEntity stage = DatabaseManager.getInstance().getStageDao().getBasicStage(bean.getId());
             assertTrue(bean.getId() + " is free and unplayed", "FREE".equals(bean.getUnlock_type()) && (stage == null || !stage.has_played));
