@@ -11,6 +11,7 @@
 package standin.gameserver;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -255,9 +256,9 @@ public final class GameServer {
                 // the given one, and the others; the game picks one of each, of different categories.
                 String id = path.substring("/v2/paint/".length(), path.length() - "/recommendation/".length());
                 JsonObject paint = data.puzzle(id);
-                com.google.gson.JsonArray categories = paint == null ? new com.google.gson.JsonArray() : paint.getAsJsonArray("categories");
-                com.google.gson.JsonArray same = new com.google.gson.JsonArray();
-                com.google.gson.JsonArray others = new com.google.gson.JsonArray();
+                JsonArray categories = paint == null ? new JsonArray() : paint.getAsJsonArray("categories");
+                JsonArray same = new JsonArray();
+                JsonArray others = new JsonArray();
                 for (JsonObject p : data.puzzles) {
                     if (p.get("id").getAsString().equals(id) || !"NORMAL".equals(p.get("mode").getAsString())) {
                         continue;
