@@ -136,9 +136,10 @@ class LibraryFragment : BaseBindingFragment(), LevelPageListener {
      */
     private val allPuzzlesId = "ALL_PUZZLES" // 写死的
 
-    // Bean of the "all puzzles" tab
+    // Bean of the "all puzzles" tab; its desc is the tab's label, which CategoryDialog's
+    // TextAdaptTask also measures (a null desc throws there).
     internal val libraryListBean: CategoryItemBean by lazy {
-        CategoryItemBean().apply { id = allPuzzlesId }
+        CategoryItemBean().apply { id = allPuzzlesId; desc = "All Puzzles" }
     }
     var currentCategory: CategoryItemBean = libraryListBean
 
@@ -401,6 +402,8 @@ class LibraryFragment : BaseBindingFragment(), LevelPageListener {
 
         lifecycleScope.launch { bannerLoadLocal() }
 
+        lifecycleScope.launch { categoryLoad() }
+
         binding.tabMoreBtn.setCustomClickListener { LibraryClickHandler(this, 6).invoke(it) }
 
         binding.flTopBar.visibility = View.VISIBLE
@@ -444,6 +447,13 @@ class LibraryFragment : BaseBindingFragment(), LevelPageListener {
 
     private suspend fun bannerLoadLocal() {
         BannerLoader(this).load()
+    }
+
+    // The cached categories first, then the server's: initTabs builds the tabs while at most one
+    // category is known.
+    private suspend fun categoryLoad() {
+        CategoryLocalLoader(this).load()
+        CategoryRemoteLoader(this).load()
     }
 
     private suspend fun loadRankPics() {

@@ -95,7 +95,7 @@ public class LibraryTabTest {
                 nextStarted(main).getStringExtra(DifficultyChooseActivity.IMAGE_ID));
     }
 
-    private static LibraryFragment library(MainActivity main) {
+    static LibraryFragment library(MainActivity main) {
         LibraryFragment library = null;
         for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof LibraryFragment) {
@@ -106,7 +106,7 @@ public class LibraryTabTest {
         return library;
     }
 
-    private static void tap(View view) {
+    static void tap(View view) {
         tapPause();
         view.performClick();
     }
