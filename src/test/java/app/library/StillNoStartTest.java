@@ -12,8 +12,6 @@ import com.minovex.game.mobile.launch.HostRunner;
 
 import android.os.SystemClock;
 
-import androidx.lifecycle.Lifecycle;
-
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
@@ -37,8 +35,8 @@ import services.AnalyticsUploadTest;
 public class StillNoStartTest {
     @Test
     public void libraryUntouchedFor30sReportsIt() throws Exception {
-        main = Robolectric.buildActivity(MainActivity.class, StartTest.splashToMain()).setup();
-        showWindow(main.get());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, StartTest.splashToMain()).setup().get();
+        showWindow(main);
         for (int step = 0; step < 400 && !stillNoStart().contains("still_nostart_t30"); step++) {
             idle();
         }
@@ -48,7 +46,7 @@ public class StillNoStartTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aGameEnteredBeforeTheMarkSendsNone() throws Exception {
-        main = Robolectric.buildActivity(MainActivity.class, StartTest.splashToMain()).setup();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, StartTest.splashToMain()).setup();
         showWindow(main.get());
         long marks = SystemClock.uptimeMillis();
         globalPoolDone();
@@ -64,16 +62,10 @@ public class StillNoStartTest {
     }
 
     private final JigsawPlay play = new JigsawPlay();
-    private ActivityController<MainActivity> main;
 
-    /** The screens close as the player leaves them, with what they observe (the journey's state). */
     @After
-    public void closeScreens() {
+    public void closeGames() {
         play.close();
-        if (main.get().getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
-            main.pause().stop();
-        }
-        main.destroy();
     }
 
     /** The names of the still_nostart events sent so far. */
