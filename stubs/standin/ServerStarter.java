@@ -1,6 +1,6 @@
 /*
- * A helper of the test-host stand-ins (the push, user tag, A/B test, event and GRT config servers
- * in stubs/standin):
+ * A helper of the test-host stand-ins (the push, user tag, A/B test, event, GRT config and ad config
+ * servers in stubs/standin):
  * starts a stand-in's small HTTP server at the address of its "*.server.url" setting (a free port
  * of localhost when the setting is unset) and sets the setting to the port it took; and writes
  * their JSON answers.

@@ -1,7 +1,8 @@
 /*
  * Stand-in for the game's server (see GameServer), the push token server (see PushServer), the
  * user tag server (see UserTagServer), the A/B test server (see AbTestServer), the analytics event
- * server (see EventServer) and the GRT config server (see GrtConfigServer):
+ * server (see EventServer), the GRT config server (see GrtConfigServer) and the ad SDK's config
+ * server (see AdConfigServer):
  * starts them with the program, the way a library's start-up provider runs before the
  * application's onCreate.
  */
@@ -22,6 +23,7 @@ public final class GameServerProvider extends ContentProvider {
         standin.abtestserver.AbTestServer.start();
         standin.eventserver.EventServer.start();
         standin.grtserver.GrtConfigServer.start();
+        standin.adconfigserver.AdConfigServer.start();
         return true;
     }
 

@@ -67,7 +67,7 @@ public class RemoteConfigRequester {
                 .readTimeout(30, TimeUnit.SECONDS)
                 .writeTimeout(30, TimeUnit.SECONDS)
                 .build();
-        String baseUrl = config.isDebug() ? "https://api-test.service.example" : "https://api.service.example";
+        String baseUrl = config.isDebug() ? "https://api-test.service.example" : System.getProperty("adconfig.server.url", "https://api.service.example");
         productionId = config.getProductionId();
         boolean isTest = AppConfig.get().isDevMode();
         // Dev mode overrides isDebug: the stage host is used whatever the debug flag says. For
