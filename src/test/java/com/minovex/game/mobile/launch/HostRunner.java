@@ -102,6 +102,13 @@ public class HostRunner extends RobolectricTestRunner {
      * it is up and its loads ("hint" rewarded and the rest) have been answered.
      */
     public static MainActivity startWithAds() {
+        // Each test has its own Application in the one process, and the ad SDK's activity tracker
+        // registers with the first only: it follows this test's, whose resumed activity shows the ads.
+        app.adconfig.AppContext tracker = app.adconfig.AppContext.get();
+        if (tracker.application != RuntimeEnvironment.getApplication()) {
+            tracker.application = null;
+            tracker.init(RuntimeEnvironment.getApplication());
+        }
         privacy.PrivacyFacade.agreePrivacyPolicy(RuntimeEnvironment.getApplication());
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         showWindow(main);
