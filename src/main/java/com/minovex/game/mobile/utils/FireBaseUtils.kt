@@ -1,17 +1,14 @@
 package com.minovex.game.mobile.utils
 
-import com.minovex.game.mobile.func.game.bean.GlobalState
-
 object FireBaseUtils {
 
     /**
-     * Reports that the player has stayed delaySecond seconds in the first session without entering
-     * a game; nothing is sent once a game has been entered.
+     * Reports that the player has stayed delaySecond seconds without entering a game: BackgroundTask
+     * type 0 sends that mark's still_nostart event, only on the library or daily tab, with no scroll
+     * in the last 100 ms, and before any game has been entered.
      */
     fun checkToReportNeverPlay(delaySecond: Long) {
-        if (GlobalState.firstSession && !GlobalState.everEntryGame) {
-            EventReporter2.sendDevelopEvent("never_play", delaySecond.toString())
-        }
+        BackgroundTask(delaySecond, 0).run()
     }
 }
 
