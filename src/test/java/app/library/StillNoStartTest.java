@@ -1,17 +1,25 @@
 package app.library;
 
 import static org.junit.Assert.assertEquals;
+import static com.minovex.game.mobile.launch.HostRunner.globalPoolDone;
 import static com.minovex.game.mobile.launch.HostRunner.idle;
 import static com.minovex.game.mobile.launch.HostRunner.showWindow;
 
 import com.minovex.game.mobile.func.MainActivity;
 import com.minovex.game.mobile.func.StartTest;
+import com.minovex.game.mobile.func.game.JigsawPlay;
 import com.minovex.game.mobile.launch.HostRunner;
 
+import android.os.SystemClock;
+
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,7 +29,7 @@ import services.AnalyticsUploadTest;
 
 /**
  * A first session left on the library tab reports that no game was started 30 s in
- * (still_nostart_t30).
+ * (still_nostart_t30); one whose player has entered a game sends none.
  */
 @RunWith(HostRunner.class)
 public class StillNoStartTest {
@@ -33,6 +41,31 @@ public class StillNoStartTest {
             idle();
         }
         assertEquals("30 s on the library", List.of("still_nostart_t30"), stillNoStart());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aGameEnteredBeforeTheMarkSendsNone() throws Exception {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, StartTest.splashToMain()).setup();
+        showWindow(main.get());
+        long marks = SystemClock.uptimeMillis();
+        globalPoolDone();
+        // The game covers the library, which pauses and stops as it does under a new screen.
+        main.pause().stop();
+        ShadowChoreographer.setPaused(true);
+        play.picture(36);
+        while (SystemClock.uptimeMillis() < marks + 31_000) {
+            idle();
+        }
+        globalPoolDone();
+        assertEquals("in a game at 30 s", List.of(), stillNoStart());
+    }
+
+    private final JigsawPlay play = new JigsawPlay();
+
+    @After
+    public void closeGames() {
+        play.close();
     }
 
     /** The names of the still_nostart events sent so far. */
