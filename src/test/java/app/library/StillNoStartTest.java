@@ -12,6 +12,8 @@ import com.minovex.game.mobile.launch.HostRunner;
 
 import android.os.SystemClock;
 
+import androidx.lifecycle.Lifecycle;
+
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
@@ -35,8 +37,8 @@ import services.AnalyticsUploadTest;
 public class StillNoStartTest {
     @Test
     public void libraryUntouchedFor30sReportsIt() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, StartTest.splashToMain()).setup().get();
-        showWindow(main);
+        main = Robolectric.buildActivity(MainActivity.class, StartTest.splashToMain()).setup();
+        showWindow(main.get());
         for (int step = 0; step < 400 && !stillNoStart().contains("still_nostart_t30"); step++) {
             idle();
         }
@@ -46,7 +48,7 @@ public class StillNoStartTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aGameEnteredBeforeTheMarkSendsNone() throws Exception {
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, StartTest.splashToMain()).setup();
+        main = Robolectric.buildActivity(MainActivity.class, StartTest.splashToMain()).setup();
         showWindow(main.get());
         long marks = SystemClock.uptimeMillis();
         globalPoolDone();
@@ -62,10 +64,16 @@ public class StillNoStartTest {
     }
 
     private final JigsawPlay play = new JigsawPlay();
+    private ActivityController<MainActivity> main;
 
+    /** The screens close as the player leaves them, with what they observe (the journey's state). */
     @After
-    public void closeGames() {
+    public void closeScreens() {
         play.close();
+        if (main.get().getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
+            main.pause().stop();
+        }
+        main.destroy();
     }
 
     /** The names of the still_nostart events sent so far. */
