@@ -16,6 +16,7 @@ import org.junit.runners.model.InitializationError;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.internal.AndroidSandbox;
+import org.robolectric.internal.bytecode.Sandbox;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -43,6 +44,19 @@ public class HostRunner extends RobolectricTestRunner {
             throw new IllegalStateException(e);
         }
         return sandbox;
+    }
+
+    /**
+     * Each test starts the app anew, as a device starts a new process, but Robolectric keeps the
+     * statics of the one process: the ad SDK's activity tracker (app.adconfig.AppContext), which
+     * registers with the first Application only, is let go, so that this test's start registers it
+     * with its own Application (whose resumed activity shows the ads).
+     */
+    @Override
+    protected void beforeTest(Sandbox sandbox, FrameworkMethod method, Method bootstrappedMethod) throws Throwable {
+        Class<?> tracker = sandbox.getRobolectricClassLoader().loadClass("app.adconfig.AppContext");
+        tracker.getField("application").set(tracker.getMethod("get").invoke(null), null);
+        super.beforeTest(sandbox, method, bootstrappedMethod);
     }
 
     /** The host's part: the window manager shows the activity's window (Robolectric leaves it gone). */
@@ -102,13 +116,6 @@ public class HostRunner extends RobolectricTestRunner {
      * it is up and its loads ("hint" rewarded and the rest) have been answered.
      */
     public static MainActivity startWithAds() {
-        // Each test has its own Application in the one process, and the ad SDK's activity tracker
-        // registers with the first only: it follows this test's, whose resumed activity shows the ads.
-        app.adconfig.AppContext tracker = app.adconfig.AppContext.get();
-        if (tracker.application != RuntimeEnvironment.getApplication()) {
-            tracker.application = null;
-            tracker.init(RuntimeEnvironment.getApplication());
-        }
         privacy.PrivacyFacade.agreePrivacyPolicy(RuntimeEnvironment.getApplication());
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         showWindow(main);
