@@ -63,12 +63,14 @@ public class MidGameAdTest {
         }
         idle();
         PuzzleNormalActivity puzzle = play.picture(3, 36);
+        // Shown dialogs stay listed after their dismissal: the game's opening animations advance the
+        // looper's clock, and may pass the overlay's 500 ms before the game is handed back.
         PreAdDialog preAd = null;
         for (int step = 0; step < 300 && preAd == null; step++) {
-            idle();
             for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-                if (dialog instanceof PreAdDialog && dialog.isShowing()) preAd = (PreAdDialog) dialog;
+                if (dialog instanceof PreAdDialog) preAd = (PreAdDialog) dialog;
             }
+            idle();
         }
         assertNotNull("the pre-ad overlay shows before the interstitial", preAd);
         for (int step = 0; step < 50 && preAd.isShowing(); step++) {
