@@ -92,7 +92,7 @@ internal class AdRenderer(
     ) {
         // Presenters without a view are skipped.
         val view = adPresenter.view ?: return
-        val adElement = adPresenter.adSpec
+        val adElement = adPresenter.adSpec ?: return
         val lp = adElement.elementLayoutParams
         // Non-positive sizes become -1, e.g. 0 px is passed as -1.
         val widthReq = lp.getWidthPx(context).let { if (it <= 0) -1 else it }
