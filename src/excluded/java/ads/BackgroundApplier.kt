@@ -214,7 +214,7 @@ class BackgroundApplier(
                         applyFn
                     ) { current ->
                         applySolidColor(
-                            view, animate, current,
+                            view, false, current,
                             cornerRadius, strokeSpec, config
                         )
                     }
@@ -243,7 +243,7 @@ class BackgroundApplier(
                             colors = currentColor
                         )
                         applyGradient(
-                            view, true, interimGradient, cornerRadius,
+                            view, false, interimGradient, cornerRadius,
                             strokeSpec, config
                         )
                     }
