@@ -104,7 +104,7 @@ public class GamAdNetwork extends AdNetwork {
                 // the SDK is on the classpath.
                 int v = AdManagerAdView.b;
                 isGamAvailable = true;
-            } catch (Exception ignored) {
+            } catch (Throwable ignored) {
             }
         }
 
