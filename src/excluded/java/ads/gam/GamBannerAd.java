@@ -49,7 +49,8 @@ public final class GamBannerAd extends BaseAd {
 
     @Override
     public void loadAd(Context context, AdLoadCallback listener) {
-        // Each load creates a new view and replaces the field.
+        // Each load destroys any previous view, creates a new one and replaces the field.
+        destroy();
         adView = new AdManagerAdView(context);
         // The view fills its container, while the ad itself keeps the fixed size chosen at
         // construction.
