@@ -44,7 +44,7 @@ public final class OblatecAdListener implements AdListener {
         if (isAvailable) {
             if (adapter.resumeFlag) {
                 OblatecSDK.onResume();
-                adapter.resumeFlag = true;
+                adapter.resumeFlag = false;
             }
             // Each availability creates a fresh random request id. It is stored in requestIds
             // before the request and load-success notifications that follow.
