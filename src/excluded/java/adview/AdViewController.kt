@@ -134,7 +134,7 @@ class AdViewController(
     ) {
         // The handler is stored before its first event, so isShowing for this id already reaches
         // it while onEvent runs.
-        handlers[targetView.id] = handler
+        handlers.put(targetView.id, handler)?.takeIf { it !== handler }?.release()
         if (isReady) {
             withContext(dispatchers.mainImmediate) {
                 PeldaTixPlugin(targetView)
