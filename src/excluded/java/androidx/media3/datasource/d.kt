@@ -71,11 +71,11 @@ class d(val b: Int, val c: Any?, val e: Any?) : Callable<Any?> {
                         .open(filepath)
                 // The same Options object e is used for the picture and for the watermark, so both
                 // decodes get the same sampling and config settings.
-                val waterMask = BitmapFactory.decodeStream(
+                val waterMask = open.use { BitmapFactory.decodeStream(
                     open,
                     null,
                     e as BitmapFactory.Options
-                )
+                ) }
                 return WaterMaskUtils.createWaterMaskRightBottom(bit, waterMask, 0, 0)
             }
             6 -> {
