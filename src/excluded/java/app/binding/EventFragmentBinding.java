@@ -90,6 +90,6 @@ public abstract class EventFragmentBinding extends ViewDataBinding {
     @Deprecated
     public static EventFragmentBinding bind(@NonNull View view, @Nullable Object dataBindingComponent) {
         // Binds an existing view against fragment_event.
-        return bind(dataBindingComponent, view, LayoutIds.fragment_event);
+        return (EventFragmentBinding) bind(dataBindingComponent, view, LayoutIds.fragment_event);
     }
 }
