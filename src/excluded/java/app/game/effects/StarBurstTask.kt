@@ -90,8 +90,7 @@ class StarBurstTask private constructor(
                     val imageView = AnimatedImageView(shiningView.context)
                     shiningView.addView(imageView, starSize, starSize)
                     shiningView.starViews.add(imageView)
-                    // In this mode the icon is set only on newly created stars. Reused stars keep
-                    // the drawable they already had.
+                    // New stars get the icon here. Reused stars get it again when claimed below.
                     imageView.setImageDrawable(icon)
                     imageView.scaleType = ImageView.ScaleType.FIT_XY
                     imageView.visibility = View.GONE
@@ -109,6 +108,7 @@ class StarBurstTask private constructor(
                 val star = children[childrenOffsets[index] + i]
                 // Reused stars keep the last run's scale and translation, so both are reset before
                 // animating.
+                star.setImageDrawable(if (tier == StarsShiningView.ShineTier.GOLD) shiningView.goldDrawable else shiningView.normalDrawable)
                 star.clearAnimation()
                 star.scaleX = baseScale
                 star.scaleY = baseScale
