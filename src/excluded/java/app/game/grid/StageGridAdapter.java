@@ -144,7 +144,7 @@ public class StageGridAdapter extends LayoutBindingAdapter<StageState, ItemEvent
             // fade plays only once.
             AnimUtils.fadeTo(frameLayout, 0.0f, 1200).setListener(
                     new HideAnimatorListener(this, item, frameLayout)).start();
-        } else if (item.stage.isCompleted) {
+        } else if (item.stage != null && item.stage.isCompleted) {
             frameLayout.setVisibility(View.GONE);
         } else {
             frameLayout.setVisibility(View.VISIBLE);
@@ -181,7 +181,7 @@ public class StageGridAdapter extends LayoutBindingAdapter<StageState, ItemEvent
         int bottomCp = bottom < gridSide && list.get(
                 bottom * gridSide + columnIndex).stage.isCompleted ? 1 : 0;
 
-        right = right < gridSide && list.get(
+        right = right < gridSide && rowIndex * gridSide + right < list.size() && list.get(
                 rowIndex * gridSide + right).stage.isCompleted ? 1 : 0;
 
         left = left >= 0 && list.get(
