@@ -14,6 +14,8 @@ class ViewShowState {
   @JvmField
   var layoutParam: ViewGroup.LayoutParams? = null
 
+  private var index: Int = -1
+
   /**
    * Clear the view show state
    */
@@ -21,6 +23,7 @@ class ViewShowState {
     parent?.clear()
     parent = null
     layoutParam = null
+    index = -1
   }
 
   /**
@@ -28,7 +31,7 @@ class ViewShowState {
    */
   fun restoreViewShowState(view: View) {
     parent?.get()?.let {
-      ViewHelper.addViewSafely(it, view, -1, layoutParam)
+      ViewHelper.addViewSafely(it, view, index.coerceAtMost(it.childCount), layoutParam)
     }
     // Cleared so a second restore does nothing.
     clear()
@@ -45,7 +48,7 @@ class ViewShowState {
     this.parent = WeakReference(parent)
     this.layoutParam = view.layoutParams
 
-    // The view index is looked up but not kept
-    parent.indexOfChild(view)
+    // The view index is kept so restore puts the view back in the same position
+    this.index = parent.indexOfChild(view)
   }
 }
