@@ -2,6 +2,8 @@ package com.almevia.android.ads.internal.rendering
 
 import android.app.Activity
 import android.content.Context
+import android.os.Handler
+import android.os.Looper
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.ImageView
@@ -61,8 +63,10 @@ class BannerImageAdView @JvmOverloads constructor(
         super.onDetachedFromWindow()
         // Tracking stops only once the view has left its parent, not on a detach that keeps it in
         // the hierarchy.
-        if (parent == null) {
-            omTracker?.stopTracking()
+        Handler(Looper.getMainLooper()).post {
+            if (parent == null && !isAttachedToWindow) {
+                omTracker?.stopTracking()
+            }
         }
     }
 
