@@ -195,16 +195,20 @@ class MediaViewVideoRenderer2 @JvmOverloads constructor(
 
                 // For example, 5000 ms of 20000 ms gives 25.
                 val newPercent = (newPosition * 100 / duration).toInt()
-                // The else-if chain sends at most one of these events per update.
+                // Each boundary crossed by this update sends its own event, in order.
                 if (percent < 0 && newPercent >= 0) {
                     events.onVideoStart(duration.toInt(), stopwatch.elapsedMills().toInt())
-                } else if (percent < 25 && newPercent >= 25) {
+                }
+                if (percent < 25 && newPercent >= 25) {
                     events.onVideoFirstQuartile()
-                } else if (percent < 50 && newPercent >= 50) {
+                }
+                if (percent < 50 && newPercent >= 50) {
                     events.onVideoMidpoint()
-                } else if (percent < 75 && newPercent >= 75) {
+                }
+                if (percent < 75 && newPercent >= 75) {
                     events.onVideoThirdQuartile()
-                } else if (percent < 100 && newPercent >= 100) {
+                }
+                if (percent < 100 && newPercent >= 100) {
                     // Restarts timing for the next loop, and keeps it running if the video is
                     // still playing.
                     stopwatch.reset()
