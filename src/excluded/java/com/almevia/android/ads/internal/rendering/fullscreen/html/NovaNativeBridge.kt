@@ -71,7 +71,7 @@ internal class NovaNativeBridge(
         // With no feedback listener this returns silently. supports("feedback") reports the same
         // condition to the page.
         val feedback: View.OnClickListener = AdFeatures.getOnAdFeedbackListener(ad) ?: return
-        feedback.onClick(view)
+        view.post { feedback.onClick(view) }
     }
 
     /**
