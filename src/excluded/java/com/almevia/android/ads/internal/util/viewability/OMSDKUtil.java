@@ -147,11 +147,12 @@ public class OMSDKUtil {
 
     private static String getOmidJs(Context context) throws IOException {
         Resources resources = context.getResources();
-        InputStream inputStream = resources.openRawResource(R.raw.omsdk_v1_4_10);
-        byte[] buffer = new byte[inputStream.available()];
-        int count = inputStream.read(buffer);
-        String wholeFile = new String(buffer, 0, count, "UTF-8");
-        return wholeFile;
+        try (InputStream inputStream = resources.openRawResource(R.raw.omsdk_v1_4_10)) {
+            byte[] buffer = new byte[inputStream.available()];
+            int count = inputStream.read(buffer);
+            String wholeFile = new String(buffer, 0, count, "UTF-8");
+            return wholeFile;
+        }
     }
 
     @NonNull
