@@ -65,7 +65,7 @@ class GoogleAdapter: AdNetworkAdapter() {
                 val jsonObject = JSONObject(winner.jsonString)
                 val extJson = jsonObject.optJSONObject("ext")
                 val googleExtJson = extJson?.optJSONObject("google")
-                val googleAdUnitId = googleExtJson?.optString("ad_unit_id")
+                val googleAdUnitId = googleExtJson?.optString("ad_unit_id")?.takeIf { it.isNotEmpty() }
                 return googleAdUnitId
             } catch (e: JSONException) {}
             return null
