@@ -214,6 +214,16 @@ object MSPManager : DefaultLifecycleObserver {
         // Adapter completion is timed separately.
         initLatencyMs = System.currentTimeMillis() - initStartTimeMs
         Logger.info("MSP init latency: $initLatencyMs ms")
+        if (adapters.isEmpty()) {
+            handleAllAdaptersComplete(
+                sdkInitListener,
+                initStartTimeMs,
+                adaptersInitCompleteTimeMs,
+                context,
+                UserId.cachedUserId,
+                ppid
+            )
+        }
     }
 
     fun notifyLoss(winnerBidder: String, winnerPrice: Float, requestId: String, ad: MSPAd?) {
