@@ -144,7 +144,7 @@ class AdLoader {
         Auction(bidders, adRequest, isInternal = false, timeoutPerBid = placement?.auctionTimeout ?: 8000).startAuction(object : AuctionListener {
             override fun onSuccess(winningBid: AuctionBid) {
                 // The ad may be absent from the cache. The load is then tracked as a no-fill
-                // failure, yet onAdLoaded still fires.
+                // failure and the listener receives onError.
                 val ad = winningBid.bidderPlacementId.let { AdCache.peakAd(it) }
                 // Latency counts from the start of loadAd, including the config lookup.
                 val latency = (System.currentTimeMillis() - startTime).toInt()
@@ -152,6 +152,10 @@ class AdLoader {
                 // Tracking runs on the auction's callback thread. Only the listener call is posted
                 // to the main thread.
                 CoroutineScope(Dispatchers.Main).launch {
+                    if (ad == null) {
+                        adListener.onError("Winning ad not found in cache", winningBid.getLoadInfo())
+                        return@launch
+                    }
                     // Reports adRequest.placementId, not the placementId argument.
                     adListener.onAdLoaded(adRequest.placementId, winningBid.getLoadInfo())
                 }
