@@ -67,6 +67,7 @@ object AdConfigManager {
         try {
             val adConfigRequest = AdConfigRequest(appId, orgId, prebidApiKey)
             val response: AdConfigResponse = api.fetchAdConfig(adConfigRequest)
+                ?: throw IllegalStateException("Ad config response is null.")
             try{
                 // A nonzero code leaves the cached config and both flags unchanged.
                 if (response.code == 0) { // 0 indicates success
