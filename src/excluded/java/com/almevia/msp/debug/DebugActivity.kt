@@ -152,8 +152,8 @@ class DebugActivity : AppCompatActivity() {
                             + ". Fetching ads from cache... loadInfo: " + loadInfo
                 )
                 // The load callback only signals readiness. The ad itself is taken from the cache
-                // by placement id. This local val shadows the activity's ad field, which it leaves
-                // unchanged.
+                // by placement id. This local val shadows the activity's ad field, which is set
+                // below once the ad is shown.
                 val ad = AdLoader().getAd(placementId)
                 if (ad == null) {
                     Logger.info("Got null ad from cache. placementId: $placementId")
@@ -171,6 +171,7 @@ class DebugActivity : AppCompatActivity() {
                         Toast.makeText(this@DebugActivity, "Thanks for your feedback", Toast.LENGTH_SHORT).show()
                     }
                     ad.show(this@DebugActivity)
+                    this@DebugActivity.ad = ad
 
                     // A missing request_id yields an empty auction id. A present value is cast to
                     // String.
