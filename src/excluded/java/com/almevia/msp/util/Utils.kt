@@ -576,7 +576,7 @@ fun setBatteryStatusAndLevel(context: Context?, customParams: MutableMap<String,
     val batteryLevel = (batteryManager.getIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY) / 100.0f)
     // The level is formatted with two decimals, so a capacity of 85 is stored as "0.85". Both keys
     // are always set, with "unknown" on every failure path.
-    val formattedBatteryLevel = "%.2f".format(batteryLevel)
+    val formattedBatteryLevel = "%.2f".format(Locale.US, batteryLevel)
     customParams["battery_level"] = formattedBatteryLevel
 
     // battery status
@@ -598,14 +598,16 @@ fun trackUrl(url: String) {
     // This is fire-and-forget on the IO dispatcher; the caller never learns the outcome, and every
     // failure is swallowed.
     CoroutineScope(Dispatchers.IO).launch {
+        var connection: HttpURLConnection? = null
         try {
-            val connection = FirebasePerfUrlConnection.instrument(URL(url).openConnection()) as HttpURLConnection
+            connection = FirebasePerfUrlConnection.instrument(URL(url).openConnection()) as HttpURLConnection
             connection.connect()
             // Opening the input stream forces the request to complete; the body is closed without
             // being read.
             connection.inputStream.close()
-            connection.disconnect()
         } catch (_: Exception) {
+        } finally {
+            connection?.disconnect()
         }
     }
 }
