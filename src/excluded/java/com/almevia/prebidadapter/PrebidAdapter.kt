@@ -232,6 +232,11 @@ class PrebidAdapter : AdNetworkAdapter() {
                 }
 
                 override fun onAdFailed(view: PrebidBannerView?, error: AdException?) {
+                    Logger.info("$tagPrefix Failed to load Prebid banner Ad: ${error?.message}")
+                    handleAdLoadError(
+                        auctionBidListener, bidderPlacementId,
+                        "Failed to load Prebid banner Ad: ${error?.message}"
+                    )
                 }
 
                 override fun onAdClicked(view: PrebidBannerView?) {
