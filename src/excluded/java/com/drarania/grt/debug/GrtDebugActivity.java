@@ -34,7 +34,14 @@ public class GrtDebugActivity extends AppCompatActivity {
             Toast.makeText(this, "请输入ECPM", Toast.LENGTH_SHORT).show();
             return;
         }
-        ConfigSettings.get().onAdImpression(adType, Double.parseDouble(advalueStr));
+        double advalue;
+        try {
+            advalue = Double.parseDouble(advalueStr);
+        } catch (NumberFormatException e) {
+            Toast.makeText(this, "请输入ECPM", Toast.LENGTH_SHORT).show();
+            return;
+        }
+        ConfigSettings.get().onAdImpression(adType, advalue);
     }
 
     public final void showInstallTime() {
