@@ -757,9 +757,9 @@ public class AdMobAdapter extends AdMobMediationAdapter {
                         ViewGroup.LayoutParams.WRAP_CONTENT,
                         Gravity.CENTER);
         // A View can have only one parent, so addView would throw if the AdView were still
-        // attached elsewhere. This clears every child of the old parent, not only the AdView.
+        // attached elsewhere. Only the AdView leaves the old parent; its other children stay.
         if (mAdView.getParent() instanceof ViewGroup) {
-            ((ViewGroup) mAdView.getParent()).removeAllViews();
+            ((ViewGroup) mAdView.getParent()).removeView(mAdView);
         }
         // The show call is reported before the view is attached. The impression arrives later
         // through onAdImpression.
@@ -936,14 +936,16 @@ public class AdMobAdapter extends AdMobMediationAdapter {
     }
 
     /**
-     * Only AdView instances are destroyed. Interstitial, rewarded and native objects passed here
-     * are ignored, and so is null.
+     * Only AdView and NativeAd instances are destroyed. Interstitial and rewarded objects passed
+     * here are ignored, and so is null.
      */
     @Override
     public void doDestroyAd(Object ad) {
         LogUtil.i(TAG, "doDestroyAd");
         if (ad instanceof AdView) {
             ((AdView) ad).destroy();
+        } else if (ad instanceof NativeAd) {
+            ((NativeAd) ad).destroy();
         }
     }
 }
