@@ -69,7 +69,7 @@ public abstract class AdMobMediationAdapter extends MediationAdapter {
     public void destroyCacheAd(String adUnitId, String cacheId, boolean isClick) {
         // The same object sits in both maps, so doDestroyAd can get it twice. It also gets null
         // when nothing is cached.
-        if (!isClick) {
+        if (!isClick && mCacheMaps.get(adUnitId) == mExtraCacheMaps.get(cacheId)) {
             // is not click
             Object cacheAd = mCacheMaps.remove(adUnitId);
             doDestroyAd(cacheAd);
@@ -184,8 +184,9 @@ public abstract class AdMobMediationAdapter extends MediationAdapter {
     }
 
     public void notifyLoadSuccess(Object object, String adUnitId, String adRequestId, Bundle bundle) {
-        // A result for a unit no longer in the running set is dropped without being cached.
+        // A result for a unit no longer in the running set is destroyed without being cached.
         if (!mRunningSet.contains(adUnitId)) {
+            doDestroyAd(object);
             return;
         }
         mCacheMaps.put(adUnitId, object);
