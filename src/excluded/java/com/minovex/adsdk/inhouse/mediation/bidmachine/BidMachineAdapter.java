@@ -143,6 +143,7 @@ public class BidMachineAdapter extends BidMachineMediationAdapter {
         String adUnitId = requestAd.getUnitId();
         String adRequestId = requestAd.getAdRequestId();
         LogUtil.i(TAG, "doLoadBannerBiddingRequest: " + adUnitId);
+        destroyAd(mRefAdRequestMaps.remove(adUnitId));
         AdPlacementConfig bannerAdPlacementConfig = AdPlacementConfig.bannerBuilder(Utils.getBannerSize(bannerSize))
                 .withPlacementId(adUnitId)
                 .build();
@@ -187,10 +188,10 @@ public class BidMachineAdapter extends BidMachineMediationAdapter {
                 FrameLayout.LayoutParams.WRAP_CONTENT,
                 Gravity.CENTER);
         // A View can have only one parent, and addView throws IllegalStateException if bannerAd is
-        // still attached elsewhere. Its old parent is emptied first, which removes every child of
-        // that parent, not just the banner.
+        // still attached elsewhere. Only the banner is removed from its old parent; its other
+        // children stay.
         if (bannerAd.getParent() instanceof ViewGroup) {
-            ((ViewGroup) bannerAd.getParent()).removeAllViews();
+            ((ViewGroup) bannerAd.getParent()).removeView(bannerAd);
         }
         // The show call is reported before the view is attached.
         notifyCallAdShow(adUnitId, getAdRequestId(adUnitId),false);
@@ -296,6 +297,11 @@ public class BidMachineAdapter extends BidMachineMediationAdapter {
             return;
         }
 
+        // A banner handed out under a cache id may be on screen; destroyCacheAd releases it.
+        Object oldBanner = mRefAdCacheMaps.remove(adUnitId);
+        if (!mExtraCacheMaps.containsValue(oldBanner)) {
+            destroyAd(oldBanner);
+        }
         BannerRequest bannerRequest = (BannerRequest) mAdRequestMap.get(adUnitId);
 
         BannerAd2 ad = new BannerAd2(getApplicationCtx());
