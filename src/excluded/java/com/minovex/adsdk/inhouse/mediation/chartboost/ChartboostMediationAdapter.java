@@ -57,8 +57,9 @@ public abstract class ChartboostMediationAdapter extends MediationAdapter {
 
     @Override
     public void destroyCacheAd(String unitId, String cacheId, boolean isDestroy) {
-        // The per-unit entry is kept when isDestroy is true; the cacheId entry is always released.
-        if (!isDestroy) {
+        // The per-unit entry is kept when isDestroy is true or when it holds another ad than
+        // cacheId's; the cacheId entry is always released.
+        if (!isDestroy && mCacheMaps.get(unitId) == mExtraCacheMaps.get(cacheId)) {
             doDestroyAd(mCacheMaps.remove(unitId));
         }
         doDestroyAd(mExtraCacheMaps.remove(cacheId));
@@ -138,9 +139,10 @@ public abstract class ChartboostMediationAdapter extends MediationAdapter {
 
 
     public void notifyLoadSuccess(Object cacheAd, String unitId, String requestId, Bundle bundle) {
-        // A load that finishes after clearData removed the unit from the running set is dropped
+        // A load that finishes after clearData removed the unit from the running set is destroyed
         // and never cached.
         if (!mRunningSet.contains(unitId)) {
+            doDestroyAd(cacheAd);
             return;
         }
         mCacheMaps.put(unitId, cacheAd);
