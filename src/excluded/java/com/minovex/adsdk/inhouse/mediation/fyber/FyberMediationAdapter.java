@@ -71,9 +71,9 @@ public abstract class FyberMediationAdapter extends MediationAdapter {
      */
     @Override
     public void destroyCacheAd(String adUnitId, String cacheId, boolean hasShown) {
-        if (!hasShown) {
-            // doDestroyAd gets null when the key is absent. When both removals find the same ad,
-            // it is passed twice.
+        if (!hasShown && mCacheAdMap.get(adUnitId) == mExtraCacheMaps.get(cacheId)) {
+            // doDestroyAd gets null when the key is absent. The unit entry is removed only when
+            // it is the ad under cacheId, so an ad removed here is passed twice.
             doDestroyAd(mCacheAdMap.remove(adUnitId));
         }
         doDestroyAd(mExtraCacheMaps.remove(cacheId));
@@ -179,8 +179,9 @@ public abstract class FyberMediationAdapter extends MediationAdapter {
      */
     public void notifyLoadSuccess(Object ad, String adUnitId, String adRequestId, Bundle bundle) {
         // A result that arrives after clearData has removed the unit from the running set is
-        // dropped and not cached.
+        // destroyed and not cached.
         if (!mRunningSet.contains(adUnitId)) {
+            doDestroyAd(ad);
             return;
         }
         // 保存缓存中，防止重新加载
