@@ -63,10 +63,11 @@ public abstract class InmobiMediationAdapter extends MediationAdapter {
     }
     @Override
     public void destroyCacheAd(String unitId, String cacheId, boolean adHasShown) {
-        if (!adHasShown) {
-            destroyAd(mCacheMaps.remove(unitId));
+        Object ad = mExtraCacheMaps.remove(cacheId);
+        if (!adHasShown && (ad == null || mCacheMaps.get(unitId) == ad)) {
+            ad = mCacheMaps.remove(unitId);
         }
-        destroyAd(mExtraCacheMaps.remove(cacheId));
+        destroyAd(ad);
     }
     @Override
     public boolean isValid(String unitId) {
@@ -187,8 +188,9 @@ public abstract class InmobiMediationAdapter extends MediationAdapter {
 
     public void notifyLoadSuccess(Object adObject, String unitId, String requestId, Bundle extra) {
         // Callbacks that arrive after clearData has removed the unit from mRunningSet are dropped,
-        // so the ad is neither cached nor reported.
+        // so the ad is destroyed, neither cached nor reported.
         if (!mRunningSet.contains(unitId)) {
+            destroyAd(adObject);
             return;
         }
         mCacheMaps.put(unitId, adObject);
