@@ -2,6 +2,7 @@ package com.minovex.adsdk.inhouse.mediation.line;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.res.Resources;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
@@ -111,7 +112,7 @@ public class LineAdapter extends LineMediationAdapter {
     }
     // This is recorded before the SDK call, so the request event comes before any load callback.
     notifyNetworkRequest(adUnitId, adRequestId);
-    DisplayMetrics dm = new DisplayMetrics();
+    DisplayMetrics dm = Resources.getSystem().getDisplayMetrics();
 
     lineAdLoader.loadBannerAd(new AdSlotConfig(adUnitId), dm.widthPixels,
         new AdLoader.LoadBannerAdCallback() {
@@ -250,10 +251,10 @@ public class LineAdapter extends LineMediationAdapter {
         FrameLayout.LayoutParams.MATCH_PARENT,
         FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
 
-    // A view can have only one parent, and addView throws IllegalStateException otherwise. This
-    // clears every child of the old parent, not just this view.
+    // A view can have only one parent, and addView throws IllegalStateException otherwise. Only
+    // this view leaves the old parent; its other children stay.
     if (adView.getParent() instanceof ViewGroup) {
-      ((ViewGroup) adView.getParent()).removeAllViews();
+      ((ViewGroup) adView.getParent()).removeView(adView);
     }
 
     // The show call is reported before the view is attached. The impression arrives later through
