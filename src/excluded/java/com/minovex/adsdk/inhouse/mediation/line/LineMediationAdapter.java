@@ -64,11 +64,13 @@ public abstract class LineMediationAdapter extends MediationAdapter {
 
   @Override
   public void destroyCacheAd(String unitId, String cacheId, boolean hasShown) {
-    if (!hasShown) {
-      doDestroyAd(mCacheMaps.remove(unitId));
+    // The cache-id entry is released whether or not the ad was shown. The unit entry is dropped only
+    // when it still holds this same ad, and the ad is destroyed once.
+    Object ad = mExtraCacheMaps.remove(cacheId);
+    if (!hasShown && ad != null && mCacheMaps.get(unitId) == ad) {
+      mCacheMaps.remove(unitId);
     }
-    // The cache-id entry is released whether or not the ad was shown.
-    doDestroyAd(mExtraCacheMaps.remove(cacheId));
+    doDestroyAd(ad);
   }
 
 
