@@ -92,9 +92,9 @@ public class MintegralAdapter extends MintegralMediationAdapter {
                 Gravity.CENTER);
 
         // Android rejects adding a view that already has a parent, so the ad is detached first.
-        // Every child of the old parent is removed, not only the ad.
+        // Only the ad is removed from the old parent; its other children stay.
         if (ad.getParent() instanceof ViewGroup) {
-            ((ViewGroup) ad.getParent()).removeAllViews();
+            ((ViewGroup) ad.getParent()).removeView(ad);
         }
 
         // The show is reported before the view is attached, so listeners see it even if attaching
