@@ -61,12 +61,11 @@ public abstract class MintegralMediationAdapter extends MediationAdapter {
 
     @Override
     public void destroyCacheAd(String adUnitId, String cacheId, boolean isShowed) {
-        // The unit-keyed entry is destroyed only when the ad was not shown. The cacheId entry is
-        // destroyed in both cases, so a shown ad is still released through the id from
-        // notifyLoadSuccess. destroyAd gets null when a key holds nothing.
-        if (!isShowed) {
-            Object ad = mCacheMaps.remove(adUnitId);
-            destroyAd(ad);
+        // The unit-keyed entry is dropped only when the ad was not shown and it is the ad under
+        // cacheId. The cacheId entry is destroyed in both cases, so a shown ad is still released
+        // through the id from notifyLoadSuccess. destroyAd gets null when a key holds nothing.
+        if (!isShowed && mCacheMaps.get(adUnitId) == mExtraCacheMaps.get(cacheId)) {
+            mCacheMaps.remove(adUnitId);
         }
 
         Object ad = mExtraCacheMaps.remove(cacheId);
@@ -184,6 +183,7 @@ public abstract class MintegralMediationAdapter extends MediationAdapter {
      */
     public void notifyLoadSuccess(Object ad, String adUnitId, String token, Bundle extra) {
         if (!mRunningSet.contains(adUnitId)) {
+            destroyAd(ad);
             return;
         }
         mCacheMaps.put(adUnitId, ad);
