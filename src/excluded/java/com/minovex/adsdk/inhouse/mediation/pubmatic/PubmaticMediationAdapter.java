@@ -44,7 +44,7 @@ public abstract class PubmaticMediationAdapter extends MediationAdapter {
                 "cacheId:" + cacheId + " " +
                 "hasShown:" + showState);
         mRunningSet.remove(adUnitId);
-        mBiddingMaps.remove(adUnitId);
+        destroyAd(mBiddingMaps.remove(adUnitId));
         PendingTaskManager.removeTask(adUnitId);
         // When showState is true, the mCacheMaps entry is kept; only the running, bidding and
         // pending-task state is cleared.
@@ -58,8 +58,9 @@ public abstract class PubmaticMediationAdapter extends MediationAdapter {
     public void destroyCacheAd(String adUnitId, String cacheId, boolean showState) {
         LogUtil.i("PubmaticMediationAdapter", " destroyCacheAd adUnitId:" + adUnitId + " cacheId:" + cacheId);
         // The cacheId entry is removed and destroyed whatever showState is. destroyAd accepts the
-        // null that remove returns for an unknown key.
-        if (!showState) {
+        // null that remove returns for an unknown key. The unit entry goes only when it is the ad
+        // under cacheId.
+        if (!showState && mCacheMaps.get(adUnitId) == mExtraCacheMaps.get(cacheId)) {
             Object ad = mCacheMaps.remove(adUnitId);
             destroyAd(ad);
         }
@@ -163,8 +164,9 @@ public abstract class PubmaticMediationAdapter extends MediationAdapter {
     }
 
     public void notifyBiddingSuccess(Object adObject, String adUnitId, String adRequestId, Bundle unitBundle) {
-        // A result for a unit that is no longer running is dropped without being stored.
+        // A result for a unit that is no longer running is destroyed without being stored.
         if (!mRunningSet.contains(adUnitId)) {
+            destroyAd(adObject);
             return;
         }
         mBiddingMaps.put(adUnitId, adObject);
@@ -173,6 +175,7 @@ public abstract class PubmaticMediationAdapter extends MediationAdapter {
 
     public void notifyLoadSuccess(Object adObject, String adUnitId, String adRequestId, Bundle unitBundle) {
         if (!mRunningSet.contains(adUnitId)) {
+            destroyAd(adObject);
             return;
         }
         mCacheMaps.put(adUnitId, adObject);
