@@ -293,6 +293,7 @@ public abstract class AdmobMediationAdapter extends CosmosMediationAdapter {
             // An expired holder is dropped from the cache so later checks and canPreload see the
             // unit as empty.
             readyAds.remove(adUnitId);
+            adHolder.destroy();
             return false;
         }
         return true;
