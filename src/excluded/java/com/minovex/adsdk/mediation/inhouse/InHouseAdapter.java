@@ -183,18 +183,20 @@ public class InHouseAdapter extends InHouseMediationAdapter {
         ad.setAdShowListener(new OnAdShowListener() {
             @Override
             public void onAdImpression() {
-            }
-
-            @Override
-            public void onAdClicked() {
                 Bundle adInfo = AdUtils.adBundle(ad);
                 notifyAdImpression(placementId, info, adInfo);
             }
 
             @Override
-            public void onAdClosed() {
+            public void onAdClicked() {
                 Bundle adInfo = AdUtils.adBundle(ad);
                 notifyAdClicked(placementId, info, adInfo);
+            }
+
+            @Override
+            public void onAdClosed() {
+                Bundle adInfo = AdUtils.adBundle(ad);
+                notifyAdClosed(placementId, info, adInfo);
             }
 
             @Override
@@ -223,18 +225,20 @@ public class InHouseAdapter extends InHouseMediationAdapter {
         ad.setRewardedAdShowListener(new OnRewardedAdShowListener() {
             @Override
             public void onAdImpression() {
-            }
-
-            @Override
-            public void onAdClicked() {
                 Bundle adInfo = AdUtils.adBundle(ad);
                 notifyAdImpression(placementId, info, adInfo);
             }
 
             @Override
-            public void onAdClosed() {
+            public void onAdClicked() {
                 Bundle adInfo = AdUtils.adBundle(ad);
                 notifyAdClicked(placementId, info, adInfo);
+            }
+
+            @Override
+            public void onAdClosed() {
+                Bundle adInfo = AdUtils.adBundle(ad);
+                notifyAdClosed(placementId, info, adInfo);
             }
 
             @Override
@@ -247,7 +251,7 @@ public class InHouseAdapter extends InHouseMediationAdapter {
             @Override
             public void onUserRewarded(RewardItem rewardItem) {
                 Bundle adInfo = AdUtils.adBundle(ad);
-                notifyAdClosed(placementId, info, adInfo);
+                notifyAdRewarded(placementId, info, adInfo);
             }
         });
         Activity topActivity = CosmosMediationAdapter.getTopActivity();
@@ -282,7 +286,7 @@ public class InHouseAdapter extends InHouseMediationAdapter {
 
     @Override
     public final void setExtras(Map<String, Object> extras) {
-        if (extras.isEmpty()) return;
+        if (extras.isEmpty() || extras.get("config") == null) return;
         LiteAdSDK.updateConfig(extras.get("config").toString());
     }
 
