@@ -51,6 +51,7 @@ public abstract class InHouseMediationAdapter extends CosmosMediationAdapter {
         if (!cachedAd.isValid()) {
             //广告过期后移除
             loadedAds.remove(placementId);
+            cachedAd.release();
             return false;
         }
         return true;
@@ -168,7 +169,10 @@ public abstract class InHouseMediationAdapter extends CosmosMediationAdapter {
     public final void cacheAd(InHouseAdEntry adEntry, String placementId, Bundle extras, boolean isBiddingAd) {
         // Results for placements no longer being requested are dropped without notifyLoaded. Any
         // earlier entry for the placement is replaced without release().
-        if (!requestingPlacements.contains(placementId)) return;
+        if (!requestingPlacements.contains(placementId)) {
+            adEntry.release();
+            return;
+        }
         loadedAds.put(placementId, adEntry);
         notifyLoaded(placementId, adEntry.info, extras, isBiddingAd);
     }
