@@ -147,7 +147,7 @@ public class MspAdapter extends MspMediationAdapter {
         Context activity = getApplicationCtx();
         // An adaptive banner size for the current orientation is sent alongside the fixed size
         // chosen below.
-        AdSize size1 = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(activity, DeviceUtils.getScreenWidthPx(activity));
+        AdSize size1 = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(activity, (int) (DeviceUtils.getScreenWidthPx(activity) / activity.getResources().getDisplayMetrics().density));
         AdRequest.Builder builder = new AdRequest.Builder(AdFormat.MULTI_FORMAT)
                 .setContext(getApplicationCtx())
                 .setPlacement(placementId)
