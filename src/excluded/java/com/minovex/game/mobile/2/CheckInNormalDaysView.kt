@@ -41,7 +41,8 @@ class CheckInNormalDaysView @JvmOverloads constructor(context: Context, attribut
 
     private  var binding: CheckInNormalDaysBinding
     /**
-     * This holds every running infinite animator started by this view.
+     * This holds every infinite animator started by this view. They are cancelled on detach and
+     * started again on attach.
      */
     private val animators: ArrayList<ObjectAnimator> = ArrayList()
     private val pressScale = 0.96f
@@ -141,6 +142,22 @@ class CheckInNormalDaysView @JvmOverloads constructor(context: Context, attribut
         }
         animator.start()
         animators.add(animator)
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        for (animator in animators) {
+            if (!animator.isStarted) {
+                animator.start()
+            }
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        for (animator in animators) {
+            animator.cancel()
+        }
+        super.onDetachedFromWindow()
     }
 
     /**
