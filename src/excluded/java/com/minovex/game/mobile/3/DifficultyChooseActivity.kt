@@ -65,6 +65,7 @@ import game.JigsawGame
 import invite.InviteShareBean
 import jigsaw.puzzle.game.banana.R
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.awaitCancellation
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.delay
@@ -390,6 +391,11 @@ class DifficultyChooseActivity : BaseBindingActivity() {
                             binding.firstRound.setBackgroundColor(it.animatedValue as Int)
                         }
                         start()
+                    }
+                    try {
+                        awaitCancellation()
+                    } finally {
+                        gradientAnimator?.cancel()
                     }
                 }
                 // The first user drag stops the pulse, and the listener removes itself so later
@@ -886,7 +892,9 @@ class DifficultyChooseActivity : BaseBindingActivity() {
                 val divideDrawable = BitmapDrawable(resources, bitmap)
                 withContext(Dispatchers.Main) {
                     divideArray[index] = divideDrawable
-                    binding.divideImg.setImageDrawable(divideDrawable)
+                    if (index == difficultyIndex) {
+                        binding.divideImg.setImageDrawable(divideDrawable)
+                    }
                 }
             }
         } else {
@@ -1250,7 +1258,7 @@ class DifficultyChooseActivity : BaseBindingActivity() {
                 if (comingFromLibrary) {
                     intent.putExtra(BANNER_TYPE, 4)
                 } else if (isDailyBannerEnable) {
-                    intent.putExtra(BANNER_TYPE, 3)
+                    intent.putExtra(BANNER_TYPE, 1)
                 }
                 activity.startActivity(intent)
                 // When launched from a game screen, that screen is finished. fromGameFinish then
