@@ -243,10 +243,10 @@ class PropFlyOptView @JvmOverloads constructor(
         }
         val centerHintY = height / 2F
 
-        // These full counts, not the capped particle counts, set the angular spacing in
+        // The capped particle counts, not the full item counts, set the angular spacing in
         // createProp.
-        val totalHintCount = (hintCount ?: 0).coerceAtLeast(0)
-        val totalGemCount = (gemsCount ?: 0).coerceAtLeast(0)
+        val totalHintCount = (hintCount ?: 0).coerceIn(0, maxHintParticles)
+        val totalGemCount = (gemsCount ?: 0).coerceIn(0, maxGemParticles)
 
         hintCount?.takeIf { it > 0 }?.let {
 
@@ -505,7 +505,7 @@ class PropFlyOptView @JvmOverloads constructor(
             sd[1] + dp24 / 2F
         )
         val scale = 0.6f + Random.nextFloat() * 0.4f
-        // Angles are evenly spaced over the full count with a random ±10° on each. With 4 items
+        // Angles are evenly spaced over the particle count with a random ±10° on each. With 4 items
         // that gives roughly 0°, 90°, 180° and 270°. The count is always positive here, because
         // callers only run for counts above 0.
         val angle = (2 * Math.PI / totalHintCount) * i + Math.toRadians(
