@@ -428,6 +428,7 @@ class MainActivity : BaseBindingActivity() {
         if (index < 0) {
             return
         }
+        lastIndex = index
         // Choosing the page already shown does not move the pager. It refreshes Library or re-runs
         // Journey's onResume instead.
         if (binding.viewPager.currentItem != index) {
