@@ -82,6 +82,7 @@ class SplashActivity : BaseActivity() {
     val createTime = System.currentTimeMillis()
 
     var slogan = ""
+    private var navigated = false
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         slogan =
@@ -322,6 +323,10 @@ class SplashActivity : BaseActivity() {
             if (isTaskRoot && (!animationFinished || !LaunchState.initialized || !GlobalState.abTestInited || !initReady)) {
                 return
             }
+            if (navigated) {
+                return
+            }
+            navigated = true
             // Analytics failures are only printed, so they never block navigation.
             try {
                 com.minovex.game.mobile.utils.Analytics.sendPageLoadTime(
