@@ -41,8 +41,8 @@ import viewutils.ClickBinder
 class CollectionListActivity : BaseBindingActivity() {
 
     /**
-     * Shared by every instance: each onCreateInit overwrites both, so onBackPressed and the screen
-     * tracking read whatever the most recently created list set.
+     * Shared by every instance: each onCreateInit overwrites both, so any reader sees whatever the
+     * most recently created list set.
      */
     companion object {
         var currentType = ""
@@ -80,7 +80,7 @@ class CollectionListActivity : BaseBindingActivity() {
     }
 
     override fun onBackPressed() {
-        if (currentType == "COLLECTION") {
+        if (type == "COLLECTION") {
             Analytics.trackScreen(AppConfig.getInstance().getPreviousScreen(), "collection_list_scr")
         } else {
             Analytics.trackScreen(AppConfig.getInstance().getPreviousScreen(), "category_detail_scr")
@@ -184,7 +184,7 @@ class CollectionListActivity : BaseBindingActivity() {
         var name = pageTitle
         run {
             if (name.isEmptyText()) {
-                if (currentId.isEmptyText()) {
+                if (type == "COLLECTION" || currentId.isEmptyText()) {
                     return@run
                 } else {
                     name = currentId
@@ -239,16 +239,19 @@ class CollectionListActivity : BaseBindingActivity() {
                 if ((it.getData() as CollectionResponse).collections.size == 0) {
                     noMoreData = true
                     binding.smartRefreshLayout.setEnableLoadMore(false)
+                    binding.noNetPart.container.visibility = View.GONE
+                    loading.value = false
                 } else {
                     binding.noNetPart.container.visibility = View.GONE
-                    // The first page replaces the adapter items and later pages append. Either way
-                    // rows from position 0 are marked changed.
+                    // The first page replaces the adapter items and marks rows from position 0
+                    // changed; later pages append and are reported as inserted.
                     if (isFirstPage) {
                         collectionListItemAdapter.items = (it.getData() as CollectionResponse).collections
                         collectionListItemAdapter.notifyItemRangeChanged(0, (it.getData() as CollectionResponse).collections.size)
                     } else {
+                        val start = collectionListItemAdapter.items.size
                         collectionListItemAdapter.items.addAll((it.getData() as CollectionResponse).collections)
-                        collectionListItemAdapter.notifyItemRangeChanged(0, collectionListItemAdapter.items.size)
+                        collectionListItemAdapter.notifyItemRangeInserted(start, collectionListItemAdapter.items.size - start)
                     }
                     page += 1
                     isFirstPage = false
@@ -359,6 +362,9 @@ class CollectionListActivity : BaseBindingActivity() {
     fun onRefreshCampaign(campaignRefreshEvent: CampaignRefreshEvent) {
         Logger.log(5, "okhttp", "onRefreshCampaign category")
         remoteRequest?.dispose()
+        if (type == "COLLECTION") {
+            loading.value = false
+        }
         isFirstPage = true
         page = 1
         pageInfo = ""
