@@ -190,7 +190,7 @@ class CollectionDetailActivity: BaseBindingActivity() {
             // 100 after truncation.
             val oldCost = "" + (collectionBean!!.unlock_cost / 0.7f).toInt()
             binding.vipNumTv.text = oldCost
-            binding.vipNumTv.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+            binding.vipNumTv.paint.flags = binding.vipNumTv.paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
         }
 
         binding.gemPart.setOnTouchListener(object : View.OnTouchListener {
@@ -368,9 +368,9 @@ class CollectionDetailActivity: BaseBindingActivity() {
         val collection = collectionBean ?: return
         lifecycleScope.launch {
             val entity = withContext(Dispatchers.IO) {
-                // The lookup uses the companion's currentCollectionId, which is the id last opened
-                // by this screen, and runs on IO off the main thread.
-                CollectionDatabase.dao().findCollection(currentCollectionId)
+                // The lookup uses this screen's own collectionId and runs on IO off the main
+                // thread.
+                CollectionDatabase.dao().findCollection(collectionId)
             }
 
             // Purchase is offered only when there is no stored record or its loginState is -1; a
