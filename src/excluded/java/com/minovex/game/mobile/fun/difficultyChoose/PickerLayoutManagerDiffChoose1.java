@@ -61,7 +61,7 @@ public class PickerLayoutManagerDiffChoose1 extends LinearLayoutManager {
                 float mid = (float) getWidth() / 2.0f;
                 ArgbEvaluator argbEvaluator = new ArgbEvaluator();
                 int newCenter = 0;
-                float tempScale = 0;
+                float tempScale = -1;
                 float tempOffset;
                 float scaleZ = 0;
 
@@ -94,15 +94,15 @@ public class PickerLayoutManagerDiffChoose1 extends LinearLayoutManager {
                     }
                     // newCenter is a child index within the current layout, not an adapter
                     // position. The strict comparison keeps the earliest child on a tie.
-                    if (tempScale < scaleZ) {
+                    if (Math.abs(tempOffset) <= (float) getWidth() / 3
+                            && tempScale < 1 - Math.abs(tempOffset) / ((float) getWidth() / 3)) {
                         newCenter = i;
-                        tempScale = scaleZ;
+                        tempScale = 1 - Math.abs(tempOffset) / ((float) getWidth() / 3);
                     }
                 }
 
                 if (newCenter != centeredPosition) {
                     centeredPosition = newCenter;
-                    throw null;
                 }
                 return superValue;
             } else {
