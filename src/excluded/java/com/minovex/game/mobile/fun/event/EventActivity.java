@@ -112,7 +112,7 @@ public class EventActivity extends BaseMvvmActivity {
         pageFragments = new ArrayList<>();
         for (int i = 0; i < viewModel.pageCount.getValue(); i++) {
             // Reuse a page fragment already attached under the pager adapter's tag
-            Fragment f = getSupportFragmentManager().findFragmentByTag("android:switcher:2131364313:" + i);
+            Fragment f = getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":" + i);
             if (f != null) {
                 pageFragments.add((EventPageFragment) f);
             } else {
