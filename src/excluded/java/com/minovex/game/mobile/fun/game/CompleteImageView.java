@@ -101,6 +101,9 @@ public class CompleteImageView extends AppCompatImageView {
     }
 
     public void startShimmer() {
+        if (shimmerAnimator != null) {
+            shimmerAnimator.cancel();
+        }
         if (flashBitmap == null) {
             flashBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.play_complete_flash);
         }
