@@ -1275,8 +1275,8 @@ class PuzzleActivity : BaseActivity() {
                                         adapter.addPiece(gameCtrl.touchPiece, gameCtrl.dragState.insertPosition)
                                         return
                                     }
-                                    adapter.addPiece(gameCtrl.touchPiece, adapter.itemCount)
                                     gameCtrl.dragState.insertPosition = adapter.itemCount
+                                    adapter.addPiece(gameCtrl.touchPiece, gameCtrl.dragState.insertPosition)
                                     return
                                 }
                             }
@@ -2402,6 +2402,7 @@ class PuzzleActivity : BaseActivity() {
                         if (UserUtil.checkExpired(gameController, stageEntity, "on_pause")) {
                             finishWithEntity(stageEntity)
                             if (isFinishRequested) {
+                                pollTimer?.cancel()
                                 return
                             }
                         }
@@ -2421,8 +2422,8 @@ class PuzzleActivity : BaseActivity() {
             }
         }
         val task = pollTask
-        // If the task cannot be cancelled, the whole timer is cancelled too.
-        if (task != null && !task.cancel()) {
+        // The task and its whole timer are cancelled.
+        if (task != null) {
             pollTimer!!.cancel()
             pollTask!!.cancel()
         }
@@ -2882,6 +2883,7 @@ class PuzzleActivity : BaseActivity() {
                     encourageAnimView.visibility = View.VISIBLE
                     encourageAnimView.setAnimation("animi/encourage/data.json")
                     encourageAnimView.playAnimation()
+                    encourageAnimView.removeAllAnimatorListeners()
                     encourageAnimView.addAnimatorListener(object : AnimatorListenerAdapter() {
                         override fun onAnimationEnd(animation: Animator) {
                             super.onAnimationEnd(animation)
