@@ -1,5 +1,6 @@
 package com.minovex.game.mobile.`fun`.game.bean
 
+import android.os.Handler
 import android.os.Looper
 import androidx.lifecycle.MutableLiveData
 import ie.Logger
@@ -54,7 +55,7 @@ object GamePicModeInfoUtil {
         if (Looper.getMainLooper() == Looper.myLooper()) {
             result.value = result.value + char
         } else {
-            result.postValue(result.value + char)
+            Handler(Looper.getMainLooper()).post { result.value = result.value + char }
         }
     }
 
