@@ -51,11 +51,11 @@ public class GemInfoCompleteGame implements Serializable {
         if (stageBasicEntity != null && stageBasicEntity.rankID != null) {
             rankID = stageBasicEntity.rankID;
         }
-        extraGemCount = stageBasicEntity.extraGems;
+        extraGemCount = stageBasicEntity != null ? stageBasicEntity.extraGems : 0;
 
         // 102 maps to block_piece, 100 to cover_piece and 101 to endgame_start. Any other type
         // leaves levelType empty.
-        int gameType = stageBasicEntity.gameType;
+        int gameType = stageBasicEntity != null ? stageBasicEntity.gameType : 0;
         if(gameType == 102){
             levelType = "block_piece";
         } else if(gameType == 100){
