@@ -86,22 +86,24 @@ class PuzzleHidePiecesActivity : JigsawPuzzleActivityInterface() {
         // Scheduled on every back press that gets past the completion check, before either branch
         // decides how to finish.
         AppExecutors.ExecutorHolder.executor.execute(DelayedExitTask(this, 23))
-        if (!gameController.currentGame!!.isCompleted) {
+        if (gameController.currentGame?.isCompleted != true) {
             val cdTime: Long = RemoteConfig.RemoteConfigValues.getCdTimeInterAdsForJourney()
             val showInterAd: Boolean = ConfigUtils.isCooldownOver(cdTime, false)
             // The exit interstitial needs both the remote cooldown to have elapsed and the
             // controller to allow it.
             if (showInterAd && gameController.shouldShowExitAd()) {
-                this.adsPlugin.showInterstitial("level_exit") {
+                // Fallback that finishes after 2500 ms if the interstitial never invokes its
+                // callback.
+                val fallback = Runnable {
                     this.finish()
                     Analytics.trackScreenChange("library_scr", "level_game_scr")
                 }
-                // Fallback that finishes after 2500 ms even if the interstitial never invokes its
-                // callback.
-                MyApplication.mainHandler.postDelayed( {
+                MyApplication.mainHandler.postDelayed(fallback, 2500L)
+                this.adsPlugin.showInterstitial("level_exit") {
+                    MyApplication.mainHandler.removeCallbacks(fallback)
                     this.finish()
                     Analytics.trackScreenChange("library_scr", "level_game_scr")
-                } , 2500L )
+                }
             } else {
                 Analytics.trackScreenChange("journey_scr", "level_game_scr")
                 this.finish()
