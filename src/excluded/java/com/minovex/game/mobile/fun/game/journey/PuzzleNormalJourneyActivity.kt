@@ -83,7 +83,8 @@ class PuzzleNormalJourneyActivity : JigsawPuzzleActivityInterface() {
                 GameControllerManager.getInstance()
                 // On recreation the splash flag comes from the saved state written in
                 // onSaveInstanceState; on a normal start it is read from the intent instead.
-                isFromSplash = savedInstanceState!!.getBoolean("IS_FROM_SPLASH", false)
+                isFromSplash = savedInstanceState?.getBoolean("IS_FROM_SPLASH", false)
+                    ?: intent.getBooleanExtra("IS_FROM_SPLASH", false)
                 if (isFromSplash) {
                     com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.nativead.d.A(this)
                 } else {
