@@ -78,7 +78,7 @@ class PuzzleNormalJourneyActivity : JigsawPuzzleActivityInterface() {
             }
         }
         AppExecutors.executor.execute(a_2(this, 29))
-        if (!gameController.gameData.isFinished) { // Ongoing game
+        if (gameController.gameData?.isFinished != true) { // Ongoing game
             // The remote flag defaults to false, so the interstitial is shown only when it is
             // explicitly enabled and an ad is already loaded.
             if (ConfigUtils.getBoolean(
