@@ -70,7 +70,7 @@ class ProvideBlockJourneyActivity : JigsawPuzzleActivityInterface() {
             }
         }
         AppExecutors.executor.execute(ExitRunnable(this, 25))
-        if (!gameController.gameData.isFinished) { // Ongoing game
+        if (gameController.gameData?.isFinished != true) { // Ongoing game
             // The flag defaults to false when missing, so the ad path needs both an explicit
             // enable and a loaded interstitial.
             if (ConfigUtils.getBoolean(
