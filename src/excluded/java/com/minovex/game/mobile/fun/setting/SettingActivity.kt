@@ -476,7 +476,7 @@ class SettingActivity : BaseBindingActivity() {
         super.onDestroy()
         // An infinite animator keeps running after the view is gone unless cancelled here.
         loginSyncAnimator.cancel()
-        Analytics.setUserProperty(AppConfig.instance().version(), "settings_scr")
+        Analytics.setUserProperty("settings_scr", AppConfig.instance().version())
         unRegisterMessage()
     }
 
