@@ -1260,10 +1260,10 @@ open class PuzzlePiece(context: Context, attrs: AttributeSet?) : FrameLayout(con
                 true
             )
         } else {
-            linkedPuzzlePieces.solidAnim(gameController, activity)
+            linkedPuzzlePieces.solidAnim(gameController, activity, duration, addToIndexes)
         }
         val gameInfo = activity.getGameController().gameInfo
-        setPieceSolid(gameInfo)
+        setPieceSolid(gameInfo, addToIndexes)
     }
 
     /**
