@@ -442,7 +442,7 @@ class ShadowPuzzlePiece(context: Context) : PuzzlePiece(context, null) {
             angleList.add((deltAngle + 360f / secondStarCount * i + 360) % 360)
         }
 
-        repeat(secondStarCount) {
+        repeat(totalStarCount) {
             val imageView = ImageView(context)
             // Star edge length lies in [0.3, 1.0) times anchorWidth.
             val length = rnd.nextFloat() * anchorWidth * 0.7f + anchorWidth * 0.3f
