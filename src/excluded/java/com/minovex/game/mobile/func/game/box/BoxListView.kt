@@ -83,6 +83,7 @@ abstract class BoxListView(val activity: JigsawPuzzleActivityInterface, attrs: A
             e.offsetLocation(0f, -parentRclTop.toFloat())
             e.action = MotionEvent.ACTION_UP
             dispatchTouchEvent(e)
+            e.recycle()
         }
     }
 
