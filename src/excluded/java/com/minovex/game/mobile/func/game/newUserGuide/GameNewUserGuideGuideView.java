@@ -303,7 +303,7 @@ public class GameNewUserGuideGuideView extends GameRotateGuide {
         params.scale = params.scale * pieceParmas.width / params.baseWidth;
         params.baseWidth = pieceParmas.width;
         params.baseHeight = pieceParmas.height;
-        int distanceX = (int) (pieceParmas.leftMargin - params.scale - locationBoard[0] - (params.baseWidth - pieceParmas.width) / 2f);
+        int distanceX = (int) (pieceParmas.leftMargin - locationBoard[0] - (params.baseWidth - pieceParmas.width) / 2f);
         int distanceY = (int) (pieceParmas.topMargin - (locationBoard[1] + binding2.boardView.getHeight() - params.baseHeight) - (params.baseHeight - pieceParmas.height) / 2f);
 
         ObjectAnimator translateX = ObjectAnimator.ofFloat(mPieceGuide, "translationX", -distanceX).setDuration(990);
