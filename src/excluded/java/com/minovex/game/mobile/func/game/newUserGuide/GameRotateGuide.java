@@ -358,10 +358,10 @@ public class GameRotateGuide extends FrameLayout {
 
         binding.handView.setRotation(10);
         int pieceWidth = getResources().getDimensionPixelSize(R.dimen.dp_23);
-        // pieceWidth is subtracted twice, here and on the next line. With dp_21 at 42 px,
-        // secondStartX 200 and pieceWidth 46, the hand starts at 42 + 200 - 92 = 150 and then
+        // pieceWidth is subtracted on the next line. With dp_21 at 42 px, secondStartX 200 and
+        // pieceWidth 46, the hand starts at 42 + 200 - 46 = 196 and then
         // glides to 154.
-        binding.handView.setTranslationX(getResources().getDimension(R.dimen.dp_21) + params.secondStartX - getResources().getDimensionPixelSize(R.dimen.dp_23));
+        binding.handView.setTranslationX(getResources().getDimension(R.dimen.dp_21) + params.secondStartX);
         binding.handView.setTranslationX(binding.handView.getTranslationX() - pieceWidth);
         binding.handView.setTranslationY(getResources().getDimension(R.dimen.dp_33));
         binding.handView.setScaleX(1.2f);
