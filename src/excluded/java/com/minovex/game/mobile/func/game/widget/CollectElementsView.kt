@@ -154,6 +154,8 @@ class CollectElementsView(
             // and lands at 800 ms.
             set.forEachIndexed { index, _ ->
                 val itemView = elementViews.getOrNull(index) ?: return@forEachIndexed
+                itemView.translationX = 0f
+                itemView.translationY = 0f
                 itemView.visibility = View.VISIBLE
                 itemView.alpha = 1f
                 itemView.isAnimating = true
