@@ -289,14 +289,22 @@ public class MultiChooseView2 extends MultiChooseAbsView {
 
                 //reset all states
                 for (PuzzlePieceView piece : chosenPuzzlePieceList) {
+                    if (!isMoveInRv) {
+                        FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) piece.getLayoutParams();
+                        params.leftMargin += (int) piece.getTranslationX();
+                        params.topMargin += (int) piece.getTranslationY();
+                        piece.setLayoutParams(params);
+                    }
                     piece.resetState();
                     piece.setTranslationX(0);
                     piece.setTranslationY(0);
                 }
 
                 //move the chosen pieces to the origin layout
-                for (PuzzlePieceView piece : chosenPuzzlePieceList) {
-                    gameController.placePiece(piece, layout, false);
+                if (!isMoveInRv) {
+                    for (PuzzlePieceView piece : chosenPuzzlePieceList) {
+                        gameController.placePiece(piece, layout, false);
+                    }
                 }
 
                 TrackUtils.reportDrag(chosenPuzzlePieceList.size(), gameId);
