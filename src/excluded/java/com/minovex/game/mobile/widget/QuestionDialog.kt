@@ -30,6 +30,7 @@ class QuestionDialog(
         arrayOf(binding.answer1, binding.answer2, binding.answer3, binding.answer4)
     }
     private val duration = 300L
+    private var isClosing = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -116,6 +117,8 @@ class QuestionDialog(
     }
 
     fun dismissOwn() {
+        if (isClosing) return
+        isClosing = true
         binding.dialogBottomPart.animate().translationY(binding.dialogBottomPart.height.toFloat())
             .setDuration(duration).start()
         binding.dialogCover.animate().alpha(0f).setDuration(duration).start()
