@@ -320,6 +320,7 @@ class ScoreNewUICompleteView(context: Context, attrbueSet: AttributeSet?) :
                         binding.scoreIv.setViewAlpha(1f)
                         binding.scoreIvBest.setViewAlpha(1f)
                         binding.bestScoreTv.setViewAlpha(1f)
+                        binding.particalLottie.setViewAlpha(1f)
                         playBgAnim()
                         playParticleAnim()
                         binding.topPart.doBounce()
