@@ -189,7 +189,7 @@ public class JigsawZoomLayout extends FrameLayout {
                 // 属性下标: 0 初始缩放比, 1 最大缩放比, 2 最小缩放比
                 minZoom = a.getFloat(2, 1f);
                 maxZoom = a.getFloat(1, 4f);
-                a.getFloat(0, 2f);
+                zoom = a.getFloat(0, zoom);
             } catch (Exception e) {
                 // 忽略属性读取异常
             } finally {
