@@ -45,6 +45,9 @@ public final class MraidBridgeHandler implements MraidEventSink {
     public MraidBridge expandedBridge;
     public MraidCallbacks listener;
 
+    // Set while an accepted expand is waiting for its posted task to run.
+    private volatile boolean expandPending;
+
     public MraidBridgeHandler(
             LayoutManager layoutManager,
             MraidConfig config,
@@ -82,7 +85,7 @@ public final class MraidBridgeHandler implements MraidEventSink {
         MraidBridge expandedBridge = this.expandedBridge;
         // Either an existing expanded webview or an expanded bridge counts as already expanded, so
         // a two-part expand can happen only once per handler.
-        boolean hasExpandedWebView = (webViews.expandedView != null)||(expandedBridge != null);
+        boolean hasExpandedWebView = (webViews.expandedView != null)||(expandedBridge != null)||expandPending;
 
         if (hasExpandedWebView) {
             bridge.reportError("Cannot expand two webviews", "expand");
@@ -116,7 +119,14 @@ public final class MraidBridgeHandler implements MraidEventSink {
                 break;
         }
 
-        postTask(() -> doExpand(bridge, hasUrl, url, activity));
+        expandPending = true;
+        postTask(() -> {
+            try {
+                doExpand(bridge, hasUrl, url, activity);
+            } finally {
+                expandPending = false;
+            }
+        });
     }
 
     /**
