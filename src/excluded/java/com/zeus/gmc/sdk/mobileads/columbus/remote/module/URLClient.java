@@ -41,6 +41,7 @@ public class URLClient extends HttpClient {
     public HttpResponse interceptOk(HttpRequest request) {
         String url = request.buildFullUrl();
         HttpResponse response = null;
+        ServerReply httpResponse = null;
 
         try {
             CallClient callClient = OkHttpClientHolder.getOkHttpClient();
@@ -66,7 +67,7 @@ public class URLClient extends HttpClient {
                 builder.get();
             }
 
-            ServerReply httpResponse = FirebasePerfOkHttpClient.execute(callClient.newCall(builder.build()));
+            httpResponse = FirebasePerfOkHttpClient.execute(callClient.newCall(builder.build()));
             // Only status 200 produces a response; any other code, or any exception below, leaves
             // the method returning null.
             if (null != httpResponse && httpResponse.code() == 200) {
@@ -75,7 +76,7 @@ public class URLClient extends HttpClient {
                 String contentEncoding = httpResponse.header("AD-Content-Encoding");
                 if (!TextUtils.isEmpty(contentEncoding)) {
                     // Lowercased so that "GZIP" or "Gzip" also selects decompression.
-                    contentEncoding = contentEncoding.toLowerCase(Locale.getDefault());
+                    contentEncoding = contentEncoding.toLowerCase(Locale.ROOT);
                     if (!TextUtils.isEmpty(contentEncoding) && contentEncoding.indexOf("gzip") >= 0) {
                         is = new GZIPInputStream(httpResponse.body().byteStream());
                     }
@@ -83,9 +84,14 @@ public class URLClient extends HttpClient {
                 // The length is the one the reply reports for its body as sent, so for a gzip
                 // reply it is the compressed size, not the number of bytes the stream will yield.
                 response = new HttpResponse(httpResponse.code(), httpResponse.body().contentLength(), is);
+            } else if (null != httpResponse) {
+                httpResponse.close();
             }
         } catch (Exception e) {
             MLog.e(TAG, "performRequest", e);
+            if (null != httpResponse) {
+                httpResponse.close();
+            }
         }
         return response;
     }
