@@ -32,9 +32,10 @@ public class NetWorkUtils {
             Request.Builder requestBuilder = new Request.Builder().url(url)
                     .get().cacheControl(cacheControl);
             Request request = requestBuilder.build();
-            Response response = FirebasePerfOkHttpClient.execute(client.newCall(request));
-            if (response.body() != null) {
-                bitmap = BitmapFactory.decodeStream(response.body().byteStream());
+            try (Response response = FirebasePerfOkHttpClient.execute(client.newCall(request))) {
+                if (response.body() != null) {
+                    bitmap = BitmapFactory.decodeStream(response.body().byteStream());
+                }
             }
         } catch (IOException e) {
             MLog.e(TAG, "getBitmap had Exception, ", e);
