@@ -254,7 +254,7 @@ object ConfettiManager {
                     }
                     override fun onParticleSystemEnded(system: KonfettiView, party: xy.b_2, activeSystems: Int) {
                         // Only parties created by this call hide the view and reset the margin.
-                        if (list.contains(party)) {
+                        if (list.contains(party) && activeSystems == 0) {
                             particleView.visibility = View.GONE
                             if (disappearBeforeBottom){
                                 particleView.layoutParams = (particleView.layoutParams as ViewGroup.MarginLayoutParams).apply {
