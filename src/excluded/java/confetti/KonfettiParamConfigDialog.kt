@@ -240,10 +240,9 @@ class KonfettiParamConfigDialog(val activity: PuzzleNormalActivity) : BaseDialog
                             val list = s.toString().split(",").map {
                                 // Each comma-separated entry is read as hex after the first "0x"
                                 // or "0X" is removed, so "0xFF0000,00FF00" gives 16711680 and
-                                // 65280. An entry with a space, or an eight-digit value from
-                                // 80000000 up, throws. Then the whole edit is dropped silently and
-                                // colorStr and colorList keep their old values.
-                                it.replaceFirst("0[xX]".toRegex(), "").toInt(16)
+                                // 65280. An entry with a space throws. Then the whole edit is
+                                // dropped silently and colorStr and colorList keep their old values.
+                                it.replaceFirst("0[xX]".toRegex(), "").toLong(16).toInt()
                             }.toMutableList()
                             val manager = ConfettiManager.instance
                             manager.colorStr = s.toString()
