@@ -31,15 +31,19 @@ public final class DebugActionListener implements View.OnClickListener {
                 int i = UserTagDebugActivity.k;
                 userTagDebugActivity.finish();
                 return;
-            // Only empty text gets the short toast (duration 0 is LENGTH_SHORT); text that is not
-            // a number makes parseDouble throw.
+            // Empty text, or text that is not a number, gets the short toast (duration 0 is
+            // LENGTH_SHORT).
             case 1:
                 String obj = this.activity.h.getText().toString();
                 if (TextUtils.isEmpty(obj)) {
                     Toast.makeText(this.activity, "请输入ECPM", 0).show();
                     return;
                 } else {
-                    UserTagManager.get().onAdFill(Double.parseDouble(obj));
+                    try {
+                        UserTagManager.get().onAdFill(Double.parseDouble(obj));
+                    } catch (NumberFormatException e) {
+                        Toast.makeText(this.activity, "请输入ECPM", 0).show();
+                    }
                     return;
                 }
             // Cases 2 and 3 read the same field and differ only in the boolean passed to
@@ -50,7 +54,11 @@ public final class DebugActionListener implements View.OnClickListener {
                     Toast.makeText(this.activity, "请输入ECPM", 0).show();
                     return;
                 } else {
-                    UserTagManager.get().onAdImpression(Double.parseDouble(obj2), false);
+                    try {
+                        UserTagManager.get().onAdImpression(Double.parseDouble(obj2), false);
+                    } catch (NumberFormatException e) {
+                        Toast.makeText(this.activity, "请输入ECPM", 0).show();
+                    }
                     return;
                 }
             case 3:
@@ -59,7 +67,11 @@ public final class DebugActionListener implements View.OnClickListener {
                     Toast.makeText(this.activity, "请输入ECPM", 0).show();
                     return;
                 } else {
-                    UserTagManager.get().onAdImpression(Double.parseDouble(obj3), true);
+                    try {
+                        UserTagManager.get().onAdImpression(Double.parseDouble(obj3), true);
+                    } catch (NumberFormatException e) {
+                        Toast.makeText(this.activity, "请输入ECPM", 0).show();
+                    }
                     return;
                 }
             case 4:
