@@ -45,7 +45,7 @@ public final class InstallDateListener implements DatePickerDialog.OnDateSetList
                 int i5 = GrtDebugActivity.i;
                 grtDebugActivity.getClass();
                 Calendar instance2 = Calendar.getInstance();
-                instance2.set(i, i2 - 1, i3);
+                instance2.set(i, i2, i3);
                 ConfigSettings.get().setInstallTime(instance2.getTimeInMillis());
                 grtDebugActivity.h();
                 return;
