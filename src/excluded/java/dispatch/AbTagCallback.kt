@@ -188,7 +188,7 @@ class AbTagCallback(
                 val delayTime = starShadowView.statTimeDelayList[i].toLong()
                 // A star is left untouched until param1 reaches its own delay.
                 if (param1 >= delayTime) {
-                    val centreTime = (param1 - delayTime) % 2000L
+                    val centreTime = (param1 - delayTime) % 2400L
                     if (centreTime <= 2400L) {
                         // Example: delay 300 and param1 1500 give centreTime 1200, so alpha is
                         // 1.0, scale is 1.0 and moveFraction is 0.5.
@@ -235,7 +235,7 @@ class AbTagCallback(
         while (j < secondBatchCount) {
             val delayTime2 = starShadowView.statTimeDelayList[j].toLong() + 1000L
             if (param1 >= delayTime2) {
-                val centreTime2 = (param1 - delayTime2) % 2000L
+                val centreTime2 = (param1 - delayTime2) % 2400L
                 // No star in this batch is updated until param1 exceeds 1000.
                 if (param1 > 1000L && centreTime2 <= 2400L) {
                     val alpha2 = if (centreTime2 < 1200L) linearInterpolator.getInterpolation(
