@@ -140,7 +140,7 @@ class FixPieceHost(val activity: PuzzleNormalActivity, val binding: LayoutGuideT
         }
         binding.piecesFl.visibility = View.VISIBLE
         binding.piecesShadow.alpha = 0f
-        animateHintPieces(log, hintPieces[0].scaleX, ownCallback)
+        animateHintPieces(log, hintPieces[0].scaleX * extraScale, ownCallback)
 
 
     }
@@ -230,7 +230,7 @@ class FixPieceHost(val activity: PuzzleNormalActivity, val binding: LayoutGuideT
         }
         binding.piecesFl.visibility = View.VISIBLE
         binding.piecesShadow.alpha = 0f
-        animateHintPieces(log, hintPieces[0].scaleX, ownCallback)
+        animateHintPieces(log, hintPieces[0].scaleX * extraScale, ownCallback)
     }
 
     // Plays the hand guide moving the first hint piece to its target; repeats while no callback is given.
