@@ -48,8 +48,8 @@ public final class InitDataManager {
         this.context = context;
         this.key = key;
         this.listener = listener;
-        // The session id is read once here. Every response this manager stores or delivers from a
-        // remote load carries the id that was current at construction.
+        // This callback carries the session id current at construction. Each remote load gets a
+        // callback with the session id current when that load starts.
         this.remoteCallback = new RemoteLoadCallback(sessionManager.getSessionId());
         // A START session event calls startLoading, so each new session triggers a fresh remote
         // request.
@@ -87,7 +87,7 @@ public final class InitDataManager {
             loader = l;
             // The callback is set before the task is queued, so a quick result still has a
             // receiver.
-            l.callback = remoteCallback;
+            l.callback = new RemoteLoadCallback(SessionManager.get().getSessionId());
             l.eventTracker.eventStart(TrackEventType.InitLoading, null);
             TaskUtils.onBackgroundThread(new InitRequestTask(l));
         }
