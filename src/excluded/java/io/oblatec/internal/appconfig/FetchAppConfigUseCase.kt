@@ -17,7 +17,7 @@ internal class FetchAppConfigUseCase(
     private val audioManager: AudioManager,
     private val appKey: String,
     private val bundleId: String,
-) : ServiceResultHandler() {
+) : ServiceResultHandler<AppConfig, FetchAppConfigUseCase.Params>() {
     /**
      * retryAmount is only sent to the server as retryAttempts; this call makes one request and
      * never retries.
@@ -49,7 +49,7 @@ internal class FetchAppConfigUseCase(
          * the resource in the mapped result.
          */
         return mapFetchResult(
-            resourceName = "AppConfig",
+            serviceName = "AppConfig",
             result = transformNetworkErrors(result),
         )
     }
