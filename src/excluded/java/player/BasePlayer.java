@@ -150,7 +150,8 @@ public abstract class BasePlayer implements Player2 {
             // previous value.
             loadSource(uri);
             source = uri;
-        } catch (Exception ignored) {
+        } catch (Exception e) {
+            notifyPrepareError(AdError2.create(e));
         }
     }
 
@@ -197,7 +198,9 @@ public abstract class BasePlayer implements Player2 {
 
     @Override
     public long getDuration() {
-        // Returns the cached field, not readDuration, so it is -1 until onEnded stores a value.
+        // Refreshes the cached field from readDuration when it gives a positive value, else keeps
+        // the cached one.
+        try { long d = readDuration(); if (d > 0) duration = d; } catch (Exception ignored) {}
         return duration;
     }
 
@@ -330,7 +333,7 @@ public abstract class BasePlayer implements Player2 {
                 if (currentPos != null) {
                     long videoDuration = getDuration();
                     // Quartiles are skipped while the stored duration is -1 or 0. That field is
-                    // refreshed only in onEnded.
+                    // refreshed in getDuration and onEnded.
                     if (videoDuration > 0) {
                         // Percent of the known duration, e.g. 3000 of 12000 ms gives 25. The event
                         // for tick t fires once pct exceeds 25*t - 1: tick 0 fires at any
