@@ -16,7 +16,6 @@ public interface SingleObserverDelegate<T> extends SingleObserver<T>, io.reactiv
     @Override
     boolean isDisposed();
 
-    @Override
     void onComplete();
 
     @Override
