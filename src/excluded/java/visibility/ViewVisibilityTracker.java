@@ -123,6 +123,7 @@ public class ViewVisibilityTracker implements Tracker {
                 }
             }
             TaskUtils.cancelUiThreadTask(visibilityCheckTask);
+            checkScheduled.set(false);
             TaskUtils.cancelUiThreadTask(stopTask);
         }
     }
