@@ -176,6 +176,7 @@ public class AdConfigClient {
             LogUtil.logError("HttpTimingLogger", ""+response.code());
         }
         if (!response.isSuccessful()) {
+            response.close();
             throw new IOException("request fail, http code " + response.code());
         }
 
