@@ -91,6 +91,7 @@ public class AdPriceClient {
 
         Response response = FirebasePerfOkHttpClient.execute(httpClient.newCall(request));
         if (!response.isSuccessful()) {
+            response.close();
             throw new IOException("request fail, http code " + response.code());
         }
 
