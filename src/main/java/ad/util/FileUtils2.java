@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -55,12 +56,12 @@ public class FileUtils2 {
             in = context.getResources().getAssets().open(assetFileName);
             byte[] buffer = new byte[1024];
             int len = 0;
-            StringBuilder stringBuilder = new StringBuilder();
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
             // Reads in 1024-byte chunks until read returns -1. A read of 0 also ends the loop.
             while ((len = in.read(buffer)) > 0) {
-                stringBuilder.append(new String(buffer, 0, len));
+                bytes.write(buffer, 0, len);
             }
-            return stringBuilder.toString();
+            return bytes.toString();
         } catch (Throwable e) {
             e.printStackTrace();
         } finally {
@@ -88,11 +89,11 @@ public class FileUtils2 {
             in = new BufferedInputStream(new FileInputStream(file));
             byte[] buffer = new byte[1024];
             int len = 0;
-            StringBuilder stringBuilder = new StringBuilder();
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
             while ((len = in.read(buffer)) > 0) {
-                stringBuilder.append(new String(buffer, 0, len));
+                bytes.write(buffer, 0, len);
             }
-            return stringBuilder.toString();
+            return bytes.toString();
         } catch (Throwable e) {
             e.printStackTrace();
         } finally {
