@@ -230,6 +230,7 @@ public abstract class BaseRefreshBanner extends BaseInHouseAd {
         // Converts seconds to milliseconds with the long literal, for example 30 s gives 30000 ms.
         long delay = getPlacementAdUnit().getBannerRefreshSeconds() * 1000L;
         // Posting the same task instance lets stopAutoRefresh cancel it by reference.
+        MainThread2.removeUiThreadCallbacks(refreshTask);
         MainThread2.runOnUiThreadDelay(refreshTask, delay);
     }
 
