@@ -1,5 +1,7 @@
 package ads.loader;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import app.adconfig.AppContext;
@@ -155,6 +157,21 @@ public final class MaxAdGroupLoader extends BaseAdGroupLoader {
             // exponential backoff: 2s, 4s, 8s, ... up to 64s
             double time = Math.pow(2, Math.min(6, newCount));
             long delayMillis = TimeUnit.SECONDS.toMillis((long) time);
+            final String retryId = adUnitId;
+            final AdUnit2 retryUnit = adUnit;
+            Runnable retry = new Runnable() {
+                @Override
+                public void run() {
+                    // Skip if load() cancelled this reload or a newer one replaced it.
+                    if (pendingReloads.get(retryId) != this) {
+                        return;
+                    }
+                    pendingReloads.remove(retryId);
+                    innerLoad(retryUnit, true);
+                }
+            };
+            pendingReloads.put(adUnitId, retry);
+            new Handler(Looper.getMainLooper()).postDelayed(retry, delayMillis);
         } else {
             // Any other hint reloads at once and resets loaded status.
             innerLoad(adUnit, true);
