@@ -45,10 +45,10 @@ public class AdRecordFactory {
         record.setSecondaryNetwork(adUnit.getSecondaryNetwork());
         record.setSecondaryAdUnitId(adUnit.getSecondaryAdUnitId());
         record.setAdValue(adUnit.getAdValue());
+        record.setState(state);
         if (state == RecordState.SHOWN) {
             record.setClicked(false);
             record.setShowTs(System.currentTimeMillis());
-            record.setState(RecordState.FILLED);
             String pos = AdTracker.get().getPosition(adUnit.getPlacementId());
             String adShowId = AdTracker.get().getShowId(adUnit.getPlacementId(), pos);
             record.setAdShowId(adShowId);
