@@ -192,9 +192,11 @@ public final class AdShowManager {
         cleanExpiredData();
         // Stored records are loaded once. HashMap.putAll replaces any in-memory list already held
         // under the same type key.
-        if (!(this.recordsLoaded || this.recordsLoaded)) {
-            this.shownRecords.putAll(this.database.getShowRecordByTypes(AdType.INTERSTITIAL.getName(), AdType.REWARDED.getName(), AdType.BANNER.getName()));
-            this.recordsLoaded = true;
+        synchronized (this.shownRecords) {
+            if (!(this.recordsLoaded || this.recordsLoaded)) {
+                this.shownRecords.putAll(this.database.getShowRecordByTypes(AdType.INTERSTITIAL.getName(), AdType.REWARDED.getName(), AdType.BANNER.getName()));
+                this.recordsLoaded = true;
+            }
         }
         JSONObject showedMap = new JSONObject();
         try {
@@ -216,10 +218,10 @@ public final class AdShowManager {
     /**
      * Runs once; later calls with another context are ignored.
      */
-    public void init(Context context) {
+    public synchronized void init(Context context) {
         if (!this.initialized) {
-            this.initialized = true;
             this.database = new ShowRecordDao(context);
+            this.initialized = true;
         }
     }
 
