@@ -199,7 +199,11 @@ public final class AlgorithmManager {
         if (TextUtils.isEmpty(placementId)) {
             return true;
         }
-        AdType adType = AdDataRepository.get().getAdUnit(placementId).getPlacementAdType();
+        AdUnit2 adUnit = AdDataRepository.get().getAdUnit(placementId);
+        if (adUnit == null) {
+            return true;
+        }
+        AdType adType = adUnit.getPlacementAdType();
         if (adType != AdType.REWARDED && adType != AdType.INTERSTITIAL) {
             return true;
         }
