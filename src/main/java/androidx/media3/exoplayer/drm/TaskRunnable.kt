@@ -164,7 +164,7 @@ class TaskRunnable : Runnable {
                         iv.alpha = 1f
 
                         // nextInt(20) - 10 adds jitter of -10..9 degrees.
-                        val angle = kotlin.random.Random.nextInt(20) - 10 + i * angleStep
+                        val angle = kotlin.random.Random.nextInt(20) - 10 + (i - cursor) * angleStep
                         val scale = if (piece.isSpecialPiece()) {
                             // Special pieces burst at scale 1.66–2.0, others at 0.66–1.0.
                             1.66f + kotlin.random.Random.nextFloat() * 0.34f
