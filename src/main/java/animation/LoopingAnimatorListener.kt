@@ -6,14 +6,26 @@ import kotlinx.coroutines.NonCancellable
 
 class LoopingAnimatorListener : AnimatorListenerAdapter() {
 
+    private var cancelled = false
+
+    override fun onAnimationStart(animation: Animator) {
+        super.onAnimationStart(animation)
+        cancelled = false
+    }
+
+    override fun onAnimationCancel(animation: Animator) {
+        super.onAnimationCancel(animation)
+        cancelled = true
+    }
+
     /**
-     * Restarts the animation whenever it ends, except when it has stopped and NonCancellable
-     * reports cancelled.
+     * Restarts the animation whenever it ends, except when it has stopped after being
+     * cancelled.
      */
     override fun onAnimationEnd(animation: Animator) {
         super.onAnimationEnd(animation)
         if (!animation.isRunning) {
-            if (NonCancellable.isCancelled) {
+            if (cancelled) {
                 return
             }
         }
