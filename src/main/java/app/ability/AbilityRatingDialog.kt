@@ -48,10 +48,10 @@ class AbilityRatingDialog(context: Context) : BaseDialog(context, StyleRes2.AppD
 
 
 
-            val gridSize = binding.thisGameEt.text.toString().toInt()
-            // An empty or non-numeric field makes toInt throw NumberFormatException.
-            val blocksPerMove = binding.divideEt.text.toString().toInt()
-            val moveCount = binding.dragEt.text.toString().toInt()
+            val gridSize = binding.thisGameEt.text.toString().toIntOrNull() ?: return@setCustomClickListener
+            // An empty or non-numeric field ends the click without changing the stored values.
+            val blocksPerMove = binding.divideEt.text.toString().toIntOrNull() ?: return@setCustomClickListener
+            val moveCount = binding.dragEt.text.toString().toIntOrNull() ?: return@setCustomClickListener
 
 
 
