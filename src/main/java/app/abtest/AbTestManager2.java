@@ -68,6 +68,10 @@ public final class AbTestManager2 {
         AbServerTestInfo ab_info = baseResponse.getAb_info();
         // A null ab_info throws here and is recorded, not rethrown.
         try {
+            List<String> allAbTags = ab_info.ab_all_tags;
+            if (allAbTags != null) {
+                AbTestModule.setServerTag(allAbTags, null);
+            }
             HashMap<String, String> dyeTags = ab_info.dye_tags;
             if (dyeTags != null && !dyeTags.isEmpty()) {
                 for (String tag : ab_info.dye_tags.keySet()) {
