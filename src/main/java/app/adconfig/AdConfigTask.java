@@ -43,17 +43,19 @@ public final class AdConfigTask implements Runnable {
                 AdConfigCallback finalListener = listener;
 
                 // The remote result goes straight to the listener, without applyConfigResult. Any
-                // Throwable, including Errors, reaches onFail.
+                // Throwable from loading, including Errors, reaches onFail.
                 ConfigProcessor processor = new RemoteConfigProcessor(owner.adSdkConfig, owner.abCenterHelper);
+                AdConfigResult remoteResult;
                 try {
-                    AdConfigResult result = processor.getAdConfigResult(finalTagData);
-                    if (finalListener != null) {
-                        finalListener.onSuccess(result);
-                    }
+                    remoteResult = processor.getAdConfigResult(finalTagData);
                 } catch (Throwable throwable) {
                     if (finalListener != null) {
                         finalListener.onFail(throwable);
                     }
+                    break;
+                }
+                if (finalListener != null) {
+                    finalListener.onSuccess(remoteResult);
                 }
                 break;
             default:
