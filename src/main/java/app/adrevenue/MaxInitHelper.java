@@ -1,6 +1,7 @@
 package app.adrevenue;
 
 import android.app.Application;
+import android.content.SharedPreferences;
 import android.text.TextUtils;
 import android.util.Pair;
 
@@ -36,6 +37,8 @@ import java.util.Map;
  * failure does not stop the next, but only a MAX failure reaches loadCallback.onError.
  */
 public class MaxInitHelper {
+
+    private static SharedPreferences.OnSharedPreferenceChangeListener uid2TokenListener;
 
     /**
      * Gives PubMatic OpenWrap the store URL and the UID2 token.
@@ -237,12 +240,13 @@ public class MaxInitHelper {
             try {
                 // A failure to register the listener is ignored and does not stop the rest of the
                 // PubMatic setup.
-                SharedPrefsProxy.getAdSdkSharedProxy(application).getSp().registerOnSharedPreferenceChangeListener((sp, key) -> {
+                uid2TokenListener = (sp, key) -> {
                     // A new UID2 token is passed on to AppLovin and OpenWrap.
                     if ("uid2_token".equals(key)) {
                         pubMaticInitializer.applyUid2Token();
                     }
-                });
+                };
+                SharedPrefsProxy.getAdSdkSharedProxy(application).getSp().registerOnSharedPreferenceChangeListener(uid2TokenListener);
             } catch (Throwable ignored) {
             }
             try {
