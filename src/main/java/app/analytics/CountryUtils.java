@@ -28,6 +28,7 @@ public class CountryUtils {
         eeaCountries.add("FR");
         eeaCountries.add("DE");
         eeaCountries.add("EL");
+        eeaCountries.add("GR");
         eeaCountries.add("HU");
         eeaCountries.add("IE");
         eeaCountries.add("IT");
@@ -54,7 +55,7 @@ public class CountryUtils {
             if (TextUtils.isEmpty(countryCode)) {
                 return true;
             }
-            return eeaCountries.contains(countryCode.toUpperCase());
+            return eeaCountries.contains(countryCode.toUpperCase(Locale.ROOT));
         } catch (Exception e) {
             e.printStackTrace();
             return true;
