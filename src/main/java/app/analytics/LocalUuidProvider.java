@@ -35,8 +35,7 @@ public final class LocalUuidProvider {
                 SharedPreferences sharedPreferences = context.getSharedPreferences("sp_lxuid", 0);
                 this.uuid = sharedPreferences.getString("local_uuid", "");
                 if (TextUtils.isEmpty(this.uuid)) {
-                    this.uuid = UUID.randomUUID().toString();
-                    this.uuid = this.uuid.replaceAll("-", "");
+                    this.uuid = UUID.randomUUID().toString().replaceAll("-", "");
                     sharedPreferences.edit().putString("local_uuid", this.uuid).apply();
                 }
             }
