@@ -10,7 +10,7 @@ public class WorkThreadRunner {
     /**
      * All runnables share one handler, so they run one at a time in posting order.
      */
-    public static void run(Runnable runnable) {
+    public static synchronized void run(Runnable runnable) {
         if (workHandler == null) {
             HandlerThread workThread = new HandlerThread("analyze-work");
             workThread.start();
