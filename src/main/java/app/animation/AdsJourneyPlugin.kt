@@ -35,8 +35,11 @@ class AdsJourneyPlugin(val activity: GameActivityInterface): GameActivityObserve
         showInterAds("level_start") { }
     }
 
+    private var activityDestroyed = false
+
     override fun onActivityDestroy() {
         super.onActivityDestroy()
+        activityDestroyed = true
         // Both listeners are cleared on destroy because AdCloseListener holds this plugin, and
         // through it the activity.
         AdModule.setADListener("interstitial", null)
@@ -133,13 +136,14 @@ class AdsJourneyPlugin(val activity: GameActivityInterface): GameActivityObserve
                     show()
                 }.also { dialog ->
                     MyApplication.mainHandler.postDelayed({
+                        if (activityDestroyed) return@postDelayed
                         AdModule.setADListener(
                             "interstitial",
                             AdCloseListener(this@AdsJourneyPlugin, onAdsCloseOrNoAds)
                         )
                         AdsUtil.showInterAds("interstitial", showPosition, showId!!)
                         MyApplication.mainHandler.postDelayed({
-                            dialog.dismiss()
+                            if (!activityDestroyed) dialog.dismiss()
                         }, 500L)
                     }, 500L)
                 }
