@@ -70,7 +70,7 @@ abstract class BaseJourneyGameController {
         }
         checkPieces.forEach { piece ->
             if (piece.childCount <= 1) {
-                return
+                return@forEach
             }
             val views = ArrayList<TextView>()
             piece.children.forEach {
