@@ -130,6 +130,9 @@ open class OtherTypeSavePlugin(
 
     override fun onActivityResume() {
         super.onActivityResume()
+        if (job.isCancelled && !journeyOtherTypeActivity.gameController.isCompleted) {
+            initTimeJob()
+        }
         job.start()
         journeyOtherTypeActivity.gameController.lastSaveTime = System.currentTimeMillis()
     }
