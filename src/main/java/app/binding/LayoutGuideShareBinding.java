@@ -95,7 +95,7 @@ public final class LayoutGuideShareBinding implements ViewBinding {
         break missingId;
       }
 
-      return new LayoutGuideShareBinding(root, root, shareBtn, tvDesc);
+      return new LayoutGuideShareBinding(root, firstGuideFl, shareBtn, tvDesc);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
