@@ -141,7 +141,7 @@ class DailyTaskDialog : BindingDialogFragment() {
         }
         // Disabling claim stops a second tap from crediting the reward again.
         binding!!.btnClaim.isEnabled = false
-        binding!!.btnClaim.isEnabled = false
+        binding!!.btnClaim3.isEnabled = false
         val context=binding!!.frameRoot.context
         val propFly=PropFlyView(context)
         androidx.media3.extractor.a_2.g(binding!!.llFirstFrame, 0F, 300L).setInterpolator(DecelerateInterpolator()).start()
@@ -208,6 +208,7 @@ class DailyTaskDialog : BindingDialogFragment() {
 
     override fun onDestroy() {
         super.onDestroy()
+        showing = false
         job?.cancel(null)
         hintRotateAnimator?.cancel()
         gemRotateAnimator?.cancel()
