@@ -4,9 +4,11 @@ import com.minovex.game.mobile.data.entity.CollectionEntity
 import com.minovex.game.mobile.utils.LoginDataManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import java.util.Collections
 
 object CollectionCache {
-    private val collectionsById = hashMapOf<String, CollectionEntity?>()
+    private val collectionsById: MutableMap<String, CollectionEntity?> =
+        Collections.synchronizedMap(hashMapOf<String, CollectionEntity?>())
 
     fun contains(id: String): Boolean {
         return collectionsById.contains(id)
