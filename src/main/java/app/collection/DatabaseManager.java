@@ -60,12 +60,12 @@ public final class DatabaseManager {
      * Set by asyncInit only after the default user row is ensured; isInitiated() needs it together
      * with dbOpened and a non-null database.
      */
-    public boolean asyncInitDone = false;
+    public volatile boolean asyncInitDone = false;
     /**
      * Set in buildDatabase only after build() returns.
      */
-    public boolean dbOpened = false;
-    public AppDatabase database;
+    public volatile boolean dbOpened = false;
+    public volatile AppDatabase database;
     /**
      * Each Migration maps one schema version to the next, and Room chains them, so a device on 20
      * runs 20→21 through 47→48 in order. The resulting schema must match AppDatabase's entities
