@@ -18,23 +18,23 @@ public class StageCache {
     public static final HashSet<String> cachedIds = new HashSet<>();
 
     @AnyThread
-    public static void addCache(String id, StageBasicEntity entity) {
+    public static synchronized void addCache(String id, StageBasicEntity entity) {
         cache.put(id, entity);
     }
     @AnyThread
-    public static boolean contains(String id) {
+    public static synchronized boolean contains(String id) {
         return cache.containsKey(id);
     }
     @AnyThread
-    public static StageBasicEntity getCache(String id) {
+    public static synchronized StageBasicEntity getCache(String id) {
         return cache.get(id);
     }
     @AnyThread
-    public static void removeById(String id) {
+    public static synchronized void removeById(String id) {
         cache.remove(id);
     }
     @AnyThread
-    public static void debugClear() {
+    public static synchronized void debugClear() {
         cache.clear();
     }
 
