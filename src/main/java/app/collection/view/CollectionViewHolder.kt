@@ -27,6 +27,7 @@ import com.minovex.game.mobile.widget.RoundImageView2
 import com.minovex.game.mobile.widget.bottomtab.RubikTextView
 import com.minovex.game.mobile.widget.rank.RankingItemView
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -79,6 +80,7 @@ class CollectionViewHolder(itemView: View, context: Context, var from: String): 
 
     var previewBean: PuzzlePreviewBean? = null
     var collectionBean: CollectionBean? = null
+    private var bindJob: Job? = null
 
     @SuppressLint("CheckResult")
     fun bindView(activity: Activity, previewBean: PuzzlePreviewBean) {
@@ -94,7 +96,8 @@ class CollectionViewHolder(itemView: View, context: Context, var from: String): 
             // again.
             loaded = false
             title.text = previewBean.desc
-            MainScope().launch {
+            bindJob?.cancel()
+            bindJob = MainScope().launch {
                 val localData = CollectionCache.getCollectionEntity(previewBean.id)
                 // && binds tighter than ||. The lock is hidden when a cached entity has loginState
                 // other than -1, or when the collection costs nothing.
@@ -148,7 +151,7 @@ class CollectionViewHolder(itemView: View, context: Context, var from: String): 
                     DispatchInvoker(activity, 0, previewBean, this@CollectionViewHolder).invoke(it)
                 }
 
-                // The avatar row is only made visible here and is never hidden on rebind.
+                // The avatar row is shown only when the preview has a share user name.
                 if(!StringUtils.isEmpty(previewBean.sharePreviewBean.shareUserName)){
                     avatarLayout.visibility = View.VISIBLE
                     RankingItemView.updateAvatar(
@@ -156,6 +159,8 @@ class CollectionViewHolder(itemView: View, context: Context, var from: String): 
                         avatarImage,
                         previewBean.sharePreviewBean.shareUserName, previewBean.sharePreviewBean.shareAvatarId
                     )
+                } else {
+                    avatarLayout.visibility = View.GONE
                 }
             }
 
@@ -185,7 +190,8 @@ class CollectionViewHolder(itemView: View, context: Context, var from: String): 
 
             loaded = false
             title.text = collectionBean.desc
-            MainScope().launch {
+            bindJob?.cancel()
+            bindJob = MainScope().launch {
                 val localData = CollectionCache.getCollectionEntity(collectionBean.id)
                 if (localData != null && localData.loginState != -1 || collectionBean.unlock_cost <= 0) {
                     lockPart.visibility = View.GONE
