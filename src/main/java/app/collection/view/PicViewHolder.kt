@@ -309,6 +309,7 @@ class PicViewHolder(itemView: View, var context: Context, var from: String = "")
             } else {
                 // The entity is read on Dispatchers.IO, cached, and applied back on the main
                 // thread.
+                cardview.setCustomClickListener { }
                 MainScope().launch {
                     val stageEntity =
                         withContext(Dispatchers.IO) {
@@ -324,6 +325,8 @@ class PicViewHolder(itemView: View, var context: Context, var from: String = "")
                     nameText, avatarImage, previewBean.sharePreviewBean.shareUserName,
                     previewBean.sharePreviewBean.shareAvatarId
                 )
+            } else {
+                nameLayout.visibility = View.GONE
             }
 
         } catch (e: Exception) {
