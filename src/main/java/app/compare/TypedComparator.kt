@@ -19,8 +19,8 @@ class TypedComparator(val kind: Int) : Comparator<Any?>
     @Suppress("UNCHECKED_CAST")
     override fun compare(a: Any?, b: Any?): Int = when (kind)
     {
-        // Ascending by showTs, with the difference narrowed to Int.
-        5  -> ((a as AdShowRecord).showTs - (b as AdShowRecord).showTs).toInt()
+        // Ascending by showTs.
+        5  -> (a as AdShowRecord).showTs.compareTo((b as AdShowRecord).showTs)
         // The negation gives largest area first, for example a 10x20 rect (200) before a 5x5 rect
         // (25).
         7  -> - (a as Rect).let { r -> (r.width()*r.height()).toFloat() }.compareTo((b as Rect).let { r -> (r.width()*r.height()).toFloat() })
