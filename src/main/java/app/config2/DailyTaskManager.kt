@@ -17,6 +17,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import org.greenrobot.eventbus.EventBus
 import java.util.Calendar
 
@@ -60,6 +62,9 @@ object DailyTaskManager {
 
     /** The record as it stood when the current game was entered. */
     private var enterGameEntity: DailyTaskEntity? = null
+
+    /** Serialises gem count writes; each write stores the newest in-memory total. */
+    private val gemsWriteLock = Mutex()
 
     val currentTaskState: Int
         get() = dailyTaskEntity.taskState
@@ -212,7 +217,9 @@ object DailyTaskManager {
         val before = dailyTaskEntity.finishGems
         val after = before + count
         dailyTaskEntity.finishGems = after
-        GlobalScope.launch(Dispatchers.IO) { DatabaseManager.getInstance().userDao.updateGemsCount(after) }
+        GlobalScope.launch(Dispatchers.IO) {
+            gemsWriteLock.withLock { DatabaseManager.getInstance().userDao.updateGemsCount(dailyTaskEntity.finishGems) }
+        }
         activity?.showDailyTaskProgressWithDelay(getTaskDescribeByTask(task), before, task.finishNumber, after, 0L)
         checkAllFinished()
     }
