@@ -21,6 +21,7 @@ class GameConfigResponseHandler(
 ) : (BaseResponse<GameConfigBean>) -> Unit {
 
     override fun invoke(response: BaseResponse<GameConfigBean>) {
+        synchronized(GameConfigManager) {
 
         // The flag is set before the check below, so a fetch-new response always passes it.
         if (isFetchNew) {
@@ -164,5 +165,6 @@ class GameConfigResponseHandler(
         val deltaTime = (System.currentTimeMillis() - startTime).toInt()
 
         NetworkEventReporter.handleSuccess("config", deltaTime)
+        }
     }
 }
