@@ -77,6 +77,9 @@ public class ConfigRequester {
                 throw new IOException("response body is null");
             }
         } else {
+            if (execute.body() != null) {
+                execute.body().close();
+            }
             throw new IOException("response not successful");
         }
         JSONObject jSONObject = new JSONObject(str4);
