@@ -10,7 +10,7 @@ public class ConfigWorker {
      * Runnables run one after another in posting order on the "grt_config_worker" thread, created
      * at first use.
      */
-    public static void run(Runnable runnable) {
+    public static synchronized void run(Runnable runnable) {
         if (workerHandler == null) {
             if (workerHandler == null) {
                 HandlerThread handlerThread = new HandlerThread("grt_config_worker");
