@@ -192,8 +192,10 @@ public class ChallengeBonusDialog extends BindingDialogFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        firstRotationAnimator.cancel();
-        secondRotationAnimator.cancel();
+        if (firstRotationAnimator != null)
+            firstRotationAnimator.cancel();
+        if (secondRotationAnimator != null)
+            secondRotationAnimator.cancel();
         // Runs whenever the dialog is destroyed, whether or not the reward was claimed.
         if (dismissCallback != null) {
             dismissCallback.callback();
