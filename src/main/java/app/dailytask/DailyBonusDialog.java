@@ -191,6 +191,9 @@ public class DailyBonusDialog extends LayoutDialogFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (rotationAnimator != null) {
+            rotationAnimator.cancel();
+        }
         // pendingTask is cancelled only if one was set.
         if (pendingTask != null) {
             pendingTask.cancel(null);
