@@ -270,22 +270,10 @@ class DailyGoalDialog(val activity: BaseActivity, private val autoShow: Boolean 
         binding.ivGiftsShadow.translationY = 10000f
         binding.flTask.post(SlideInRunnable(this, 2))
         initCurrentTime()
-        // This scope is not tied to any lifecycle, so only dismissOwn stops the ticker. The
+        // The ticker runs in the activity's scope and stops when the panel stops. The
         // finally block resets the value to -1, so the next initCurrentTime recomputes the end
         // time.
-        dispose = CoroutineScope(Dispatchers.IO).launch {
-            try {
-                while (true) {
-                    withContext(Dispatchers.Main) {
-                        remainingMillis -= 1000
-                        initCurrentTime()
-                    }
-                    delay(1000)
-                }
-            } finally {
-                remainingMillis = -1
-            }
-        }
+        dispose = startTicker()
         updateTaskView()
         taskJob = activity.lifecycleScope.launch(Dispatchers.IO) {
             val now = LocalDate.now()
@@ -321,6 +309,32 @@ class DailyGoalDialog(val activity: BaseActivity, private val autoShow: Boolean 
         } else {
             EventReporter.sendEventDlgShow("daily_goal_dlg", "auto", "game_finish_scr")
         }
+    }
+
+    private fun startTicker(): Job = activity.lifecycleScope.launch(Dispatchers.IO) {
+        try {
+            while (true) {
+                withContext(Dispatchers.Main) {
+                    remainingMillis -= 1000
+                    initCurrentTime()
+                }
+                delay(1000)
+            }
+        } finally {
+            remainingMillis = -1
+        }
+    }
+
+    override fun onStart() {
+        super.onStart()
+        if (!dismissed && dispose?.isActive != true) {
+            dispose = startTicker()
+        }
+    }
+
+    override fun onStop() {
+        dispose?.cancel()
+        super.onStop()
     }
 
     fun updateTaskView() {
