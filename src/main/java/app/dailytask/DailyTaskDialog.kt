@@ -119,8 +119,10 @@ class DailyTaskDialog(
             }
             delay(1000)
             while (true) {
-                dffTime -= 1000
-                launch(Dispatchers.Main) { initCurrentTime() }
+                launch(Dispatchers.Main) {
+                    dffTime = maxOf(dffTime - 1000, 0)
+                    initCurrentTime()
+                }
                 if (!isActive) {
                     return@launch
                 }
@@ -130,6 +132,7 @@ class DailyTaskDialog(
     }
 
     override fun onBackPressed() {
+        dispose?.cancel()
         super.onBackPressed()
     }
     override fun onCreate(savedInstanceState: Bundle?) {
