@@ -22,7 +22,13 @@ class GameEnterRunnable(
             // been played.
             if (stage.gameType >= 200) {
                 activity.lifecycleScope.launch(
-                    block = { EnterGameLoader.startGame(stage, activity) }
+                    block = {
+                        try {
+                            EnterGameLoader.startGame(stage, activity)
+                        } catch (exception: Exception) {
+                            EnterGameLoader.recoverFromError(exception, showPreview, activity, stage, showLoading)
+                        }
+                    }
                 )
             } else {
                 enterGameByCommonLoading(showPreview, activity, showPreview, stage, !stage.has_played, showLoading, null, LoadingResultHandler(activity, 0) as (Boolean) -> Unit)
