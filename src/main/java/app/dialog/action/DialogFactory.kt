@@ -136,7 +136,8 @@ object DialogFactory {
             confirmBtnString = context.getString(StringResources.str_share),
             collection = collectionBean,
             confirmListener = CollectionDialogAction(context, collectionBean),
-            canAutoRun = true
+            canAutoRun = true,
+            finishCallback = finishCallback
         )
         dialog.show()
     }
