@@ -69,17 +69,16 @@ public abstract class LayoutDialogFragment extends DialogFragment {
     public void show(FragmentManager manager, String tag) {
         Logger2.d(this.getClass().getSimpleName() + " show() called with: tag = [" + tag + "]");
         // Committing with state loss lets this run after onSaveInstanceState; an
-        // IllegalStateException from the transaction is swallowed.
+        // IllegalStateException from the transaction is recorded.
         try {
             FragmentTransaction ft = manager.beginTransaction();
             ft.add(this, tag);
             ft.commitAllowingStateLoss();
-        } catch (IllegalStateException ignored) {
-
+            // Set only when the commit succeeded.
+            BaseDialog.isShow = true;
+        } catch (IllegalStateException e) {
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
-
-        // Set whether or not the commit succeeded.
-        BaseDialog.isShow = true;
     }
 
     @Override
