@@ -57,9 +57,9 @@ class DispatchRunnable(private val target: Any?, private val id: Int): Runnable 
                         false, true, true, picInfo.data_source
                     )
                 }
-                // Counts every cached entry, including those skipped above, so with 5 entries of
-                // which 3 are PAINT the count rises by 5.
-                GlobalState.everFinishCount += pastPics.size
+                // Counts only the PAINT entries inserted above, so with 5 entries of
+                // which 3 are PAINT the count rises by 3.
+                GlobalState.everFinishCount += unFinishedList.size
                 // Clears the stage cache only after every game is inserted.
                 StageCache.debugClear()
                 MyApplication.mainHandler.post(DebugActivity.ImportLibraryRunnable.StatusUpdateRunnable())
