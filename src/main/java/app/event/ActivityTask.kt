@@ -25,11 +25,11 @@ class ActivityTask(val activity: PuzzleNormalActivity,val type: Int) :Runnable{
                 Logger2.e("gameRecordTest", "states duplicate ${ids.hasDuplicatesOptimized()} ")
             }
             else->{
-                // A journey game reports a level exit, and anything else reports a game exit
-                // tagged "back_btn".
+                // A journey game reports a level exit, and any other game with a stage reports
+                // a game exit tagged "back_btn".
                 if(activity.gameController.stage != null&&activity.gameController.stage.isJourneyGame){
                     EventReporter.sendEventLevelExit(activity.gameController)
-                }else{
+                }else if(activity.gameController.stage != null){
                     EventReporter.sendEventGameExit(activity.gameController, "back_btn", activity.gameController.stage.scheduleType, false)
                 }
             }
