@@ -35,15 +35,18 @@ class GameBoardScaleEvent(val zoomLayout2: JigsawZoomLayout2? = null) : GameEven
         // Without a zoom layout nothing is written, including the tag and timestamp.
         zoomLayout2?.apply {
             try {
-                super.writeTo(dataOutputStream)
                 // The receiver here is the zoom layout, so both scroll values come from the view;
                 // writeShort keeps only the low 16 bits.
-                dataOutputStream.writeShort(this.scrollX)
-                dataOutputStream.writeShort(scrollY)
+                val viewScrollX = this.scrollX
+                val viewScrollY = scrollY
                 // Only the child's scaleX is recorded; replay applies it to both axes.
-                dataOutputStream.writeFloat(getChildAt(0).scaleX)
+                val viewScale = getChildAt(0).scaleX
+                super.writeTo(dataOutputStream)
+                dataOutputStream.writeShort(viewScrollX)
+                dataOutputStream.writeShort(viewScrollY)
+                dataOutputStream.writeFloat(viewScale)
             } catch (e: Exception) {
-
+                throw e
             }
         }
     }
