@@ -502,7 +502,9 @@ object GameRecordUtil {
         }
 
         // 合并所有事件并按时间排序
-        return (touchInterpolated + boxScrollInterpolated + pieceMoveInterpolated + unprocessedEvents)
+        return (touchInterpolated + boxScrollInterpolated +
+                pieceMoveInterpolated.filter { it !is UserTouchAction && it !is ScrollBoxEvent } +
+                unprocessedEvents)
             .sortedWith(MergedEventTimeComparator())
     }
 
@@ -512,9 +514,10 @@ object GameRecordUtil {
     fun readBasic(gameId: String): GameStartEvent {
         val inputStream =
             DataInputStream(FileInputStream(getRecordFilePlaying(gameId)))
-        return GameStartEvent().apply {
-            readBeforeGame(inputStream)
-            inputStream.close()
+        return inputStream.use {
+            GameStartEvent().apply {
+                readBeforeGame(inputStream)
+            }
         }.apply {
             Logger.e("yangcasewds", "infoEvent = $this")
         }
