@@ -88,6 +88,7 @@ class GameRecorder {
                     } catch (e: Exception) {
                         dataOutputStream?.close()
                         dataOutputStream = null
+                        throw e
                     }
                 } else {
                     dataOutputStream = DataOutputStream(FileOutputStream(file, true))
@@ -97,7 +98,7 @@ class GameRecorder {
                 }.toMutableList()
                 // Reset before the first event of this session is queued.
                 GameEvent.THIS_GAME_START_TIME = System.currentTimeMillis()
-                if (activity.gameController.isPicMode) {
+                if (isNew) {
                     appendEvent(
                         GameStartEvent(
                             gridWidth = activity.gameController.gridWidth,
