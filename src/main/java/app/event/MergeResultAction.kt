@@ -51,10 +51,12 @@ class MergeResultAction(
 
         isConnectToSolid = dataInputStream.readBoolean();
         isConnectToLink = dataInputStream.readBoolean();
-        // A negative value marks a missing target and leaves pieceToBeConnectIndex unchanged.
+        // A negative value marks a missing target and sets pieceToBeConnectIndex to -1.
         val shortIndex = dataInputStream.readShort()
         if(shortIndex>=0)
             pieceToBeConnectIndex = shortIndex.toInt();
+        else
+            pieceToBeConnectIndex = -1;
         val pieceCount = dataInputStream.readShort();
         // Must be derived exactly as in writeTo, so each record is read with the same length it
         // was written with.
