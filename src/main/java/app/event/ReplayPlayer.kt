@@ -14,6 +14,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runInterruptible
 import java.io.DataInputStream
 import java.io.File
 import java.util.concurrent.ArrayBlockingQueue
@@ -82,6 +83,7 @@ class ReplayPlayer(file: File, val puzzleNormalActivity: PuzzleNormalActivity) {
                 // This end marker is queued even when reading fails, so take() in the playback
                 // loop always gets something to stop on.
                 bufferQueue.put(NoOpEvent())
+                runCatching { recordStream.close() }
             }
         }
     }
@@ -121,7 +123,7 @@ class ReplayPlayer(file: File, val puzzleNormalActivity: PuzzleNormalActivity) {
 
             var last: GameEvent? = null
             while (isActive) {
-                val event = bufferQueue.take()
+                val event = runInterruptible(Dispatchers.IO) { bufferQueue.take() }
                 Logger2.e("yangaaswdv", "get event = ${event.javaClass}")
                 if (event is NoOpEvent) {
                     break
@@ -137,7 +139,7 @@ class ReplayPlayer(file: File, val puzzleNormalActivity: PuzzleNormalActivity) {
                     // Progress adds the unscaled gap divided by 1000, so it follows recorded time
                     // and not playback speed.
                     val interval = (event.timeStamp - it.timeStamp) / 1000f
-                    progressLiveData.postValue(progressLiveData.value!! + interval)
+                    progressLiveData.value = progressLiveData.value!! + interval
                 }
 
                 println("播放事件: ${event.javaClass.simpleName} 当前时间:${System.currentTimeMillis()}")
