@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.HandlerThread;
 
 public class BackgroundRunner {
-    public static Handler handler;
+    public static volatile Handler handler;
 
     /**
      * The worker handler is created on the first call. All tasks share one thread and run in
@@ -12,10 +12,12 @@ public class BackgroundRunner {
      */
     public static void run(Runnable runnable) {
         if (handler == null) {
-            if (handler == null) {
-                HandlerThread thread = new HandlerThread("learnings_grt_event_worker");
-                thread.start();
-                handler = new Handler(thread.getLooper());
+            synchronized (BackgroundRunner.class) {
+                if (handler == null) {
+                    HandlerThread thread = new HandlerThread("learnings_grt_event_worker");
+                    thread.start();
+                    handler = new Handler(thread.getLooper());
+                }
             }
         }
 
