@@ -153,7 +153,7 @@ class AudioAdController(val activity: GameActivityInterface) : GameActivityObser
                 AdModule.showAudio(
                     "audio",
                     audioFl,
-                    "game_scr"
+                    placeId
                 )
                 checkAndLowerVolume()
 
