@@ -1395,9 +1395,9 @@ open class JigsawPieceView(context: Context, attrs: AttributeSet?) : FrameLayout
             visibility = View.VISIBLE
             animateToSolid(baseX, baseY, activity, duration, true)
         } else {
-            linkedPuzzlePieces!!.solidAnim(gameController, activity)
+            linkedPuzzlePieces!!.solidAnim(gameController, activity, duration, addToSequence)
         }
-        setPieceSolid(activity.gameController.gameInfo)
+        setPieceSolid(activity.gameController.gameInfo, addToSequence)
     }
 
     fun startBreathe() {
