@@ -79,9 +79,9 @@ internal class PieceChoiceAdapter(
     }
 
     override fun getItemViewType(position: Int): Int {
-        // The last spanCount positions are type 1 and use the footer layout. They are footer slots
-        // only when hasFooter is set.
-        if (position < (itemCount - spanCount)) {
+        // The last spanCount positions are type 1 and use the footer layout, but only when
+        // hasFooter is set.
+        if (!hasFooter || position < (itemCount - spanCount)) {
             return 0
         } else {
             return 1
