@@ -398,7 +398,7 @@ open class PieceGroup(context: Context, attrs: AttributeSet? = null) :
             starShadow.imgPiece, ViewGroup.LayoutParams.MATCH_PARENT,
             ViewGroup.LayoutParams.MATCH_PARENT
         )
-        val bitmapNoShadow: Bitmap = getViewBitmap(this)
+        val bitmapNoShadow: Bitmap = getViewBitmapNoShadow(this)
 
         starShadow.imgPiece.setImageBitmap(bitmapNoShadow)
         // The shadow bitmap is set only when the session controller is a PuzzleGame.
