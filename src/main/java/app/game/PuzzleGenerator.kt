@@ -246,7 +246,7 @@ open class PuzzleGenerator(val gridWidth: Int) {
                 // Pieces that sit at any fixed position are skipped, so a fixed piece is not
                 // placed twice.
                 val piece = candidatePieces.firstOrNull { it !in usedPieces && it !in fixFatherPieces }
-                    ?: pickUnshowedPieces(1, usedPieces.toSet())[0]
+                    ?: pickUnshowedPieces(1, usedPieces + fixFatherPieces)[0]
                 result.add(piece)
                 usedPieces.add(piece)
                 candidatePieces.remove(piece)
@@ -385,7 +385,7 @@ open class PuzzleGenerator(val gridWidth: Int) {
             positions.add((startPos until endPos).toList())
 
             // 计算受影响的范围（前后 minGap 的范围）
-            val rangeStart = maxOf(earliestStartPos, startPos - minGap)
+            val rangeStart = maxOf(earliestStartPos, startPos - minGap - 3)
             val rangeEnd = minOf(totalPieces - 1, endPos + minGap - 1)
 
             // 在 availablePositions 中排除已覆盖的部分
