@@ -27,6 +27,7 @@ class ScoreTextAnimator(
 ) {
 
     suspend fun animate() {
+        var shownView: ScoreInGameTextview? = null
         try {
             val targetPiece = piece
             // Pieces with anchorIndex above 0 wait 1.7 s in all instead of 0.2 s.
@@ -53,6 +54,7 @@ class ScoreTextAnimator(
                 scaleY = 0f
             }
             plugin.activity.binding.otherOuterFeedbackLayout.addView(fadeOutView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+            shownView = fadeOutView
             // Lets a layout pass measure the label so the sizes read below are not 0; the cast
             // needs effectLayer to hand out FrameLayout.LayoutParams.
             delay(15)
@@ -118,6 +120,7 @@ class ScoreTextAnimator(
             // Cancelling the coroutine during a delay lands here too, since CancellationException
             // is an Exception.
             FirebaseCrashlytics.getInstance().recordException(e)
+            shownView?.let { plugin.activity.binding.otherOuterFeedbackLayout.removeView(it) }
         }
     }
 }
