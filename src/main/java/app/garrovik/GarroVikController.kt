@@ -245,8 +245,8 @@ class GarroVikController : BaseJourneyGameController() {
                             p.animateFlash(0, 60, 0, 0)
                             updateAllShadows()
 
-                            val j = pieces.last()
-                            if (j == piece) {
+                            val j = joinPieces.last()
+                            if (j == it) {
                                 activity.binding.starsShiningView.circleStarsShining(piece.pieceIndex,activity.gameController,activity.binding.bgIv.width)
                                activity.markDoingAnim(false)
                                 if (checkGameOver()) {
