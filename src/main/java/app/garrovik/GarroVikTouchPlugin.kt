@@ -73,10 +73,9 @@ class GarroVikTouchPlugin(val activity: GarroVikGameActivity) : BaseActivityPlug
 
                 MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                     isPressed = false
-                    // A release during a locked gesture clears the lock before the 200 ms timer
-                    // does.
+                    // A release during a locked gesture is consumed; only the 200 ms timer
+                    // clears the lock.
                     if (touchLocked) {
-                        touchLocked = false
                         return@setOnTouchListener true
                     }
                     touchUpOrCancel()
@@ -108,10 +107,9 @@ class GarroVikTouchPlugin(val activity: GarroVikGameActivity) : BaseActivityPlug
                 if (gameController.isAngleDifferenceLessThan(it.imgPiece.rotation, currentAngle, it.pieceIndex)) {
                     val relativeSet = gameController.joinMap[it.pieceIndex]!!
                     selectedPieces.addAll(gameController.getPieceListByIndexList(relativeSet))
-                    // A later match overwrites this with the dragged angle instead of a
-                    // neighbour's angle.
+                    // A later match keeps the angle of the first matched neighbour.
                     nearAngle = if (hasJoin) {
-                        currentAngle
+                        nearAngle
                     } else {
                         it.imgPiece.rotation
                     }
