@@ -15,8 +15,10 @@ class HintButtonPlugin(val activity: GarroVikGameActivity, icon: CommonRoundBtn)
         reallyHint()
     }
     fun reallyHint() {
-        // The hint is charged and the sound plays even when the game is complete. Only the locking
-        // step is skipped.
+        // The hint is charged and the sound plays only while the game is still in progress.
+        if(gameController.isCompleted){
+            return
+        }
         UserWallet.consumeHint()
         SoundManager.instance.playHint()
         refreshHintView()
