@@ -226,7 +226,7 @@ fun View.setRoundStrokeBg(
     val drawable = GradientDrawable().apply {
         shape = GradientDrawable.RECTANGLE
         cornerRadius = radius
-        setStroke(strokeDp.toInt(), strokeColor)
+        setStroke((strokeDp * d).toInt(), strokeColor)
         // The default fill of 0 is fully transparent.
         setColor(fillColor)
     }
