@@ -109,9 +109,9 @@ object GridNeighbors {
             gridSize - 1 - pointColumn,
         )
 
-        // The loop's distance 0 also yields [point], so ring d sits at index d + 1.
+        // Ring 0 is [point] alone, so the loop starts at distance 1 and ring d sits at index d.
         rings.add(arrayListOf(point))
-        for (distance in 0..maxDistance) {
+        for (distance in 1..maxDistance) {
             val ring = ArrayList<Int>()
             for (row in 0 until gridSize) {
                 for (column in 0 until gridSize) {
