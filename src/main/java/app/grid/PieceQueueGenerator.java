@@ -326,9 +326,9 @@ public class PieceQueueGenerator {
             // form the piece.
             if (newCellCandidates.size() > 0 && newCellCandidates.get(0).candidates.size()>=pieceSize){
                 newCellCandidates.get(0).candidates = newCellCandidates.get(0).candidates.subList(0, pieceSize);
-                Collections.shuffle(newFreeCells);
                 usedCell.addAll(newCellCandidates.get(0).candidates);
                 newFreeCells.addAll(newCellCandidates.get(0).candidates);
+                Collections.shuffle(newFreeCells);
                 result.add(newFreeCells);
                 continue;
             }
@@ -389,9 +389,9 @@ public class PieceQueueGenerator {
 
                 if (newCellCandidates.size() > 0 && newCellCandidates.get(0).candidates.size()>=missingCellCount){
                     newCellCandidates.get(0).candidates = newCellCandidates.get(0).candidates.subList(0, missingCellCount);
-                    Collections.shuffle(newFreeCells);
                     usedCell.addAll(newCellCandidates.get(0).candidates);
                     newFreeCells.addAll(newCellCandidates.get(0).candidates);
+                    Collections.shuffle(newFreeCells);
                     result.add(newFreeCells);
                     continue;
                 }
@@ -478,8 +478,8 @@ public class PieceQueueGenerator {
 
 
     /**
-     * Single-round form of generatePiecesQueue111 with comparator mode 3. Only the neighbour-fill
-     * branch shuffles the piece.
+     * Single-round form of generatePiecesQueue111 with comparator mode 3. Only the fast path and
+     * the neighbour-fill branch shuffle the piece.
      */
     public static LinkedList<List<Integer>> generatePiecesQueue111tmp(int levelSize, Integer[][] groups, int pieceSize){
         HashSet<Integer> usedCell = new HashSet<>();
@@ -506,9 +506,9 @@ public class PieceQueueGenerator {
 
             if (newCellCandidates.size() > 0 && newCellCandidates.get(0).candidates.size()>=pieceSize){
                 newCellCandidates.get(0).candidates = newCellCandidates.get(0).candidates.subList(0, pieceSize);
-                Collections.shuffle(newFreeCells);
                 usedCell.addAll(newCellCandidates.get(0).candidates);
                 newFreeCells.addAll(newCellCandidates.get(0).candidates);
+                Collections.shuffle(newFreeCells);
                 result.add(newFreeCells);
                 continue;
             }
@@ -630,6 +630,12 @@ public class PieceQueueGenerator {
                     missingCellCount -= cellCandidate.candidates.size();
                     usedCell.addAll(cellCandidate.candidates);
                     newFreeCells.addAll(cellCandidate.candidates);
+                }
+            }
+
+            if (newFreeCells.isEmpty()){
+                for (int i = 0; i < totalPoints; i++) {
+                    if (!usedCell.contains(i)) newFreeCells.add(i);
                 }
             }
 
