@@ -289,8 +289,6 @@ public class PuzzleBoard {
                             JigsawPieceView p2 = pieces.get(idx2);
                             if (p1.column > p2.column) {
                                 Collections.swap(pieces, idx1, idx2);
-                                lst.set(i, idx2);
-                                lst.set(j, idx1);
                             }
                         }
                     }
@@ -619,10 +617,14 @@ public class PuzzleBoard {
         InputStreamReader isr = new InputStreamReader(is, StandardCharsets.UTF_8);
         BufferedReader br = new BufferedReader(isr);
         List<List<List<Integer>>> out = new ArrayList<>();
-        while (true) {
-            String line = br.readLine();
-            if (line == null) break;
-            out.add(MatrixParser.INSTANCE.readFromFile(line));
+        try {
+            while (true) {
+                String line = br.readLine();
+                if (line == null) break;
+                out.add(MatrixParser.INSTANCE.readFromFile(line));
+            }
+        } finally {
+            br.close();
         }
         return out;
     }
@@ -980,6 +982,7 @@ public class PuzzleBoard {
             // With no saved order and no piece outside the adapter, the list is filled with all
             // gridWidth * gridWidth indexes in shuffled order.
             if ((appearedRclIndexes == null || appearedRclIndexes.isEmpty()) && !hasOutAdapter) {
+                if (appearedRclIndexes == null) appearedRclIndexes = new ArrayList<>();
                 for (int i = 0; i < gridWidth * gridWidth; i++) {
                     appearedRclIndexes.add(i);
                     Collections.shuffle(appearedRclIndexes);
