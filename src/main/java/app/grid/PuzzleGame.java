@@ -56,6 +56,7 @@ import com.minovex.game.mobile.utils.ThreadPools;
 import com.minovex.game.mobile.zoom.JigsawZoomLayout2;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -1182,7 +1183,14 @@ public class PuzzleGame {
             // The JSON is built on the calling thread. Only the write goes to the game executor,
             // so later board changes do not reach this save.
             String s = new Gson().toJson(gameContent);
-            ThreadPools.getInstance().getSingleThreadForGame().execute(() -> saveStage(s));
+            int costTime = (int) board.costTime;
+            int allCount = board.checkPieces.size();
+            int filled = 0;
+            for (JigsawPieceView piece : board.checkPieces) {
+                if (!piece.isFree) filled++;
+            }
+            final int filledCount = filled;
+            ThreadPools.getInstance().getSingleThreadForGame().execute(() -> saveStage(s, costTime, allCount, filledCount));
         } catch (ConcurrentModificationException e) {
             FirebaseCrashlytics.getInstance().recordException(e);
         }
@@ -1193,16 +1201,12 @@ public class PuzzleGame {
      * Writes the board's JSON into the stage row that a resume reads (stage.gameContent), with its
      * time and how many pieces are placed.
      */
-    private void saveStage(String gameContentJson) {
+    private void saveStage(String gameContentJson, int costTime, int allCount, int filledCount) {
         stage.gameContent = gameContentJson;
-        stage.costTime = (int) board.costTime;
+        stage.costTime = costTime;
         stage.has_played = true;
-        stage.allCount = board.checkPieces.size();
-        int filled = 0;
-        for (JigsawPieceView piece : board.checkPieces) {
-            if (!piece.isFree) filled++;
-        }
-        stage.filledCount = filled;
+        stage.allCount = allCount;
+        stage.filledCount = filledCount;
         stage.lastEditTime = System.currentTimeMillis();
         DatabaseManager.getInstance().getStageDao().insert(stage);
     }
@@ -1379,6 +1383,7 @@ public class PuzzleGame {
                 if (inTrayCount + outGroupCount <= 5 && outGroupCount > 0) {
                     info.remainFewPiecesInImage = true;
                     for (RemainPiecesInfo.RemainPieceUnit unit : info.remainPieceUnitList) {
+                        unit.bottomY = Integer.MIN_VALUE;
                         for (Integer index : unit.indexSet) {
                             JigsawPieceView piece = getCheckPieceAt(index);
                             boolean upright = piece.getDirection() % 180 == 0;
@@ -1395,7 +1400,7 @@ public class PuzzleGame {
                             float offset = rotateOffset;
                             unit.translationY = Math.min(unit.translationY, (int) (bottomSpace - offset));
                             unit.startY = Math.min(unit.startY, (int) piece.getTranslationY() + rotateOffset);
-                            unit.bottomY = Math.min(unit.bottomY,
+                            unit.bottomY = Math.max(unit.bottomY,
                                     (int) (piece.getTranslationY() + piece.getHeight() + offset));
                             Logger2.e("remainUnit " + unit.startY + " " + unit.bottomY);
                         }
@@ -1552,7 +1557,10 @@ public class PuzzleGame {
                 }
 
                 Logger2.e("maskAnchorWidth = " + maskAnchorWidth.getWidth());
-                Bitmap maskBitmapX = BitmapFactory.decodeStream(assetManager.open(PuzzleResourceLoader.getNewMaskPath(maskAnchorWidth)));
+                Bitmap maskBitmapX;
+                try (InputStream maskStream = assetManager.open(PuzzleResourceLoader.getNewMaskPath(maskAnchorWidth))) {
+                    maskBitmapX = BitmapFactory.decodeStream(maskStream);
+                }
                 Bitmap[][] maskBitmaps = splitMaskBitmaps(maskBitmapX, maskAnchorWidth);
                 // The mask sheet is recycled once it has been split into maskBitmaps.
                 if (!maskBitmapX.isRecycled()) {
