@@ -111,14 +111,12 @@ class SpecialShapeManager(
             // 使用图集方式裁切
             if (shapeDetail != null) {
                 try {
-                    val maskBitmap = BitmapFactory.decodeStream(
-                        am.open(
-                            PuzzleResourceLoader.getGrids9MaskPath(
-                                maskAnchorWidth,
-                                shapeDetail.finalFolder
-                            )
+                    val maskBitmap = am.open(
+                        PuzzleResourceLoader.getGrids9MaskPath(
+                            maskAnchorWidth,
+                            shapeDetail.finalFolder
                         )
-                    )
+                    ).use { BitmapFactory.decodeStream(it) }
                     val atlasJson = am.open(
                         PuzzleResourceLoader.getGrids9JsonPath(maskAnchorWidth, shapeDetail.finalFolder)
                     )
@@ -136,7 +134,7 @@ class SpecialShapeManager(
                 // This runs only for affect9Grids shapes whose load above left no entry. It
                 // repeats the same mask and atlas load, and here failures are printed.
                 if (shapeDetail != null && shapeDetail.affect9Grids && !edgeBitmaps.containsKey(shapeItem.shapeType)) {
-                    val maskBitmap = BitmapFactory.decodeStream(am.open(PuzzleResourceLoader.getGrids9MaskPath(maskAnchorWidth, shapeDetail.finalFolder)))
+                    val maskBitmap = am.open(PuzzleResourceLoader.getGrids9MaskPath(maskAnchorWidth, shapeDetail.finalFolder)).use { BitmapFactory.decodeStream(it) }
                     val atlasJson = am.open(
                         PuzzleResourceLoader.getGrids9JsonPath(maskAnchorWidth, shapeDetail.finalFolder)
                     )
@@ -347,6 +345,7 @@ class SpecialShapeManager(
                         // 左下块的右边
                         rightEdgeShapeFilePath = shape.bottomLeftPieceRightPath
                         edgeBitmap?.get(SpecialEdgeKey.BOTTOM_LEFT_PIECE_RIGHT.value)?.let { rightEdgeBitmap = it }
+                        mashNeedRecombine = true
                     }
 
                 }
