@@ -14,7 +14,7 @@ data class StrokeWithRotation(
      */
     override fun toString(): String {
         val sb = StringBuilder()
-        sb.append("StokeWithRotation(resId=")
+        sb.append("StrokeWithRotation(resId=")
         sb.append(resId)
         sb.append(", rotationX=")
         sb.append(rotationX)
