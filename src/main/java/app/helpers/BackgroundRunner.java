@@ -5,7 +5,7 @@ import android.os.HandlerThread;
 
 public class BackgroundRunner {
 	public static Handler handler;
-	public static void run(Runnable task) {
+	public static synchronized void run(Runnable task) {
 		// The worker thread starts lazily on the first call and is reused afterwards.
 		if(handler == null && BackgroundRunner.handler == null){
 			HandlerThread handlerThread = new HandlerThread("sample_push_user_behavior_work");
