@@ -101,10 +101,10 @@ public class BigoAdapter extends BigoMediationAdapter {
                 FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT,
                 Gravity.CENTER);
         // A View can have only one parent, so the banner is detached from any earlier container
-        // first. Without this, addView throws IllegalStateException. This clears every child of
-        // that old parent, not only the banner.
+        // first. Without this, addView throws IllegalStateException. Only the banner leaves that
+        // old parent; its other children stay.
         if (bannerView.getParent() instanceof ViewGroup) {
-            ((ViewGroup) bannerView.getParent()).removeAllViews();
+            ((ViewGroup) bannerView.getParent()).removeView(bannerView);
         }
         // Show is reported before the banner is attached, so it comes ahead of any impression the
         // view can fire.
