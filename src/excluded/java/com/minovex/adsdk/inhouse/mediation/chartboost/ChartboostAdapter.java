@@ -572,10 +572,10 @@ public class ChartboostAdapter extends ChartboostMediationAdapter {
                         ViewGroup.LayoutParams.WRAP_CONTENT,
                         Gravity.CENTER);
         // A View that still has a parent makes addView throw IllegalStateException. So a banner
-        // that was shown in another container is detached first, which clears every child of that
-        // old parent.
+        // that was shown in another container is detached first; the other children of that old
+        // parent stay.
         if (adBanner.getParent() instanceof ViewGroup) {
-            ((ViewGroup) adBanner.getParent()).removeAllViews();
+            ((ViewGroup) adBanner.getParent()).removeView(adBanner);
         }
         notifyCallAdShow(adUnitId, getAdRequestId(adUnitId), false);
         viewGroup.addView(adBanner, params);
