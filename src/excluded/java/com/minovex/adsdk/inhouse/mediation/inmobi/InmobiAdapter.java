@@ -433,9 +433,9 @@ public class InmobiAdapter extends InmobiMediationAdapter {
                 new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
         // A view can have only one parent, and addView throws if the banner is still attached
-        // elsewhere. Clearing the old parent removes all of its children, not just the banner.
+        // elsewhere. Only the banner leaves the old parent; its other children stay.
         if (inMobiBanner.getParent() instanceof ViewGroup) {
-            ((ViewGroup) inMobiBanner.getParent()).removeAllViews();
+            ((ViewGroup) inMobiBanner.getParent()).removeView(inMobiBanner);
         }
         notifyCallAdShow(unitId, getAdRequestId(unitId), false);
         viewGroup.addView(inMobiBanner, layoutParams);
