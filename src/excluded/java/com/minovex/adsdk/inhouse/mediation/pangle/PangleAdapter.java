@@ -295,9 +295,9 @@ public class PangleAdapter extends PangleMediationAdapter {
                 Gravity.CENTER);
 
         // A View can have only one parent, and addView throws IllegalStateException if it still
-        // has one. This clears the whole old parent, not just this view.
+        // has one. Only this view leaves the old parent; its other children stay.
         if (adView.getParent() instanceof ViewGroup) {
-            ((ViewGroup) adView.getParent()).removeAllViews();
+            ((ViewGroup) adView.getParent()).removeView(adView);
         }
         adView.setVisibility(View.VISIBLE);
         // Reported before addView, matching the full-screen formats, which report before show().
