@@ -244,7 +244,7 @@ public class DravivanAdapter extends DravivanMediationAdapter {
         // A View can have only one parent, and addView throws IllegalStateException if the banner
         // is still attached elsewhere. So it is detached from any previous container first.
         if (bannerAd.getParent() instanceof ViewGroup) {
-            ((ViewGroup) bannerAd.getParent()).removeAllViews();
+            ((ViewGroup) bannerAd.getParent()).removeView(bannerAd);
         }
         bannerContainer.addView(bannerAd, params);
     }
