@@ -225,9 +225,9 @@ public class AdmobAdapter extends AdmobMediationAdapter {
             parent.removeAllViews();
         }
 
-        // 清空 adView 原父容器，避免重复添加导致崩溃
+        // 将 adView 从原父容器移除，避免重复添加导致崩溃
         if (adView.getParent() instanceof ViewGroup) {
-            ((ViewGroup) adView.getParent()).removeAllViews();
+            ((ViewGroup) adView.getParent()).removeView(adView);
         }
 
         // adView 从窗口分离时移除监听并投递后续处理
