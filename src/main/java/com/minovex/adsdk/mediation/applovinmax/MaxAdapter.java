@@ -475,7 +475,7 @@ public class MaxAdapter extends MaxMediationAdapter {
                 Gravity.CENTER);
         // 判断 banner view 是否已经设置过 parent
         if (bannerAdView.getParent() instanceof ViewGroup) {
-            ((ViewGroup) bannerAdView.getParent()).removeAllViews();
+            ((ViewGroup) bannerAdView.getParent()).removeView(bannerAdView);
         }
         // By this point the view has no parent, otherwise addView would throw
         // IllegalStateException. The step above clears every child of the old parent, not only the
