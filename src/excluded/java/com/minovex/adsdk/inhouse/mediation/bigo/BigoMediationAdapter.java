@@ -68,9 +68,9 @@ public abstract class BigoMediationAdapter extends MediationAdapter {
 
     @Override
     public void destroyCacheAd(String adUnitId, String cacheId, boolean clearAll) {
-        // With clearAll false the unit's pending ad is destroyed as well. The cacheId entry is
-        // destroyed either way.
-        if (!clearAll) {
+        // With clearAll false the unit's pending ad is destroyed as well, if it is the ad under
+        // cacheId. The cacheId entry is destroyed either way.
+        if (!clearAll && mCacheMaps.get(adUnitId) == mExtraCacheMaps.get(cacheId)) {
             destroyAd(mCacheMaps.remove(adUnitId));
         }
         destroyAd(mExtraCacheMaps.remove(cacheId));
@@ -82,7 +82,7 @@ public abstract class BigoMediationAdapter extends MediationAdapter {
     public void clearData(String adUnitId, String cacheId, boolean clearAll) {
         LogUtil.i("clearData", "adUnitId:" + adUnitId + " cacheId:" + cacheId + " hasShown:" + clearAll);
         mRunningSet.remove(adUnitId);
-        mBiddingCacheMaps.remove(adUnitId);
+        destroyAd(mBiddingCacheMaps.remove(adUnitId));
         // With clearAll true the unit's cached ad is kept. The running flag and any bid result are
         // always cleared.
         if (!clearAll) {
@@ -396,9 +396,10 @@ public abstract class BigoMediationAdapter extends MediationAdapter {
 
 
     public void notifyBiddingSuccess(Ad ad, String adUnitId, String adRequestId, Bundle extras) {
-        // As with load success, a bid that returns after the unit stopped running is ignored and
+        // As with load success, a bid that returns after the unit stopped running is destroyed and
         // not stored.
         if (!mRunningSet.contains(adUnitId)) {
+            destroyAd(ad);
             return;
         }
         mBiddingCacheMaps.put(adUnitId, ad);
@@ -406,11 +407,12 @@ public abstract class BigoMediationAdapter extends MediationAdapter {
     }
 
     /**
-     * Results arriving after clearData removed the unit from mRunningSet are dropped, so a late
+     * Results arriving after clearData removed the unit from mRunningSet are destroyed, so a late
      * callback never refills the cache.
      */
     public void notifyLoadSuccess(Ad ad, String adUnitId, String adRequestId, Bundle extras) {
         if (!mRunningSet.contains(adUnitId)) {
+            destroyAd(ad);
             return;
         }
         // The same ad is stored twice: under the unit for showing, and under a fresh random
