@@ -49,7 +49,7 @@ public abstract class PangleMediationAdapter extends MediationAdapter {
     public void clearData(String adUnitId, String cacheId, boolean isShowed) {
         LogUtil.i("clearData", "adUnitId:" + adUnitId + " cacheId:" + cacheId + " hasShown:" + isShowed);
         mRunningSet.remove(adUnitId);
-        mBiddingCacheMaps.remove(adUnitId);
+        destroyAd(mBiddingCacheMaps.remove(adUnitId));
         // The show methods already remove the unit entry, so only an unshown ad is dropped here.
         if (!isShowed) {
             mCacheMaps.remove(adUnitId);
@@ -58,9 +58,9 @@ public abstract class PangleMediationAdapter extends MediationAdapter {
 
     @Override
     public void destroyCacheAd(String adUnitId, String cacheId, boolean isShowed) {
-        // The unit-keyed ad is destroyed only when unshown. The cacheId entry is always destroyed,
-        // and destroyAd may get null.
-        if (!isShowed) {
+        // The unit-keyed ad is destroyed only when unshown and still the ad under cacheId. The
+        // cacheId entry is always destroyed, and destroyAd may get null.
+        if (!isShowed && mCacheMaps.get(adUnitId) == mExtraCacheMaps.get(cacheId)) {
             Object ad = mCacheMaps.remove(adUnitId);
             destroyAd(ad);
         }
@@ -161,6 +161,7 @@ public abstract class PangleMediationAdapter extends MediationAdapter {
 
     public void notifyBiddingSuccess(Object ad, String adUnitId, String token, Bundle extra) {
         if (!mRunningSet.contains(adUnitId)) {
+            destroyAd(ad);
             return;
         }
         // Kept so the following load call can hand this object to the subclass.
@@ -170,6 +171,7 @@ public abstract class PangleMediationAdapter extends MediationAdapter {
 
     public void notifyLoadSuccess(Object ad, String adUnitId, String token, Bundle extra) {
         if (!mRunningSet.contains(adUnitId)) {
+            destroyAd(ad);
             return;
         }
         // Stored under the unit id for the show methods and under a random cacheId that survives
