@@ -63,7 +63,8 @@ public abstract class DravivanMediationAdapter extends MediationAdapter {
     @Override
     public void destroyCacheAd(String adUnitId, String id, boolean hasShow) {
         LogUtil.i("DravivanMediationAdapter", " destroyCacheAd adUnitId:" + adUnitId + " cacheId:" + id);
-        if (!hasShow) {
+        // The unit entry is destroyed only when it still holds the ad under this cache id.
+        if (!hasShow && mCacheMaps.get(adUnitId) == mExtraCacheMaps.get(id)) {
             Object ad = mCacheMaps.remove(adUnitId);
             destroyAd(adUnitId, ad);
         }
