@@ -73,7 +73,9 @@ public abstract class BidMachineMediationAdapter extends MediationAdapter {
     @Override
     public void destroyCacheAd(String unitId, String cacheId, boolean shown) {
         // Same rule as clearData: after a show, the cached entry is a newer ad and is left alone.
-        if (!shown) {
+        // A cached banner is also left alone when it is not the ad under cacheId.
+        if (!shown && (!mExtraCacheMaps.containsKey(cacheId)
+                || mCacheMaps.get(unitId) == mExtraCacheMaps.get(cacheId))) {
             Object ad = mCacheMaps.remove(unitId);
             destroyAd(ad);
         }
