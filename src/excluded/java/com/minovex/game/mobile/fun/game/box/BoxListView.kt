@@ -342,6 +342,7 @@ abstract class BoxListView(val activity: JigsawPuzzleActivityInterface, set: Att
                 cancelEvent.offsetLocation(0f, -topBar.toFloat())
                 cancelEvent.action = MotionEvent.ACTION_UP
                 dispatchTouchEvent(cancelEvent)
+                cancelEvent.recycle()
             }
         }
     }
