@@ -426,7 +426,7 @@ open class PuzzlePiece(
             activity: JigsawPuzzleActivityInterface,
             duration: Long = 200
     ) {
-        linkedPuzzlePieces?.solidAnim(gameController, activity) ?: let {
+        linkedPuzzlePieces?.solidAnim(gameController, activity, duration) ?: let {
             visibility = VISIBLE
             animateToSolid(finalXCoord, finalYCoord, activity, duration, true)
         }
