@@ -40,9 +40,9 @@ class CheckInDay7View(
     private var gemNum = 0
     private var hintNum = 0
     /**
-     * Holds the infinite animators started by startRotateLight and startScaleBreath. Inside this
-     * class they are cancelled only in updateViews' branch for days other than today and tomorrow.
-     * getAnimList exposes this live list.
+     * Holds the infinite animators started by startRotateLight and startScaleBreath. They are
+     * cancelled on detach and started again on attach, and cleared in updateViews' branch for days
+     * other than today and tomorrow. getAnimList exposes this live list.
      */
     private val animList = ArrayList<ObjectAnimator>()
     private val pressScale = 0.98f
@@ -382,6 +382,22 @@ class CheckInDay7View(
         }
         scaleY.start()
         animList.add(scaleY)
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        for (animator in animList) {
+            if (!animator.isStarted) {
+                animator.start()
+            }
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        for (animator in animList) {
+            animator.cancel()
+        }
+        super.onDetachedFromWindow()
     }
 
     fun setCheckInEntity(checkInEntity: CheckInEntity, today: Int) {
