@@ -215,7 +215,7 @@ class CheckInNormalDaysView(context: Context, attributeSet: AttributeSet) : Fram
     }
 
     private fun startRotationAnim(view: View) {
-        // One full turn every 4 s, repeating until refreshDays cancels it through animators.
+        // One full turn every 4 s, repeating until refreshDays or a detach cancels it.
         val animator = ObjectAnimator.ofFloat(view, "rotation", 0f, 360f)
         animator.duration = 4000
         animator.repeatCount = ValueAnimator.INFINITE
@@ -240,6 +240,22 @@ class CheckInNormalDaysView(context: Context, attributeSet: AttributeSet) : Fram
         animator2.interpolator = LinearInterpolator()
         animator2.start()
         animators.add(animator2)
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        for (animator in animators) {
+            if (!animator.isStarted) {
+                animator.start()
+            }
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        for (animator in animators) {
+            animator.cancel()
+        }
+        super.onDetachedFromWindow()
     }
 
     fun showAdsView() {
