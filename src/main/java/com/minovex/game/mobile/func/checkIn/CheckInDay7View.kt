@@ -184,6 +184,22 @@ class CheckInDay7View constructor(context: Context, attributeSet: AttributeSet) 
         animList.add(animY)
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        for (animator in animList) {
+            if (!animator.isStarted) {
+                animator.start()
+            }
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        for (animator in animList) {
+            animator.cancel()
+        }
+        super.onDetachedFromWindow()
+    }
+
     private val pressScale = 0.98F;
     private val pressDuration: Long = 100;
 
