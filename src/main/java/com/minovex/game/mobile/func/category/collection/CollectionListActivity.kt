@@ -125,6 +125,7 @@ class CollectionListActivity : BaseBindingActivity() {
     }
 
     override fun onBackPressed() {
+        currentType = type
         EventUtil.sendBackFromCollectionList()
         finish()
     }
@@ -227,9 +228,10 @@ class CollectionListActivity : BaseBindingActivity() {
         }
 
         // Prefers the title, then currentId, then null. For example, an empty title with currentId
-        // "abc" gives "abc". When null, no puzzle load is launched.
+        // "abc" gives "abc". A COLLECTION list has no id of its own, so it never falls back to
+        // currentId. When null, no puzzle load is launched.
         val picId = if (StringUtils.isEmpty(title)) {
-            if (StringUtils.isEmpty(currentId)) {
+            if (type == "COLLECTION" || StringUtils.isEmpty(currentId)) {
                 null
             } else {
                 currentId
@@ -267,9 +269,12 @@ class CollectionListActivity : BaseBindingActivity() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onRefreshCampaign(campaignRefreshEvent: CampaignRefreshEvent) {
         Logger2.e("okhttp", "onRefreshCampaign category")
-        // Resets paging and isRequesting so loadData restarts from page 1. loadData still returns
-        // early while isLoadingLive is true.
+        // Resets paging and isRequesting so loadData restarts from page 1. A disposed COLLECTION
+        // request never clears isLoadingLive, so it is cleared here.
         remoteRequest?.dispose()
+        if (type == "COLLECTION") {
+            isLoadingLive.value = false
+        }
         isFirstLoad = true
         page = 1
         cursor = ""
