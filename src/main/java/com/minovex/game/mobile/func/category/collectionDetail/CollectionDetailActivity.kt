@@ -165,8 +165,7 @@ class CollectionDetailActivity : BaseBindingActivity() {
             finish()
             return
         }
-        // Kept in the companion because handleUnlockClick and updateUnlockBtn look up the entity
-        // by this id.
+        // Kept in the companion because the picture holders look up the entity by this id.
         currentCollectionId = collectionId
         binding.recyclerview.itemAnimator = null
         binding.unlockPart.visibility = View.GONE
@@ -189,7 +188,7 @@ class CollectionDetailActivity : BaseBindingActivity() {
         if (VipManager.getInstance().isVIP) {
             binding.gemNumTv.text = "" + currentCollectionBean!!.unlock_cost
             binding.vipNumTv.text = "" + (currentCollectionBean!!.unlock_cost / 0.7f).toInt()
-            binding.vipNumTv.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+            binding.vipNumTv.paint.flags = binding.vipNumTv.paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
         }
         // Returning false leaves the event unconsumed, so the click listener below still fires;
         // any action other than DOWN or MOVE (UP, CANCEL) restores the normal backgrounds.
@@ -248,7 +247,7 @@ class CollectionDetailActivity : BaseBindingActivity() {
             val entity =
                 withContext(Dispatchers.IO) {
                     DatabaseManager.getInstance().collectionDao
-                        .getCollection(currentCollectionId)
+                        .getCollection(collectionId)
                 }
             // The unlock dialog is offered only when there is no stored record or its loginState
             // is -1; a cost of 0 or less does nothing.
@@ -420,7 +419,7 @@ class CollectionDetailActivity : BaseBindingActivity() {
         lifecycleScope.launch {
             // Reads the cache rather than the DAO, but uses the same loginState -1 rule as
             // handleUnlockClick.
-            val entity = CollectionCache.getCollectionEntity(currentCollectionId)
+            val entity = CollectionCache.getCollectionEntity(collectionId)
             if (entity != null && entity.loginState != -1) {
                 binding.unlockPart.visibility = View.GONE
                 binding.recyclerview.setPadding(
