@@ -64,6 +64,9 @@ public class CompleteImageView extends AppCompatImageView {
     }
 
     public void startShimmer() {
+        if (animator != null) {
+            animator.cancel();
+        }
         if (flashBitmap == null) {
             flashBitmap = BitmapFactory.decodeResource(getResources(), DrawableIds.play_complete_flash);
         }
