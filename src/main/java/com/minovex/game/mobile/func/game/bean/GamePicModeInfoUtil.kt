@@ -1,5 +1,6 @@
 package com.minovex.game.mobile.func.game.bean
 
+import android.os.Handler
 import android.os.Looper
 import androidx.lifecycle.MutableLiveData
 import log.Logger2
@@ -60,7 +61,7 @@ object GamePicModeInfoUtil {
         if (Looper.getMainLooper() == Looper.myLooper()) {
             result.value = "${result.value}${type}"
         } else {
-            result.postValue("${result.value}${type}")
+            Handler(Looper.getMainLooper()).post { result.value = "${result.value}${type}" }
         }
 
     }
