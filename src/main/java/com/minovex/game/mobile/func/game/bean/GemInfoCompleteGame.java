@@ -63,15 +63,16 @@ public class GemInfoCompleteGame implements Serializable {
                 this.rankID = stage.rankID;
             }
         }
-        this.extraGemCount = stage.extraGems;
+        this.extraGemCount = stage != null ? stage.extraGems : 0;
+        int stageType = stage != null ? stage.gameType : 0;
 
         String type = "";
         // Only these three stage types get a levelType; all others leave it empty.
-        if (stage.gameType == 100) {
+        if (stageType == 100) {
             type = "cover_piece";
-        } else if (stage.gameType == 112) {
+        } else if (stageType == 112) {
             type = "block_piece";
-        } else if (stage.gameType == 101) {
+        } else if (stageType == 101) {
             type = "endgame_start";
         }
         this.levelType = type;
