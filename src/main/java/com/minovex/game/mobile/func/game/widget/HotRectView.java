@@ -45,7 +45,7 @@ public class HotRectView extends View {
     }
 
     public void setRadius(int radius) {
-        this.radius = 0;
+        this.radius = radius;
         invalidate();
     }
 
