@@ -458,9 +458,8 @@ class StarShadowView(context: Context) : JigsawPieceView(context, null) {
         for (i in 0 until secondBatchCount) {
             angles.add((Random.nextFloat() * 9f - 5f + 360f / secondBatchCount * i + 360f) % 360f)
         }
-        // Only secondBatchCount views are created, while the distance, angle and delay lists each
-        // hold starCount entries.
-        for (i in 0 until secondBatchCount) {
+        // One view per entry of the distance, angle and delay lists.
+        for (i in 0 until starCount) {
             val star = ImageView(context)
             val nextFloat = Random.nextFloat()
             val extra = anchorWidth * nextFloat * 0.7f
