@@ -173,6 +173,7 @@ abstract class BoxScrollView(
             event.offsetLocation(0f, -rvTop.toFloat())
             event.action = MotionEvent.ACTION_UP
             dispatchTouchEvent(event)
+            event.recycle()
         }
     }
 
