@@ -306,10 +306,10 @@ public class GuideView extends FrameLayout {
         binding.guideImageJ.animate().alpha(0).setDuration(0);
         binding.guideImageH.setRotation(10f);
         int dimen3 = getResources().getDimensionPixelSize(DimenRes.dp_23);
-        // The start X is dp_21 + rightX - 2 × dp_23. It eases to rightX - dp_23, which puts the
+        // The start X is dp_21 + rightX - dp_23. It eases to rightX - dp_23, which puts the
         // hand dimen3 left of the piece, as in guideMovePiece.
         binding.guideImageH.setTranslationX(getResources().getDimension(DimenRes.dp_21) + guideStep.rightX
-                - getResources().getDimensionPixelSize(DimenRes.dp_23) - dimen3);
+                - dimen3);
         binding.guideImageH.setTranslationY(getResources().getDimension(DimenRes.dp_33));
         binding.guideImageH.setScaleX(1.2f);
         binding.guideImageH.setScaleY(1.2f);
