@@ -1,6 +1,7 @@
 package com.minovex.game.mobile.func.category;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static com.minovex.game.mobile.launch.HostRunner.idle;
@@ -27,6 +28,7 @@ import com.minovex.game.mobile.widget.CommonDialog;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -34,6 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 
+import app.data.CampaignRefreshEvent;
 import app.library.pages.MyCollectionFragment;
 import app.library.pages.MyPuzzlesPagesTest;
 import app.res.StringResources;
@@ -109,6 +112,30 @@ public class CollectionsTest {
                 ((TextView) ShadowToast.getLatestToast().getView().findViewById(ViewIds.toast_tv)).getText().toString());
         // Left, so that its subscriptions don't charge the next test's unlock too.
         screen.pause().stop().destroy();
+    }
+
+    /**
+     * A refresh that arrives while the list's page request (itself started by a refresh) is in
+     * flight still reloads the list from page 1.
+     */
+    @Test
+    public void refreshDuringARequestStillLoadsTheList() {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), CollectionListActivity.class)
+                .putExtra("type", "COLLECTION");
+        CollectionListActivity list = Robolectric.buildActivity(CollectionListActivity.class, open).setup().get();
+        showWindow(list);
+        for (int step = 0; step < 300 && list.getPage() == 1; step++) {
+            idle();
+        }
+        assertEquals("the first page is listed", 2, list.getPage());
+
+        list.onRefreshCampaign(new CampaignRefreshEvent());
+        list.onRefreshCampaign(new CampaignRefreshEvent());
+        for (int step = 0; step < 300 && list.getPage() == 1; step++) {
+            idle();
+        }
+        assertEquals("the list is loaded again from page 1", 2, list.getPage());
+        assertFalse(list.isLoadingLive().getValue());
     }
 
     /**
