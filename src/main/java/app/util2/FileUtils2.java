@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -23,7 +24,7 @@ public class FileUtils2 {
      */
     public static String readAssetFileContent(Context context, String fileName) {
         InputStream in = null;
-        StringBuilder eventTrackerRequests = new StringBuilder();
+        ByteArrayOutputStream eventTrackerRequests = new ByteArrayOutputStream();
 
         if (context == null || TextUtils.isEmpty(fileName)) {
             return eventTrackerRequests.toString();
@@ -33,9 +34,8 @@ public class FileUtils2 {
             byte[] buffer = new byte[1024];
             int len = 0;
             while ((len = in.read(buffer)) > 0) {
-                // Each chunk is decoded on its own with the platform default charset.
-                String str = new String(buffer, 0, len);
-                eventTrackerRequests.append(str);
+                // The bytes are decoded once at the end with the platform default charset.
+                eventTrackerRequests.write(buffer, 0, len);
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -57,7 +57,7 @@ public class FileUtils2 {
      * midway.
      */
     public static String readLocalFileContent(File file) {
-        StringBuilder eventTrackerRequests = new StringBuilder();
+        ByteArrayOutputStream eventTrackerRequests = new ByteArrayOutputStream();
         if (file == null || !file.exists()) {
             return eventTrackerRequests.toString();
         }
@@ -69,8 +69,7 @@ public class FileUtils2 {
             byte[] buffer = new byte[1024];
             int len = 0;
             while ((len = in.read(buffer)) > 0) {
-                String str = new String(buffer, 0, len);
-                eventTrackerRequests.append(str);
+                eventTrackerRequests.write(buffer, 0, len);
             }
         } catch (IOException e) {
             e.printStackTrace();
