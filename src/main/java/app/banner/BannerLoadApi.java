@@ -271,6 +271,7 @@ public abstract class BannerLoadApi extends BaseInHouseAd {
             LogUtil.i("ADSDK_BannerLoadApi", "startAutoRefresh " + getPlacementId());
         }
         // The interval is in seconds; for example, 30 becomes a 30000 ms delay.
+        MainThread2.removeUiThreadCallbacks(refreshTask);
         MainThread2.runOnUiThreadDelay(refreshTask, interval * 1000L);
     }
 
