@@ -5,10 +5,22 @@ import android.animation.AnimatorListenerAdapter
 import kotlinx.coroutines.NonCancellable
 
 class LoopingAnimatorListener : AnimatorListenerAdapter() {
+    private var cancelled = false
+
+    override fun onAnimationStart(animation: Animator) {
+        super.onAnimationStart(animation)
+        cancelled = false
+    }
+
+    override fun onAnimationCancel(animation: Animator) {
+        super.onAnimationCancel(animation)
+        cancelled = true
+    }
+
     override fun onAnimationEnd(animation: Animator) {
         super.onAnimationEnd(animation)
-        // Restarts after every end unless it has stopped and NonCancellable is cancelled.
-        if (!animation.isRunning && NonCancellable.isCancelled) {
+        // Restarts after every end unless it has stopped after being cancelled.
+        if (!animation.isRunning && cancelled) {
             return
         }
         animation.start()
