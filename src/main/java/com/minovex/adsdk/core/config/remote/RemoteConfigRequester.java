@@ -106,6 +106,7 @@ public class RemoteConfigRequester {
 
         if (!response.isSuccessful()) {
             int code = response.code();
+            response.close();
             // 304 is outside 2xx, so it arrives here as unsuccessful. It is raised as
             // ConfigNotUpdateException so that RemoteConfigError reports it as "3" and not as a
             // network failure.
