@@ -19,7 +19,10 @@ import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
 import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.TimeUnit;
 
 import ad.tracker.AdGroupType;
 import ads.loader.MaxAdGroupLoader;
@@ -134,6 +137,23 @@ public class AdFlowsTest {
         assertFalse(listener.isRewardVideoComplete);
         assertFalse("not closed either", listener.hasCallback);
         assertNotNull("the connection error is shown", ShadowToast.getLatestToast());
+    }
+
+    /** A failed load is retried after its backoff (at most 64 s), so the hint is ready once the network fills again. */
+    @Test
+    public void withoutFillTheHintIsLoadedAgainOnceFilled() {
+        MaxStandIn.fill = false;
+        start();
+        while (AdModule.isReady("hint", "hint_0_click", AdsUtil.createNewId())) {
+            AdsUtil.showRewardVideo(main, new RewardVideoAdListener(), "hint_0_click");
+            idle();
+        }
+        MaxStandIn.fill = true;
+        ShadowLooper.idleMainLooper(65, TimeUnit.SECONDS);
+        for (int step = 0; step < 10 && !AdModule.isReady("hint", "hint_0_click", AdsUtil.createNewId()); step++) {
+            idle();
+        }
+        assertTrue("the failed load was retried", AdModule.isReady("hint", "hint_0_click", AdsUtil.createNewId()));
     }
 
     /** The LTV as the app reads it (GrtModule.getLTV answers on the main thread). */
