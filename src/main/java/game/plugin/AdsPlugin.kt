@@ -307,6 +307,7 @@ class AdsPlugin(val activity: PuzzleNormalActivity) : BasePlugin(activity) {
                             val dialog: BaseDialog = PreAdDialog(activity)
                             dialog.show()
                             MyApplication.mainHandler.postDelayed({
+                                if (activity.isDestroyed) return@postDelayed
                                 AdsUtil.showInterAds(
                                     "interstitial",
                                     showPosition,
