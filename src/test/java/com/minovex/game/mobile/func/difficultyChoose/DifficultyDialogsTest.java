@@ -14,6 +14,7 @@ import android.content.Intent;
 
 import com.minovex.game.mobile.func.MainActivity;
 import com.minovex.game.mobile.func.game.JigsawPlay;
+import com.minovex.game.mobile.func.game.bean.GlobalState;
 import com.minovex.game.mobile.func.game.PuzzleNormalActivity;
 import com.minovex.game.mobile.launch.HostRunner;
 import com.minovex.game.mobile.retrofit.bean.PuzzlePreviewBean;
@@ -28,6 +29,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.api.GameApiService;
+import app.base.PrefsStore;
 import app.network3.ApiClient;
 import app.res.ViewIds;
 
@@ -82,6 +84,37 @@ public class DifficultyDialogsTest {
         showWindow(puzzle);
         assertEquals("at the newly chosen split", difficulty.getDifficultyChooseBeans().get(difficulty.getSelectedIndex()).getAllPiecesCount(),
                 puzzle.getGameController().getCheckPieces().size());
+    }
+
+    /**
+     * A player past four puzzles is shown the share guide once; tapping it fades the guide away, and
+     * the share button beside it stays.
+     */
+    @Test
+    public void tappedShareGuideLeavesTheShareButton() throws Exception {
+        PuzzlePreviewBean picture = ApiClient.getInstance().create(GameApiService.class)
+                .getLibraryList(1, 200, "").execute().body().getData().getPaints().get(0);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).create().get();
+        EnterGameUtilKt.onEnterGame(main, picture, 0, 0, null, false, false, false);
+        Intent choose = nextStarted(main);
+        int finished = GlobalState.everFinishCount;
+        GlobalState.everFinishCount = 5;
+        try {
+            DifficultyChooseActivity difficulty = Robolectric.buildActivity(DifficultyChooseActivity.class, choose).setup().get();
+            showWindow(difficulty);
+            for (int step = 0; step < 300 && !PrefsStore.getBoolean("SP_EVER_GUIDE_SHARE_PIC", false); step++) {
+                idle();
+            }
+            assertTrue("the share guide shows", PrefsStore.getBoolean("SP_EVER_GUIDE_SHARE_PIC", false));
+            difficulty.binding.layoutShare.firstGuideFl.performClick();
+            for (int step = 0; step < 10; step++) {
+                idle();
+            }
+            assertFalse("the tapped guide fades away", difficulty.binding.layoutShare.firstGuideFl.isShown());
+            assertTrue("the share button stays", difficulty.binding.layoutShare.shareBtn.isShown());
+        } finally {
+            GlobalState.everFinishCount = finished;
+        }
     }
 
     private final JigsawPlay play = new JigsawPlay();
