@@ -66,17 +66,16 @@ public abstract class BindingDialogFragment extends DialogFragment {
     @Override
     public void show(FragmentManager manager, String tag) {
         // Committing with state loss allows showing after onSaveInstanceState; an
-        // IllegalStateException is swallowed.
+        // IllegalStateException is recorded.
         try {
             FragmentTransaction ft = manager.beginTransaction();
             ft.add(this, tag);
             ft.commitAllowingStateLoss();
-        } catch (IllegalStateException ignored) {
-
+            // Set only when the commit succeeded.
+            BaseDialog.isShow = true;
+        } catch (IllegalStateException e) {
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
-
-        // Set whether or not the commit succeeded.
-        BaseDialog.isShow = true;
     }
 
     @Override
