@@ -133,6 +133,37 @@ public class DailyGoalTest {
         }
     }
 
+    /**
+     * The goals' countdown stops however they close: the back button, or the goal panel closed
+     * other than by its own close; a countdown with part of a second left ends at zero.
+     */
+    @Test
+    public void theGoalsCountdownStopsWhenTheyClose() {
+        for (int step = 0; step < 100 && DailyTaskManager.INSTANCE.getTodayTask().isEmpty(); step++) {
+            HostRunner.idle();
+        }
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        showWindow(main);
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        DailyTaskDialog goals = (DailyTaskDialog) openGoals(main);
+        goals.onBackPressed();
+        assertFalse("back closes the goals", goals.isShowing());
+        assertTrue("and stops their countdown", goals.getDispose().isCancelled());
+
+        goals = (DailyTaskDialog) openGoals(main);
+        goals.setDffTime(500);
+        for (int step = 0; step < 50 && goals.getDffTime() != 0; step++) {
+            HostRunner.idle();
+        }
+        assertEquals("part of a second left ends at zero", 0, goals.getDffTime());
+
+        DailyGoalDialog panel = new DailyGoalDialog(main, false);
+        panel.show();
+        HostRunner.idle();
+        panel.dismiss();
+        assertTrue("the panel's countdown stops once it closes", panel.getDispose().isCancelled());
+    }
+
     private static Dialog openGoals(MainActivity main) {
         Dialog before = ShadowDialog.getLatestDialog();
         sleep(350);
