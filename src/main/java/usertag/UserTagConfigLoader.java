@@ -121,6 +121,7 @@ public class UserTagConfigLoader {
         // A non-2xx status, a missing body and a blank body all become an IOException, so the
         // caller has a single failure path.
         if (!response.isSuccessful()) {
+            response.close();
             throw new IOException("response not successful");
         }
         ResponseBody responseBody = response.body();
