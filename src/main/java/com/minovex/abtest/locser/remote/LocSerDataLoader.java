@@ -91,6 +91,7 @@ public class LocSerDataLoader {
         // isSuccessful covers only 2xx codes. Other statuses fail the fetch the same way network
         // errors do.
         if (!httpResponse.isSuccessful()) {
+            httpResponse.close();
             throw new IOException("response not successful");
         }
         ResponseBody responseBody = httpResponse.body();
