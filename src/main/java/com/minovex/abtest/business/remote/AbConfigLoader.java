@@ -98,6 +98,7 @@ public class AbConfigLoader {
 		// Status 304 maps to ConfigNotUpdateException. Every other non-2xx status becomes an
 		// IOException.
 		if (!response.isSuccessful()) {
+			response.close();
 			if (response.code() == 304) {
 				throw new ConfigNotUpdateException("config not update");
 			} else {
