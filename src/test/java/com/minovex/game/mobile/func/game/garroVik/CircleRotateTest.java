@@ -1,6 +1,7 @@
 package com.minovex.game.mobile.func.game.garroVik;
 
 import static com.minovex.game.mobile.launch.HostRunner.idle;
+import static com.minovex.game.mobile.launch.HostRunner.tapPause;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -21,6 +22,10 @@ import org.robolectric.annotation.GraphicsMode;
 
 import app.garrovik.GarroVikController;
 import app.puzzle.SortPiece;
+import com.minovex.game.mobile.utils.UserWallet;
+import app.collection.DatabaseManager;
+import app.stage.StageDao;
+import com.minovex.game.mobile.data.entity.StageEntity;
 
 /**
  * Issue 4, the circle-rotate puzzle: a CIRCLE picture of the game server (three rings) opens
@@ -59,6 +64,49 @@ public class CircleRotateTest {
             assertFalse("ring " + k + " locks upright", ring.isFree);
         }
         JigsawPlay.completionShows(puzzle);
+    }
+
+    /**
+     * The hint button locks the outermost free ring (GarroVikController.lockOutPieces) for one hint
+     * each: the last lock completes the puzzle, and a tap on the finished puzzle spends no hint.
+     */
+    @Test
+    public void hintsLockTheRingsAndSpendNoneWhenFinished() throws Exception {
+        forgetCircleStage();
+        Intent game = JourneyModes.enter("CIRCLE");
+        GarroVikGameActivity puzzle = JourneyModes.open(GarroVikGameActivity.class, game);
+        for (int step = 0; step < 300 && !puzzle.mainRoutinePlugin.isTouchPluginInited(); step++) {
+            idle();
+        }
+        UserWallet.addHint(5);
+        View hint = puzzle.binding.topBar.imgHint;
+        GarroVikController rings = puzzle.gameController;
+        for (int k = rings.getCheckPieces().size() - 1; k >= 0; k--) {
+            SortPiece ring = (SortPiece) rings.getCheckPieces().get(k);
+            if (!ring.isFree) continue;
+            int hints = UserWallet.getHintNum();
+            tapPause();
+            hint.performClick();
+            for (int step = 0; step < 30 && ring.isFree; step++) {
+                idle();
+            }
+            assertFalse("ring " + k + " locks", ring.isFree);
+            assertEquals("the hint is spent", hints - 1, UserWallet.getHintNum());
+        }
+        JigsawPlay.completionShows(puzzle);
+        int hints = UserWallet.getHintNum();
+        tapPause();
+        hint.performClick();
+        idle();
+        assertEquals("no hint is spent on the finished puzzle", hints, UserWallet.getHintNum());
+        forgetCircleStage();
+    }
+
+    /** The stored stage of the one CIRCLE picture is removed, so the picture enters unfinished. */
+    private static void forgetCircleStage() throws Exception {
+        StageDao stages = DatabaseManager.getInstance().getStageDao();
+        StageEntity stage = stages.getStage(JourneyModes.picture("CIRCLE").getId());
+        if (stage != null) stages.delete(stage);
     }
 
     /** A finger down on ring k, moved round the board's centre by the given degrees in steps, and lifted. */
