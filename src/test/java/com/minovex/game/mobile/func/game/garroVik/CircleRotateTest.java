@@ -102,6 +102,31 @@ public class CircleRotateTest {
         forgetCircleStage();
     }
 
+    /**
+     * A tap released while a join's 200 ms snap runs leaves the board locked, so a drag right after
+     * it turns no ring (GarroVikTouchPlugin).
+     */
+    @Test
+    public void aTapDuringTheSnapKeepsTheBoardLocked() throws Exception {
+        forgetCircleStage();
+        Intent game = JourneyModes.enter("CIRCLE");
+        GarroVikGameActivity puzzle = JourneyModes.open(GarroVikGameActivity.class, game);
+        for (int step = 0; step < 300 && !puzzle.mainRoutinePlugin.isTouchPluginInited(); step++) {
+            idle();
+        }
+        GarroVikController rings = puzzle.gameController;
+        View board = puzzle.binding.touchReceiveFl;
+        int k = rings.getCheckPieces().size() - 1;
+        SortPiece outer = (SortPiece) rings.getCheckPieces().get(k);
+        SortPiece inner = (SortPiece) rings.getCheckPieces().get(k - 1);
+        turn(board, rings, k, rings.calculateRotation(outer.getImgPiece().getRotation(), 0f));
+        assertTrue("the outer ring snaps upright", outer.isAnimating);
+        float rotation = inner.getImgPiece().getRotation();
+        turn(board, rings, k - 1, 0f);
+        turn(board, rings, k - 1, 60f);
+        assertEquals("the drag turns no ring", rotation, inner.getImgPiece().getRotation(), 0.01f);
+    }
+
     /** The stored stage of the one CIRCLE picture is removed, so the picture enters unfinished. */
     private static void forgetCircleStage() throws Exception {
         StageDao stages = DatabaseManager.getInstance().getStageDao();
