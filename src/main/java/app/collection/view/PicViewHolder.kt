@@ -357,7 +357,7 @@ class PicViewHolder(itemView: View, var context: Context, var from: String = "")
         if (from == "collection_detail_scr" && position == 1) {
             activity.lifecycleScope.launch {
                 val entity =
-                    CollectionCache.getCollectionEntity(CollectionDetailActivity.currentCollectionId)
+                    CollectionCache.getCollectionEntity(collectionID ?: CollectionDetailActivity.currentCollectionId)
                 val currentCollectionBean = CollectionDetailActivity.currentCollectionBean
                 if (currentCollectionBean != null && (entity == null || entity.loginState == -1)
                     && currentCollectionBean.unlock_cost > 0
@@ -497,7 +497,7 @@ class PicViewHolder(itemView: View, var context: Context, var from: String = "")
             if (from == "collection_detail_scr" && position == 1) {
                 activity.lifecycleScope.launch {
                     val entity =
-                        CollectionCache.getCollectionEntity(CollectionDetailActivity.currentCollectionId)
+                        CollectionCache.getCollectionEntity(collectionID ?: CollectionDetailActivity.currentCollectionId)
                     val currentCollectionBean =
                         CollectionDetailActivity.currentCollectionBean ?: return@launch
                     // && binds tighter than ||. The game opens when the collection entity is
