@@ -8,6 +8,9 @@ import ad.tracker.AdGroup;
 import ad.tracker.AdUnit2;
 import ad.tracker.PlacementAdUnit;
 import app.ads2.BaseInHouseAd;
+import app.ads4.MainThread2;
+
+import java.util.HashMap;
 
 /**
  * Loads one ad group of a placement. Subclasses set currentAdGroup to the group version they
@@ -23,6 +26,25 @@ public abstract class BaseAdGroupLoader implements AdLoader2 {
         this.placement = placement;
         this.adGroup = adGroup;
         this.callback = callback;
+    }
+
+    /**
+     * Runs reload on the UI thread after delayMillis, in place of the reload still pending for the
+     * unit in pendingReloads; load() cancels a pending one through the same map.
+     */
+    static void postReload(HashMap pendingReloads, String adUnitId, Runnable reload, long delayMillis) {
+        Runnable pending = new Runnable() {
+            @Override
+            public void run() {
+                pendingReloads.remove(adUnitId);
+                reload.run();
+            }
+        };
+        Runnable previous = (Runnable) pendingReloads.put(adUnitId, pending);
+        if (previous != null) {
+            MainThread2.removeUiThreadCallbacks(previous);
+        }
+        MainThread2.runOnUiThreadDelay(pending, delayMillis);
     }
 
     /**

@@ -1,7 +1,5 @@
 package ads.loader;
 
-import android.os.Handler;
-import android.os.Looper;
 import android.util.Log;
 
 import app.adconfig.AppContext;
@@ -157,21 +155,7 @@ public final class MaxAdGroupLoader extends BaseAdGroupLoader {
             // exponential backoff: 2s, 4s, 8s, ... up to 64s
             double time = Math.pow(2, Math.min(6, newCount));
             long delayMillis = TimeUnit.SECONDS.toMillis((long) time);
-            final String retryId = adUnitId;
-            final AdUnit2 retryUnit = adUnit;
-            Runnable retry = new Runnable() {
-                @Override
-                public void run() {
-                    // Skip if load() cancelled this reload or a newer one replaced it.
-                    if (pendingReloads.get(retryId) != this) {
-                        return;
-                    }
-                    pendingReloads.remove(retryId);
-                    innerLoad(retryUnit, true);
-                }
-            };
-            pendingReloads.put(adUnitId, retry);
-            new Handler(Looper.getMainLooper()).postDelayed(retry, delayMillis);
+            postReload(pendingReloads, adUnitId, () -> innerLoad(adUnit, true), delayMillis);
         } else {
             // Any other hint reloads at once and resets loaded status.
             innerLoad(adUnit, true);

@@ -135,19 +135,7 @@ public final class MspAdGroupLoader extends BaseAdGroupLoader {
         }
         boolean isLoadFail = hintClickListener == AdEvent.LOAD_ERROR;
         if (isLoadFail) {
-            final AdUnit2 retryUnit = adUnit;
-            Runnable retry = new Runnable() {
-                @Override
-                public void run() {
-                    pendingReloads.remove(retryUnit.getAdUnitId());
-                    innerLoad(retryUnit, true);
-                }
-            };
-            Runnable previous = (Runnable) pendingReloads.put(adUnit.getAdUnitId(), retry);
-            if (previous != null) {
-                MainThread2.removeUiThreadCallbacks(previous);
-            }
-            MainThread2.runOnUiThreadDelay(retry, 60000L);
+            postReload(pendingReloads, adUnit.getAdUnitId(), () -> innerLoad(adUnit, true), 60000L);
         } else {
             innerLoad(adUnit, true);
         }

@@ -13,8 +13,6 @@ import app.ads2.BaseInHouseAd;
 import app.ads4.AdError2;
 import app.ads4.LogUtil;
 import app.ads4.MainThread2;
-import android.os.Handler;
-import android.os.Looper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -28,8 +26,6 @@ import java.util.concurrent.TimeUnit;
 public final class S2SAdGroupLoader extends BaseAdGroupLoader {
 
     public final HashMap pendingReloads = new HashMap();
-
-    private final Handler reloadHandler = new Handler(Looper.getMainLooper());
 
     public S2SAdGroupLoader(PlacementAdUnit placementAdUnit,
             AdGroup adGroup, BaseInHouseAd inHouseAd) {
@@ -50,7 +46,6 @@ public final class S2SAdGroupLoader extends BaseAdGroupLoader {
                 Runnable runnable = (Runnable) pendingReloads.remove(adUnit.getAdUnitId());
                 if (runnable != null) {
                     MainThread2.removeUiThreadCallbacks(runnable);
-                    reloadHandler.removeCallbacks(runnable);
                 }
                 adUnitList.add(adUnit);
             }
@@ -135,19 +130,7 @@ public final class S2SAdGroupLoader extends BaseAdGroupLoader {
         if (isLoadFail) {
             // 60 s = 60000 ms on every failure, with no growth.
             long delayMillis = TimeUnit.SECONDS.toMillis(60);
-            final AdUnit2 retryUnit = adUnit;
-            Runnable retry = new Runnable() {
-                @Override
-                public void run() {
-                    pendingReloads.remove(retryUnit.getAdUnitId());
-                    innerLoad(retryUnit, true);
-                }
-            };
-            Runnable previous = (Runnable) pendingReloads.put(adUnit.getAdUnitId(), retry);
-            if (previous != null) {
-                reloadHandler.removeCallbacks(previous);
-            }
-            reloadHandler.postDelayed(retry, delayMillis);
+            postReload(pendingReloads, adUnit.getAdUnitId(), () -> innerLoad(adUnit, true), delayMillis);
         } else {
             innerLoad(adUnit, true);
         }
