@@ -2,7 +2,6 @@ package animation
 
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
-import kotlinx.coroutines.NonCancellable
 
 class LoopingAnimatorListener : AnimatorListenerAdapter() {
 

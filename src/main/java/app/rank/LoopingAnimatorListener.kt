@@ -2,7 +2,6 @@ package app.rank
 
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
-import kotlinx.coroutines.NonCancellable
 
 class LoopingAnimatorListener : AnimatorListenerAdapter() {
     private var cancelled = false
