@@ -1,8 +1,8 @@
 package com.minovex.game.mobile.func.game.bean
 
-import android.os.Handler
 import android.os.Looper
 import androidx.lifecycle.MutableLiveData
+import com.minovex.game.mobile.MyApplication
 import log.Logger2
 
 object GamePicModeInfoUtil {
@@ -61,7 +61,7 @@ object GamePicModeInfoUtil {
         if (Looper.getMainLooper() == Looper.myLooper()) {
             result.value = "${result.value}${type}"
         } else {
-            Handler(Looper.getMainLooper()).post { result.value = "${result.value}${type}" }
+            MyApplication.mainHandler.post { result.value = "${result.value}${type}" }
         }
 
     }
