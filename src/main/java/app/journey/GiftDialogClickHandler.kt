@@ -16,6 +16,7 @@ class GiftDialogClickHandler(private val dialog: GiftDialog, private val type: I
                 // In reward mode the dialog plays the exit animation and closes; otherwise it
                 // shares the file and stays open.
                 if (dialog.isFromReward) {
+                    GiftDialog.isShowing = false
                     val targetView = dialog.binding.contentFrame
                     AnimUtils.animateView(targetView, 0f, 400)
                         .setInterpolator(DecelerateInterpolator())
