@@ -125,9 +125,9 @@ class JourneyFragment : BaseBindingFragment() {
     }
 
     override fun onResume() {
-        // Everything here, super.onResume() included, runs only when savedState is null.
+        super.onResume()
+        // Everything after super.onResume() runs only when savedState is null.
         if (savedState == null) {
-            super.onResume()
             // The observer is registered only on the first resume. Later resumes just refresh
             // content while the state is NORMAL.
             if (isFirstResume) {
@@ -136,6 +136,7 @@ class JourneyFragment : BaseBindingFragment() {
                 JourneyManager.instance.journeyState.observe(this, androidx.lifecycle.Observer {
                     when (it) {
                         JourneyManager.JourneyState.NORMAL -> {
+                            countdownJob?.cancel()
                             countdownJob = CoroutineScope(Dispatchers.Main).launch(Dispatchers.Main) { countdownLoop(this) }
                             binding.noJourneyPart.visibility = View.GONE
                             binding.loadingPart.loading.visibility = View.GONE
@@ -213,5 +214,9 @@ class JourneyFragment : BaseBindingFragment() {
         }
     }
 
+    override fun onDestroy() {
+        countdownJob?.cancel()
+        super.onDestroy()
+    }
 
 }
