@@ -64,14 +64,19 @@ class JourneyRewardHelper(val manager: JourneyManager, private val context: Cont
         if(queue.isNotEmpty()){
             val path = queue.poll()!!
             Logger2.e("special_rewardaa", "shwo dialog path}")
-            // The second dialog's callback is empty, so one call shows at most two dialogs.
+            // Each dialog's callback shows the next queued reward, so every one is shown in turn.
             GiftDialog(activity, path, null, true) {
                 // show the next queued reward after this one
-                queue.poll()?.let { nextPath ->
-                    GiftDialog(activity, nextPath, null, true) {}.show()
-                }
+                showNextReward(activity)
             }.show()
         }
+    }
+
+    private fun showNextReward(activity: AppCompatActivity) {
+        val nextPath = queue.poll() ?: return
+        GiftDialog(activity, nextPath, null, true) {
+            showNextReward(activity)
+        }.show()
     }
 
     /**
