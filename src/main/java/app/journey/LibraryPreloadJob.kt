@@ -45,9 +45,8 @@ internal fun JourneyFragment.libraryPreloadJob(scope: CoroutineScope) {
   
 
     var finishCount= GlobalState.everFinishCount
-    // This adds firstData.size, which counts non-PAINT entries too and is below six when the cache
-    // is shorter.
-    GlobalState.everFinishCount = finishCount + firstData.size
+    // This adds the number of PAINT games marked finished above.
+    GlobalState.everFinishCount = finishCount + paintGameIdList.size
     // Switches to Main after 1.5 s to hide the button and re-check unlock.
     scope.launch(Dispatchers.Main) {
         delay(1500L)
