@@ -17,8 +17,8 @@ public final class AppBarOffsetListener implements AppBarLayout.OnOffsetChangedL
     public final void onOffsetChanged(AppBarLayout appBarLayout, int i) {
         final LibraryFragment libraryFragment = this.owner;
         libraryFragment.listOffset = i;
-        // Only a positive offset sets the explored flag; it is never cleared here.
-        if (i > 0) {
+        // Only a negative (collapsing) offset sets the explored flag; it is never cleared here.
+        if (i < 0) {
             GlobalState.explored = true;
         }
         // Every offset change, zero included, stamps the same time in both places.
