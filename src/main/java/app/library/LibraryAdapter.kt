@@ -266,7 +266,7 @@ class LibraryAdapter(
         recyclerView.visibility = View.VISIBLE
         previewBeans.clear()
         previewBeans.addAll(beans)
-        notifyItemRangeChanged(0, itemCount)
+        notifyDataSetChanged()
     }
 
     class RecommendViewHolder(val recommendView: LibraryRecommendView) :
