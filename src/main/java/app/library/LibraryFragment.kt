@@ -690,6 +690,7 @@ class LibraryFragment : BaseBindingFragment(), LevelPageListener {
     override fun onDestroy() {
         super.onDestroy()
         unregisterBus()
+        bannerSubscription?.dispose()
         // binding is lateinit and is set only once getBindingView has run.
         if (::binding.isInitialized) {
             binding.rankEntranceView.stopAnim()
@@ -1203,6 +1204,9 @@ class LibraryFragment : BaseBindingFragment(), LevelPageListener {
             // discarded here, before pageToken changes. Otherwise the cursor of the current
             // category would be overwritten.
             if (currentCategory != bean || requestPage != pageNumber) {
+                coroutineScope.launch(Dispatchers.Main) {
+                    if (currentCategory == bean) isLoading = false
+                }
                 return
             }
             // An empty cursor means this is the first page. The new-tag animation is queued a
@@ -1212,19 +1216,20 @@ class LibraryFragment : BaseBindingFragment(), LevelPageListener {
                 binding.recyclerview.postDelayed(StartupTask(8), 1000L)
                 newTagLottieCount++
             }
-            // The cursor advances as soon as the response is accepted, on the calling thread.
-            // pageNumber advances only later, on the main thread, after the merge.
-            pageToken = future.data.pageInfo
-            Logger2.e("lastPageInfo", pageToken)
-            // An empty page marks the end. Load-more is then switched off below.
-            if (future.data.paints.size == 0) {
-                noMoreData = true
-            }
             coroutineScope.launch(Dispatchers.Main) {
                 run {
                     // The user may have switched category or refreshed while the request was running
                     if (currentCategory != bean || requestPage != pageNumber) {
+                        if (currentCategory == bean) isLoading = false
                         return@launch
+                    }
+                    // The cursor advances on the main thread once the response is accepted here.
+                    // pageNumber advances after the merge.
+                    pageToken = future.data.pageInfo
+                    Logger2.e("lastPageInfo", pageToken)
+                    // An empty page marks the end. Load-more is then switched off below.
+                    if (future.data.paints.size == 0) {
+                        noMoreData = true
                     }
                     // The second argument is true from page 2 on, so page 1 replaces the list and
                     // later pages are added to it.
