@@ -15,7 +15,7 @@ class InProgressFragment : PlayedFragment() {
         }
     }
 
-    // Fills the adapter off the main thread; InProgressCallback then reads adapter.stageEntities.
+    // Fills the adapter on the main thread; InProgressCallback then reads adapter.stageEntities.
     fun getLastPlayInProgressStageEntity() {
         adapter.stageEntities = DatabaseManager.getInstance().stageDao.allInProgressStage
     }
@@ -28,10 +28,12 @@ class InProgressFragment : PlayedFragment() {
 
     fun initData() {
         Observable.fromCallable {
-            getLastPlayInProgressStageEntity()
+            DatabaseManager.getInstance().stageDao.allInProgressStage
         }
             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .doOnNext { adapter.stageEntities = it }
+            .map { Unit }
             .`as`(com.uber.autodispose.AutoDispose.autoDisposable(com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider.from(this)))
             .subscribe(
                 InProgressCallback(this, 0), ConfettiLauncher(10)
