@@ -56,7 +56,7 @@ open class PlayedFragment : BaseBindingFragment() {
         return binding
     }
 
-    // Fills the adapter off the main thread; PlayedCallback then reads adapter.stageEntities.
+    // Fills the adapter from the database; must run on the main thread.
     fun getLastPlayedStageEntity() {
         adapter.stageEntities = DatabaseManager.getInstance().stageDao.allPlayedStage
     }
@@ -66,10 +66,11 @@ open class PlayedFragment : BaseBindingFragment() {
      */
     open fun initData() {
         Observable.fromCallable {
-            getLastPlayedStageEntity()
+            DatabaseManager.getInstance().stageDao.allPlayedStage
         }
             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .map { adapter.stageEntities = it }
             .`as`(com.uber.autodispose.AutoDispose.autoDisposable(com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider.from(this)))
             .subscribe(
                 PlayedCallback(this, 0), ConfettiLauncher(9)
