@@ -15,7 +15,7 @@ object MatrixParser {
             .map { row ->
 
                 row
-                    .removeSurrounding("[", "]")
+                    .removePrefix("[").removeSuffix("]")
 
 
                     .split(",")
