@@ -1,5 +1,6 @@
 package app.network3;
 
+import android.content.pm.ApplicationInfo;
 import android.os.Build;
 import android.text.TextUtils;
 
@@ -107,7 +108,9 @@ public final class ApiClient {
             addHeader("ad_ab_tags", adsAbTestTags);
         }
 
-        HttpLoggingInterceptor logging = new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BODY);
+        HttpLoggingInterceptor logging = new HttpLoggingInterceptor().setLevel(
+                (MyApplication.getContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0
+                        ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
 
         // Application interceptors run before network ones, so the body logger sees the headers
         // HeaderInterceptor has added.
