@@ -102,13 +102,13 @@ class HintController(val activity: NewuserActivityContainer) : game.plugin.HintA
 
         val scaleXTo1 = ObjectAnimator.ofFloat(moveHand, "scaleX", 1f).setDuration(baseDuration * 20)
         val scaleXTo06 = ObjectAnimator.ofFloat(moveHand, "scaleX", 0.9f).setDuration(5 * baseDuration)
-        val scaleXTo1Again = ObjectAnimator.ofFloat(moveHand, "scaleX", 0.9f).setDuration(5 * baseDuration)
+        val scaleXTo1Again = ObjectAnimator.ofFloat(moveHand, "scaleX", 1f).setDuration(5 * baseDuration)
         val scaleXSet = AnimatorSet()
         // Scale sequence spans 660 + 165 + 165 = 990 ms, the longest part of hintSet.
         scaleXSet.playSequentially(scaleXTo1, scaleXTo06, scaleXTo1Again)
         val scaleYTo1 = ObjectAnimator.ofFloat(moveHand, "scaleY", 1f).setDuration(baseDuration * 20)
         val scaleYTo06 = ObjectAnimator.ofFloat(moveHand, "scaleY", 0.9f).setDuration(5 * baseDuration)
-        val scaleYTo1Again = ObjectAnimator.ofFloat(moveHand, "scaleY", 0.9f).setDuration(5 * baseDuration)
+        val scaleYTo1Again = ObjectAnimator.ofFloat(moveHand, "scaleY", 1f).setDuration(5 * baseDuration)
         val scaleYSet = AnimatorSet()
         scaleYSet.playSequentially(scaleYTo1, scaleYTo06, scaleYTo1Again)
         val rotateTo0 = ObjectAnimator.ofFloat(moveHand, "rotation", 0f).setDuration(baseDuration * 20)
@@ -123,6 +123,7 @@ class HintController(val activity: NewuserActivityContainer) : game.plugin.HintA
             fadeIn
         )
         ////////////////////初始化   动画的监听 ////////////////////////////////
+        hintSet.removeAllListeners()
         hintSet.start()
         hintSet.addListener(object : Animator.AnimatorListener {
             override fun onAnimationEnd(animation: Animator) {
@@ -186,7 +187,7 @@ class HintController(val activity: NewuserActivityContainer) : game.plugin.HintA
      */
     override fun reallyHint(hintPieces: ArrayList<JigsawPieceView>, endAction: (() -> Unit)?) {
 
-        Logger2.e("devtag" ,"hint "+ hintPieces[0].getIndex(gameController.getGridWidth()))
+        Logger2.e("devtag" ,"hint "+ hintPieces.firstOrNull()?.getIndex(gameController.getGridWidth()))
 
         isGuiding = true
         val selfBinding = binding
