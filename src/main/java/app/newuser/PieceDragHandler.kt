@@ -79,6 +79,7 @@ class PieceDragHandler(activity: NewuserActivityContainer) : PieceMergeHandler(a
         val newEv = MotionEvent.obtain(event)
         newEv.offsetLocation(0f, -fy.toFloat())
         boxListView.dispatchTouchEvent(newEv)
+        newEv.recycle()
     }
 
     /**
