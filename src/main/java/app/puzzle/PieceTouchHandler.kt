@@ -118,7 +118,7 @@ class PieceTouchHandler(activity: PuzzleSortActivity) : BaseActivityPlugin(activ
                     }
 
                 }
-                MotionEvent.ACTION_UP -> {
+                MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                     if (!isAnimatingOrDragging || isSwapPending) {
                         releasePiece()
                     }
@@ -314,7 +314,8 @@ class PieceTouchHandler(activity: PuzzleSortActivity) : BaseActivityPlugin(activ
         currentPiece?.let { currentNotNull ->
             val canMove = previousSelectPiece != null &&
                 previousSelectPiece != currentNotNull &&
-                previousSelectPiece!!.isFree
+                previousSelectPiece!!.isFree &&
+                currentNotNull.isFree
             previousSelectPiece?.let { preNotNull ->
                 if (canMove) {
                     if (gameController.checkIsSameGroup(currentNotNull, preNotNull)) {
