@@ -171,12 +171,12 @@ class SortPieceLayouter(
             // the image view so the regions share the pieces' screen coordinates.
             path.moveTo(
                 piecePoints[0].x / gameController.imageWidth * this.imageView.width + this.imageView.left,
-                piecePoints[0].y / gameController.imageWidth * this.imageView.height + this.imageView.top
+                piecePoints[0].y / gameController.imageWidth * this.imageView.width + this.imageView.top
             )
             for (i in 1 until piecePoints.size) {
                 path.lineTo(
                     piecePoints[i].x / gameController.imageWidth * this.imageView.width + this.imageView.left,
-                    piecePoints[i].y / gameController.imageWidth * this.imageView.height + this.imageView.top
+                    piecePoints[i].y / gameController.imageWidth * this.imageView.width + this.imageView.top
                 )
             }
             path.close()
