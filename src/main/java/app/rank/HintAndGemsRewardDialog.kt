@@ -61,7 +61,7 @@ class HintAndGemsRewardDialog : BindingDialogFragment() {
 
     companion object {
         /**
-         * Set true in onCreate and false only in dismiss().
+         * Set true in onCreate and false in dismiss() and onDestroy().
          */
         var isShow: Boolean = false
 
@@ -276,6 +276,7 @@ class HintAndGemsRewardDialog : BindingDialogFragment() {
 
     override fun onDestroy() {
         super.onDestroy()
+        isShow = false
 
         // The job is only set from outside through setJob. It is cancelled whenever the dialog is
         // destroyed.
