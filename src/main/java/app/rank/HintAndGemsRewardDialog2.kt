@@ -1,6 +1,7 @@
 package app.rank
 
 import android.annotation.SuppressLint
+import android.content.DialogInterface
 import android.graphics.Typeface
 import android.os.Build
 import android.os.Bundle
@@ -124,6 +125,11 @@ class HintAndGemsRewardDialog2 : BindingDialogFragment() {
      */
     override fun dismiss() {
         dismissAllowingStateLoss()
+        isShow = false
+    }
+
+    override fun onDismiss(dialog: DialogInterface) {
+        super.onDismiss(dialog)
         isShow = false
     }
 
@@ -611,8 +617,8 @@ class HintAndGemsRewardDialog2 : BindingDialogFragment() {
         }
 
         /**
-         * Shared by every instance. It is set only in onCreate on a fresh start and cleared only
-         * in dismiss().
+         * Shared by every instance. It is set only in onCreate on a fresh start and cleared in
+         * dismiss() and onDismiss().
          */
         var isShow: Boolean = false
     }
