@@ -31,8 +31,8 @@ class RankGuideDialog(
     companion object { const val NO_FLAG = 0 }
 
     /**
-     * Reports the challenge start and runs the callback. dismissOwn calls the base dismiss
-     * directly, so the button paths skip both.
+     * Reports the challenge start and runs the callback. dismissOwn calls this after its fade,
+     * so the button paths do both.
      */
     override fun dismiss() {
         super.dismiss()
@@ -48,7 +48,7 @@ class RankGuideDialog(
         // The dialog closes only after the 300 ms background fade ends, matching the guide fade
         // above.
         anim.AnimUtils.animateAlpha(binding.bgView, 0f, 300L)
-            .withEndAction { super@RankGuideDialog.dismiss() }
+            .withEndAction { this@RankGuideDialog.dismiss() }
             .start()
     }
 
