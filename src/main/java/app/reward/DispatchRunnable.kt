@@ -208,14 +208,16 @@ class DispatchRunnable(
                 val manager = target as AlgorithmManager
                 val tagData = first as AbUserTagData
                 val requestType = second as AdConfigClient.AdRequestType
-                // Any failure is swallowed, so this runnable ends quietly. The UI task is posted
+                // Any failure is recorded and not rethrown, so this runnable still ends. The UI task is posted
                 // only when the update returns.
                 try {
                     val adConfigResult = manager.algorithmConfig.updateAdConfigResult(tagData, requestType)
                     MainThread2.runOnUiThread(
                         ConfigUpdateTask(adConfigResult, 1)
                     )
-                } catch (e: Throwable) { }
+                } catch (e: Throwable) {
+                    FirebaseCrashlytics.getInstance().recordException(e)
+                }
             }
         }
     }
