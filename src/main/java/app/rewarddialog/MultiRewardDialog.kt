@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.ViewGroup
 import android.view.animation.LinearInterpolator
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import app.base.PrefsStore
 import app.binding.DialogMultiRewardBinding
@@ -19,6 +20,7 @@ import com.minovex.game.mobile.func.MainActivity
 import com.minovex.game.mobile.utils.EventReporter
 import com.minovex.game.mobile.utils.MultiRewardUtil
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
@@ -29,9 +31,13 @@ class MultiRewardDialog(private val context: BaseActivity,val onFinish:() -> Uni
     lateinit var binding:DialogMultiRewardBinding
     lateinit var lightAnim:ObjectAnimator
     var remainTimeStr = MutableLiveData<String>()
+    private var pollJob: Job? = null
+    private var timeObserver: Observer<String>? = null
     override fun dismiss() {
         super.dismiss()
         onFinish()
+        pollJob?.cancel()
+        timeObserver?.let { remainTimeStr.removeObserver(it) }
         // Listeners are removed before cancel so none of them run on cancellation.
         lightAnim.removeAllListeners()
         lightAnim.removeAllUpdateListeners()
@@ -68,9 +74,9 @@ class MultiRewardDialog(private val context: BaseActivity,val onFinish:() -> Uni
             EventReporter.sendEventDlgShow("reward_multiplier_dlg","auto","game_finish_scr")
         }
 
-        // Runs in the activity's scope, so it continues after dismiss until the time ends or the
+        // Runs in the activity's scope until the time ends, the dialog is dismissed or the
         // activity is destroyed.
-        context.lifecycleScope.launch(Dispatchers.IO) {
+        pollJob = context.lifecycleScope.launch(Dispatchers.IO) {
             while (isActive) {
                 // A missing END_TIME reads as 0, giving a negative remainder and the "0m 0s"
                 // branch.
@@ -100,7 +106,9 @@ class MultiRewardDialog(private val context: BaseActivity,val onFinish:() -> Uni
         }
         // May be null before the first posted value is delivered.
         binding.timeTv.text = remainTimeStr.value
-        remainTimeStr.observe(context,RewardDialogAction(this,0)::invoke)
+        val observer = Observer<String>(RewardDialogAction(this,0)::invoke)
+        timeObserver = observer
+        remainTimeStr.observe(context,observer)
         binding.rewardTip.text = context.getString(StringResources.finish_puzzle_tip).format()
         binding.closeBtn.setCustomClickListener(click = RewardDialogAction(this,1))
     }
