@@ -66,27 +66,28 @@ public final class SoundDownloader {
 		}
 		PushLog.log("download sound :" + url);
 		Request request = new Request.Builder().url(url).build();
-		try {
-			// This call blocks until the response arrives, so download must not run on the main
-			// thread.
-			Response response = FirebasePerfOkHttpClient.execute(client.newCall(request));
+		// This call blocks until the response arrives, so download must not run on the main
+		// thread.
+		try (Response response = FirebasePerfOkHttpClient.execute(client.newCall(request))) {
 			if (response.isSuccessful() && response.body() != null) {
 				File file = new File(savePath);
 				File dir = file.getParentFile();
 				if (dir != null && !dir.exists()) {
 					dir.mkdirs();
 				}
-				InputStream is = response.body().byteStream();
 				// An existing file at savePath is overwritten.
-				FileOutputStream fileOutputStream = new FileOutputStream(file);
-				// Copies the body in chunks of 4096 bytes.
-				byte[] buf = new byte[1024 * 4];
-				int len = 0;
-				while ((len = is.read(buf)) != -1) {
-					fileOutputStream.write(buf, 0, len);
+				try (InputStream is = response.body().byteStream();
+						FileOutputStream fileOutputStream = new FileOutputStream(file)) {
+					// Copies the body in chunks of 4096 bytes.
+					byte[] buf = new byte[1024 * 4];
+					int len = 0;
+					while ((len = is.read(buf)) != -1) {
+						fileOutputStream.write(buf, 0, len);
+					}
+				} catch (Throwable t) {
+					file.delete();
+					throw t;
 				}
-				fileOutputStream.close();
-				is.close();
 				PushLog.log("save sound success:" + savePath);
 			}
 		} catch (Throwable e) {
