@@ -2,6 +2,7 @@ package app.stage;
 
 import android.database.Cursor;
 
+import androidx.room.EmptyResultSetException;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.RxRoom;
@@ -139,7 +140,13 @@ public final class StageDaoImpl implements StageDao {
   @Override
   public Single<StageEntity> getFirstInProgressStage() {
     final String _sql = "SELECT  * FROM stage where  is_completed = 0 and has_played = 1 and journey_id IS NULL  and login_state >= 0 order by last_edit_time desc limit 1";
-    return RxRoom.createSingle(() -> first(stages(_sql)));
+    return RxRoom.createSingle(() -> {
+      final StageEntity _result = first(stages(_sql));
+      if (_result == null) {
+        throw new EmptyResultSetException("Query returned empty result set: " + _sql);
+      }
+      return _result;
+    });
   }
 
   @Override
@@ -169,9 +176,12 @@ public final class StageDaoImpl implements StageDao {
   @Override
   public void updateCollectionId(final String collectionId, final String picId) {
     final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateCollectionId.acquire();
-    bind(_stmt, new Object[]{collectionId, picId});
-    executeUpdate(_stmt);
-    __preparedStmtOfUpdateCollectionId.release(_stmt);
+    try {
+      bind(_stmt, new Object[]{collectionId, picId});
+      executeUpdate(_stmt);
+    } finally {
+      __preparedStmtOfUpdateCollectionId.release(_stmt);
+    }
   }
 
   @Override
