@@ -241,10 +241,10 @@ public final class TimingEventListener extends EventListener {
                 .setTlsDurationMs(durationMs("secureConnectStart", "secureConnectEnd"))
                 .setConnectDurationMs(durationMs("connectStart", "connectEnd"))
 
-                .setRequestDurationMs("GET".equalsIgnoreCase(request.method())
+                .setRequestDurationMs(!timings.containsKey("requestBodyEnd")
                                 ? durationMs("callStart", "requestHeadersEnd")
                                 : durationMs("callStart", "requestBodyEnd"))            
-                .setTtfbDurationMs(durationMs("connectEnd", "responseHeadersStart"))
+                .setTtfbDurationMs(durationMs(timings.containsKey("connectEnd") ? "connectEnd" : "connectionAcquired", "responseHeadersStart"))
                 .setHeaderCostMs(durationMs("responseHeadersStart", "responseHeadersEnd"))
                 .setWfbDurationMs(durationMs("responseHeadersEnd", "responseBodyStart"))
                 .setResponseBodyDurationMs(durationMs("responseBodyStart", "responseBodyEnd"))
