@@ -34,9 +34,10 @@ class SpringEdgeEffect(
 
     /** Moves the view by the pull distance (scaled by the view height) and cancels any running recovery spring. */
     fun pullTranslation(deltaDistance: Float) {
-        // Pull distance is a fraction of the view height, negated and halved: height 1000, delta
-        // 0.1 gives -50 px.
-        val translation = recyclerView.height * -1 * deltaDistance * displacementScale
+        // Pull distance is a fraction of the view height, negated at the right edge (direction 2)
+        // and halved: height 1000, delta 0.1 at the right edge gives -50 px.
+        val sign = if (direction == 2) -1 else 1
+        val translation = recyclerView.height * sign * deltaDistance * displacementScale
         recyclerView.translationX += translation
         // Cancel the recovery spring so it does not fight the offset the finger is setting.
         translationAnim.cancel()
