@@ -77,7 +77,8 @@ public class UserTagBridge {
             sbAppend.append("[ ").append(key).append(" = ");
             sbAppend.append(bundle.get(key));
             sbAppend.append(" ] --> ");
-            sbAppend.append(bundle.get(key).getClass().getSimpleName());
+            Object value = bundle.get(key);
+            sbAppend.append(value == null ? "null" : value.getClass().getSimpleName());
             sbAppend.append("\n");
         }
         LogUtil.log("UserTag_BridgeManager", sbAppend.toString());
