@@ -116,10 +116,14 @@ public class BitmapUtils {
             // The file is written before decoding, so undecodable data is still stored and a later
             // call downloads it again.
             FileOutputStream outputStream = new FileOutputStream(imageFile);
-            BufferedOutputStream bos = new BufferedOutputStream(outputStream);
-            bos.write(bytes);
-            bos.flush();
-            bos.close();
+            try {
+                BufferedOutputStream bos = new BufferedOutputStream(outputStream);
+                bos.write(bytes);
+                bos.flush();
+                bos.close();
+            } finally {
+                outputStream.close();
+            }
             // Undecodable bytes give a null bitmap, which is returned with no error reason.
             Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, baos.size());
             bitmapCache.put(imageFile.getName(), new WeakReference<>(bitmap));
@@ -128,6 +132,11 @@ public class BitmapUtils {
         } catch (Exception e) {
             e.printStackTrace();
             return new BitmapLoadResult(null, "0_2", e.toString());
+        } finally {
+            try {
+                inputStream.close();
+            } catch (Exception ignored) {
+            }
         }
     }
 
@@ -230,8 +239,10 @@ public class BitmapUtils {
         double scale = (double) desHeight / (double) srcBitmap.getHeight() * 1.0;
         int desWidth = (int) (scale * srcBitmap.getWidth());
         Bitmap newBitmap = Bitmap.createScaledBitmap(srcBitmap, desWidth, desHeight, false);
-        // The source is recycled here, so callers must not use srcBitmap afterwards.
-        srcBitmap.recycle();
+        // The source is recycled here unless it is returned, so callers must not use srcBitmap afterwards.
+        if (newBitmap != srcBitmap) {
+            srcBitmap.recycle();
+        }
         return newBitmap;
     }
 
