@@ -34,7 +34,7 @@ public class Md5Util {
     /**
      * Md5 hash; returns the input unchanged if hashing fails
      */
-    public static String encode(String str) {
+    public static synchronized String encode(String str) {
         // A null str throws inside the try and is returned as null.
         try {
             if (digest == null) {
