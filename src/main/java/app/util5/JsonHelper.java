@@ -8,6 +8,7 @@ import androidx.annotation.Nullable;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -26,7 +27,7 @@ public final class JsonHelper {
             json.put(key, ((JsonSerializable) v).toJsonObject());
         } else if (v instanceof Stringable) {
             // Stringable values are stored as their lower-cased name.
-            json.put(key, ((Stringable) v).name().toLowerCase());
+            json.put(key, ((Stringable) v).name().toLowerCase(Locale.ROOT));
         } else {
             json.put(key, v);
         }
