@@ -30,12 +30,13 @@ class LinkFeedbackResourceManager(val gameController: PuzzleGame) {
                 drawables = res.map {
                     BitmapDrawable(activity.resources, it)
                 }
+                resourceReady = true
             }
         }
     }
 
     fun hasResource(): Boolean {
-        // Once this returns false it keeps returning false, since resourceReady is never set back
+        // Once this returns false it keeps returning false until a load sets resourceReady back
         // to true.
         if (!resourceReady) {
             return false;
