@@ -308,7 +308,7 @@ public final class AuthManager {
         }
 
         if (currentUser == null) {
-            notifyFailure(failureCallback, 3001, "currentUser is null");
+            notifyFailure(failureCallback, 1002, "currentUser is null");
             AuthAnalytics.sendLogOutFailedEvent("unknown", 1002, "currentUser is null");
             return;
         }
