@@ -60,13 +60,10 @@ class CollectionDetailCallback : (Any?) -> Unit {
                         }
                         activity.binding.recyclerview.addExpose(activity)
                     } else {
-                        // Later loads swap the data in place and notify as many items as the new
-                        // list holds.
+                        // Later loads swap the data in place and refresh the whole
+                        // list.
                         activity.adapter!!.collectionDetailBean = response.data
-                        activity.adapter?.notifyItemRangeChanged(
-                            0,
-                            response.data.paints.size
-                        )
+                        activity.adapter?.notifyDataSetChanged()
                     }
                     // Cached under "COLLECTION_" plus the id, e.g. id 12 gives "COLLECTION_12".
                     CacheFileUtil.saveListToFile(
