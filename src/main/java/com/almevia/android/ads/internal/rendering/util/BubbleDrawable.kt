@@ -50,8 +50,8 @@ internal class BubbleDrawable(
         paint.colorFilter = colorFilter
     }
 
-    @Deprecated("This method is no longer used in graphics optimizations", ReplaceWith("PixelFormat.OPAQUE"))
+    @Deprecated("This method is no longer used in graphics optimizations", ReplaceWith("PixelFormat.TRANSLUCENT"))
     override fun getOpacity(): Int {
-        return PixelFormat.OPAQUE
+        return PixelFormat.TRANSLUCENT
     }
 }
