@@ -102,7 +102,7 @@ public class AbResultManager {
 
     public void getAbParamsResultByGroupIdChange(AbUserTagData abUserTagData, AbParamsResultListener listener) {
         if (listener == null) return;
-        // If either provider throws before this is reassigned, the listener receives null.
+        // If either provider throws before this is reassigned, the listener receives the previous merged result.
         AbResult notifyAbResult = null;
         try {
             AbResult v5AbResult = mAbResultProviderV5.onGroupIdChange(abUserTagData);
@@ -124,6 +124,10 @@ public class AbResultManager {
             }
 
         } catch (Throwable t) {
+            AbTestLog.log("groupId发生改变时获取实验结果异常, 使用之前的结果: " + t);
+            if (notifyAbResult == null) {
+                notifyAbResult = mLastFinalAbResult;
+            }
         }
         AbResult finalNotifyAbResult = notifyAbResult;
         AbThreadUtil.runOnUiThread(new AbResultNotifyTask(listener, finalNotifyAbResult, abUserTagData, 0));
