@@ -53,13 +53,13 @@ public abstract class MspMediationAdapter extends MediationAdapter {
     }
 
     /**
-     * An invalid ad is removed from the cache but not destroyed here.
+     * An invalid ad is removed from the cache and destroyed here.
      */
     @Override
     public boolean isValid(String adUnitId) {
         MSPAd ad = cacheAds.get(adUnitId);
         if (ad == null || ad.isInvalid()) {
-            cacheAds.remove(adUnitId);
+            destroyAd(cacheAds.remove(adUnitId));
             return false;
         }
         return true;
@@ -98,9 +98,10 @@ public abstract class MspMediationAdapter extends MediationAdapter {
     public abstract void doShowNativeAd(@NonNull String pid, @NonNull MSPAd ad, @NonNull ViewGroup viewGroup, int templateId);
 
     public void notifyLoadSuccess(@NonNull MSPAd ad, @NonNull String pid, @NonNull String requestId, @NonNull Bundle bundle) {
-        // A result for a placement that is not in loadingUnitIds is ignored, and its ad is neither
-        // cached nor destroyed.
+        // A result for a placement that is not in loadingUnitIds is ignored, and its ad is
+        // destroyed instead of cached.
         if (!loadingUnitIds.contains(pid)) {
+            destroyAd(ad);
             return;
         }
         cacheAds.put(pid, ad);
