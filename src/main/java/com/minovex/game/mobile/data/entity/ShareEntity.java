@@ -30,6 +30,9 @@ public class ShareEntity {
     @ColumnInfo(name = "share_to_user_avatar_id")
     public int shareToUserAvatarId;
 
+    public ShareEntity() {
+    }
+
     public ShareEntity(@NonNull DownloadShareBean bean) {
         this.shareToUserId = bean.getBe_share_user().getLuid();
         this.shareType = bean.getShare_content().getType();
