@@ -25,6 +25,7 @@ class GuideBulbFl(context: Context, attributeSet: AttributeSet) :ShadowFrameLayo
                     .withStartAction { applyVisibilityAfterFade(visibility) }
                     .start()
             }
+            else -> super.setVisibility(visibility)
         }
     }
     fun applyVisibilityAfterFade(visibility: Int){
