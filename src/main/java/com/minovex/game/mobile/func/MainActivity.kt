@@ -287,10 +287,14 @@ class MainActivity : BaseBindingActivity(), InProgressViewHolder {
             if (!TextUtils.isEmpty(referrer)) {
                 // The referrer is Base64 text holding a UserInfo2 JSON; shares of APP type are
                 // ignored.
-                val info: String = JigsawCodec.decodeBase64ForJigsaw(referrer!!)
-                val userInfo = Gson().fromJson(info, UserInfo2::class.java);
-                if (userInfo.type != ShareType.APP.type) {
-                    UrlJumpManager.dealShareContent(this, userInfo)
+                try {
+                    val info: String = JigsawCodec.decodeBase64ForJigsaw(referrer!!)
+                    val userInfo: UserInfo2? = Gson().fromJson(info, UserInfo2::class.java);
+                    if (userInfo != null && userInfo.type != ShareType.APP.type) {
+                        UrlJumpManager.dealShareContent(this, userInfo)
+                    }
+                } catch (e: Exception) {
+                    e.printStackTrace()
                 }
             }
         }
@@ -375,6 +379,7 @@ class MainActivity : BaseBindingActivity(), InProgressViewHolder {
     override fun onBackPressed() {
         if (rankEditView.isVisible()) {
             rankEditView.dismiss(false)
+            return
         }
         // 两秒内再次按返回键才退出
         val time = System.currentTimeMillis()
@@ -433,8 +438,8 @@ class MainActivity : BaseBindingActivity(), InProgressViewHolder {
     var firstResume = true
 
     override fun onResume() {
+        super.onResume()
         if (savedInstanceState == null) {
-            super.onResume()
             // The CMP check runs once per activity instance.
             if (!cmpChecked) {
                 cmpChecked = true
@@ -598,6 +603,7 @@ class MainActivity : BaseBindingActivity(), InProgressViewHolder {
         if (count == 0) {
             binding.tabLayout.showDot(3, false)
             settingUnRead = false
+            binding.settingRedDot.visibility = View.GONE
             return
         }
         // The MyPuzzle tab dot appears only until the user has visited that tab.
