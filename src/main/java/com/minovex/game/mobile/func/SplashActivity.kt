@@ -104,6 +104,7 @@ class SplashActivity : BaseActivity() {
     }
 
     var mainStarted = false
+    private var sessionCounted = false
     var slogan: String = ""
     var sloganMode = false
 
@@ -154,10 +155,13 @@ class SplashActivity : BaseActivity() {
             }
         }
         // Counts this start (1 on the first): the mid-game interstitials wait for the config's sessionCountForInterAds.
-        val sessionCount = PrefsStore.getInt("SP_SESSION_COUNT", 0) + 1
-        PrefsStore.setInt("SP_SESSION_COUNT", sessionCount)
-        GameConfigManager.totalSessionCount = sessionCount
-        AiHelpManager.init(MyApplication.getInstance())
+        if (!sessionCounted) {
+            sessionCounted = true
+            val sessionCount = PrefsStore.getInt("SP_SESSION_COUNT", 0) + 1
+            PrefsStore.setInt("SP_SESSION_COUNT", sessionCount)
+            GameConfigManager.totalSessionCount = sessionCount
+            AiHelpManager.init(MyApplication.getInstance())
+        }
         if (DebugInfoHelper.isShowDebugInfo() && PrefsStore.getBoolean(
                 "ABTEST_DEBUG_SHOW",
                 true
@@ -176,7 +180,7 @@ class SplashActivity : BaseActivity() {
             ).apply {
                 bottomMargin = editText.resources.getDimensionPixelSize(app.res.R.dimen.dp_12)
             }
-            editText.inputType = InputType.TYPE_NUMBER_FLAG_DECIMAL
+            editText.inputType = InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_SIGNED
             editText.setText("-1")
             val checkbox = CheckBox(this)
             checkbox.text = "是否染色"
@@ -192,11 +196,11 @@ class SplashActivity : BaseActivity() {
                 .setView(root)
                 .setPositiveButton("确定") { _, _ ->
                     val abId = editText.text.toString()
-                    // An empty entry stores nothing and leaves ABTEST_DEBUG_SHOW true, so the
-                    // rerun below shows the dialog again.
-                    if (!TextUtils.isEmpty(abId)) {
+                    // An empty or non-integer entry stores nothing and leaves ABTEST_DEBUG_SHOW
+                    // true, so the rerun below shows the dialog again.
+                    val abIdInt = abId.toIntOrNull()
+                    if (!TextUtils.isEmpty(abId) && abIdInt != null) {
                         PrefsStore.putBoolean("ABTEST_DEBUG_SHOW", false)
-                        val abIdInt = abId.toInt()
                         PrefsStore.putInt("HIT_ABTEST_GROUPID", abIdInt)
                     }
                     // Reruns with a null state. With the flag now false, it continues to the
@@ -284,7 +288,7 @@ class SplashActivity : BaseActivity() {
             try {
                 val pps: String = "app_start"
                 val page = "splash_scr"
-                val dur = (0L - MyApplication.getInstance().appStartTime).toInt()
+                val dur = (System.currentTimeMillis() - MyApplication.getInstance().appStartTime).toInt()
                 EventReporter.sendPerfMonitor(pps, page, dur, dur)
                 EventReporter.sendEventScrShow(page, pps)
             } catch (e: Exception) {
