@@ -64,6 +64,14 @@ class CheckInDay7View constructor(context: Context, attributeSet: AttributeSet) 
 
     fun markCheckedIn() {
         checkedIn = true;
+        cancelAnims()
+    }
+
+    private fun cancelAnims() {
+        for (it in animList) {
+            it.cancel()
+        }
+        animList.clear()
     }
 
     fun updateViews() {
@@ -95,6 +103,7 @@ class CheckInDay7View constructor(context: Context, attributeSet: AttributeSet) 
         // Only today, while still unclaimed, gets the highlighted background, the breathing gift
         // and full-opacity confetti.
         if (dayOfWeek == currentDay) {//是今天
+            cancelAnims()
             if (!checkedIn) {
                 binding.clUncheckedIn.visibility = View.VISIBLE
                 binding.clUncheckedInTomorrow.alpha = 0f
@@ -245,6 +254,7 @@ class CheckInDay7View constructor(context: Context, attributeSet: AttributeSet) 
                 // This is set even when no callback is attached, so a second tap cannot claim
                 // again. It stays unset when the check-in detail is null.
                 checkedIn = true;
+                cancelAnims()
             }
         }
         // The click sound plays on every click, whether or not anything was claimed.
