@@ -69,6 +69,10 @@ class CheckInNormalDaysView(context: Context, attributeSet: AttributeSet) : Fram
             val onlyHints = hintNum > 0 && !both
 
             // 安卓版bulb在左
+            ivLeftSmallIcon.visibility = VISIBLE
+            tvRewarded1Num.visibility = VISIBLE
+            ivRightSmallIcon.visibility = VISIBLE
+            tvRewarded2Num.visibility = VISIBLE
             if (onlyGems) {
                 ivLeftSmallIcon.visibility = GONE
                 tvRewarded1Num.visibility = GONE
@@ -182,6 +186,7 @@ class CheckInNormalDaysView(context: Context, attributeSet: AttributeSet) : Fram
                         }
                     }
                     else -> {
+                        ivRotateLight.visibility = GONE
                         //显示明天预览版
                         if (checkInDay == (currentDay + 1) && checkInDetail.isCurrentDayCheckedIn && !checkedIn) {
                             highlightTomorrow()
@@ -355,6 +360,7 @@ class CheckInNormalDaysView(context: Context, attributeSet: AttributeSet) : Fram
         // have hidden.
         checkedIn = false
         binding.clUncheckedIn.visibility = VISIBLE
+        binding.clUncheckedIn.alpha = 1f
         checkInDay = checkInBonusData.day
         this.currentDay = currentDay
         gemNum = checkInBonusData.gemNum
