@@ -96,6 +96,8 @@ class CollectElementItemView @JvmOverloads constructor(
 
     init {
         shadowPaint.isAntiAlias = true
+        // An image set while the superclass was constructing gets its shadows here.
+        (drawable as? BitmapDrawable)?.bitmap?.let { buildShadowBitmaps(it) }
     }
 
     private fun buildShadowBitmaps(bitmap: Bitmap) {
@@ -182,7 +184,13 @@ class CollectElementItemView @JvmOverloads constructor(
 
     override fun setImageDrawable(drawable: Drawable?) {
         if (drawable is BitmapDrawable && drawable.bitmap != null) {
-            buildShadowBitmaps(drawable.bitmap)
+            // shadowPaint is not yet assigned while the superclass constructor runs.
+            if (shadowPaint != null) {
+                buildShadowBitmaps(drawable.bitmap)
+            }
+        } else {
+            tightShadow = null
+            wideShadow = null
         }
         super.setImageDrawable(drawable)
     }
