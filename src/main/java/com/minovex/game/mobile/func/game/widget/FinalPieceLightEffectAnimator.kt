@@ -48,6 +48,7 @@ class FinalPieceLightEffectAnimator(
     private var scale = 0f
     private var alpha = 0f
     private var running = false
+    private var fadeAnimator: ValueAnimator? = null
 
     private val customView = object : View(imageView.context) {
         private val rect = Rect()
@@ -110,12 +111,18 @@ class FinalPieceLightEffectAnimator(
         playTogether(
             ValueAnimator.ofFloat(0f, 2f).apply {
                 duration = TOTAL_DURATION
-                addUpdateListener { scale = it.animatedValue as Float }
+                addUpdateListener {
+                    scale = it.animatedValue as Float
+                    customView.invalidate()
+                }
             },
             ValueAnimator.ofFloat(0f, 1f, 0f).apply {
                 duration = TOTAL_DURATION
                 interpolator = AccelerateInterpolator()
-                addUpdateListener { alpha = it.animatedValue as Float }
+                addUpdateListener {
+                    alpha = it.animatedValue as Float
+                    customView.invalidate()
+                }
             },
         )
 
@@ -146,6 +153,7 @@ class FinalPieceLightEffectAnimator(
         // nothing.
         if (!running) {
             running = true
+            fadeAnimator?.cancel()
             scale = 0f
             alpha = 0f
             customView.invalidate()
@@ -161,11 +169,12 @@ class FinalPieceLightEffectAnimator(
 
             // Fades from whatever alpha was reached down to 0 in 300 ms, while scale holds until
             // the fade ends.
-            ValueAnimator.ofFloat(alpha, 0f).apply {
+            fadeAnimator = ValueAnimator.ofFloat(alpha, 0f).apply {
                 duration = 300L
                 interpolator = AccelerateInterpolator()
                 addUpdateListener {
                     alpha = it.animatedValue as Float
+                    customView.invalidate()
                 }
                 addListener(object : AnimatorListenerAdapter() {
                     override fun onAnimationEnd(animation: Animator) {
