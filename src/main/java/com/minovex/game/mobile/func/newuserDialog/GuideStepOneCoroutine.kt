@@ -24,6 +24,7 @@ suspend fun NewuserActivityContainer.guideStepOne() {
     for (piece in gameController.checkPieces) {
         if (!piece.isFree) {
             binding.solidLayout.addView(piece)
+            piece.animate().alpha(1f).setDuration(200L).start()
         }
     }
     gameController.gameInfo.gameOverHandled = false
