@@ -213,7 +213,7 @@ class NewuserActivityContainer(override val gameController: PuzzleGame, binding:
             checkPieces[18]
         )
         val bottomRightPice = arrayListOf(checkPieces[15], checkPieces[19])
-        val bottomLeftPice = arrayListOf(checkPieces[11], checkPieces[14])
+        val bottomLeftPice = arrayListOf(checkPieces[10], checkPieces[14])
         val topRightPice = arrayListOf(checkPieces[5], checkPieces[9])
         val topLeftPice = arrayListOf(checkPieces[0], checkPieces[4])
         val topInRightPice = arrayListOf(checkPieces[1], checkPieces[3])
@@ -316,6 +316,7 @@ class NewuserActivityContainer(override val gameController: PuzzleGame, binding:
                     for (piece in gameController.checkPieces) {
                         if (!piece.isFree) {
                             binding.solidLayout.addView(piece)
+                            piece.animate().alpha(1f).setDuration(200L).start();
                         }
                     }
                     enableOp(true)
