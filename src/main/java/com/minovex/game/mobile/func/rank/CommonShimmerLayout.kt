@@ -128,12 +128,12 @@ class CommonShimmerLayout @JvmOverloads constructor(
 
             // 4. 绘制旋转的光效
             paint.xfermode = overlayXfermode
-            // The light rect is always width + lightWidth wide. For example, with width 300,
-            // lightWidth 10 and offset 0 it spans -5..305; at the final offset of 310 it starts at
+            // The light rect is always lightWidth wide. For example, with width 300,
+            // lightWidth 10 and offset 0 it spans -5..5; at the final offset of 310 it starts at
             // 305, past the right edge.
             val left = shimmerOffset.toInt() - lightWidth / 2
             val top = -lightHeight / 2
-            val right = shimmerOffset.toInt() + width + lightWidth / 2
+            val right = shimmerOffset.toInt() + lightWidth / 2
             val bottom = height + lightHeight / 2
 
             canvasFrame.drawBitmap(
@@ -157,8 +157,22 @@ class CommonShimmerLayout @JvmOverloads constructor(
 
     }
 
+    private var shimmerPaused = false
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (shimmerPaused) {
+            shimmerPaused = false
+            valueAnimator.start()
+        }
+    }
+
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
+        if (valueAnimator.isRunning) {
+            valueAnimator.cancel()
+            shimmerPaused = true
+        }
 
         // The buffer is recreated by the next draw if the view is attached again.
         frameBitmap?.recycle()  // 释放内存
