@@ -134,13 +134,15 @@ public class BannerDataBean implements Serializable {
     }
 
     /**
-     * CollectionBean.setUnlock_cost takes an int, so a null unlock_cost throws
-     * NullPointerException during unboxing.
+     * CollectionBean.setUnlock_cost takes an int, so a null unlock_cost is not passed on
+     * and the collection bean keeps its own default.
      */
     public CollectionBean toCollectionBean() {
         CollectionBean dabBean = new CollectionBean();
         dabBean.setUnlock_type(unlock_type);
-        dabBean.setUnlock_cost(unlock_cost);
+        if (unlock_cost != null) {
+            dabBean.setUnlock_cost(unlock_cost);
+        }
         dabBean.setResource(getResource());
         dabBean.setPaint_count(paint_count);
         dabBean.setId(id);
