@@ -38,11 +38,11 @@ object DownloadUtil {
         val getFileRequest = CdnClient.getInstance()
                 .create(FileDownloadApi::class.java)
         val task = getFileRequest.downloadFileFromNetSync(url).execute()
-        val fos = FileOutputStream(fileTemp)
-        // Throws when the response has no body. On any failure the callback is skipped, so it only
-        // ever receives true.
-        fos.write(task.body()!!.bytes())
-        fos.close()
+        FileOutputStream(fileTemp).use { fos ->
+            // Throws when the response has no body. On any failure the callback is skipped, so it only
+            // ever receives true.
+            fos.write(task.body()!!.bytes())
+        }
         //改名，完成下载
         fileTemp.renameTo(file)
         if (complete != null) {
@@ -70,7 +70,7 @@ object DownloadUtil {
         }
         //开始下载
         val getFileRequest = CdnClient.getInstance().create(FileDownloadApi2::class.java)
-        val task = getFileRequest.downloadFileFromNetSync(url)
+        val task = getFileRequest.downloadFileFromNetSync(url) ?: return
         FileOutputStream(fileTemp).use { fos ->
             task?.bytes()?.let { fos.write(it) }
             //改名，完成下载
