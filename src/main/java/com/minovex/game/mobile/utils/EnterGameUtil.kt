@@ -218,7 +218,7 @@ fun enterGameByCommonLoading(
                     activity,
                     stageEntity,
                     isNewGame,
-                    entity.gameType,
+                    stageEntity.gameType,
                     jounryPlayInfo)
             }catch (e: IndexOutOfBoundsException){
                 initGameController(
@@ -226,7 +226,7 @@ fun enterGameByCommonLoading(
                     activity,
                     stageEntity,
                     true,
-                    entity.gameType,
+                    stageEntity.gameType,
                     jounryPlayInfo
                 )
             }
