@@ -7,23 +7,26 @@ import app.collection.DatabaseManager
 import app.collection.view.DispatchInvoker
 import app.network3.ApiClient
 import com.minovex.game.mobile.data.entity.EventEntity
+import java.util.Collections
 
 // Events whose detail request has finished
-var eventInitFinishMap: HashMap<String, Boolean> = HashMap()
+var eventInitFinishMap: MutableMap<String, Boolean> = Collections.synchronizedMap(HashMap())
 
 // Events whose detail request is still running
-var eventLoadingMap: HashSet<String> = HashSet()
+var eventLoadingMap: MutableSet<String> = Collections.synchronizedSet(HashSet())
 
 /**
  * At most one request per event id runs at a time, and repeat calls are dropped while
  * eventLoadingMap holds the id. Both the success and error callbacks remove it again.
  */
 fun getEventDetailFromNet(context: Context, evenId: String, resource: String) {
-    if (eventLoadingMap.contains(evenId)) {
-        return
+    synchronized(eventLoadingMap) {
+        if (eventLoadingMap.contains(evenId)) {
+            return
+        }
+        eventLoadingMap.add(evenId)
     }
     val eventEntity = EventEntity()
-    eventLoadingMap.add(evenId)
     val startTime: Long = System.currentTimeMillis()
     val apiService = ApiClient.getInstance().create(GameApiService::class.java)
     val observable =
