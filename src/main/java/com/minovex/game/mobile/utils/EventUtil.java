@@ -87,7 +87,13 @@ public class EventUtil {
                     EventReporter.sendEventScrShow("daily_scr", "my_puzzle_scr");
                 }
             } else if (toTab == 2) {
-                EventReporter.sendEventScrShow("journey_scr", "library_scr");
+                if (fromTab == 0) {
+                    EventReporter.sendEventScrShow("journey_scr", "library_scr");
+                } else if (fromTab == 1) {
+                    EventReporter.sendEventScrShow("journey_scr", "daily_scr");
+                } else if (fromTab == 3) {
+                    EventReporter.sendEventScrShow("journey_scr", "my_puzzle_scr");
+                }
             } else if (toTab == 3) {
                 if (fromTab == 0) {
                     EventReporter.sendEventScrShow("my_puzzle_scr", "library_scr");
@@ -390,18 +396,19 @@ public class EventUtil {
                     // The class lock lets only one thread build the set from the database. Without
                     // it, two early calls could each load a copy, and one copy would replace the
                     // other along with its additions.
+                    boolean isNew;
                     synchronized (EventUtil.class) {
                         if (UserStateCache.selectedIds == null) {
                             UserStateCache.selectedIds = new HashSet<>(DatabaseManager.getInstance().getCacheDao().
                                     getCacheByKey("SENDED_SHOW_IDS"));
                         }
+                        isNew = UserStateCache.selectedIds.add(previewBean.getId());
                     }
-                    if (!UserStateCache.selectedIds.contains(previewBean.getId())) {
+                    if (isNew) {
                         Logger2.e("EventUtil", "sendUniqueShow " + previewBean.getId() + " " + source);
                         // The id is stored in memory and in the database before the event is
                         // built. If building or sending then throws, the picture is still marked
                         // and is not reported again.
-                        UserStateCache.selectedIds.add(previewBean.getId());
                         DatabaseManager.getInstance().getCacheDao().insertCache(new CacheEntity("SENDED_SHOW_IDS", previewBean.getId()));
                         PicUniqueShowEvent uniqueShowEvent = new PicUniqueShowEvent();
                         uniqueShowEvent.setPicId(previewBean.getId());
@@ -498,14 +505,15 @@ public class EventUtil {
             public void run() {
                 try {
                     boolean b;
-                    if (UserStateCache.favoriteIds == null) {
-                        UserStateCache.favoriteIds = new HashSet<>(DatabaseManager.getInstance().getCacheDao().
-                                getCacheByKey("SENDED_CLICK_IDS"));
+                    synchronized (EventUtil.class) {
+                        if (UserStateCache.favoriteIds == null) {
+                            UserStateCache.favoriteIds = new HashSet<>(DatabaseManager.getInstance().getCacheDao().
+                                    getCacheByKey("SENDED_CLICK_IDS"));
+                        }
+                        b = !UserStateCache.favoriteIds.add(previewBean.getId());
                     }
-                    b = UserStateCache.favoriteIds.contains(previewBean.getId());
                     if (!b) {
                         Logger2.e("EventUtil", "sendUniqueClick " + previewBean.getId() + " " + source);
-                        UserStateCache.favoriteIds.add(previewBean.getId());
                         DatabaseManager.getInstance().getCacheDao().insertCache(new CacheEntity("SENDED_CLICK_IDS", previewBean.getId()));
                        //update the cache
                         if (previewBean.getCategories() != null && !previewBean.getCategories().isEmpty()) {
