@@ -84,7 +84,7 @@ public class FileUtils2 {
             }
         } catch (Exception e) {
             FirebaseCrashlytics.getInstance().recordException(e);
-            return buffer;
+            return null;
         } finally {
             close(inputStream);
             close(byteArrayOutputStream);
