@@ -234,17 +234,16 @@ public class FileUtils3 {
      * Any existing dst is overwritten, and IOExceptions propagate to the caller.
      */
     public static void copyFile(File src, File dst) throws IOException {
-        FileInputStream inputStream = new FileInputStream(src);
-        FileOutputStream outputStream = new FileOutputStream(dst);
+        try (FileInputStream inputStream = new FileInputStream(src);
+             FileOutputStream outputStream = new FileOutputStream(dst)) {
 
-        byte[] buff = new byte[1024];
+            byte[] buff = new byte[1024];
 
-        int len;
-        while ((len = inputStream.read(buff)) != -1) {
-            outputStream.write(buff, 0, len);
+            int len;
+            while ((len = inputStream.read(buff)) != -1) {
+                outputStream.write(buff, 0, len);
+            }
         }
-        inputStream.close();
-        outputStream.close();
     }
 
     public static void deleteDir(@NotNull String path) {
