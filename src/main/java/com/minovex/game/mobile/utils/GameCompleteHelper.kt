@@ -122,6 +122,7 @@ object GameCompleteHelper {
                 PrefsStore.setBoolean("SECOND_RATE", true)
                 GoogleReviewLauncher.startReview(activity)
                 onEnd.invoke()
+                return
             } else if (GlobalState.shouldRateUs && GlobalState.everFinishCount >= 2) {
                 PrefsStore.setBoolean("RATE_US_FLAG", false)
                 EventUtil.sendRateUsShow(true)
