@@ -181,7 +181,8 @@ object ImageLoader {
         val holder = DisposableHolder()
         download(url, dir, fileName, holder, object : DownloadCallback {
             override fun downLoadFinish(status: Int) {
-                if (status != 0 && imageView != null) {
+                if (status != 0 && imageView != null &&
+                    imageView.getTag(ResIds.ViewIds.imageView).let { it == null || it == fileName }) {
                     Glide.with(context).load(File(dir, fileName)).into(imageView)
                 }
                 callback?.downLoadFinish(status)
