@@ -377,7 +377,7 @@ internal object ListUtils {
         val segmentedPlaceholder = placeholder.filterNotNull()
         // Add a check before setting the new pieces
         var hasDuplicates = false
-        // Reads gameController.pieces as they stand, before the new order is written back. An
+        // Reads the new order in segmentedPlaceholder, before it is written back. An
         // exception from getIndex is only recorded and leaves hasDuplicates false.
         try {
             val allIndices = mutableListOf<Int>()
@@ -385,7 +385,7 @@ internal object ListUtils {
 
             for (i in disOrderedPieces.indices) {
                 val checkIdx =
-                    gameController.pieces[i]
+                    segmentedPlaceholder[i]
                         .getIndex(gameController.gridWidth)
 
                 allIndices.add(checkIdx)
@@ -689,7 +689,7 @@ internal object ListUtils {
 
             for (i in disOrderedPieces.indices) {
                 val checkIdx =
-                    gameController.pieces[i]
+                    segmentedPlaceholder[i]
                         .getIndex(gameController.gridWidth)
 
                 allIndices.add(checkIdx)
