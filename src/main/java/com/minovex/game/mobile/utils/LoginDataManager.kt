@@ -352,6 +352,7 @@ object LoginDataManager {
         scope.launch(Dispatchers.IO) {
             downloadDetailTaskDone.postValue(false)
             val sendLogTime = System.currentTimeMillis()
+            val downloaded = Ref.BooleanRef()
             try {
                 val res =
                     ApiClient.getInstance().create(GameApiService::class.java).getAllLoginData(
@@ -399,6 +400,7 @@ object LoginDataManager {
                 // This only launches the page downloads on their own scope and returns at once.
                 // The callbacks below run without waiting for those pages.
                 downloadDetails(isFromLogin)
+                downloaded.element = true
 
                 // Without both dialogs, or when not logging in, only the callback runs and no
                 // dialog is dismissed.
@@ -451,7 +453,11 @@ object LoginDataManager {
             } finally {
                 if (!isActive) {
                     // 如果协程在callback前取消 则callback永远不会执行，需要在这里补上
-                    failCallback.invoke()
+                    downloadDetailTaskDone.postValue(true)
+                    val isDownloaded = downloaded.element
+                    GlobalScope.launch(Dispatchers.Main) {
+                        if (isDownloaded) succesCallback.invoke() else failCallback.invoke()
+                    }
                 }
             }
         }
@@ -512,6 +518,7 @@ object LoginDataManager {
 
         // Collections are marked in batches of the default 500, and only after the server accepts
         // the post.
+        val sentData = userData.copy()
         if (userData.shouldUpdateAndUpdate(mstageListOnce)) {
             try {
                 val res = ApiClient.getInstance().create(GameApiService::class.java)
@@ -528,6 +535,9 @@ object LoginDataManager {
             } catch (e: Exception) {
                 success.element = false
                 e.printStackTrace()
+            }
+            if (!success.element) {
+                userData = sentData
             }
         }
 
