@@ -83,9 +83,11 @@ object MultiRewardUtil {
             }
             timestamp30Days += 24 * 3600 * 1000
         }
-        countMap.clear()
-        daysDoubleCount.forEach { item ->
-            countMap[item] = countMap.getOrDefault(item, 0) + 1
+        synchronized(countMap) {
+            countMap.clear()
+            daysDoubleCount.forEach { item ->
+                countMap[item] = countMap.getOrDefault(item, 0) + 1
+            }
         }
     }
 
@@ -116,14 +118,16 @@ object MultiRewardUtil {
                     timestamp30Days += 24 * 3600 * 1000
                 }
 
-                countMap.clear()
-                daysDoubleCount.forEach { item ->
-                    countMap[item] = countMap.getOrDefault(item, 0) + 1
+                val finishNum = synchronized(countMap) {
+                    countMap.clear()
+                    daysDoubleCount.forEach { item ->
+                        countMap[item] = countMap.getOrDefault(item, 0) + 1
+                    }
+                    allCount = completeStagesByTime.size
+                    // The draw is weighted by days, so {2=2, 5=1} yields 2 two times in three. It
+                    // yields -1 when no stage was finished in the window.
+                    selectElementByProbability(countMap)
                 }
-                allCount = completeStagesByTime.size
-                // The draw is weighted by days, so {2=2, 5=1} yields 2 two times in three. It
-                // yields -1 when no stage was finished in the window.
-                val finishNum = selectElementByProbability(countMap)
                 // A new install day ends any double-reward period still running and lets the guide
                 // show again.
                 PrefsStore.setBoolean(HAS_SHOW_GUIDE, false)
