@@ -42,7 +42,7 @@ class MultiplexFunction(private val target: Any, private val kind:Int):Function<
                     // Emitting after the delay lets the source be retried; an error stops it.
                     Observable.timer(
                         target.delaySeconds.toLong(),
-                        TimeUnit.MILLISECONDS
+                        TimeUnit.SECONDS
                     )
                 } else Observable.error(throwable)
             }
