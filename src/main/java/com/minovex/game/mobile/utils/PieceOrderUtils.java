@@ -46,11 +46,9 @@ public class PieceOrderUtils {
      */
     public static List<Integer> getPieceSortList(Context context, int rowId, int pieceNum){
         List<Integer> ret = null;
-        try {
-            InputStream csvIn = context.getAssets().open("piece_order.csv");
-            InputStreamReader isr = new InputStreamReader(csvIn, StandardCharsets.UTF_8);
-
-            CSVReader csvParse = new CSVReader(isr, rowId, new com.opencsv.CSVParser());
+        try (InputStream csvIn = context.getAssets().open("piece_order.csv");
+             InputStreamReader isr = new InputStreamReader(csvIn, StandardCharsets.UTF_8);
+             CSVReader csvParse = new CSVReader(isr, rowId, new com.opencsv.CSVParser())) {
             String[] rows = csvParse.readNext();
             if(rows != null){
                 if(pieceNum == 64){
