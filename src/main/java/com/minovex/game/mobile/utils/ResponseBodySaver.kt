@@ -23,7 +23,6 @@ internal class ResponseBodySaver(
         // This path must match the temporary name passed to writeResponseBodyToDisk above.
         val src = File("$directory/$fileName.tmp")
         val des = File(directory, fileName)
-        src.renameTo(des)
-        return true
+        return src.renameTo(des)
     }
 }
