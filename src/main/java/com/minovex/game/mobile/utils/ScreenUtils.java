@@ -109,7 +109,13 @@ public class ScreenUtils {
         try {
             // Creating a WebView is costly and must happen on the main thread, so the first call
             // should come from the UI thread.
-            String userAgent = new WebView(context).getSettings().getUserAgentString();
+            WebView webView = new WebView(context);
+            String userAgent;
+            try {
+                userAgent = webView.getSettings().getUserAgentString();
+            } finally {
+                webView.destroy();
+            }
             boolean isMobile = userAgent.contains("Mobile");
             if (isMobile) {
                 padType = 2;
