@@ -20,6 +20,7 @@ public class SwipeRightFrameLayout extends FrameLayout {
 
     public SwipeRightFrameLayout(@NonNull Context context) {
         super(context);
+        gestureDetector = new GestureDetector(context, new FlingListener());
     }
 
     public void onSwipeRight() {
@@ -29,8 +30,8 @@ public class SwipeRightFrameLayout extends FrameLayout {
     public GestureDetector gestureDetector;
 
     /**
-     * Only this two-argument constructor, the one used for XML inflation, creates the gesture
-     * detector.
+     * This two-argument constructor, the one used for XML inflation, creates the gesture
+     * detector, as the other constructors do.
      */
     public SwipeRightFrameLayout(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
@@ -40,6 +41,7 @@ public class SwipeRightFrameLayout extends FrameLayout {
 
     public SwipeRightFrameLayout(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        gestureDetector = new GestureDetector(context, new FlingListener());
     }
 
     @Override
