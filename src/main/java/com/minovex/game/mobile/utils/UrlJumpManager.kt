@@ -324,7 +324,7 @@ object UrlJumpManager {
         when (authority) {
             TYPE_DAILY -> {
                 val id = uri.getQueryParameter("id")
-                id?.apply { loadPicture(this, PicNavigateCallback(preloadDialog, activity)) }
+                id?.apply { loadPicture(this, PicNavigateCallback(preloadDialog, activity)) } ?: preloadDialog.dismiss()
 
             }
             TYPE_COLLECTION -> {
@@ -359,7 +359,7 @@ object UrlJumpManager {
                 val picId = uri.getQueryParameter("id")
                 picId?.apply {
                     loadPicture(this, PicDetailNavigateCallback(preloadDialog, activity))
-                }
+                } ?: preloadDialog.dismiss()
             }
             TYPE_RANK -> {
                 // The rank's details open after a 1000 ms delay on the main handler, and the
@@ -389,8 +389,8 @@ object UrlJumpManager {
                 }
             }
             TYPE_FIRST_NO_START_PIC -> {
-                try {
-                    activity.lifecycleScope.launch {
+                activity.lifecycleScope.launch {
+                    try {
                         val items: MutableList<PuzzlePreviewBean> =
                             withContext(Dispatchers.IO) {
                                 // The first recommended item from the "LIBRARY" file is opened. If
@@ -414,9 +414,10 @@ object UrlJumpManager {
                             )
                         }
                         preloadDialog.dismiss()
+                    } catch (e: Exception) {
+                        FirebaseCrashlytics.getInstance().recordException(e)
+                        preloadDialog.dismiss()
                     }
-                } catch (e: Exception) {
-                    FirebaseCrashlytics.getInstance().recordException(e)
                 }
             }
             else -> preloadDialog.dismiss()
