@@ -18,7 +18,7 @@ data class InExposureData<out T>(
     }
 
     override fun hashCode(): Int {
-        return (data?.hashCode() ?: 0) * 31 + position
+        return data?.hashCode() ?: 0
     }
 
     override fun toString(): String {
