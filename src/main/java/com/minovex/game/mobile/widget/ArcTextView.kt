@@ -56,7 +56,7 @@ class ArcTextView @JvmOverloads constructor(
      */
     override fun onDraw(canvas: Canvas) {
         val text = text?.toString() ?: return
-        val paint = paint
+        val paint = Paint(getPaint())
         paint.isAntiAlias = true
         paint.color = currentTextColor
         // Text size is reset from the view on each draw, so the shrink below never compounds
