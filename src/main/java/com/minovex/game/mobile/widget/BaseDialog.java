@@ -19,6 +19,8 @@ import java.util.List;
 public class BaseDialog extends Dialog {
     private final boolean isHideNavigationBar = true;
     private final boolean isDialogFragment;
+    // Set while this dialog is in the count, so a repeated show(), also after hide(), adds nothing.
+    private boolean counted;
 
     public BaseDialog(@NonNull Context context, int themeResId) {
         this(context, themeResId, false);
@@ -56,6 +58,7 @@ public class BaseDialog extends Dialog {
         //DialogFragment不计入显示数量
         if (!isDialogFragment) {
             // The count drops before super.dismiss(), so it is decremented even if dismiss throws.
+            counted = false;
             DialogTaskPool.dialogShowingCount--;
         }
         try {
@@ -97,8 +100,9 @@ public class BaseDialog extends Dialog {
         hideNavigationBar();
         focusAble(true,getWindow());
         //DialogFragment不计入显示数量
-        if (!isDialogFragment) {
-            // The count rises only after super.show() has returned.
+        if (!isDialogFragment && !counted) {
+            // The count rises only after super.show() has returned, and only once until dismiss.
+            counted = true;
             DialogTaskPool.dialogShowingCount++;
         }
         addToRef(this);
