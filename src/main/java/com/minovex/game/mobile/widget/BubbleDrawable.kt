@@ -71,13 +71,13 @@ class BubbleDrawable(
                 path.addRoundRect(rectF, cornerRadius, cornerRadius, Path.Direction.CW)
 
                 // 向上箭头
-                val arrowX = arrowOffset
-                // The arrow base lies on the body's top edge (y = arrowHeight) and the tip is at y
-                // = 0. With offset 40, width 30 and height 20, the base runs from (25, 20) to (55,
-                // 20) and the tip is at (40, 0).
-                path.moveTo(arrowX - arrowWidth / 2, arrowHeight)
-                path.lineTo(arrowX, 0f)
-                path.lineTo(arrowX + arrowWidth / 2, arrowHeight)
+                val arrowX = bounds.left + arrowOffset
+                // The arrow base lies on the body's top edge (y = bounds.top + arrowHeight) and the
+                // tip is at y = bounds.top. With zero bounds origin, offset 40, width 30 and height
+                // 20, the base runs from (25, 20) to (55, 20) and the tip is at (40, 0).
+                path.moveTo(arrowX - arrowWidth / 2, bounds.top + arrowHeight)
+                path.lineTo(arrowX, bounds.top.toFloat())
+                path.lineTo(arrowX + arrowWidth / 2, bounds.top + arrowHeight)
                 path.close()
 
                 // The shadow repeats the bubble geometry shifted by (shadowDx, shadowDy). The
@@ -89,9 +89,9 @@ class BubbleDrawable(
                     bounds.bottom.toFloat()+offsetY
                 )
                 shadowPath.addRoundRect(shadowRect, cornerRadius, cornerRadius, Path.Direction.CW)
-                shadowPath.moveTo(arrowX - arrowWidth / 2+offsetX, arrowHeight+offsetY)
-                shadowPath.lineTo(arrowX+offsetX, 0f+offsetY)
-                shadowPath.lineTo(arrowX + arrowWidth / 2+offsetX, arrowHeight+offsetY)
+                shadowPath.moveTo(arrowX - arrowWidth / 2+offsetX, bounds.top + arrowHeight+offsetY)
+                shadowPath.lineTo(arrowX+offsetX, bounds.top.toFloat()+offsetY)
+                shadowPath.lineTo(arrowX + arrowWidth / 2+offsetX, bounds.top + arrowHeight+offsetY)
                 shadowPath.close()
             }
 
@@ -105,7 +105,7 @@ class BubbleDrawable(
                 path.addRoundRect(rectF, cornerRadius, cornerRadius, Path.Direction.CW)
 
                 // 向下箭头
-                val arrowX = arrowOffset
+                val arrowX = bounds.left + arrowOffset
                 // The arrow base sits on the body's bottom edge, and the tip touches
                 // bounds.bottom.
                 val arrowY = bounds.bottom - arrowHeight
@@ -137,12 +137,12 @@ class BubbleDrawable(
                 path.addRoundRect(rectF, cornerRadius, cornerRadius, Path.Direction.CW)
 
                 // 向左箭头
-                val arrowY = arrowOffset
-                // The arrow base lies on x = arrowHeight, the body's left edge, and the tip is at
-                // x = 0.
-                path.moveTo(arrowHeight, arrowY - arrowWidth / 2)
-                path.lineTo(0f, arrowY)
-                path.lineTo(arrowHeight, arrowY + arrowWidth / 2)
+                val arrowY = bounds.top + arrowOffset
+                // The arrow base lies on x = bounds.left + arrowHeight, the body's left edge, and
+                // the tip is at x = bounds.left.
+                path.moveTo(bounds.left + arrowHeight, arrowY - arrowWidth / 2)
+                path.lineTo(bounds.left.toFloat(), arrowY)
+                path.lineTo(bounds.left + arrowHeight, arrowY + arrowWidth / 2)
                 path.close()
 
                 val shadowRect = RectF(
@@ -152,9 +152,9 @@ class BubbleDrawable(
                     bounds.bottom.toFloat()+offsetY
                 )
                 shadowPath.addRoundRect(shadowRect, cornerRadius, cornerRadius, Path.Direction.CW)
-                shadowPath.moveTo(arrowHeight+offsetX, arrowY - arrowWidth / 2+offsetY)
-                shadowPath.lineTo(0f+offsetX, arrowY+offsetY)
-                shadowPath.lineTo(arrowHeight+offsetX, arrowY + arrowWidth / 2+offsetY)
+                shadowPath.moveTo(bounds.left + arrowHeight+offsetX, arrowY - arrowWidth / 2+offsetY)
+                shadowPath.lineTo(bounds.left.toFloat()+offsetX, arrowY+offsetY)
+                shadowPath.lineTo(bounds.left + arrowHeight+offsetX, arrowY + arrowWidth / 2+offsetY)
                 shadowPath.close()
             }
 
@@ -168,7 +168,7 @@ class BubbleDrawable(
                 path.addRoundRect(rectF, cornerRadius, cornerRadius, Path.Direction.CW)
 
                 // 向右箭头
-                val arrowY = arrowOffset
+                val arrowY = bounds.top + arrowOffset
                 // The arrow base sits on the body's right edge, and the tip touches bounds.right.
                 val arrowX = bounds.right - arrowHeight
                 path.moveTo(arrowX, arrowY - arrowWidth / 2)
@@ -210,5 +210,5 @@ class BubbleDrawable(
     }
 
     @Deprecated("Deprecated in Java")
-    override fun getOpacity(): Int = PixelFormat.OPAQUE
+    override fun getOpacity(): Int = PixelFormat.TRANSLUCENT
 }
