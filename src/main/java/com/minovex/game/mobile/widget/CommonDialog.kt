@@ -293,11 +293,14 @@ class CommonDialog(
 
     }
 
-    // Dialog.onBackPressed cancels only when the dialog is cancelable, but dismissCallBack fires
-    // either way. Back also skips dismissOwn's slide-out animation and its ad-listener reset.
+    // Dialog.onBackPressed cancels only when the dialog is cancelable, and dismissCallBack fires
+    // only then. Back skips dismissOwn's slide-out animation but still clears the ad listener.
     override fun onBackPressed() {
         super.onBackPressed()
-        dismissCallBack.invoke()
+        if (cancelble) {
+            AdModule.setADListener("hint", null)
+            dismissCallBack.invoke()
+        }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
