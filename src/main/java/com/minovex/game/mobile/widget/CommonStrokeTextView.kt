@@ -69,8 +69,8 @@ class CommonStrokeTextView @JvmOverloads constructor(
                 strokeWidth = this@CommonStrokeTextView.strokeWidth
             } // 描边宽度
             val text = text.toString()
-            // Centres the stroke horizontally: width 200 and measured text 120 give x = 40.
-            val stockWidth: Float = (width - strokePaint!!.measureText(text)) / 2
+            // Starts the stroke where the layout places the first line of the fill text.
+            val stockWidth: Float = compoundPaddingLeft + layout.getLineLeft(0)
             canvas.drawText(text, stockWidth, baseline.toFloat(), strokePaint!!)
         }
         // The fill is drawn last, so only the outer half of the stroke shows.
