@@ -92,7 +92,25 @@ class DotLineAnimationView : View {
      */
     private fun stopAnimation() {
         isRunning = false
+        resumeOnAttach = false
         handler.removeCallbacks(launchRunnable)
+    }
+
+    private var resumeOnAttach = false
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (resumeOnAttach) {
+            resumeOnAttach = false
+            startAnimation()
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        val wasRunning = isRunning
+        stopAnimation()
+        resumeOnAttach = wasRunning
+        super.onDetachedFromWindow()
     }
 
     /**
