@@ -71,12 +71,14 @@ public class EncourageTextView extends AppCompatTextView {
         CharSequence text = getText();
         int lineCount = layout.getLineCount();
         float height = getHeight();
+        float offsetX = getTotalPaddingLeft();
+        float offsetY = getTotalPaddingTop();
         for (int i = 0; i < lineCount; i++) {
             String line = text.subSequence(layout.getLineStart(i), layout.getLineEnd(i)).toString();
-            float topPadding = layout.getLineTop(i);
-            float bottomPadding = layout.getLineBottom(i);
-            float baseLine = layout.getLineBaseline(i);
-            float leftPadding = layout.getLineLeft(i);
+            float topPadding = layout.getLineTop(i) + offsetY;
+            float bottomPadding = layout.getLineBottom(i) + offsetY;
+            float baseLine = layout.getLineBaseline(i) + offsetY;
+            float leftPadding = layout.getLineLeft(i) + offsetX;
             LinearGradient linearGradient;
             // A single line spans the gradient over the whole view height. With several lines each
             // gets its own top-to-bottom gradient, so every line shows the full color range.
