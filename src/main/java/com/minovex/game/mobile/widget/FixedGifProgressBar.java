@@ -26,6 +26,7 @@ public class FixedGifProgressBar extends FrameLayout {
 
     public FixedGifProgressBar(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        init(context);
     }
 
     public void init(Context context) {
