@@ -31,6 +31,7 @@ public class FullLoadingView extends FrameLayout {
     public FullLoadingView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr,
             int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
+        init();
     }
 
     public void init() {
