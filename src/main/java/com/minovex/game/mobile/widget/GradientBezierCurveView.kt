@@ -151,6 +151,7 @@ class GradientBezierCurveView @JvmOverloads constructor(context: Context, attrs:
    * duration 1000 (ms), value 250 gives (0, 0.5) and value 750 gives (0.5, 1).
    */
   fun startAnim(duration: Float, repeatCount: Int = ValueAnimator.INFINITE) {
+    valueAnimator?.cancel()
     valueAnimator = ValueAnimator.ofFloat(0f, duration)
     val time = duration / 2f
     valueAnimator?.addUpdateListener {
