@@ -112,8 +112,9 @@ class GuideCategoryView @JvmOverloads constructor(context: Context, attrs: Attri
         SpannableUtils.applyColorToAllOccurrences(ss2, categoryItemBean.desc, context.getColor(ColorResources.primary_02))
         binding.tvMsg.setText(ss2)
         mRoot = popView.findViewById(ViewIds.l_root)
-        // The flag is set before dismissing so a swipe plays no click sound. Nothing here resets
-        // it afterwards.
+        // The flag is set before dismissing so a swipe plays no click sound. Each show clears it
+        // again.
+        swipeRight = false
         mRoot.setListener { dismissAfterSwipe(this, activity, it) }
         mRoot.setOnTouchListener(ImageEffectTouchListener(binding.ivEnter))
         mRoot.setOnClickListener(object : ThrottledClickListener() {
