@@ -178,6 +178,7 @@ class InProgressView : FrameLayout {
 
                 override fun onAnimationRepeat(animation: Animation) {}
             })
+            isAnimating = true
             mRoot.startAnimation(exitRight)
         } else {
             removeAllViews()
