@@ -61,6 +61,7 @@ public class LightSweepTextView extends RubikTextView {
     private void launchAnimator() {
         // Only one sweep may run, so any earlier one is stopped before a new one starts.
         if (animator != null) {
+            animator.removeAllListeners();
             animator.cancel();
         }
 
