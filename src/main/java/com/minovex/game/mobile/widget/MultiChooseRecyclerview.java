@@ -86,8 +86,8 @@ public class MultiChooseRecyclerview extends RecyclerView {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        // Events with more than one pointer are consumed and ignored.
-        if (event.getPointerCount() > 1) return true;
+        // Events with more than one pointer are consumed and ignored, except a cancel.
+        if (event.getPointerCount() > 1 && event.getAction() != MotionEvent.ACTION_CANCEL) return true;
         if(isStartDrag) {
             dragListener.dragging(event);
             if(event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
