@@ -595,15 +595,17 @@ public class MultiChooseView extends MultiChooseAbsView {
 
         if (!groupPieceList.isEmpty()) {
             int width = ScreenUtils.getScreenWidth(context);
-            // Groups get equal slots across the screen width, each centred in its slot. For
-            // example, 1080px with 3 groups gives 360px slots, and a 200px group at index 1 sits
+            // Groups get equal slots across the visible screen width, in board units at the
+            // current scroll and zoom, each centred in its slot. For example, at zoom 1 with no
+            // scroll, 1080px with 3 groups gives 360px slots, and a 200px group at index 1 sits
             // at 440.
-            int xOffset = width / groupPieceList.size();
+            float xOffset = width / zoom / groupPieceList.size();
+            float visibleLeft = jigsawZoomLayout.getScrollX() / zoom;
             int index = 0;
             for (JigsawPieceView pieceView : groupPieceList) {
                 if (pieceView instanceof PieceGroup) {
                     PieceGroup group = (PieceGroup) pieceView;
-                    group.setTranslationX(xOffset * index + (xOffset - pieceView.pieceWidth) / 2f);
+                    group.setTranslationX(visibleLeft + xOffset * index + (xOffset - pieceView.pieceWidth) / 2f);
                     // One row below the single-piece grid. With no single pieces, yNum,
                     // yPieceCount and pieceRadius stay 0, so groups sit at the viewport centre.
                     group.setTranslationY((yNum - yPieceCount) * pieceRadius + calculatedSy);
