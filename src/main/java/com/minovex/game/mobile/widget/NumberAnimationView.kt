@@ -159,6 +159,7 @@ class NumberAnimationView @JvmOverloads constructor(
         )
         if (bottomDigitsArray.size != digitCount) {
             configureDigits(bottomDigitsArray.size)
+            applyNumberToRow(currentNumber, topDigits)
         }
         for (i in 0 until digitCount) {
             bottomDigits[i].text = bottomDigitsArray[i].toString()
@@ -176,7 +177,7 @@ class NumberAnimationView @JvmOverloads constructor(
             targetNumber.toString().length
         )
         // A rebuild blanks the top row, so the current number is written back right after.
-        if (neededDigits != topRow.childCount) {
+        if (!isRunning && neededDigits != topRow.childCount) {
             configureDigits(neededDigits)
             applyNumberToRow(currentNumber, topDigits)
         }
@@ -255,7 +256,7 @@ class NumberAnimationView @JvmOverloads constructor(
                     // This must be cleared before the call below, or startOrContinue returns at
                     // its running guard and the chain stops.
                     this@NumberAnimationView.isRunning = false
-                    if (currentNumber != targetNumber) {
+                    if (currentNumber != targetNumber && !isDetached) {
                         // Animate one more step towards target.
                         prepareBottomForNextStep()
                         startOrContinue()
@@ -266,8 +267,15 @@ class NumberAnimationView @JvmOverloads constructor(
         stepAnimator?.start()
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        isDetached = false
+        startOrContinue()
+    }
+
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
+        isDetached = true
         // cancel() on a running animator also delivers onAnimationEnd, so the end handler runs
         // before isRunning is cleared here.
         stepAnimator?.cancel()
@@ -275,6 +283,8 @@ class NumberAnimationView @JvmOverloads constructor(
     }
 
     private var stepAnimator: ValueAnimator? = null
+
+    private var isDetached = false
 
     fun setDigitSlotCount(slotCount: Int) {
         // The count is clamped to 3..6 slots, so 8 becomes 6 and 1 becomes 3.
