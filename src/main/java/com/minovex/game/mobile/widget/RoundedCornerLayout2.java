@@ -87,6 +87,7 @@ public class RoundedCornerLayout2 extends FrameLayout {
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();
         TypedArray arr = context.obtainStyledAttributes(attrs, StyleableRes.corner);
         float cornerRadius = arr.getDimension(0, 0);
+        arr.recycle();
         // A missing radius attribute, or one at or below 0.01 px, falls back to 7dp, which is 21
         // px at density 3.
         if (cornerRadius > 0.01) {
