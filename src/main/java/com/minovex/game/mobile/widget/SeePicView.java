@@ -233,7 +233,7 @@ public class SeePicView extends FrameLayout {
         container.setLayoutParams(params);
         scaleFactor = getResources().getDimension(DimenRes.dp_250) / boardWidth;
         originScaleFactor = scaleFactor;
-        container.setX(originWidth * (1 - scaleFactor) / 2 - getResources().getDimensionPixelOffset(DimenRes.dp_4));
+        container.setX(boardWidth * (1 - scaleFactor) / 2 - getResources().getDimensionPixelOffset(DimenRes.dp_4));
         container.setY(TopBarLayout.INSTANCE.getTopBarVisibleHeight(getContext(),gameController) - getResources().getDimensionPixelOffset(DimenRes.dp_12) * scaleFactor + getResources().getDimensionPixelOffset(DimenRes.dp_12) - boardWidth * (1 - scaleFactor) / 2 + (ScreenUtils.isPad(getContext()) ? getResources().getDimensionPixelOffset(DimenRes.dp_6) : 0));
         container.setScaleX(scaleFactor);
         container.setScaleY(scaleFactor);
