@@ -82,7 +82,8 @@ class ShimmerEffectView @JvmOverloads constructor(
      * 设置原始背景Drawable
      */
     fun setOriginalDrawable(drawable: Drawable?) {
-        originalBitmap = drawable?.toBitmap()
+        originalBitmap = drawable?.toBitmap()?.copy(Bitmap.Config.ARGB_8888, false)
+        invalidate()
     }
 
     /**
@@ -105,7 +106,7 @@ class ShimmerEffectView @JvmOverloads constructor(
      * 设置闪光图片资源
      */
     fun setShimmerDrawable(drawable: Drawable?) {
-        shimmerBitmap = drawable?.toBitmap()
+        shimmerBitmap = drawable?.toBitmap()?.copy(Bitmap.Config.ARGB_8888, false)
         rotateShimmerBitmap()
     }
     
