@@ -196,7 +196,7 @@ class SlotMachineView @JvmOverloads constructor(
     }
 
     fun destroy() {
-        // Cancelling also fires the end listener of a pending smoothStop.
+        // Cancelling a pending smoothStop skips its end callback.
         animator?.cancel()
         animator = null
     }
@@ -462,14 +462,17 @@ class SlotMachineView @JvmOverloads constructor(
             }
 
             addListener(object : Animator.AnimatorListener {
+                private var cancelled = false
                 override fun onAnimationStart(animation: Animator) = Unit
-                // Android also calls this after cancel(), so destroy() or a new smoothStop()
-                // reports lastOne too.
+                // Android also calls this after cancel(); a stop cancelled by destroy() or a new
+                // smoothStop() reports nothing.
                 override fun onAnimationEnd(animation: Animator) {
-                    onEndListener.invoke(lastOne)
+                    if (!cancelled) onEndListener.invoke(lastOne)
                 }
 
-                override fun onAnimationCancel(animation: Animator) = Unit
+                override fun onAnimationCancel(animation: Animator) {
+                    cancelled = true
+                }
                 override fun onAnimationRepeat(animation: Animator) = Unit
             })
             start()
