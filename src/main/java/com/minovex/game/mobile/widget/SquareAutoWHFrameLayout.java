@@ -31,9 +31,11 @@ public class SquareAutoWHFrameLayout extends ExposureFrameLayout {
         int width = MeasureSpec.getSize(widthMeasureSpec);
         int height = MeasureSpec.getSize(heightMeasureSpec);
         if (width > height) {
-            setMeasuredDimension(height, height);
+            int squareSpec = MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY);
+            super.onMeasure(squareSpec, squareSpec);
         } else {
-            setMeasuredDimension(width, width);
+            int squareSpec = MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY);
+            super.onMeasure(squareSpec, squareSpec);
         }
     }
 
