@@ -43,15 +43,19 @@ class SwipeUpDownListener(context: Context, private val onSwipeUp: () -> Unit,
                     if (yVelocity < -minimumVelocity && motionEvent.y - startY < -touchSlop) {
                         onSwipeUp()
                     } else if (yVelocity > minimumVelocity && motionEvent.y - startY > touchSlop) {
-                        view.getHitRect(viewRect)
+                        viewRect.set(0, 0, view.width, view.height)
                         // A swipe down counts only if the release x and the start y fall inside
-                        // the view's hit rect.
+                        // the view's local bounds.
                         if (viewRect.contains(motionEvent.x.toInt(), startY.toInt())) {
                             onSwipeDown()
                         }
                     }
                     recycle()
                 }
+                velocityTracker = null
+            }
+            MotionEvent.ACTION_CANCEL -> {
+                velocityTracker?.recycle()
                 velocityTracker = null
             }
         }
