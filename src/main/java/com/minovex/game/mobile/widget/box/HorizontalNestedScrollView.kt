@@ -25,12 +25,39 @@ open class HorizontalNestedScrollView @JvmOverloads constructor(
         isNestedScrollingEnabled = true
     }
 
+    private val scrollConsumed = IntArray(2)
+
     override fun onTouchEvent(ev: MotionEvent?): Boolean {
+        if (ev?.actionMasked == MotionEvent.ACTION_DOWN) {
+            startNestedScroll(ViewCompat.SCROLL_AXIS_HORIZONTAL, ViewCompat.TYPE_TOUCH)
+        }
+        val handled = super.onTouchEvent(ev)
         when (ev?.actionMasked) {
-            MotionEvent.ACTION_DOWN -> startNestedScroll(ViewCompat.SCROLL_AXIS_HORIZONTAL, ViewCompat.TYPE_TOUCH)
             MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> stopNestedScroll(ViewCompat.TYPE_TOUCH)
         }
-        return super.onTouchEvent(ev)
+        return handled
+    }
+
+    override fun overScrollBy(
+        deltaX: Int, deltaY: Int, scrollX: Int, scrollY: Int, scrollRangeX: Int, scrollRangeY: Int,
+        maxOverScrollX: Int, maxOverScrollY: Int, isTouchEvent: Boolean
+    ): Boolean {
+        if (!isTouchEvent) {
+            return super.overScrollBy(
+                deltaX, deltaY, scrollX, scrollY, scrollRangeX, scrollRangeY, maxOverScrollX, maxOverScrollY, isTouchEvent
+            )
+        }
+        var dx = deltaX
+        if (dispatchNestedPreScroll(dx, 0, scrollConsumed, null, ViewCompat.TYPE_TOUCH)) {
+            dx -= scrollConsumed[0]
+        }
+        val oldScrollX = this.scrollX
+        val clamped = super.overScrollBy(
+            dx, deltaY, scrollX, scrollY, scrollRangeX, scrollRangeY, maxOverScrollX, maxOverScrollY, isTouchEvent
+        )
+        val consumedX = this.scrollX - oldScrollX
+        dispatchNestedScroll(consumedX, 0, dx - consumedX, 0, null, ViewCompat.TYPE_TOUCH)
+        return clamped
     }
 
     override fun fling(velocityX: Int) {
