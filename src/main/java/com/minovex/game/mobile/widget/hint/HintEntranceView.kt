@@ -61,7 +61,7 @@ class HintEntranceView(context: Context, attr: AttributeSet?) : FrameLayout(cont
 
             override fun onAnimationEnd(animation: Animator) {
                 // Each finished pulse restarts after 4000 ms, so a pulse comes about every 4.8 s.
-                rootView.postDelayed({ valueAnimator.start() }, 4000)
+                rootView.postDelayed({ if (visibility == View.VISIBLE) valueAnimator.start() }, 4000)
             }
 
             override fun onAnimationCancel(animation: Animator) {
