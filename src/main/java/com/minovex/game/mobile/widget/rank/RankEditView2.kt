@@ -291,9 +291,9 @@ class RankEditView2 @JvmOverloads constructor(
             animateShow()
         }
 
-        // The first added tab is already selected, so only a positive index needs an explicit
-        // switch.
-        if (selectIndex > 0) {
+        // The tab left selected by an earlier show may differ, so any valid index is selected
+        // explicitly.
+        if (selectIndex >= 0) {
             binding.tabLayout.selectTab(binding.tabLayout.getTabAt(selectIndex))
         }
     }
