@@ -36,6 +36,8 @@ class RankingItemView(val mContext: Context, attributeSet: AttributeSet?) : Fram
 
     private val binding = RankItemBinding.inflate(LayoutInflater.from(context))
 
+    private val defaultRankBackground = binding.rankNumber.background
+
     init {
         addView(
             binding.root,
@@ -63,6 +65,7 @@ class RankingItemView(val mContext: Context, attributeSet: AttributeSet?) : Fram
                 3 -> binding.rankNumber.background = resources.getDrawable(DrawableIds.rank_3)
             }
         } else {
+            binding.rankNumber.background = defaultRankBackground
             binding.rankNumber.text = rankItemBean.rankNum.toString()
         }
         binding.nameText.text = rankItemBean.rankName
@@ -102,6 +105,7 @@ class RankingItemView(val mContext: Context, attributeSet: AttributeSet?) : Fram
         // A negative type hides the gift. Types 0 to 3 pick a colour, and any higher value leaves
         // the icon unchanged.
         if (rankItemBean.rewardType >= 0) {
+            binding.giftIv.isVisible = true
             when {
                 rankItemBean.rewardType == 0 -> {
                     binding.giftIv.setImageResource(DrawableIds.pink_gift)
