@@ -99,6 +99,10 @@ class RankingListView2(
         val showCollectCount = collectTotal - flyCollectCount
 
         collectNumTv.text = showCollectCount.toString()
+        if (flyCollectCount <= 0) {
+            onAnimationEnd?.invoke()
+            return
+        }
 
         // Shared by every element's listener so the end callback fires once, when the last
         // staggered flight lands.
