@@ -49,14 +49,16 @@ class GemShimmerView @JvmOverloads constructor(
 
     var type: Int = 0
 
+    private val updateListener = ValueAnimator.AnimatorUpdateListener {
+        // Sweep the light from one view width left of the view to one width right of it
+        lightStart = -width + 2 * width * it.animatedValue as Float
+        invalidate()
+    }
+
     private val valueAnimator by lazy {
         ValueAnimator.ofFloat(0f, 1f).apply {
             resources.getDimensionPixelSize(DimenRes.dp_48)
-            addUpdateListener {
-                // Sweep the light from one view width left of the view to one width right of it
-                lightStart = -width + 2 * width * it.animatedValue as Float
-                invalidate()
-            }
+            addUpdateListener(updateListener)
             interpolator = BezierInterpolator.linear()
             // This is the default. Both startShimmer overloads can replace it before a run.
             duration = 600
@@ -135,6 +137,12 @@ class GemShimmerView @JvmOverloads constructor(
         } else {
             super.dispatchDraw(canvas)
         }
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        valueAnimator.removeUpdateListener(updateListener)
+        valueAnimator.addUpdateListener(updateListener)
     }
 
     /**
