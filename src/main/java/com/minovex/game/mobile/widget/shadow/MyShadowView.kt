@@ -76,7 +76,7 @@ class MyShadowView : View {
         val b = height - marginSize + offsetY
         // Any field that changes the drawn result but is missing from this key would return a
         // stale bitmap.
-        val key = "" + l + t + r + b + roundRadius + color + rightTop + customKey
+        val key = "" + l + t + r + b + roundRadius + blurRadius + color + rightTop + customKey
         if (!cachedMap.containsKey(key)) {
             try {
                 val bitmap = createBitmap(width, height)
@@ -125,7 +125,7 @@ class MyShadowView : View {
         this.offsetY = offsetY
         // Maps 0..100 to 0..255: 8 gives 20, hex "14", colour "#14000000". Used only when colorOut
         // is null.
-        val hex = ((alphaPercent * 255 / 100.0).toInt()).toHexString()
+        val hex = ((alphaPercent * 255 / 100.0).toInt()).toHexString().padStart(2, '0')
         if (colorOut != null) {
             color = colorOut
             paint.color = color
