@@ -73,7 +73,7 @@ class PieceLocationShadowView : View {
 
         // Shared by all instances through the companion map, so views that produce the same key
         // draw the same bitmap.
-        val cacheKey = "$l$t$r$b$roundRadius$color$rightTop$customKey"
+        val cacheKey = "$l$t$r$b$roundRadius$blurRadius$color$rightTop$customKey"
 
         if (!cachedMap.containsKey(cacheKey)) {
             try {
