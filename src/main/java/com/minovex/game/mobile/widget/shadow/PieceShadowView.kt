@@ -68,9 +68,10 @@ class PieceShadowView : View {
         val width = r - l
         val height = b - t
 
-        // Points are not part of the key, so views with equal bounds, color and type share one
-        // bitmap even if their points differ.
-        val cacheKey = "$l$t$r$b$color$type"
+        // Points and blur radius are part of the key, so only views with equal bounds, color,
+        // type, points and blur share one bitmap.
+        val cacheKey = "$l$t$r$b$color$type|$blurRadius|" +
+            points.joinToString(";") { it.joinToString(",") }
         if (!cachedMap.containsKey(cacheKey)) {
             try {
                 val createBitmap = Bitmap.createBitmap(this.width, this.height, Bitmap.Config.ARGB_8888)
