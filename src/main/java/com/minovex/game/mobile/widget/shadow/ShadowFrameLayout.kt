@@ -119,7 +119,7 @@ open class ShadowFrameLayout: FrameLayout, View.OnTouchListener {
 
     override fun onLayout(changed: Boolean, left: Int, top: Int, right: Int, bottom: Int) {
         super.onLayout(changed, left, top, right, bottom)
-        if (shadowY >= 0f) {
+        if (shadowY >= 0f || shadowBlur > 0f) {
             // For example, with a margin of 32 px a 100×50 layout places the shadow view at
             // -32..132 by -32..82.
             shadowView.layout(-shadowMargin.toInt(), -shadowMargin.toInt(), width + shadowMargin.toInt(), height + shadowMargin.toInt())
