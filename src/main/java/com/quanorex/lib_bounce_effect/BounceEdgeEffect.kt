@@ -63,8 +63,9 @@ internal class BounceEdgeEffect(recyclerView: HorizontalNestedScrollView, privat
 
     override fun onPull(deltaDistance: Float) {
         super.onPull(deltaDistance)
-        // The shift is a share of the view's height, e.g. height 400 and delta 0.1 give -20 px.
-        val finalDelta = -1 * view.height * deltaDistance * pullFactor
+        // The shift is a share of the view's height, e.g. height 400, delta 0.1 and direction 2 give -20 px.
+        val sign = if (direction == 2) -1 else 1
+        val finalDelta = sign * view.height * deltaDistance * pullFactor
         view.translationX += finalDelta
         // 开始下拉的时候就停止动画
         springAnimation.cancel()
@@ -72,7 +73,8 @@ internal class BounceEdgeEffect(recyclerView: HorizontalNestedScrollView, privat
 
     override fun onPull(deltaDistance: Float, displacement: Float) {
         super.onPull(deltaDistance, displacement)
-        val finalDelta = -1f * view.height * deltaDistance * pullFactor
+        val sign = if (direction == 2) -1f else 1f
+        val finalDelta = sign * view.height * deltaDistance * pullFactor
         view.translationX += finalDelta
         // Cancelled so a running spring does not fight the finger.
         springAnimation.cancel()
