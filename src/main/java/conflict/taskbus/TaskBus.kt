@@ -6,6 +6,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runInterruptible
 import kotlinx.coroutines.withContext
 import log.Logger2 as Logger
 
@@ -46,7 +47,7 @@ class TaskBus {
             while (isActive) {
                 Logger.e("asdvvad", "start circle")
                 // Blocks the IO thread until a task is queued.
-                val task = queue.take()
+                val task = runInterruptible { queue.take() }
                 Logger.e("asdvvad", "task execute ${task.javaClass.name}")
                 withContext(Dispatchers.Main) {
                     Logger.e("asdvvad", "start execute")
