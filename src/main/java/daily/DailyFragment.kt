@@ -134,13 +134,17 @@ class DailyFragment : BaseBindingFragment() {
             .getDailyList(startTime, endTime)
             .map(MultiplexFunction(DailyFragmentAction { it: BaseResponse<out Any?> ->
                 val monthBeans = ArrayList<RenneLixMonth>()
-                binding.smartRefreshLayout?.finishLoadMore()
+                io.reactivex.android.schedulers.AndroidSchedulers.mainThread().scheduleDirect {
+                    binding.smartRefreshLayout?.finishLoadMore()
+                }
                 val bean = it.data as DailyResponse
 
                 // An empty page means no older puzzles exist, so further paging is switched off.
                 if (bean.paints.size == 0) {
-                    noMoreData = true
-                    binding.smartRefreshLayout?.setEnableLoadMore(false)
+                    io.reactivex.android.schedulers.AndroidSchedulers.mainThread().scheduleDirect {
+                        noMoreData = true
+                        binding.smartRefreshLayout?.setEnableLoadMore(false)
+                    }
                     return@DailyFragmentAction monthBeans
 
                 } else {
@@ -288,6 +292,7 @@ class DailyFragment : BaseBindingFragment() {
 
     override fun onDestroy() {
         super.onDestroy()
+        dailyRequest?.dispose()
         unregisterBus()
     }
 
@@ -299,6 +304,7 @@ class DailyFragment : BaseBindingFragment() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onRefreshCampaign(campaignRefreshEvent: CampaignRefreshEvent) {
         dailyRequest?.dispose()
+        loading.value = false
         forceRefresh = true
         // Reruns the resume logic with forceRefresh set, so the list reloads from the current
         // month.
