@@ -215,6 +215,7 @@ class DailyItemAdapter(var dailyBeans: ArrayList<RenneLixMonth>, val activity: B
                                 }
                                 DatabaseManager.getInstance().dailyChallengeDao.getFinishCountByIds(arrayList)
                             }
+                            if (holder.adapterPosition != position) return@launch
                             // The year is shown only for months outside the current calendar year.
                             if (Calendar.getInstance().get(Calendar.YEAR) == dailyMonth.year) {
                                 holder.monthTv.text = MonthNameUtils.getEnMonth(activity, dailyMonth.month)
@@ -234,7 +235,7 @@ class DailyItemAdapter(var dailyBeans: ArrayList<RenneLixMonth>, val activity: B
                                 // later header position moves. monthPos and itemCount must be
                                 // rebuilt before the notify.
                                 initMonthPos()
-                                notifyItemRangeChanged(0, getItemCount())
+                                notifyDataSetChanged()
                             }
                         }
                     } else {
@@ -298,11 +299,12 @@ class DailyItemAdapter(var dailyBeans: ArrayList<RenneLixMonth>, val activity: B
     fun setData(beans: ArrayList<RenneLixMonth>) {
         dailyBeans.clear()
         dailyBeans.addAll(beans)
+        myLinkedList.clear()
         for (d in dailyBeans) {
             myLinkedList.add(true)
         }
         initMonthPos()
-        notifyItemRangeChanged(0, getItemCount())
+        notifyDataSetChanged()
     }
 
     class MonthViewHolder(itemView: View, context: Context) : RecyclerView.ViewHolder(itemView) {
