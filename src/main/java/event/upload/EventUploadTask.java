@@ -74,6 +74,7 @@ public final class EventUploadTask implements Runnable {
                 commitId = dao.queryHistoryEventsMinCommitId(AnalyticsConfig2.getInstance().getUtcZeroTime());
             } catch (Throwable e) {
                 e.printStackTrace();
+                return;
             }
             if (commitId <= 0) {
                 // This nests EventSender.LOCK inside CommitIdManager.lock, so code that takes both
