@@ -33,7 +33,9 @@ import com.minovex.game.mobile.utils.ImageLoader
 import com.minovex.game.mobile.utils.TimeUtil as TimeUtils
 import com.youth.banner.adapter.BannerAdapter
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.greenrobot.eventbus.EventBus
@@ -110,6 +112,7 @@ class JigsawBannerAdapter(
     }
 
     val lottieViews = HashMap<String, LottieAnimationView>()
+    private val scope = MainScope()
     override fun onBindView(holder: BannerHolder?, data: BannerBean?, position: Int, size: Int) {
         try {
             if (activity == null) {
@@ -118,9 +121,10 @@ class JigsawBannerAdapter(
             val imgUrl = (data as BannerBean).resource
             ImageLoader.loadPreviewImage(imgUrl, activity, holder!!.imageView, null, false, holder.loadingView, null, false, false, "banner") {
             }
+            holder.job?.cancel()
             if (holder is CollectionHolder) {
                 try {
-                    MainScope().launch {
+                    holder.job = scope.launch {
                         val fromDb = withContext(Dispatchers.IO) {
                             DatabaseManager.getInstance().collectionDao.getCollection(data.data.id)
                         }
@@ -182,7 +186,7 @@ class JigsawBannerAdapter(
                     val basicPicEntity = StageCache.getCache(data.data.id)
                     handlePicUi(holder, basicPicEntity)
                 } else {
-                    MainScope().launch {
+                    holder.job = scope.launch {
                         val basicPicEntity = withContext(Dispatchers.IO) {
                             DatabaseManager.getInstance().stageDao.getBasicStage(data.data.id)
                         }
@@ -208,7 +212,7 @@ class JigsawBannerAdapter(
                     val basicPicEntity = StageCache.getCache(data.data.id)
                     handlePicUi(holder, basicPicEntity)
                 } else {
-                    MainScope().launch {
+                    holder.job = scope.launch {
                         val basicPicEntity = withContext(Dispatchers.IO) {
                             DatabaseManager.getInstance().stageDao.getBasicStage(data.data.id)
                         }
@@ -294,6 +298,7 @@ class JigsawBannerAdapter(
     fun destroy() {
         // Removes the timer callbacks registered by event holders in onBindView.
         TimeUtils.removeTimeTaskCallback()
+        scope.cancel()
     }
 
     /**
@@ -321,6 +326,7 @@ class JigsawBannerAdapter(
         var titleTv: TextView = itemView.findViewById(ViewIds.main_title)
         var bannerTypeTv: TextView = itemView.findViewById(ViewIds.banner_type_tv)
         var rootView: View = itemView.findViewById(ViewIds.content)
+        var job: Job? = null
     }
 
     inner class CategoryHolder(itemView: View) : BannerHolder(itemView) {
