@@ -8,6 +8,7 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
 import java.util.Locale
+import java.util.TimeZone
 import java.util.concurrent.TimeUnit
 
 object CheckInManager {
@@ -61,6 +62,7 @@ object CheckInManager {
             var days: Int
             try {
                 val formatter = SimpleDateFormat("yyyy-MM-dd", Locale.US)
+                formatter.timeZone = TimeZone.getTimeZone("UTC")
                 val startDate = formatter.parse(start)
                 days =
                     TimeUnit.MILLISECONDS.toDays(formatter.parse(end).time - startDate.time).toInt()
