@@ -467,6 +467,7 @@ class BoardTouchListener(
                         // are allowed and the controller has no pending pieces.
                         val copiedEvent = MotionEvent.obtain(event)
                         viewBinding.zoomLayout.dispatchTouchEvent(copiedEvent)
+                        copiedEvent.recycle()
                     }
                     if (event.action == MotionEvent.ACTION_UP ||
                         event.action == MotionEvent.ACTION_CANCEL
@@ -478,6 +479,7 @@ class BoardTouchListener(
                     if (handler.autoScrollEnabled && handler.gameController.pendingPieces.isEmpty()) {
                         val copiedEvent = MotionEvent.obtain(event)
                         viewBinding.zoomLayout.dispatchTouchEvent(copiedEvent)
+                        copiedEvent.recycle()
                     }
 
                     handler.listOffsetY = touchX
