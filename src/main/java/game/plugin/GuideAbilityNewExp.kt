@@ -206,12 +206,17 @@ class GuideAbilityNewExp(activity: PuzzleNormalActivity,binding: LayoutGuideTwoP
                                                     // hideHand
                                                     .withEndAction {
                                                     // Without a callback the guide keeps repeating
-                                                    if (retryCompleteAction == null) playGuideAnim(
-                                                        mirrorPieces,
-                                                        actualPieces,
-                                                        logicList,
-                                                        scale,
-                                                        retryCompleteAction)
+                                                    if (retryCompleteAction == null) {
+                                                        piece1.translationX = toFixX - offsetX
+                                                        piece1.translationY = toFixY - offsetY
+                                                        piece1.alpha = 1f
+                                                        playGuideAnim(
+                                                            mirrorPieces,
+                                                            actualPieces,
+                                                            logicList,
+                                                            scale,
+                                                            retryCompleteAction)
+                                                    }
                                                     else {
                                                         retryCompleteAction.invoke()
                                                     }
@@ -369,6 +374,7 @@ class GuideAbilityNewExp(activity: PuzzleNormalActivity,binding: LayoutGuideTwoP
         mirrorHolder.clearAnimation()
         fixedMoveViewHolder.clearAnimation()
         binding.fixedPiecesFl.alpha = 1f
+        binding.piecesFl.visibility = View.VISIBLE
         if (showFirst) {
             parent.removeAllViews()
             shadowLayer.removeAllViews()
