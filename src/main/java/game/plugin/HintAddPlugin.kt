@@ -21,6 +21,8 @@ import com.minovex.game.mobile.utils.EventReporter
 import com.minovex.game.mobile.utils.RewardVideoAdListener
 import com.minovex.game.mobile.utils.UserWallet
 import com.minovex.game.mobile.widget.BezierInterpolator
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -51,6 +53,7 @@ class HintAddPlugin(val activity: PuzzleNormalActivity) : GameActivityObserver(a
         progressCancelled = false
         activity.binding.hintLayout.translationX = 0f
         activity.binding.hintLayout.visibility = View.VISIBLE
+        activity.binding.hintAnimBulb.visibility = View.VISIBLE
         bulbRotateAnimator.start()
         // The delay is captured now and used to repost this runnable after the progress run.
         val postDelay = delayTime
@@ -84,8 +87,15 @@ class HintAddPlugin(val activity: PuzzleNormalActivity) : GameActivityObserver(a
 
     private var lastHintTimeMillis = -1L
 
+    private var bulbRestartJob: Job? = null
+
     private fun getHandler(): Handler {
         return handler
+    }
+
+    private fun cancelBulb() {
+        bulbRestartJob?.cancel()
+        bulbRotateAnimator.cancel()
     }
 
     private fun postTimeRunnable(delay: Long) {
@@ -99,6 +109,7 @@ class HintAddPlugin(val activity: PuzzleNormalActivity) : GameActivityObserver(a
         if (VipManager.getInstance().isVIP) return
 
         getHandler().removeCallbacks(hintRunnable)
+        getHandler().removeCallbacks(hintRunnable2)
     }
 
     private fun scheduleHint() {
@@ -159,8 +170,9 @@ class HintAddPlugin(val activity: PuzzleNormalActivity) : GameActivityObserver(a
 
     override fun onActivityDestroy() {
         super.onActivityDestroy()
-        bulbRotateAnimator.cancel()
+        cancelBulb()
         getHandler().removeCallbacks(hintRunnable)
+        getHandler().removeCallbacks(hintRunnable2)
     }
 
     override fun onCompleteGame() {
@@ -195,11 +207,24 @@ class HintAddPlugin(val activity: PuzzleNormalActivity) : GameActivityObserver(a
         private val plugin: HintAddPlugin,
         private val animator: ObjectAnimator
     ) : AnimatorListenerAdapter() {
+        private var cancelled = false
+
+        override fun onAnimationStart(animation: Animator) {
+            super.onAnimationStart(animation)
+            cancelled = false
+        }
+
+        override fun onAnimationCancel(animation: Animator) {
+            super.onAnimationCancel(animation)
+            cancelled = true
+        }
+
         override fun onAnimationEnd(animation: Animator) {
             super.onAnimationEnd(animation)
+            if (cancelled) return
             // Launched in the activity's lifecycle scope, so a pending restart is dropped when
             // that scope ends.
-            plugin.activity.lifecycleScope.launch {
+            plugin.bulbRestartJob = plugin.activity.lifecycleScope.launch {
                 delay(800)
                 animator.start()
             }
@@ -223,7 +248,7 @@ class HintAddPlugin(val activity: PuzzleNormalActivity) : GameActivityObserver(a
                 .setDuration(300)
                 .setInterpolator(BezierInterpolator.easeOut())
                 .start()
-            bulbRotateAnimator.cancel()
+            cancelBulb()
             lastHintTimeMillis = System.currentTimeMillis()
             // The next round is queued only while the tap count is under the limit.
             if (hintAdsShownCount < GameConfigManager.gameConfigEntity.hintAdsGuideAdsLimitTimesOneGame) {
@@ -231,6 +256,8 @@ class HintAddPlugin(val activity: PuzzleNormalActivity) : GameActivityObserver(a
             }
             delay(300)
             activity.binding.hintLayout.visibility = View.GONE
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             FirebaseCrashlytics.getInstance().recordException(e)
         }
@@ -278,6 +305,10 @@ class HintAddPlugin(val activity: PuzzleNormalActivity) : GameActivityObserver(a
                 .setDuration(600)
                 .withEndAction {
                     bulb.visibility = View.GONE
+                    bulb.translationX = 0f
+                    bulb.translationY = 0f
+                    bulb.scaleX = 1f
+                    bulb.scaleY = 1f
                     plugin.activity.markDoingAnim(false)
                 }
                 .start()
