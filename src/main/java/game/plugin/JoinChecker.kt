@@ -151,8 +151,8 @@ class JoinChecker(val activity: JigsawPuzzleActivityInterface) {
                 val toTY = pieceToConnect.height / 2f
                 val fromTX = pieceMaybe.width / 2f
                 val fromTY = pieceMaybe.height / 2f
-                val connectX = pieceToConnect.translationX + pieceToConnect.width / 2f
-                val connectY = pieceToConnect.translationY + pieceToConnect.height / 2f
+                val connectX = x2 + pieceToConnect.width / 2f
+                val connectY = y2 + pieceToConnect.height / 2f
                 val selectX = pieceMaybe.translationX + pieceMaybe.width / 2f
                 val selectY = y1 + pieceMaybe.height / 2f
                 val tempX = connectX - toTX + fromTX - pieceToConnect.baseX + pieceMaybe.baseX
