@@ -402,7 +402,7 @@ class LevelFeedback(
                     // Removes the view and drops the reference, so hideIfShow does nothing
                     // afterwards.
                     view.removeSelf()
-                    activeEncourageView = null
+                    if (activeEncourageView === view) activeEncourageView = null
                 }
             })
             view.playAnimation()
