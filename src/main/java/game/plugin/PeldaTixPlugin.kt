@@ -90,10 +90,7 @@ class PeldaTixPlugin(val activity: PuzzleNormalActivity) : BasePlugin(activity),
             if (count > 1) {
                 return@startDanmuTimer
             }
-            activity.binding.root.postDelayed({
-                showPeldaTix()
-
-            }, 4000)
+            activity.binding.root.postDelayed(bulletRunnable, 4000)
         }
     }
 
