@@ -74,10 +74,11 @@ class PieceListAdapter(
     }
 
     fun debugShuffle() {
-        // Debug reorder: each comparison bumps the left id by 0 to 4, so the order is only roughly
+        // Debug reorder: each piece's id is bumped once by 0 to 4, so the order is only roughly
         // by id.
+        val jitter = pieceList.associateWith { Random().nextInt(5) }
         pieceList.sortWith { a, b ->
-            (a.id + Random().nextInt(5)).compareTo(b.id)
+            (a.id + jitter.getValue(a)).compareTo(b.id + jitter.getValue(b))
         }
         boxListView.notifyDataSetChanged()
     }
@@ -102,6 +103,7 @@ class PieceListAdapter(
         // Negative positions clamp to 0; positions past the end append.
         if (toInsertPos < 0) toInsertPos = 0
         if (filterEdge) {
+            if (toInsertPos > edgePieces.size) toInsertPos = edgePieces.size
             if (currentPiece.isSolo) {
                 // handle edge pieces
                 if (toInsertPos <= edgePieces.size) {
