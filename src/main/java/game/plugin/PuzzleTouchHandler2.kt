@@ -78,6 +78,7 @@ class PuzzleTouchHandler2(activity: JigsawPuzzleActivityInterface) :
         val forwardedEvent = MotionEvent.obtain(event)
         forwardedEvent.offsetLocation(0f, -index.toFloat())
         boxListView.dispatchTouchEvent(forwardedEvent)
+        forwardedEvent.recycle()
     }
 
     fun forwardZoomTouch(event: MotionEvent) {
@@ -86,6 +87,7 @@ class PuzzleTouchHandler2(activity: JigsawPuzzleActivityInterface) :
         if (gameController.pendingPieces.isEmpty() && zoomTouchEnabled) {
             val forwardedEvent = MotionEvent.obtain(event)
             binding.zoomLayout.dispatchTouchEvent(forwardedEvent)
+            forwardedEvent.recycle()
         }
     }
 
