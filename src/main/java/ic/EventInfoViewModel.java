@@ -23,17 +23,18 @@ public class EventInfoViewModel extends ViewModel {
      */
     public static String eventId;
 
+    public final MutableLiveData<String> name = new MutableLiveData<>();
+    public final MutableLiveData<String> date = new MutableLiveData<>();
+    public final MutableLiveData<Integer> cols = new MutableLiveData<>();
+    public final MutableLiveData<Integer> progress = new MutableLiveData<>();
+    public final MutableLiveData<Boolean> isDebug = new MutableLiveData<>();
+    public final MutableLiveData<Integer> size = new MutableLiveData<>();
+    public final MutableLiveData<Boolean> isLoading = new MutableLiveData<>();
+    public final MutableLiveData<Boolean> isEnabled = new MutableLiveData<>();
+    public final MutableLiveData<Boolean> isShowTip = new MutableLiveData<>();
+
     public EventInfoViewModel() {
-        MutableLiveData<String> name = new MutableLiveData<>();
-        MutableLiveData<String> date = new MutableLiveData<>();
-        MutableLiveData<Integer> cols = new MutableLiveData<>();
-        MutableLiveData<Integer> progress = new MutableLiveData<>();
         new MutableLiveData<Integer>();
-        MutableLiveData<Boolean> isDebug = new MutableLiveData<>();
-        MutableLiveData<Integer> size = new MutableLiveData<>();
-        MutableLiveData<Boolean> isLoading = new MutableLiveData<>();
-        MutableLiveData<Boolean> isEnabled = new MutableLiveData<>();
-        MutableLiveData<Boolean> isShowTip = new MutableLiveData<>();
         EventEntity eventEntity = EventCache.INSTANCE.getEventById(eventId);
         // For an unknown id nothing is set, and eventId keeps its previous value.
         if (eventEntity != null) {
