@@ -104,6 +104,7 @@ public class EventViewModel extends ViewModel {
                 columnCount.postValue(col);
             }
             stageItems.postValue(states);
+            isLoading.postValue(false);
 
             // getValue() still returns the old value here, because postValue applies later. A
             // focus that is in range and incomplete is kept. Otherwise focus moves to the first
