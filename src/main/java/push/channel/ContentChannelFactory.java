@@ -35,7 +35,7 @@ public class ContentChannelFactory extends BaseChannelFactory<AlarmEntity> {
                     int index = sound.lastIndexOf(".");
                     String fileName = index == -1 ? sound : sound.substring(0, index);
                     int id = context.getResources().getIdentifier(fileName, "raw", context.getPackageName());
-                    uri = Uri.parse("android.resource://" + context.getPackageName() + "/" + id);
+                    uri = id == 0 ? null : Uri.parse("android.resource://" + context.getPackageName() + "/" + id);
                 } catch (Throwable t) {
                     t.printStackTrace();
                 }
