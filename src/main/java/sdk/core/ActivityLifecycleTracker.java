@@ -142,6 +142,7 @@ public final class ActivityLifecycleTracker implements UserTagBridge.AdObserverC
     public void setDeepLinkData(DeepLinkData deepLinkData) {
         this.deepLinkData = deepLinkData;
         if (deepLinkListener != null) {
+            this.deepLinkData = null;
             deepLinkListener.onDeepLinking(deepLinkData);
         }
     }
@@ -149,7 +150,9 @@ public final class ActivityLifecycleTracker implements UserTagBridge.AdObserverC
     public void setDeepLinkListener(DeepLinkListener2 listener) {
         this.deepLinkListener = listener;
         if (deepLinkData != null) {
-            listener.onDeepLinking(deepLinkData);
+            DeepLinkData pending = deepLinkData;
+            deepLinkData = null;
+            listener.onDeepLinking(pending);
         }
     }
 
