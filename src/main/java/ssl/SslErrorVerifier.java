@@ -19,7 +19,7 @@ public final class SslErrorVerifier {
 	 * any other error or exception gives false.
 	 */
 	public static boolean verifySslError(@NonNull SslError error, @NonNull TrustManagerFactory trustManagerFactory) {
-		if (error.getPrimaryError() == SslError.SSL_UNTRUSTED) {
+		if (error.getPrimaryError() == SslError.SSL_UNTRUSTED && !error.hasError(SslError.SSL_IDMISMATCH)) {
 			X509Certificate[] x509Certificates = new X509Certificate[1];
 			SslCertificate sslCertificate = error.getCertificate();
 			try {
