@@ -30,8 +30,15 @@ public final class DebugClickListener implements View.OnClickListener {
             Toast.makeText(activity, "请输入ecpm", Toast.LENGTH_SHORT).show();
             return null;
         }
+        double ecpm;
+        try {
+            ecpm = Double.parseDouble(text);
+        } catch (NumberFormatException e) {
+            Toast.makeText(activity, "请输入ecpm", Toast.LENGTH_SHORT).show();
+            return null;
+        }
         AdRevenueInfo info = new AdRevenueInfo();
-        info.setEcpm(Double.parseDouble(text));
+        info.setEcpm(ecpm);
         info.setCurrency("USD");
         info.setAdPlatform(platform);
         return info;
