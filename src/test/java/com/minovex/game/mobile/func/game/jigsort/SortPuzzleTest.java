@@ -60,6 +60,20 @@ public class SortPuzzleTest {
                 idle();
             }
             assertFalse("swap " + swaps + ": the tapped piece lands on its place and locks", misplaced.isFree);
+            if (swaps == 0) {
+                // A free piece tapped, then a locked one of its group: the locked piece keeps its place.
+                for (JigsawPieceView p : puzzle.gameController.getCheckPieces()) {
+                    if (((SortPieceView) p).isFree && puzzle.gameController.checkIsSameGroup((SortPieceView) p, misplaced)) {
+                        tap(board, (SortPieceView) p);
+                        tap(board, misplaced);
+                        for (int step = 0; step < 30 && (misplaced.isAnimating || p.isAnimating); step++) {
+                            idle();
+                        }
+                        assertEquals("a locked piece stays in place", misplaced.getPieceIndex(), misplaced.getCurrentPosition());
+                        break;
+                    }
+                }
+            }
         }
         assertTrue("two or more swaps were played", swaps >= 2);
         for (JigsawPieceView p : puzzle.gameController.getCheckPieces()) {
