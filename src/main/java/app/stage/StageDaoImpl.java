@@ -241,8 +241,11 @@ public final class StageDaoImpl implements StageDao {
   @Override
   public void updateAllEntitiesUnlockState() {
     final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateAllEntitiesUnlockState.acquire();
-    executeUpdate(_stmt);
-    __preparedStmtOfUpdateAllEntitiesUnlockState.release(_stmt);
+    try {
+      executeUpdate(_stmt);
+    } finally {
+      __preparedStmtOfUpdateAllEntitiesUnlockState.release(_stmt);
+    }
   }
 
   @Override
