@@ -30,7 +30,7 @@ class CollectionRequestCallback(
                 activity.binding.noNetPart.root.visibility = View.GONE
                 if (activity.isFirstLoad) {
                     activity.collectionListItemAdapter.collectionEntities = collections
-                    activity.collectionListItemAdapter.notifyAllChanged()
+                    activity.collectionListItemAdapter.notifyDataSetChanged()
                 } else {
                     activity.collectionListItemAdapter.addMoreData(collections)
                 }
