@@ -308,9 +308,9 @@ class CollectionDetailActivity: BaseBindingActivity() {
 
             } else {
                 // An adapter that already exists keeps its instance; it gets the new detail and
-                // only the paint rows are redrawn.
+                // the whole list is refreshed.
                 adapter?.detail = data.data as CollectionDetailBean
-                adapter?.notifyItemRangeChanged(0, (data.data as CollectionDetailBean).paints.size)
+                adapter?.notifyDataSetChanged()
             }
 
             // Cached under "COLLECTION_<id>", one entry per collection.
