@@ -243,11 +243,11 @@ class CollectionListActivity : BaseBindingActivity() {
                     loading.value = false
                 } else {
                     binding.noNetPart.container.visibility = View.GONE
-                    // The first page replaces the adapter items and marks rows from position 0
-                    // changed; later pages append and are reported as inserted.
+                    // The first page replaces the adapter items and refreshes the whole list;
+                    // later pages append and are reported as inserted.
                     if (isFirstPage) {
                         collectionListItemAdapter.items = (it.getData() as CollectionResponse).collections
-                        collectionListItemAdapter.notifyItemRangeChanged(0, (it.getData() as CollectionResponse).collections.size)
+                        collectionListItemAdapter.notifyDataSetChanged()
                     } else {
                         val start = collectionListItemAdapter.items.size
                         collectionListItemAdapter.items.addAll((it.getData() as CollectionResponse).collections)
