@@ -19,6 +19,7 @@ import ads.revenue.AdRevenueData;
 import ads.revenue.RevenueData;
 
 import com.drarania.abcenter.bridge.AbUserTagData;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.minovex.adsdk.core.config.model.AdConfigResult;
 
 import java.util.ArrayList;
@@ -168,7 +169,7 @@ public final class EventTask implements Runnable {
                     }
 
                     // The flag is set before fetching. If getAdConfigResult throws, the error is
-                    // swallowed and no later run retries.
+                    // recorded and no later run retries.
                     manager.initialized = true;
                     AdConfigResult result = manager.store.getAdConfigResult(userTag);
 
@@ -178,6 +179,7 @@ public final class EventTask implements Runnable {
 
                     MainThread2.runOnUiThread(new ConfigUpdateTask(result, 0));
                 } catch (Throwable t) {
+                    FirebaseCrashlytics.getInstance().recordException(t);
                 }
                 break;
             }
