@@ -3,6 +3,7 @@ package com.minovex.game.mobile.func.game;
 import static com.minovex.game.mobile.launch.HostRunner.idle;
 import static com.minovex.game.mobile.launch.HostRunner.tapPause;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -17,6 +18,7 @@ import android.widget.ImageView;
 
 import com.minovex.game.mobile.func.game.bean.GlobalState;
 import com.minovex.game.mobile.launch.HostRunner;
+import com.minovex.game.mobile.utils.MultiRewardUtil;
 import com.minovex.game.mobile.widget.CommonDialog;
 
 import org.junit.After;
@@ -32,6 +34,7 @@ import app.base.PrefsStore;
 import app.res.DrawableIds;
 import app.res.StringResources;
 import app.res.ViewIds;
+import app.rewarddialog.MultiRewardDialog;
 
 /**
  * Issue 9, the common dialogs at a jigsaw's end, from their real callers: the completion's
@@ -43,11 +46,39 @@ import app.res.ViewIds;
 public class GameEndDialogsTest {
     private final JigsawPlay play = new JigsawPlay();
     private final int finished = GlobalState.everFinishCount;
+    private final int target = MultiRewardUtil.INSTANCE.getShouldFinishTimes();
 
     @After
     public void closeGames() {
         play.close();
         GlobalState.everFinishCount = finished;
+        MultiRewardUtil.INSTANCE.setShouldFinishTimes(target);
+    }
+
+    @Test
+    public void theClosedMultiRewardDialogStopsItsTimer() throws Exception {
+        // The day's target of finished puzzles is met by this one: the multiplier dialog shows
+        // its remaining time; closed, it no longer follows the time while the game stays open.
+        GameOfflineTest.online(true);
+        PuzzleNormalActivity puzzle = play.picture(10, 36);
+        galvivia.GalviViaDialog reward = play.toTheEnd(puzzle);
+        Thread.sleep(1500);
+        MultiRewardUtil.INSTANCE.setShouldFinishTimes(MultiRewardUtil.INSTANCE.getTodayFinishCount());
+        JigsawPlay.noThanks(reward);
+        MultiRewardDialog multi = null;
+        for (int step = 0; step < 100 && multi == null; step++) {
+            idle();
+            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                if (dialog instanceof MultiRewardDialog && dialog.isShowing()) multi = (MultiRewardDialog) dialog;
+            }
+        }
+        assertNotNull("the multiplier dialog shows", multi);
+        assertTrue("it follows the remaining time", multi.getRemainTimeStr().hasObservers());
+        tapPause();
+        multi.binding.closeBtn.performClick();
+        idle();
+        assertFalse("closed", multi.isShowing());
+        assertFalse("closed, it no longer follows the time", multi.getRemainTimeStr().hasObservers());
     }
 
     @Test
