@@ -6,7 +6,7 @@ import com.minovex.game.mobile.widget.shadow.ShadowFrameLayout
 
 class GuideBulbFl(context: Context, attributeSet: AttributeSet) : ShadowFrameLayout(context, attributeSet) {
 
-    // Fades in on VISIBLE and out on GONE; other values are ignored
+    // Fades in on VISIBLE and out on GONE; INVISIBLE applies at once
     override fun setVisibility(visibility: Int) {
         when (visibility) {
             // Made visible when the fade starts so the ramp is drawn; it runs from the current
@@ -14,8 +14,7 @@ class GuideBulbFl(context: Context, attributeSet: AttributeSet) : ShadowFrameLay
             VISIBLE -> animate().alpha(1f).setDuration(200).withStartAction {
                 super.setVisibility(visibility)
             }.start()
-            INVISIBLE -> {
-            }
+            INVISIBLE -> super.setVisibility(visibility)
             // Hidden only after the fade ends, so the view stays drawn while fading out.
             GONE -> animate().alpha(0f).setDuration(200).withEndAction {
                 alpha = 0f
