@@ -283,8 +283,8 @@ class CollectionListActivity : BaseBindingActivity() {
     }
 
     override fun onResume() {
-        if (savedInstanceState != null) return
         super.onResume()
+        if (savedInstanceState != null) return
 
         if (type == "COLLECTION") {
             collectionListItemAdapter.notifyAllChanged()
