@@ -32,10 +32,10 @@ class LottieTestActivity : BaseBindingActivity() {
     }
 
     override fun onResume() {
+        super.onResume()
         if (savedInstanceState != null) {
             return
         }
-        super.onResume()
     }
 
     /**
