@@ -48,8 +48,8 @@ class AccountDetailActivity : BaseBindingActivity() {
     }
 
     override fun onResume() {
-        if (savedInstanceState != null) return
         super.onResume()
+        if (savedInstanceState != null) return
     }
 
     companion object {
