@@ -291,11 +291,9 @@ class CollectionDetailActivity : BaseBindingActivity() {
     }
 
     override fun onResume() {
-        // The base class may hold back the resume entirely
+        super.onResume()
         if (savedInstanceState == null) {
-            // When blocked, the adapter refresh and unlock button update are skipped as well.
-            super.onResume()
-
+            // With a saved state, the adapter refresh and unlock button update are skipped.
             adapter?.notifyAllChanged()
 
             // needsRefresh starts true, so this update runs only once it has been set to false.
