@@ -52,10 +52,10 @@ public class EventAchieveActivity extends BaseMvvmActivity {
 
     @Override
     public final void onResume() {
+        super.onResume();
         if (savedInstanceState != null) {
             return;
         }
-        super.onResume();
     }
 
     @Override
