@@ -97,10 +97,10 @@ abstract class GameActivityInterface : BaseBindingActivity() {
     }
 
     final override fun onResume() {
+        super.onResume()
         if (savedInstanceState != null) {
             return
         }
-        super.onResume()
         pluginList.forEach {
             it.onActivityResume()
         }
