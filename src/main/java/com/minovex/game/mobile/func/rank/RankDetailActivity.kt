@@ -99,10 +99,10 @@ class RankDetailActivity : BaseBindingActivity() {
     }
 
     override fun onResume() {
+        super.onResume()
         if (savedInstanceState != null) {
             return
         }
-        super.onResume()
     }
 
 }
