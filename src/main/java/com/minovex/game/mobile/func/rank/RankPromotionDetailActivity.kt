@@ -213,8 +213,8 @@ class RankPromotionDetailActivity : BaseBindingActivity() {
     }
 
     override fun onResume() {
-        if (savedInstanceState != null) return
         super.onResume()
+        if (savedInstanceState != null) return
 
     }
 }
