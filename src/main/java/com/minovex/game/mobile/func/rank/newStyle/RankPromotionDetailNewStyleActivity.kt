@@ -197,10 +197,10 @@ class RankPromotionDetailNewStyleActivity : BaseBindingActivity() {
     }
 
     override fun onResume() {
+        super.onResume()
         if (savedInstanceState != null) {
             return
         }
-        super.onResume()
     }
 
     /**
