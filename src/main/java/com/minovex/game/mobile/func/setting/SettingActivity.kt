@@ -300,13 +300,12 @@ class SettingActivity : BaseBindingActivity() {
     }
 
     override fun onResume() {
-        // When savedInstanceState is set, the whole refresh below is skipped, including the super
-        // call.
+        super.onResume()
+        // When savedInstanceState is set, the whole refresh below is skipped.
         if (savedInstanceState != null) {
             return
         }
 
-        super.onResume()
         val isLogin = LoginDataManager.isLogin()
         if (isLogin) {
             refreshLoggedInView()
