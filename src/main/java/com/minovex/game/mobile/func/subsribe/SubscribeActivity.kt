@@ -11,10 +11,10 @@ class SubscribeActivity : BaseBindingActivity() {
 
     final override
     fun onResume() {
+        super.onResume()
         if (savedInstanceState != null) {
             return
         }
-        super.onResume()
     }
 
     private lateinit var binding: ActivitySubscribeBinding
