@@ -18,10 +18,10 @@ class SubscribeManagerActivity : BaseBindingActivity() {
 
     final override
     fun onResume() {
+        super.onResume()
         if (savedInstanceState != null) {
             return
         }
-        super.onResume()
     }
 
     private lateinit var binding: ActivityMyBenefitsBinding
