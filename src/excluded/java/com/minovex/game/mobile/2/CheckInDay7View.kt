@@ -41,8 +41,8 @@ class CheckInDay7View(
     private var hintNum = 0
     /**
      * Holds the infinite animators started by startRotateLight and startScaleBreath. They are
-     * cancelled on detach and started again on attach, and cleared in updateViews' branch for days
-     * other than today and tomorrow. getAnimList exposes this live list.
+     * cancelled on detach and started again on attach, and cleared by updateViews (except for
+     * tomorrow's card) and on a claim. getAnimList exposes this live list.
      */
     private val animList = ArrayList<ObjectAnimator>()
     private val pressScale = 0.98f
@@ -194,11 +194,11 @@ class CheckInDay7View(
             // True when this card is today's card.
             val ended = dayIndex == today
             if (ended) {
+                cancelAnims()
                 if (!checkedIn) {
                     binding.clUncheckedIn.visibility = VISIBLE
                     binding.clUncheckedInTomorrow.alpha = 0f
                     binding.clUncheckedIn.setBackgroundResource(R.drawable.ic_check_in_day7_unchecked_in_today_bg)
-                    // Each pass through this branch adds two more infinite animators to animList.
                     startScaleBreath(binding.ivGiftsUncheckedIn)
                     binding.tvWeeklyDescUncheckedIn.setTextColor(resources.getColor(R.color.white))
                     binding.tvWeeklyGetMoreUncheckedIn.setTextColor(resources.getColor(R.color.white))
@@ -261,6 +261,14 @@ class CheckInDay7View(
 
     fun markCheckedIn() {
         checkedIn = true
+        cancelAnims()
+    }
+
+    private fun cancelAnims() {
+        animList.forEach {
+            it.cancel()
+        }
+        animList.clear()
     }
 
     /**
@@ -346,6 +354,7 @@ class CheckInDay7View(
                 // The callback may be null; the day is still marked as claimed either way.
                 checkInViewCallback?.onCheckIn(coin,rewardType,dayIndex)
                 checkedIn = true
+                cancelAnims()
             }
         }
         AdsManager.recordClick()
