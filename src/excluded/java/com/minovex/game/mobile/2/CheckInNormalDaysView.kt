@@ -214,6 +214,10 @@ class CheckInNormalDaysView @JvmOverloads constructor(context: Context, attribut
         val bulbTextView = binding.tvRewarded1Num
         val tvRewarded1Num = binding.tvReward1NumTomorrow
         val tvRewarded2Num = binding.tvReward2NumTomorrow
+        binding.ivLeftSmallIcon.visibility = View.VISIBLE
+        bulbTextView.visibility = View.VISIBLE
+        binding.ivRightSmallIcon.visibility = View.VISIBLE
+        gemTextView.visibility = View.VISIBLE
         if (showGemView) {
             binding.ivLeftSmallIcon.visibility = View.GONE
             bulbTextView.visibility = View.GONE
@@ -323,8 +327,10 @@ class CheckInNormalDaysView @JvmOverloads constructor(context: Context, attribut
                     startRotation(binding.ivRotateLight)
                 }
             } else if (dayOfWeek == currentDay + 1 && config.showTomorrowPreview && !checkedIn) {
+                binding.ivRotateLight.visibility = GONE
                 showTomorrowState()
             } else {
+                binding.ivRotateLight.visibility = GONE
                 binding.tvReward1Num.setTextColor(resources.getColor(sg.bigo.ads.R.color.white))
                 binding.tvReward2Num.setTextColor(resources.getColor(sg.bigo.ads.R.color.white))
                 binding.tvReward1Num.setBackgroundResource(R.drawable.ic_check_in_tag_purple)
@@ -441,6 +447,7 @@ class CheckInNormalDaysView @JvmOverloads constructor(context: Context, attribut
         // refreshDays never shows clUncheckedIn, so it is made visible here before refreshing.
         checkedIn = false
         binding.clUncheckedIn.visibility = VISIBLE
+        binding.clUncheckedIn.alpha = 1f
         dayOfWeek = checkInBonusData.dayOfWeek
         this.currentDay = currentDay
         gemNum = checkInBonusData.gemNum
