@@ -555,6 +555,7 @@ class MainActivity : BaseBindingActivity() {
             //小红点
             binding.tabLayout.showDot(3, false)
             settingUnRead = false
+            binding.settingRedDot.visibility = View.GONE
         } else {
             if (PreferenceUtils.getBoolean("AI_REMIND_MYPUZZLE", true)) {
                 binding.tabLayout.showDot(3, true)
