@@ -241,7 +241,7 @@ class NewuserActivityContainer(
             a1[16], a1[17], a1[18]
         )
         val step4p = arrayListOf(a1[15], a1[19])
-        val step3p = arrayListOf(a1[11], a1[14])
+        val step3p = arrayListOf(a1[10], a1[14])
         val step2p = arrayListOf(a1[5], a1[9])
         val step1p = arrayListOf(a1[0], a1[4])
         val step0p = arrayListOf(a1[1], a1[3])
