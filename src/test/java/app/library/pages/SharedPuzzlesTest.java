@@ -1,6 +1,7 @@
 package app.library.pages;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static com.minovex.game.mobile.launch.HostRunner.idle;
 import static com.minovex.game.mobile.launch.HostRunner.nextStarted;
@@ -66,5 +67,24 @@ public class SharedPuzzlesTest {
         tapPause();
         shared.binding.playedRv.getChildAt(0).findViewById(ViewIds.rootLayout).performClick();
         assertEquals(DifficultyChooseActivity.class.getName(), nextStarted(main).getComponent().getClassName());
+    }
+
+    @Test
+    public void cutShareLinkStillOpensTheGame() {
+        UserInfo2 share = new UserInfo2();
+        share.setType(ShareType.PIC.getType());
+        share.setId(GameServer.start().data.puzzles.get(2).get("id").getAsString());
+        share.setName("Mia");
+        String referrer = JigsawCodec.INSTANCE.encodeBase64ForJigsaw(new Gson().toJson(share));
+        // The link as a chat might cut it: only the first half of the referrer arrives.
+        String link = "https://share.example/p.html?referrer=" + referrer.substring(0, referrer.length() / 8 * 4);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).setData(Uri.parse(link));
+        int reported = GameServer.start().data.shared.size();
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        showWindow(main);
+        idle();
+        assertFalse("the main screen stays open", main.isFinishing());
+        assertEquals("nothing is reported as shared", reported, GameServer.start().data.shared.size());
     }
 }
