@@ -103,6 +103,7 @@ class AdsPlugin(val activity: PuzzleNormalActivity) : BasePlugin(activity) {
                             showInterAds("jigsaw_certain_pcs",{
                             },{
                             })
+                            break
 
                         }
                     }
@@ -307,7 +308,7 @@ class AdsPlugin(val activity: PuzzleNormalActivity) : BasePlugin(activity) {
                             val dialog: BaseDialog = PreAdDialog(activity)
                             dialog.show()
                             MyApplication.mainHandler.postDelayed({
-                                if (activity.isDestroyed) return@postDelayed
+                                if (activity.isFinishing || activity.isDestroyed) return@postDelayed
                                 AdsUtil.showInterAds(
                                     "interstitial",
                                     showPosition,
