@@ -718,6 +718,10 @@ class RankingPromoteListView2(context: Context, attributeSet: AttributeSet?) :
         // The counter starts flyCount below the final total, and each landing adds one. For
         // example, collectNum 120 and 4 flights show 116, then 117 up to 120.
         collectNumTv.text = "${collectNum - flyCount}"
+        if (flyCount <= 0) {
+            flyEndListener?.invoke()
+            return
+        }
 
         val containerSizePx = context.resources.getDimensionPixelSize(DimenRes.dp_32)
         // The flights start from near the right edge of the scroll view, 4 dp in from the edge for
