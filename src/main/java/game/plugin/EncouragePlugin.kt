@@ -21,6 +21,7 @@ import com.minovex.game.mobile.func.game.bean.GamePicModeInfoUtil
 import com.minovex.game.mobile.utils.ScreenUtils
 import com.minovex.game.mobile.utils.EventReporter
 import com.minovex.game.mobile.utils.ViewUtils
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -122,6 +123,8 @@ class EncouragePlugin(val activity: PuzzleNormalActivity): BasePlugin(activity),
                         delay(300)
                         SoundManager.instance.playFlower()
                         encourageView.showEncourage(true,true)
+                    } catch (e: CancellationException) {
+                        throw e
                     } catch (e: Exception) {
                         FirebaseCrashlytics.getInstance().recordException(e)
                     }
