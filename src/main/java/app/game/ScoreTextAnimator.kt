@@ -12,6 +12,7 @@ import com.minovex.game.mobile.widget.ScoreInGameTextview
 import game.plugin.ChipLinkData
 import game.plugin.EffectPosition
 import game.plugin.EffectType
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.delay
 
 /**
@@ -117,10 +118,11 @@ class ScoreTextAnimator(
                 .withEndAction { plugin.activity.binding.otherOuterFeedbackLayout.removeView(fadeOutView) }
                 .start()
         } catch (e: Exception) {
-            // Cancelling the coroutine during a delay lands here too, since CancellationException
-            // is an Exception.
-            FirebaseCrashlytics.getInstance().recordException(e)
+            // Cancelling the coroutine during a delay lands here too: the label is removed and the
+            // cancellation goes on instead of being recorded.
             shownView?.let { plugin.activity.binding.otherOuterFeedbackLayout.removeView(it) }
+            if (e is CancellationException) throw e
+            FirebaseCrashlytics.getInstance().recordException(e)
         }
     }
 }
