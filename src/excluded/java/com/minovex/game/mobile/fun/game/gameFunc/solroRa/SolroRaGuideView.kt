@@ -22,6 +22,7 @@ import com.minovex.game.mobile.widget.BezierInterpolator
 import com.minovex.game.mobile.widget.bottomtab.RubikTextView
 import extensions.setOnClickListener
 import jigsaw.puzzle.game.banana.R
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import log.Logger2 as Logger
@@ -250,6 +251,8 @@ class SolroRaGuideView(val activity: PuzzleNormalActivity) : FrameLayout(activit
                             .setInterpolator(BezierInterpolator.easeOut())
                             .start()
                     }
+                } catch (e: CancellationException) {
+                    throw e
                 } catch (e: Exception) {
                     FirebaseCrashlytics.getInstance().recordException(e)
                     activity.finish()
