@@ -82,7 +82,7 @@ class LinkFeedbackController(
         animationView.addAnimatorListener(object : AnimatorListenerAdapter() {
             override fun onAnimationEnd(animation: Animator) {
                 animationView.removeSelf()
-                currentView = null
+                if (currentView === animationView) currentView = null
             }
         })
         animationView.playAnimation()
