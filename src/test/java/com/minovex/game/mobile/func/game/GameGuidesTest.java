@@ -107,6 +107,7 @@ public class GameGuidesTest {
         PuzzleNormalActivity first = play.picture(36);
         JigsawPlay.touchReady(first);
         assertTrue("the first game guides", dragGuide(first));
+        assertTrue("its next round moves the piece again", nextRoundMovesThePiece(first));
         play.close();
         SplashActivity again = Robolectric.buildActivity(SplashActivity.class,
                 first.getPackageManager().getLaunchIntentForPackage(first.getPackageName())).setup().get();
@@ -119,6 +120,28 @@ public class GameGuidesTest {
         PuzzleNormalActivity next = play.picture(1, 36);
         JigsawPlay.touchReady(next);
         assertFalse("the next game does not", dragGuide(next));
+    }
+
+    /**
+     * Issue 33: whether the guide's round moves the piece's copy and fades it out, and the next
+     * round shows it again where it started, within 10 s of looper time.
+     */
+    private static boolean nextRoundMovesThePiece(PuzzleNormalActivity puzzle) {
+        View copy = puzzle.guidePlugin.getMGuideAbilityNewExp().getBinding().piecesMirror.getChildAt(0);
+        float startX = copy.getTranslationX();
+        boolean moved = false, faded = false;
+        for (int step = 0; step < 100; step++) {
+            idle();
+            if (Math.abs(copy.getTranslationX() - startX) >= 1f) {
+                moved = true;
+            }
+            if (moved && copy.getAlpha() == 0f) {
+                faded = true;
+            } else if (faded && copy.getAlpha() > 0f && Math.abs(copy.getTranslationX() - startX) < 1f) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Whether the two-piece drag guide is on the board, within 5 s of looper time. */
