@@ -139,15 +139,15 @@ class PlayShimmerView @JvmOverloads constructor(
 
         // 应用遮罩并绘制光带
         paint.xfermode = xfermode
-        // The target rect is width + lightWidth wide and height + lightHeight tall, moved by
-        // shimmerOffset. With width 300, lightWidth 126 and offset 0, it spans from -63 to 363.
+        // The target rect is lightWidth wide and height + lightHeight tall, moved by
+        // shimmerOffset. With lightWidth 126 and offset 0, it spans from -63 to 63.
         offscreenCanvas.drawBitmap(
             rotatedBitmap,
             null,
             Rect(
                 shimmerOffset.toInt() - lightWidth / 2,
                 -lightHeight / 2,
-                shimmerOffset.toInt() + width + lightWidth / 2,
+                shimmerOffset.toInt() + lightWidth / 2,
                 height + lightHeight / 2
             ),
             paint
