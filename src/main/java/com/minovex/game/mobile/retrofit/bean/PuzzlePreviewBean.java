@@ -302,7 +302,9 @@ public class PuzzlePreviewBean implements Serializable {
         collectionBean.setId(id);
         collectionBean.setPaint_count(paint_count);
         collectionBean.setResource(getThumbnailResouce());
-        collectionBean.setUnlock_cost(unlock_cost);
+        if (unlock_cost != null) {
+            collectionBean.setUnlock_cost(unlock_cost);
+        }
         collectionBean.setUnlock_type(unlock_type);
         collectionBean.setSharePreviewBean(sharePreviewBean);
 
