@@ -13,8 +13,8 @@ public class CollectionDetailBean implements Serializable {
     public ArrayList<PuzzlePreviewBean> paints;
 
     /**
-     * The Integer fields are unboxed into int setters, so a null unlock_cost or paint_count throws
-     * NullPointerException.
+     * The Integer fields are unboxed into int setters, so a null paint_count throws
+     * NullPointerException. A null unlock_cost is not passed on and keeps the bean's default.
      */
     public CollectionBean toCollectionBean() {
         CollectionBean collection = new CollectionBean();
@@ -22,7 +22,9 @@ public class CollectionDetailBean implements Serializable {
         collection.setDesc(desc);
         collection.setResource(resource);
         collection.setType(type);
-        collection.setUnlock_cost(unlock_cost);
+        if (unlock_cost != null) {
+            collection.setUnlock_cost(unlock_cost);
+        }
         collection.setPaint_count(paint_count);
         collection.setUnlock_type(unlock_type);
         return collection;
