@@ -27,9 +27,8 @@ class MultiplexFunction(private val target: Any, private val kind:Int):Function<
             }
             2->{
                 val target = target as ResponseBodySaver
+                // Kind 2 emits whether the body was saved under its final name.
                 target.invoke(t as okhttp3.ResponseBody)
-                // Kind 2 always emits true once the body is handled.
-                true
             }
             3->{
                 val target = target as RetryDelayHandler
