@@ -252,7 +252,7 @@ object ImageLoader {
         CdnClient.getInstance().create(FileDownloadApi::class.java)
             .downloadFileFromNet(url)
             .subscribeOn(Schedulers.io())
-            .doOnNext { body -> writeResponseBodyToDisk(body, dir, fileName) }
+            .doOnNext { body -> if (!writeResponseBodyToDisk(body, dir, fileName)) throw java.io.IOException("not saved: $fileName") }
             .observeOn(AndroidSchedulers.mainThread())
             // The observer's pictureId and resourceType are sendPicReqFail's url and picId.
             .subscribe(ImageDownloadObserver(holder, callback, dir, fileName, ".tmp", System.currentTimeMillis(), mode, url, picId, source))
@@ -269,7 +269,7 @@ object ImageLoader {
         File(task.path).mkdirs()
         task.source = CdnClient.getInstance().create(FileDownloadApi::class.java)
             .downloadFileFromNet(url)
-            .map { body -> writeResponseBodyToDisk(body, task.path, task.fileName + ".tmp"); task }
+            .map { body -> if (!writeResponseBodyToDisk(body, task.path, task.fileName + ".tmp")) throw java.io.IOException("not saved: ${task.fileName}"); task }
             .doOnNext { DispatchInvoker(task.path, 3, task.fileName, ".tmp").invoke(it) }
         return task
     }
