@@ -75,6 +75,14 @@ public class UrlJumpTest {
         assertEquals("app://journey shows the journey tab", 2, main.getCurrentIndex());
         assertNull(shadowOf(main).getNextStartedActivity());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        // A daily or picture link without its id opens no screen, and its wait dialog goes.
+        for (String link : new String[]{"app://daily", "app://pic"}) {
+            push(controller, main, link);
+            idle();
+            assertNull(link, shadowOf(main).getNextStartedActivity());
+            assertFalse(link + " leaves no wait dialog", ShadowDialog.getLatestDialog().isShowing());
+        }
     }
 
     /** A push whose link is the given one, given to the started main screen. */
