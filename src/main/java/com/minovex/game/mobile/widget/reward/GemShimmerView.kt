@@ -119,14 +119,13 @@ class GemShimmerView @JvmOverloads constructor(
             paint.xfermode = porterDuffXfermode
             val tmpDrawable = rotatedBitmap
 
-            // The light is stretched to the view width plus lightWidth and the height plus
-            // lightHeight. Example: width 200, lightWidth 30, lightStart 0 gives left -15 and
-            // right 215.
+            // The light is a strip lightWidth wide and the height plus lightHeight tall.
+            // Example: lightWidth 30, lightStart 0 gives left -15 and right 15.
             canvas2.drawBitmap(
                 tmpDrawable, null, Rect(
                     lightStart.toInt() - lightWidth / 2,
                     -lightHeight / 2,
-                    width + lightStart.toInt() + lightWidth / 2,
+                    lightStart.toInt() + lightWidth / 2,
                     height + lightHeight / 2
                 ), paint
             )
