@@ -80,7 +80,25 @@ class WarmDotLineAnimationView @JvmOverloads constructor(context: Context, attrs
         // Clearing the flag first also makes a still-running growth animator skip starting the
         // loop when it ends, and makes onDraw draw nothing.
         isRunning = false
+        resumeOnAttach = false
         handler.removeCallbacks(launchRunnable)
+    }
+
+    private var resumeOnAttach = false
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (resumeOnAttach) {
+            resumeOnAttach = false
+            startAnimation()
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        val wasRunning = isRunning
+        stopAnimation()
+        resumeOnAttach = wasRunning
+        super.onDetachedFromWindow()
     }
 
     fun clearDotAnimation() {
