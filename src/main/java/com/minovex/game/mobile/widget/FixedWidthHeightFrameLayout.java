@@ -46,6 +46,7 @@ public class FixedWidthHeightFrameLayout extends FrameLayout {
             rate = typedArray.getFloat(R.styleable.FixedWidthHeightFrameLayout_rate, 2);
             fixedLength = typedArray.getDimensionPixelOffset(R.styleable.FixedWidthHeightFrameLayout_fixedLength, 0);
             scaleAvailable = typedArray.getBoolean(R.styleable.FixedWidthHeightFrameLayout_scaleAvailable, true);
+            typedArray.recycle();
         }
     }
 
