@@ -53,9 +53,8 @@ public class StrokeTextView extends RubikTextView {
             strokePaint.setColor(Color.parseColor("#FFe49011"));
             strokePaint.setStrokeWidth(1);
             String text = getText().toString();
-            // Centred on the width of the whole text as one line. A width of 200 and text of 120
-            // gives x = 40.
-            float xTextStart = (getWidth() - strokePaint.measureText(text)) / 2;
+            // Starts the stroke where the layout places the first line of the fill text.
+            float xTextStart = getCompoundPaddingLeft() + getLayout().getLineLeft(0);
             canvas.drawText(text, xTextStart, getBaseline(), strokePaint);
         }
         // Drawn after the stroke, so the fill covers the inner half of the outline.
