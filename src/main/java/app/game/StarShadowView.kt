@@ -150,7 +150,7 @@ class StarShadowView(context: Context) : JigsawPieceView(context, null) {
                         }
 
                         override fun getOpacity(): Int {
-                            return PixelFormat.OPAQUE
+                            return PixelFormat.TRANSPARENT
                         }
 
                         override fun draw(canvas: Canvas) {
