@@ -20,12 +20,9 @@ public class CommonPageLoading extends LottieAnimationView {
         init(context);
     }
 
-    /**
-     * This constructor skips init, so nothing plays until setVisibility is called with a value
-     * other than GONE.
-     */
     public CommonPageLoading(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        init(context);
     }
 
     public void init(Context context) {
