@@ -20,12 +20,9 @@ public class CommonPageLoadingLight extends LottieAnimationView {
         init(context);
     }
 
-    /**
-     * This constructor skips init, so playback starts only after setVisibility is called with a
-     * value other than GONE.
-     */
     public CommonPageLoadingLight(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        init(context);
     }
 
     public void init(Context context) {
