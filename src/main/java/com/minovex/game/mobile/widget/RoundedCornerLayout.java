@@ -22,11 +22,12 @@ public class RoundedCornerLayout extends CardView {
 
     public RoundedCornerLayout(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        init(context, attrs);
     }
 
     /**
-     * Called only from the (Context, AttributeSet) constructor, the one used for XML inflation.
-     * The other constructors keep CardView's default elevation and radius.
+     * Called from the constructors that take attributes. The (Context) constructor keeps CardView's
+     * default elevation and radius.
      */
     public void init(Context context, AttributeSet attrs) {
         setCardElevation(0f);
