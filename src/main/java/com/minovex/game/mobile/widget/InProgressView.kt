@@ -55,6 +55,7 @@ class InProgressView : FrameLayout {
             resources.getDimensionPixelOffset(R.dimen.in_progress_height)
         )
         mRoot = view.findViewById(R.id.l_root)
+        swipeRight = false
         // Swiping the card away dismisses it without triggering the click sound
         mRoot.setListener {
             swipeRight = true
@@ -112,6 +113,7 @@ class InProgressView : FrameLayout {
             resources.getDimensionPixelOffset(R.dimen.in_progress_height)
         )
         mRoot = view.findViewById(R.id.l_root)
+        swipeRight = false
         mRoot.setListener {
             swipeRight = true
             dismiss(true, Runnable { }, activity)
