@@ -143,6 +143,7 @@ class GuidePicsView @JvmOverloads constructor(context: Context, attrs: Attribute
             imageViewHolders[i].itemView.layoutParams = params
         }
         mRoot = view.findViewById(ViewIds.l_root)
+        swipeRight = false
         mRoot.setListener { dismissAfterSwipe(this, activity, it) }
         mRoot.setOnTouchListener(ImageEffectTouchListener(binding.enterIcon))
         mRoot.setOnClickListener(object : ThrottledClickListener() {
@@ -170,8 +171,8 @@ class GuidePicsView @JvmOverloads constructor(context: Context, attrs: Attribute
         }
 
         private fun dismissAfterSwipe(view: GuidePicsView, activity: BaseActivity?, ignored: Boolean) {
-            // The flag is set before dismissing so a swipe plays no click sound. Nothing here
-            // resets it afterwards.
+            // The flag is set before dismissing so a swipe plays no click sound. Each show clears
+            // it again.
             view.swipeRight = true
             view.dismiss(true, Runnable { }, activity)
         }
