@@ -57,6 +57,7 @@ class GuideCategoryView @JvmOverloads constructor(context: Context, attrs: Attri
 
                 override fun onAnimationRepeat(animation: Animation) {}
             })
+            isAnimating = true
             mRoot.startAnimation(anim)
         } else {
             removeAllViews()
