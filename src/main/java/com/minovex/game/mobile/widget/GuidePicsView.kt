@@ -61,6 +61,7 @@ class GuidePicsView @JvmOverloads constructor(context: Context, attrs: Attribute
 
                 override fun onAnimationRepeat(animation: Animation) {}
             })
+            isAnimating = true
             mRoot.startAnimation(animation)
         } else {
             removeAllViews()
