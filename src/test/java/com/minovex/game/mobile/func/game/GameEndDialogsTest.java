@@ -118,6 +118,36 @@ public class GameEndDialogsTest {
         assertNotNull("log in opens the login", login);
     }
 
+    @Test
+    @Config(qualifiers = "ja-rJP")
+    public void backOnTheLoginGuideLeavesItAndTheCompletionWaiting() throws Exception {
+        // The guide does not close on back: it stays up and the completion page's bottom still
+        // waits below for its answer.
+        GameOfflineTest.online(true);
+        PrefsStore.setBoolean("FORCE_GUIDE_LOGIN_DIALOG", false);
+        PuzzleNormalActivity puzzle = play.picture(11, 36);
+        JigsawPlay.noThanks(play.toTheEnd(puzzle));
+        // A rank event joined in an earlier game shows its leaderboard first: continue past it.
+        for (int step = 0; step < 100 && showing(puzzle, StringResources.login_now) == null; step++) {
+            idle();
+            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                if ((dialog instanceof galvivia.RankDialog || dialog instanceof galvivia.RankDialog2) && dialog.isShowing()) {
+                    tapPause();
+                    dialog.findViewById(ViewIds.btn_continue).performClick();
+                }
+            }
+        }
+        CommonDialog guide = shown(puzzle, StringResources.login_now);
+        View bottom = puzzle.findViewById(ViewIds.fl_complete_bottom);
+        tapPause();
+        guide.onBackPressed();
+        for (int step = 0; step < 50; step++) {
+            idle();
+        }
+        assertTrue("back leaves the guide up", guide.isShowing());
+        assertTrue("the completion still waits for the guide", bottom.getTranslationY() > 0);
+    }
+
     private static Dialog login() {
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             if (dialog instanceof LoginDialog && dialog.isShowing()) return dialog;
