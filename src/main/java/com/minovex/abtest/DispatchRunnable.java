@@ -59,7 +59,7 @@ public final class DispatchRunnable implements Runnable {
                 StageBasicEntity basicStage = DatabaseManager.getInstance().getStageDao().getBasicStage(board.picId);
                 // The 1.0F factor forces float division. With 30 of 120 filled this gives 0.25,
                 // where int division would give 0.
-                event.setProgress(basicStage.allCount == 0 ? 0.0F : basicStage.filledCount * 1.0F / basicStage.allCount);
+                event.setProgress(progress(basicStage.filledCount, basicStage.allCount));
                 EventReporter.sendEvent(event);
                 break;
             }
@@ -86,7 +86,7 @@ public final class DispatchRunnable implements Runnable {
                 if (!basicStage.isJourneyGame()) {
                     // Progress here counts pieces on the board, not the stored filledCount. For
                     // example, 45 pieces out of 180 gives 0.25.
-                    event.setProgress(basicStage.allCount == 0 ? 0.0F : board.checkPieces.stream().filter(p -> !p.isFree).count() * 1.0F / basicStage.allCount);
+                    event.setProgress(progress(board.checkPieces.stream().filter(p -> !p.isFree).count(), basicStage.allCount));
                     event.setGameId(board.gameId);
                     event.setPicId(PuzzleUtils.getOriginPicId(board.picId));
                     // costTime is in milliseconds and is truncated to whole seconds, so 61999
@@ -101,17 +101,7 @@ public final class DispatchRunnable implements Runnable {
                 GameBasicInfo gameInfo = (GameBasicInfo) this.first;
                 GameStartEvent event = (GameStartEvent) this.second;
                 StageBasicEntity basicStage = DatabaseManager.getInstance().getStageDao().getBasicStage(gameInfo.getPicId());
-                int allCount = basicStage.allCount;
-                double progress;
-                // A stage with no pieces reports progress 0 instead of the NaN or Infinity that
-                // float division by zero yields.
-                if (allCount == 0) {
-                    progress = 0.0D;
-                } else {
-                    progress = basicStage.filledCount * 1.0F / allCount;
-                }
-
-                event.setProgress(progress);
+                event.setProgress(progress(basicStage.filledCount, basicStage.allCount));
                 EventReporter.sendEvent(event);
                 break;
             }
@@ -119,11 +109,19 @@ public final class DispatchRunnable implements Runnable {
                 GameBasicInfo gameInfo = (GameBasicInfo) this.first;
                 GameExitEvent event = (GameExitEvent) this.second;
                 StageBasicEntity basicStage = DatabaseManager.getInstance().getStageDao().getBasicStage(gameInfo.getPicId());
-                event.setProgress(basicStage.allCount == 0 ? 0.0F : basicStage.filledCount * 1.0F / basicStage.allCount);
+                event.setProgress(progress(basicStage.filledCount, basicStage.allCount));
                 EventReporter.sendEvent(event);
                 break;
             }
         }
 
+    }
+
+    /**
+     * A stage with no pieces reports progress 0 instead of the NaN or Infinity that float
+     * division by zero yields.
+     */
+    private static float progress(long done, int allCount) {
+        return allCount == 0 ? 0.0F : done * 1.0F / allCount;
     }
 }
