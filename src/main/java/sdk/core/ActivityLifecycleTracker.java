@@ -140,10 +140,10 @@ public final class ActivityLifecycleTracker implements UserTagBridge.AdObserverC
 
     /** The deep link goes to the listener at once when there is one; otherwise it waits for it. */
     public void setDeepLinkData(DeepLinkData deepLinkData) {
-        this.deepLinkData = deepLinkData;
         if (deepLinkListener != null) {
-            this.deepLinkData = null;
             deepLinkListener.onDeepLinking(deepLinkData);
+        } else {
+            this.deepLinkData = deepLinkData;
         }
     }
 

@@ -15,11 +15,6 @@ class InProgressFragment : PlayedFragment() {
         }
     }
 
-    // Fills the adapter on the main thread; InProgressCallback then reads adapter.stageEntities.
-    fun getLastPlayInProgressStageEntity() {
-        adapter.stageEntities = DatabaseManager.getInstance().stageDao.allInProgressStage
-    }
-
     /**
      * Same pipeline as the parent, with the in-progress query, InProgressCallback and
      * ConfettiLauncher(10).
@@ -32,8 +27,7 @@ class InProgressFragment : PlayedFragment() {
         }
             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-            .doOnNext { adapter.stageEntities = it }
-            .map { Unit }
+            .map { adapter.stageEntities = it }
             .`as`(com.uber.autodispose.AutoDispose.autoDisposable(com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider.from(this)))
             .subscribe(
                 InProgressCallback(this, 0), ConfettiLauncher(10)

@@ -56,11 +56,6 @@ open class PlayedFragment : BaseBindingFragment() {
         return binding
     }
 
-    // Fills the adapter from the database; must run on the main thread.
-    fun getLastPlayedStageEntity() {
-        adapter.stageEntities = DatabaseManager.getInstance().stageDao.allPlayedStage
-    }
-
     /**
      * Called from every onResume, so the list reloads each time the fragment comes back.
      */

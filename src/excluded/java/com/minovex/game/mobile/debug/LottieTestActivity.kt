@@ -33,9 +33,6 @@ class LottieTestActivity : BaseBindingActivity() {
 
     override fun onResume() {
         super.onResume()
-        if (savedInstanceState != null) {
-            return
-        }
     }
 
     /**

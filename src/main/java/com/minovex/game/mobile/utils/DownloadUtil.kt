@@ -72,7 +72,7 @@ object DownloadUtil {
         val getFileRequest = CdnClient.getInstance().create(FileDownloadApi2::class.java)
         val task = getFileRequest.downloadFileFromNetSync(url) ?: return
         FileOutputStream(fileTemp).use { fos ->
-            task?.bytes()?.let { fos.write(it) }
+            fos.write(task.bytes())
             //改名，完成下载
             fileTemp.renameTo(file)
         }

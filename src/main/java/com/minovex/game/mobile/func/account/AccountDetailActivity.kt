@@ -49,7 +49,6 @@ class AccountDetailActivity : BaseBindingActivity() {
 
     override fun onResume() {
         super.onResume()
-        if (savedInstanceState != null) return
     }
 
     companion object {

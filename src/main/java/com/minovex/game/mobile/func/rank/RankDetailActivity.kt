@@ -100,9 +100,6 @@ class RankDetailActivity : BaseBindingActivity() {
 
     override fun onResume() {
         super.onResume()
-        if (savedInstanceState != null) {
-            return
-        }
     }
 
 }

@@ -214,7 +214,5 @@ class RankPromotionDetailActivity : BaseBindingActivity() {
 
     override fun onResume() {
         super.onResume()
-        if (savedInstanceState != null) return
-
     }
 }

@@ -12,9 +12,6 @@ class SubscribeActivity : BaseBindingActivity() {
     final override
     fun onResume() {
         super.onResume()
-        if (savedInstanceState != null) {
-            return
-        }
     }
 
     private lateinit var binding: ActivitySubscribeBinding

@@ -19,9 +19,6 @@ class SubscribeManagerActivity : BaseBindingActivity() {
     final override
     fun onResume() {
         super.onResume()
-        if (savedInstanceState != null) {
-            return
-        }
     }
 
     private lateinit var binding: ActivityMyBenefitsBinding

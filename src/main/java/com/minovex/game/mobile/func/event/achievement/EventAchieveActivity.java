@@ -53,9 +53,6 @@ public class EventAchieveActivity extends BaseMvvmActivity {
     @Override
     public final void onResume() {
         super.onResume();
-        if (savedInstanceState != null) {
-            return;
-        }
     }
 
     @Override

@@ -198,9 +198,6 @@ class RankPromotionDetailNewStyleActivity : BaseBindingActivity() {
 
     override fun onResume() {
         super.onResume()
-        if (savedInstanceState != null) {
-            return
-        }
     }
 
     /**
