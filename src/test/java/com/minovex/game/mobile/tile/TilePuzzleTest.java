@@ -21,7 +21,7 @@ import app.grid.PuzzleGame;
 import game.plugin.PieceMergeHandler;
 
 /**
- * Issue 4, the tile puzzle: no code of the app starts PuzzleTileActivity (no mode or picture names
+ * The tile puzzle: no code of the app starts PuzzleTileActivity (no mode or picture names
  * it), so the test opens it as the game's jigsaw screens are opened: the game server's picture
  * enters the game through onEnterGame, which loads the board into the game session, and the screen
  * is started with that intent. The box holds the picture's blocks; one dropped on its home spot

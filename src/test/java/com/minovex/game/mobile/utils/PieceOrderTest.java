@@ -14,7 +14,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.List;
 
 /**
- * Issue 10, the assets readers: the start indexes the pictures of the piece orders, and each
+ * The assets readers: the start indexes the pictures of the piece orders, and each
  * picture's row of assets/piece_order.csv gives its 64- and 100-piece orders.
  */
 @RunWith(HostRunner.class)

@@ -20,7 +20,7 @@ import java.util.concurrent.TimeUnit;
 import app.res.ViewIds;
 
 /**
- * Issue 10, image loading: the library page's cards show their pictures, downloaded from the game
+ * Image loading: the library page's cards show their pictures, downloaded from the game
  * server's stand-in and put into each card's image by ImageLoader and Glide.
  */
 @RunWith(HostRunner.class)

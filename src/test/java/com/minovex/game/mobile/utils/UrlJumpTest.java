@@ -32,7 +32,7 @@ import app.journey.JourneyTabTest;
 import app.rank.RankViewType;
 
 /**
- * Issue 10, deep links: a push's link reaches the started main screen, UrlJumpManager reads its
+ * Deep links: a push's link reaches the started main screen, UrlJumpManager reads its
  * type and opens the type's screen (pictures and collections fetched from the game server's
  * stand-in first); the journey link shows the main screen's journey tab.
  */

@@ -37,7 +37,7 @@ import app.res.ViewIds;
 import app.rewarddialog.MultiRewardDialog;
 
 /**
- * Issue 9, the common dialogs at a jigsaw's end, from their real callers: the completion's
+ * The common dialogs at a jigsaw's end, from their real callers: the completion's
  * remaining-dialogs step guides a guest to log in, and the completion page's share button offers the
  * water mark dialog.
  */

@@ -36,7 +36,7 @@ import game.plugin.GuideAbilityNewExp;
 import game.plugin.PuzzleTouchHandler2;
 
 /**
- * Issue 9, the game's CommonGuideDialog guides from their real callers: the multi-choose guide that
+ * The game's CommonGuideDialog guides from their real callers: the multi-choose guide that
  * a 100-piece game offers after three finished 100-piece games, and the sweep guide after five
  * pieces in a row were dragged back into the box. Each game is entered as in PlayJigsawTest.
  */
@@ -93,7 +93,7 @@ public class GameGuidesTest {
     }
 
     /**
-     * Issue 21: the splash's start tasks (h_2 case 21, 650 ms after it starts) read that a new
+     * The splash's start tasks (h_2 case 21, 650 ms after it starts) read that a new
      * player never played, so the first game shows the two-piece drag guide; the game saves the
      * stage as played, and after the next start the next game shows none.
      */
@@ -123,7 +123,7 @@ public class GameGuidesTest {
     }
 
     /**
-     * Issue 33: whether the guide's round moves the piece's copy and fades it out, and the next
+     * Whether the guide's round moves the piece's copy and fades it out, and the next
      * round shows it again where it started, within 10 s of looper time.
      */
     private static boolean nextRoundMovesThePiece(PuzzleNormalActivity puzzle) {

@@ -42,7 +42,7 @@ import game.plugin.PieceMergeHandler;
 import game.plugin.PuzzleTouchHandler2;
 
 /**
- * Issue 4, the game's moves on the board: pieces dropped next to each other join and move as one,
+ * The game's moves on the board: pieces dropped next to each other join and move as one,
  * joins and locks sound, quick locks make a combo that the score pays, and with rotation on
  * (settings) a tap turns a piece, which locks only once upright; with the settings' sound and
  * vibration off a lock is silent and still. Each game is entered as in

@@ -31,7 +31,7 @@ import game.plugin.GameActivityObserver;
 import game.plugin.PieceMergeHandler;
 
 /**
- * Issue 7, the mid-game interstitial: on a later session (the interstitial loaded, the session count
+ * The mid-game interstitial: on a later session (the interstitial loaded, the session count
  * at the config's sessionCountForInterAds), the game's start (AdsPlugin's "jigsaw_start") shows the
  * pre-ad overlay, then the MAX stand-in's placeholder interstitial, which closes; the game goes on.
  */

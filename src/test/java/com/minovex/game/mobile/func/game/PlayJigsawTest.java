@@ -35,7 +35,7 @@ import app.network3.ApiClient;
 import game.plugin.PieceMergeHandler;
 
 /**
- * Issue 4, the game: a picture of the library (from the game server) opens the difficulty choice as
+ * The game: a picture of the library (from the game server) opens the difficulty choice as
  * the library's cards do (its preview, the selected level's reward), Play prepares the game and opens
  * the jigsaw, whose board is cut from the picture.
  */

@@ -41,7 +41,7 @@ import com.minovex.game.mobile.retrofit.bean.PuzzlePreviewBean;
 import galvivia.GalviViaDialog;
 
 /**
- * Issue 4, after a puzzle: the completion's reward dialog multiplies the gems through a rewarded
+ * After a puzzle: the completion's reward dialog multiplies the gems through a rewarded
  * video, and a completed puzzle counts for the rank event (the elements on its pieces are
  * collected as they lock, and the leaderboard follows the reward, its time left ticking). Each plays its own picture of the
  * library (a finished picture stays finished from test to test).

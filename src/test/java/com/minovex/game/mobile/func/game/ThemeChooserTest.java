@@ -22,7 +22,7 @@ import app.effect.ThemeSelectAbility;
 import galvivia.ThemeChooserDialog;
 
 /**
- * Issues 4 and 9, the game's background chooser: the top bar's theme button opens
+ * The game's background chooser: the top bar's theme button opens
  * ThemeChooserDialog, one ChoosableBackgroundView a theme; a tap on a theme keeps it (the
  * SP_GAME_THEME_BG preference, which every game reads) and the board's background takes its colour;
  * back closes the dialog. The game is entered as in PlayJigsawTest.

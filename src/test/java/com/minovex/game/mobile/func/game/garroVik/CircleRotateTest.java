@@ -28,7 +28,7 @@ import app.stage.StageDao;
 import com.minovex.game.mobile.data.entity.StageEntity;
 
 /**
- * Issue 4, the circle-rotate puzzle: a CIRCLE picture of the game server (three rings) opens
+ * The circle-rotate puzzle: a CIRCLE picture of the game server (three rings) opens
  * GarroVikGameActivity, whose board holds one ring piece per circle.
  */
 @RunWith(HostRunner.class)

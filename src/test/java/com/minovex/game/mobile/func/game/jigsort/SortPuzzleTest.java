@@ -23,7 +23,7 @@ import app.game.JigsawPieceView;
 import app.puzzle.SortPieceView;
 
 /**
- * Issue 4, the sort puzzle: a JIGSORT picture of the game server (a 2 x 2 division) opens
+ * The sort puzzle: a JIGSORT picture of the game server (a 2 x 2 division) opens
  * PuzzleSortActivity, whose board holds the four pieces cut from the picture.
  */
 @RunWith(HostRunner.class)

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Issue 4, the journey jigsaw: a BLOCK_PIECE picture of the game server (side 6, nine blocks of four)
+ * The journey jigsaw: a BLOCK_PIECE picture of the game server (side 6, nine blocks of four)
  * opens PuzzleNormalJourneyActivity, whose board is cut into 36 pieces.
  */
 @RunWith(HostRunner.class)
