@@ -1,7 +1,7 @@
 package app.rank
 
 import android.view.View
-import androidx.media3.extractor.a_2
+import androidx.media3.extractor.SharedHelpers
 
 class DialogActionRunnable(
     private val dialog: RankGuideDialog,
@@ -16,7 +16,7 @@ class DialogActionRunnable(
                 // alpha animation shows.
                 dialog.binding.guideRoot.visibility = View.VISIBLE
                 dialog.binding.guideRoot.animate().alpha(1f).setDuration(300).start()
-                a_2.s(dialog.binding.bgView, 300L, 0.4f)
+                SharedHelpers.s(dialog.binding.bgView, 300L, 0.4f)
             }
         }
     }

@@ -1,7 +1,7 @@
 package app.rank
 
 import android.view.View
-import androidx.media3.extractor.a_2
+import androidx.media3.extractor.SharedHelpers
 import kotlinx.coroutines.delay
 
 suspend fun fadeOutEnd(
@@ -9,7 +9,7 @@ suspend fun fadeOutEnd(
     dialog: HintAndGemsRewardDialog
 ) {
     delay(300)
-    a_2.s(contentContainer, 200L, 0f)
+    SharedHelpers.s(contentContainer, 200L, 0f)
     delay(200)
     // Starts 500 ms after the call. If binding is already null, the ?. chain skips the dismissal
     // and the follow-up calls entirely.

@@ -1,12 +1,12 @@
 package app.rank
 
 import android.view.View
-import androidx.media3.extractor.a_2
+import androidx.media3.extractor.SharedHelpers
 import com.minovex.game.mobile.func.rank.RankGuideDialog
 
 /**
  * Type 0 dismisses the dialog. Any other type shows the guide, fades it in over 300 ms and runs
- * a_2.s on bgView with 300 ms and 0.4f.
+ * SharedHelpers.s on bgView with 300 ms and 0.4f.
  */
 class RankDialogRunnable(private val dialog: RankGuideDialog, private val type: Int) : Runnable {
     override fun run() {
@@ -18,7 +18,7 @@ class RankDialogRunnable(private val dialog: RankGuideDialog, private val type: 
                 val binding = dialog.binding
                 binding.guideRoot.visibility = View.VISIBLE
                 binding.guideRoot.animate().alpha(1f).setDuration(300).start()
-                a_2.s(dialog.binding.bgView, 300L, 0.4f)
+                SharedHelpers.s(dialog.binding.bgView, 300L, 0.4f)
             }
         }
     }

@@ -5,7 +5,7 @@ import android.graphics.Bitmap
 import android.view.View
 import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
-import androidx.media3.extractor.a_2
+import androidx.media3.extractor.SharedHelpers
 import app.sound2.SoundManager
 import com.minovex.game.mobile.widget.reward.MultiCaseLambda
 import kotlinx.coroutines.delay
@@ -44,10 +44,10 @@ class RewardFrameAnimation(
 
     class RewardFrameFadeOut(private val view: View, private val fragment: HintAndGemsRewardDialog2) {
         suspend fun run() {
-            // Waits 300 ms, runs a_2.s on the view for 200 ms and waits for it, then fades the
+            // Waits 300 ms, runs SharedHelpers.s on the view for 200 ms and waits for it, then fades the
             // root out. The safe calls skip the fade if binding is null.
             delay(300)
-            a_2.s(view, 200L, 0f)
+            SharedHelpers.s(view, 200L, 0f)
             delay(200)
             fragment.binding?.rootFrame?.animate()?.alpha(0f)?.setDuration(300)?.withEndAction(
                     BoardStarAnimatorListener(fragment, 3))?.start()

@@ -3,7 +3,7 @@ package app.dailytask
 import android.os.Bundle
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
-import androidx.media3.extractor.a_2
+import androidx.media3.extractor.SharedHelpers
 import app.binding.DailyTaskDetailBinding
 import app.config2.DailyTaskManager
 import app.dialog.action.BaseDialog
@@ -66,7 +66,7 @@ class DailyTaskDialog(
         // Drop any pending bubble-hide posted by BubbleAnimListener before the exit starts.
         MyApplication.mainHandler.removeCallbacks(runnable)
         binding.taskFl.animate().translationY(binding.taskFl.height.toFloat()).setDuration(animDuration).start()
-        a_2.s(binding.dialogCover, animDuration, 0f)
+        SharedHelpers.s(binding.dialogCover, animDuration, 0f)
         // Posted with the slide's own duration, so it runs once the panel has left the screen.
         MyApplication.mainHandler.postDelayed(DialogAnimRunnable(this, 0), animDuration)
     }

@@ -1,7 +1,7 @@
 package app.journey
 
 import android.view.View
-import androidx.media3.extractor.a_2
+import androidx.media3.extractor.SharedHelpers
 
 /**
  * actionType 0 dismisses the dialog. Any other value fades guideRoot in over 300 ms and animates
@@ -18,7 +18,7 @@ internal class JourneyDialogRunnable(
                 val actionBinding = dialog.binding
                 actionBinding.guideRoot.visibility = View.VISIBLE
                 actionBinding.guideRoot.animate().alpha(1f).setDuration(300).start()
-                a_2.s(dialog.binding.bgView, 300L, 0.4f)
+                SharedHelpers.s(dialog.binding.bgView, 300L, 0.4f)
             }
         }
     }

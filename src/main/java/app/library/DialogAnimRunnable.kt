@@ -1,7 +1,7 @@
 package app.library
 
 import androidx.core.view.isVisible
-import androidx.media3.extractor.a_2
+import androidx.media3.extractor.SharedHelpers
 
 /**
  * Dismiss slides bottomPart down, then runs a new instance with ACTION_ON_ANI_END, which dismisses
@@ -19,7 +19,7 @@ class DialogAnimRunnable(private val dialog: CategoryDialog, private val action:
                     translationY = height.toFloat()
                     isVisible = true
                     animate().translationY(0f).setDuration(ANI_DURATION).start()
-                    a_2.s(dialog.binding.bgView, ANI_DURATION, 0.4f)
+                    SharedHelpers.s(dialog.binding.bgView, ANI_DURATION, 0.4f)
                 }
             }
 
@@ -29,7 +29,7 @@ class DialogAnimRunnable(private val dialog: CategoryDialog, private val action:
                     .setDuration(ANI_DURATION)
                     .withEndAction(DialogAnimRunnable(dialog, DialogAnimRunnable.ACTION_ON_ANI_END))
                     .start()
-                a_2.s(dialog.binding.bgView, ANI_DURATION, 0f)
+                SharedHelpers.s(dialog.binding.bgView, ANI_DURATION, 0f)
             }
 
             else -> {

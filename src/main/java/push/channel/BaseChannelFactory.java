@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.os.Build;
 
 import androidx.core.app.NotificationManagerCompat;
-import androidx.media3.extractor.a_2;
+import androidx.media3.extractor.SharedHelpers;
 
 import app.tasks.NotificationChannels;
 
@@ -32,7 +32,7 @@ public abstract class BaseChannelFactory<T extends PushMessage> implements Chann
             num = PushConfig.getInstance().generateChannelIdSuffix();
             PushConfig.getInstance().setInt(sound, num);
         }
-        return a_2.h(num, channelId, "-s");
+        return SharedHelpers.h(num, channelId, "-s");
     }
 
     public static void createChannelWithSound(NotificationManagerCompat manager, String channelId, String channelName,

@@ -27,7 +27,7 @@ import nl.dionsegijn.konfetti.xml.listeners.OnParticleSystemUpdateListener
 import log.Logger2
 import confetti.PartyFactory
 import java.util.Locale
-import androidx.media3.extractor.a_2
+import androidx.media3.extractor.SharedHelpers
 
 /**
  * Completion banner for a finished game. Call initView before startAnim, because isNewRecord and
@@ -93,7 +93,7 @@ class ScoreNewUICompleteView(context: Context, attrbueSet: AttributeSet?) :
      * touches.
      */
     fun dismissAnim() {
-        a_2.t(
+        SharedHelpers.t(
             animate()
                 .scaleY(0f)
                 .setDuration(300L)

@@ -9,7 +9,7 @@ import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputMethodManager
 import android.widget.FrameLayout
 import android.widget.GridLayout
-import androidx.media3.extractor.a_2
+import androidx.media3.extractor.SharedHelpers
 import app.base.PrefsStore
 import app.base.StringUtils
 import app.binding.RankEditBinding
@@ -157,7 +157,7 @@ class RankEditView @JvmOverloads constructor(context: Context, attributeSet: Att
             binding.editBottomArea.translationY = binding.editBottomArea.height.toFloat()
             binding.editBottomArea.visibility = View.VISIBLE
             binding.root.visibility = View.VISIBLE
-            a_2.s(binding.editBgView, 300L, 1f)
+            SharedHelpers.s(binding.editBgView, 300L, 1f)
             binding.editBottomArea.animate().translationY(0F).setDuration(300L).start()
         }
     }

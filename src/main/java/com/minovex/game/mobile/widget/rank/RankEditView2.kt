@@ -14,7 +14,7 @@ import android.widget.TextView
 import androidx.core.view.children
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
-import androidx.media3.extractor.a_2
+import androidx.media3.extractor.SharedHelpers
 import app.base.PrefsStore
 import app.base.StringUtils
 import app.binding.RankAvatarEditBinding
@@ -305,7 +305,7 @@ class RankEditView2 @JvmOverloads constructor(
         binding.editBottomArea.translationY = binding.editBottomArea.height.toFloat()
         binding.editBottomArea.visibility = View.VISIBLE
         binding.root.visibility = View.VISIBLE
-        a_2.s(binding.editBgView, 300L, 1f)
+        SharedHelpers.s(binding.editBgView, 300L, 1f)
         binding.editBottomArea.animate()
             .translationY(0f)
             .setDuration(300)

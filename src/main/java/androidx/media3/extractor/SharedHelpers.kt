@@ -16,7 +16,7 @@ import java.util.UUID
 import kotlin.jvm.internal.Intrinsics
 
 // Shared helper functions; [b] is kept from construction.
-class a_2(
+class SharedHelpers(
     @JvmField val b: Int
 ) {
 
