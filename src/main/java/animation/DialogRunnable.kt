@@ -15,7 +15,7 @@ class DialogRunnable(private val dialog: RankStartDialog, private val action: In
                 dialog.binding.guideRoot.visibility = View.VISIBLE
                 dialog.binding.guideRoot.animate().alpha(1f).setDuration(300L).start()
                 // fade the background in
-                androidx.media3.extractor.SharedHelpers.s(dialog.binding.bgView, 300L, 0.4f)
+                androidx.media3.extractor.SharedHelpers.animateAlpha(dialog.binding.bgView, 300L, 0.4f)
             }
         }
     }

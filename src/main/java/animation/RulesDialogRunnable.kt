@@ -13,7 +13,7 @@ class RulesDialogRunnable (private val dialog: RankRulesDialog, private val acti
             else -> {
                 dialog.binding.bgView.visibility = View.VISIBLE
                 // fade the background in
-                androidx.media3.extractor.SharedHelpers.s(dialog.binding.bgView, 300L, 0.8f)
+                androidx.media3.extractor.SharedHelpers.animateAlpha(dialog.binding.bgView, 300L, 0.8f)
             }
         }
     }

@@ -277,7 +277,7 @@ public class CompleteGalviViaDialog extends LayoutDialogFragment implements Gems
                 EventReporter.sendAdFill(AdsUtil.hintShowId, "hint", "reward", gameInfo.picId.contains("_journey_") ? "level_bonus" : "claim_bonus");
                 binding.firstRow.setAlpha(0);
                 binding.thirdText.setAlpha(0);
-                androidx.media3.extractor.SharedHelpers.g(binding.firstRow, 1f, 600).setInterpolator(new AccelerateDecelerateInterpolator()).withEndAction(new GemCountRunnable(this, 1)).setStartDelay(800).start();
+                androidx.media3.extractor.SharedHelpers.alphaAnimator(binding.firstRow, 1f, 600).setInterpolator(new AccelerateDecelerateInterpolator()).withEndAction(new GemCountRunnable(this, 1)).setStartDelay(800).start();
                 binding.thirdText.animate().alpha(1).setDuration(600).setInterpolator(new AccelerateDecelerateInterpolator()).withEndAction(new GemCountRunnable(this, 2)).setStartDelay(1000).start();
             }
         } else {
@@ -285,7 +285,7 @@ public class CompleteGalviViaDialog extends LayoutDialogFragment implements Gems
             binding.thirdText.setVisibility(View.GONE);
 
             binding.firstRow.setAlpha(0f);
-            androidx.media3.extractor.SharedHelpers.g(binding.firstRow, 1f, 600).setInterpolator(new AccelerateDecelerateInterpolator()).withEndAction(new GemCountRunnable(this, 3)).setStartDelay(800).start();
+            androidx.media3.extractor.SharedHelpers.alphaAnimator(binding.firstRow, 1f, 600).setInterpolator(new AccelerateDecelerateInterpolator()).withEndAction(new GemCountRunnable(this, 3)).setStartDelay(800).start();
 
         }
 
@@ -614,7 +614,7 @@ public class CompleteGalviViaDialog extends LayoutDialogFragment implements Gems
         claiming = true;
         binding.thirdText.setEnabled(false);
         binding.firstRow.setEnabled(false);
-        AnimUtils.start(androidx.media3.extractor.SharedHelpers.g(binding.fourthRow, 0f, 300));
+        AnimUtils.start(androidx.media3.extractor.SharedHelpers.alphaAnimator(binding.fourthRow, 0f, 300));
         int gemCount = gameInfo.gemCount;
         // Number of flying gem icons. Up to 10 gems gives 5, 11 to 25 gives 8, and more than 25
         // gives 10. It uses gameInfo.gemCount, not the doubled base.
@@ -636,7 +636,7 @@ public class CompleteGalviViaDialog extends LayoutDialogFragment implements Gems
                 if (!gameInfo.shouldShowRankDialog()) {
                     AnimUtils.fadeTo(binding.frameFour, 0, 600).withEndAction(new DialogStepRunnable(CompleteGalviViaDialog.this, 0));
                 } else {
-                    androidx.media3.extractor.SharedHelpers.s(view, 300, 0);
+                    androidx.media3.extractor.SharedHelpers.animateAlpha(view, 300, 0);
                     binding.topbarReward.animate().alpha(0).setDuration(300).withEndAction(new DialogStepRunnable(CompleteGalviViaDialog.this, 1)).start();
                 }
                 return null;

@@ -166,7 +166,7 @@ public class GalviViaDialog extends LayoutDialogFragment implements GemsRewardDs
         binding.textTertiary.setEnabled(false);
         binding.linearFirst.setEnabled(false);
 
-        AnimUtils.start(SharedHelpers.g(binding.linearFourth, 0, 200));
+        AnimUtils.start(SharedHelpers.alphaAnimator(binding.linearFourth, 0, 200));
 
         int gemCount = gemInfo.gemCount;
         // Number of flying gem icons: more than 25 gems gives 10, 11 to 25 gives 8, and 10 or
@@ -357,7 +357,7 @@ public class GalviViaDialog extends LayoutDialogFragment implements GemsRewardDs
 
                 binding.linearFirst.setAlpha(0f);
                 binding.textTertiary.setAlpha(0f);
-                SharedHelpers.g(binding.linearFirst, 1.0f, 300).setInterpolator(new AccelerateDecelerateInterpolator()).withEndAction(new GalviViaStep(this, 9)).setStartDelay(200).start();
+                SharedHelpers.alphaAnimator(binding.linearFirst, 1.0f, 300).setInterpolator(new AccelerateDecelerateInterpolator()).withEndAction(new GalviViaStep(this, 9)).setStartDelay(200).start();
                 binding.textTertiary.animate().alpha(1.0f).setDuration(300).setInterpolator(new AccelerateDecelerateInterpolator()).withEndAction(new GalviViaStep(this, 10)).setStartDelay(200).start();
             }
         } else {
@@ -367,7 +367,7 @@ public class GalviViaDialog extends LayoutDialogFragment implements GemsRewardDs
             binding.textTertiary.setVisibility(View.GONE);
 
             binding.linearFirst.setAlpha(0f);
-            SharedHelpers.g(binding.linearFirst, 1.0f, 300).setInterpolator(new AccelerateDecelerateInterpolator()).withEndAction(new GalviViaStep(this, 11)).setStartDelay(200).start();
+            SharedHelpers.alphaAnimator(binding.linearFirst, 1.0f, 300).setInterpolator(new AccelerateDecelerateInterpolator()).withEndAction(new GalviViaStep(this, 11)).setStartDelay(200).start();
         }
 
         binding.linearFirst.setOnClickListener(new ClaimClickListener(this));

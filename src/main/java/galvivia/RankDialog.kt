@@ -209,14 +209,14 @@ class RankDialog(val activity: PuzzleNormalActivity) : BaseDialog(activity, Styl
         // Without a previous background, bgView fades in over 2000 ms. With one, bgView starts
         // fully transparent and step 9 runs after 300 ms.
         if (preBg == null) {
-            SharedHelpers.s(binding!!.bgView, 2000L, 0.8f)
+            SharedHelpers.animateAlpha(binding!!.bgView, 2000L, 0.8f)
         } else {
             binding!!.bgView.alpha = 0f
             binding!!.bgView.visibility = View.VISIBLE
             binding!!.bgView.postDelayed(DelayedActionRunnable(this, 9), 300)
         }
         binding!!.bgTopLight.animate().alpha(1f).setDuration(2000).start()
-        SharedHelpers.g(binding!!.rankLayout, 1f, 800L).setStartDelay(400).start()
+        SharedHelpers.alphaAnimator(binding!!.rankLayout, 1f, 800L).setStartDelay(400).start()
         binding!!.btnContinue.setCustomClickListener {
             RankDialogCallback(
                 this, 1

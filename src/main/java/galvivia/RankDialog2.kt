@@ -101,9 +101,9 @@ class RankDialog2(val activity: PuzzleNormalActivity) : BaseDialog(
         // Starts transparent so the background doesn't show at full opacity before its 500 ms
         // animation.
         binding.bgView.alpha = 0f
-        androidx.media3.extractor.SharedHelpers.s(binding.bgView, 500L, 0.8f)
+        androidx.media3.extractor.SharedHelpers.animateAlpha(binding.bgView, 500L, 0.8f)
 
-        val ainm = androidx.media3.extractor.SharedHelpers.g(binding.rankLayout, 1f, 400L)
+        val ainm = androidx.media3.extractor.SharedHelpers.alphaAnimator(binding.rankLayout, 1f, 400L)
         // The rank layout animation starts 100 ms after the background one.
         ainm.setStartDelay(100)
         ainm.start()

@@ -29,7 +29,7 @@ public final class ShowBonusAction implements Function1<View, Unit> {
             if (!this.dialog.shouldShowRank) {
                 AnimUtils.animateAlpha(this.dialog.binding.frameSixth, 0.0f, 600).withEndAction(new DispatchTask(this, 29));
             } else {
-                androidx.media3.extractor.SharedHelpers.s(view, 300L, 0.0f);
+                androidx.media3.extractor.SharedHelpers.animateAlpha(view, 300L, 0.0f);
                 this.dialog.binding.rewardTopbar.animate().alpha(0.0f).setDuration(300).withEndAction(new AppStartupTask(20)).start();
                 // rewardShown stops repeated clicks from opening more than one rank dialog.
                 if (!this.dialog.rewardShown) {

@@ -16,7 +16,7 @@ class DialogActionRunnable(
                 // alpha animation shows.
                 dialog.binding.guideRoot.visibility = View.VISIBLE
                 dialog.binding.guideRoot.animate().alpha(1f).setDuration(300).start()
-                SharedHelpers.s(dialog.binding.bgView, 300L, 0.4f)
+                SharedHelpers.animateAlpha(dialog.binding.bgView, 300L, 0.4f)
             }
         }
     }

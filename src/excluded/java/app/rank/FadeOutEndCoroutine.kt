@@ -9,7 +9,7 @@ suspend fun fadeOutEnd(
     dialog: HintAndGemsRewardDialog
 ) {
     delay(300)
-    SharedHelpers.s(contentContainer, 200L, 0f)
+    SharedHelpers.animateAlpha(contentContainer, 200L, 0f)
     delay(200)
     // Starts 500 ms after the call. If binding is already null, the ?. chain skips the dismissal
     // and the follow-up calls entirely.

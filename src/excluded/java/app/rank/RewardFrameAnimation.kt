@@ -44,10 +44,10 @@ class RewardFrameAnimation(
 
     class RewardFrameFadeOut(private val view: View, private val fragment: HintAndGemsRewardDialog2) {
         suspend fun run() {
-            // Waits 300 ms, runs SharedHelpers.s on the view for 200 ms and waits for it, then fades the
+            // Waits 300 ms, runs SharedHelpers.animateAlpha on the view for 200 ms and waits for it, then fades the
             // root out. The safe calls skip the fade if binding is null.
             delay(300)
-            SharedHelpers.s(view, 200L, 0f)
+            SharedHelpers.animateAlpha(view, 200L, 0f)
             delay(200)
             fragment.binding?.rootFrame?.animate()?.alpha(0f)?.setDuration(300)?.withEndAction(
                     BoardStarAnimatorListener(fragment, 3))?.start()

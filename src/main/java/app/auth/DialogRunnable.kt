@@ -16,7 +16,7 @@ class DialogRunnable(val dialog: LoginDialog, val mode: Int) : Runnable {
                 dialog.binding.dialogContent.translationY = dialog.binding.dialogContent.height.toFloat()
                 dialog.binding.dialogContent.visibility = View.VISIBLE
                 dialog.binding.dialogContent.animate().translationY(0f).setDuration(300).start()
-                androidx.media3.extractor.SharedHelpers.s(dialog.binding.dialogCover, 300L, 0.4f)
+                androidx.media3.extractor.SharedHelpers.animateAlpha(dialog.binding.dialogCover, 300L, 0.4f)
             }
         }
     }

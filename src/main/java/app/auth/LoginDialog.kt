@@ -91,7 +91,7 @@ class LoginDialog(
             animate().translationY(height.toFloat())
                 .setDuration(300).start()
         }
-        androidx.media3.extractor.SharedHelpers.s(binding.dialogCover, 300L, 0f)
+        androidx.media3.extractor.SharedHelpers.animateAlpha(binding.dialogCover, 300L, 0f)
         // The real dismiss waits 300 ms so the slide-out and cover animation can finish first.
         MyApplication.mainHandler.postDelayed(DialogRunnable(this, 0), 300)
     }

@@ -90,7 +90,7 @@ class CallbackAdapter(
         // Kind 12 fades the overlay to fully transparent over 800 ms; any other kind deselects the
         // toggle.
         when (int_kind) {
-            12 -> androidx.media3.extractor.SharedHelpers.t(
+            12 -> androidx.media3.extractor.SharedHelpers.startEaseOut(
                 (target as CompleteGamePresenter).activity.binding.ivForShimLight.animate().alpha(0.0f).setDuration(800L)
             )
             else -> {

@@ -144,7 +144,7 @@ class DailyTaskDialog : BindingDialogFragment() {
         binding!!.btnClaim3.isEnabled = false
         val context=binding!!.frameRoot.context
         val propFly=PropFlyView(context)
-        androidx.media3.extractor.SharedHelpers.g(binding!!.llFirstFrame, 0F, 300L).setInterpolator(DecelerateInterpolator()).start()
+        androidx.media3.extractor.SharedHelpers.alphaAnimator(binding!!.llFirstFrame, 0F, 300L).setInterpolator(DecelerateInterpolator()).start()
         // Full width, 80% of the root height: a 2000 px root gives a 1600 px fly view.
         binding!!.frameRoot.addView(propFly, ViewGroup.LayoutParams(-1, binding!!.frameRoot.height*8/10))
         // -1 marks the count this fly does not update.
@@ -255,9 +255,9 @@ class DailyTaskDialog : BindingDialogFragment() {
             binding!!.flHint.scaleY = 0f
             binding!!.imgLight.alpha = 0f
             binding!!.imgLight2.alpha = 0f
-            androidx.media3.extractor.SharedHelpers.t(binding!!.flGems.animate().translationX(0f).scaleX(1f).scaleY(1f).setDuration(600L))
-            androidx.media3.extractor.SharedHelpers.t(binding!!.flHint.animate().translationX(0f).scaleX(1f).scaleY(1f).setDuration(600L))
-            androidx.media3.extractor.SharedHelpers.s(binding!!.imgLight, 600L, 1f)
+            androidx.media3.extractor.SharedHelpers.startEaseOut(binding!!.flGems.animate().translationX(0f).scaleX(1f).scaleY(1f).setDuration(600L))
+            androidx.media3.extractor.SharedHelpers.startEaseOut(binding!!.flHint.animate().translationX(0f).scaleX(1f).scaleY(1f).setDuration(600L))
+            androidx.media3.extractor.SharedHelpers.animateAlpha(binding!!.imgLight, 600L, 1f)
             // The claim button fades in only after the second light's fade-in ends.
             binding!!.imgLight2.animate().alpha(1f).setDuration(600L).setListener(object : AnimatorListenerAdapter() {
                 override fun onAnimationEnd(animation: Animator) {

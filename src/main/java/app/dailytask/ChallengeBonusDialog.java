@@ -101,7 +101,7 @@ public class ChallengeBonusDialog extends BindingDialogFragment {
         // 飘一堆
         PropFlyView itemFlyView = new PropFlyView(binding.rootLayout.getContext());
         // 隐藏左边
-        androidx.media3.extractor.SharedHelpers.g(binding.llFirstFrame, 0.0F, 300L)
+        androidx.media3.extractor.SharedHelpers.alphaAnimator(binding.llFirstFrame, 0.0F, 300L)
                 .setInterpolator(new DecelerateInterpolator())
                 .start();
         // The fly layer covers the top 80% of rootFrame, e.g. a 1000 px root gives an 800 px
@@ -283,15 +283,15 @@ public class ChallengeBonusDialog extends BindingDialogFragment {
                 // At 80% of the gift animation, both rewards and both lights appear over 600 ms.
                 if (!effectStarted && progress >= 0.80) {
                     effectStarted = true;
-                    androidx.media3.extractor.SharedHelpers.t(
+                    androidx.media3.extractor.SharedHelpers.startEaseOut(
                             binding.flGems.animate().translationX(0).scaleX(1).scaleY(1)
                                     .setDuration(600)
                     );
-                    androidx.media3.extractor.SharedHelpers.t(
+                    androidx.media3.extractor.SharedHelpers.startEaseOut(
                             binding.flHint.animate().translationX(0).scaleX(1).scaleY(1)
                                     .setDuration(600)
                     );
-                    androidx.media3.extractor.SharedHelpers.s(binding.imgLight, 600L, 1.0F);
+                    androidx.media3.extractor.SharedHelpers.animateAlpha(binding.imgLight, 600L, 1.0F);
                     // The claim button fades in only after the second light has finished fading
                     // in.
                     binding.imgLight2.animate().alpha(1.0F).setDuration(600L).setListener(new AnimatorListenerAdapter() {

@@ -96,10 +96,10 @@ public class DailyBonusDialog extends LayoutDialogFragment {
         // The right row starts invisible and fades in over 100 ms while the left row fades out
         // over 300 ms.
         binding.rowRight.setVisibility(View.VISIBLE);
-        AnimUtils.startAnimator(androidx.media3.extractor.SharedHelpers.g(binding.rowRight, 1.0F, 100L));
+        AnimUtils.startAnimator(androidx.media3.extractor.SharedHelpers.alphaAnimator(binding.rowRight, 1.0F, 100L));
 
         // 隐藏左边
-        androidx.media3.extractor.SharedHelpers.g(binding.rowLeft, 0.0F, 300L)
+        androidx.media3.extractor.SharedHelpers.alphaAnimator(binding.rowLeft, 0.0F, 300L)
                 .setInterpolator(new DecelerateInterpolator())
                 .start();
 
@@ -235,7 +235,7 @@ public class DailyBonusDialog extends LayoutDialogFragment {
             binding.bonusIcon.setVisibility(View.GONE);
             binding.amountText.setVisibility(View.GONE);
             binding.rewardRow.setAlpha(0f);
-            androidx.media3.extractor.SharedHelpers.g(binding.rewardRow, 1.0F, 600L)
+            androidx.media3.extractor.SharedHelpers.alphaAnimator(binding.rewardRow, 1.0F, 600L)
                     .setInterpolator(new AccelerateDecelerateInterpolator())
                     .setStartDelay(800)
                     .start();
@@ -254,7 +254,7 @@ public class DailyBonusDialog extends LayoutDialogFragment {
                 // Ad ready: the reward row appears at 800 ms and amountText follows at 1000 ms.
                 binding.rewardRow.setAlpha(0f);
                 binding.amountText.setAlpha(0f);
-                androidx.media3.extractor.SharedHelpers.g(binding.rewardRow, 1.0F, 600L)
+                androidx.media3.extractor.SharedHelpers.alphaAnimator(binding.rewardRow, 1.0F, 600L)
                         .setInterpolator(new AccelerateDecelerateInterpolator())
                         .setStartDelay(800)
                         .start();

@@ -205,7 +205,7 @@ class DailyGoalDialog(val activity: BaseActivity, private val autoShow: Boolean 
             binding.ivGifts.animate().translationY(binding.flTask.height.toFloat()).setDuration(animDuration).start()
             binding.lottieGifts.animate().translationY(binding.flTask.height.toFloat()).setDuration(animDuration).start()
             binding.ivGiftsShadow.animate().translationY(binding.flTask.height.toFloat()).setDuration(animDuration).start()
-            androidx.media3.extractor.SharedHelpers.s(binding.dialogCover, animDuration, 0f)
+            androidx.media3.extractor.SharedHelpers.animateAlpha(binding.dialogCover, animDuration, 0f)
             // Runs once the slide-out animation has had its full duration.
             MyApplication.mainHandler.postDelayed(SlideInRunnable(this, 1), animDuration)
             if (DailyTaskManager.hasSubTaskFinishUnClaimed() && autoShow) {

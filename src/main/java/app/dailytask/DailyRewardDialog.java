@@ -84,7 +84,7 @@ public class DailyRewardDialog extends app.dialog.action.LayoutDialogFragment im
     public final void flyRewardGems(final int n) {
         binding.amountText.setEnabled(false);
         binding.rewardRow.setEnabled(false);
-        androidx.media3.extractor.SharedHelpers.g(binding.rowLeft, 0.0f, 300L).setInterpolator(new DecelerateInterpolator()).start();
+        androidx.media3.extractor.SharedHelpers.alphaAnimator(binding.rowLeft, 0.0f, 300L).setInterpolator(new DecelerateInterpolator()).start();
         new RewardFlyAnimationHelper().flyGems(this, 5, this.currentGems, new GemFlyEndAction(this, n));
     }
 
@@ -204,7 +204,7 @@ public class DailyRewardDialog extends app.dialog.action.LayoutDialogFragment im
             else {
                 this.binding.rewardRow.setAlpha(0.0f);
                 this.binding.amountText.setAlpha(0.0f);
-                androidx.media3.extractor.SharedHelpers.g(this.binding.rewardRow, 1.0f, 600L).setInterpolator(new AccelerateDecelerateInterpolator()).setStartDelay(800L).start();
+                androidx.media3.extractor.SharedHelpers.alphaAnimator(this.binding.rewardRow, 1.0f, 600L).setInterpolator(new AccelerateDecelerateInterpolator()).setStartDelay(800L).start();
                 this.binding.amountText.animate().alpha(1.0f).setDuration(600L).setInterpolator(new AccelerateDecelerateInterpolator()).setStartDelay(1000L).start();
             }
         }
@@ -214,7 +214,7 @@ public class DailyRewardDialog extends app.dialog.action.LayoutDialogFragment im
             binding.bonusIcon.setVisibility(8);
             binding.amountText.setVisibility(8);
             binding.rewardRow.setAlpha(0.0f);
-            androidx.media3.extractor.SharedHelpers.g(this.binding.rewardRow, 1.0f, 600L).setInterpolator(new AccelerateDecelerateInterpolator()).setStartDelay(800L).start();
+            androidx.media3.extractor.SharedHelpers.alphaAnimator(this.binding.rewardRow, 1.0f, 600L).setInterpolator(new AccelerateDecelerateInterpolator()).setStartDelay(800L).start();
         }
         this.binding.rewardRow.setOnClickListener(new ClaimVideoClickListener(this));
         this.binding.amountText.setOnClickListener(new ClaimClickListener(this));

@@ -66,7 +66,7 @@ class DailyTaskDialog(
         // Drop any pending bubble-hide posted by BubbleAnimListener before the exit starts.
         MyApplication.mainHandler.removeCallbacks(runnable)
         binding.taskFl.animate().translationY(binding.taskFl.height.toFloat()).setDuration(animDuration).start()
-        SharedHelpers.s(binding.dialogCover, animDuration, 0f)
+        SharedHelpers.animateAlpha(binding.dialogCover, animDuration, 0f)
         // Posted with the slide's own duration, so it runs once the panel has left the screen.
         MyApplication.mainHandler.postDelayed(DialogAnimRunnable(this, 0), animDuration)
     }

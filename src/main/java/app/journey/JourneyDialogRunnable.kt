@@ -18,7 +18,7 @@ internal class JourneyDialogRunnable(
                 val actionBinding = dialog.binding
                 actionBinding.guideRoot.visibility = View.VISIBLE
                 actionBinding.guideRoot.animate().alpha(1f).setDuration(300).start()
-                SharedHelpers.s(dialog.binding.bgView, 300L, 0.4f)
+                SharedHelpers.animateAlpha(dialog.binding.bgView, 300L, 0.4f)
             }
         }
     }

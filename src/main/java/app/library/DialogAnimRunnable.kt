@@ -19,7 +19,7 @@ class DialogAnimRunnable(private val dialog: CategoryDialog, private val action:
                     translationY = height.toFloat()
                     isVisible = true
                     animate().translationY(0f).setDuration(ANI_DURATION).start()
-                    SharedHelpers.s(dialog.binding.bgView, ANI_DURATION, 0.4f)
+                    SharedHelpers.animateAlpha(dialog.binding.bgView, ANI_DURATION, 0.4f)
                 }
             }
 
@@ -29,7 +29,7 @@ class DialogAnimRunnable(private val dialog: CategoryDialog, private val action:
                     .setDuration(ANI_DURATION)
                     .withEndAction(DialogAnimRunnable(dialog, DialogAnimRunnable.ACTION_ON_ANI_END))
                     .start()
-                SharedHelpers.s(dialog.binding.bgView, ANI_DURATION, 0f)
+                SharedHelpers.animateAlpha(dialog.binding.bgView, ANI_DURATION, 0f)
             }
 
             else -> {

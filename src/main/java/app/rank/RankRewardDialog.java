@@ -213,8 +213,8 @@ public class RankRewardDialog extends BindingDialogFragment {
         final PropFlyView rewardView = new PropFlyView(binding.container.getContext());
         binding.llGemCorner.setAlpha(0);
         binding.llGemCorner.setVisibility(View.VISIBLE);
-        AnimUtils.start(androidx.media3.extractor.SharedHelpers.g(binding.llGemCorner, 1f, 100));
-        androidx.media3.extractor.SharedHelpers.g(binding.llFirstFrame, 0f, 300).setInterpolator(new DecelerateInterpolator()).start();
+        AnimUtils.start(androidx.media3.extractor.SharedHelpers.alphaAnimator(binding.llGemCorner, 1f, 100));
+        androidx.media3.extractor.SharedHelpers.alphaAnimator(binding.llFirstFrame, 0f, 300).setInterpolator(new DecelerateInterpolator()).start();
 
         // The fly view takes 80% of the container height: 1000 px gives 800 px.
         ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, binding.container.getHeight() * 8 / 10);

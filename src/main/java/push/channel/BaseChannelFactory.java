@@ -32,7 +32,7 @@ public abstract class BaseChannelFactory<T extends PushMessage> implements Chann
             num = PushConfig.getInstance().generateChannelIdSuffix();
             PushConfig.getInstance().setInt(sound, num);
         }
-        return SharedHelpers.h(num, channelId, "-s");
+        return SharedHelpers.concatWithNumber(num, channelId, "-s");
     }
 
     public static void createChannelWithSound(NotificationManagerCompat manager, String channelId, String channelName,

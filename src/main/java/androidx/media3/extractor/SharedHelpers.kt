@@ -22,59 +22,59 @@ class SharedHelpers(
 
     companion object {
         @JvmStatic
-        fun c(value: Int, first: Int, second: Int, third: Int): Int {
+        fun subtractAll(value: Int, first: Int, second: Int, third: Int): Int {
             return value - first - second - third
         }
 
         @JvmStatic
-        fun d(first: Int, second: Int, third: Int, fourth: Int, fifth: Int): Int {
+        fun sumOfFive(first: Int, second: Int, third: Int, fourth: Int, fifth: Int): Int {
             return first + second + third + fourth + fifth
         }
 
         @JvmStatic
-        fun e(map: Map<*, *>, offset: Int, factor: Int): Int {
+        fun offsetHashTimes(map: Map<*, *>, offset: Int, factor: Int): Int {
             // Int arithmetic wraps on overflow: with hashCode 5, offset 2 and factor 3 the result
             // is 21.
             return (map.hashCode() + offset) * factor
         }
 
         @JvmStatic
-        fun f(factor: Long, offset: Long, text: String): Long {
+        fun parseScaledLong(factor: Long, offset: Long, text: String): Long {
             // Empty or non-numeric text throws NumberFormatException. Example: "12", factor 3,
             // offset 4 gives 40.
             return text.toLong() * factor + offset
         }
 
         @JvmStatic
-        fun g(layout: LinearLayout, alpha: Float, duration: Long): ViewPropertyAnimator {
+        fun alphaAnimator(layout: LinearLayout, alpha: Float, duration: Long): ViewPropertyAnimator {
             return layout.animate().alpha(alpha).setDuration(duration)
         }
 
         @JvmStatic
-        fun h(value: Int, first: String, second: String): String {
+        fun concatWithNumber(value: Int, first: String, second: String): String {
             // The number goes last: 7, "a", "b" gives "ab7".
             return first + second + value
         }
 
         @JvmStatic
-        fun j(label: String): String {
+        fun randomUuid(label: String): String {
             val id = UUID.randomUUID().toString()
             Intrinsics.checkNotNullExpressionValue(id, label)
             return id
         }
 
         @JvmStatic
-        fun k(prefix: String, info: TableInfo, separator: String, otherInfo: TableInfo): String {
+        fun joinTableInfos(prefix: String, info: TableInfo, separator: String, otherInfo: TableInfo): String {
             return StringBuilder(prefix).append(info).append(separator).append(otherInfo).toString()
         }
 
         @JvmStatic
-        fun l(first: String, second: String, third: String, fourth: String): String {
+        fun concatFour(first: String, second: String, third: String, fourth: String): String {
             return first + second + third + fourth
         }
 
         @JvmStatic
-        fun m(builder: StringBuilder, first: String, second: String, third: String, fourth: String): String {
+        fun appendFourAndBuild(builder: StringBuilder, first: String, second: String, third: String, fourth: String): String {
             builder.append(first)
             builder.append(second)
             builder.append(third)
@@ -83,14 +83,14 @@ class SharedHelpers(
         }
 
         @JvmStatic
-        fun n(builder: StringBuilder, list: List<*>, suffix: String): String {
+        fun appendListAndBuild(builder: StringBuilder, list: List<*>, suffix: String): String {
             builder.append(list)
             builder.append(suffix)
             return builder.toString()
         }
 
         @JvmStatic
-        fun o(locale: Locale?, localeLabel: String, text: String, targetLocale: Locale, resultLabel: String): String {
+        fun lowercaseChecked(locale: Locale?, localeLabel: String, text: String, targetLocale: Locale, resultLabel: String): String {
             // Only targetLocale is used for lowering; locale is just checked for null, with
             // localeLabel as the message.
             Intrinsics.checkNotNullExpressionValue(locale, localeLabel)
@@ -100,7 +100,7 @@ class SharedHelpers(
         }
 
         @JvmStatic
-        fun <T> p(map: HashMap<String, in TableInfo.Column>, name: String, column: TableInfo.Column, capacity: Int): HashSet<T> {
+        fun <T> putColumnAndNewSet(map: HashMap<String, in TableInfo.Column>, name: String, column: TableInfo.Column, capacity: Int): HashSet<T> {
             // An existing entry for name is replaced. The returned set is new and empty; a
             // negative capacity throws.
             map.put(name, column)
@@ -108,29 +108,29 @@ class SharedHelpers(
         }
 
         @JvmStatic
-        fun q(value: Int, prefix: String, tag: String) {
+        fun logWarning(value: Int, prefix: String, tag: String) {
             PlayerLogger.w(tag, StringBuilder(prefix).append(value).toString())
         }
 
         @JvmStatic
-        fun r(firstValue: Int, map: HashMap<String, in Int>, firstKey: String, secondValue: Int, secondKey: String) {
+        fun putBoth(firstValue: Int, map: HashMap<String, in Int>, firstKey: String, secondValue: Int, secondKey: String) {
             // If both keys are equal, secondValue wins.
             map.put(firstKey, firstValue)
             map.put(secondKey, secondValue)
         }
 
         @JvmStatic
-        fun s(view: View, duration: Long, alpha: Float) {
+        fun animateAlpha(view: View, duration: Long, alpha: Float) {
             view.animate().alpha(alpha).setDuration(duration).start()
         }
 
         @JvmStatic
-        fun t(animator: ViewPropertyAnimator) {
+        fun startEaseOut(animator: ViewPropertyAnimator) {
             animator.setInterpolator(BezierInterpolator.easeOut()).start()
         }
 
         @JvmStatic
-        fun u(database: SupportSQLiteDatabase, first: String, second: String, third: String, fourth: String) {
+        fun execFour(database: SupportSQLiteDatabase, first: String, second: String, third: String, fourth: String) {
             // Statements run in this order; if one throws, the later ones never run and earlier
             // ones are not undone here.
             database.execSQL(first)
@@ -140,7 +140,7 @@ class SharedHelpers(
         }
 
         @JvmStatic
-        fun w(builder: StringBuilder, first: String, second: String, third: String, fourth: String) {
+        fun appendFour(builder: StringBuilder, first: String, second: String, third: String, fourth: String) {
             builder.append(first)
             builder.append(second)
             builder.append(third)

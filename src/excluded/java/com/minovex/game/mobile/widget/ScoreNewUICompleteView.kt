@@ -93,7 +93,7 @@ class ScoreNewUICompleteView(context: Context, attrbueSet: AttributeSet?) :
      * touches.
      */
     fun dismissAnim() {
-        SharedHelpers.t(
+        SharedHelpers.startEaseOut(
             animate()
                 .scaleY(0f)
                 .setDuration(300L)

@@ -108,7 +108,7 @@ fun AppCompatActivity.showFullLoading(){
     val loadingView = View.inflate(this, LayoutIds.view_loading, decorView)
     val loadingViewBinding = ViewLoadingBinding.bind(loadingView)
 
-    androidx.media3.extractor.SharedHelpers.s(loadingViewBinding.bottomPartInViewLoading, 300, 1f)
+    androidx.media3.extractor.SharedHelpers.animateAlpha(loadingViewBinding.bottomPartInViewLoading, 300, 1f)
     loadingViewBinding.sloganPart.animate().translationY(0f).setDuration(300).start()
     loadingViewBinding.sloganTv.text = getString(StringResources.slogan_str3)
     findViewById<View>(ViewIds.loading_close_btn).setCustomClickListener(click = DialogClickHandler(this, 0))

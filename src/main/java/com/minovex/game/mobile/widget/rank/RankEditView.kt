@@ -157,7 +157,7 @@ class RankEditView @JvmOverloads constructor(context: Context, attributeSet: Att
             binding.editBottomArea.translationY = binding.editBottomArea.height.toFloat()
             binding.editBottomArea.visibility = View.VISIBLE
             binding.root.visibility = View.VISIBLE
-            SharedHelpers.s(binding.editBgView, 300L, 1f)
+            SharedHelpers.animateAlpha(binding.editBgView, 300L, 1f)
             binding.editBottomArea.animate().translationY(0F).setDuration(300L).start()
         }
     }

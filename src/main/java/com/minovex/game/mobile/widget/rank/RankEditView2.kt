@@ -305,7 +305,7 @@ class RankEditView2 @JvmOverloads constructor(
         binding.editBottomArea.translationY = binding.editBottomArea.height.toFloat()
         binding.editBottomArea.visibility = View.VISIBLE
         binding.root.visibility = View.VISIBLE
-        SharedHelpers.s(binding.editBgView, 300L, 1f)
+        SharedHelpers.animateAlpha(binding.editBgView, 300L, 1f)
         binding.editBottomArea.animate()
             .translationY(0f)
             .setDuration(300)
