@@ -52,8 +52,8 @@ public final class StartupTask  implements Runnable {
                 if (set != null) {
                     Iterator it = set.iterator();
                     while (it.hasNext()) {
-                        String str = (String) it.next();
-                        CacheEntity entity = new CacheEntity("SENDED_SHOW_IDS", str);
+                        String showId = (String) it.next();
+                        CacheEntity entity = new CacheEntity("SENDED_SHOW_IDS", showId);
                         DatabaseManager.getInstance().database.getCacheDao().insertCache(entity);
                     }
                 }
@@ -61,8 +61,8 @@ public final class StartupTask  implements Runnable {
                 if (set1 != null) {
                     Iterator it2 = set1.iterator();
                     while (it2.hasNext()) {
-                        String str2 = (String) it2.next();
-                        CacheEntity entity2 = new CacheEntity("SENDED_CLICK_IDS", str2);
+                        String clickId = (String) it2.next();
+                        CacheEntity entity2 = new CacheEntity("SENDED_CLICK_IDS", clickId);
                         DatabaseManager.getInstance().database.getCacheDao().insertCache(entity2);
                     }
                 }
@@ -70,8 +70,8 @@ public final class StartupTask  implements Runnable {
                 if (set2 != null) {
                     Iterator it3 = set2.iterator();
                     while (it3.hasNext()) {
-                        String str3 = (String) it3.next();
-                        CacheEntity entity3 = new CacheEntity("SENDED_EVENT_IDS", str3);
+                        String eventId = (String) it3.next();
+                        CacheEntity entity3 = new CacheEntity("SENDED_EVENT_IDS", eventId);
                         DatabaseManager.getInstance().database.getCacheDao().insertCache(entity3);
                     }
                     return;
