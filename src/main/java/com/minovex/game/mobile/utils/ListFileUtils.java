@@ -24,9 +24,9 @@ public class ListFileUtils {
 
     public static ArrayList readFromFile(Context context, String cacheListName) {
         // The result is dereferenced straight away, so ReadSettings must return a non-null string.
-        String str = SettingsStorage.ReadSettings(context,  cacheListName + ".dat");
-        if (!str.equalsIgnoreCase("")) {
-            Object returnObj = SettingsStorage.stringToObject(str);
+        String content = SettingsStorage.ReadSettings(context,  cacheListName + ".dat");
+        if (!content.equalsIgnoreCase("")) {
+            Object returnObj = SettingsStorage.stringToObject(content);
             // Returns null both for an empty file and for content that does not deserialise to an
             // ArrayList.
             if (returnObj instanceof ArrayList) {
@@ -38,9 +38,9 @@ public class ListFileUtils {
     }
 
     public static Object readFromFileObject(Context context, String cacheListName) {
-        String str = SettingsStorage.ReadSettings(context,  cacheListName + ".dat");
-        if (!str.equalsIgnoreCase("")) {
-            Object returnObj = SettingsStorage.stringToObject(str);
+        String content = SettingsStorage.ReadSettings(context,  cacheListName + ".dat");
+        if (!content.equalsIgnoreCase("")) {
+            Object returnObj = SettingsStorage.stringToObject(content);
             return returnObj;
         }
         return null;
@@ -58,20 +58,20 @@ public class ListFileUtils {
                 @Override
                 public void run() {
                     Logger2.d("CacheListUtil", "mainthread save");
-                    String str = SettingsStorage.objectToString(data);
+                    String serialized = SettingsStorage.objectToString(data);
                     // A failed or empty serialisation writes an empty string, which the readers
                     // then report as null.
-                    if (str != null && !str.equalsIgnoreCase("")) {
-                        SettingsStorage.WriteSettings(context,str, cacheListName + ".dat");
+                    if (serialized != null && !serialized.equalsIgnoreCase("")) {
+                        SettingsStorage.WriteSettings(context,serialized, cacheListName + ".dat");
                     } else {
                         SettingsStorage.WriteSettings(context,"", cacheListName + ".dat");
                     }
                 }
             });
         }else{
-            String str = SettingsStorage.objectToString(data);
-            if (str != null && !str.equalsIgnoreCase("")) {
-                SettingsStorage.WriteSettings(context,str, cacheListName + ".dat");
+            String serialized = SettingsStorage.objectToString(data);
+            if (serialized != null && !serialized.equalsIgnoreCase("")) {
+                SettingsStorage.WriteSettings(context,serialized, cacheListName + ".dat");
             } else {
                 SettingsStorage.WriteSettings(context,"", cacheListName + ".dat");
             }
