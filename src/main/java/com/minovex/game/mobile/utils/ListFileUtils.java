@@ -30,8 +30,7 @@ public class ListFileUtils {
             // Returns null both for an empty file and for content that does not deserialise to an
             // ArrayList.
             if (returnObj instanceof ArrayList) {
-                ArrayList ret = (ArrayList) returnObj;
-                return ret;
+                return (ArrayList) returnObj;
             }
         }
         return null;
@@ -40,8 +39,7 @@ public class ListFileUtils {
     public static Object readFromFileObject(Context context, String cacheListName) {
         String content = SettingsStorage.ReadSettings(context,  cacheListName + ".dat");
         if (!content.equalsIgnoreCase("")) {
-            Object returnObj = SettingsStorage.stringToObject(content);
-            return returnObj;
+            return SettingsStorage.stringToObject(content);
         }
         return null;
     }
