@@ -51,10 +51,10 @@ class ClickActionFunction(
             // The progress granted is twice index, so index 5 gives 10. activity may be null.
             DailyTaskManager.gemUpdateProgress(ref.activity as BaseActivity?, index * 2)
             ref.callback1?.callback()
-            val b = ref.binding!!
+            val binding = ref.binding!!
             // The dismiss runs only after frameRoot has faded to 0 over 600 ms. binding must be
             // non-null at click time or !! throws.
-            AnimUtils.animateTo(b.frameRoot, 0f, 600L)
+            AnimUtils.animateTo(binding.frameRoot, 0f, 600L)
                 .withEndAction(DismissRunnable(ref, 0))
             Unit
         }
