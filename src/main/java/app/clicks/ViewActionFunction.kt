@@ -106,7 +106,7 @@ class ViewActionFunction(
         }
         10 -> {
             val ref = target as ViewLoadingBinding
-            val l = p1 as Long
+            val tick = p1 as Long
             // Each tick adds 5 while progress is at most 80, so it peaks at 85. From 0 that takes
             // 17 ticks, and the 18th disposes the shared ticker.
             if (ref.sloganProgressBar.progress <= 80) {
@@ -129,7 +129,7 @@ class ViewActionFunction(
         }
         12 -> {
             val data = target as UrlJumpManager.ShareLoadCallback
-            val e = p1 as Throwable
+            val error = p1 as Throwable
             // The throwable is not passed on. The callback only learns that the load failed.
             data.onFail()
             Unit
@@ -144,17 +144,17 @@ class ViewActionFunction(
         else -> {
             val ref = target as HintButtonAbility
             val view = p1 as View
-            val a = ref.baseActivity
+            val activity = ref.baseActivity
             // The order matters. While a piece is being moved or animated, the tap is ignored. In
             // ad-hint mode an invalid placement also ignores the tap, with no fallback to doHint.
             when {
-                a.isOperatingPieceOrDoingAnim() -> {}
+                activity.isOperatingPieceOrDoingAnim() -> {}
                 UserWallet.shouldShowAdsClickHint() -> {
                     if (AdModule.isValid("hint", "hint_0_click")) {
                         EventReporter.sendInJourneyGameBtnClick(
-                            "hint_btn", "level_game_scr", a, null, true
+                            "hint_btn", "level_game_scr", activity, null, true
                         )
-                        AdsUtil.showRewardVideo(a, HintRewardListener(ref), "hint_0_click")
+                        AdsUtil.showRewardVideo(activity, HintRewardListener(ref), "hint_0_click")
                         // The game events are recorded only when the rewarded video is shown.
                         GamePicModeInfoUtil.addNormalEvent('u')
                         GamePicModeInfoUtil.addLogicEvent(
