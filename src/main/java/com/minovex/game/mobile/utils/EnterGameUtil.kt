@@ -116,11 +116,11 @@ private fun initGameController(di: Long, baseActivity: BaseActivity, stageBasicE
         }
     }
 
-    val b = gameController.setPicFromAsset(
+    val piecesLoaded = gameController.setPicFromAsset(
         baseActivity, stageBasicEntity, newGame, solutionSize, gameType,false
     )
 
-    if (b) {
+    if (piecesLoaded) {
         GameSession.getInstance().setGameController(gameController)
 
         if (GameType.isBlockType(gameType)) {
@@ -175,7 +175,7 @@ fun enterGameByCommonLoading(
             entity.sideLength
         )
 
-        val s = System.currentTimeMillis()
+        val startTime = System.currentTimeMillis()
 
         activity.lifecycleScope.launch(Dispatchers.IO) {
             StageCache.removeById(entity.picId)
@@ -260,8 +260,8 @@ fun enterGameByCommonLoading(
                     gameInfo.gameId = stageEntity.gameId
                 }
 
-                val e = System.currentTimeMillis() - s
-                val e1 = System.currentTimeMillis() - s
+                val e = System.currentTimeMillis() - startTime
+                val e1 = System.currentTimeMillis() - startTime
                 EventUtil.sendAccessibleDetail(e.toInt(), e1.toInt())
 
                 if (MyApplication.hasPuzzleActivityInStack()) {
@@ -344,7 +344,7 @@ fun enterGameByDiffChoose(
             solutionSize
         )
 
-        val s = System.currentTimeMillis()
+        val startTime = System.currentTimeMillis()
 
         activity.lifecycleScope.launch(Dispatchers.IO) {
             StageCache.removeById(imgId)
@@ -433,8 +433,8 @@ fun enterGameByDiffChoose(
                     }
                 }
 
-                val e = System.currentTimeMillis() - s
-                val e1 = System.currentTimeMillis() - s
+                val e = System.currentTimeMillis() - startTime
+                val e1 = System.currentTimeMillis() - startTime
                 EventUtil.sendAccessibleDetail(e.toInt(), e1.toInt())
 
                 if (MyApplication.hasPuzzleActivityInStack()) {
