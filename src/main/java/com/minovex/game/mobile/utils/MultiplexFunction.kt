@@ -35,9 +35,9 @@ class MultiplexFunction(private val target: Any, private val kind:Int):Function<
                 val throwable=t as Throwable
                 // Read before incrementing: with retries 3, attempts 0 to 2 retry and the fourth
                 // error is passed on.
-                val i = target.attempt
+                val attempt = target.attempt
                 target.attempt++
-                if (i < target.retries) {
+                if (attempt < target.retries) {
                     // Emitting after the delay lets the source be retried; an error stops it.
                     Observable.timer(
                         target.delaySeconds.toLong(),
@@ -48,7 +48,7 @@ class MultiplexFunction(private val target: Any, private val kind:Int):Function<
             4->{
                 val target = target as RetryImageHandler
                 val throwable=t as Throwable
-                val i = target.imageIndex
+                val imageIndex = target.imageIndex
                 // Every error is recorded, including ones that are retried.
                 FirebaseCrashlytics.getInstance().recordException(throwable)
                 // Increment first: with retries 3, errors one to three retry and the fourth fails.
@@ -62,7 +62,7 @@ class MultiplexFunction(private val target: Any, private val kind:Int):Function<
                     }
                     // The delay in milliseconds equals imageIndex.
                     return Observable.timer(
-                        i.toLong(),
+                        imageIndex.toLong(),
                         TimeUnit.MILLISECONDS
                     )
                 } else return Observable.error<Any>(throwable)
