@@ -40,8 +40,8 @@ class ClickSweepEvent(
         // Cleared first so reading into a reused event does not mix in old indexes.
         pieceIndexes.clear()
         repeat(size.toInt()) {
-            val i = dataInputStream.readShort().toInt()
-            pieceIndexes.add(i)
+            val pieceIndex = dataInputStream.readShort().toInt()
+            pieceIndexes.add(pieceIndex)
         }
     }
 
