@@ -31,8 +31,8 @@ public final class RandomStrings {
     }
 
     @NonNull
-    public static String createRandomAlphaNumeric(int l) {
-        return createRandomString(ALPHA_NUMERIC, l);
+    public static String createRandomAlphaNumeric(int length) {
+        return createRandomString(ALPHA_NUMERIC, length);
     }
 
     @NonNull
