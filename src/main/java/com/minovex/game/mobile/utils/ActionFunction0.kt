@@ -12,20 +12,20 @@ import share.ShareHelper
 import com.minovex.game.mobile.retrofit.bean.DownloadShareBean
 
 /**
- * Runs one of several captured actions, chosen by [capture0].
+ * Runs one of several captured actions, chosen by [kind].
  */
 internal class ActionFunction0(
     private val p1: Any?,
-    private val capture0: Int,
+    private val kind: Int,
     private val p2: Any?,
     private val p3: Any?
 ) : () -> Unit {
 
     override fun invoke() {
-        // Each branch casts p1 to p3 to the types it expects, so a capture0 that doesn't match its
-        // arguments throws ClassCastException. Both branches return Unit, and any other capture0
+        // Each branch casts p1 to p3 to the types it expects, so a kind that doesn't match its
+        // arguments throws ClassCastException. Both branches return Unit, and any other kind
         // does nothing.
-        when (capture0) {
+        when (kind) {
             0 -> {
                 val activity = p1 as BaseActivity
                 val stage = p2 as StageEntity
