@@ -41,15 +41,15 @@ public final class ImageDownloadHandler implements Function1 {
 
     @Override
     public final Object invoke(Object obj) {
-        String str;
+        String message;
         boolean[] unlockedFlag = this.unlockedFlag;
         String fileName = this.fileName;
         final String path = this.path;
         // A final file that is already present is only reported to Crashlytics; processing
         // continues below regardless.
         if (new File(path, fileName).exists()) {
-            str = "download finish, but file already exists! " + fileName + " length= " + new File(path, fileName).length();
-            FirebaseCrashlytics.getInstance().recordException(new Exception(str));
+            message = "download finish, but file already exists! " + fileName + " length= " + new File(path, fileName).length();
+            FirebaseCrashlytics.getInstance().recordException(new Exception(message));
         }
         Logger2.e("imageUtil", ComposeUtils.concatTwo("download onNext2 ", fileName));
         String tmpPath = path + "/" + fileName + ".tmp";
@@ -79,8 +79,8 @@ public final class ImageDownloadHandler implements Function1 {
                 } else {
                     // When decoding returns null the temp file is left in place; the report
                     // carries the disposed flag and whether the temp file still exists.
-                    str = "mosaic error!isDisposed " + this.disposedFlag[0] + " file exists?" + new File(tmpPath).exists();
-                    FirebaseCrashlytics.getInstance().recordException(new RuntimeException(str));
+                    message = "mosaic error!isDisposed " + this.disposedFlag[0] + " file exists?" + new File(tmpPath).exists();
+                    FirebaseCrashlytics.getInstance().recordException(new RuntimeException(message));
                 }
             }
         } else {
