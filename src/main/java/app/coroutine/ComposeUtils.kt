@@ -11,53 +11,53 @@ class ComposeUtils(@JvmField val kind: Int) {
 
         @JvmStatic
         fun appendBoolAndString(
-            a: StringBuilder,
+            builder: StringBuilder,
             b: Boolean,
-            param: String,
+            suffix: String,
         ): String? {
             // The boolean goes before the suffix: builder "x=", true, ";" gives "x=true;".
-            return a?.append(b)?.append(param)?.toString()
+            return builder?.append(b)?.append(suffix)?.toString()
         }
 
         @JvmStatic
-        fun appendBoolChar(a: StringBuilder, b: Boolean, param: Char): String? {
-            return a?.append(b)?.append(param)?.toString()
+        fun appendBoolChar(builder: StringBuilder, b: Boolean, suffix: Char): String? {
+            return builder?.append(b)?.append(suffix)?.toString()
         }
 
         @JvmStatic
-        fun appendIntAndString(a: StringBuilder, param: String, i: Int): String? {
+        fun appendIntAndString(builder: StringBuilder, suffix: String, i: Int): String? {
             // The int is appended before the string, despite the parameter order: "n=", 5, ";"
             // gives "n=5;".
-            return a?.append(i)?.append(param)?.toString()
+            return builder?.append(i)?.append(suffix)?.toString()
         }
 
         @JvmStatic
-        fun appendIntChar(a: StringBuilder, i: Int, param: Char): String? {
-            return a?.append(i)?.append(param)?.toString()
+        fun appendIntChar(builder: StringBuilder, i: Int, suffix: Char): String? {
+            return builder?.append(i)?.append(suffix)?.toString()
         }
 
         @JvmStatic
-        fun appendFloatChar(a: StringBuilder, f: Float, param: Char): String? {
-            return a?.append(f)?.append(param)?.toString()
+        fun appendFloatChar(builder: StringBuilder, f: Float, suffix: Char): String? {
+            return builder?.append(f)?.append(suffix)?.toString()
         }
 
         @JvmStatic
-        fun newBuilderThree(param: String, a: String, b: String): StringBuilder {
-            return StringBuilder(param).append(a).append(b)
+        fun newBuilderThree(prefix: String, a: String, b: String): StringBuilder {
+            return StringBuilder(prefix).append(a).append(b)
         }
 
         @JvmStatic
-        fun newBuilderTwo(param: String, a: String): StringBuilder {
-            return StringBuilder().append(param).append(a)
+        fun newBuilderTwo(prefix: String, a: String): StringBuilder {
+            return StringBuilder().append(prefix).append(a)
         }
 
         @JvmStatic
         fun appendLongAndString(
             l: Long,
-            param: String,
-            a: StringBuilder,
+            suffix: String,
+            builder: StringBuilder,
         ): String? {
-            return a?.append(l)?.append(param)?.toString()
+            return builder?.append(l)?.append(suffix)?.toString()
         }
 
         @JvmStatic
@@ -65,20 +65,20 @@ class ComposeUtils(@JvmField val kind: Int) {
             i: Int,
             a: String,
             b: String,
-            c: StringBuilder,
+            builder: StringBuilder,
         ): String? {
             // The int is appended last: "x", "=", 3 append "x=3".
-            return c?.append(a)?.append(b)?.append(i)?.toString()
+            return builder?.append(a)?.append(b)?.append(i)?.toString()
         }
 
         @JvmStatic
         fun newBuilderIntStrings(
             i: Int,
-            param: String,
+            prefix: String,
             a: String,
         ): StringBuilder {
-            // The builder starts from param, then i, then a: "id", 7, ":" gives "id7:".
-            return StringBuilder(param).append(i).append(a)
+            // The builder starts from prefix, then i, then a: "id", 7, ":" gives "id7:".
+            return StringBuilder(prefix).append(i).append(a)
         }
 
         @JvmStatic
@@ -92,9 +92,9 @@ class ComposeUtils(@JvmField val kind: Int) {
         }
 
         @JvmStatic
-        fun concatUri(param: String, a: Uri?): String {
+        fun concatUri(prefix: String, a: Uri?): String {
             // A null Uri is concatenated as the text "null".
-            return param + a
+            return prefix + a
         }
 
         @JvmStatic
