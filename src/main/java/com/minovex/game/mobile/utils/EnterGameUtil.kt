@@ -68,7 +68,7 @@ private fun initGameController(di: Long, baseActivity: BaseActivity, stageBasicE
         }
     }
 
-    val s1 = System.currentTimeMillis()
+    val splitStartTime = System.currentTimeMillis()
 
     gameController.topBarHeight = TopBarLayout.getTopBarVisibleHeight(MyApplication.getInstance()).toInt()
 
@@ -138,11 +138,11 @@ private fun initGameController(di: Long, baseActivity: BaseActivity, stageBasicE
                 }
             }
         }
-        EventUtil.sendGameSplitTime(false, false, (System.currentTimeMillis() - s1), stageBasicEntity.sideLength)
+        EventUtil.sendGameSplitTime(false, false, (System.currentTimeMillis() - splitStartTime), stageBasicEntity.sideLength)
     } else {
         GameSession.getInstance().setGameController(null)
 
-        EventUtil.sendGameSplitTime(false, true, (System.currentTimeMillis() - s1), stageBasicEntity.sideLength)
+        EventUtil.sendGameSplitTime(false, true, (System.currentTimeMillis() - splitStartTime), stageBasicEntity.sideLength)
     }
 
     // Runs on whatever is registered; after a failed load the controller is null and this is
