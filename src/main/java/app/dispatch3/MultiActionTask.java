@@ -65,14 +65,14 @@ public final class MultiActionTask implements Runnable {
                 final BaseRefreshBanner baseRefreshBanner = (BaseRefreshBanner)this.target;
                 final AdUnit2 loadAndShow = baseRefreshBanner.loadAndShow();
                 if (LogUtil.isShowLog()) {
-                    String s2;
+                    String message;
                     if (loadAndShow != null) {
-                        s2 = "auto refresh to show new native banner:" + loadAndShow.getAdUnitId();
+                        message = "auto refresh to show new native banner:" + loadAndShow.getAdUnitId();
                     }
                     else {
-                        s2 = "auto refresh fail, ad no fill";
+                        message = "auto refresh fail, ad no fill";
                     }
-                    LogUtil.logInfo("ADSDK_MRECLoadApi", s2);
+                    LogUtil.logInfo("ADSDK_MRECLoadApi", message);
                 }
                 // Rescheduled whether or not an ad loaded, so a no-fill does not end the refresh
                 // loop.
