@@ -50,10 +50,10 @@ var gameFrom = ""
  * Builds a PuzzleGame and registers it in GameSession only when the picture loads. It returns true
  * on every path, so callers detect failure by a null controller in GameSession.
  */
-private fun initGameController(di: Long, baseActivity: BaseActivity, stageBasicEntity: StageEntity, newGame: Boolean, gameType : Int, jounryPlayInfo: JourneyPlayInfo?, extraGems: Int = 0): Boolean {
+private fun initGameController(playTime: Long, baseActivity: BaseActivity, stageBasicEntity: StageEntity, newGame: Boolean, gameType : Int, jounryPlayInfo: JourneyPlayInfo?, extraGems: Int = 0): Boolean {
     val gameController = PuzzleGame(gameType)
 
-    gameController.playTime = di
+    gameController.playTime = playTime
     gameController.pendingPicId = stageBasicEntity?.moduleTypeId ?: ""
 
     val screenWidth = ScreenUtils.getWindowWidthForGameSolution(baseActivity)
@@ -185,7 +185,7 @@ fun enterGameByCommonLoading(
 
             // Measured before lastEditTime is overwritten on the next line; swapping the two would
             // make the elapsed time near zero.
-            val di = System.currentTimeMillis() - stageEntity.lastEditTime
+            val sinceLastEdit = System.currentTimeMillis() - stageEntity.lastEditTime
             stageEntity.lastEditTime = System.currentTimeMillis()
             stageEntity.isCompleted = false
 
@@ -214,7 +214,7 @@ fun enterGameByCommonLoading(
             // retry as a new game when the saved progress cannot be restored
             try {
                 initGameController(
-                    di,
+                    sinceLastEdit,
                     activity,
                     stageEntity,
                     isNewGame,
@@ -222,7 +222,7 @@ fun enterGameByCommonLoading(
                     jounryPlayInfo)
             }catch (e: IndexOutOfBoundsException){
                 initGameController(
-                    di,
+                    sinceLastEdit,
                     activity,
                     stageEntity,
                     true,
@@ -359,7 +359,7 @@ fun enterGameByDiffChoose(
 
             stage.sideLength = solutionSize
 
-            val di = System.currentTimeMillis() - stage.lastEditTime
+            val sinceLastEdit = System.currentTimeMillis() - stage.lastEditTime
             stage.lastEditTime = System.currentTimeMillis()
             stage.isCompleted = false
 
@@ -382,7 +382,7 @@ fun enterGameByDiffChoose(
             // retry as a new game when the saved progress cannot be restored
             val initialized = try {
                 initGameController(
-                    di,
+                    sinceLastEdit,
                     activity,
                     stage,
                     newGame,
@@ -391,7 +391,7 @@ fun enterGameByDiffChoose(
                     extraGems)
             }catch (e: IndexOutOfBoundsException){
                 initGameController(
-                    di,
+                    sinceLastEdit,
                     activity,
                     stage,
                     true,
