@@ -84,8 +84,7 @@ class TaskRunnable : Runnable {
                             itemView.setVisibility(View.GONE)
                             timingHub.itemViews.add(itemView)
 
-                            val rm = RankManager
-                            rm.loadImageView(timingHub.getContext(), RankManager.ImageType.ELEMENT_PIC, itemView)
+                            RankManager.loadImageView(timingHub.getContext(), RankManager.ImageType.ELEMENT_PIC, itemView)
                         }
                     }
 
