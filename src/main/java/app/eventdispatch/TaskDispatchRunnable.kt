@@ -25,8 +25,8 @@ class TaskDispatchRunnable(
                 // called. The throwable is only printed and not rethrown, so the thread that runs
                 // this keeps going.
                 try {
-                    for (i in em.listeners) {
-                        i.onEngagement()
+                    for (listener in em.listeners) {
+                        listener.onEngagement()
                     }
                 } catch (e: Throwable) {
                     e.printStackTrace()
