@@ -23,9 +23,9 @@ public class Md5Util {
             }
             // Two lowercase hex digits per byte, high nibble first, so a 16-byte MD5 always gives
             // 32 characters.
-            int d1 = n / 16;
-            int d2 = n % 16;
-            sb.append(HEX_DIGITS[d1] + HEX_DIGITS[d2]);
+            int high = n / 16;
+            int low = n % 16;
+            sb.append(HEX_DIGITS[high] + HEX_DIGITS[low]);
         }
         return sb.toString();
     }
