@@ -247,11 +247,11 @@ public class ScreenUtils {
             }
 
             if (topHeader < 0) {
-                AppPreferences.setHeadHeight((int)0);
+                AppPreferences.setHeadHeight(0);
             }
 
             if (activity.getPackageManager().hasSystemFeature(PackageManager.FEATURE_PC)) {
-                AppPreferences.setHeadHeight((int)0);
+                AppPreferences.setHeadHeight(0);
             }
         } catch (Exception e){
 
