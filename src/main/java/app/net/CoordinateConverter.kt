@@ -66,8 +66,8 @@ class CoordinateConverter(private val caseIndex:Int) :
 
                 UserWallet.addGem(10)
                 // A missing counter reads as 0, so the first grant stores 1.
-                val num = PrefsStore.getInt("CURRENT_GET_TIMES", 0)
-                PrefsStore.setInt("CURRENT_GET_TIMES", num + 1)
+                val grantCount = PrefsStore.getInt("CURRENT_GET_TIMES", 0)
+                PrefsStore.setInt("CURRENT_GET_TIMES", grantCount + 1)
                 // The balance is read after addGem, so it already includes the 10 just granted.
                 EventReporter.sendEventPropGetGem(
                     "free_gem_dlg",
@@ -156,10 +156,10 @@ class CoordinateConverter(private val caseIndex:Int) :
                     PrefsStore.setBoolean("FIRST_NOT_RATE", false)
                 }
 
-                var num = InstallDaysUtils.getInstallDays()
+                var installDays = InstallDaysUtils.getInstallDays()
                 // Moves the next prompt day 30 days past the current install age, so day 45 stores
                 // 75.
-                PrefsStore.setInt("RATE_US_SHOW_DAY", num + 30)
+                PrefsStore.setInt("RATE_US_SHOW_DAY", installDays + 30)
             }
 
             20 -> {
@@ -170,8 +170,8 @@ class CoordinateConverter(private val caseIndex:Int) :
                     PrefsStore.setBoolean("FIRST_NOT_RATE", false)
                 }
 
-                var num = InstallDaysUtils.getInstallDays()
-                PrefsStore.setInt("RATE_US_SHOW_DAY", num + 30)
+                var installDays = InstallDaysUtils.getInstallDays()
+                PrefsStore.setInt("RATE_US_SHOW_DAY", installDays + 30)
             }
 
             21 -> {
