@@ -85,8 +85,8 @@ class LinkFeedbackResourceManager(val gameController: PuzzleGame) {
         if (drawables == null) {
             return listOf();
         }
-        val temp = drawables!!;
-        val resSize = temp.size;
+        val allDrawables = drawables!!;
+        val resSize = allDrawables.size;
         //res 一次循环
         val resCount = size / resSize;
         //余数
@@ -96,12 +96,12 @@ class LinkFeedbackResourceManager(val gameController: PuzzleGame) {
         //先按res次数填充
         for (i in 0 until resSize) {
             for (j in 0 until resCount) {
-                result.add(temp[i]);
+                result.add(allDrawables[i]);
             }
         }
         //最后使用随机数填充
         for (i in 0 until resIndex) {
-            val item = temp.random(Random);
+            val item = allDrawables.random(Random);
             result.add(item);
         }
         //打乱
