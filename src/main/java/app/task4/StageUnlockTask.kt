@@ -29,7 +29,7 @@ class StageUnlockTask(val fragment: LibraryFragment, bus: TaskBus) : BusTask(bus
                 if (stage != null && stage.picId != GlobalState.latestInProgressStageId) {
                     LambdaDispatcher(this, 6).invoke(stage)
                 }
-            }) { obj: Throwable -> obj.printStackTrace() }
+            }) { error: Throwable -> error.printStackTrace() }
         // Runs before the query returns, so the stage may appear after the bus has moved on.
         completeAndRemove()
     }
