@@ -179,7 +179,7 @@ public class EventTracker {
 
         // first day of install
         if (TimeUtil.isFirstDayTime()) {
-            // With num 1 the first call at this count sends the event; the "_times" counter keeps
+            // With minTimes 1 the first call at this count sends the event; the "_times" counter keeps
             // growing on later calls.
             if (levelFinishedCount == 5) {
                 traceFirstDayEvents(new GrtPic5D1Event(), 1);
@@ -692,10 +692,10 @@ public class EventTracker {
 
     /**
      * Every call during the window adds to "<name>_times", even after the event was sent. The
-     * event goes out once the count reaches num, so with num 1 the first call sends. The window is
+     * event goes out once the count reaches minTimes, so with minTimes 1 the first call sends. The window is
      * checked again before sending. Exceptions go to Crashlytics and never reach the caller.
      */
-    public static void traceFirst3DaysEvents(AnalyticsEvent event, int num) {
+    public static void traceFirst3DaysEvents(AnalyticsEvent event, int minTimes) {
         try {
             // only during the first 3 days
             if (TimeUtil.isFirstThreeDaysTime()) {
@@ -705,7 +705,7 @@ public class EventTracker {
                 Logger2.e("GameTrace", name + "  " + times + " times");
                 // If sending fails, the incremented counter stays stored.
                 try {
-                    if (times >= num && TimeUtil.isFirstThreeDaysTime()) {
+                    if (times >= minTimes && TimeUtil.isFirstThreeDaysTime()) {
                         sendEventOnce(event);
                     }
                 } catch (Exception e) {
@@ -720,7 +720,7 @@ public class EventTracker {
     /**
      * Works like traceFirst3DaysEvents, limited to the first install day.
      */
-    public static void traceFirstDayEvents(AnalyticsEvent event, int num) {
+    public static void traceFirstDayEvents(AnalyticsEvent event, int minTimes) {
         try {
             if (TimeUtil.isFirstDayTime()) {
                 String name = event.getName();
@@ -728,7 +728,7 @@ public class EventTracker {
                 PrefsStore.setInt(name + "_times", ++times);
                 Logger2.e("GameTrace", name + "  " + times + " times");
                 try {
-                    if (times >= num && TimeUtil.isFirstDayTime()) {
+                    if (times >= minTimes && TimeUtil.isFirstDayTime()) {
                         sendEventOnce(event);
                     }
                 } catch (Exception e) {
@@ -755,13 +755,13 @@ public class EventTracker {
 
         // curDay always counts as active, so the result is between 1 and 7. Example: days {9, 7,
         // 3} with curDay 10 checks 9 down to 4, finds 9 and 7, and returns 3.
-        int num = 1;
+        int activeDays = 1;
         for (int i = 1; i < 7; i++) {
             if (days.contains(curDay - i)) {
-                num++;
+                activeDays++;
             }
         }
-        return num;
+        return activeDays;
     }
 
     /**
