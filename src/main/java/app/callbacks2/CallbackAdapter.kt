@@ -72,11 +72,11 @@ class CallbackAdapter(
     /**
      * The click sound plays and true is returned whether or not byUser is set.
      */
-    override fun onTabSelected(k: Int, byUser: Boolean): Boolean {
+    override fun onTabSelected(position: Int, byUser: Boolean): Boolean {
         val main = target as MainActivity
         SoundManager.instance.playClick()
-        main.setCurrentIndex(k, false)
-        main.lastTabIndex = k
+        main.setCurrentIndex(position, false)
+        main.lastTabIndex = position
         return true
     }
 
