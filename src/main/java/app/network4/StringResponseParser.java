@@ -35,8 +35,7 @@ public class StringResponseParser implements ResponseParser<String> {
             for (String line; (line = reader.readLine()) != null; ) {
                 data.append(line);
             }
-            final String result = data.toString();
-            return result;
+            return data.toString();
         } finally {
             // Closing the reader also closes the wrapped stream. The reader stays null only if
             // constructing it threw, for example on an unknown charset name.
