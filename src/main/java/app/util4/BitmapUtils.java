@@ -254,7 +254,6 @@ public class BitmapUtils {
         if (cropHeight > srcBitmap.getHeight()) {
             cropHeight = srcBitmap.getHeight();
         }
-        Bitmap cropBitmap = Bitmap.createBitmap(srcBitmap, 0, 0, srcBitmap.getWidth(), cropHeight);
-        return cropBitmap;
+        return Bitmap.createBitmap(srcBitmap, 0, 0, srcBitmap.getWidth(), cropHeight);
     }
 }
