@@ -58,14 +58,12 @@ public class TimeUtil  {
 
     public static long convertMillisToSeconds(long milliseconds){
         // Integer division truncates, so 1999 ms gives 1 s.
-        long seconds  = milliseconds / 1000;
-        return seconds;
+        return milliseconds / 1000;
     }
 
     public static long convertSecondsToMillis(long seconds)
     {
-        long milliseconds = seconds * 1000;
-        return  milliseconds;
+        return  seconds * 1000;
     }
 
 
@@ -81,8 +79,7 @@ public class TimeUtil  {
         // One day (86,400,000 ms) is subtracted first, so this formats the previous date in the
         // device time zone.
         Timestamp timestamp = new Timestamp(timeMili - 1000 * 60 * 60 * 24);
-        String date = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(timestamp);
-        return date;
+        return new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(timestamp);
     }
 
     public static boolean isFirstDayTime() {
@@ -213,8 +210,7 @@ public class TimeUtil  {
     public static String getTimeStrFromLong(long timeStamp)
     {
         Timestamp timestamp = new Timestamp(timeStamp);
-        String strDate = new SimpleDateFormat("yyyy/MM/dd").format(timestamp);
-        return strDate;
+        return new SimpleDateFormat("yyyy/MM/dd").format(timestamp);
     }
 
 
@@ -273,8 +269,7 @@ public class TimeUtil  {
         try {
             Instant instant = Instant.ofEpochMilli(milliseconds);
             ZoneId zone = ZoneId.systemDefault();
-            LocalDateTime localDateTime = LocalDateTime.ofInstant(instant, zone);
-            return localDateTime;
+            return LocalDateTime.ofInstant(instant, zone);
         }catch (Exception e)
         {
             // Returns null after recording the exception.
