@@ -19,17 +19,16 @@ public final class CallbackRunnable implements Runnable {
     /**
      * Note the argument order: callback first, kind second.
      */
-    public CallbackRunnable(Function0 function0, int i) {
-        this.kind = i;
+    public CallbackRunnable(Function0 function0, int kind) {
+        this.kind = kind;
         this.callback = function0;
     }
 
     @Override // java.lang.Runnable
     public final void run() {
-        int i = this.kind;
         Function0 function0 = this.callback;
         // Any other kind does nothing.
-        switch (i) {
+        switch (this.kind) {
             case 0:
                 function0.invoke();
                 break;
