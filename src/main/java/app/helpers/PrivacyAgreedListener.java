@@ -34,11 +34,10 @@ public final class PrivacyAgreedListener implements PrivacyManager.PrivacyListen
 
     @Override
     public final void onPrivacyAgreed() {
-        int k = this.kind;
         Object ptr = this.payload;
         PushCallback callback = this.request;
 
-        switch (k) {
+        switch (this.kind) {
             case 0: {
                 UserBehaviorReporter self = (UserBehaviorReporter) ptr;
                 PushLog.log("user behavior request start");
