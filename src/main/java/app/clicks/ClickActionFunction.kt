@@ -60,9 +60,8 @@ class ClickActionFunction(
         }
         2 -> {
             val handler = target as RankEditView
-            val rank = index
             val data = p1 as View
-            handler.setChosen(rank)
+            handler.setChosen(index)
         }
         3 -> {
             @Suppress("UNCHECKED_CAST")
