@@ -131,9 +131,8 @@ class ClickListener(val dispatchId: Int, val firstArg: Any?, val secondArg: Any?
             // every later element passes.
             16 -> {
                 val firstAction = secondArg as Ref.BooleanRef
-                val request = firstArg
                 // Rejects only the first element equal to firstArg
-                if (!firstAction.element && input == request) {
+                if (!firstAction.element && input == firstArg) {
                     firstAction.element = true
                     false
                 } else {
