@@ -38,8 +38,7 @@ class DialogClickHandler(val activity: AppCompatActivity, val type: Int) : (Any?
                 // Type 0 receives a View rather than a dialog. Any pending loading disposable is
                 // disposed before the full-screen loading is hidden.
                 val holder = it as View
-                val loadingDisposable = progressDispose
-                loadingDisposable?.dispose()
+                progressDispose?.dispose()
                 activity.hideFullLoading(false)
             }
 
