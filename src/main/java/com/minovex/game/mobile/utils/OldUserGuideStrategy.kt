@@ -27,8 +27,7 @@ object OldUserGuideStrategy {
         // 5 * 60 * 1000 = 300000 ms. Past that window the streak grows by one; inside it the
         // streak resets to 0.
         if (System.currentTimeMillis() - lastClickTime > 5.toLong() * 60 * 1000) { // 5m
-            val last = continueNotClickLibraryGuideCount
-            PrefsStore.setInt("SP_CONTINUE_NOT_CLICK_LIBRARY_GUIDE_COUNT", last + 1)
+            PrefsStore.setInt("SP_CONTINUE_NOT_CLICK_LIBRARY_GUIDE_COUNT", continueNotClickLibraryGuideCount + 1)
         } else {
             PrefsStore.setInt("SP_CONTINUE_NOT_CLICK_LIBRARY_GUIDE_COUNT", 0)
         }
