@@ -1,5 +1,6 @@
 package app.eventdispatch;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import app.adconfig.AppContext;
@@ -21,7 +22,7 @@ public final class AnalyticsApi {
     public boolean merged;
 
     public SharedPreferences prefs() {
-        return AppContext.get().getApplication().getSharedPreferences("learnings_grt_ltv", 0);
+        return AppContext.get().getApplication().getSharedPreferences("learnings_grt_ltv", Context.MODE_PRIVATE);
     }
 
     /**
