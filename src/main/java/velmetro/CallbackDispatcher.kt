@@ -38,7 +38,7 @@ class CallbackDispatcher(
      * Every method casts target and arg to the types its call site was built with; a mismatch
      * throws ClassCastException.
      */
-    override fun callback(z: Boolean) {
+    override fun callback(isOk: Boolean) {
         val task = target as StageUnlockTask
         val item: StageBasicEntity = arg as StageEntity
         // Does nothing while GlobalState reports a game entry less than 500 ms ago.
