@@ -182,13 +182,13 @@ public final class ApiClient {
     }
 
     /** Returns false for null or for values containing control or non-ASCII characters. */
-    public static boolean isValidHeaderValue(String s) {
-        if (s != null) {
+    public static boolean isValidHeaderValue(String value) {
+        if (value != null) {
             int start = 0;
-            int endIndex = s.length();
+            int endIndex = value.length();
             if (start < endIndex) {
                 for (int i = start; i < endIndex; i++) {
-                    char c = s.charAt(i);
+                    char c = value.charAt(i);
                     // Tab is the only control character allowed. "a\tb" passes, while a newline,
                     // DEL or any non-ASCII character such as "é" fails.
                     if ((c <= '\u001f' && c != '\t') || c >= '\u007f') {
