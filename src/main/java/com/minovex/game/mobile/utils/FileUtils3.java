@@ -302,10 +302,10 @@ public class FileUtils3 {
         return count;
     }
 
-    public static String getPicIdFromUrl(String s) {
+    public static String getPicIdFromUrl(String url) {
         try {
-            s = s.substring(s.lastIndexOf("/") + 1);
-            return s.substring(0, s.indexOf("."));
+            url = url.substring(url.lastIndexOf("/") + 1);
+            return url.substring(0, url.indexOf("."));
         } catch (Exception e) {
             return "";
         }
