@@ -12,14 +12,14 @@ import app.ads.AdController;
  * the base version and returns null.
  */
 public class AudioAdWrapper extends BaseAdWrapper {
-    public AudioAdWrapper(String str) {
-        super(str);
+    public AudioAdWrapper(String placementId) {
+        super(placementId);
     }
 
     @Override // ad.wrapper.BaseAdWrapper
-    public AdController createLoadApi(String str) {
+    public AdController createLoadApi(String placementId) {
         AdLoadApiFactory adLoadApiFactory = new AdLoadApiFactory();
-        return adLoadApiFactory.createAudioLoadApi(str);
+        return adLoadApiFactory.createAudioLoadApi(placementId);
     }
 
     @Override // ad.wrapper.BaseAdWrapper, app.ads.AdController

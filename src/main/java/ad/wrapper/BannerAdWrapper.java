@@ -11,14 +11,14 @@ import app.ads.AdController;
  * base behaviour and returns null.
  */
 public class BannerAdWrapper extends BaseAdWrapper {
-    public BannerAdWrapper(String str) {
-        super(str);
+    public BannerAdWrapper(String placementId) {
+        super(placementId);
     }
 
     @Override // ad.wrapper.BaseAdWrapper
-    public AdController createLoadApi(String str) {
+    public AdController createLoadApi(String placementId) {
         AdLoadApiFactory adLoadApiFactory = new AdLoadApiFactory();
-        return adLoadApiFactory.createBannerLoadApi(str);
+        return adLoadApiFactory.createBannerLoadApi(placementId);
     }
 
     @Override // ad.wrapper.BaseAdWrapper, app.ads.AdController

@@ -13,14 +13,14 @@ import app.ads.AdController;
 public abstract class BaseAdWrapper implements AdController {
     public final AdController loadApi;
 
-    public abstract AdController createLoadApi(String str);
+    public abstract AdController createLoadApi(String placementId);
 
     /**
      * createLoadApi runs inside this constructor, before subclass field initializers, so an
      * override must not rely on its own fields.
      */
-    public BaseAdWrapper(String str) {
-        this.loadApi = createLoadApi(str);
+    public BaseAdWrapper(String placementId) {
+        this.loadApi = createLoadApi(placementId);
     }
 
     public AdController getLoadApi() {

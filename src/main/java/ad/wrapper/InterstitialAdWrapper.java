@@ -9,14 +9,14 @@ import app.ads.AdController;
  * and show(ViewGroup) stay base no-ops.
  */
 public class InterstitialAdWrapper extends BaseAdWrapper {
-    public InterstitialAdWrapper(String str) {
-        super(str);
+    public InterstitialAdWrapper(String placementId) {
+        super(placementId);
     }
 
     @Override // ad.wrapper.BaseAdWrapper
-    public AdController createLoadApi(String str) {
+    public AdController createLoadApi(String placementId) {
         AdLoadApiFactory adLoadApiFactory = new AdLoadApiFactory();
-        return adLoadApiFactory.createInterLoadApi(str);
+        return adLoadApiFactory.createInterLoadApi(placementId);
     }
 
     @Override // ad.wrapper.BaseAdWrapper, app.ads.AdController

@@ -11,14 +11,14 @@ import app.ads.AdController;
  * the base behaviour and returns null.
  */
 public class NativeAdWrapper extends BaseAdWrapper {
-    public NativeAdWrapper(String str) {
-        super(str);
+    public NativeAdWrapper(String placementId) {
+        super(placementId);
     }
 
     @Override // ad.wrapper.BaseAdWrapper
-    public AdController createLoadApi(String str) {
+    public AdController createLoadApi(String placementId) {
         AdLoadApiFactory adLoadApiFactory = new AdLoadApiFactory();
-        return adLoadApiFactory.createNativeLoadApi(str);
+        return adLoadApiFactory.createNativeLoadApi(placementId);
     }
 
     @Override // ad.wrapper.BaseAdWrapper, app.ads.AdController

@@ -8,14 +8,14 @@ import app.ads.AdController;
  * Rewarded ads forward only show(); pause, resume, destroy and show(ViewGroup) stay base no-ops.
  */
 public class RewardAdWrapper extends BaseAdWrapper {
-    public RewardAdWrapper(String str) {
-        super(str);
+    public RewardAdWrapper(String placementId) {
+        super(placementId);
     }
 
     @Override // ad.wrapper.BaseAdWrapper
-    public AdController createLoadApi(String str) {
+    public AdController createLoadApi(String placementId) {
         AdLoadApiFactory adLoadApiFactory = new AdLoadApiFactory();
-        return adLoadApiFactory.createRewardLoadApi(str);
+        return adLoadApiFactory.createRewardLoadApi(placementId);
     }
 
     @Override // ad.wrapper.BaseAdWrapper, app.ads.AdController

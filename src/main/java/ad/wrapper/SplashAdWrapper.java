@@ -9,14 +9,14 @@ import app.ads.AdController;
  * show(ViewGroup) stay base no-ops.
  */
 public class SplashAdWrapper extends BaseAdWrapper {
-    public SplashAdWrapper(String str) {
-        super(str);
+    public SplashAdWrapper(String placementId) {
+        super(placementId);
     }
 
     @Override // ad.wrapper.BaseAdWrapper
-    public AdController createLoadApi(String str) {
+    public AdController createLoadApi(String placementId) {
         AdLoadApiFactory adLoadApiFactory = new AdLoadApiFactory();
-        return adLoadApiFactory.createSplashAdLoadApi(str);
+        return adLoadApiFactory.createSplashAdLoadApi(placementId);
     }
 
     @Override // ad.wrapper.BaseAdWrapper, app.ads.AdController
