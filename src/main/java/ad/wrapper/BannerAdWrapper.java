@@ -17,8 +17,7 @@ public class BannerAdWrapper extends BaseAdWrapper {
 
     @Override // ad.wrapper.BaseAdWrapper
     public AdController createLoadApi(String placementId) {
-        AdLoadApiFactory adLoadApiFactory = new AdLoadApiFactory();
-        return adLoadApiFactory.createBannerLoadApi(placementId);
+        return new AdLoadApiFactory().createBannerLoadApi(placementId);
     }
 
     @Override // ad.wrapper.BaseAdWrapper, app.ads.AdController

@@ -15,8 +15,7 @@ public class InterstitialAdWrapper extends BaseAdWrapper {
 
     @Override // ad.wrapper.BaseAdWrapper
     public AdController createLoadApi(String placementId) {
-        AdLoadApiFactory adLoadApiFactory = new AdLoadApiFactory();
-        return adLoadApiFactory.createInterLoadApi(placementId);
+        return new AdLoadApiFactory().createInterLoadApi(placementId);
     }
 
     @Override // ad.wrapper.BaseAdWrapper, app.ads.AdController

@@ -17,8 +17,7 @@ public class NativeAdWrapper extends BaseAdWrapper {
 
     @Override // ad.wrapper.BaseAdWrapper
     public AdController createLoadApi(String placementId) {
-        AdLoadApiFactory adLoadApiFactory = new AdLoadApiFactory();
-        return adLoadApiFactory.createNativeLoadApi(placementId);
+        return new AdLoadApiFactory().createNativeLoadApi(placementId);
     }
 
     @Override // ad.wrapper.BaseAdWrapper, app.ads.AdController

@@ -14,8 +14,7 @@ public class RewardAdWrapper extends BaseAdWrapper {
 
     @Override // ad.wrapper.BaseAdWrapper
     public AdController createLoadApi(String placementId) {
-        AdLoadApiFactory adLoadApiFactory = new AdLoadApiFactory();
-        return adLoadApiFactory.createRewardLoadApi(placementId);
+        return new AdLoadApiFactory().createRewardLoadApi(placementId);
     }
 
     @Override // ad.wrapper.BaseAdWrapper, app.ads.AdController

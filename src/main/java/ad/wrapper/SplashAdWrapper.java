@@ -15,8 +15,7 @@ public class SplashAdWrapper extends BaseAdWrapper {
 
     @Override // ad.wrapper.BaseAdWrapper
     public AdController createLoadApi(String placementId) {
-        AdLoadApiFactory adLoadApiFactory = new AdLoadApiFactory();
-        return adLoadApiFactory.createSplashAdLoadApi(placementId);
+        return new AdLoadApiFactory().createSplashAdLoadApi(placementId);
     }
 
     @Override // ad.wrapper.BaseAdWrapper, app.ads.AdController
