@@ -71,8 +71,8 @@ public final class AdTracker {
   /**
    * 获取当前广告的展示id
    */
-  public String getShowId(String adUnitId, String str) {
-    String key = adUnitId + str;
+  public String getShowId(String adUnitId, String position) {
+    String key = adUnitId + position;
     if (showIds.containsKey(key)) {
       return (String) showIds.get(key);
     }
