@@ -81,8 +81,7 @@ public final class AdTracker {
 
   public long getShowTimestamp(String adUnitId) {
     if (showTimestamps.containsKey(adUnitId)) {
-      long timestamp = (long) showTimestamps.get(adUnitId);
-      return timestamp;
+      return (long) showTimestamps.get(adUnitId);
     }
     // -1 means no show was recorded. Show times are wall-clock millis, unlike load times, which
     // use elapsedRealtime.
