@@ -131,7 +131,7 @@ public final class MaxAdGroupLoader extends BaseAdGroupLoader {
     }
 
     @Override
-    public void reload(String adUnitId, AdEvent hintClickListener) {
+    public void reload(String adUnitId, AdEvent event) {
         if (placement.isNotCurrentConfigAdGroup(adGroup)) {
             LogUtil.logInfo("ADSDK_MaxAdGroupLoader", "has switch config, max group is not in new config, stop load");
             return;
@@ -142,7 +142,7 @@ public final class MaxAdGroupLoader extends BaseAdGroupLoader {
             Log.d("ADSDK_MaxAdGroupLoader", "reload stop, adUnitId：" + adUnit.getAdUnitId() + " is not new id");
             return;
         }
-        boolean isLoadFail = hintClickListener == AdEvent.LOAD_ERROR;
+        boolean isLoadFail = event == AdEvent.LOAD_ERROR;
         if (isLoadFail) {
             Integer oldCount = (Integer) retryCounts.get(adUnitId);
             if (oldCount == null) {

@@ -121,7 +121,7 @@ public final class MspAdGroupLoader extends BaseAdGroupLoader {
     }
 
     @Override
-    public void reload(String adUnitId, AdEvent hintClickListener) {
+    public void reload(String adUnitId, AdEvent event) {
         if (placement.isNotCurrentConfigAdGroup(adGroup)) {
             LogUtil.logInfo("ADSDK_MspAdGroupLoader", "has switch config, msp group is not in new " +
                     "config, stop load");
@@ -133,7 +133,7 @@ public final class MspAdGroupLoader extends BaseAdGroupLoader {
             Log.d("ADSDK_MspAdGroupLoader", "reload stop, adUnitId：" + adUnit.getAdUnitId() + " is not new id");
             return;
         }
-        boolean isLoadFail = hintClickListener == AdEvent.LOAD_ERROR;
+        boolean isLoadFail = event == AdEvent.LOAD_ERROR;
         if (isLoadFail) {
             postReload(pendingReloads, adUnit.getAdUnitId(), () -> innerLoad(adUnit, true), 60000L);
         } else {

@@ -94,7 +94,7 @@ public final class OblatecAdGroupLoader extends BaseAdGroupLoader {
     }
 
     @Override
-    public void reload(String adUnitId, AdEvent hintClickListener) {
+    public void reload(String adUnitId, AdEvent event) {
 
     }
 

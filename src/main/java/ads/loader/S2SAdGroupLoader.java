@@ -115,7 +115,7 @@ public final class S2SAdGroupLoader extends BaseAdGroupLoader {
     }
 
     @Override
-    public void reload(String adUnitId, AdEvent hintClickListener) {
+    public void reload(String adUnitId, AdEvent event) {
         if (placement.isNotCurrentConfigAdGroup(adGroup)) {
             LogUtil.logInfo("ADSDK_S2SGroupLoader", "has switch config, max group is not in new config, stop load");
             return;
@@ -126,7 +126,7 @@ public final class S2SAdGroupLoader extends BaseAdGroupLoader {
             LogUtil.logInfo("ADSDK_S2SGroupLoader", "reload stop, adUnitId：" + adUnit.getAdUnitId() + " is not new id");
             return;
         }
-        boolean isLoadFail = hintClickListener == AdEvent.LOAD_ERROR;
+        boolean isLoadFail = event == AdEvent.LOAD_ERROR;
         if (isLoadFail) {
             // 60 s = 60000 ms on every failure, with no growth.
             long delayMillis = TimeUnit.SECONDS.toMillis(60);

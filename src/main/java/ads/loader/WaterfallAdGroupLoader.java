@@ -145,14 +145,14 @@ public final class WaterfallAdGroupLoader extends BaseAdGroupLoader {
     }
 
     @Override
-    public void reload(String adUnitId, AdEvent hintClickListener) {
+    public void reload(String adUnitId, AdEvent event) {
         if (placement.isNotCurrentConfigAdGroup(adGroup)) {
             LogUtil.logInfo("ADSDK_WaterfallAdGroupLoader", "has switch config, waterfall group is not in new config, stop load");
             // The next loadByAdGroupUpdate then restarts from the first unit unconditionally.
             this.restartFromFirst = true;
             return;
         }
-        boolean isLoadFail = hintClickListener == AdEvent.LOAD_ERROR;
+        boolean isLoadFail = event == AdEvent.LOAD_ERROR;
         if (isLoadFail) {
             if (isAdGroupUpdated()) {
                 // Reset here and bumped to 1 in scheduleReload, so an updated group retries after
