@@ -15,9 +15,9 @@ public final class AdImpressionObserver implements AdManager.AdImpressionListene
     public final int kind;
     public final Object receiver;
 
-    public AdImpressionObserver(Object obj, int i) {
-        this.kind = i;
-        this.receiver = obj;
+    public AdImpressionObserver(Object receiver, int kind) {
+        this.kind = kind;
+        this.receiver = receiver;
     }
 
     @Override
