@@ -21,13 +21,13 @@ public final class AdImpressionObserver implements AdManager.AdImpressionListene
     }
 
     @Override
-    public void onAdImpression(AdInfo adFilledDataFactory) {
+    public void onAdImpression(AdInfo adInfo) {
         switch (kind) {
             case 0:
                 // The cast runs before the try, so a receiver that does not match kind throws out
                 // of onAdImpression uncaught.
                 ChannelUtils.RevenueListener listener = (ChannelUtils.RevenueListener) receiver;
-                AdInfo adData = adFilledDataFactory;
+                AdInfo adData = adInfo;
                 try {
                     AdRevenueData data = new AdRevenueData();
                     // eCPM is revenue per thousand impressions, so this gives one impression's
@@ -50,12 +50,12 @@ public final class AdImpressionObserver implements AdManager.AdImpressionListene
                 try {
                     AdRevenueInfo data = new AdRevenueInfo();
                     // Unlike kind 0, this branch passes the raw eCPM, not a per-impression value.
-                    data.setEcpm(adFilledDataFactory.getEcpm());
+                    data.setEcpm(adInfo.getEcpm());
                     data.setCurrency("USD");
-                    data.setAdPlatform(adFilledDataFactory.getPlatform().getName());
-                    data.setAdSource(adFilledDataFactory.getSecondaryNetwork());
-                    data.setAdFormat(adFilledDataFactory.getAdType().getName());
-                    data.setAdUnitName(adFilledDataFactory.getPlacementId());
+                    data.setAdPlatform(adInfo.getPlatform().getName());
+                    data.setAdSource(adInfo.getSecondaryNetwork());
+                    data.setAdFormat(adInfo.getAdType().getName());
+                    data.setAdUnitName(adInfo.getPlacementId());
                     listener1.onAdImpression(data);
                 } catch (Throwable ignored) {
                     LogUtil.log("UserTag_BridgeManager", "observeAdImpression onAdImpression fail："+"no ad library");
