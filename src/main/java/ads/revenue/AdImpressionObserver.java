@@ -27,17 +27,16 @@ public final class AdImpressionObserver implements AdManager.AdImpressionListene
                 // The cast runs before the try, so a receiver that does not match kind throws out
                 // of onAdImpression uncaught.
                 ChannelUtils.RevenueListener listener = (ChannelUtils.RevenueListener) receiver;
-                AdInfo adData = adInfo;
                 try {
                     AdRevenueData data = new AdRevenueData();
                     // eCPM is revenue per thousand impressions, so this gives one impression's
                     // value: an eCPM of 2.5 yields 0.0025.
-                    data.setValue(adData.getEcpm() / 1000.0d);
+                    data.setValue(adInfo.getEcpm() / 1000.0d);
                     data.setCurrency("USD");
-                    data.setAdPlatform(adData.getPlatform().getName());
-                    data.setAdSource(adData.getSecondaryNetwork());
-                    data.setAdFormat(adData.getAdType().getName());
-                    data.setAdUnitName(adData.getPlacementId());
+                    data.setAdPlatform(adInfo.getPlatform().getName());
+                    data.setAdSource(adInfo.getSecondaryNetwork());
+                    data.setAdFormat(adInfo.getAdType().getName());
+                    data.setAdUnitName(adInfo.getPlacementId());
                     listener.onAdImpression(data);
                 } catch (Throwable tr) {
                     tr.printStackTrace();
