@@ -65,10 +65,10 @@ public enum AdPlatform {
         return this != UNKNOWN;
     }
 
-    public static AdPlatform fromStr(String str) {
-        if (str != null) {
+    public static AdPlatform fromStr(String name) {
+        if (name != null) {
             for (AdPlatform platform : values()) {
-                if (platform.label.equalsIgnoreCase(str) || platform.name().equalsIgnoreCase(str)) {
+                if (platform.label.equalsIgnoreCase(name) || platform.name().equalsIgnoreCase(name)) {
                     return platform;
                 }
             }

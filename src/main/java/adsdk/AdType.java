@@ -32,10 +32,10 @@ public enum AdType {
     /**
      * Matches the config's name case-insensitively; anything else is UNKNOWN.
      */
-    public static AdType fromStr(String str) {
-        if (str != null) {
+    public static AdType fromStr(String name) {
+        if (name != null) {
             for (AdType type : values()) {
-                if (type.typeName.equalsIgnoreCase(str) || type.name().equalsIgnoreCase(str)) {
+                if (type.typeName.equalsIgnoreCase(name) || type.name().equalsIgnoreCase(name)) {
                     return type;
                 }
             }
