@@ -150,8 +150,8 @@ public class AdConfigValidator {
         }
     }
 
-    public static void checkNotNull(Object obj, String name) {
-        if (obj == null) {
+    public static void checkNotNull(Object value, String name) {
+        if (value == null) {
             throw new IllegalArgumentException(name + " is null");
         }
     }
