@@ -29,11 +29,11 @@ public class MaxAdHelper {
     /**
      * Both null and "" become "void", so bundle values written through this are never empty.
      */
-    public static String valueOrVoid(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public static String valueOrVoid(String value) {
+        if (TextUtils.isEmpty(value)) {
             return "void";
         }
-        return str;
+        return value;
     }
     /**
      * A null error still yields an error, AD_LOAD_FAIL with "unknown".
