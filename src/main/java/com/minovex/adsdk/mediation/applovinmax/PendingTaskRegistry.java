@@ -20,23 +20,23 @@ public class PendingTaskRegistry {
      * The task runs now if its key was already notified, and that notification is consumed.
      * Otherwise the task waits, replacing any earlier task under the same key.
      */
-    public static void registerPendingTask(String str, PendingTask runnable) {
-        if (pendingNotifications.remove(str)) {
+    public static void registerPendingTask(String unitId, PendingTask runnable) {
+        if (pendingNotifications.remove(unitId)) {
             runnable.run();
         } else {
-            pendingTasks.put(str, runnable);
+            pendingTasks.put(unitId, runnable);
         }
     }
 
     /**
      * Repeated notifies with no waiting task collapse into one stored notification.
      */
-    public static void notify(String str) {
-        PendingTask runnable = pendingTasks.remove(str);
+    public static void notify(String unitId) {
+        PendingTask runnable = pendingTasks.remove(unitId);
         if (runnable != null) {
             runnable.run();
         } else {
-            pendingNotifications.add(str);
+            pendingNotifications.add(unitId);
         }
     }
 }
