@@ -42,14 +42,14 @@ public abstract class MspMediationAdapter extends MediationAdapter {
     }
 
     @Override
-    public boolean canLoad(String str) {
+    public boolean canLoad(String adUnitId) {
         // A placement can start a load only when it is neither loading nor holding a cached ad.
-        return !loadingUnitIds.contains(str) && !cacheAds.containsKey(str);
+        return !loadingUnitIds.contains(adUnitId) && !cacheAds.containsKey(adUnitId);
     }
 
     @Override
-    public void destroyCacheAd(String str) {
-        destroyAd(cacheAds.remove(str));
+    public void destroyCacheAd(String adUnitId) {
+        destroyAd(cacheAds.remove(adUnitId));
     }
 
     /**
