@@ -185,10 +185,10 @@ public final class AdMixer {
             // Throttle: a show within 1000 ms of the last recorded one is refused. Example: shown
             // at t=0, a call at t=1000 is refused, a call at t=1001 proceeds. Refused calls leave
             // the stored time unchanged.
-            long l = System.currentTimeMillis() - ((Long) lastShowTimes.get(placementId)).longValue();
+            long elapsed = System.currentTimeMillis() - ((Long) lastShowTimes.get(placementId)).longValue();
             long interval = 1000L;
-            if (l <= interval) {
-                LogUtil.logInfo("ADSDK_Mixer", "placementId : " + placementId + " show interval setting is  " + interval + " ms, and now interval :" + l);
+            if (elapsed <= interval) {
+                LogUtil.logInfo("ADSDK_Mixer", "placementId : " + placementId + " show interval setting is  " + interval + " ms, and now interval :" + elapsed);
                 return new AdUnitInfo();
             }
         }
