@@ -195,8 +195,8 @@ public abstract class BaseInHouseAd extends AppContext.AppStatusListener
 
     }
 
-    public void onAllBiddingResult(PlacementAdUnit placement, String bidInfo, AdUnit2 p1, Bundle bundle) {
-        AdStats.statsAdBidResult(placement, bidInfo, p1, bundle);
+    public void onAllBiddingResult(PlacementAdUnit placement, String requestId, AdUnit2 winAdUnit, Bundle bundle) {
+        AdStats.statsAdBidResult(placement, requestId, winAdUnit, bundle);
     }
 
     @Override
