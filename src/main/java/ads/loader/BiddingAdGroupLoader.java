@@ -56,7 +56,6 @@ public final class BiddingAdGroupLoader extends BaseAdGroupLoader {
             return;
         }
         AdUnit2 winAdUnit = result.getWinAdUnit();
-        String requestId = this.requestId;
         Bundle adPriceBundle = result.getWinAdPriceBundle();
         callback.onAllBiddingResult(placement, requestId, winAdUnit, adPriceBundle);
 
