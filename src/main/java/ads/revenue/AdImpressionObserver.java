@@ -45,7 +45,7 @@ public final class AdImpressionObserver implements AdManager.AdImpressionListene
                 return;
 
             default:
-                UserTagBridge.AdObserverCallback listener1 = (UserTagBridge.AdObserverCallback) receiver;
+                UserTagBridge.AdObserverCallback callback = (UserTagBridge.AdObserverCallback) receiver;
                 try {
                     AdRevenueInfo data = new AdRevenueInfo();
                     // Unlike kind 0, this branch passes the raw eCPM, not a per-impression value.
@@ -55,7 +55,7 @@ public final class AdImpressionObserver implements AdManager.AdImpressionListene
                     data.setAdSource(adInfo.getSecondaryNetwork());
                     data.setAdFormat(adInfo.getAdType().getName());
                     data.setAdUnitName(adInfo.getPlacementId());
-                    listener1.onAdImpression(data);
+                    callback.onAdImpression(data);
                 } catch (Throwable ignored) {
                     LogUtil.log("UserTag_BridgeManager", "observeAdImpression onAdImpression fail："+"no ad library");
                 }
