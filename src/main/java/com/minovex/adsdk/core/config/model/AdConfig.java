@@ -34,14 +34,14 @@ public class AdConfig {
                 return null;
             }
             JSONObject jsonObject = new JSONObject(json);
-            AdConfig obj = new AdConfig();
-            obj.setVersionCode(jsonObject.optLong("versionCode"));
-            obj.setAbTestParams(AbConfigV6.getFromJson(jsonObject.optJSONObject("abTestParams")));
-            obj.setPlanList(getPlanListFromJson(jsonObject.optJSONArray("planList")));
-            obj.setNetworkConfig(getNetworkConfigListFromJson(jsonObject.optJSONArray("networkConfig")));
-            obj.setNetworkMapping(getNetworkConfigMappingFromJson(jsonObject.optJSONObject("networkMapping")));
-            obj.setPlacementDefaultConf(getPlacementDefaultConfFromJson(jsonObject.optJSONObject("placementDefaultConf")));
-            return obj;
+            AdConfig config = new AdConfig();
+            config.setVersionCode(jsonObject.optLong("versionCode"));
+            config.setAbTestParams(AbConfigV6.getFromJson(jsonObject.optJSONObject("abTestParams")));
+            config.setPlanList(getPlanListFromJson(jsonObject.optJSONArray("planList")));
+            config.setNetworkConfig(getNetworkConfigListFromJson(jsonObject.optJSONArray("networkConfig")));
+            config.setNetworkMapping(getNetworkConfigMappingFromJson(jsonObject.optJSONObject("networkMapping")));
+            config.setPlacementDefaultConf(getPlacementDefaultConfFromJson(jsonObject.optJSONObject("placementDefaultConf")));
+            return config;
         } catch (Throwable tt) {
 
         }

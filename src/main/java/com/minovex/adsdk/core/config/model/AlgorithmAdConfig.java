@@ -29,18 +29,18 @@ public class AlgorithmAdConfig {
                 return null;
             }
             JSONObject jsonObject = new JSONObject(json);
-            AlgorithmAdConfig obj = new AlgorithmAdConfig();
-            obj.setAdAbTestTag(AbCenterUtil.optString(jsonObject, "adAbTestTag"));
-            obj.setNetworkConfig(AdConfig.getNetworkConfigListFromJson(jsonObject.optJSONArray("networkConfig")));
-            obj.setPlacements(getPlacementListFromJson(jsonObject.optJSONArray("placements")));
+            AlgorithmAdConfig config = new AlgorithmAdConfig();
+            config.setAdAbTestTag(AbCenterUtil.optString(jsonObject, "adAbTestTag"));
+            config.setNetworkConfig(AdConfig.getNetworkConfigListFromJson(jsonObject.optJSONArray("networkConfig")));
+            config.setPlacements(getPlacementListFromJson(jsonObject.optJSONArray("placements")));
             // Reuses AdConfig's parser, so mapping keys and values arrive lower-cased, and a
             // missing object gives an empty map.
-            obj.setNetworkMapping(AdConfig.getNetworkConfigMappingFromJson(jsonObject.optJSONObject("networkMapping")));
+            config.setNetworkMapping(AdConfig.getNetworkConfigMappingFromJson(jsonObject.optJSONObject("networkMapping")));
             // The whole JSON also goes to AlgorithmConfig.get(). Because this call comes last, it
             // is reached only after every field above has parsed. If it throws, the parsed object
             // is discarded.
             AlgorithmConfig.get().createByJson(jsonObject);
-            return obj;
+            return config;
         } catch (Throwable tt) {
 
         }
