@@ -33,10 +33,10 @@ public class AdPrice {
             if (ecpm <= 0) {
                 continue;
             }
-            AdPrice obj = new AdPrice();
-            obj.setAdUnitId(adUnitId);
-            obj.setEcpm(ecpm);
-            mapOut.put(adUnitId, obj);
+            AdPrice price = new AdPrice();
+            price.setAdUnitId(adUnitId);
+            price.setEcpm(ecpm);
+            mapOut.put(adUnitId, price);
         }
         if (CheckUtil.isMapNullOrEmpty(mapOut)) {
             throw new IllegalArgumentException("price data is null or empty");
