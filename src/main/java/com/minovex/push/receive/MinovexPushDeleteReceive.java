@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import l.q.f.a.a0.v1;
+import l.q.f.a.a0.PushIntentReader;
 import app.util4.PushLog;
 
 public class MinovexPushDeleteReceive extends BroadcastReceiver {
@@ -14,7 +14,7 @@ public class MinovexPushDeleteReceive extends BroadcastReceiver {
      */
     @Override
     public void onReceive(Context context, Intent intent) {
-        String hmsId = v1.t(intent);
+        String hmsId = PushIntentReader.getHmsId(intent);
         // A null hmsId is printed as "null" by string concatenation.
         PushLog.log("notification delete hmsId:" + hmsId);
     }
