@@ -32,25 +32,25 @@ public class AuthProviderRegistry {
         providerCache.put(authProvider.getProviderId(), authProvider);
     }
 
-    public static AuthProvider obtainProvider(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public static AuthProvider obtainProvider(String providerId) {
+        if (TextUtils.isEmpty(providerId)) {
             return new NoOpAuthProvider();
         }
         ConcurrentHashMap concurrentHashMap = providerCache;
-        AuthProvider authProvider2 = (AuthProvider) concurrentHashMap.get(str);
-        if (authProvider2 != null) {
-            return authProvider2;
+        AuthProvider cachedProvider = (AuthProvider) concurrentHashMap.get(providerId);
+        if (cachedProvider != null) {
+            return cachedProvider;
         }
-        String str2 = (String) providerClassNames.get(str);
-        if (str2 != null) {
+        String className = (String) providerClassNames.get(providerId);
+        if (className != null) {
             try {
                 // Requires a public no-arg constructor. A missing class logs a warning and any
                 // other failure an error; both fall through to the no-op fallback.
-                AuthProvider authProvider3 = (AuthProvider) Class.forName(str2).newInstance();
-                concurrentHashMap.put(str, authProvider3);
-                return authProvider3;
+                AuthProvider provider = (AuthProvider) Class.forName(className).newInstance();
+                concurrentHashMap.put(providerId, provider);
+                return provider;
             } catch (ClassNotFoundException unused) {
-                AuthLog.w("Provider module not found: " + str);
+                AuthLog.w("Provider module not found: " + providerId);
             } catch (Exception e) {
                 AuthLog.e("Failed to create provider: " + e.getMessage());
             }
