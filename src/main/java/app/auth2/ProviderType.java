@@ -11,8 +11,8 @@ public class ProviderType {
 
     public final String id;
 
-    public ProviderType(String str) {
-        this.id = str;
+    public ProviderType(String id) {
+        this.id = id;
     }
 
     public String getProviderId() {
