@@ -20,7 +20,7 @@ public abstract class AuthProvider {
     /**
      * Receives activity results forwarded by the host Activity.
      */
-    public abstract void onActivityResult(int i, int i2, Intent intent);
+    public abstract void onActivityResult(int requestCode, int resultCode, Intent intent);
 
     public void logout() {
     }

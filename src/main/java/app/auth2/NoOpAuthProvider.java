@@ -7,7 +7,7 @@ import android.content.Intent;
  */
 public final class NoOpAuthProvider extends AuthProvider {
     @Override // app.auth2.AuthProvider
-    public void onActivityResult(int i, int i2, Intent intent) {
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
     }
 
     @Override // app.auth2.AuthProvider
