@@ -9,7 +9,7 @@ import com.drarania.auth.result.AuthError;
  * AuthError.
  */
 public interface AuthListener {
-    void sendEvent(String str, Bundle bundle);
+    void sendEvent(String eventName, Bundle bundle);
 
-    void userTokenExpired(String str, AuthError authError);
+    void userTokenExpired(String userId, AuthError authError);
 }
