@@ -25,14 +25,10 @@ public final class AbResultNotifyTask implements Runnable {
         // listener.onResult with the same arguments.
         switch (this.type) {
             case 0:
-                AbResult abResult = this.result;
-                AbUserTagData abUserTagData = this.data;
-                AbResultManager.notifyGroupIdChangeResult(this.listener, abResult, abUserTagData);
+                AbResultManager.notifyGroupIdChangeResult(this.listener, this.result, this.data);
                 return;
             default:
-                AbResult abResult2 = this.result;
-                AbUserTagData abUserTagData2 = this.data;
-                AbResultManager.notifyUserTagResult(this.listener, abResult2, abUserTagData2);
+                AbResultManager.notifyUserTagResult(this.listener, this.result, this.data);
                 return;
         }
     }
