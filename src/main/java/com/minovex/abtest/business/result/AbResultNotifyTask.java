@@ -12,8 +12,8 @@ public final class AbResultNotifyTask implements Runnable {
     public final AbResult result;
     public final AbUserTagData data;
 
-    public AbResultNotifyTask(AbResultManager.AbParamsResultListener abParamsResultListener, AbResult abResult, AbUserTagData abUserTagData, int i) {
-        this.type = i;
+    public AbResultNotifyTask(AbResultManager.AbParamsResultListener abParamsResultListener, AbResult abResult, AbUserTagData abUserTagData, int type) {
+        this.type = type;
         this.listener = abParamsResultListener;
         this.result = abResult;
         this.data = abUserTagData;
