@@ -14,8 +14,8 @@ public final class ModuleInitTask implements Runnable {
 	public final int taskId;
 	public final Context context;
 
-	public ModuleInitTask(Context context, int i) {
-		taskId = i;
+	public ModuleInitTask(Context context, int taskId) {
+		this.taskId = taskId;
 		this.context = context;
 	}
 
