@@ -11,8 +11,8 @@ public final class AbResultTask implements Runnable {
     public final AbResultManager.AbParamsResultListener listener;
     public final AbUserTagData data;
 
-    public AbResultTask(AbResultManager manager, AbUserTagData abUserTagData, AbResultManager.AbParamsResultListener abParamsResultListener, int i) {
-        this.type = i;
+    public AbResultTask(AbResultManager manager, AbUserTagData abUserTagData, AbResultManager.AbParamsResultListener abParamsResultListener, int type) {
+        this.type = type;
         this.manager = manager;
         this.data = abUserTagData;
         this.listener = abParamsResultListener;
