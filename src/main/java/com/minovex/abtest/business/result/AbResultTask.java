@@ -37,9 +37,7 @@ public final class AbResultTask implements Runnable {
                 AbResultManager.runUserTagChange(this.data, this.listener, this.manager);
                 return;
             case 1:
-                AbResultManager abResultManager = this.manager;
-                AbUserTagData abUserTagData = this.data;
-                AbResultManager.notifyInitResult(abUserTagData, this.listener, abResultManager);
+                AbResultManager.notifyInitResult(this.data, this.listener, this.manager);
                 return;
             default:
                 AbResultManager.runInitialLoad(this.data, this.listener, this.manager);
