@@ -23,21 +23,17 @@ public final class AttributionTask implements Runnable {
     // kind selects which setter receives the map
     switch (kind) {
       case 0:
-        Map data1 = this.data;
-        PropertiesManager.getInstance().setAfConversionData(data1);
+        PropertiesManager.getInstance().setAfConversionData(data);
         break;
       case 1:
-        Map data = this.data;
         ActivityLifecycleTracker.get().setMoFlowDomainTag(data);
         break;
       case 2:
-        Map data2 = this.data;
-        ActivityLifecycleTracker.get().setPmFlowDomainTag(data2);
+        ActivityLifecycleTracker.get().setPmFlowDomainTag(data);
         break;
       // Any kind other than 0, 1 or 2, including negative values, goes to setAfData.
       default:
-        Map data3 = this.data;
-        ActivityLifecycleTracker.get().setAfData(data3);
+        ActivityLifecycleTracker.get().setAfData(data);
         break;
     }
   }
