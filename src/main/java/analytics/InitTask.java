@@ -42,16 +42,6 @@ public final class InitTask implements Runnable {
   @Override
   public void run() {
     try {
-      AnalyticsConfig2 config = this.config;
-      Context context = this.context;
-      String keyId = this.keyId;
-      String secret = this.secret;
-      String productionId1 = this.productionId;
-      boolean fastUpload = this.fastUpload;
-      LogLevel2 logLevel = this.logLevel;
-      String channel = this.channel;
-      String version = this.version;
-      String region = this.region;
       // initialized is set only after every step succeeds, so a run that threw can be retried,
       // while a finished one is a no-op.
       if (config.initialized) {
@@ -61,7 +51,7 @@ public final class InitTask implements Runnable {
       config.context = context;
       config.keyId = keyId;
       config.secret = secret;
-      config.productionId = productionId1;
+      config.productionId = productionId;
       config.fastUpload = fastUpload;
       // The config fields must be assigned before initConfig runs.
       config.initConfig();
