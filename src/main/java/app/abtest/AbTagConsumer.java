@@ -20,8 +20,6 @@ public final class AbTagConsumer implements BiConsumer {
 
     @Override
     public final void accept(Object key, Object value) {
-        int mode = this.mode;
-        Object target = this.target;
         switch (mode) {
             case 0:
                 // 收集内容与来源标签
