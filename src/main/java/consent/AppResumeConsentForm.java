@@ -28,7 +28,6 @@ public final class AppResumeConsentForm extends UmpManager.ActivityCallbacksAdap
     public void onActivityResumed(Activity activity) {
         super.onActivityResumed(activity);
         ConsentForm consentForm = consentFormExpired;
-        UmpManager.OnConsentGrantedListener callback = this.callback;
 
         // The form is shown before unregistering, on whichever activity resumed first.
         umpManager.showConsentForm(activity, consentForm, callback);

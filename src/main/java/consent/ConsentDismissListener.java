@@ -24,9 +24,6 @@ public final class ConsentDismissListener implements ConsentForm.OnConsentFormDi
 
     @Override
     public final void onConsentFormDismissed(FormError formError) {
-        Activity activity = this.activity;
-        UmpManager.OnConsentErrorListener callback = this.callback;
-
         LearningsLogger.i("UMPManager",
                 (formError != null) ?
                         ("showCMPUi onConsentFormDismissed, errorCode=" + formError.getErrorCode() + " ,errorMsg=" + formError.getMessage())

@@ -46,8 +46,6 @@ public final class ConsentLoadListener
     @Override
     public void onConsentFormLoadSuccess(ConsentForm consentForm) {
         LearningsLogger.i("UMPManager", "loadCPMConsentForm onConsentFormLoadSuccess");
-        UmpManager umpManager = this.umpManager;
-        UmpManager.OnConsentGrantedListener callback = this.callback;
 
         // Shows the form at once only on a live activity. Otherwise it waits for the next activity
         // resume through AppResumeConsentForm.
@@ -73,9 +71,6 @@ public final class ConsentLoadListener
 
     @Override
     public void onConsentInfoUpdateSuccess() {
-        UmpManager umpManager = this.umpManager;
-        UmpManager.OnConsentGrantedListener callback = this.callback;
-
         LearningsLogger.i("UMPManager", "checkCMP onConsentInfoUpdateSuccess");
         //加载表单
         if (umpManager.consentInfo.getConsentStatus() == ConsentInformation.ConsentStatus.REQUIRED) {

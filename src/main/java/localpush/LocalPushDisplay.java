@@ -44,7 +44,6 @@ public class LocalPushDisplay implements PushDisplay {
 
     @Override
     public boolean show(AlarmEntity alarmEntity) {
-        Application application = this.application;
         NotificationManagerCompat systemNotiManager = NotificationManagerCompat.from(application);
         // No push id is available to report, so this failure is only logged.
         if (alarmEntity == null || alarmEntity.getPushEntity() == null || alarmEntity.getPushId() == null) {
@@ -56,7 +55,6 @@ public class LocalPushDisplay implements PushDisplay {
             LocalFailReporter.localShowFail(alarmEntity.getPushId(), 1002);
             return false;
         }
-        final ChannelProvider channelProvider = this.channelProvider;
         final String channelId = channelProvider.getChannelId(alarmEntity);
         // The check is per channel, so the provider's channel id must match the one the
         // notification is posted to.

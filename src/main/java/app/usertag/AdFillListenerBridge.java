@@ -16,8 +16,6 @@ public final class AdFillListenerBridge implements AdManager.AdFillListener {
 
     @Override
     public final void onAdFill(AdInfo newData) {
-        UserTagBridge.AdObserverCallback callback = this.callback;
-
         // Any Throwable, including a missing ad library class or a failing callback, is logged and
         // swallowed, so onAdFill never throws.
         try {
