@@ -27,10 +27,8 @@ public final class AppResumeConsentForm extends UmpManager.ActivityCallbacksAdap
     @Override
     public void onActivityResumed(Activity activity) {
         super.onActivityResumed(activity);
-        ConsentForm consentForm = consentFormExpired;
-
         // The form is shown before unregistering, on whichever activity resumed first.
-        umpManager.showConsentForm(activity, consentForm, callback);
+        umpManager.showConsentForm(activity, consentFormExpired, callback);
         AppContext.get().removeAppStatusListener(this);
     }
 }
