@@ -13,14 +13,14 @@ import app.adconfig.AppContext;
 public final class AppResumeConsentForm extends UmpManager.ActivityCallbacksAdapter {
 
     public final UmpManager umpManager;
-    public final ConsentForm consentFormExpired;
+    public final ConsentForm consentForm;
 
     public final UmpManager.OnConsentGrantedListener callback;
 
-    public AppResumeConsentForm(UmpManager umpManager, ConsentForm consentFormExpired, UmpManager.OnConsentGrantedListener callback) {
+    public AppResumeConsentForm(UmpManager umpManager, ConsentForm consentForm, UmpManager.OnConsentGrantedListener callback) {
         super();
         this.umpManager = umpManager;
-        this.consentFormExpired = consentFormExpired;
+        this.consentForm = consentForm;
         this.callback = callback;
     }
 
@@ -28,7 +28,7 @@ public final class AppResumeConsentForm extends UmpManager.ActivityCallbacksAdap
     public void onActivityResumed(Activity activity) {
         super.onActivityResumed(activity);
         // The form is shown before unregistering, on whichever activity resumed first.
-        umpManager.showConsentForm(activity, consentFormExpired, callback);
+        umpManager.showConsentForm(activity, consentForm, callback);
         AppContext.get().removeAppStatusListener(this);
     }
 }
