@@ -42,8 +42,7 @@ public final class AbTestManager2 {
         if (!DebugInfoHelper.isShowDebugInfo()) {
             return;
         }
-        boolean b = !StringUtils.isEmpty(groupId);
-        if (b) {
+        if (!StringUtils.isEmpty(groupId)) {
             //设置 ab test 的 group id 和 country
             AbTestModule.setGroupIdAndCountry(context, groupId, AbTestModule.getCountry(context));
         }
