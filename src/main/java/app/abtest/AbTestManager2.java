@@ -77,14 +77,14 @@ public final class AbTestManager2 {
                     // 标签值以 audio_time_ 开头时, 按 "_" 分割后的第三段为音频染色时长
                     if (ab_info.dye_tags != null) {
                         if (ab_info.dye_tags.containsKey(tag)) {
-                            String s = ab_info.dye_tags.get(tag);
+                            String tagValue = ab_info.dye_tags.get(tag);
                             try {
-                                if (s.startsWith("audio_time_")) {
+                                if (tagValue.startsWith("audio_time_")) {
                                     try {
                                         // For example, "audio_time_30" splits into audio, time and
                                         // 30, giving 30. A missing or non-numeric third part is
                                         // ignored.
-                                        String[] audioTags = s.split("_");
+                                        String[] audioTags = tagValue.split("_");
                                         GameConfigManager.INSTANCE.setAudioDyeingTime(Integer.parseInt(audioTags[2]));
                                         GameConfigManager.INSTANCE.setAudioTag(tag);
                                         Logger2.d("JigsawAbTest", "dyeing audio time time = " + audioTags[2]);
