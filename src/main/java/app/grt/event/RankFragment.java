@@ -22,8 +22,8 @@ public class RankFragment {
     }
 
     public void initCountry() {
-        String c = CountryUtils.getSimCountry(AppContext.get().getApplication());
-        country = c == null ? "" : c.toLowerCase();
+        String simCountry = CountryUtils.getSimCountry(AppContext.get().getApplication());
+        country = simCountry == null ? "" : simCountry.toLowerCase();
     }
 
     public void initMediaSource() {
