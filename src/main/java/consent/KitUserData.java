@@ -40,8 +40,7 @@ public class KitUserData {
         // Returns null for malformed JSON. Gson also returns null for an empty string, so callers
         // must handle null either way.
         try {
-            KitUserData obj = JsonUtil.getGson().fromJson(jsonStr, KitUserData.class);
-            return obj;
+            return JsonUtil.getGson().fromJson(jsonStr, KitUserData.class);
         } catch (Throwable throwable) {
         }
         return null;
