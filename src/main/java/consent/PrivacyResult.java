@@ -44,8 +44,7 @@ public class PrivacyResult {
         // Yields null for malformed JSON and for the empty string that is stored when no record
         // exists.
         try {
-            PrivacyResult obj = JsonUtil.getGson().fromJson(jsonStr, PrivacyResult.class);
-            return obj;
+            return JsonUtil.getGson().fromJson(jsonStr, PrivacyResult.class);
         } catch (Throwable throwable) {
             return null;
         }
