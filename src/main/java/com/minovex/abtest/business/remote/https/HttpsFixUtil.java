@@ -8,7 +8,6 @@ public class HttpsFixUtil {
    * themselves.
    */
   public static OkHttpClient.Builder getFixHttpsBuilder() {
-    final OkHttpClient.Builder mBuilder = new OkHttpClient.Builder();
-    return mBuilder;
+    return new OkHttpClient.Builder();
   }
 }
