@@ -146,8 +146,8 @@ public class PrivacyManager {
         boolean isFirstSessionBefore = isFirstSession(context);
 
         // 存储用户信息
-        String str = new KitUserData(context, isFirstSessionBefore).toJson();
-        sharedProxy.setString(SP_KEY_USER_DATA, str);
+        String userDataJson = new KitUserData(context, isFirstSessionBefore).toJson();
+        sharedProxy.setString(SP_KEY_USER_DATA, userDataJson);
 
         LearningsLogger.i(TAG, "mergePrivacyResult isAgreed: " + hasAgreed);
 
