@@ -160,9 +160,9 @@ public class UserTagRequestData {
         // JSON.
         jsonObject.put("uuid", this.uuid);
 
-        String str = jsonObject.toString();
+        String requestJson = jsonObject.toString();
         if (LogUtil.isShowLog()) {
-            String msg = "request json: " + str;
+            String msg = "request json: " + requestJson;
             LogUtil.log("UserTag_ConfigLoader", msg);
         }
 
@@ -170,9 +170,9 @@ public class UserTagRequestData {
         int maxBytesNeedBeCut = 150;
         // Chunks split on UTF-16 characters, e.g. a 320-character JSON gives [0,150), [150,300)
         // and [300,320).
-        for (int i = 0; i < str.length(); i += maxBytesNeedBeCut) {
-            String str2 = str.substring(i, Math.min(i + maxBytesNeedBeCut, str.length()));
-            list.add(str2);
+        for (int i = 0; i < requestJson.length(); i += maxBytesNeedBeCut) {
+            String chunk = requestJson.substring(i, Math.min(i + maxBytesNeedBeCut, requestJson.length()));
+            list.add(chunk);
         }
 
         return list;
