@@ -11,7 +11,6 @@ import com.google.firebase.auth.FirebaseAuthException;
 import com.google.firebase.auth.FirebaseAuthUserCollisionException;
 import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.auth.GetTokenResult;
-import com.google.firebase.auth.SignInMethodQueryResult;
 import com.google.firebase.auth.UserInfo;
 import com.drarania.auth.result.AuthError;
 import com.drarania.auth.result.ProviderInfo;
@@ -113,7 +112,7 @@ public class FirebaseAuthLogin {
         auth.fetchSignInMethodsForEmail(email).addOnCompleteListener(task -> {
             List<String> providers = new ArrayList<>();
             if (task.isSuccessful() && task.getResult() != null) {
-                List<String> signInMethods = ((SignInMethodQueryResult) task.getResult()).getSignInMethods();
+                List<String> signInMethods = task.getResult().getSignInMethods();
                 if (signInMethods != null) {
                     for (String method : signInMethods) {
                         switch (method) {
