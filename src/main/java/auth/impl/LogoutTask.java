@@ -72,7 +72,7 @@ public final class LogoutTask implements Runnable {
 
                 LineApiResponse<LineAccessToken> refreshAccessTokenResponse = LineLoginHelper.INSTANCE.refreshToken();
                 if (refreshAccessTokenResponse.isSuccess()) {
-                    UrlJumpManager.deauthorizeLineAndFirebase(((LineAccessToken) refreshAccessTokenResponse.getResponseData()).getTokenString()).subscribe(new LineAuthProvider.DeauthObserver(logoutCallback, failureCallback));
+                    UrlJumpManager.deauthorizeLineAndFirebase(refreshAccessTokenResponse.getResponseData().getTokenString()).subscribe(new LineAuthProvider.DeauthObserver(logoutCallback, failureCallback));
                 } else {
                     Logger2.e("LineAuthProvider", refreshAccessTokenResponse.getErrorData().toString());
                     // Unlike the server path, this failure is delivered directly on the current
