@@ -197,8 +197,7 @@ public final class UmpManager {
                 .setDebugGeography(geographyType)
                 .build();
 
-        ConsentRequestParameters parameters = new ConsentRequestParameters.Builder().setConsentDebugSettings(debugSettings).build();
-        requestParams = parameters;
+        requestParams = new ConsentRequestParameters.Builder().setConsentDebugSettings(debugSettings).build();
     }
 
     public static final class UmpManagerHolder {
