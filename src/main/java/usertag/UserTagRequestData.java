@@ -111,9 +111,9 @@ public class UserTagRequestData {
                     .splitRequestJson(
                             this.gaid
                     );
-            String path = this
-                    .getRsaPublicKeyPath(this.config);
-            byte[] decode = Base64.decode(path, 0);
+            String publicKeyBase64 = this
+                    .getRsaPublicKey(this.config);
+            byte[] decode = Base64.decode(publicKeyBase64, 0);
             KeyFactory instance = KeyFactory.getInstance("RSA");
             X509EncodedKeySpec keySpec = new X509EncodedKeySpec(decode);
             PublicKey publicKey = instance.generatePublic(keySpec);
@@ -182,7 +182,7 @@ public class UserTagRequestData {
      * Dev mode always uses the same key string as the debug build. Otherwise, isDebug chooses
      * between the debug key and the release key.
      */
-    private String getRsaPublicKeyPath(InitParams config) {
+    private String getRsaPublicKey(InitParams config) {
         String key;
         String key1;
         if (config.isDebug()) {
