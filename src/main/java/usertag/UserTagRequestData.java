@@ -184,7 +184,7 @@ public class UserTagRequestData {
      */
     private String getRsaPublicKey(InitParams config) {
         String key;
-        String key1;
+        String publicKey;
         if (config.isDebug()) {
             key = "MIIBIjANBgkqhkiG9w0BAQEFAAOCAQ8AMIIBCgKCAQEAoMUv1ngzCqCZrvfKxlUy\n" +
                     "3KTf4ljqtPL2fZaeSkWZk7Nzon6xsQYN6viljCFtpB0OGYV3AcKh4bRAXAezYViV\n" +
@@ -205,7 +205,7 @@ public class UserTagRequestData {
         }
 
         if (AdManager.get().isDevMode()) {
-            key1 = "MIIBIjANBgkqhkiG9w0BAQEFAAOCAQ8AMIIBCgKCAQEAoMUv1ngzCqCZrvfKxlUy\n" +
+            publicKey = "MIIBIjANBgkqhkiG9w0BAQEFAAOCAQ8AMIIBCgKCAQEAoMUv1ngzCqCZrvfKxlUy\n" +
                     "3KTf4ljqtPL2fZaeSkWZk7Nzon6xsQYN6viljCFtpB0OGYV3AcKh4bRAXAezYViV\n" +
                     "BF0DqPvm5PwemocFLxe5DRoZKNkFx5GohJRvkUPLgPJTyFR+jLNDtfuVu9sqejjz\n" +
                     "JIOv0MAifDAtYSuVzOfIRvEXs7lFLb+HdNWX3OA3VWxtXJnfNwxPmfbx35ofKR6s\n" +
@@ -213,9 +213,9 @@ public class UserTagRequestData {
                     "V8PwZG+Xc4b88A12yEJ/CBalE4uJc72GsWYLZJXmjrNAHSI/wKUuCKpRZQXNTSt7\n" +
                     "wwIDAQAB\n";
         } else {
-            key1 = key;
+            publicKey = key;
         }
-        return key1;
+        return publicKey;
     }
 
     @NotNull
