@@ -127,13 +127,13 @@ public class AbTestManager {
         // Integer and the default is returned.
         Map<String, Object> allExperiments = AbDataManager.get().getAllExperiments();
         if (!CheckUtil.isMapNullOrEmpty(allExperiments)) {
-            Object o = allExperiments.get(key);
-            if (o != null) {
+            Object value = allExperiments.get(key);
+            if (value != null) {
                 // 标签收集逻辑
                 AbTagManager.get().dealTag(key);
                 // Only Integer matches. A Long 5 or a Double 5.0 yields defaultValue, not 5.
-                if (o instanceof Integer) {
-                    return (Integer) o;
+                if (value instanceof Integer) {
+                    return (Integer) value;
                 }
             }
         }
@@ -155,15 +155,15 @@ public class AbTestManager {
         if (CheckUtil.isMapNullOrEmpty(allExperiments)) {
             return null;
         }
-        Object o = allExperiments.get(key);
-        if (o == null) {
+        Object value = allExperiments.get(key);
+        if (value == null) {
             return null;
         }
         // 标签收集逻辑
         AbTagManager.get().dealTag(key);
         // Non-string values are converted here. For example, Integer 7 becomes "7" and Boolean
         // true becomes "true".
-        return String.valueOf(o);
+        return String.valueOf(value);
     }
 
     /**
@@ -178,13 +178,13 @@ public class AbTestManager {
         if (CheckUtil.isMapNullOrEmpty(allExperiments)) {
             return null;
         }
-        Object o = allExperiments.get(key);
-        if (o == null) {
+        Object value = allExperiments.get(key);
+        if (value == null) {
             return null;
         }
         // 标签收集逻辑
         AbTagManager.get().dealTag(key);
-        return o;
+        return value;
     }
 
     /**
@@ -193,14 +193,14 @@ public class AbTestManager {
     public float getFloat(String key, float defaultValue) {
         Map<String, Object> allExperiments = AbDataManager.get().getAllExperiments();
         if (!CheckUtil.isMapNullOrEmpty(allExperiments)) {
-            Object o = allExperiments.get(key);
-            if (o != null) {
+            Object value = allExperiments.get(key);
+            if (value != null) {
                 // 标签收集逻辑
                 AbTagManager.get().dealTag(key);
                 // Any Number is accepted and narrowed. Integer 3 gives 3.0f, and a Double gives
                 // the nearest float. The tag has already been recorded before this check.
-                if (o instanceof Number) {
-                    return ((Number) o).floatValue();
+                if (value instanceof Number) {
+                    return ((Number) value).floatValue();
                 }
             }
         }
@@ -266,13 +266,13 @@ public class AbTestManager {
         if (CheckUtil.isMapNullOrEmpty(allParams)) {
             return null;
         }
-        Object o = allParams.get(key);
-        if (o == null) {
+        Object value = allParams.get(key);
+        if (value == null) {
             return null;
         }
         // 横通标签收集
         LocSerAbTagManager.get().dealTag(key);
-        return o;
+        return value;
     }
 
     /**
