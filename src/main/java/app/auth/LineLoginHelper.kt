@@ -86,13 +86,11 @@ object LineLoginHelper {
     fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) = loginDelegate.onActivityResult(requestCode, resultCode, data)
 
     fun refreshToken(): LineApiResponse<LineAccessToken> {
-        val cfg = lineConfig
-        return cfg.refreshAccessToken()
+        return lineConfig.refreshAccessToken()
     }
 
     fun logout(): LineApiResponse<*> {
-        val cfg = lineConfig
-        return cfg.logout()
+        return lineConfig.logout()
     }
 
     fun enableLineAppAuthentication(enabled: Boolean) {
