@@ -26,7 +26,7 @@ object LineLoginHelper {
      * Lazy, so the API client is built on the first refreshToken or logout call rather than when
      * the object is first touched.
      */
-    private val lineConfig: LineApiClient by lazy { LineApiClientBuilder(MyApplication.getContext(), "YOUR_LINE_CHANNEL_ID").build() }
+    private val lineApiClient: LineApiClient by lazy { LineApiClientBuilder(MyApplication.getContext(), "YOUR_LINE_CHANNEL_ID").build() }
     private val loginHandler: LoginHandler = LoginHandler()
     private val loginDelegate: LoginDelegate = LoginDelegate.Factory.create()
 
@@ -86,11 +86,11 @@ object LineLoginHelper {
     fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) = loginDelegate.onActivityResult(requestCode, resultCode, data)
 
     fun refreshToken(): LineApiResponse<LineAccessToken> {
-        return lineConfig.refreshAccessToken()
+        return lineApiClient.refreshAccessToken()
     }
 
     fun logout(): LineApiResponse<*> {
-        return lineConfig.logout()
+        return lineApiClient.logout()
     }
 
     fun enableLineAppAuthentication(enabled: Boolean) {
