@@ -57,16 +57,14 @@ class LoginDialog(
             val h = binding.dialogContent.paddingBottom
             WindowCompat.setDecorFitsSystemWindows(window, false)
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-                val attributes = window.attributes
-                window.attributes = attributes
+                window.attributes = window.attributes
             }
         } catch (e: Throwable) {
         }
         // Posted so it runs after layout, when dialogContent.height is measured. Before that the
         // height is 0, and the slide-in would not move.
         binding.dialogContent.post(DialogRunnable(this, 1))
-        val cancelable = true
-        setCancelable(cancelable)
+        setCancelable(true)
         binding.closeButton.setCustomClickListener { LoginClickHandler(this, 0)(it) }
         binding.facebookLogin.setCustomClickListener { LoginClickHandler(this, 1)(it) }
         binding.googleLogin.setCustomClickListener { LoginClickHandler(this, 2)(it) }
