@@ -17,9 +17,9 @@ public interface EventConfig {
     class EventArea {
         public final List<String> receiverList = new ArrayList<>();
 
-        public static EventArea generate(JSONObject obj) {
+        public static EventArea generate(JSONObject areaObj) {
             EventArea area = new EventArea();
-            JSONArray receivers = obj == null ? null : obj.optJSONArray("receiver");
+            JSONArray receivers = areaObj == null ? null : areaObj.optJSONArray("receiver");
             if (receivers != null) {
                 for (int i = 0; i < receivers.length(); i++) {
                     area.receiverList.add(receivers.optString(i));
