@@ -23,14 +23,14 @@ public class LtvRepeatModel extends BaseEventModel {
         }
         LtvRepeatModel model = new LtvRepeatModel();
         for (int i = 0; i < array.length(); i++) {
-            JSONObject obj = array.optJSONObject(i);
-            if (obj == null) {
+            JSONObject itemObj = array.optJSONObject(i);
+            if (itemObj == null) {
                 continue;
             }
             LtvRepeatItem item = new LtvRepeatItem();
-            item.eventName = obj.optString("event_name");
-            item.eventAreaModel = EventArea.generate(obj.optJSONObject("event_area"));
-            item.threshold = obj.optDouble("threshold", 0);
+            item.eventName = itemObj.optString("event_name");
+            item.eventAreaModel = EventArea.generate(itemObj.optJSONObject("event_area"));
+            item.threshold = itemObj.optDouble("threshold", 0);
             model.ltvRepeatList.add(item);
         }
         eventList.add(new LtvRepeatEvent(model));
