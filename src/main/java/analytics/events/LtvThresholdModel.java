@@ -26,14 +26,14 @@ public class LtvThresholdModel extends BaseEventModel {
         }
         LtvThresholdModel model = new LtvThresholdModel();
         for (int i = 0; i < array.length(); i++) {
-            JSONObject obj = array.optJSONObject(i);
-            if (obj == null) {
+            JSONObject itemObj = array.optJSONObject(i);
+            if (itemObj == null) {
                 continue;
             }
             LtvThreshold item = new LtvThreshold();
-            item.eventName = obj.optString("event_name");
-            item.eventAreaModel = EventArea.generate(obj.optJSONObject("event_area"));
-            JSONObject thresholds = obj.optJSONObject("threshold");
+            item.eventName = itemObj.optString("event_name");
+            item.eventAreaModel = EventArea.generate(itemObj.optJSONObject("event_area"));
+            JSONObject thresholds = itemObj.optJSONObject("threshold");
             if (thresholds != null) {
                 Iterator<String> keys = thresholds.keys();
                 while (keys.hasNext()) {
