@@ -16,13 +16,13 @@ public class PurchaseModel extends BaseEventModel {
      * PurchaseEvent; without it, none.
      */
     public static void generateEvent(List<Event> eventList, JSONObject configObj) {
-        JSONObject obj = configObj.optJSONObject("purchase");
-        if (obj == null) {
+        JSONObject purchaseObj = configObj.optJSONObject("purchase");
+        if (purchaseObj == null) {
             return;
         }
         PurchaseModel model = new PurchaseModel();
-        model.eventName = obj.optString("event_name");
-        model.eventAreaModel = EventArea.generate(obj.optJSONObject("event_area"));
+        model.eventName = purchaseObj.optString("event_name");
+        model.eventAreaModel = EventArea.generate(purchaseObj.optJSONObject("event_area"));
         eventList.add(new PurchaseEvent(model));
     }
 
