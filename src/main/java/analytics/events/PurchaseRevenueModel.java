@@ -16,13 +16,13 @@ public class PurchaseRevenueModel extends BaseEventModel {
      * PurchaseRevenueEvent; without it, none.
      */
     public static void generateEvent(List<Event> eventList, JSONObject configObj) {
-        JSONObject obj = configObj.optJSONObject("purchase_revenue");
-        if (obj == null) {
+        JSONObject purchaseRevenueObj = configObj.optJSONObject("purchase_revenue");
+        if (purchaseRevenueObj == null) {
             return;
         }
         PurchaseRevenueModel model = new PurchaseRevenueModel();
-        model.eventName = obj.optString("event_name");
-        model.eventAreaModel = EventArea.generate(obj.optJSONObject("event_area"));
+        model.eventName = purchaseRevenueObj.optString("event_name");
+        model.eventAreaModel = EventArea.generate(purchaseRevenueObj.optJSONObject("event_area"));
         eventList.add(new PurchaseRevenueEvent(model));
     }
 
