@@ -22,8 +22,7 @@ public abstract class BaseAnalyticsService implements AnalyticsService {
      */
     public boolean enqueueIfNotInit(@NonNull AnalyticsEvent event) {
         if (!initialized) {
-            LinkedList linkedList = pendingEvents;
-            linkedList.add(event);
+            pendingEvents.add(event);
             return false;
         }
         return true;
