@@ -129,8 +129,7 @@ public class AbResultManager {
                 notifyAbResult = mLastFinalAbResult;
             }
         }
-        AbResult finalNotifyAbResult = notifyAbResult;
-        AbThreadUtil.runOnUiThread(new AbResultNotifyTask(listener, finalNotifyAbResult, abUserTagData, 0));
+        AbThreadUtil.runOnUiThread(new AbResultNotifyTask(listener, notifyAbResult, abUserTagData, 0));
 
     }
 
