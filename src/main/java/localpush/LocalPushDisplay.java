@@ -65,18 +65,17 @@ public class LocalPushDisplay implements PushDisplay {
         }
         try {
             String channelName = channelProvider.getChannelName(alarmEntity);
-            final AlarmEntity alarm = alarmEntity;
             Notification notification = NotificationFactory
-                    .provideNotification(application, alarm, ChannelManager.get().createChannel("local", alarm, application, systemNotiManager, channelId, channelName));
+                    .provideNotification(application, alarmEntity, ChannelManager.get().createChannel("local", alarmEntity, application, systemNotiManager, channelId, channelName));
             // Any earlier notification with this id is removed before the null check, so it
             // disappears even when nothing replaces it.
-            systemNotiManager.cancel(alarm.getPushEntity().getId());
+            systemNotiManager.cancel(alarmEntity.getPushEntity().getId());
             if (notification == null) {
                 PushLog.log("local push show fail, notification is null.");
                 LocalFailReporter.localShowFail(alarmEntity.getPushId(), 1008);
                 return false;
             } else {
-                systemNotiManager.notify(alarm.getPushEntity().getId(), notification);
+                systemNotiManager.notify(alarmEntity.getPushEntity().getId(), notification);
                 return true;
             }
         } catch (Throwable throwable) {
