@@ -129,19 +129,19 @@ public class UserTagConfigLoader {
             throw new IOException("response body is null");
         }
         // string() consumes the body, so it can be read only once.
-        String string = responseBody.string();
-        if (TextUtils.isEmpty(string)) {
+        String bodyText = responseBody.string();
+        if (TextUtils.isEmpty(bodyText)) {
             throw new IOException("response body to string is null");
         }
 
         if (LogUtil.isShowLog()) {
-            String msg = "getRemoteConfig: " + string;
+            String msg = "getRemoteConfig: " + bodyText;
             LogUtil.log("UserTag_ConfigLoader", msg);
         }
 
         // Top-level "status" and "data" are required, because getJSONObject throws when either is
         // absent. Every section inside data is optional.
-        JSONObject rawData = new JSONObject(string);
+        JSONObject rawData = new JSONObject(bodyText);
 
         // status
         JSONObject status = rawData.getJSONObject("status");
