@@ -47,7 +47,7 @@ public class HttpUtils {
      * including a null stream, is only printed and yields "".
      */
     public static String getStringFromInputStream(InputStream inputStream) {
-        String string = "";
+        String content = "";
         try (BufferedReader bufferedReader =
                 new BufferedReader(
                         new InputStreamReader(inputStream,
@@ -57,7 +57,7 @@ public class HttpUtils {
             while ((lineText = bufferedReader.readLine()) != null) {
                 stringBuilder.append(lineText).append("\n");
             }
-            string = stringBuilder.toString();
+            content = stringBuilder.toString();
         } catch (Exception exception) {
             exception.printStackTrace();
         } finally {
@@ -68,10 +68,10 @@ public class HttpUtils {
                     inputStream.close();
                 } catch (Exception exception) {
                     exception.printStackTrace();
-                    string = "";
+                    content = "";
                 }
             }
         }
-        return string;
+        return content;
     }
 }
