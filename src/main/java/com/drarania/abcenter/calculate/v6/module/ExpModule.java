@@ -121,16 +121,16 @@ public class ExpModule extends BaseCalculateModule {
                 continue;
             }
 
-            AbFlowDomainLayer second = null;
+            AbFlowDomainLayer matchedLayer = null;
             if (CheckUtil.isListNullOrEmpty(abFlowDomainIdList) || abFlowDomainIdList.contains(abFlowDomainLayer.getFlowDomainId())) {
-                second = abFlowDomainLayer;
+                matchedLayer = abFlowDomainLayer;
             }
-            if (second == null) {
+            if (matchedLayer == null) {
                 continue;
             }
 
             List<String> layerBucketList = abFlowDomainLayer.getLayerBucketList();
-            int index = calculateIndex(second.getId(), layerBucketList.size());
+            int index = calculateIndex(matchedLayer.getId(), layerBucketList.size());
             if (configChecker.checkIndexOfBounds(layerBucketList, index)) {
                 continue;
             }
