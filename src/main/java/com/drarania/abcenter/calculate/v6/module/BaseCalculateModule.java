@@ -81,13 +81,13 @@ public class BaseCalculateModule {
             return true;
         }
 
-        List<AbCondition.AbConditionGroup> conditionGroup = abCondition.getConditionGroupList();
-        if (mConfigChecker.checkListNullOrEmpty(conditionGroup)) {
+        List<AbCondition.AbConditionGroup> conditionGroupList = abCondition.getConditionGroupList();
+        if (mConfigChecker.checkListNullOrEmpty(conditionGroupList)) {
             return true;
         }
 
         if (isAnd(abCondition.getConditionGroupType())) {
-            for (AbCondition.AbConditionGroup group : conditionGroup) {
+            for (AbCondition.AbConditionGroup group : conditionGroupList) {
                 if (!isConditionGroupMatch(group, abUserTagData)) {
                     return false;
                 }
@@ -95,7 +95,7 @@ public class BaseCalculateModule {
             return true;
         }
 
-        for (AbCondition.AbConditionGroup group : conditionGroup) {
+        for (AbCondition.AbConditionGroup group : conditionGroupList) {
             if (isConditionGroupMatch(group, abUserTagData)) {
                 return true;
             }
