@@ -83,7 +83,7 @@ public final class AppDatabase_Impl extends AppDatabase {
 
   // The shared steps the schema code calls (R8 had merged them into a media3 class): run four
   // statements in order, build a validation message, and put a column then start an empty set.
-  private static final class a_2 {
+  private static final class SchemaSteps {
     static void u(SupportSQLiteDatabase db, String first, String second, String third, String fourth) {
       db.execSQL(first);
       db.execSQL(second);
@@ -115,12 +115,12 @@ public final class AppDatabase_Impl extends AppDatabase {
         // NULL flag and primary key order must match the TableInfo built there. IF NOT EXISTS
         // means a table left over from an older file keeps its old columns instead of being
         // rebuilt, and validation then rejects it.
-        a_2.u(db,"CREATE TABLE IF NOT EXISTS `stage` (`game_content` TEXT, `game_config` TEXT, `ever_move_piece` INTEGER NOT NULL, `coverPlayFilePath` TEXT, `pic_id` TEXT NOT NULL, `game_id` TEXT, `resource` TEXT, `thumbnail` TEXT, `schedule_type` TEXT, `is_completed` INTEGER NOT NULL, `is_ever_completed` INTEGER NOT NULL, `last_edit_time` INTEGER NOT NULL, `filled_count` INTEGER NOT NULL, `all_count` INTEGER NOT NULL, `side_length` INTEGER NOT NULL, `collectionID` TEXT, `eventId` TEXT, `rank_id` TEXT, `eventPostcardIndex` INTEGER NOT NULL, `eventPicIndex` INTEGER NOT NULL, `has_played` INTEGER NOT NULL, `game_from` INTEGER NOT NULL, `mode` INTEGER NOT NULL, `category` TEXT, `game_end_from` TEXT, `main_tag` TEXT, `login_state` INTEGER NOT NULL, `cost_time` INTEGER NOT NULL, `level` INTEGER NOT NULL, `journey_id` TEXT, `game_type` INTEGER NOT NULL, `share_user_name` TEXT, `share_avatar_id` INTEGER NOT NULL, `share_time` INTEGER NOT NULL, `share_gem_value` INTEGER NOT NULL, `extra_gems` INTEGER NOT NULL, `animated_resource` TEXT, `animated_thumbnail` TEXT, `data_source` TEXT, `link_feedback_type` TEXT, `link_feedback_element_type` TEXT, `link_feedback_resource` TEXT, `module_type_id` TEXT, PRIMARY KEY(`pic_id`))","CREATE TABLE IF NOT EXISTS `daily_challenge` (`year` INTEGER NOT NULL, `month` INTEGER NOT NULL, `day` INTEGER NOT NULL, `pic_id` TEXT, PRIMARY KEY(`year`, `month`, `day`))","CREATE TABLE IF NOT EXISTS `trophy` (`year` INTEGER NOT NULL, `month` INTEGER NOT NULL, `is_completed` INTEGER NOT NULL, `is_ever_completed` INTEGER NOT NULL, PRIMARY KEY(`year`, `month`))","CREATE TABLE IF NOT EXISTS `migrate12` (`entity_id` INTEGER NOT NULL, PRIMARY KEY(`entity_id`))");
-        a_2.u(db,"CREATE TABLE IF NOT EXISTS `content_version` (`id` INTEGER NOT NULL, `version` INTEGER NOT NULL, `dcversion` INTEGER NOT NULL, `last_edit_time` INTEGER NOT NULL, PRIMARY KEY(`id`))","CREATE TABLE IF NOT EXISTS `level_version` (`level` INTEGER NOT NULL, `eTag` TEXT, PRIMARY KEY(`level`))","CREATE TABLE IF NOT EXISTS `event` (`event_id` TEXT NOT NULL, `start_time` INTEGER NOT NULL, `end_time` INTEGER NOT NULL, `event_name` TEXT, `notice_img` TEXT, `theme_img` TEXT, `bg_img` TEXT, `small_bg_img` TEXT, `items_config` TEXT, `is_completed` INTEGER NOT NULL, `current_status` INTEGER NOT NULL, `downloadUrl` TEXT, `firstZipUrl` TEXT, `secondZipUrl` TEXT, `expandZipUrl` TEXT, `isExpandDownloaded` INTEGER NOT NULL, `downloadStates` INTEGER NOT NULL, `eventState` INTEGER NOT NULL, PRIMARY KEY(`event_id`))","CREATE TABLE IF NOT EXISTS `event_achieve` (`event_id` TEXT NOT NULL, `finish_time` INTEGER NOT NULL, `event_name` TEXT, `card_index` INTEGER NOT NULL, `postcard_img` TEXT, PRIMARY KEY(`event_id`, `card_index`))");
-        a_2.u(db,"CREATE TABLE IF NOT EXISTS `translation` (`country_code` TEXT NOT NULL, `key` TEXT NOT NULL, `value` TEXT, PRIMARY KEY(`country_code`, `key`))","CREATE TABLE IF NOT EXISTS `fixedLevelsMapping` (`sequence` INTEGER NOT NULL, `level` INTEGER NOT NULL, `stage` INTEGER NOT NULL, PRIMARY KEY(`sequence`))","CREATE TABLE IF NOT EXISTS `user` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `check_num` INTEGER NOT NULL, `hint_extra_num` INTEGER NOT NULL, `cover_hint_num` INTEGER NOT NULL, `gem_number` INTEGER NOT NULL)","CREATE TABLE IF NOT EXISTS `collection` (`collection_id` TEXT NOT NULL, `resource` TEXT, `desc` TEXT, `all_count` INTEGER NOT NULL, `login_state` INTEGER NOT NULL, `unlock_cost` INTEGER NOT NULL, `share_user_name` TEXT, `share_avatar_id` INTEGER NOT NULL, `share_time` INTEGER NOT NULL, `share_gem_value` INTEGER NOT NULL, PRIMARY KEY(`collection_id`))");
-        a_2.u(db,"CREATE TABLE IF NOT EXISTS `cache` (`cache_key` TEXT NOT NULL, `content` TEXT NOT NULL, PRIMARY KEY(`cache_key`, `content`))","CREATE TABLE IF NOT EXISTS `pic_click` (`pic_id` TEXT NOT NULL, `categories` TEXT NOT NULL, `timestamp` INTEGER NOT NULL, PRIMARY KEY(`pic_id`))","CREATE TABLE IF NOT EXISTS `user_daily_task` (`userId` TEXT NOT NULL, `userType` TEXT NOT NULL, `nowTimeDay` INTEGER NOT NULL, `divideFinishNumber` INTEGER NOT NULL, `finishDaily` INTEGER NOT NULL, `finishCollectionPic` INTEGER NOT NULL, `chipLockCount` INTEGER NOT NULL, `finishGems` INTEGER NOT NULL, `finishCollections` INTEGER NOT NULL, `taskJson` TEXT, `rewardType` INTEGER NOT NULL, `rewardNum` INTEGER NOT NULL, `taskState` INTEGER NOT NULL, `rewardDispatchType` INTEGER NOT NULL, `rewardGemNum` INTEGER NOT NULL, `rewardHintNum` INTEGER NOT NULL, `rewardChipLockClaimed` INTEGER NOT NULL, `rewardFinishDailyClaimed` INTEGER NOT NULL, `rewardFinishDividePicsClaimed` INTEGER NOT NULL, `rewardFinishGemsClaimed` INTEGER NOT NULL, `rewardIvGiftsClaimed` INTEGER NOT NULL, `rewardNotClaimedAfterGameComplete` INTEGER NOT NULL, PRIMARY KEY(`userId`))","CREATE TABLE IF NOT EXISTS `cover_play` (`fileName` TEXT NOT NULL, `startTimeStamp` INTEGER NOT NULL, `endTimeStamp` INTEGER NOT NULL, `finished` INTEGER NOT NULL, `isValid` INTEGER NOT NULL, PRIMARY KEY(`fileName`))");
-        a_2.u(db,"CREATE TABLE IF NOT EXISTS `journey` (`eventId` TEXT NOT NULL, `playIndex` INTEGER NOT NULL, `beforeIndex` INTEGER NOT NULL, `hasGuide` INTEGER NOT NULL, `hasPlayed` INTEGER NOT NULL, `enterTime` INTEGER NOT NULL, PRIMARY KEY(`eventId`))","CREATE TABLE IF NOT EXISTS `journey_awards` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `eventName` TEXT NOT NULL, `getTime` INTEGER NOT NULL, `picFilePath` TEXT NOT NULL)","CREATE TABLE IF NOT EXISTS `journey_stage` (`pic_id` TEXT NOT NULL, `level` INTEGER NOT NULL, `level_type` INTEGER NOT NULL, `game_id` TEXT NOT NULL, `game_content` TEXT NOT NULL, `cost_time` INTEGER NOT NULL, PRIMARY KEY(`pic_id`))","CREATE TABLE IF NOT EXISTS `rank` (`eventId` TEXT NOT NULL, `eventName` TEXT NOT NULL, `startTime` INTEGER NOT NULL, `endTime` INTEGER NOT NULL, `serverBean` TEXT NOT NULL, `collectNum` INTEGER NOT NULL, `hasGuide` INTEGER NOT NULL, `hasJoin` INTEGER NOT NULL, `hasReceiveBonus` INTEGER NOT NULL, `lastUpdateTime` INTEGER NOT NULL, `configInfo` TEXT NOT NULL, `startRankLevel` INTEGER NOT NULL, `endRankLevel` INTEGER NOT NULL, `uiType` INTEGER NOT NULL, `rankPos` INTEGER NOT NULL, PRIMARY KEY(`eventId`))");
-        a_2.u(db,"CREATE TABLE IF NOT EXISTS `game_config` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `inter_open_session` INTEGER NOT NULL, `inter_game_complete_count` INTEGER NOT NULL, `cd_time_inter_normal` INTEGER NOT NULL, `cd_time_inter_journey` INTEGER NOT NULL, `inter_exit_progress` INTEGER NOT NULL, `inter_certain_pcs` INTEGER NOT NULL, `inter_foreground` INTEGER NOT NULL, `daily_reward_open_day` INTEGER NOT NULL, `initial_hint_num` INTEGER NOT NULL, `hint_guide_settings_complete_count` INTEGER NOT NULL, `hint_guide_settings_times_limit_one_game` INTEGER NOT NULL, `hint_guide_settings_cd_time` INTEGER NOT NULL, `initial_diff_phone` INTEGER NOT NULL, `initial_diff_large_phone` INTEGER NOT NULL, `initial_diff_pad` INTEGER NOT NULL, `play_offline` INTEGER NOT NULL, `puzzle_background_index` INTEGER NOT NULL, `audio_config` TEXT NOT NULL)","CREATE TABLE IF NOT EXISTS `share_info` (`share_to_user_id` TEXT NOT NULL, `share_type` TEXT NOT NULL, `share_content_id` TEXT NOT NULL, `share_to_user_name` TEXT, `share_to_user_avatar_id` INTEGER NOT NULL, PRIMARY KEY(`share_to_user_id`, `share_type`, `share_content_id`))","CREATE TABLE IF NOT EXISTS `check_in` (`date` TEXT NOT NULL, `day_of_week` INTEGER NOT NULL, `hint_num` INTEGER NOT NULL, `gem_num` INTEGER NOT NULL, `timestamp` INTEGER NOT NULL, PRIMARY KEY(`date`))","CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+        SchemaSteps.u(db,"CREATE TABLE IF NOT EXISTS `stage` (`game_content` TEXT, `game_config` TEXT, `ever_move_piece` INTEGER NOT NULL, `coverPlayFilePath` TEXT, `pic_id` TEXT NOT NULL, `game_id` TEXT, `resource` TEXT, `thumbnail` TEXT, `schedule_type` TEXT, `is_completed` INTEGER NOT NULL, `is_ever_completed` INTEGER NOT NULL, `last_edit_time` INTEGER NOT NULL, `filled_count` INTEGER NOT NULL, `all_count` INTEGER NOT NULL, `side_length` INTEGER NOT NULL, `collectionID` TEXT, `eventId` TEXT, `rank_id` TEXT, `eventPostcardIndex` INTEGER NOT NULL, `eventPicIndex` INTEGER NOT NULL, `has_played` INTEGER NOT NULL, `game_from` INTEGER NOT NULL, `mode` INTEGER NOT NULL, `category` TEXT, `game_end_from` TEXT, `main_tag` TEXT, `login_state` INTEGER NOT NULL, `cost_time` INTEGER NOT NULL, `level` INTEGER NOT NULL, `journey_id` TEXT, `game_type` INTEGER NOT NULL, `share_user_name` TEXT, `share_avatar_id` INTEGER NOT NULL, `share_time` INTEGER NOT NULL, `share_gem_value` INTEGER NOT NULL, `extra_gems` INTEGER NOT NULL, `animated_resource` TEXT, `animated_thumbnail` TEXT, `data_source` TEXT, `link_feedback_type` TEXT, `link_feedback_element_type` TEXT, `link_feedback_resource` TEXT, `module_type_id` TEXT, PRIMARY KEY(`pic_id`))","CREATE TABLE IF NOT EXISTS `daily_challenge` (`year` INTEGER NOT NULL, `month` INTEGER NOT NULL, `day` INTEGER NOT NULL, `pic_id` TEXT, PRIMARY KEY(`year`, `month`, `day`))","CREATE TABLE IF NOT EXISTS `trophy` (`year` INTEGER NOT NULL, `month` INTEGER NOT NULL, `is_completed` INTEGER NOT NULL, `is_ever_completed` INTEGER NOT NULL, PRIMARY KEY(`year`, `month`))","CREATE TABLE IF NOT EXISTS `migrate12` (`entity_id` INTEGER NOT NULL, PRIMARY KEY(`entity_id`))");
+        SchemaSteps.u(db,"CREATE TABLE IF NOT EXISTS `content_version` (`id` INTEGER NOT NULL, `version` INTEGER NOT NULL, `dcversion` INTEGER NOT NULL, `last_edit_time` INTEGER NOT NULL, PRIMARY KEY(`id`))","CREATE TABLE IF NOT EXISTS `level_version` (`level` INTEGER NOT NULL, `eTag` TEXT, PRIMARY KEY(`level`))","CREATE TABLE IF NOT EXISTS `event` (`event_id` TEXT NOT NULL, `start_time` INTEGER NOT NULL, `end_time` INTEGER NOT NULL, `event_name` TEXT, `notice_img` TEXT, `theme_img` TEXT, `bg_img` TEXT, `small_bg_img` TEXT, `items_config` TEXT, `is_completed` INTEGER NOT NULL, `current_status` INTEGER NOT NULL, `downloadUrl` TEXT, `firstZipUrl` TEXT, `secondZipUrl` TEXT, `expandZipUrl` TEXT, `isExpandDownloaded` INTEGER NOT NULL, `downloadStates` INTEGER NOT NULL, `eventState` INTEGER NOT NULL, PRIMARY KEY(`event_id`))","CREATE TABLE IF NOT EXISTS `event_achieve` (`event_id` TEXT NOT NULL, `finish_time` INTEGER NOT NULL, `event_name` TEXT, `card_index` INTEGER NOT NULL, `postcard_img` TEXT, PRIMARY KEY(`event_id`, `card_index`))");
+        SchemaSteps.u(db,"CREATE TABLE IF NOT EXISTS `translation` (`country_code` TEXT NOT NULL, `key` TEXT NOT NULL, `value` TEXT, PRIMARY KEY(`country_code`, `key`))","CREATE TABLE IF NOT EXISTS `fixedLevelsMapping` (`sequence` INTEGER NOT NULL, `level` INTEGER NOT NULL, `stage` INTEGER NOT NULL, PRIMARY KEY(`sequence`))","CREATE TABLE IF NOT EXISTS `user` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `check_num` INTEGER NOT NULL, `hint_extra_num` INTEGER NOT NULL, `cover_hint_num` INTEGER NOT NULL, `gem_number` INTEGER NOT NULL)","CREATE TABLE IF NOT EXISTS `collection` (`collection_id` TEXT NOT NULL, `resource` TEXT, `desc` TEXT, `all_count` INTEGER NOT NULL, `login_state` INTEGER NOT NULL, `unlock_cost` INTEGER NOT NULL, `share_user_name` TEXT, `share_avatar_id` INTEGER NOT NULL, `share_time` INTEGER NOT NULL, `share_gem_value` INTEGER NOT NULL, PRIMARY KEY(`collection_id`))");
+        SchemaSteps.u(db,"CREATE TABLE IF NOT EXISTS `cache` (`cache_key` TEXT NOT NULL, `content` TEXT NOT NULL, PRIMARY KEY(`cache_key`, `content`))","CREATE TABLE IF NOT EXISTS `pic_click` (`pic_id` TEXT NOT NULL, `categories` TEXT NOT NULL, `timestamp` INTEGER NOT NULL, PRIMARY KEY(`pic_id`))","CREATE TABLE IF NOT EXISTS `user_daily_task` (`userId` TEXT NOT NULL, `userType` TEXT NOT NULL, `nowTimeDay` INTEGER NOT NULL, `divideFinishNumber` INTEGER NOT NULL, `finishDaily` INTEGER NOT NULL, `finishCollectionPic` INTEGER NOT NULL, `chipLockCount` INTEGER NOT NULL, `finishGems` INTEGER NOT NULL, `finishCollections` INTEGER NOT NULL, `taskJson` TEXT, `rewardType` INTEGER NOT NULL, `rewardNum` INTEGER NOT NULL, `taskState` INTEGER NOT NULL, `rewardDispatchType` INTEGER NOT NULL, `rewardGemNum` INTEGER NOT NULL, `rewardHintNum` INTEGER NOT NULL, `rewardChipLockClaimed` INTEGER NOT NULL, `rewardFinishDailyClaimed` INTEGER NOT NULL, `rewardFinishDividePicsClaimed` INTEGER NOT NULL, `rewardFinishGemsClaimed` INTEGER NOT NULL, `rewardIvGiftsClaimed` INTEGER NOT NULL, `rewardNotClaimedAfterGameComplete` INTEGER NOT NULL, PRIMARY KEY(`userId`))","CREATE TABLE IF NOT EXISTS `cover_play` (`fileName` TEXT NOT NULL, `startTimeStamp` INTEGER NOT NULL, `endTimeStamp` INTEGER NOT NULL, `finished` INTEGER NOT NULL, `isValid` INTEGER NOT NULL, PRIMARY KEY(`fileName`))");
+        SchemaSteps.u(db,"CREATE TABLE IF NOT EXISTS `journey` (`eventId` TEXT NOT NULL, `playIndex` INTEGER NOT NULL, `beforeIndex` INTEGER NOT NULL, `hasGuide` INTEGER NOT NULL, `hasPlayed` INTEGER NOT NULL, `enterTime` INTEGER NOT NULL, PRIMARY KEY(`eventId`))","CREATE TABLE IF NOT EXISTS `journey_awards` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `eventName` TEXT NOT NULL, `getTime` INTEGER NOT NULL, `picFilePath` TEXT NOT NULL)","CREATE TABLE IF NOT EXISTS `journey_stage` (`pic_id` TEXT NOT NULL, `level` INTEGER NOT NULL, `level_type` INTEGER NOT NULL, `game_id` TEXT NOT NULL, `game_content` TEXT NOT NULL, `cost_time` INTEGER NOT NULL, PRIMARY KEY(`pic_id`))","CREATE TABLE IF NOT EXISTS `rank` (`eventId` TEXT NOT NULL, `eventName` TEXT NOT NULL, `startTime` INTEGER NOT NULL, `endTime` INTEGER NOT NULL, `serverBean` TEXT NOT NULL, `collectNum` INTEGER NOT NULL, `hasGuide` INTEGER NOT NULL, `hasJoin` INTEGER NOT NULL, `hasReceiveBonus` INTEGER NOT NULL, `lastUpdateTime` INTEGER NOT NULL, `configInfo` TEXT NOT NULL, `startRankLevel` INTEGER NOT NULL, `endRankLevel` INTEGER NOT NULL, `uiType` INTEGER NOT NULL, `rankPos` INTEGER NOT NULL, PRIMARY KEY(`eventId`))");
+        SchemaSteps.u(db,"CREATE TABLE IF NOT EXISTS `game_config` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `inter_open_session` INTEGER NOT NULL, `inter_game_complete_count` INTEGER NOT NULL, `cd_time_inter_normal` INTEGER NOT NULL, `cd_time_inter_journey` INTEGER NOT NULL, `inter_exit_progress` INTEGER NOT NULL, `inter_certain_pcs` INTEGER NOT NULL, `inter_foreground` INTEGER NOT NULL, `daily_reward_open_day` INTEGER NOT NULL, `initial_hint_num` INTEGER NOT NULL, `hint_guide_settings_complete_count` INTEGER NOT NULL, `hint_guide_settings_times_limit_one_game` INTEGER NOT NULL, `hint_guide_settings_cd_time` INTEGER NOT NULL, `initial_diff_phone` INTEGER NOT NULL, `initial_diff_large_phone` INTEGER NOT NULL, `initial_diff_pad` INTEGER NOT NULL, `play_offline` INTEGER NOT NULL, `puzzle_background_index` INTEGER NOT NULL, `audio_config` TEXT NOT NULL)","CREATE TABLE IF NOT EXISTS `share_info` (`share_to_user_id` TEXT NOT NULL, `share_type` TEXT NOT NULL, `share_content_id` TEXT NOT NULL, `share_to_user_name` TEXT, `share_to_user_avatar_id` INTEGER NOT NULL, PRIMARY KEY(`share_to_user_id`, `share_type`, `share_content_id`))","CREATE TABLE IF NOT EXISTS `check_in` (`date` TEXT NOT NULL, `day_of_week` INTEGER NOT NULL, `hint_num` INTEGER NOT NULL, `gem_num` INTEGER NOT NULL, `timestamp` INTEGER NOT NULL, PRIMARY KEY(`date`))","CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
         // On each later open, the stored hash is compared with the expected one, and a different
         // value counts as a schema change. INSERT OR REPLACE with a fixed id keeps
         // room_master_table at a single row, however often this runs.
@@ -133,11 +133,11 @@ public final class AppDatabase_Impl extends AppDatabase {
         // here survives, IF NOT EXISTS then leaves its old shape in place, and validation fails on
         // the next open. room_master_table is not dropped; the INSERT OR REPLACE in
         // createAllTables overwrites its row.
-        a_2.u(db,"DROP TABLE IF EXISTS `stage`","DROP TABLE IF EXISTS `daily_challenge`","DROP TABLE IF EXISTS `trophy`","DROP TABLE IF EXISTS `migrate12`");
-        a_2.u(db,"DROP TABLE IF EXISTS `content_version`","DROP TABLE IF EXISTS `level_version`","DROP TABLE IF EXISTS `event`","DROP TABLE IF EXISTS `event_achieve`");
-        a_2.u(db,"DROP TABLE IF EXISTS `translation`","DROP TABLE IF EXISTS `fixedLevelsMapping`","DROP TABLE IF EXISTS `user`","DROP TABLE IF EXISTS `collection`");
-        a_2.u(db,"DROP TABLE IF EXISTS `cache`","DROP TABLE IF EXISTS `pic_click`","DROP TABLE IF EXISTS `user_daily_task`","DROP TABLE IF EXISTS `cover_play`");
-        a_2.u(db,"DROP TABLE IF EXISTS `journey`","DROP TABLE IF EXISTS `journey_awards`","DROP TABLE IF EXISTS `journey_stage`","DROP TABLE IF EXISTS `rank`");
+        SchemaSteps.u(db,"DROP TABLE IF EXISTS `stage`","DROP TABLE IF EXISTS `daily_challenge`","DROP TABLE IF EXISTS `trophy`","DROP TABLE IF EXISTS `migrate12`");
+        SchemaSteps.u(db,"DROP TABLE IF EXISTS `content_version`","DROP TABLE IF EXISTS `level_version`","DROP TABLE IF EXISTS `event`","DROP TABLE IF EXISTS `event_achieve`");
+        SchemaSteps.u(db,"DROP TABLE IF EXISTS `translation`","DROP TABLE IF EXISTS `fixedLevelsMapping`","DROP TABLE IF EXISTS `user`","DROP TABLE IF EXISTS `collection`");
+        SchemaSteps.u(db,"DROP TABLE IF EXISTS `cache`","DROP TABLE IF EXISTS `pic_click`","DROP TABLE IF EXISTS `user_daily_task`","DROP TABLE IF EXISTS `cover_play`");
+        SchemaSteps.u(db,"DROP TABLE IF EXISTS `journey`","DROP TABLE IF EXISTS `journey_awards`","DROP TABLE IF EXISTS `journey_stage`","DROP TABLE IF EXISTS `rank`");
         db.execSQL("DROP TABLE IF EXISTS `game_config`");
         db.execSQL("DROP TABLE IF EXISTS `share_info`");
         db.execSQL("DROP TABLE IF EXISTS `check_in`");
@@ -243,14 +243,14 @@ public final class AppDatabase_Impl extends AppDatabase {
         _columnsStage.put("link_feedback_type", new TableInfo.Column("link_feedback_type", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
         _columnsStage.put("link_feedback_element_type", new TableInfo.Column("link_feedback_element_type", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
         _columnsStage.put("link_feedback_resource", new TableInfo.Column("link_feedback_resource", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
-        final HashSet _foreignKeysStage = a_2.p(_columnsStage, "module_type_id", new TableInfo.Column("module_type_id", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY), 0);
+        final HashSet _foreignKeysStage = SchemaSteps.p(_columnsStage, "module_type_id", new TableInfo.Column("module_type_id", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY), 0);
         final HashSet<TableInfo.Index> _indicesStage = new HashSet<TableInfo.Index>(0);
         final TableInfo _infoStage = new TableInfo("stage", _columnsStage, _foreignKeysStage, _indicesStage);
         final TableInfo _existingStage = TableInfo.read(db, "stage");
         if (! _infoStage.equals(_existingStage)) {
           // The message names the table and entity class and shows the expected and found shapes
           // side by side, so the differing column can be read off directly.
-          return new RoomOpenHelper.ValidationResult(false, a_2.k("stage(com.minovex.game.mobile.data.entity.StageEntity).\n"
+          return new RoomOpenHelper.ValidationResult(false, SchemaSteps.k("stage(com.minovex.game.mobile.data.entity.StageEntity).\n"
                   + " Expected:\n", _infoStage, "\n"
                   + " Found:\n", _existingStage));
         }
@@ -261,12 +261,12 @@ public final class AppDatabase_Impl extends AppDatabase {
         _columnsDailyChallenge.put("year", new TableInfo.Column("year", "INTEGER", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
         _columnsDailyChallenge.put("month", new TableInfo.Column("month", "INTEGER", true, 2, null, TableInfo.CREATED_FROM_ENTITY));
         _columnsDailyChallenge.put("day", new TableInfo.Column("day", "INTEGER", true, 3, null, TableInfo.CREATED_FROM_ENTITY));
-        final HashSet _foreignKeysDailyChallenge = a_2.p(_columnsDailyChallenge, "pic_id", new TableInfo.Column("pic_id", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY), 0);
+        final HashSet _foreignKeysDailyChallenge = SchemaSteps.p(_columnsDailyChallenge, "pic_id", new TableInfo.Column("pic_id", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY), 0);
         final HashSet<TableInfo.Index> _indicesDailyChallenge = new HashSet<TableInfo.Index>(0);
         final TableInfo _infoDailyChallenge = new TableInfo("daily_challenge", _columnsDailyChallenge, _foreignKeysDailyChallenge, _indicesDailyChallenge);
         final TableInfo _existingDailyChallenge = TableInfo.read(db, "daily_challenge");
         if (! _infoDailyChallenge.equals(_existingDailyChallenge)) {
-          return new RoomOpenHelper.ValidationResult(false, a_2.k("daily_challenge(com.minovex.game.mobile.data.entity.DailyChallengeEntity).\n"
+          return new RoomOpenHelper.ValidationResult(false, SchemaSteps.k("daily_challenge(com.minovex.game.mobile.data.entity.DailyChallengeEntity).\n"
                   + " Expected:\n", _infoDailyChallenge, "\n"
                   + " Found:\n", _existingDailyChallenge));
         }
@@ -276,24 +276,24 @@ public final class AppDatabase_Impl extends AppDatabase {
         _columnsTrophy.put("year", new TableInfo.Column("year", "INTEGER", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
         _columnsTrophy.put("month", new TableInfo.Column("month", "INTEGER", true, 2, null, TableInfo.CREATED_FROM_ENTITY));
         _columnsTrophy.put("is_completed", new TableInfo.Column("is_completed", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
-        final HashSet _foreignKeysTrophy = a_2.p(_columnsTrophy, "is_ever_completed", new TableInfo.Column("is_ever_completed", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY), 0);
+        final HashSet _foreignKeysTrophy = SchemaSteps.p(_columnsTrophy, "is_ever_completed", new TableInfo.Column("is_ever_completed", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY), 0);
         final HashSet<TableInfo.Index> _indicesTrophy = new HashSet<TableInfo.Index>(0);
         final TableInfo _infoTrophy = new TableInfo("trophy", _columnsTrophy, _foreignKeysTrophy, _indicesTrophy);
         final TableInfo _existingTrophy = TableInfo.read(db, "trophy");
         if (! _infoTrophy.equals(_existingTrophy)) {
-          return new RoomOpenHelper.ValidationResult(false, a_2.k("trophy(com.minovex.game.mobile.data.entity.TrophyEntity).\n"
+          return new RoomOpenHelper.ValidationResult(false, SchemaSteps.k("trophy(com.minovex.game.mobile.data.entity.TrophyEntity).\n"
                   + " Expected:\n", _infoTrophy, "\n"
                   + " Found:\n", _existingTrophy));
         }
         final HashMap<String, TableInfo.Column> _columnsMigrate12 = new HashMap<String, TableInfo.Column>(1);
         // migrate12 has one column, entity_id, which is also its whole primary key, so each id can
         // appear once.
-        final HashSet _foreignKeysMigrate12 = a_2.p(_columnsMigrate12, "entity_id", new TableInfo.Column("entity_id", "INTEGER", true, 1, null, TableInfo.CREATED_FROM_ENTITY), 0);
+        final HashSet _foreignKeysMigrate12 = SchemaSteps.p(_columnsMigrate12, "entity_id", new TableInfo.Column("entity_id", "INTEGER", true, 1, null, TableInfo.CREATED_FROM_ENTITY), 0);
         final HashSet<TableInfo.Index> _indicesMigrate12 = new HashSet<TableInfo.Index>(0);
         final TableInfo _infoMigrate12 = new TableInfo("migrate12", _columnsMigrate12, _foreignKeysMigrate12, _indicesMigrate12);
         final TableInfo _existingMigrate12 = TableInfo.read(db, "migrate12");
         if (! _infoMigrate12.equals(_existingMigrate12)) {
-          return new RoomOpenHelper.ValidationResult(false, a_2.k("migrate12(com.minovex.game.mobile.data.entity.Migration12).\n"
+          return new RoomOpenHelper.ValidationResult(false, SchemaSteps.k("migrate12(com.minovex.game.mobile.data.entity.Migration12).\n"
                   + " Expected:\n", _infoMigrate12, "\n"
                   + " Found:\n", _existingMigrate12));
         }
@@ -301,23 +301,23 @@ public final class AppDatabase_Impl extends AppDatabase {
         _columnsContentVersion.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
         _columnsContentVersion.put("version", new TableInfo.Column("version", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
         _columnsContentVersion.put("dcversion", new TableInfo.Column("dcversion", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
-        final HashSet _foreignKeysContentVersion = a_2.p(_columnsContentVersion, "last_edit_time", new TableInfo.Column("last_edit_time", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY), 0);
+        final HashSet _foreignKeysContentVersion = SchemaSteps.p(_columnsContentVersion, "last_edit_time", new TableInfo.Column("last_edit_time", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY), 0);
         final HashSet<TableInfo.Index> _indicesContentVersion = new HashSet<TableInfo.Index>(0);
         final TableInfo _infoContentVersion = new TableInfo("content_version", _columnsContentVersion, _foreignKeysContentVersion, _indicesContentVersion);
         final TableInfo _existingContentVersion = TableInfo.read(db, "content_version");
         if (! _infoContentVersion.equals(_existingContentVersion)) {
-          return new RoomOpenHelper.ValidationResult(false, a_2.k("content_version(com.minovex.game.mobile.data.entity.ContentVersionInfoEntity).\n"
+          return new RoomOpenHelper.ValidationResult(false, SchemaSteps.k("content_version(com.minovex.game.mobile.data.entity.ContentVersionInfoEntity).\n"
                   + " Expected:\n", _infoContentVersion, "\n"
                   + " Found:\n", _existingContentVersion));
         }
         final HashMap<String, TableInfo.Column> _columnsLevelVersion = new HashMap<String, TableInfo.Column>(2);
         _columnsLevelVersion.put("level", new TableInfo.Column("level", "INTEGER", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
-        final HashSet _foreignKeysLevelVersion = a_2.p(_columnsLevelVersion, "eTag", new TableInfo.Column("eTag", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY), 0);
+        final HashSet _foreignKeysLevelVersion = SchemaSteps.p(_columnsLevelVersion, "eTag", new TableInfo.Column("eTag", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY), 0);
         final HashSet<TableInfo.Index> _indicesLevelVersion = new HashSet<TableInfo.Index>(0);
         final TableInfo _infoLevelVersion = new TableInfo("level_version", _columnsLevelVersion, _foreignKeysLevelVersion, _indicesLevelVersion);
         final TableInfo _existingLevelVersion = TableInfo.read(db, "level_version");
         if (! _infoLevelVersion.equals(_existingLevelVersion)) {
-          return new RoomOpenHelper.ValidationResult(false, a_2.k("level_version(com.minovex.game.mobile.data.entity.LevelVersionEntity).\n"
+          return new RoomOpenHelper.ValidationResult(false, SchemaSteps.k("level_version(com.minovex.game.mobile.data.entity.LevelVersionEntity).\n"
                   + " Expected:\n", _infoLevelVersion, "\n"
                   + " Found:\n", _existingLevelVersion));
         }
@@ -341,12 +341,12 @@ public final class AppDatabase_Impl extends AppDatabase {
         _columnsEvent.put("expandZipUrl", new TableInfo.Column("expandZipUrl", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
         _columnsEvent.put("isExpandDownloaded", new TableInfo.Column("isExpandDownloaded", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
         _columnsEvent.put("downloadStates", new TableInfo.Column("downloadStates", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
-        final HashSet _foreignKeysEvent = a_2.p(_columnsEvent, "eventState", new TableInfo.Column("eventState", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY), 0);
+        final HashSet _foreignKeysEvent = SchemaSteps.p(_columnsEvent, "eventState", new TableInfo.Column("eventState", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY), 0);
         final HashSet<TableInfo.Index> _indicesEvent = new HashSet<TableInfo.Index>(0);
         final TableInfo _infoEvent = new TableInfo("event", _columnsEvent, _foreignKeysEvent, _indicesEvent);
         final TableInfo _existingEvent = TableInfo.read(db, "event");
         if (! _infoEvent.equals(_existingEvent)) {
-          return new RoomOpenHelper.ValidationResult(false, a_2.k("event(com.minovex.game.mobile.data.entity.EventEntity).\n"
+          return new RoomOpenHelper.ValidationResult(false, SchemaSteps.k("event(com.minovex.game.mobile.data.entity.EventEntity).\n"
                   + " Expected:\n", _infoEvent, "\n"
                   + " Found:\n", _existingEvent));
         }
@@ -357,12 +357,12 @@ public final class AppDatabase_Impl extends AppDatabase {
         // card_index is second in the key (event_id, card_index). One event can hold many cards,
         // but each index only once.
         _columnsEventAchieve.put("card_index", new TableInfo.Column("card_index", "INTEGER", true, 2, null, TableInfo.CREATED_FROM_ENTITY));
-        final HashSet _foreignKeysEventAchieve = a_2.p(_columnsEventAchieve, "postcard_img", new TableInfo.Column("postcard_img", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY), 0);
+        final HashSet _foreignKeysEventAchieve = SchemaSteps.p(_columnsEventAchieve, "postcard_img", new TableInfo.Column("postcard_img", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY), 0);
         final HashSet<TableInfo.Index> _indicesEventAchieve = new HashSet<TableInfo.Index>(0);
         final TableInfo _infoEventAchieve = new TableInfo("event_achieve", _columnsEventAchieve, _foreignKeysEventAchieve, _indicesEventAchieve);
         final TableInfo _existingEventAchieve = TableInfo.read(db, "event_achieve");
         if (! _infoEventAchieve.equals(_existingEventAchieve)) {
-          return new RoomOpenHelper.ValidationResult(false, a_2.k("event_achieve(com.minovex.game.mobile.data.entity.EventAchieveEntity).\n"
+          return new RoomOpenHelper.ValidationResult(false, SchemaSteps.k("event_achieve(com.minovex.game.mobile.data.entity.EventAchieveEntity).\n"
                   + " Expected:\n", _infoEventAchieve, "\n"
                   + " Found:\n", _existingEventAchieve));
         }
@@ -371,12 +371,12 @@ public final class AppDatabase_Impl extends AppDatabase {
         // value is the only nullable column.
         _columnsTranslation.put("country_code", new TableInfo.Column("country_code", "TEXT", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
         _columnsTranslation.put("key", new TableInfo.Column("key", "TEXT", true, 2, null, TableInfo.CREATED_FROM_ENTITY));
-        final HashSet _foreignKeysTranslation = a_2.p(_columnsTranslation, "value", new TableInfo.Column("value", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY), 0);
+        final HashSet _foreignKeysTranslation = SchemaSteps.p(_columnsTranslation, "value", new TableInfo.Column("value", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY), 0);
         final HashSet<TableInfo.Index> _indicesTranslation = new HashSet<TableInfo.Index>(0);
         final TableInfo _infoTranslation = new TableInfo("translation", _columnsTranslation, _foreignKeysTranslation, _indicesTranslation);
         final TableInfo _existingTranslation = TableInfo.read(db, "translation");
         if (! _infoTranslation.equals(_existingTranslation)) {
-          return new RoomOpenHelper.ValidationResult(false, a_2.k("translation(com.minovex.game.mobile.data.entity.TranslationEntity).\n"
+          return new RoomOpenHelper.ValidationResult(false, SchemaSteps.k("translation(com.minovex.game.mobile.data.entity.TranslationEntity).\n"
                   + " Expected:\n", _infoTranslation, "\n"
                   + " Found:\n", _existingTranslation));
         }
@@ -385,12 +385,12 @@ public final class AppDatabase_Impl extends AppDatabase {
         // sequences may map to the same level and stage pair.
         _columnsFixedLevelsMapping.put("sequence", new TableInfo.Column("sequence", "INTEGER", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
         _columnsFixedLevelsMapping.put("level", new TableInfo.Column("level", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
-        final HashSet _foreignKeysFixedLevelsMapping = a_2.p(_columnsFixedLevelsMapping, "stage", new TableInfo.Column("stage", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY), 0);
+        final HashSet _foreignKeysFixedLevelsMapping = SchemaSteps.p(_columnsFixedLevelsMapping, "stage", new TableInfo.Column("stage", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY), 0);
         final HashSet<TableInfo.Index> _indicesFixedLevelsMapping = new HashSet<TableInfo.Index>(0);
         final TableInfo _infoFixedLevelsMapping = new TableInfo("fixedLevelsMapping", _columnsFixedLevelsMapping, _foreignKeysFixedLevelsMapping, _indicesFixedLevelsMapping);
         final TableInfo _existingFixedLevelsMapping = TableInfo.read(db, "fixedLevelsMapping");
         if (! _infoFixedLevelsMapping.equals(_existingFixedLevelsMapping)) {
-          return new RoomOpenHelper.ValidationResult(false, a_2.k("fixedLevelsMapping(com.minovex.game.mobile.data.entity.FixedLevelsMappingEntity).\n"
+          return new RoomOpenHelper.ValidationResult(false, SchemaSteps.k("fixedLevelsMapping(com.minovex.game.mobile.data.entity.FixedLevelsMappingEntity).\n"
                   + " Expected:\n", _infoFixedLevelsMapping, "\n"
                   + " Found:\n", _existingFixedLevelsMapping));
         }
@@ -401,12 +401,12 @@ public final class AppDatabase_Impl extends AppDatabase {
         _columnsUser.put("check_num", new TableInfo.Column("check_num", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
         _columnsUser.put("hint_extra_num", new TableInfo.Column("hint_extra_num", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
         _columnsUser.put("cover_hint_num", new TableInfo.Column("cover_hint_num", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
-        final HashSet _foreignKeysUser = a_2.p(_columnsUser, "gem_number", new TableInfo.Column("gem_number", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY), 0);
+        final HashSet _foreignKeysUser = SchemaSteps.p(_columnsUser, "gem_number", new TableInfo.Column("gem_number", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY), 0);
         final HashSet<TableInfo.Index> _indicesUser = new HashSet<TableInfo.Index>(0);
         final TableInfo _infoUser = new TableInfo("user", _columnsUser, _foreignKeysUser, _indicesUser);
         final TableInfo _existingUser = TableInfo.read(db, "user");
         if (! _infoUser.equals(_existingUser)) {
-          return new RoomOpenHelper.ValidationResult(false, a_2.k("user(com.minovex.game.mobile.data.entity.UserInfo).\n"
+          return new RoomOpenHelper.ValidationResult(false, SchemaSteps.k("user(com.minovex.game.mobile.data.entity.UserInfo).\n"
                   + " Expected:\n", _infoUser, "\n"
                   + " Found:\n", _existingUser));
         }
@@ -422,12 +422,12 @@ public final class AppDatabase_Impl extends AppDatabase {
         _columnsCollection.put("share_user_name", new TableInfo.Column("share_user_name", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
         _columnsCollection.put("share_avatar_id", new TableInfo.Column("share_avatar_id", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
         _columnsCollection.put("share_time", new TableInfo.Column("share_time", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
-        final HashSet _foreignKeysCollection = a_2.p(_columnsCollection, "share_gem_value", new TableInfo.Column("share_gem_value", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY), 0);
+        final HashSet _foreignKeysCollection = SchemaSteps.p(_columnsCollection, "share_gem_value", new TableInfo.Column("share_gem_value", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY), 0);
         final HashSet<TableInfo.Index> _indicesCollection = new HashSet<TableInfo.Index>(0);
         final TableInfo _infoCollection = new TableInfo("collection", _columnsCollection, _foreignKeysCollection, _indicesCollection);
         final TableInfo _existingCollection = TableInfo.read(db, "collection");
         if (! _infoCollection.equals(_existingCollection)) {
-          return new RoomOpenHelper.ValidationResult(false, a_2.k("collection(com.minovex.game.mobile.data.entity.CollectionEntity).\n"
+          return new RoomOpenHelper.ValidationResult(false, SchemaSteps.k("collection(com.minovex.game.mobile.data.entity.CollectionEntity).\n"
                   + " Expected:\n", _infoCollection, "\n"
                   + " Found:\n", _existingCollection));
         }
@@ -436,12 +436,12 @@ public final class AppDatabase_Impl extends AppDatabase {
         // that differ only in content, and inserting an existing key with new content adds a row
         // rather than replacing the old one.
         _columnsCache.put("cache_key", new TableInfo.Column("cache_key", "TEXT", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
-        final HashSet _foreignKeysCache = a_2.p(_columnsCache, "content", new TableInfo.Column("content", "TEXT", true, 2, null, TableInfo.CREATED_FROM_ENTITY), 0);
+        final HashSet _foreignKeysCache = SchemaSteps.p(_columnsCache, "content", new TableInfo.Column("content", "TEXT", true, 2, null, TableInfo.CREATED_FROM_ENTITY), 0);
         final HashSet<TableInfo.Index> _indicesCache = new HashSet<TableInfo.Index>(0);
         final TableInfo _infoCache = new TableInfo("cache", _columnsCache, _foreignKeysCache, _indicesCache);
         final TableInfo _existingCache = TableInfo.read(db, "cache");
         if (! _infoCache.equals(_existingCache)) {
-          return new RoomOpenHelper.ValidationResult(false, a_2.k("cache(com.minovex.game.mobile.data.entity.CacheEntity).\n"
+          return new RoomOpenHelper.ValidationResult(false, SchemaSteps.k("cache(com.minovex.game.mobile.data.entity.CacheEntity).\n"
                   + " Expected:\n", _infoCache, "\n"
                   + " Found:\n", _existingCache));
         }
@@ -450,12 +450,12 @@ public final class AppDatabase_Impl extends AppDatabase {
         // both NOT NULL.
         _columnsPicClick.put("pic_id", new TableInfo.Column("pic_id", "TEXT", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
         _columnsPicClick.put("categories", new TableInfo.Column("categories", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
-        final HashSet _foreignKeysPicClick = a_2.p(_columnsPicClick, "timestamp", new TableInfo.Column("timestamp", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY), 0);
+        final HashSet _foreignKeysPicClick = SchemaSteps.p(_columnsPicClick, "timestamp", new TableInfo.Column("timestamp", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY), 0);
         final HashSet<TableInfo.Index> _indicesPicClick = new HashSet<TableInfo.Index>(0);
         final TableInfo _infoPicClick = new TableInfo("pic_click", _columnsPicClick, _foreignKeysPicClick, _indicesPicClick);
         final TableInfo _existingPicClick = TableInfo.read(db, "pic_click");
         if (! _infoPicClick.equals(_existingPicClick)) {
-          return new RoomOpenHelper.ValidationResult(false, a_2.k("pic_click(com.minovex.game.mobile.data.entity.PicClickEntity).\n"
+          return new RoomOpenHelper.ValidationResult(false, SchemaSteps.k("pic_click(com.minovex.game.mobile.data.entity.PicClickEntity).\n"
                   + " Expected:\n", _infoPicClick, "\n"
                   + " Found:\n", _existingPicClick));
         }
@@ -483,12 +483,12 @@ public final class AppDatabase_Impl extends AppDatabase {
         _columnsUserDailyTask.put("rewardFinishDividePicsClaimed", new TableInfo.Column("rewardFinishDividePicsClaimed", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
         _columnsUserDailyTask.put("rewardFinishGemsClaimed", new TableInfo.Column("rewardFinishGemsClaimed", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
         _columnsUserDailyTask.put("rewardIvGiftsClaimed", new TableInfo.Column("rewardIvGiftsClaimed", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
-        final HashSet _foreignKeysUserDailyTask = a_2.p(_columnsUserDailyTask, "rewardNotClaimedAfterGameComplete", new TableInfo.Column("rewardNotClaimedAfterGameComplete", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY), 0);
+        final HashSet _foreignKeysUserDailyTask = SchemaSteps.p(_columnsUserDailyTask, "rewardNotClaimedAfterGameComplete", new TableInfo.Column("rewardNotClaimedAfterGameComplete", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY), 0);
         final HashSet<TableInfo.Index> _indicesUserDailyTask = new HashSet<TableInfo.Index>(0);
         final TableInfo _infoUserDailyTask = new TableInfo("user_daily_task", _columnsUserDailyTask, _foreignKeysUserDailyTask, _indicesUserDailyTask);
         final TableInfo _existingUserDailyTask = TableInfo.read(db, "user_daily_task");
         if (! _infoUserDailyTask.equals(_existingUserDailyTask)) {
-          return new RoomOpenHelper.ValidationResult(false, a_2.k("user_daily_task(com.minovex.game.mobile.data.entity.DailyTaskEntity).\n"
+          return new RoomOpenHelper.ValidationResult(false, SchemaSteps.k("user_daily_task(com.minovex.game.mobile.data.entity.DailyTaskEntity).\n"
                   + " Expected:\n", _infoUserDailyTask, "\n"
                   + " Found:\n", _existingUserDailyTask));
         }
@@ -498,12 +498,12 @@ public final class AppDatabase_Impl extends AppDatabase {
         _columnsCoverPlay.put("startTimeStamp", new TableInfo.Column("startTimeStamp", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
         _columnsCoverPlay.put("endTimeStamp", new TableInfo.Column("endTimeStamp", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
         _columnsCoverPlay.put("finished", new TableInfo.Column("finished", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
-        final HashSet _foreignKeysCoverPlay = a_2.p(_columnsCoverPlay, "isValid", new TableInfo.Column("isValid", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY), 0);
+        final HashSet _foreignKeysCoverPlay = SchemaSteps.p(_columnsCoverPlay, "isValid", new TableInfo.Column("isValid", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY), 0);
         final HashSet<TableInfo.Index> _indicesCoverPlay = new HashSet<TableInfo.Index>(0);
         final TableInfo _infoCoverPlay = new TableInfo("cover_play", _columnsCoverPlay, _foreignKeysCoverPlay, _indicesCoverPlay);
         final TableInfo _existingCoverPlay = TableInfo.read(db, "cover_play");
         if (! _infoCoverPlay.equals(_existingCoverPlay)) {
-          return new RoomOpenHelper.ValidationResult(false, a_2.k("cover_play(com.minovex.game.mobile.data.entity.CoverPlayEntity).\n"
+          return new RoomOpenHelper.ValidationResult(false, SchemaSteps.k("cover_play(com.minovex.game.mobile.data.entity.CoverPlayEntity).\n"
                   + " Expected:\n", _infoCoverPlay, "\n"
                   + " Found:\n", _existingCoverPlay));
         }
@@ -514,12 +514,12 @@ public final class AppDatabase_Impl extends AppDatabase {
         _columnsJourney.put("beforeIndex", new TableInfo.Column("beforeIndex", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
         _columnsJourney.put("hasGuide", new TableInfo.Column("hasGuide", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
         _columnsJourney.put("hasPlayed", new TableInfo.Column("hasPlayed", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
-        final HashSet _foreignKeysJourney = a_2.p(_columnsJourney, "enterTime", new TableInfo.Column("enterTime", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY), 0);
+        final HashSet _foreignKeysJourney = SchemaSteps.p(_columnsJourney, "enterTime", new TableInfo.Column("enterTime", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY), 0);
         final HashSet<TableInfo.Index> _indicesJourney = new HashSet<TableInfo.Index>(0);
         final TableInfo _infoJourney = new TableInfo("journey", _columnsJourney, _foreignKeysJourney, _indicesJourney);
         final TableInfo _existingJourney = TableInfo.read(db, "journey");
         if (! _infoJourney.equals(_existingJourney)) {
-          return new RoomOpenHelper.ValidationResult(false, a_2.k("journey(com.minovex.game.mobile.data.entity.JourneyEntity).\n"
+          return new RoomOpenHelper.ValidationResult(false, SchemaSteps.k("journey(com.minovex.game.mobile.data.entity.JourneyEntity).\n"
                   + " Expected:\n", _infoJourney, "\n"
                   + " Found:\n", _existingJourney));
         }
@@ -529,12 +529,12 @@ public final class AppDatabase_Impl extends AppDatabase {
         _columnsJourneyAwards.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
         _columnsJourneyAwards.put("eventName", new TableInfo.Column("eventName", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
         _columnsJourneyAwards.put("getTime", new TableInfo.Column("getTime", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
-        final HashSet _foreignKeysJourneyAwards = a_2.p(_columnsJourneyAwards, "picFilePath", new TableInfo.Column("picFilePath", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY), 0);
+        final HashSet _foreignKeysJourneyAwards = SchemaSteps.p(_columnsJourneyAwards, "picFilePath", new TableInfo.Column("picFilePath", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY), 0);
         final HashSet<TableInfo.Index> _indicesJourneyAwards = new HashSet<TableInfo.Index>(0);
         final TableInfo _infoJourneyAwards = new TableInfo("journey_awards", _columnsJourneyAwards, _foreignKeysJourneyAwards, _indicesJourneyAwards);
         final TableInfo _existingJourneyAwards = TableInfo.read(db, "journey_awards");
         if (! _infoJourneyAwards.equals(_existingJourneyAwards)) {
-          return new RoomOpenHelper.ValidationResult(false, a_2.k("journey_awards(com.minovex.game.mobile.data.entity.JourneyAwardsEntity).\n"
+          return new RoomOpenHelper.ValidationResult(false, SchemaSteps.k("journey_awards(com.minovex.game.mobile.data.entity.JourneyAwardsEntity).\n"
                   + " Expected:\n", _infoJourneyAwards, "\n"
                   + " Found:\n", _existingJourneyAwards));
         }
@@ -546,12 +546,12 @@ public final class AppDatabase_Impl extends AppDatabase {
         // null there fails the constraint.
         _columnsJourneyStage.put("game_id", new TableInfo.Column("game_id", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
         _columnsJourneyStage.put("game_content", new TableInfo.Column("game_content", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
-        final HashSet _foreignKeysJourneyStage = a_2.p(_columnsJourneyStage, "cost_time", new TableInfo.Column("cost_time", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY), 0);
+        final HashSet _foreignKeysJourneyStage = SchemaSteps.p(_columnsJourneyStage, "cost_time", new TableInfo.Column("cost_time", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY), 0);
         final HashSet<TableInfo.Index> _indicesJourneyStage = new HashSet<TableInfo.Index>(0);
         final TableInfo _infoJourneyStage = new TableInfo("journey_stage", _columnsJourneyStage, _foreignKeysJourneyStage, _indicesJourneyStage);
         final TableInfo _existingJourneyStage = TableInfo.read(db, "journey_stage");
         if (! _infoJourneyStage.equals(_existingJourneyStage)) {
-          return new RoomOpenHelper.ValidationResult(false, a_2.k("journey_stage(com.minovex.game.mobile.data.entity.JourneyStageEntity).\n"
+          return new RoomOpenHelper.ValidationResult(false, SchemaSteps.k("journey_stage(com.minovex.game.mobile.data.entity.JourneyStageEntity).\n"
                   + " Expected:\n", _infoJourneyStage, "\n"
                   + " Found:\n", _existingJourneyStage));
         }
@@ -572,12 +572,12 @@ public final class AppDatabase_Impl extends AppDatabase {
         _columnsRank.put("startRankLevel", new TableInfo.Column("startRankLevel", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
         _columnsRank.put("endRankLevel", new TableInfo.Column("endRankLevel", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
         _columnsRank.put("uiType", new TableInfo.Column("uiType", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
-        final HashSet _foreignKeysRank = a_2.p(_columnsRank, "rankPos", new TableInfo.Column("rankPos", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY), 0);
+        final HashSet _foreignKeysRank = SchemaSteps.p(_columnsRank, "rankPos", new TableInfo.Column("rankPos", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY), 0);
         final HashSet<TableInfo.Index> _indicesRank = new HashSet<TableInfo.Index>(0);
         final TableInfo _infoRank = new TableInfo("rank", _columnsRank, _foreignKeysRank, _indicesRank);
         final TableInfo _existingRank = TableInfo.read(db, "rank");
         if (! _infoRank.equals(_existingRank)) {
-          return new RoomOpenHelper.ValidationResult(false, a_2.k("rank(com.minovex.game.mobile.data.entity.RankEntity).\n"
+          return new RoomOpenHelper.ValidationResult(false, SchemaSteps.k("rank(com.minovex.game.mobile.data.entity.RankEntity).\n"
                   + " Expected:\n", _infoRank, "\n"
                   + " Found:\n", _existingRank));
         }
@@ -602,12 +602,12 @@ public final class AppDatabase_Impl extends AppDatabase {
         _columnsGameConfig.put("initial_diff_pad", new TableInfo.Column("initial_diff_pad", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
         _columnsGameConfig.put("play_offline", new TableInfo.Column("play_offline", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
         _columnsGameConfig.put("puzzle_background_index", new TableInfo.Column("puzzle_background_index", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
-        final HashSet _foreignKeysGameConfig = a_2.p(_columnsGameConfig, "audio_config", new TableInfo.Column("audio_config", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY), 0);
+        final HashSet _foreignKeysGameConfig = SchemaSteps.p(_columnsGameConfig, "audio_config", new TableInfo.Column("audio_config", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY), 0);
         final HashSet<TableInfo.Index> _indicesGameConfig = new HashSet<TableInfo.Index>(0);
         final TableInfo _infoGameConfig = new TableInfo("game_config", _columnsGameConfig, _foreignKeysGameConfig, _indicesGameConfig);
         final TableInfo _existingGameConfig = TableInfo.read(db, "game_config");
         if (! _infoGameConfig.equals(_existingGameConfig)) {
-          return new RoomOpenHelper.ValidationResult(false, a_2.k("game_config(com.minovex.game.mobile.data.entity.GameConfigEntity).\n"
+          return new RoomOpenHelper.ValidationResult(false, SchemaSteps.k("game_config(com.minovex.game.mobile.data.entity.GameConfigEntity).\n"
                   + " Expected:\n", _infoGameConfig, "\n"
                   + " Found:\n", _existingGameConfig));
         }
@@ -618,12 +618,12 @@ public final class AppDatabase_Impl extends AppDatabase {
         _columnsShareInfo.put("share_type", new TableInfo.Column("share_type", "TEXT", true, 2, null, TableInfo.CREATED_FROM_ENTITY));
         _columnsShareInfo.put("share_content_id", new TableInfo.Column("share_content_id", "TEXT", true, 3, null, TableInfo.CREATED_FROM_ENTITY));
         _columnsShareInfo.put("share_to_user_name", new TableInfo.Column("share_to_user_name", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
-        final HashSet _foreignKeysShareInfo = a_2.p(_columnsShareInfo, "share_to_user_avatar_id", new TableInfo.Column("share_to_user_avatar_id", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY), 0);
+        final HashSet _foreignKeysShareInfo = SchemaSteps.p(_columnsShareInfo, "share_to_user_avatar_id", new TableInfo.Column("share_to_user_avatar_id", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY), 0);
         final HashSet<TableInfo.Index> _indicesShareInfo = new HashSet<TableInfo.Index>(0);
         final TableInfo _infoShareInfo = new TableInfo("share_info", _columnsShareInfo, _foreignKeysShareInfo, _indicesShareInfo);
         final TableInfo _existingShareInfo = TableInfo.read(db, "share_info");
         if (! _infoShareInfo.equals(_existingShareInfo)) {
-          return new RoomOpenHelper.ValidationResult(false, a_2.k("share_info(com.minovex.game.mobile.data.entity.ShareEntity).\n"
+          return new RoomOpenHelper.ValidationResult(false, SchemaSteps.k("share_info(com.minovex.game.mobile.data.entity.ShareEntity).\n"
                   + " Expected:\n", _infoShareInfo, "\n"
                   + " Found:\n", _existingShareInfo));
         }
@@ -634,12 +634,12 @@ public final class AppDatabase_Impl extends AppDatabase {
         _columnsCheckIn.put("day_of_week", new TableInfo.Column("day_of_week", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
         _columnsCheckIn.put("hint_num", new TableInfo.Column("hint_num", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
         _columnsCheckIn.put("gem_num", new TableInfo.Column("gem_num", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
-        final HashSet _foreignKeysCheckIn = a_2.p(_columnsCheckIn, "timestamp", new TableInfo.Column("timestamp", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY), 0);
+        final HashSet _foreignKeysCheckIn = SchemaSteps.p(_columnsCheckIn, "timestamp", new TableInfo.Column("timestamp", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY), 0);
         final HashSet<TableInfo.Index> _indicesCheckIn = new HashSet<TableInfo.Index>(0);
         final TableInfo _infoCheckIn = new TableInfo("check_in", _columnsCheckIn, _foreignKeysCheckIn, _indicesCheckIn);
         final TableInfo _existingCheckIn = TableInfo.read(db, "check_in");
         if (! _infoCheckIn.equals(_existingCheckIn)) {
-          return new RoomOpenHelper.ValidationResult(false, a_2.k("check_in(com.minovex.game.mobile.data.entity.CheckInEntity).\n"
+          return new RoomOpenHelper.ValidationResult(false, SchemaSteps.k("check_in(com.minovex.game.mobile.data.entity.CheckInEntity).\n"
                   + " Expected:\n", _infoCheckIn, "\n"
                   + " Found:\n", _existingCheckIn));
         }
