@@ -91,7 +91,7 @@ public final class AppDatabase_Impl extends AppDatabase {
       db.execSQL(fourth);
     }
 
-    static String k(String prefix, TableInfo info, String separator, TableInfo otherInfo) {
+    static String mismatchMessage(String prefix, TableInfo info, String separator, TableInfo otherInfo) {
       return prefix + info + separator + otherInfo;
     }
 
@@ -250,7 +250,7 @@ public final class AppDatabase_Impl extends AppDatabase {
         if (! _infoStage.equals(_existingStage)) {
           // The message names the table and entity class and shows the expected and found shapes
           // side by side, so the differing column can be read off directly.
-          return new RoomOpenHelper.ValidationResult(false, SchemaSteps.k("stage(com.minovex.game.mobile.data.entity.StageEntity).\n"
+          return new RoomOpenHelper.ValidationResult(false, SchemaSteps.mismatchMessage("stage(com.minovex.game.mobile.data.entity.StageEntity).\n"
                   + " Expected:\n", _infoStage, "\n"
                   + " Found:\n", _existingStage));
         }
@@ -266,7 +266,7 @@ public final class AppDatabase_Impl extends AppDatabase {
         final TableInfo _infoDailyChallenge = new TableInfo("daily_challenge", _columnsDailyChallenge, _foreignKeysDailyChallenge, _indicesDailyChallenge);
         final TableInfo _existingDailyChallenge = TableInfo.read(db, "daily_challenge");
         if (! _infoDailyChallenge.equals(_existingDailyChallenge)) {
-          return new RoomOpenHelper.ValidationResult(false, SchemaSteps.k("daily_challenge(com.minovex.game.mobile.data.entity.DailyChallengeEntity).\n"
+          return new RoomOpenHelper.ValidationResult(false, SchemaSteps.mismatchMessage("daily_challenge(com.minovex.game.mobile.data.entity.DailyChallengeEntity).\n"
                   + " Expected:\n", _infoDailyChallenge, "\n"
                   + " Found:\n", _existingDailyChallenge));
         }
@@ -281,7 +281,7 @@ public final class AppDatabase_Impl extends AppDatabase {
         final TableInfo _infoTrophy = new TableInfo("trophy", _columnsTrophy, _foreignKeysTrophy, _indicesTrophy);
         final TableInfo _existingTrophy = TableInfo.read(db, "trophy");
         if (! _infoTrophy.equals(_existingTrophy)) {
-          return new RoomOpenHelper.ValidationResult(false, SchemaSteps.k("trophy(com.minovex.game.mobile.data.entity.TrophyEntity).\n"
+          return new RoomOpenHelper.ValidationResult(false, SchemaSteps.mismatchMessage("trophy(com.minovex.game.mobile.data.entity.TrophyEntity).\n"
                   + " Expected:\n", _infoTrophy, "\n"
                   + " Found:\n", _existingTrophy));
         }
@@ -293,7 +293,7 @@ public final class AppDatabase_Impl extends AppDatabase {
         final TableInfo _infoMigrate12 = new TableInfo("migrate12", _columnsMigrate12, _foreignKeysMigrate12, _indicesMigrate12);
         final TableInfo _existingMigrate12 = TableInfo.read(db, "migrate12");
         if (! _infoMigrate12.equals(_existingMigrate12)) {
-          return new RoomOpenHelper.ValidationResult(false, SchemaSteps.k("migrate12(com.minovex.game.mobile.data.entity.Migration12).\n"
+          return new RoomOpenHelper.ValidationResult(false, SchemaSteps.mismatchMessage("migrate12(com.minovex.game.mobile.data.entity.Migration12).\n"
                   + " Expected:\n", _infoMigrate12, "\n"
                   + " Found:\n", _existingMigrate12));
         }
@@ -306,7 +306,7 @@ public final class AppDatabase_Impl extends AppDatabase {
         final TableInfo _infoContentVersion = new TableInfo("content_version", _columnsContentVersion, _foreignKeysContentVersion, _indicesContentVersion);
         final TableInfo _existingContentVersion = TableInfo.read(db, "content_version");
         if (! _infoContentVersion.equals(_existingContentVersion)) {
-          return new RoomOpenHelper.ValidationResult(false, SchemaSteps.k("content_version(com.minovex.game.mobile.data.entity.ContentVersionInfoEntity).\n"
+          return new RoomOpenHelper.ValidationResult(false, SchemaSteps.mismatchMessage("content_version(com.minovex.game.mobile.data.entity.ContentVersionInfoEntity).\n"
                   + " Expected:\n", _infoContentVersion, "\n"
                   + " Found:\n", _existingContentVersion));
         }
@@ -317,7 +317,7 @@ public final class AppDatabase_Impl extends AppDatabase {
         final TableInfo _infoLevelVersion = new TableInfo("level_version", _columnsLevelVersion, _foreignKeysLevelVersion, _indicesLevelVersion);
         final TableInfo _existingLevelVersion = TableInfo.read(db, "level_version");
         if (! _infoLevelVersion.equals(_existingLevelVersion)) {
-          return new RoomOpenHelper.ValidationResult(false, SchemaSteps.k("level_version(com.minovex.game.mobile.data.entity.LevelVersionEntity).\n"
+          return new RoomOpenHelper.ValidationResult(false, SchemaSteps.mismatchMessage("level_version(com.minovex.game.mobile.data.entity.LevelVersionEntity).\n"
                   + " Expected:\n", _infoLevelVersion, "\n"
                   + " Found:\n", _existingLevelVersion));
         }
@@ -346,7 +346,7 @@ public final class AppDatabase_Impl extends AppDatabase {
         final TableInfo _infoEvent = new TableInfo("event", _columnsEvent, _foreignKeysEvent, _indicesEvent);
         final TableInfo _existingEvent = TableInfo.read(db, "event");
         if (! _infoEvent.equals(_existingEvent)) {
-          return new RoomOpenHelper.ValidationResult(false, SchemaSteps.k("event(com.minovex.game.mobile.data.entity.EventEntity).\n"
+          return new RoomOpenHelper.ValidationResult(false, SchemaSteps.mismatchMessage("event(com.minovex.game.mobile.data.entity.EventEntity).\n"
                   + " Expected:\n", _infoEvent, "\n"
                   + " Found:\n", _existingEvent));
         }
@@ -362,7 +362,7 @@ public final class AppDatabase_Impl extends AppDatabase {
         final TableInfo _infoEventAchieve = new TableInfo("event_achieve", _columnsEventAchieve, _foreignKeysEventAchieve, _indicesEventAchieve);
         final TableInfo _existingEventAchieve = TableInfo.read(db, "event_achieve");
         if (! _infoEventAchieve.equals(_existingEventAchieve)) {
-          return new RoomOpenHelper.ValidationResult(false, SchemaSteps.k("event_achieve(com.minovex.game.mobile.data.entity.EventAchieveEntity).\n"
+          return new RoomOpenHelper.ValidationResult(false, SchemaSteps.mismatchMessage("event_achieve(com.minovex.game.mobile.data.entity.EventAchieveEntity).\n"
                   + " Expected:\n", _infoEventAchieve, "\n"
                   + " Found:\n", _existingEventAchieve));
         }
@@ -376,7 +376,7 @@ public final class AppDatabase_Impl extends AppDatabase {
         final TableInfo _infoTranslation = new TableInfo("translation", _columnsTranslation, _foreignKeysTranslation, _indicesTranslation);
         final TableInfo _existingTranslation = TableInfo.read(db, "translation");
         if (! _infoTranslation.equals(_existingTranslation)) {
-          return new RoomOpenHelper.ValidationResult(false, SchemaSteps.k("translation(com.minovex.game.mobile.data.entity.TranslationEntity).\n"
+          return new RoomOpenHelper.ValidationResult(false, SchemaSteps.mismatchMessage("translation(com.minovex.game.mobile.data.entity.TranslationEntity).\n"
                   + " Expected:\n", _infoTranslation, "\n"
                   + " Found:\n", _existingTranslation));
         }
@@ -390,7 +390,7 @@ public final class AppDatabase_Impl extends AppDatabase {
         final TableInfo _infoFixedLevelsMapping = new TableInfo("fixedLevelsMapping", _columnsFixedLevelsMapping, _foreignKeysFixedLevelsMapping, _indicesFixedLevelsMapping);
         final TableInfo _existingFixedLevelsMapping = TableInfo.read(db, "fixedLevelsMapping");
         if (! _infoFixedLevelsMapping.equals(_existingFixedLevelsMapping)) {
-          return new RoomOpenHelper.ValidationResult(false, SchemaSteps.k("fixedLevelsMapping(com.minovex.game.mobile.data.entity.FixedLevelsMappingEntity).\n"
+          return new RoomOpenHelper.ValidationResult(false, SchemaSteps.mismatchMessage("fixedLevelsMapping(com.minovex.game.mobile.data.entity.FixedLevelsMappingEntity).\n"
                   + " Expected:\n", _infoFixedLevelsMapping, "\n"
                   + " Found:\n", _existingFixedLevelsMapping));
         }
@@ -406,7 +406,7 @@ public final class AppDatabase_Impl extends AppDatabase {
         final TableInfo _infoUser = new TableInfo("user", _columnsUser, _foreignKeysUser, _indicesUser);
         final TableInfo _existingUser = TableInfo.read(db, "user");
         if (! _infoUser.equals(_existingUser)) {
-          return new RoomOpenHelper.ValidationResult(false, SchemaSteps.k("user(com.minovex.game.mobile.data.entity.UserInfo).\n"
+          return new RoomOpenHelper.ValidationResult(false, SchemaSteps.mismatchMessage("user(com.minovex.game.mobile.data.entity.UserInfo).\n"
                   + " Expected:\n", _infoUser, "\n"
                   + " Found:\n", _existingUser));
         }
@@ -427,7 +427,7 @@ public final class AppDatabase_Impl extends AppDatabase {
         final TableInfo _infoCollection = new TableInfo("collection", _columnsCollection, _foreignKeysCollection, _indicesCollection);
         final TableInfo _existingCollection = TableInfo.read(db, "collection");
         if (! _infoCollection.equals(_existingCollection)) {
-          return new RoomOpenHelper.ValidationResult(false, SchemaSteps.k("collection(com.minovex.game.mobile.data.entity.CollectionEntity).\n"
+          return new RoomOpenHelper.ValidationResult(false, SchemaSteps.mismatchMessage("collection(com.minovex.game.mobile.data.entity.CollectionEntity).\n"
                   + " Expected:\n", _infoCollection, "\n"
                   + " Found:\n", _existingCollection));
         }
@@ -441,7 +441,7 @@ public final class AppDatabase_Impl extends AppDatabase {
         final TableInfo _infoCache = new TableInfo("cache", _columnsCache, _foreignKeysCache, _indicesCache);
         final TableInfo _existingCache = TableInfo.read(db, "cache");
         if (! _infoCache.equals(_existingCache)) {
-          return new RoomOpenHelper.ValidationResult(false, SchemaSteps.k("cache(com.minovex.game.mobile.data.entity.CacheEntity).\n"
+          return new RoomOpenHelper.ValidationResult(false, SchemaSteps.mismatchMessage("cache(com.minovex.game.mobile.data.entity.CacheEntity).\n"
                   + " Expected:\n", _infoCache, "\n"
                   + " Found:\n", _existingCache));
         }
@@ -455,7 +455,7 @@ public final class AppDatabase_Impl extends AppDatabase {
         final TableInfo _infoPicClick = new TableInfo("pic_click", _columnsPicClick, _foreignKeysPicClick, _indicesPicClick);
         final TableInfo _existingPicClick = TableInfo.read(db, "pic_click");
         if (! _infoPicClick.equals(_existingPicClick)) {
-          return new RoomOpenHelper.ValidationResult(false, SchemaSteps.k("pic_click(com.minovex.game.mobile.data.entity.PicClickEntity).\n"
+          return new RoomOpenHelper.ValidationResult(false, SchemaSteps.mismatchMessage("pic_click(com.minovex.game.mobile.data.entity.PicClickEntity).\n"
                   + " Expected:\n", _infoPicClick, "\n"
                   + " Found:\n", _existingPicClick));
         }
@@ -488,7 +488,7 @@ public final class AppDatabase_Impl extends AppDatabase {
         final TableInfo _infoUserDailyTask = new TableInfo("user_daily_task", _columnsUserDailyTask, _foreignKeysUserDailyTask, _indicesUserDailyTask);
         final TableInfo _existingUserDailyTask = TableInfo.read(db, "user_daily_task");
         if (! _infoUserDailyTask.equals(_existingUserDailyTask)) {
-          return new RoomOpenHelper.ValidationResult(false, SchemaSteps.k("user_daily_task(com.minovex.game.mobile.data.entity.DailyTaskEntity).\n"
+          return new RoomOpenHelper.ValidationResult(false, SchemaSteps.mismatchMessage("user_daily_task(com.minovex.game.mobile.data.entity.DailyTaskEntity).\n"
                   + " Expected:\n", _infoUserDailyTask, "\n"
                   + " Found:\n", _existingUserDailyTask));
         }
@@ -503,7 +503,7 @@ public final class AppDatabase_Impl extends AppDatabase {
         final TableInfo _infoCoverPlay = new TableInfo("cover_play", _columnsCoverPlay, _foreignKeysCoverPlay, _indicesCoverPlay);
         final TableInfo _existingCoverPlay = TableInfo.read(db, "cover_play");
         if (! _infoCoverPlay.equals(_existingCoverPlay)) {
-          return new RoomOpenHelper.ValidationResult(false, SchemaSteps.k("cover_play(com.minovex.game.mobile.data.entity.CoverPlayEntity).\n"
+          return new RoomOpenHelper.ValidationResult(false, SchemaSteps.mismatchMessage("cover_play(com.minovex.game.mobile.data.entity.CoverPlayEntity).\n"
                   + " Expected:\n", _infoCoverPlay, "\n"
                   + " Found:\n", _existingCoverPlay));
         }
@@ -519,7 +519,7 @@ public final class AppDatabase_Impl extends AppDatabase {
         final TableInfo _infoJourney = new TableInfo("journey", _columnsJourney, _foreignKeysJourney, _indicesJourney);
         final TableInfo _existingJourney = TableInfo.read(db, "journey");
         if (! _infoJourney.equals(_existingJourney)) {
-          return new RoomOpenHelper.ValidationResult(false, SchemaSteps.k("journey(com.minovex.game.mobile.data.entity.JourneyEntity).\n"
+          return new RoomOpenHelper.ValidationResult(false, SchemaSteps.mismatchMessage("journey(com.minovex.game.mobile.data.entity.JourneyEntity).\n"
                   + " Expected:\n", _infoJourney, "\n"
                   + " Found:\n", _existingJourney));
         }
@@ -534,7 +534,7 @@ public final class AppDatabase_Impl extends AppDatabase {
         final TableInfo _infoJourneyAwards = new TableInfo("journey_awards", _columnsJourneyAwards, _foreignKeysJourneyAwards, _indicesJourneyAwards);
         final TableInfo _existingJourneyAwards = TableInfo.read(db, "journey_awards");
         if (! _infoJourneyAwards.equals(_existingJourneyAwards)) {
-          return new RoomOpenHelper.ValidationResult(false, SchemaSteps.k("journey_awards(com.minovex.game.mobile.data.entity.JourneyAwardsEntity).\n"
+          return new RoomOpenHelper.ValidationResult(false, SchemaSteps.mismatchMessage("journey_awards(com.minovex.game.mobile.data.entity.JourneyAwardsEntity).\n"
                   + " Expected:\n", _infoJourneyAwards, "\n"
                   + " Found:\n", _existingJourneyAwards));
         }
@@ -551,7 +551,7 @@ public final class AppDatabase_Impl extends AppDatabase {
         final TableInfo _infoJourneyStage = new TableInfo("journey_stage", _columnsJourneyStage, _foreignKeysJourneyStage, _indicesJourneyStage);
         final TableInfo _existingJourneyStage = TableInfo.read(db, "journey_stage");
         if (! _infoJourneyStage.equals(_existingJourneyStage)) {
-          return new RoomOpenHelper.ValidationResult(false, SchemaSteps.k("journey_stage(com.minovex.game.mobile.data.entity.JourneyStageEntity).\n"
+          return new RoomOpenHelper.ValidationResult(false, SchemaSteps.mismatchMessage("journey_stage(com.minovex.game.mobile.data.entity.JourneyStageEntity).\n"
                   + " Expected:\n", _infoJourneyStage, "\n"
                   + " Found:\n", _existingJourneyStage));
         }
@@ -577,7 +577,7 @@ public final class AppDatabase_Impl extends AppDatabase {
         final TableInfo _infoRank = new TableInfo("rank", _columnsRank, _foreignKeysRank, _indicesRank);
         final TableInfo _existingRank = TableInfo.read(db, "rank");
         if (! _infoRank.equals(_existingRank)) {
-          return new RoomOpenHelper.ValidationResult(false, SchemaSteps.k("rank(com.minovex.game.mobile.data.entity.RankEntity).\n"
+          return new RoomOpenHelper.ValidationResult(false, SchemaSteps.mismatchMessage("rank(com.minovex.game.mobile.data.entity.RankEntity).\n"
                   + " Expected:\n", _infoRank, "\n"
                   + " Found:\n", _existingRank));
         }
@@ -607,7 +607,7 @@ public final class AppDatabase_Impl extends AppDatabase {
         final TableInfo _infoGameConfig = new TableInfo("game_config", _columnsGameConfig, _foreignKeysGameConfig, _indicesGameConfig);
         final TableInfo _existingGameConfig = TableInfo.read(db, "game_config");
         if (! _infoGameConfig.equals(_existingGameConfig)) {
-          return new RoomOpenHelper.ValidationResult(false, SchemaSteps.k("game_config(com.minovex.game.mobile.data.entity.GameConfigEntity).\n"
+          return new RoomOpenHelper.ValidationResult(false, SchemaSteps.mismatchMessage("game_config(com.minovex.game.mobile.data.entity.GameConfigEntity).\n"
                   + " Expected:\n", _infoGameConfig, "\n"
                   + " Found:\n", _existingGameConfig));
         }
@@ -623,7 +623,7 @@ public final class AppDatabase_Impl extends AppDatabase {
         final TableInfo _infoShareInfo = new TableInfo("share_info", _columnsShareInfo, _foreignKeysShareInfo, _indicesShareInfo);
         final TableInfo _existingShareInfo = TableInfo.read(db, "share_info");
         if (! _infoShareInfo.equals(_existingShareInfo)) {
-          return new RoomOpenHelper.ValidationResult(false, SchemaSteps.k("share_info(com.minovex.game.mobile.data.entity.ShareEntity).\n"
+          return new RoomOpenHelper.ValidationResult(false, SchemaSteps.mismatchMessage("share_info(com.minovex.game.mobile.data.entity.ShareEntity).\n"
                   + " Expected:\n", _infoShareInfo, "\n"
                   + " Found:\n", _existingShareInfo));
         }
@@ -639,7 +639,7 @@ public final class AppDatabase_Impl extends AppDatabase {
         final TableInfo _infoCheckIn = new TableInfo("check_in", _columnsCheckIn, _foreignKeysCheckIn, _indicesCheckIn);
         final TableInfo _existingCheckIn = TableInfo.read(db, "check_in");
         if (! _infoCheckIn.equals(_existingCheckIn)) {
-          return new RoomOpenHelper.ValidationResult(false, SchemaSteps.k("check_in(com.minovex.game.mobile.data.entity.CheckInEntity).\n"
+          return new RoomOpenHelper.ValidationResult(false, SchemaSteps.mismatchMessage("check_in(com.minovex.game.mobile.data.entity.CheckInEntity).\n"
                   + " Expected:\n", _infoCheckIn, "\n"
                   + " Found:\n", _existingCheckIn));
         }
