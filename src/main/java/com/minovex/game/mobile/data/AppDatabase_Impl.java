@@ -95,7 +95,7 @@ public final class AppDatabase_Impl extends AppDatabase {
       return prefix + info + separator + otherInfo;
     }
 
-    static <T> HashSet<T> p(HashMap<String, TableInfo.Column> map, String name, TableInfo.Column column, int capacity) {
+    static <T> HashSet<T> putColumnThenNewSet(HashMap<String, TableInfo.Column> map, String name, TableInfo.Column column, int capacity) {
       map.put(name, column);
       return new HashSet<T>(capacity);
     }
@@ -243,7 +243,7 @@ public final class AppDatabase_Impl extends AppDatabase {
         _columnsStage.put("link_feedback_type", new TableInfo.Column("link_feedback_type", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
         _columnsStage.put("link_feedback_element_type", new TableInfo.Column("link_feedback_element_type", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
         _columnsStage.put("link_feedback_resource", new TableInfo.Column("link_feedback_resource", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
-        final HashSet _foreignKeysStage = SchemaSteps.p(_columnsStage, "module_type_id", new TableInfo.Column("module_type_id", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY), 0);
+        final HashSet _foreignKeysStage = SchemaSteps.putColumnThenNewSet(_columnsStage, "module_type_id", new TableInfo.Column("module_type_id", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY), 0);
         final HashSet<TableInfo.Index> _indicesStage = new HashSet<TableInfo.Index>(0);
         final TableInfo _infoStage = new TableInfo("stage", _columnsStage, _foreignKeysStage, _indicesStage);
         final TableInfo _existingStage = TableInfo.read(db, "stage");
@@ -261,7 +261,7 @@ public final class AppDatabase_Impl extends AppDatabase {
         _columnsDailyChallenge.put("year", new TableInfo.Column("year", "INTEGER", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
         _columnsDailyChallenge.put("month", new TableInfo.Column("month", "INTEGER", true, 2, null, TableInfo.CREATED_FROM_ENTITY));
         _columnsDailyChallenge.put("day", new TableInfo.Column("day", "INTEGER", true, 3, null, TableInfo.CREATED_FROM_ENTITY));
-        final HashSet _foreignKeysDailyChallenge = SchemaSteps.p(_columnsDailyChallenge, "pic_id", new TableInfo.Column("pic_id", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY), 0);
+        final HashSet _foreignKeysDailyChallenge = SchemaSteps.putColumnThenNewSet(_columnsDailyChallenge, "pic_id", new TableInfo.Column("pic_id", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY), 0);
         final HashSet<TableInfo.Index> _indicesDailyChallenge = new HashSet<TableInfo.Index>(0);
         final TableInfo _infoDailyChallenge = new TableInfo("daily_challenge", _columnsDailyChallenge, _foreignKeysDailyChallenge, _indicesDailyChallenge);
         final TableInfo _existingDailyChallenge = TableInfo.read(db, "daily_challenge");
@@ -276,7 +276,7 @@ public final class AppDatabase_Impl extends AppDatabase {
         _columnsTrophy.put("year", new TableInfo.Column("year", "INTEGER", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
         _columnsTrophy.put("month", new TableInfo.Column("month", "INTEGER", true, 2, null, TableInfo.CREATED_FROM_ENTITY));
         _columnsTrophy.put("is_completed", new TableInfo.Column("is_completed", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
-        final HashSet _foreignKeysTrophy = SchemaSteps.p(_columnsTrophy, "is_ever_completed", new TableInfo.Column("is_ever_completed", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY), 0);
+        final HashSet _foreignKeysTrophy = SchemaSteps.putColumnThenNewSet(_columnsTrophy, "is_ever_completed", new TableInfo.Column("is_ever_completed", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY), 0);
         final HashSet<TableInfo.Index> _indicesTrophy = new HashSet<TableInfo.Index>(0);
         final TableInfo _infoTrophy = new TableInfo("trophy", _columnsTrophy, _foreignKeysTrophy, _indicesTrophy);
         final TableInfo _existingTrophy = TableInfo.read(db, "trophy");
@@ -288,7 +288,7 @@ public final class AppDatabase_Impl extends AppDatabase {
         final HashMap<String, TableInfo.Column> _columnsMigrate12 = new HashMap<String, TableInfo.Column>(1);
         // migrate12 has one column, entity_id, which is also its whole primary key, so each id can
         // appear once.
-        final HashSet _foreignKeysMigrate12 = SchemaSteps.p(_columnsMigrate12, "entity_id", new TableInfo.Column("entity_id", "INTEGER", true, 1, null, TableInfo.CREATED_FROM_ENTITY), 0);
+        final HashSet _foreignKeysMigrate12 = SchemaSteps.putColumnThenNewSet(_columnsMigrate12, "entity_id", new TableInfo.Column("entity_id", "INTEGER", true, 1, null, TableInfo.CREATED_FROM_ENTITY), 0);
         final HashSet<TableInfo.Index> _indicesMigrate12 = new HashSet<TableInfo.Index>(0);
         final TableInfo _infoMigrate12 = new TableInfo("migrate12", _columnsMigrate12, _foreignKeysMigrate12, _indicesMigrate12);
         final TableInfo _existingMigrate12 = TableInfo.read(db, "migrate12");
@@ -301,7 +301,7 @@ public final class AppDatabase_Impl extends AppDatabase {
         _columnsContentVersion.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
         _columnsContentVersion.put("version", new TableInfo.Column("version", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
         _columnsContentVersion.put("dcversion", new TableInfo.Column("dcversion", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
-        final HashSet _foreignKeysContentVersion = SchemaSteps.p(_columnsContentVersion, "last_edit_time", new TableInfo.Column("last_edit_time", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY), 0);
+        final HashSet _foreignKeysContentVersion = SchemaSteps.putColumnThenNewSet(_columnsContentVersion, "last_edit_time", new TableInfo.Column("last_edit_time", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY), 0);
         final HashSet<TableInfo.Index> _indicesContentVersion = new HashSet<TableInfo.Index>(0);
         final TableInfo _infoContentVersion = new TableInfo("content_version", _columnsContentVersion, _foreignKeysContentVersion, _indicesContentVersion);
         final TableInfo _existingContentVersion = TableInfo.read(db, "content_version");
@@ -312,7 +312,7 @@ public final class AppDatabase_Impl extends AppDatabase {
         }
         final HashMap<String, TableInfo.Column> _columnsLevelVersion = new HashMap<String, TableInfo.Column>(2);
         _columnsLevelVersion.put("level", new TableInfo.Column("level", "INTEGER", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
-        final HashSet _foreignKeysLevelVersion = SchemaSteps.p(_columnsLevelVersion, "eTag", new TableInfo.Column("eTag", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY), 0);
+        final HashSet _foreignKeysLevelVersion = SchemaSteps.putColumnThenNewSet(_columnsLevelVersion, "eTag", new TableInfo.Column("eTag", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY), 0);
         final HashSet<TableInfo.Index> _indicesLevelVersion = new HashSet<TableInfo.Index>(0);
         final TableInfo _infoLevelVersion = new TableInfo("level_version", _columnsLevelVersion, _foreignKeysLevelVersion, _indicesLevelVersion);
         final TableInfo _existingLevelVersion = TableInfo.read(db, "level_version");
@@ -341,7 +341,7 @@ public final class AppDatabase_Impl extends AppDatabase {
         _columnsEvent.put("expandZipUrl", new TableInfo.Column("expandZipUrl", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
         _columnsEvent.put("isExpandDownloaded", new TableInfo.Column("isExpandDownloaded", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
         _columnsEvent.put("downloadStates", new TableInfo.Column("downloadStates", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
-        final HashSet _foreignKeysEvent = SchemaSteps.p(_columnsEvent, "eventState", new TableInfo.Column("eventState", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY), 0);
+        final HashSet _foreignKeysEvent = SchemaSteps.putColumnThenNewSet(_columnsEvent, "eventState", new TableInfo.Column("eventState", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY), 0);
         final HashSet<TableInfo.Index> _indicesEvent = new HashSet<TableInfo.Index>(0);
         final TableInfo _infoEvent = new TableInfo("event", _columnsEvent, _foreignKeysEvent, _indicesEvent);
         final TableInfo _existingEvent = TableInfo.read(db, "event");
@@ -357,7 +357,7 @@ public final class AppDatabase_Impl extends AppDatabase {
         // card_index is second in the key (event_id, card_index). One event can hold many cards,
         // but each index only once.
         _columnsEventAchieve.put("card_index", new TableInfo.Column("card_index", "INTEGER", true, 2, null, TableInfo.CREATED_FROM_ENTITY));
-        final HashSet _foreignKeysEventAchieve = SchemaSteps.p(_columnsEventAchieve, "postcard_img", new TableInfo.Column("postcard_img", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY), 0);
+        final HashSet _foreignKeysEventAchieve = SchemaSteps.putColumnThenNewSet(_columnsEventAchieve, "postcard_img", new TableInfo.Column("postcard_img", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY), 0);
         final HashSet<TableInfo.Index> _indicesEventAchieve = new HashSet<TableInfo.Index>(0);
         final TableInfo _infoEventAchieve = new TableInfo("event_achieve", _columnsEventAchieve, _foreignKeysEventAchieve, _indicesEventAchieve);
         final TableInfo _existingEventAchieve = TableInfo.read(db, "event_achieve");
@@ -371,7 +371,7 @@ public final class AppDatabase_Impl extends AppDatabase {
         // value is the only nullable column.
         _columnsTranslation.put("country_code", new TableInfo.Column("country_code", "TEXT", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
         _columnsTranslation.put("key", new TableInfo.Column("key", "TEXT", true, 2, null, TableInfo.CREATED_FROM_ENTITY));
-        final HashSet _foreignKeysTranslation = SchemaSteps.p(_columnsTranslation, "value", new TableInfo.Column("value", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY), 0);
+        final HashSet _foreignKeysTranslation = SchemaSteps.putColumnThenNewSet(_columnsTranslation, "value", new TableInfo.Column("value", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY), 0);
         final HashSet<TableInfo.Index> _indicesTranslation = new HashSet<TableInfo.Index>(0);
         final TableInfo _infoTranslation = new TableInfo("translation", _columnsTranslation, _foreignKeysTranslation, _indicesTranslation);
         final TableInfo _existingTranslation = TableInfo.read(db, "translation");
@@ -385,7 +385,7 @@ public final class AppDatabase_Impl extends AppDatabase {
         // sequences may map to the same level and stage pair.
         _columnsFixedLevelsMapping.put("sequence", new TableInfo.Column("sequence", "INTEGER", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
         _columnsFixedLevelsMapping.put("level", new TableInfo.Column("level", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
-        final HashSet _foreignKeysFixedLevelsMapping = SchemaSteps.p(_columnsFixedLevelsMapping, "stage", new TableInfo.Column("stage", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY), 0);
+        final HashSet _foreignKeysFixedLevelsMapping = SchemaSteps.putColumnThenNewSet(_columnsFixedLevelsMapping, "stage", new TableInfo.Column("stage", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY), 0);
         final HashSet<TableInfo.Index> _indicesFixedLevelsMapping = new HashSet<TableInfo.Index>(0);
         final TableInfo _infoFixedLevelsMapping = new TableInfo("fixedLevelsMapping", _columnsFixedLevelsMapping, _foreignKeysFixedLevelsMapping, _indicesFixedLevelsMapping);
         final TableInfo _existingFixedLevelsMapping = TableInfo.read(db, "fixedLevelsMapping");
@@ -401,7 +401,7 @@ public final class AppDatabase_Impl extends AppDatabase {
         _columnsUser.put("check_num", new TableInfo.Column("check_num", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
         _columnsUser.put("hint_extra_num", new TableInfo.Column("hint_extra_num", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
         _columnsUser.put("cover_hint_num", new TableInfo.Column("cover_hint_num", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
-        final HashSet _foreignKeysUser = SchemaSteps.p(_columnsUser, "gem_number", new TableInfo.Column("gem_number", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY), 0);
+        final HashSet _foreignKeysUser = SchemaSteps.putColumnThenNewSet(_columnsUser, "gem_number", new TableInfo.Column("gem_number", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY), 0);
         final HashSet<TableInfo.Index> _indicesUser = new HashSet<TableInfo.Index>(0);
         final TableInfo _infoUser = new TableInfo("user", _columnsUser, _foreignKeysUser, _indicesUser);
         final TableInfo _existingUser = TableInfo.read(db, "user");
@@ -422,7 +422,7 @@ public final class AppDatabase_Impl extends AppDatabase {
         _columnsCollection.put("share_user_name", new TableInfo.Column("share_user_name", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
         _columnsCollection.put("share_avatar_id", new TableInfo.Column("share_avatar_id", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
         _columnsCollection.put("share_time", new TableInfo.Column("share_time", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
-        final HashSet _foreignKeysCollection = SchemaSteps.p(_columnsCollection, "share_gem_value", new TableInfo.Column("share_gem_value", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY), 0);
+        final HashSet _foreignKeysCollection = SchemaSteps.putColumnThenNewSet(_columnsCollection, "share_gem_value", new TableInfo.Column("share_gem_value", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY), 0);
         final HashSet<TableInfo.Index> _indicesCollection = new HashSet<TableInfo.Index>(0);
         final TableInfo _infoCollection = new TableInfo("collection", _columnsCollection, _foreignKeysCollection, _indicesCollection);
         final TableInfo _existingCollection = TableInfo.read(db, "collection");
@@ -436,7 +436,7 @@ public final class AppDatabase_Impl extends AppDatabase {
         // that differ only in content, and inserting an existing key with new content adds a row
         // rather than replacing the old one.
         _columnsCache.put("cache_key", new TableInfo.Column("cache_key", "TEXT", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
-        final HashSet _foreignKeysCache = SchemaSteps.p(_columnsCache, "content", new TableInfo.Column("content", "TEXT", true, 2, null, TableInfo.CREATED_FROM_ENTITY), 0);
+        final HashSet _foreignKeysCache = SchemaSteps.putColumnThenNewSet(_columnsCache, "content", new TableInfo.Column("content", "TEXT", true, 2, null, TableInfo.CREATED_FROM_ENTITY), 0);
         final HashSet<TableInfo.Index> _indicesCache = new HashSet<TableInfo.Index>(0);
         final TableInfo _infoCache = new TableInfo("cache", _columnsCache, _foreignKeysCache, _indicesCache);
         final TableInfo _existingCache = TableInfo.read(db, "cache");
@@ -450,7 +450,7 @@ public final class AppDatabase_Impl extends AppDatabase {
         // both NOT NULL.
         _columnsPicClick.put("pic_id", new TableInfo.Column("pic_id", "TEXT", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
         _columnsPicClick.put("categories", new TableInfo.Column("categories", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
-        final HashSet _foreignKeysPicClick = SchemaSteps.p(_columnsPicClick, "timestamp", new TableInfo.Column("timestamp", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY), 0);
+        final HashSet _foreignKeysPicClick = SchemaSteps.putColumnThenNewSet(_columnsPicClick, "timestamp", new TableInfo.Column("timestamp", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY), 0);
         final HashSet<TableInfo.Index> _indicesPicClick = new HashSet<TableInfo.Index>(0);
         final TableInfo _infoPicClick = new TableInfo("pic_click", _columnsPicClick, _foreignKeysPicClick, _indicesPicClick);
         final TableInfo _existingPicClick = TableInfo.read(db, "pic_click");
@@ -483,7 +483,7 @@ public final class AppDatabase_Impl extends AppDatabase {
         _columnsUserDailyTask.put("rewardFinishDividePicsClaimed", new TableInfo.Column("rewardFinishDividePicsClaimed", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
         _columnsUserDailyTask.put("rewardFinishGemsClaimed", new TableInfo.Column("rewardFinishGemsClaimed", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
         _columnsUserDailyTask.put("rewardIvGiftsClaimed", new TableInfo.Column("rewardIvGiftsClaimed", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
-        final HashSet _foreignKeysUserDailyTask = SchemaSteps.p(_columnsUserDailyTask, "rewardNotClaimedAfterGameComplete", new TableInfo.Column("rewardNotClaimedAfterGameComplete", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY), 0);
+        final HashSet _foreignKeysUserDailyTask = SchemaSteps.putColumnThenNewSet(_columnsUserDailyTask, "rewardNotClaimedAfterGameComplete", new TableInfo.Column("rewardNotClaimedAfterGameComplete", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY), 0);
         final HashSet<TableInfo.Index> _indicesUserDailyTask = new HashSet<TableInfo.Index>(0);
         final TableInfo _infoUserDailyTask = new TableInfo("user_daily_task", _columnsUserDailyTask, _foreignKeysUserDailyTask, _indicesUserDailyTask);
         final TableInfo _existingUserDailyTask = TableInfo.read(db, "user_daily_task");
@@ -498,7 +498,7 @@ public final class AppDatabase_Impl extends AppDatabase {
         _columnsCoverPlay.put("startTimeStamp", new TableInfo.Column("startTimeStamp", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
         _columnsCoverPlay.put("endTimeStamp", new TableInfo.Column("endTimeStamp", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
         _columnsCoverPlay.put("finished", new TableInfo.Column("finished", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
-        final HashSet _foreignKeysCoverPlay = SchemaSteps.p(_columnsCoverPlay, "isValid", new TableInfo.Column("isValid", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY), 0);
+        final HashSet _foreignKeysCoverPlay = SchemaSteps.putColumnThenNewSet(_columnsCoverPlay, "isValid", new TableInfo.Column("isValid", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY), 0);
         final HashSet<TableInfo.Index> _indicesCoverPlay = new HashSet<TableInfo.Index>(0);
         final TableInfo _infoCoverPlay = new TableInfo("cover_play", _columnsCoverPlay, _foreignKeysCoverPlay, _indicesCoverPlay);
         final TableInfo _existingCoverPlay = TableInfo.read(db, "cover_play");
@@ -514,7 +514,7 @@ public final class AppDatabase_Impl extends AppDatabase {
         _columnsJourney.put("beforeIndex", new TableInfo.Column("beforeIndex", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
         _columnsJourney.put("hasGuide", new TableInfo.Column("hasGuide", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
         _columnsJourney.put("hasPlayed", new TableInfo.Column("hasPlayed", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
-        final HashSet _foreignKeysJourney = SchemaSteps.p(_columnsJourney, "enterTime", new TableInfo.Column("enterTime", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY), 0);
+        final HashSet _foreignKeysJourney = SchemaSteps.putColumnThenNewSet(_columnsJourney, "enterTime", new TableInfo.Column("enterTime", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY), 0);
         final HashSet<TableInfo.Index> _indicesJourney = new HashSet<TableInfo.Index>(0);
         final TableInfo _infoJourney = new TableInfo("journey", _columnsJourney, _foreignKeysJourney, _indicesJourney);
         final TableInfo _existingJourney = TableInfo.read(db, "journey");
@@ -529,7 +529,7 @@ public final class AppDatabase_Impl extends AppDatabase {
         _columnsJourneyAwards.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
         _columnsJourneyAwards.put("eventName", new TableInfo.Column("eventName", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
         _columnsJourneyAwards.put("getTime", new TableInfo.Column("getTime", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
-        final HashSet _foreignKeysJourneyAwards = SchemaSteps.p(_columnsJourneyAwards, "picFilePath", new TableInfo.Column("picFilePath", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY), 0);
+        final HashSet _foreignKeysJourneyAwards = SchemaSteps.putColumnThenNewSet(_columnsJourneyAwards, "picFilePath", new TableInfo.Column("picFilePath", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY), 0);
         final HashSet<TableInfo.Index> _indicesJourneyAwards = new HashSet<TableInfo.Index>(0);
         final TableInfo _infoJourneyAwards = new TableInfo("journey_awards", _columnsJourneyAwards, _foreignKeysJourneyAwards, _indicesJourneyAwards);
         final TableInfo _existingJourneyAwards = TableInfo.read(db, "journey_awards");
@@ -546,7 +546,7 @@ public final class AppDatabase_Impl extends AppDatabase {
         // null there fails the constraint.
         _columnsJourneyStage.put("game_id", new TableInfo.Column("game_id", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
         _columnsJourneyStage.put("game_content", new TableInfo.Column("game_content", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
-        final HashSet _foreignKeysJourneyStage = SchemaSteps.p(_columnsJourneyStage, "cost_time", new TableInfo.Column("cost_time", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY), 0);
+        final HashSet _foreignKeysJourneyStage = SchemaSteps.putColumnThenNewSet(_columnsJourneyStage, "cost_time", new TableInfo.Column("cost_time", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY), 0);
         final HashSet<TableInfo.Index> _indicesJourneyStage = new HashSet<TableInfo.Index>(0);
         final TableInfo _infoJourneyStage = new TableInfo("journey_stage", _columnsJourneyStage, _foreignKeysJourneyStage, _indicesJourneyStage);
         final TableInfo _existingJourneyStage = TableInfo.read(db, "journey_stage");
@@ -572,7 +572,7 @@ public final class AppDatabase_Impl extends AppDatabase {
         _columnsRank.put("startRankLevel", new TableInfo.Column("startRankLevel", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
         _columnsRank.put("endRankLevel", new TableInfo.Column("endRankLevel", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
         _columnsRank.put("uiType", new TableInfo.Column("uiType", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
-        final HashSet _foreignKeysRank = SchemaSteps.p(_columnsRank, "rankPos", new TableInfo.Column("rankPos", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY), 0);
+        final HashSet _foreignKeysRank = SchemaSteps.putColumnThenNewSet(_columnsRank, "rankPos", new TableInfo.Column("rankPos", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY), 0);
         final HashSet<TableInfo.Index> _indicesRank = new HashSet<TableInfo.Index>(0);
         final TableInfo _infoRank = new TableInfo("rank", _columnsRank, _foreignKeysRank, _indicesRank);
         final TableInfo _existingRank = TableInfo.read(db, "rank");
@@ -602,7 +602,7 @@ public final class AppDatabase_Impl extends AppDatabase {
         _columnsGameConfig.put("initial_diff_pad", new TableInfo.Column("initial_diff_pad", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
         _columnsGameConfig.put("play_offline", new TableInfo.Column("play_offline", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
         _columnsGameConfig.put("puzzle_background_index", new TableInfo.Column("puzzle_background_index", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
-        final HashSet _foreignKeysGameConfig = SchemaSteps.p(_columnsGameConfig, "audio_config", new TableInfo.Column("audio_config", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY), 0);
+        final HashSet _foreignKeysGameConfig = SchemaSteps.putColumnThenNewSet(_columnsGameConfig, "audio_config", new TableInfo.Column("audio_config", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY), 0);
         final HashSet<TableInfo.Index> _indicesGameConfig = new HashSet<TableInfo.Index>(0);
         final TableInfo _infoGameConfig = new TableInfo("game_config", _columnsGameConfig, _foreignKeysGameConfig, _indicesGameConfig);
         final TableInfo _existingGameConfig = TableInfo.read(db, "game_config");
@@ -618,7 +618,7 @@ public final class AppDatabase_Impl extends AppDatabase {
         _columnsShareInfo.put("share_type", new TableInfo.Column("share_type", "TEXT", true, 2, null, TableInfo.CREATED_FROM_ENTITY));
         _columnsShareInfo.put("share_content_id", new TableInfo.Column("share_content_id", "TEXT", true, 3, null, TableInfo.CREATED_FROM_ENTITY));
         _columnsShareInfo.put("share_to_user_name", new TableInfo.Column("share_to_user_name", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
-        final HashSet _foreignKeysShareInfo = SchemaSteps.p(_columnsShareInfo, "share_to_user_avatar_id", new TableInfo.Column("share_to_user_avatar_id", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY), 0);
+        final HashSet _foreignKeysShareInfo = SchemaSteps.putColumnThenNewSet(_columnsShareInfo, "share_to_user_avatar_id", new TableInfo.Column("share_to_user_avatar_id", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY), 0);
         final HashSet<TableInfo.Index> _indicesShareInfo = new HashSet<TableInfo.Index>(0);
         final TableInfo _infoShareInfo = new TableInfo("share_info", _columnsShareInfo, _foreignKeysShareInfo, _indicesShareInfo);
         final TableInfo _existingShareInfo = TableInfo.read(db, "share_info");
@@ -634,7 +634,7 @@ public final class AppDatabase_Impl extends AppDatabase {
         _columnsCheckIn.put("day_of_week", new TableInfo.Column("day_of_week", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
         _columnsCheckIn.put("hint_num", new TableInfo.Column("hint_num", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
         _columnsCheckIn.put("gem_num", new TableInfo.Column("gem_num", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
-        final HashSet _foreignKeysCheckIn = SchemaSteps.p(_columnsCheckIn, "timestamp", new TableInfo.Column("timestamp", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY), 0);
+        final HashSet _foreignKeysCheckIn = SchemaSteps.putColumnThenNewSet(_columnsCheckIn, "timestamp", new TableInfo.Column("timestamp", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY), 0);
         final HashSet<TableInfo.Index> _indicesCheckIn = new HashSet<TableInfo.Index>(0);
         final TableInfo _infoCheckIn = new TableInfo("check_in", _columnsCheckIn, _foreignKeysCheckIn, _indicesCheckIn);
         final TableInfo _existingCheckIn = TableInfo.read(db, "check_in");
