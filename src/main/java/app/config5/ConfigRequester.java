@@ -25,7 +25,7 @@ public class ConfigRequester {
     public final String configUrl;
 
     public ConfigRequester(AppInfo appInfo) {
-        String str;
+        String baseUrl;
         HttpLoggingInterceptor.Logger callback;
         callback = new HttpLoggingInterceptor.Logger() {
             @Override
@@ -40,11 +40,11 @@ public class ConfigRequester {
         // bodies.
         this.httpClient = FixHttpsBuilderFactory.getFixHttpsBuilder().addInterceptor(loggingInterceptor).retryOnConnectionFailure(true).connectTimeout(30L, TimeUnit.SECONDS).readTimeout(30L, TimeUnit.SECONDS).writeTimeout(30L, TimeUnit.SECONDS).build();
         if (appInfo.isDebug()) {
-            str = "https://api-test.grt.example";
+            baseUrl = "https://api-test.grt.example";
         } else {
-            str = "https://api.grt.example";
+            baseUrl = "https://api.grt.example";
         }
-        this.configUrl = System.getProperty("grt.server.url", str) + "/grt/v2/sdk/configs";
+        this.configUrl = System.getProperty("grt.server.url", baseUrl) + "/grt/v2/sdk/configs";
     }
 
     /**
