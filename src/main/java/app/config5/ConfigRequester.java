@@ -29,8 +29,8 @@ public class ConfigRequester {
         HttpLoggingInterceptor.Logger callback;
         callback = new HttpLoggingInterceptor.Logger() {
             @Override
-            public final void log(String str2) {
-                LogUtils.log("GRT_ConfigLoader", str2);
+            public final void log(String message) {
+                LogUtils.log("GRT_ConfigLoader", message);
             }
         };
         HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor(callback);
