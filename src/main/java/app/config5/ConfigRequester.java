@@ -52,12 +52,12 @@ public class ConfigRequester {
      * missing or empty body, or a status code other than 0. A missing or malformed field throws
      * JSONException instead.
      */
-    public JSONObject request(String str, String str2) throws Throwable {
+    public JSONObject request(String productionId, String version) throws Throwable {
         HttpUrl.Builder newBuilder = HttpUrl.parse(this.configUrl).newBuilder();
-        newBuilder.addQueryParameter("productionId", str);
+        newBuilder.addQueryParameter("productionId", productionId);
         // Without a version the URL carries only productionId.
-        if (!TextUtils.isEmpty(str2)) {
-            newBuilder.addQueryParameter("version", str2);
+        if (!TextUtils.isEmpty(version)) {
+            newBuilder.addQueryParameter("version", version);
         }
         String httpUrl = newBuilder.build().toString();
         String str4 = null;
