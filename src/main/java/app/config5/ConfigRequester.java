@@ -60,15 +60,15 @@ public class ConfigRequester {
             newBuilder.addQueryParameter("version", version);
         }
         String httpUrl = newBuilder.build().toString();
-        String str4 = null;
+        String bodyText = null;
         Response execute = FirebasePerfOkHttpClient.execute(this.httpClient.newCall(new Request.Builder().url(httpUrl).build()));
         if (execute.isSuccessful()) {
             ResponseBody body = execute.body();
             if (body != null) {
-                str4 = body.string();
-                if (!TextUtils.isEmpty(str4)) {
+                bodyText = body.string();
+                if (!TextUtils.isEmpty(bodyText)) {
                     if (LogUtils.isShowLog()) {
-                        LogUtils.log("GRT_ConfigLoader", "getRemoteConfig: " + str4);
+                        LogUtils.log("GRT_ConfigLoader", "getRemoteConfig: " + bodyText);
                     }
                 } else {
                     throw new IOException("response body to string is null");
@@ -82,7 +82,7 @@ public class ConfigRequester {
             }
             throw new IOException("response not successful");
         }
-        JSONObject jSONObject = new JSONObject(str4);
+        JSONObject jSONObject = new JSONObject(bodyText);
         // A missing "status" object or "code" field throws JSONException here rather than
         // IOException.
         if (jSONObject.getJSONObject("status").getInt("code") == 0) {
