@@ -61,9 +61,9 @@ public class ConfigRequester {
         }
         String httpUrl = newBuilder.build().toString();
         String bodyText = null;
-        Response execute = FirebasePerfOkHttpClient.execute(this.httpClient.newCall(new Request.Builder().url(httpUrl).build()));
-        if (execute.isSuccessful()) {
-            ResponseBody body = execute.body();
+        Response response = FirebasePerfOkHttpClient.execute(this.httpClient.newCall(new Request.Builder().url(httpUrl).build()));
+        if (response.isSuccessful()) {
+            ResponseBody body = response.body();
             if (body != null) {
                 bodyText = body.string();
                 if (!TextUtils.isEmpty(bodyText)) {
@@ -77,8 +77,8 @@ public class ConfigRequester {
                 throw new IOException("response body is null");
             }
         } else {
-            if (execute.body() != null) {
-                execute.body().close();
+            if (response.body() != null) {
+                response.body().close();
             }
             throw new IOException("response not successful");
         }
