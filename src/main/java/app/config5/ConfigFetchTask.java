@@ -20,8 +20,8 @@ public final class ConfigFetchTask implements Runnable {
     public final ConfigManager manager;
     public final int mode;
 
-    public ConfigFetchTask(ConfigManager configManager, AppInfo appInfo, ConfigManager.ConfigListener configListener, int i) {
-        this.mode = i;
+    public ConfigFetchTask(ConfigManager configManager, AppInfo appInfo, ConfigManager.ConfigListener configListener, int mode) {
+        this.mode = mode;
         this.manager = configManager;
         this.appInfo = appInfo;
         this.listener = configListener;
