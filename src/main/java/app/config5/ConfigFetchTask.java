@@ -47,17 +47,17 @@ public final class ConfigFetchTask implements Runnable {
                     configVersion = "";
                 }
                 JSONObject request = new ConfigRequester(appInfo).request(productionId, configVersion);
-                String string = request.getString("version");
-                if (TextUtils.isEmpty(string)) {
+                String version = request.getString("version");
+                if (TextUtils.isEmpty(version)) {
                     throw new IllegalArgumentException("version is null");
                 }
                 // An unchanged version skips the save, and the listener is not called at all.
-                if (TextUtils.equals(string, configVersion)) {
+                if (TextUtils.equals(version, configVersion)) {
                     LogUtils.log("GRT_ConfigManager", "config version not change, just return");
                 } else {
                     // The new version is stored first, then the file is written, and only then is
                     // the listener notified.
-                    SharedPrefsProxy.getDefaultSharedProxy(AppContext.get().getApplication()).setString("sp_key_config_version_v2", string);
+                    SharedPrefsProxy.getDefaultSharedProxy(AppContext.get().getApplication()).setString("sp_key_config_version_v2", version);
                     String jSONObject2 = request.toString();
                     FileUtils2.saveFile(ConfigManager.getConfigFile(appInfo.getContext()), jSONObject2);
                     configListener.onSuccess(ConfigManager.parseEvents(jSONObject2));
