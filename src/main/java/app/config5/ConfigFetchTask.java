@@ -58,9 +58,9 @@ public final class ConfigFetchTask implements Runnable {
                     // The new version is stored first, then the file is written, and only then is
                     // the listener notified.
                     SharedPrefsProxy.getDefaultSharedProxy(AppContext.get().getApplication()).setString("sp_key_config_version_v2", version);
-                    String jSONObject2 = request.toString();
-                    FileUtils2.saveFile(ConfigManager.getConfigFile(appInfo.getContext()), jSONObject2);
-                    configListener.onSuccess(ConfigManager.parseEvents(jSONObject2));
+                    String configJson = request.toString();
+                    FileUtils2.saveFile(ConfigManager.getConfigFile(appInfo.getContext()), configJson);
+                    configListener.onSuccess(ConfigManager.parseEvents(configJson));
                 }
             } catch (Throwable th) {
                 th.printStackTrace();
