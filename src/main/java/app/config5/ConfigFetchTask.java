@@ -36,7 +36,6 @@ public final class ConfigFetchTask implements Runnable {
             ConfigWorker.run(new ConfigFetchTask(this.manager, this.appInfo, this.listener, 1));
             return;
         default:
-            ConfigManager.ConfigListener configListener = this.listener;
             AppInfo appInfo = this.appInfo;
             String productionId = appInfo.getProductionId();
             String configVersion = this.manager.getConfigVersion();
@@ -60,7 +59,7 @@ public final class ConfigFetchTask implements Runnable {
                     SharedPrefsProxy.getDefaultSharedProxy(AppContext.get().getApplication()).setString("sp_key_config_version_v2", version);
                     String configJson = request.toString();
                     FileUtils2.saveFile(ConfigManager.getConfigFile(appInfo.getContext()), configJson);
-                    configListener.onSuccess(ConfigManager.parseEvents(configJson));
+                    listener.onSuccess(ConfigManager.parseEvents(configJson));
                 }
             } catch (Throwable th) {
                 th.printStackTrace();
