@@ -45,8 +45,8 @@ public final class ConfigFetchTask implements Runnable {
                 if (!ConfigManager.getConfigFile(appInfo.getContext()).exists()) {
                     configVersion = "";
                 }
-                JSONObject request = new ConfigRequester(appInfo).request(productionId, configVersion);
-                String version = request.getString("version");
+                JSONObject configData = new ConfigRequester(appInfo).request(productionId, configVersion);
+                String version = configData.getString("version");
                 if (TextUtils.isEmpty(version)) {
                     throw new IllegalArgumentException("version is null");
                 }
@@ -57,7 +57,7 @@ public final class ConfigFetchTask implements Runnable {
                     // The new version is stored first, then the file is written, and only then is
                     // the listener notified.
                     SharedPrefsProxy.getDefaultSharedProxy(AppContext.get().getApplication()).setString("sp_key_config_version_v2", version);
-                    String configJson = request.toString();
+                    String configJson = configData.toString();
                     FileUtils2.saveFile(ConfigManager.getConfigFile(appInfo.getContext()), configJson);
                     listener.onSuccess(ConfigManager.parseEvents(configJson));
                 }
