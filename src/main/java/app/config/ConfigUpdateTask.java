@@ -30,10 +30,9 @@ public final class ConfigUpdateTask implements Runnable {
     public final void run() {
         switch (this.mode) {
             case 0:
-                AdConfigResult newAdConfig = config;
                 try {
                     // Skip the refresh when the configuration did not change
-                    boolean updateConfig = AdDataRepository.get().updateConfig(newAdConfig, false);
+                    boolean updateConfig = AdDataRepository.get().updateConfig(config, false);
                     if (!updateConfig) {
                         LogUtil.logInfo("ADSDK_MergeManager", "config not change, just return");
                         return;
@@ -53,11 +52,10 @@ public final class ConfigUpdateTask implements Runnable {
                 }
                 break;
             default:
-                AdConfigResult newAdConfig2 = config;
                 try {
                     // The return value is ignored here, so the steps below run whether or not the
                     // config changed.
-                    AdDataRepository.get().updateConfig(newAdConfig2, true);
+                    AdDataRepository.get().updateConfig(config, true);
                     AdMixer.get().setABTestTag();
                     // Update the core status
                     AdStats.statsCoreUpdate();
