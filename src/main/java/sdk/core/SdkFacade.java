@@ -33,8 +33,8 @@ public class SdkFacade {
         TagManager.get().addDisObserveActivity(classes);
     }
 
-    public static void addLocalTag(String key, String str) {
-        TagManager.get().addLocalTag(key, str);
+    public static void addLocalTag(String key, String value) {
+        TagManager.get().addLocalTag(key, value);
     }
 
     /**
