@@ -53,8 +53,8 @@ public class SdkFacade {
         TagManager.get().addUserTagUpdateListener(userTagListener);
     }
 
-    public static void addUserTagUpdateListener(String str, UserTagListener userTagListener) {
-        TagManager.get().addUserTagUpdateListener(str, userTagListener);
+    public static void addUserTagUpdateListener(String tagKey, UserTagListener userTagListener) {
+        TagManager.get().addUserTagUpdateListener(tagKey, userTagListener);
     }
 
     public static AfData getAfData() {
