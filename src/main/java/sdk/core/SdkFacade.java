@@ -76,8 +76,8 @@ public class SdkFacade {
     /**
      * Called with no arguments, this passes an empty array, not null.
      */
-    public static boolean isMatch(NamedOption... matchStr) {
-        return TagManager.get().isMatch(matchStr);
+    public static boolean isMatch(NamedOption... options) {
+        return TagManager.get().isMatch(options);
     }
 
     public static void openDebugView(Activity activity) {
