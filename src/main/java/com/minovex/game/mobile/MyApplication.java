@@ -522,7 +522,7 @@ public class MyApplication extends Application {
                     }
 
                     @Override
-                    public void onAnalyzeAfCallbackFail(String s) {
+                    public void onAnalyzeAfCallbackFail(String errorMessage) {
                         Logger2.e("InitKitAfError");
                     }
 
