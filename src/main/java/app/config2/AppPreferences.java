@@ -135,8 +135,8 @@ public class AppPreferences {
         return PrefsStore.getBoolean("SP_SOUND_VALID", true);
     }
 
-    public static void setSoundValid(boolean b) {
-        PrefsStore.setBoolean("SP_SOUND_VALID", b);
+    public static void setSoundValid(boolean valid) {
+        PrefsStore.setBoolean("SP_SOUND_VALID", valid);
     }
 
     public static int getHeadHeight() {
