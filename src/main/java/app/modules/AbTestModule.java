@@ -29,7 +29,7 @@ public class AbTestModule {
         Context context = params.getContext();
         InitListener listener = params.getInitListener();
         // Dyeing is switched on for every build; the other switches come from the kit parameters.
-        AbInitParams p = new AbInitParams().setContext(context)
+        AbInitParams abInitParams = new AbInitParams().setContext(context)
             .setProductionId(params.getProductionId())
             .setDebug(params.isDebug())
             .setShowLog(params.isShowLog())
@@ -67,7 +67,7 @@ public class AbTestModule {
             });
         // The listener was read once above; replacing it in params later does not reroute these
         // callbacks.
-        AbTestManager.getInstance().init(p);
+        AbTestManager.getInstance().init(abInitParams);
     }
 
     /**
