@@ -521,8 +521,8 @@ class MainActivity : BaseBindingActivity(), InProgressViewHolder {
         // Leaving Library tells it it is no longer in front and shows the bottom tab without
         // animation.
         if (position != 0) {
-            val i = fragments.get(0);
-            (i as LibraryFragment).isOnFront = false
+            val libraryFragment = fragments.get(0);
+            (libraryFragment as LibraryFragment).isOnFront = false
             showBottomTab(false)
         }
         if (position >= 0) {
