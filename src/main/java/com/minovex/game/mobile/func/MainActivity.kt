@@ -529,9 +529,9 @@ class MainActivity : BaseBindingActivity(), InProgressViewHolder {
             val cur = binding.viewPager.currentItem
             // The page being left gets onLevelPage before the switch.
             if (cur != position) {
-                val f = fragments.get(cur)
-                if (f is LevelPageListener) {
-                    f.onLevelPage()
+                val leavingFragment = fragments.get(cur)
+                if (leavingFragment is LevelPageListener) {
+                    leavingFragment.onLevelPage()
                 }
                 binding.viewPager.setCurrentItem(position, false)
             } else {
