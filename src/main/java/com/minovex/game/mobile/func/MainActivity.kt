@@ -618,8 +618,7 @@ class MainActivity : BaseBindingActivity(), InProgressViewHolder {
         // earlier value.
         if (PrefsStore.getBoolean("AI_REMIND_SETTING", true)) {
             settingUnRead = true
-            val v = getCurrentIndex() == 3
-            if (v) {
+            if (getCurrentIndex() == 3) {
                 binding.settingRedDot.visibility = View.VISIBLE
             }
         }
