@@ -27,7 +27,7 @@ class MainActivityTask(private val activity: MainActivity, private val action: I
             }
             2 -> {
                 val noFlag = MainActivity.DEFAULT_INDEX
-                var z = false
+                var couldJoinRecommendPageTest = false
                 val isPad = ScreenUtils.isPad(activity)
                 // Only tall, non-tablet screens qualify for these tests
                 val bigScreenLimit = 2 * activity.resources.getDimensionPixelSize(DimenRes.dp_345)
@@ -35,9 +35,9 @@ class MainActivityTask(private val activity: MainActivity, private val action: I
                 // If dp_360 resolves to 1080 px, the root must be taller than 2160 px.
                 val bigPage = 2 * activity.resources.getDimensionPixelSize(DimenRes.dp_360)
                 if (!isPad && activity.binding5.root.height > bigPage) {
-                    z = true
+                    couldJoinRecommendPageTest = true
                 }
-                GlobalState.couldJoinRecommendPageTest = z
+                GlobalState.couldJoinRecommendPageTest = couldJoinRecommendPageTest
             }
             else -> activity.binding5.viewPager.setCurrentItem(0)
         }
