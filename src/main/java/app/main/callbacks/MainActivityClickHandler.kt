@@ -19,7 +19,7 @@ class MainActivityClickHandler(val activity: MainActivity, val action: Int) : Fu
                 // The stored flag, the red dot and settingUnRead are all cleared before leaving,
                 // so the dot stays hidden on return.
                 PrefsStore.setBoolean("AI_REMIND_SETTING", false)
-                activity.binding5.settingRedDot.visibility = View.GONE
+                activity.mainBinding.settingRedDot.visibility = View.GONE
                 activity.settingUnRead = false
                 activity.startActivity(Intent(activity, SettingActivity::class.java))
             }

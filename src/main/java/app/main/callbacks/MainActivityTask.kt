@@ -14,7 +14,7 @@ class MainActivityTask(private val activity: MainActivity, private val action: I
     override fun run() {
         when (action) {
             0 -> {
-                activity.binding5.tabLayout.visibility = View.VISIBLE
+                activity.mainBinding.tabLayout.visibility = View.VISIBLE
             }
             1 -> {
                 val noFlag = MainActivity.DEFAULT_INDEX
@@ -23,7 +23,7 @@ class MainActivityTask(private val activity: MainActivity, private val action: I
                 if (activity.getCurrentIndex() != 0)
                     activity.showBottomTab(false)
                 else
-                    activity.binding5.tabLayout.visibility = View.INVISIBLE
+                    activity.mainBinding.tabLayout.visibility = View.INVISIBLE
             }
             2 -> {
                 val noFlag = MainActivity.DEFAULT_INDEX
@@ -31,15 +31,15 @@ class MainActivityTask(private val activity: MainActivity, private val action: I
                 val isPad = ScreenUtils.isPad(activity)
                 // Only tall, non-tablet screens qualify for these tests
                 val bigScreenLimit = 2 * activity.resources.getDimensionPixelSize(DimenRes.dp_345)
-                GlobalState.couldJoinDiffDialogTest = !isPad && activity.binding5.root.height > bigScreenLimit
+                GlobalState.couldJoinDiffDialogTest = !isPad && activity.mainBinding.root.height > bigScreenLimit
                 // If dp_360 resolves to 1080 px, the root must be taller than 2160 px.
                 val bigPage = 2 * activity.resources.getDimensionPixelSize(DimenRes.dp_360)
-                if (!isPad && activity.binding5.root.height > bigPage) {
+                if (!isPad && activity.mainBinding.root.height > bigPage) {
                     couldJoinRecommendPageTest = true
                 }
                 GlobalState.couldJoinRecommendPageTest = couldJoinRecommendPageTest
             }
-            else -> activity.binding5.viewPager.setCurrentItem(0)
+            else -> activity.mainBinding.viewPager.setCurrentItem(0)
         }
     }
 }

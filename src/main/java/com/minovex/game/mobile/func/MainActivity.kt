@@ -100,9 +100,9 @@ class MainActivity : BaseBindingActivity(), InProgressViewHolder {
 
     var lastTabIndex = 0
     private var createTime: Long = 0L
-    lateinit var binding5: MainActivityBinding
+    lateinit var mainBinding: MainActivityBinding
     override fun getBindingView(): ViewBinding {
-        binding5 = MainActivityBinding.inflate(layoutInflater)
+        mainBinding = MainActivityBinding.inflate(layoutInflater)
         val layoutParams = ConstraintLayout.LayoutParams(
             ViewGroup.LayoutParams.MATCH_PARENT,
             ViewGroup.LayoutParams.MATCH_PARENT
@@ -110,14 +110,14 @@ class MainActivity : BaseBindingActivity(), InProgressViewHolder {
         // Created here because the binding is inflated here; onCreateInit later calls into
         // rankEditView, so it must already exist. It starts hidden over the whole root.
         rankEditView = RankEditView2(this).apply {
-            binding5.root.addView(this, layoutParams)
+            mainBinding.root.addView(this, layoutParams)
             visibility = View.GONE
         }
 
-        return binding5
+        return mainBinding
     }
 
-    val binding get() = binding5
+    val binding get() = mainBinding
 
     fun getCurrentIndex(): Int {
         return binding.viewPager.currentItem
