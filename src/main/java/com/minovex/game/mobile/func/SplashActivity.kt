@@ -38,7 +38,7 @@ import app.collection.DatabaseManager
 import app.main.callbacks.SplashAnimationTask
 import app.tasks.DispatchRunnable
 import app.config2.GameConfigManager
-import events.AbTestReadyEvent as CollectionUtils
+import events.AbTestReadyEvent
 import event.EdgePieceFilter
 import app.data.RankRunnable
 import app.graphics2.toJsonString
@@ -265,7 +265,7 @@ class SplashActivity : BaseActivity() {
     }
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-    fun onMessageEvent(event: CollectionUtils?) {
+    fun onMessageEvent(event: AbTestReadyEvent?) {
         tryStartMain()
     }
 
