@@ -81,8 +81,7 @@ class SplashActivity : BaseActivity() {
                 val apiService = ApiClient.getInstance().create(
                     GameApiService::class.java
                 )
-                val downloadShareBeanLiveData = apiService.getDownloadShareBeans()
-                val response = downloadShareBeanLiveData
+                val response = apiService.getDownloadShareBeans()
                 val res = response.data.share_info.filter { it.share_content.type == ShareType.APP.type }
                 val luids = res.map { it.be_share_user.luid }.toMutableList()
                 val installsList = luids.toMutableList()
