@@ -10,7 +10,7 @@ import com.minovex.game.mobile.base.BaseBindingActivity
 import com.minovex.game.mobile.bean.EnterGameType
 import com.minovex.game.mobile.data.entity.StageEntity
 import com.minovex.game.mobile.utils.DebugInfoHelper
-import com.minovex.game.mobile.utils.ClickListener as DispatchingFunction1
+import com.minovex.game.mobile.utils.ClickListener
 import com.minovex.game.mobile.utils.DownloadUtil
 import com.minovex.game.mobile.utils.ImageLoader
 import com.minovex.game.mobile.utils.enterGameByDiffChoose
@@ -95,7 +95,7 @@ class DebugToGameActivity : BaseBindingActivity() {
                     record.picId,
                     EnterGameType.PLAY_RECORD,
                     null,
-                    { DispatchingFunction1(17, this@DebugToGameActivity, record)(it) })
+                    { ClickListener(17, this@DebugToGameActivity, record)(it) })
             }
         }else {
             if (intent != null && intent.getStringExtra("get_height") != null) {
