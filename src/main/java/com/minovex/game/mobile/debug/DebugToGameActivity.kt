@@ -56,17 +56,17 @@ class DebugToGameActivity : BaseBindingActivity() {
             val name = url.substringAfterLast("/")
             showFullLoading()
             lifecycleScope.launch(Dispatchers.IO) {
-                val f = File(recortPath, name)
+                val recordFile = File(recortPath, name)
                 // An existing file is treated as already downloaded and decompressed. The gzip
                 // download is replaced in place by its decompressed bytes under the same name.
-                if (!f.exists()) {
+                if (!recordFile.exists()) {
                     DownloadUtil.downloadAnySync(this@DebugToGameActivity, url, recortPath.absolutePath, name)
                     // 解压
-                    val unzip = GameRecordUtil.gzipDecompress(f)
-                    if(f.exists()){
-                        f.delete()
+                    val unzip = GameRecordUtil.gzipDecompress(recordFile)
+                    if(recordFile.exists()){
+                        recordFile.delete()
                     }
-                    f.writeBytes(unzip)
+                    recordFile.writeBytes(unzip)
                 }
                 // Reads the record by file name, so this must be the same name used for the
                 // download.
