@@ -83,11 +83,11 @@ public final class FragmentDailyBinding implements ViewBinding {
     }
 
     @NonNull
-    public static FragmentDailyBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
-        // attachToRoot is always false here. When z is true the view is added by hand, which needs
-        // a non-null viewGroup.
+    public static FragmentDailyBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent) {
+        // attachToRoot is always false here. When attachToParent is true the view is added by hand,
+        // which needs a non-null viewGroup.
         View view = layoutInflater.inflate(LayoutIds.fragment_daily, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(view);
         }
         return bind(view);
