@@ -62,16 +62,16 @@ public abstract class ViewCollectElementBinding extends ViewDataBinding {
     }
 
     @NonNull
-    public static ViewCollectElementBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
-        return inflate(layoutInflater, viewGroup, z, DataBindingUtil.getDefaultComponent());
+    public static ViewCollectElementBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent) {
+        return inflate(layoutInflater, viewGroup, attachToParent, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
     @NonNull
-    public static ViewCollectElementBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z, @Nullable Object component) {
-        // z is passed through as the attach flag, so when z is true the view is added to viewGroup
-        // during inflation.
-        return (ViewCollectElementBinding) inflateInternal(layoutInflater, LayoutIds.view_collect_element, viewGroup, z, component);
+    public static ViewCollectElementBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent, @Nullable Object component) {
+        // attachToParent is passed through as the attach flag, so when attachToParent is true the
+        // view is added to viewGroup during inflation.
+        return (ViewCollectElementBinding) inflateInternal(layoutInflater, LayoutIds.view_collect_element, viewGroup, attachToParent, component);
     }
 
     @Deprecated
