@@ -141,15 +141,15 @@ public abstract class DialogGalviViaOptBinding extends ViewDataBinding {
     }
 
     @NonNull
-    public static DialogGalviViaOptBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
-        return inflate(layoutInflater, viewGroup, z, DataBindingUtil.getDefaultComponent());
+    public static DialogGalviViaOptBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent) {
+        return inflate(layoutInflater, viewGroup, attachToParent, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
     @NonNull
-    public static DialogGalviViaOptBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z, @Nullable Object component) {
-        // z is passed through as the attach flag, so when z is true the view is added to viewGroup
-        // during inflation.
-        return (DialogGalviViaOptBinding) inflateInternal(layoutInflater, LayoutIds.dialog_game_gem_reward_opt_exp1, viewGroup, z, component);
+    public static DialogGalviViaOptBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent, @Nullable Object component) {
+        // attachToParent is passed through as the attach flag, so when attachToParent is true the
+        // view is added to viewGroup during inflation.
+        return (DialogGalviViaOptBinding) inflateInternal(layoutInflater, LayoutIds.dialog_game_gem_reward_opt_exp1, viewGroup, attachToParent, component);
     }
 }
