@@ -293,13 +293,13 @@ public final class PuzzleSortBinding implements ViewBinding {
 
     /**
      * The layout is always inflated with attachToRoot false, but the parent still supplies
-     * LayoutParams. When z is true the view is added by hand afterwards, and a null viewGroup then
-     * throws NullPointerException at addView.
+     * LayoutParams. When attachToParent is true the view is added by hand afterwards, and a null
+     * viewGroup then throws NullPointerException at addView.
      */
     @NonNull
-    public static PuzzleSortBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
+    public static PuzzleSortBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent) {
         View view = layoutInflater.inflate(LayoutIds.activity_puzzle_sort, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(view);
         }
         // bind runs after the optional addView, so a missing view throws while the root is already
