@@ -42,8 +42,8 @@ class TaskBus {
         job?.cancel()
     }
 
-    fun executeQueue(scopes: LifecycleCoroutineScope) {
-        job = scopes.launch(Dispatchers.IO) {
+    fun executeQueue(scope: LifecycleCoroutineScope) {
+        job = scope.launch(Dispatchers.IO) {
             while (isActive) {
                 Logger.e("asdvvad", "start circle")
                 // Blocks the IO thread until a task is queued.
