@@ -61,9 +61,9 @@ class TaskBus {
         }
     }
 
-    fun initTasks(_tasks: List<BusTask>) {
+    fun initTasks(tasks: List<BusTask>) {
         taskList.clear()
-        taskList.addAll(_tasks)
+        taskList.addAll(tasks)
     }
 
     fun removeFromList(task: BusTask) {
