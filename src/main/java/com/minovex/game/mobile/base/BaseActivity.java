@@ -44,9 +44,9 @@ public abstract class BaseActivity extends AppCompatActivity {
         // The locale override applies only while debug info is shown and a tag is stored; an empty
         // value keeps the current locales.
         if(DebugInfoHelper.isShowDebugInfo()) {
-            String debug = PrefsStore.getString("DEBUG_LOCALE");
-            if(!TextUtils.isEmpty(debug)) {
-                AppCompatDelegate.setApplicationLocales(LocaleListCompat.forLanguageTags(debug));
+            String localeTags = PrefsStore.getString("DEBUG_LOCALE");
+            if(!TextUtils.isEmpty(localeTags)) {
+                AppCompatDelegate.setApplicationLocales(LocaleListCompat.forLanguageTags(localeTags));
             }
         }
     }
