@@ -290,8 +290,8 @@ public final class KitInitParams {
         /**
          * Writes variableListTags. variableTags is set by setVariableTags.
          */
-        public Builder setVariableListTags(Map<String, List<String>> variableTags) {
-            this.variableListTags = variableTags;
+        public Builder setVariableListTags(Map<String, List<String>> variableListTags) {
+            this.variableListTags = variableListTags;
             return this;
         }
 
