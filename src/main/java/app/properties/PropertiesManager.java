@@ -45,9 +45,9 @@ public final class PropertiesManager {
         public static final PropertiesManager instance;
 
         static {
-            final PropertiesManager p = new PropertiesManager();
-            p.initialized = false;
-            instance = p;
+            final PropertiesManager manager = new PropertiesManager();
+            manager.initialized = false;
+            instance = manager;
         }
     }
 
