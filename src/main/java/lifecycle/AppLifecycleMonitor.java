@@ -127,7 +127,7 @@ public final class AppLifecycleMonitor {
      * Push-click intent gives source 2, else 1; removing the flag counts it once. Exceptions fall
      * back to 1.
      */
-    public static void setStartSourceFromIntent(AppLifecycleMonitor sdk, Intent intent) {
+    public static void setStartSourceFromIntent(AppLifecycleMonitor monitor, Intent intent) {
         try {
             if (intent != null && intent.getBooleanExtra("hms_push_click_intent", false)) {
                 AppStartManager.getInstance().setAppStartSource(2);
