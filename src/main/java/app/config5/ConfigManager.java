@@ -64,12 +64,12 @@ public final class ConfigManager {
             return errorMessage;
         }
 
-        public void setErrorCode(String errorCode2) {
-            errorCode = errorCode2;
+        public void setErrorCode(String errorCode) {
+            this.errorCode = errorCode;
         }
 
-        public void setErrorMessage(String errorMessage2) {
-            errorMessage = errorMessage2;
+        public void setErrorMessage(String errorMessage) {
+            this.errorMessage = errorMessage;
         }
     }
 
