@@ -101,9 +101,9 @@ public final class ConfigManager {
         }
         if (LogUtils.isShowLog()) {
             LogUtils.log("GRT_ConfigManager", configJson);
-            Iterator e = eventList.iterator();
-            while (e.hasNext()) {
-                LogUtils.log("GRT_ConfigManager", ((Event) e.next()).getGrtModel().toString());
+            Iterator iterator = eventList.iterator();
+            while (iterator.hasNext()) {
+                LogUtils.log("GRT_ConfigManager", ((Event) iterator.next()).getGrtModel().toString());
             }
         }
         return eventList;
