@@ -78,7 +78,7 @@ public final class GameRankPromoteDialogBinding implements ViewBinding {
             }
 
             id = ViewIds.btn_continue;
-            RubikTextView btnContinue = (RubikTextView) ViewBindings.findChildViewById(rootView, id);
+            RubikTextView btnContinue = ViewBindings.findChildViewById(rootView, id);
             if (btnContinue == null) {
                 break missingId;
             }
@@ -89,13 +89,13 @@ public final class GameRankPromoteDialogBinding implements ViewBinding {
             FrameLayout root = (FrameLayout) rootView;
 
             id = ViewIds.fl_particles;
-            KonfettiView flParticles = (KonfettiView) ViewBindings.findChildViewById(rootView, id);
+            KonfettiView flParticles = ViewBindings.findChildViewById(rootView, id);
             if (flParticles == null) {
                 break missingId;
             }
 
             id = ViewIds.iv_level_large;
-            ImageView ivLevelLarge = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            ImageView ivLevelLarge = ViewBindings.findChildViewById(rootView, id);
             if (ivLevelLarge == null) {
                 break missingId;
             }
@@ -103,37 +103,37 @@ public final class GameRankPromoteDialogBinding implements ViewBinding {
             // Here no_net_part must be an ImageView, while the detail screen layout uses the same
             // id for a LinearLayout. Which cast applies depends on the layout being bound.
             id = ViewIds.no_net_part;
-            ImageView noNetPart = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            ImageView noNetPart = ViewBindings.findChildViewById(rootView, id);
             if (noNetPart == null) {
                 break missingId;
             }
 
             id = ViewIds.rank_layout;
-            LinearLayout rankLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+            LinearLayout rankLayout = ViewBindings.findChildViewById(rootView, id);
             if (rankLayout == null) {
                 break missingId;
             }
 
             id = ViewIds.rank_list_view;
-            RankingPromoteListView2 rankListView = (RankingPromoteListView2) ViewBindings.findChildViewById(rootView, id);
+            RankingPromoteListView2 rankListView = ViewBindings.findChildViewById(rootView, id);
             if (rankListView == null) {
                 break missingId;
             }
 
             id = ViewIds.scroll_view;
-            ScrollView scrollView = (ScrollView) ViewBindings.findChildViewById(rootView, id);
+            ScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
             if (scrollView == null) {
                 break missingId;
             }
 
             id = ViewIds.time_tv;
-            RubikTextView timeTv = (RubikTextView) ViewBindings.findChildViewById(rootView, id);
+            RubikTextView timeTv = ViewBindings.findChildViewById(rootView, id);
             if (timeTv == null) {
                 break missingId;
             }
 
             id = ViewIds.tv_title;
-            TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
             if (tvTitle == null) {
                 break missingId;
             }
