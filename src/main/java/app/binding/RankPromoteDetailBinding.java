@@ -143,13 +143,13 @@ public final class RankPromoteDetailBinding implements ViewBinding {
             // Each id is assigned before its lookup because the throw after the labeled block
             // reads id to name the missing view.
             id = ViewIds.back_btn;
-            CommonRoundBtn backButton = (CommonRoundBtn) ViewBindings.findChildViewById(rootView, id);
+            CommonRoundBtn backButton = ViewBindings.findChildViewById(rootView, id);
             if (backButton == null) {
                 break missingId;
             }
 
             id = ViewIds.collect_btn;
-            ShadowFrameLayout collectLayout = (ShadowFrameLayout) ViewBindings.findChildViewById(rootView, id);
+            ShadowFrameLayout collectLayout = ViewBindings.findChildViewById(rootView, id);
             if (collectLayout == null) {
                 break missingId;
             }
@@ -157,55 +157,55 @@ public final class RankPromoteDetailBinding implements ViewBinding {
             // The debug views are required like the rest. A layout without debug_add or
             // debug_add_1 makes bind throw.
             id = ViewIds.debug_add;
-            TextView debugAdd = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView debugAdd = ViewBindings.findChildViewById(rootView, id);
             if (debugAdd == null) {
                 break missingId;
             }
 
             id = ViewIds.debug_add_1;
-            TextView debugAddOne = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView debugAddOne = ViewBindings.findChildViewById(rootView, id);
             if (debugAddOne == null) {
                 break missingId;
             }
 
             id = ViewIds.edit_btn;
-            CommonRoundBtn editButton = (CommonRoundBtn) ViewBindings.findChildViewById(rootView, id);
+            CommonRoundBtn editButton = ViewBindings.findChildViewById(rootView, id);
             if (editButton == null) {
                 break missingId;
             }
 
             id = ViewIds.event_name_tv;
-            RubikTextView eventNameText = (RubikTextView) ViewBindings.findChildViewById(rootView, id);
+            RubikTextView eventNameText = ViewBindings.findChildViewById(rootView, id);
             if (eventNameText == null) {
                 break missingId;
             }
 
             id = ViewIds.halo_lottie;
-            LottieAnimationView haloLottie = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
+            LottieAnimationView haloLottie = ViewBindings.findChildViewById(rootView, id);
             if (haloLottie == null) {
                 break missingId;
             }
 
             id = ViewIds.iv_level_large;
-            ImageView levelLargeImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            ImageView levelLargeImage = ViewBindings.findChildViewById(rootView, id);
             if (levelLargeImage == null) {
                 break missingId;
             }
 
             id = ViewIds.level_decs_layout;
-            LinearLayout levelDescLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+            LinearLayout levelDescLayout = ViewBindings.findChildViewById(rootView, id);
             if (levelDescLayout == null) {
                 break missingId;
             }
 
             id = ViewIds.main_part;
-            FrameLayout mainPart = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
+            FrameLayout mainPart = ViewBindings.findChildViewById(rootView, id);
             if (mainPart == null) {
                 break missingId;
             }
 
             id = ViewIds.no_net_part;
-            LinearLayout noNetPart = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+            LinearLayout noNetPart = ViewBindings.findChildViewById(rootView, id);
             if (noNetPart == null) {
                 break missingId;
             }
@@ -213,67 +213,67 @@ public final class RankPromoteDetailBinding implements ViewBinding {
             // rank_edit_view must be a RankEditView2 and rank_edit_view_old a RankEditView. The
             // casts throw ClassCastException if the layout has them the other way round.
             id = ViewIds.rank_edit_view;
-            RankEditView2 rankEditView = (RankEditView2) ViewBindings.findChildViewById(rootView, id);
+            RankEditView2 rankEditView = ViewBindings.findChildViewById(rootView, id);
             if (rankEditView == null) {
                 break missingId;
             }
 
             id = ViewIds.rank_edit_view_old;
-            RankEditView rankEditViewOld = (RankEditView) ViewBindings.findChildViewById(rootView, id);
+            RankEditView rankEditViewOld = ViewBindings.findChildViewById(rootView, id);
             if (rankEditViewOld == null) {
                 break missingId;
             }
 
             id = ViewIds.rank_end_tv;
-            RubikTextView rankEndText = (RubikTextView) ViewBindings.findChildViewById(rootView, id);
+            RubikTextView rankEndText = ViewBindings.findChildViewById(rootView, id);
             if (rankEndText == null) {
                 break missingId;
             }
 
             id = ViewIds.rank_list_view;
-            RankingPromoteListView rankListView = (RankingPromoteListView) ViewBindings.findChildViewById(rootView, id);
+            RankingPromoteListView rankListView = ViewBindings.findChildViewById(rootView, id);
             if (rankListView == null) {
                 break missingId;
             }
 
             id = ViewIds.rank_top_view;
-            ImageView rankTopView = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            ImageView rankTopView = ViewBindings.findChildViewById(rootView, id);
             if (rankTopView == null) {
                 break missingId;
             }
 
             id = ViewIds.scroll_view;
-            ScrollView scrollView = (ScrollView) ViewBindings.findChildViewById(rootView, id);
+            ScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
             if (scrollView == null) {
                 break missingId;
             }
 
             id = ViewIds.star_lottie1;
-            LottieAnimationView starLottieOne = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
+            LottieAnimationView starLottieOne = ViewBindings.findChildViewById(rootView, id);
             if (starLottieOne == null) {
                 break missingId;
             }
 
             id = ViewIds.star_lottie2;
-            LottieAnimationView starLottieTwo = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
+            LottieAnimationView starLottieTwo = ViewBindings.findChildViewById(rootView, id);
             if (starLottieTwo == null) {
                 break missingId;
             }
 
             id = ViewIds.star_lottie3;
-            LottieAnimationView starLottieThree = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
+            LottieAnimationView starLottieThree = ViewBindings.findChildViewById(rootView, id);
             if (starLottieThree == null) {
                 break missingId;
             }
 
             id = ViewIds.time_tv;
-            RubikTextView timeText = (RubikTextView) ViewBindings.findChildViewById(rootView, id);
+            RubikTextView timeText = ViewBindings.findChildViewById(rootView, id);
             if (timeText == null) {
                 break missingId;
             }
 
             id = ViewIds.tv_level_desc;
-            RubikTextView levelDescText = (RubikTextView) ViewBindings.findChildViewById(rootView, id);
+            RubikTextView levelDescText = ViewBindings.findChildViewById(rootView, id);
             if (levelDescText == null) {
                 break missingId;
             }
