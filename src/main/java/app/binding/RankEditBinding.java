@@ -80,19 +80,19 @@ public final class RankEditBinding implements ViewBinding {
         missingId:
         {
             id = ViewIds.avatar_gridlayout;
-            GridLayout avatarGrid = (GridLayout) ViewBindings.findChildViewById(rootView, id);
+            GridLayout avatarGrid = ViewBindings.findChildViewById(rootView, id);
             if (avatarGrid == null) {
                 break missingId;
             }
 
             id = ViewIds.chosen_area_fl;
-            FrameLayout chosenAreaFl = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
+            FrameLayout chosenAreaFl = ViewBindings.findChildViewById(rootView, id);
             if (chosenAreaFl == null) {
                 break missingId;
             }
 
             id = ViewIds.current_chosen_iv;
-            RankEditItemView currentChosenItem = (RankEditItemView) ViewBindings.findChildViewById(rootView, id);
+            RankEditItemView currentChosenItem = ViewBindings.findChildViewById(rootView, id);
             if (currentChosenItem == null) {
                 break missingId;
             }
@@ -106,25 +106,25 @@ public final class RankEditBinding implements ViewBinding {
             }
 
             id = ViewIds.edit_bottom_area;
-            ShadowFrameLayout editBottomArea = (ShadowFrameLayout) ViewBindings.findChildViewById(rootView, id);
+            ShadowFrameLayout editBottomArea = ViewBindings.findChildViewById(rootView, id);
             if (editBottomArea == null) {
                 break missingId;
             }
 
             id = ViewIds.edit_close_btn;
-            ImageView editCloseBtn = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            ImageView editCloseBtn = ViewBindings.findChildViewById(rootView, id);
             if (editCloseBtn == null) {
                 break missingId;
             }
 
             id = ViewIds.name_et;
-            EditText nameEt = (EditText) ViewBindings.findChildViewById(rootView, id);
+            EditText nameEt = ViewBindings.findChildViewById(rootView, id);
             if (nameEt == null) {
                 break missingId;
             }
 
             id = ViewIds.save_btn;
-            ShadowFrameLayout saveBtn = (ShadowFrameLayout) ViewBindings.findChildViewById(rootView, id);
+            ShadowFrameLayout saveBtn = ViewBindings.findChildViewById(rootView, id);
             if (saveBtn == null) {
                 break missingId;
             }
