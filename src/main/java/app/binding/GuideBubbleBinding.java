@@ -53,13 +53,13 @@ public final class GuideBubbleBinding implements ViewBinding {
         missingId:
         {
             id = ViewIds.fl_content;
-            FrameLayout contentLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
+            FrameLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
             if (contentLayout == null) {
                 break missingId;
             }
 
             id = ViewIds.tv_guide;
-            RubikTextView guideText = (RubikTextView) ViewBindings.findChildViewById(rootView, id);
+            RubikTextView guideText = ViewBindings.findChildViewById(rootView, id);
             if (guideText == null) {
                 break missingId;
             }
