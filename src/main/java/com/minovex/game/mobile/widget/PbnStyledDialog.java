@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.os.Bundle;
 import android.text.Spannable;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -161,17 +162,17 @@ public final class PbnStyledDialog extends BaseDialog {
                 imageViewDelegate.setImageDrawable(this, image);
             } else if (this.lottieDelegate != null) {
                 LottieAnimationView lottieAnimationView = (LottieAnimationView) findViewById(ViewIds.lottieView);
-                lottieAnimationView.setVisibility(0);
-                image.setVisibility(8);
+                lottieAnimationView.setVisibility(View.VISIBLE);
+                image.setVisibility(View.GONE);
                 this.lottieDelegate.setLottieView(this, lottieAnimationView);
             } else {
-                image.setVisibility(8);
+                image.setVisibility(View.GONE);
                 if (this.hideClose) {
-                    findViewById(ViewIds.space_top).setVisibility(0);
+                    findViewById(ViewIds.space_top).setVisibility(View.VISIBLE);
                 } else {
-                    findViewById(ViewIds.space_top_2).setVisibility(0);
+                    findViewById(ViewIds.space_top_2).setVisibility(View.VISIBLE);
                 }
-                findViewById(ViewIds.space_title).setVisibility(0);
+                findViewById(ViewIds.space_title).setVisibility(View.VISIBLE);
             }
         }
         TextView tvTitle = (TextView) findViewById(ViewIds.tv_title);
@@ -185,7 +186,7 @@ public final class PbnStyledDialog extends BaseDialog {
             if (titleText != null) {
                 tvTitle.setText(titleText);
             } else {
-                tvTitle.setVisibility(8);
+                tvTitle.setVisibility(View.GONE);
             }
         }
         TextView tvDesc = (TextView) findViewById(ViewIds.tv_desc);
@@ -202,7 +203,7 @@ public final class PbnStyledDialog extends BaseDialog {
                     tvDesc.setMovementMethod(DefineLinkMovementMethod.getInstance());
                 }
             } else {
-                tvDesc.setVisibility(8);
+                tvDesc.setVisibility(View.GONE);
             }
         }
         TextView tvPositive = (TextView) findViewById(ViewIds.tv_positive);
@@ -217,7 +218,7 @@ public final class PbnStyledDialog extends BaseDialog {
             if (positiveIconRes != 0) {
                 ivPositive.setImageResource(positiveIconRes);
             } else {
-                ivPositive.setVisibility(8);
+                ivPositive.setVisibility(View.GONE);
             }
             if (!this.positiveEnabled) {
                 tvPositive.setEnabled(false);
@@ -226,7 +227,7 @@ public final class PbnStyledDialog extends BaseDialog {
                 shimmer.setOnClickListener(new DialogButtonClickListener(this, 2));
             }
         } else {
-            shimmer.setVisibility(8);
+            shimmer.setVisibility(View.GONE);
         }
         FrameLayout dynamic = (FrameLayout) findViewById(ViewIds.dynamic_view);
         if (hasNegative) {
@@ -236,19 +237,19 @@ public final class PbnStyledDialog extends BaseDialog {
                 tvNegative.setText(negativeTextRes);
                 tvNegative.setOnClickListener(new DialogButtonClickListener(this, 1));
             } else {
-                tvNegative.setVisibility(8);
+                tvNegative.setVisibility(View.GONE);
             }
         }
         View view = this.customView;
         if (view != null) {
             // -1 is MATCH_PARENT, so the custom view fills dynamic_view. The view must not already
             // have a parent, or addView throws.
-            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
+            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
             dynamic.addView(view, layoutParams);
         }
         View frameClose = (FrameLayout) findViewById(ViewIds.frame_close);
         if (this.hideClose) {
-            frameClose.setVisibility(8);
+            frameClose.setVisibility(View.GONE);
         } else {
             ImageView ivClose = (ImageView) findViewById(ViewIds.iv_close);
             // The whole frame, not iv_close, receives the close click.
@@ -258,7 +259,7 @@ public final class PbnStyledDialog extends BaseDialog {
         if (window != null) {
             // MATCH_PARENT in both directions, so the root spans the window and can catch the
             // outside taps used by style 1.
-            window.setLayout(-1, -1);
+            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         }
     }
 
