@@ -1,5 +1,7 @@
 package app.animation;
 
+import android.view.View;
+
 /**
  * Runs one of three CompletePresenter steps chosen by kind. 0 shows the complete dialog, 1 hides
  * the overlay, and any other value plays the sequence animation.
@@ -18,8 +20,7 @@ public final class PanelAnimationTask implements Runnable {
             }
             case 1: {
                 final CompletePresenter panel2 = this.panel;
-                // 8 is View.GONE.
-                panel2.getBinding().flCompleteCover.setVisibility(8);
+                panel2.getBinding().flCompleteCover.setVisibility(View.GONE);
                 return;
             }
             case 0: {

@@ -1,6 +1,7 @@
 package app.effect
 
 import android.graphics.drawable.Drawable
+import android.view.View
 import android.view.animation.DecelerateInterpolator
 import android.widget.ImageView
 import app.background.TaskDispatcher
@@ -51,10 +52,10 @@ class LargePicToggle(
         recorder?.appendEvent(ClickSeeOriginPicEvent(z))
         game.isPicOn = z
         if (z) {
-            // Alpha is set to 0 before the view is made visible (0 is View.VISIBLE), so it cannot
+            // Alpha is set to 0 before the view is made visible, so it cannot
             // appear at full opacity before the fade-in starts.
             seePic.animate().alpha(0.0f).setDuration(0L).start()
-            seePic.setVisibility(0)
+            seePic.setVisibility(View.VISIBLE)
             game.isPaused = true
             GamePicModeInfoUtil.addNormalEvent('k')
             seePic.animate().alpha(1.0f).setDuration(400L)
@@ -125,8 +126,7 @@ class LargePicToggle(
     }
 
     fun hideView() {
-        // 8 is View.GONE.
-        seePicView.setVisibility(8)
+        seePicView.setVisibility(View.GONE)
         gameController.isPaused = false
     }
 
