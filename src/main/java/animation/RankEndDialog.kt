@@ -1,6 +1,7 @@
 package animation
 
 import android.animation.ObjectAnimator
+import android.animation.ValueAnimator
 import android.os.Bundle
 import android.view.Gravity
 import android.view.View
@@ -9,6 +10,7 @@ import android.view.animation.LinearInterpolator
 import android.widget.FrameLayout
 import android.widget.ImageView
 import com.airbnb.lottie.LottieAnimationView
+import com.airbnb.lottie.LottieDrawable
 import com.minovex.game.mobile.base.BaseActivity
 import com.minovex.game.mobile.data.entity.RankEntity
 import com.minovex.game.mobile.func.rank.RankManager
@@ -45,8 +47,8 @@ class PromoteRankEndDialog(
 
         binding.lottieBgStars.imageAssetsFolder = "animi/lottie_bg_stars/images"
 
-        // -1 makes the animation loop forever.
-        binding.lottieBgStars.repeatCount = -1
+        // INFINITE makes the animation loop forever.
+        binding.lottieBgStars.repeatCount = LottieDrawable.INFINITE
         binding.lottieBgStars.playAnimation()
     }
 
@@ -56,11 +58,11 @@ class PromoteRankEndDialog(
 
     // Spins the view endlessly
     private fun startRotateLight(view: View) {
-        // Each full turn takes 4000ms at constant speed, and repeatCount -1 makes it repeat
+        // Each full turn takes 4000ms at constant speed, and repeatCount INFINITE makes it repeat
         // forever.
         val animator = ObjectAnimator.ofFloat(view, "rotation", 0.0f, 360.0f)
         animator.duration = 4000L
-        animator.repeatCount = -1
+        animator.repeatCount = ValueAnimator.INFINITE
         animator.interpolator = LinearInterpolator()
         animator.start()
     }
@@ -296,7 +298,7 @@ class PromoteRankEndDialog(
 
 
         // This runs after every branch. In the kept case the arrow is already GONE.
-        arrowLottie.repeatCount = -1
+        arrowLottie.repeatCount = LottieDrawable.INFINITE
         arrowLottie.playAnimation()
 
         // Only values 0 to 3 show a gift, with one color per value, plus the claim label. Any

@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.WindowManager
 import app.binding.DialogJigsawGuideBinding
+import com.airbnb.lottie.LottieDrawable
 import com.minovex.game.mobile.MyApplication
 import app.dialog.action.BaseDialog
 import app.graphics2.expandTouchArea
@@ -96,8 +97,8 @@ open class CommonGuideDialog(
         if(!StringUtils.isEmpty(lottieImages)){
             binding.guideLottie.imageAssetsFolder = lottieImages
         }
-        // -1 repeats the animation without end.
-        binding.guideLottie.repeatCount = -1
+        // INFINITE repeats the animation without end.
+        binding.guideLottie.repeatCount = LottieDrawable.INFINITE
         binding.guideLottie.playAnimation()
 
         binding.btn1Layout.visibility = View.VISIBLE
