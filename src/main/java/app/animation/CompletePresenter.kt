@@ -236,7 +236,7 @@ class CompletePresenter(var activity: GameActivityInterface) : BaseGameControlle
                 run {
                     var i = 0
                     while (i < bucketList.size) {
-                        val viewHolder = list[i] as PicViewHolder
+                        val viewHolder = list[i]
                         val bean = bucketList[i] as PuzzlePreviewBean
                         val itemActivity = stateViewHolder.activity
                         // i is incremented before bindView, so positions passed in start at 1.
@@ -255,8 +255,8 @@ class CompletePresenter(var activity: GameActivityInterface) : BaseGameControlle
             }
             var i = 0
             while (i < bucketList.size) {
-                binding.recommendLayout.addView((list[i] as PicViewHolder).itemView)
-                val layoutParams = (list[i] as PicViewHolder).itemView.layoutParams
+                binding.recommendLayout.addView(list[i].itemView)
+                val layoutParams = list[i].itemView.layoutParams
                 val layParam = layoutParams as LinearLayout.LayoutParams
                 // getDimensionPixelSize already returns whole pixels, so adding 0.1 and truncating
                 // keeps the value: 450 becomes 450.1, then 450. Items are square, with dp_2 side
@@ -274,7 +274,7 @@ class CompletePresenter(var activity: GameActivityInterface) : BaseGameControlle
                         .getDimensionPixelOffset(DimenRes.dp_2) + 0.1f).toInt()
                 layParam.setMargins(paramSize, 0, paramSize, 0)
                 layParam.gravity = Gravity.BOTTOM
-                (list[i] as PicViewHolder).itemView.layoutParams = layParam
+                list[i].itemView.layoutParams = layParam
                 ++i
             }
 
