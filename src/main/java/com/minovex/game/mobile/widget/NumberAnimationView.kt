@@ -213,7 +213,7 @@ class NumberAnimationView @JvmOverloads constructor(
         stepAnimator = ValueAnimator.ofFloat(0f, 1f).apply {
             duration = stepDurationMs
             addUpdateListener {
-                val value = (it as ValueAnimator).animatedFraction
+                val value = it.animatedFraction
                 for (i in 0 until digitCount) {
                     val top = topDigits[i]
                     val bottom = bottomDigits[i]
