@@ -141,7 +141,7 @@ class LargePicToggle(
         val originPicId = PuzzleUtils.getOriginPicId(game.picId)
         ImageLoader.loadOriginImageGlide(
             activity,
-            originPicId as String,
+            originPicId,
             activity.ownBinding.imgOrigin,
             object : RequestListener<Drawable> {
                 override fun onLoadFailed(
