@@ -224,9 +224,9 @@ public class SeePicView extends FrameLayout {
      */
     public void setBoardWidth(int originWidth) {
         if (originWidth != 0) {
-            boardWidth = (int) getResources().getDimensionPixelOffset(DimenRes.dp_32) + originWidth;
+            boardWidth = getResources().getDimensionPixelOffset(DimenRes.dp_32) + originWidth;
         } else {
-            boardWidth = (int) getResources().getDimensionPixelOffset(DimenRes.dp_360);
+            boardWidth = getResources().getDimensionPixelOffset(DimenRes.dp_360);
         }
         LayoutParams params = (LayoutParams) container.getLayoutParams();
         params.height = params.width = boardWidth;
