@@ -45,13 +45,13 @@ class LargePicToggle(
      * Records the event and sets isPicOn first. Showing pauses the game and fades in over 400 ms.
      * Hiding fades out over 400 ms, and TaskDispatcher runs once the fade ends.
      */
-    private fun applyPicVisibility(toggle: LargePicToggle, z: Boolean) {
+    private fun applyPicVisibility(toggle: LargePicToggle, show: Boolean) {
         val seePic = toggle.seePicView
         val game = toggle.gameController
         val recorder = toggle.activity.getRecorder()
-        recorder?.appendEvent(ClickSeeOriginPicEvent(z))
-        game.isPicOn = z
-        if (z) {
+        recorder?.appendEvent(ClickSeeOriginPicEvent(show))
+        game.isPicOn = show
+        if (show) {
             // Alpha is set to 0 before the view is made visible, so it cannot
             // appear at full opacity before the fade-in starts.
             seePic.animate().alpha(0.0f).setDuration(0L).start()
