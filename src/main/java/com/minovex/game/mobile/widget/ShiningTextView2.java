@@ -54,40 +54,40 @@ public class ShiningTextView2 extends RubikTextView {
     init();
   }
 
-  public static Shader getGradient(ShiningTextView2 obj) {
-    return obj.mGradient;
+  public static Shader getGradient(ShiningTextView2 view) {
+    return view.mGradient;
   }
 
-  public static Matrix getGradientMatrix(ShiningTextView2 obj) {
-    return obj.mGradientMatrix;
+  public static Matrix getGradientMatrix(ShiningTextView2 view) {
+    return view.mGradientMatrix;
   }
 
-  public static float getTranslateX(ShiningTextView2 obj) {
-    return obj.mTranslateX;
+  public static float getTranslateX(ShiningTextView2 view) {
+    return view.mTranslateX;
   }
 
-  public static float getTranslateY(ShiningTextView2 obj) {
-    return obj.mTranslateY;
+  public static float getTranslateY(ShiningTextView2 view) {
+    return view.mTranslateY;
   }
 
-  public static int getViewHeight(ShiningTextView2 obj) {
-    return obj.mViewHeight;
+  public static int getViewHeight(ShiningTextView2 view) {
+    return view.mViewHeight;
   }
 
-  public static int getViewWidth(ShiningTextView2 obj) {
-    return obj.mViewWidth;
+  public static int getViewWidth(ShiningTextView2 view) {
+    return view.mViewWidth;
   }
 
-  public static ValueAnimator getValueAnimator(ShiningTextView2 obj) {
-    return obj.valueAnimator;
+  public static ValueAnimator getValueAnimator(ShiningTextView2 view) {
+    return view.valueAnimator;
   }
 
-  public static void setAnimating(ShiningTextView2 obj) {
-    obj.mAnimating = true;
+  public static void setAnimating(ShiningTextView2 view) {
+    view.mAnimating = true;
   }
 
-  public static void setTranslateX(ShiningTextView2 obj, float value) {
-    obj.mTranslateX = value;
+  public static void setTranslateX(ShiningTextView2 view, float value) {
+    view.mTranslateX = value;
   }
 
   private void init() {
@@ -106,15 +106,15 @@ public class ShiningTextView2 extends RubikTextView {
       @Override
       public void onAnimationUpdate(ValueAnimator animation) {
         float value = (float) animation.getAnimatedValue();
-        final ShiningTextView2 obj = ShiningTextView2.this;
+        final ShiningTextView2 view = ShiningTextView2.this;
         // value 0..1 maps x from -width to +width. For a width of 300, value 0.25 gives -150.
-        setTranslateX(obj, value*2 * getViewWidth(obj) - getViewWidth(obj));
-        setTranslateY(obj, value * getViewHeight(obj));
-        if (getGradientMatrix(obj) != null) {
-          getGradientMatrix(obj).setTranslate(getTranslateX(obj), getTranslateY(obj));
+        setTranslateX(view, value*2 * getViewWidth(view) - getViewWidth(view));
+        setTranslateY(view, value * getViewHeight(view));
+        if (getGradientMatrix(view) != null) {
+          getGradientMatrix(view).setTranslate(getTranslateX(view), getTranslateY(view));
         }
-        if (getGradient(obj) != null) {
-          getGradient(obj).setLocalMatrix(getGradientMatrix(obj));
+        if (getGradient(view) != null) {
+          getGradient(view).setLocalMatrix(getGradientMatrix(view));
         }
         invalidate();
       }
@@ -127,10 +127,10 @@ public class ShiningTextView2 extends RubikTextView {
         public void onGlobalLayout() {
           // Removed first so the animator starts on the first layout pass only.
           getViewTreeObserver().removeGlobalOnLayoutListener(this);
-          final ShiningTextView2 obj = ShiningTextView2.this;
-          setAnimating(obj);
-          if (getValueAnimator(obj) != null) {
-            getValueAnimator(obj).start();
+          final ShiningTextView2 view = ShiningTextView2.this;
+          setAnimating(view);
+          if (getValueAnimator(view) != null) {
+            getValueAnimator(view).start();
           }
         }
       });
@@ -151,8 +151,8 @@ public class ShiningTextView2 extends RubikTextView {
 
   }
 
-  public static void setTranslateY(ShiningTextView2 obj, float value) {
-    obj.mTranslateY = value;
+  public static void setTranslateY(ShiningTextView2 view, float value) {
+    view.mTranslateY = value;
   }
 
   @Override
