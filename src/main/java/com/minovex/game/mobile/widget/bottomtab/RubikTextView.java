@@ -66,15 +66,15 @@ public class RubikTextView extends androidx.appcompat.widget.AppCompatTextView {
             setUseShadow(useShadow);
         } catch (Exception exception) {
             try {
-                String str = exception.toString();
+                String message = exception.toString();
                 // A long message is split across two events: the first 127 characters, then the
                 // rest.
-                if (str.length() > 128) {
-                    EventReporter.sendRubikInitErr("rubik_init", str.substring(0, 127));
-                    str = str.substring(127);
-                    EventReporter.sendRubikInitErr("rubik_init", str);
+                if (message.length() > 128) {
+                    EventReporter.sendRubikInitErr("rubik_init", message.substring(0, 127));
+                    message = message.substring(127);
+                    EventReporter.sendRubikInitErr("rubik_init", message);
                 } else {
-                    EventReporter.sendRubikInitErr("rubik_init", str);
+                    EventReporter.sendRubikInitErr("rubik_init", message);
                 }
             } catch (Exception ignore) {
                 // If reporting itself fails, that exception goes to Crashlytics instead.
