@@ -239,13 +239,13 @@ class RankingItemView(val mContext: Context, attributeSet: AttributeSet?) : Fram
         /**
          * 获取 组件 图片
          */
-        fun parseAvatarForEditView(str: String): Int {
+        fun parseAvatarForEditView(avatar: String): Int {
             try {
-                if (str.startsWith(AVATAR_PREFIX)) {
+                if (avatar.startsWith(AVATAR_PREFIX)) {
                     // Here the suffix is the array slot itself, so "DEFAULT_AVATAR_3" gives
                     // avatarArray[3], which is img_avatar_04. A non-numeric suffix or a value
                     // outside 0..11 is recorded and returns -1.
-                    return avatarArray[str.replace(AVATAR_PREFIX, "").toInt()]
+                    return avatarArray[avatar.replace(AVATAR_PREFIX, "").toInt()]
                 }
             } catch (e: Exception) {
                 FirebaseCrashlytics.getInstance().recordException(e)
@@ -256,13 +256,13 @@ class RankingItemView(val mContext: Context, attributeSet: AttributeSet?) : Fram
         /**
          * 获取排行榜图片
          */
-        fun parseAvatarMappingOld(str: String): Int {
+        fun parseAvatarMappingOld(avatar: String): Int {
             try {
-                if (str.startsWith(AVATAR_PREFIX)) {
+                if (avatar.startsWith(AVATAR_PREFIX)) {
                      // The numeric suffix passes through getAvatarPositionByIndex first, so the
                      // stored index is not the array slot itself. A missing prefix gives -1, and a
                      // bad suffix or a position outside 0..11 is recorded and also gives -1.
-                     return avatarArray[RankManager.getAvatarPositionByIndex(str.replace(AVATAR_PREFIX, "").toInt())]
+                     return avatarArray[RankManager.getAvatarPositionByIndex(avatar.replace(AVATAR_PREFIX, "").toInt())]
                 }
             } catch (e: Exception) {
                 FirebaseCrashlytics.getInstance().recordException(e)
