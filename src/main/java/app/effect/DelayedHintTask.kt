@@ -24,14 +24,14 @@ class DelayedHintTask(val owner: HintAbility, val taskType: Int) : Runnable {
                 try {
                     // This return ends run() without reading the text.
                     if (owner.tvHintNum == null || owner.tvHintNum.visibility != View.VISIBLE) return
-                    val str = owner.tvHintNum.text.toString()
+                    val hintText = owner.tvHintNum.text.toString()
                     var s = 0
-                    var e = str.length - 1
+                    var e = hintText.length - 1
                     var flag = 0
                     // Trims every char <= ' ' from both ends; e.g. " 0 " gives "0". Text that is
                     // all blanks gives an empty string.
                     while (s <= e) {
-                        val char = if (flag == 0) str[s] else str[e]
+                        val char = if (flag == 0) hintText[s] else hintText[e]
                         val white = char <= ' '
                         if (flag == 0) {
                             if (!white) flag = 1 else ++s
@@ -39,7 +39,7 @@ class DelayedHintTask(val owner: HintAbility, val taskType: Int) : Runnable {
                             if (!white) break else --e
                         }
                     }
-                    val hintNumStr = str.subSequence(s, e + 1).toString()
+                    val hintNumStr = hintText.subSequence(s, e + 1).toString()
                     // hintNum是0且已有可用广告时, 隐藏数字
                     if ("0" == hintNumStr) {
                         if (AdModule.isValid("hint", "hint_0_click")) {
