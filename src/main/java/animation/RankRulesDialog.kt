@@ -82,9 +82,9 @@ class RankRulesDialog(val activity: Activity, val isOlduser:Boolean, val dismiss
         // Old users get the update title plus a runnable that is posted with that string and runs
         // after layout; new users get the unlock title.
         if(isOlduser){
-            val str = context.getString(StringResources.rules_update_)
-            binding.ruleTitle.text= str
-            binding.ruleTitle.post(DispatchRunnable(28, this,str))
+            val title = context.getString(StringResources.rules_update_)
+            binding.ruleTitle.text= title
+            binding.ruleTitle.post(DispatchRunnable(28, this,title))
         }else{
             binding.ruleTitle.text=context.getString(StringResources.champion_unlock)
         }
