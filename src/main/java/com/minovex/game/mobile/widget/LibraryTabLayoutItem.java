@@ -41,8 +41,8 @@ public class LibraryTabLayoutItem extends ConstraintLayout {
         // "Animal World", may wrap to two lines. Null text skips the line limit.
         if(mIsNewCategory) {
         try {
-            String str = text.toString();
-            if (str.split(" ").length > 1) {
+            String label = text.toString();
+            if (label.split(" ").length > 1) {
                 textView.setMaxLines(2);
             } else {
                 textView.setMaxLines(1);
