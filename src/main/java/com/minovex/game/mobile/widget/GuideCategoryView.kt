@@ -100,8 +100,8 @@ class GuideCategoryView @JvmOverloads constructor(context: Context, attrs: Attri
         binding.avatar3.setRadius(resources.getDimension(DimenRes.dp_4))
         // random "N+" count, highlighted wherever it appears in the text
         val count = "${kotlin.random.Random.nextInt(0, 101) + 99}+"
-        val num: String = java.lang.String.format(binding.tvMsg.resources.getString(StringResources.guide_are_browsing), count)
-        val ss = SpannableUtils.createSpannable(num)
+        val message: String = java.lang.String.format(binding.tvMsg.resources.getString(StringResources.guide_are_browsing), count)
+        val ss = SpannableUtils.createSpannable(message)
         SpannableUtils.applyColorToAllOccurrences(ss, count, context.getColor(ColorResources.primary_02))
         binding.tvDesc.setText(ss)
         val text = binding.tvDesc.resources.getString(StringResources.guide_category)
