@@ -100,8 +100,8 @@ class GuidePicsView @JvmOverloads constructor(context: Context, attrs: Attribute
             // random "N+" count, highlighted wherever it appears in the text
             val count = "${kotlin.random.Random.nextInt(0, 101) + 99}+"
             val typeface: Typeface? = AppInitializer.getInstance().rubikFont.rubikMedium
-            val num: String = java.lang.String.format(desc.resources.getString(StringResources.guide_playing), count)
-            val ss = SpannableUtils.createSpannable(num)
+            val message: String = java.lang.String.format(desc.resources.getString(StringResources.guide_playing), count)
+            val ss = SpannableUtils.createSpannable(message)
             // rubikMedium must be non-null here; the !! throws otherwise.
             SpannableUtils.applyFontWeight(ss, count, typeface!!)
             SpannableUtils.applyColorToAllOccurrences(ss, count, context.getColor(ColorResources.primary_02))
