@@ -187,11 +187,11 @@ class CommonDialog(
             context.getColor(ColorResources.primary_02));
         descText.text = descTextCharSequence
         categoryItemBean?.also { item ->
-            val str = String.format(descText.resources.getString(StringResources.guide_category),
+            val title = String.format(descText.resources.getString(StringResources.guide_category),
                 item.desc);
-            binding.titleTv.text = str;
+            binding.titleTv.text = title;
             guideBinding.categoryText.text = item.desc;
-            val charStr = SpannableUtils.createSpannable(str)
+            val charStr = SpannableUtils.createSpannable(title)
             SpannableUtils.applyColorToAllOccurrences(charStr, item.desc,
                 context.getColor(ColorResources.primary_02));
             // Replaces the plain string set above with the spannable that colours the category
@@ -216,8 +216,8 @@ class CommonDialog(
         val bold = AppInitializer.getInstance().rubikFont.rubikMedium
         val desc = guideBinding.desc
         val originalText = desc.resources.getString(StringResources.guide_are_playing);
-        val str = String.format(originalText, randomPlayerCount)
-        val charStr = SpannableUtils.createSpannable(str)
+        val formattedText = String.format(originalText, randomPlayerCount)
+        val charStr = SpannableUtils.createSpannable(formattedText)
         SpannableUtils.applyFontWeight(charStr, randomPlayerCount, bold)
         SpannableUtils.applyColorToAllOccurrences(charStr, randomPlayerCount,
             context.getColor(ColorResources.primary_02));
