@@ -443,8 +443,7 @@ class QuickEdgeAbility(
         val binding = GuideBubbleBinding.inflate(LayoutInflater.from(activity), frRoot, false)
         val root = binding.root
         binding.guideText.maxLines = 2
-        val str = activity.resources.getString(R.string.str_quick_edge_guide)
-        binding.guideText.text = str
+        binding.guideText.text = activity.resources.getString(R.string.str_quick_edge_guide)
 
         // side 为 1 时箭头偏左，否则偏右
         BubbleTipPopup.show(
