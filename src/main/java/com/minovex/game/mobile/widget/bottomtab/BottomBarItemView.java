@@ -98,8 +98,8 @@ public class BottomBarItemView extends ConstraintLayout {
         image_icon.setImageResource(normalResId);
     }
 
-    public void showDot(boolean b) {
-        iconDot.setVisibility(b ? VISIBLE : GONE);
+    public void showDot(boolean show) {
+        iconDot.setVisibility(show ? VISIBLE : GONE);
     }
 
     public BottomBarItemView(Context context) {
