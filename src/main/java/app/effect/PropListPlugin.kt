@@ -18,8 +18,8 @@ open class PropListPlugin(val baseActivity: GameActivityInterface) : BasePlugin(
     override fun onCompleteGame() {
         super.onCompleteGame()
         baseActivity.ownBinding.topBarContainer?.let {
-            val lp = baseActivity.ownBinding.flTopBar.parent as ViewGroup
-            lp.removeView(baseActivity.ownBinding.flTopBar)
+            val topBarParent = baseActivity.ownBinding.flTopBar.parent as ViewGroup
+            topBarParent.removeView(baseActivity.ownBinding.flTopBar)
             baseActivity.ownBinding.frRoot.addView(baseActivity.ownBinding.flTopBar)
             baseActivity.ownBinding.collectElementsView?.bringToFront()
         }
@@ -39,8 +39,8 @@ open class PropListPlugin(val baseActivity: GameActivityInterface) : BasePlugin(
     override fun onUIShow() {
         super.onUIShow()
         baseActivity.ownBinding.topBarContainer?.let {
-            val lp = baseActivity.ownBinding.flTopBar.parent as ViewGroup
-            lp.removeView(baseActivity.ownBinding.flTopBar)
+            val topBarParent = baseActivity.ownBinding.flTopBar.parent as ViewGroup
+            topBarParent.removeView(baseActivity.ownBinding.flTopBar)
             it.addView(baseActivity.ownBinding.flTopBar)
         }
     }
