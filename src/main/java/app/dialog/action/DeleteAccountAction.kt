@@ -28,10 +28,10 @@ class DeleteAccountAction(val activity: AppCompatActivity, val onDone: Function0
                 // is set on the intent.
                 val intent = Intent("android.settings.APP_NOTIFICATION_SETTINGS")
                     .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                val c: Context = activity
-                val realIntent = intent.putExtra("android.provider.extra.APP_PACKAGE", c.packageName)
+                val context: Context = activity
+                val realIntent = intent.putExtra("android.provider.extra.APP_PACKAGE", context.packageName)
                 Analytics.sendEventBtnClick("go_to_setting", "push_guide_dlg")
-                c.startActivity(realIntent)
+                context.startActivity(realIntent)
                 onDone.invoke()
             }
         }
