@@ -88,22 +88,22 @@ class TopBar<T: HintButtonAbility>(
 
     override fun onActivityCreate() {
         super.onActivityCreate()
-        val a = activity
+        val gameActivity = activity
 
-        val b = topBarBinding
+        val barBinding = topBarBinding
         // Build the hint helper and show the current hint count at once, before any theme or
         // wallet change.
         if (hintCreator != null) {
-            hintBtnAbility = hintCreator.invoke(a)
+            hintBtnAbility = hintCreator.invoke(gameActivity)
             hintBtnAbility.refreshHintView()
         } else {
-            b.imgHint.visibility = View.GONE
-            b.hintNumPart.visibility = View.GONE
+            barBinding.imgHint.visibility = View.GONE
+            barBinding.hintNumPart.visibility = View.GONE
         }
 
         // 关卡标题
-        backBtnAbility = ThemeIconHolder(a, b.backBtn)
-        b.tvTitle.text = title
+        backBtnAbility = ThemeIconHolder(gameActivity, barBinding.backBtn)
+        barBinding.tvTitle.text = title
     }
 
     override fun onThemeChanged(themeIndex: Int) {
