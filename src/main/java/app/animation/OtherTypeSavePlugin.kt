@@ -114,14 +114,14 @@ open class OtherTypeSavePlugin(
      */
     override fun onActivityPause() {
         super.onActivityPause()
-        val a = journeyOtherTypeActivity
-        if (a.gameController.isGameCreate && !a.gameController.isCompleted) {
+        val gameActivity = journeyOtherTypeActivity
+        if (gameActivity.gameController.isGameCreate && !gameActivity.gameController.isCompleted) {
             try {
                 save()
             } catch (e: Exception) {
             }
         }
-        a.gameController.counterGameOpTime()
+        gameActivity.gameController.counterGameOpTime()
 
         if (this::job.isInitialized) {
             job.cancel()
