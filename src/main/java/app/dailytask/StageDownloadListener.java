@@ -26,14 +26,14 @@ public final class StageDownloadListener implements ImageLoader.DownloadCallback
 
     public final int levelIndex;
 
-    public StageDownloadListener(final String str, final long j, final com.minovex.game.mobile.base.BaseActivity baseActivity, final StageBasicEntity stageBasicEntity, final boolean autoStart, final int i) {
+    public StageDownloadListener(final String taskKey, final long startTime, final com.minovex.game.mobile.base.BaseActivity baseActivity, final StageBasicEntity stageBasicEntity, final boolean autoStart, final int levelIndex) {
         super();
-        this.taskKey = str;
-        this.startTime = j;
+        this.taskKey = taskKey;
+        this.startTime = startTime;
         this.activity = baseActivity;
         this.stage = stageBasicEntity;
         this.autoStart = autoStart;
-        this.levelIndex = i;
+        this.levelIndex = levelIndex;
     }
 
 	@Override
