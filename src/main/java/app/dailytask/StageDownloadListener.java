@@ -37,7 +37,7 @@ public final class StageDownloadListener implements ImageLoader.DownloadCallback
     }
 
 	@Override
-    public final void downLoadFinish(int i) {
+    public final void downLoadFinish(int status) {
         // Cleared first, so a later request for this key is not blocked even when the overlay is
         // already gone.
         EnterGameLoader.pendingRequests.remove(this.taskKey);
@@ -45,21 +45,21 @@ public final class StageDownloadListener implements ImageLoader.DownloadCallback
             return;
         }
         final BaseActivity activity = this.activity;
-        if (i > 0) {
+        if (status > 0) {
             // Milliseconds since the request started.
-            int i2 = (int) (System.currentTimeMillis() - startTime);
+            int elapsedMs = (int) (System.currentTimeMillis() - startTime);
             // Timing is reported only for result 1. Other positive results still open the stage.
-            if (i == 1) {
-                EventUtil.sendReqDetail(i2, i2);
+            if (status == 1) {
+                EventUtil.sendReqDetail(elapsedMs, elapsedMs);
             }
             // keep the loading overlay up for at least 300 ms
-            int n = 0;
+            int delayMs = 0;
             // Example: a 120 ms download waits 180 ms more. Anything over 300 ms is posted with no
             // delay.
-            if (i2 <= 300) {
-                n = 300 - i2;
+            if (elapsedMs <= 300) {
+                delayMs = 300 - elapsedMs;
             }
-            MyApplication.mainHandler.postDelayed(new GameEnterRunnable(stage, activity, autoStart, levelIndex), n);
+            MyApplication.mainHandler.postDelayed(new GameEnterRunnable(stage, activity, autoStart, levelIndex), delayMs);
         } else {
             OverlayUtilsKtKt.hideFullLoading(activity, false);
             IToast.showLong(StringResources.connect_error);
