@@ -34,7 +34,7 @@ public final class DownloadFinishListener implements ImageLoader.DownloadCallbac
     }
 
     @Override
-    public final void downLoadFinish(int i) {
+    public final void downLoadFinish(int status) {
         switch (this.mode) {
             case 0:
                 final Function0<kotlin.Unit> func = (Function0) this.target;
@@ -47,7 +47,7 @@ public final class DownloadFinishListener implements ImageLoader.DownloadCallbac
                 }
                 // A positive result counts as success. Zero or a negative result hides the overlay
                 // and shows the connection error.
-                if (i > 0) {
+                if (status > 0) {
                     func.invoke();
                 } else {
                     OverlayUtilsKtKt.hideFullLoading(activity, false);
@@ -62,11 +62,11 @@ public final class DownloadFinishListener implements ImageLoader.DownloadCallbac
                     // Every registered listener gets the same result before the thumbnail task is
                     // removed.
                     for (ImageLoader.DownloadCallback listener : listeners) {
-                        listener.downLoadFinish(i);
+                        listener.downLoadFinish(status);
                     }
                 }
-                String obj2 = (this.taskKey != null) ? this.taskKey : fallbackKey;
-                ThumbnailTaskManager.getInstance().removeOneTask(obj2);
+                String key = (this.taskKey != null) ? this.taskKey : fallbackKey;
+                ThumbnailTaskManager.getInstance().removeOneTask(key);
                 return;
         }
     }
