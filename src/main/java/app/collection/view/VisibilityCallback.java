@@ -18,7 +18,7 @@ public final class VisibilityCallback implements ClickCallback
     }
 
     @Override
-    public final void callback(boolean z)
+    public final void callback(boolean isOk)
     {
         switch (kind)
         {
