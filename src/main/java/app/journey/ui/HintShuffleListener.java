@@ -11,8 +11,8 @@ public final class HintShuffleListener implements View.OnClickListener {
     public final int mode;
     public final PuzzleNormalJourneyActivity activity;
 
-    public HintShuffleListener(PuzzleNormalJourneyActivity activity, int i) {
-        this.mode = i;
+    public HintShuffleListener(PuzzleNormalJourneyActivity activity, int mode) {
+        this.mode = mode;
         this.activity = activity;
     }
 
