@@ -14,8 +14,8 @@ public final class TextAdaptTask implements Runnable {
     public final TextView view;
     public final CategoryItemBean bean;
 
-    public TextAdaptTask(TextView textView, CategoryItemBean categoryItemBean, int i) {
-        this.mode = i;
+    public TextAdaptTask(TextView textView, CategoryItemBean categoryItemBean, int mode) {
+        this.mode = mode;
         this.view = textView;
         this.bean = categoryItemBean;
     }
