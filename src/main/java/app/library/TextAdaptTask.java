@@ -22,11 +22,10 @@ public final class TextAdaptTask implements Runnable {
 
     @Override
     public final void run() {
-        int i = this.mode;
         CategoryItemBean categoryItemBean = this.bean;
         TextView textView = this.view;
         // Every mode, known or not, fits getDesc() the same way; mode only picks the branch.
-        switch (i) {
+        switch (this.mode) {
             default:
                 TextSizeAdapter.adaptOneLine(textView, categoryItemBean.getDesc());
                 break;
