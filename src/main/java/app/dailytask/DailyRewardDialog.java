@@ -79,13 +79,13 @@ public class DailyRewardDialog extends app.dialog.action.LayoutDialogFragment im
 
     /**
      * Disables both claim buttons so the reward cannot be claimed twice. The flight starts from
-     * currentGems, and GemFlyEndAction reports n to daily task progress.
+     * currentGems, and GemFlyEndAction reports gemCount to daily task progress.
      */
-    public final void flyRewardGems(final int n) {
+    public final void flyRewardGems(final int gemCount) {
         binding.amountText.setEnabled(false);
         binding.rewardRow.setEnabled(false);
         androidx.media3.extractor.SharedHelpers.alphaAnimator(binding.rowLeft, 0.0f, 300L).setInterpolator(new DecelerateInterpolator()).start();
-        new RewardFlyAnimationHelper().flyGems(this, 5, this.currentGems, new GemFlyEndAction(this, n));
+        new RewardFlyAnimationHelper().flyGems(this, 5, this.currentGems, new GemFlyEndAction(this, gemCount));
     }
 
     @Override
