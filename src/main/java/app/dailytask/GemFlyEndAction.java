@@ -27,12 +27,11 @@ public final class GemFlyEndAction implements Function1<View, kotlin.Unit> {
 
     @Override
     public kotlin.Unit invoke(final View view) {
-        final DailyRewardDialog galviViaDialog = dialog;
         // Progress is skipped once the dialog has detached, but the fade-out below still runs.
-        if (galviViaDialog.getActivity() != null) {
-            DailyTaskManager.INSTANCE.gemUpdateProgress((BaseActivity)galviViaDialog.getActivity(), gemCount);
+        if (dialog.getActivity() != null) {
+            DailyTaskManager.INSTANCE.gemUpdateProgress((BaseActivity)dialog.getActivity(), gemCount);
         }
-        AnimUtils.animateAlpha(galviViaDialog.binding.lockFrame, 0.0f, 600L).withEndAction(new TaskDispatchRunnable(galviViaDialog, 11));
+        AnimUtils.animateAlpha(dialog.binding.lockFrame, 0.0f, 600L).withEndAction(new TaskDispatchRunnable(dialog, 11));
         return null;
     }
 }
