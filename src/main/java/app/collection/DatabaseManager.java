@@ -379,7 +379,7 @@ public final class DatabaseManager {
 
             // dbOpened is set only after build() returns, so a failing build leaves the manager
             // unopened and the next call tries again.
-            this.database = (AppDatabase) builder.build();
+            this.database = builder.build();
             this.dbOpened = true;
         }
     }
