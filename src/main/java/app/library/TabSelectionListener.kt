@@ -18,10 +18,10 @@ class TabSelectionListener(private val fragment: LibraryFragment) : TabLayout.On
         // Stores the selected index globally before the refresh runs.
         GlobalState.categoryTabIndex = tab.position
         // Every tab needs a custom view; otherwise the !! throws.
-        val view1: View = tab.customView!!.findViewById<TextView>(ViewIds.unchosen_tv)
-        val view2: View = tab.customView!!.findViewById(ViewIds.chosen_part)
-        view1.visibility = View.INVISIBLE
-        view2.visibility = View.VISIBLE
+        val unchosenLabel: View = tab.customView!!.findViewById<TextView>(ViewIds.unchosen_tv)
+        val chosenPart: View = tab.customView!!.findViewById(ViewIds.chosen_part)
+        unchosenLabel.visibility = View.INVISIBLE
+        chosenPart.visibility = View.VISIBLE
         // Each tab's tag must hold a CategoryItemBean, or the cast throws.
         val result = tab.tag as CategoryItemBean
         Logger.e("onTabSelecteda", result.desc)
@@ -38,11 +38,11 @@ class TabSelectionListener(private val fragment: LibraryFragment) : TabLayout.On
 
     override fun onTabUnselected(tab: TabLayout.Tab) {
         // Reverses onTabSelected: shows the unchosen label and hides the chosen part.
-        val view1: View = tab.customView!!.findViewById<TextView>(ViewIds.unchosen_tv)
-        val view2: View = tab.customView!!.findViewById(ViewIds.chosen_part)
+        val unchosenLabel: View = tab.customView!!.findViewById<TextView>(ViewIds.unchosen_tv)
+        val chosenPart: View = tab.customView!!.findViewById(ViewIds.chosen_part)
 
-        view1.visibility =  View.VISIBLE
-        view2.visibility =  View.INVISIBLE
+        unchosenLabel.visibility =  View.VISIBLE
+        chosenPart.visibility =  View.INVISIBLE
     }
 
 }
