@@ -148,8 +148,7 @@ class DailyItemAdapter(var dailyBeans: ArrayList<RenneLixMonth>, val activity: B
                             calendar.time = date
                             // Calendar.MONTH is zero-based. Adding one matches the month number
                             // passed to getEnMonth for the headers.
-                            var str = MonthNameUtils.getEnMonth(activity, calendar[Calendar.MONTH] + 1);
-                            holder.titleTv.text = str
+                            holder.titleTv.text = MonthNameUtils.getEnMonth(activity, calendar[Calendar.MONTH] + 1);
                             holder.dayIv.setImageResource(DailyImageResolver.getDailyImage(activity, calendar[Calendar.DAY_OF_MONTH]))
                         } catch (e: ParseException) {
                             holder.titleTv.visibility = View.GONE
