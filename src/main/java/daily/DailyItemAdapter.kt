@@ -245,8 +245,8 @@ class DailyItemAdapter(var dailyBeans: ArrayList<RenneLixMonth>, val activity: B
                         // at index 1. Example: position 2 gives dayInMonth 0 and previewBeans[1].
                         val realDayPos = if (monthIndex == 0) dayInMonth + 1 else dayInMonth
 
-                        val b = dailyBeans[monthIndex].previewBeans[realDayPos]
-                        holder.bindView(b, activity, position - monthIndex)
+                        val dayBean = dailyBeans[monthIndex].previewBeans[realDayPos]
+                        holder.bindView(dayBean, activity, position - monthIndex)
 
                     }
                 }
