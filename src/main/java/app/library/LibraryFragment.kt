@@ -990,7 +990,7 @@ class LibraryFragment : BaseBindingFragment(), LevelPageListener {
     fun onProgressDialogDismiss(event: ProgressDialogDismissEvent) {
         MyApplication.mainHandler.postDelayed(HomeTaskRunnable(
             this,
-            1
+            HomeTaskRunnable.ACTION_INIT_CONTINUOUS_BANNER
         ), 100L)
     }
 
@@ -999,7 +999,7 @@ class LibraryFragment : BaseBindingFragment(), LevelPageListener {
     fun onDailyBonusConfigUpdate(updateEvent: DailyBonusConfigEvent) {
         MyApplication.mainHandler.postDelayed(HomeTaskRunnable(
             this,
-            4
+            HomeTaskRunnable.ACTION_CHECK_DAILY_BONUS
         ), 2000L)
     }
 
@@ -1052,7 +1052,7 @@ class LibraryFragment : BaseBindingFragment(), LevelPageListener {
     fun onBannerUpdate(updateEvent: BannerUpdateEvent) {
         MyApplication.mainHandler.postDelayed(HomeTaskRunnable(
             this,
-            0
+            HomeTaskRunnable.ACTION_LOAD_BANNER
         ), 1000L)
     }
 
@@ -1087,7 +1087,7 @@ class LibraryFragment : BaseBindingFragment(), LevelPageListener {
             BezierInterpolator.easeOut()
         ).withEndAction(HomeTaskRunnable(
             this,
-            2
+            HomeTaskRunnable.ACTION_EXPOSE_BANNER
         )).start()
     }
 
@@ -1108,7 +1108,7 @@ class LibraryFragment : BaseBindingFragment(), LevelPageListener {
         MyApplication.mainHandler.postDelayed(
             HomeTaskRunnable(
                 this,
-                3
+                HomeTaskRunnable.ACTION_LAUNCH_OLD_USER_CONSECUTIVE_GUIDE
             ), 8000L
         )
     }
