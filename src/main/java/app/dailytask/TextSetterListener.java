@@ -22,7 +22,6 @@ public final class TextSetterListener extends AnimatorListenerAdapter
     @Override
     public void onAnimationEnd(Animator animation)
     {
-        String text = String.valueOf(value);
-        label.setText(text);
+        label.setText(String.valueOf(value));
     }
 }
