@@ -79,7 +79,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.main.callbacks.LevelPageListener
 import log.Logger2 as Logger
-import com.helpshift.Helpshift as UnreadMessageRequester
+import com.helpshift.Helpshift
 import app.modules.AdModule
 import app.modules.PushModule
 import app.network3.ApiClient
@@ -788,7 +788,7 @@ class LibraryFragment : BaseBindingFragment(), LevelPageListener {
 
         binding.flTopBar.visibility = View.VISIBLE
 
-        UnreadMessageRequester.requestUnreadMessageCount(true)
+        Helpshift.requestUnreadMessageCount(true)
 
         firstResume = false
 

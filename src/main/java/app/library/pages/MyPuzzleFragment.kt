@@ -18,7 +18,7 @@ import com.minovex.game.mobile.widget.LibraryTabLayoutItem
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import com.helpshift.Helpshift as UnreadMessageRequester
+import com.helpshift.Helpshift
 
 class MyPuzzleFragment : BaseBindingFragment() {
 
@@ -122,7 +122,7 @@ class MyPuzzleFragment : BaseBindingFragment() {
             (activity as MainActivity).showRankEditView()
             PrefsStore.setBoolean("SP_SHOW_RANK_FIRST_EDIT_DLG", false)
         }
-        UnreadMessageRequester.requestUnreadMessageCount(true)
+        Helpshift.requestUnreadMessageCount(true)
     }
 
     // Appends the count in parentheses when it is positive.

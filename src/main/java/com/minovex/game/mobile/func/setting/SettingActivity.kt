@@ -43,7 +43,7 @@ import app.base.PrefsStore
 import privacy.PrivacyFacade
 import app.modules.PushModule
 import settings.SettingClickHandler
-import com.helpshift.Helpshift as UnreadMessageRequester
+import com.helpshift.Helpshift
 import app.claim.DeferredTask as DeferredAction
 import app.graphics2.setCustomClickListener
 
@@ -316,7 +316,7 @@ class SettingActivity : BaseBindingActivity() {
             binding.afterLoginPart.visibility = View.GONE
             binding.unloginGuestPart.visibility = View.VISIBLE
         }
-        UnreadMessageRequester.requestUnreadMessageCount(true)
+        Helpshift.requestUnreadMessageCount(true)
 
         // The dot shows only when AiHelp started and the reminder flag is on; the key includes its
         // leading and trailing spaces and must match onShowUnread exactly.
