@@ -24,9 +24,7 @@ class MyPuzzleFragment : BaseBindingFragment() {
 
     companion object {
         fun newInstance(): MyPuzzleFragment {
-            val fragment = MyPuzzleFragment()
-
-            return fragment
+            return MyPuzzleFragment()
         }
     }
 
