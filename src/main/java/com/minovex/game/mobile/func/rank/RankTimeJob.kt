@@ -15,14 +15,14 @@ suspend fun CoroutineScope.rankTimeJob() {
         val endtime: Long = RankManager.rankBean!!.getEndDateTimeStamp() / 1000
         Logger.e("vdasasdz", "endtime ${RankManager.rankBean!!.getEndDateTimeStamp()}")
 
-        val re = endtime - System.currentTimeMillis() / 1000
+        val remainSec = endtime - System.currentTimeMillis() / 1000
         var delay = 1000L
         // 90000 s left shows "1d 1h" and refreshes hourly. A negative value means the event is
         // over.
-        if (re < 0 || re >= 86400) {
-            if (re >= 86400) {
-                val days: Long = re / 86400
-                val hours: Long = (re - days * 86400) / 3600
+        if (remainSec < 0 || remainSec >= 86400) {
+            if (remainSec >= 86400) {
+                val days: Long = remainSec / 86400
+                val hours: Long = (remainSec - days * 86400) / 3600
                 RankManager.timeObserver.postValue("${days}d ${hours}h")
                 delay = 1000 * 3600L
             } else {
@@ -32,14 +32,14 @@ suspend fun CoroutineScope.rankTimeJob() {
                 cancel()
                 delay = 1000 * 3600L
             }
-        } else if (re > 3600) {
-            val hour = re / 3600
-            val minute = (re - hour * 60 * 60) / 60
+        } else if (remainSec > 3600) {
+            val hour = remainSec / 3600
+            val minute = (remainSec - hour * 60 * 60) / 60
             RankManager.timeObserver.postValue("${hour}h ${minute}m")
             delay = 1000 * 60L
         } else {
-            val minute = re / 60
-            RankManager.timeObserver.postValue("${minute}m ${re - minute * 60}s")
+            val minute = remainSec / 60
+            RankManager.timeObserver.postValue("${minute}m ${remainSec - minute * 60}s")
         }
         delay(delay)
     }
