@@ -77,11 +77,11 @@ class JourneyGuideDialog(
         binding.guideTitle.text = JourneyManager.journeyBean?.event_name
         binding.closeBtn.setCustomClickListener(click = JourneyDialogClickHandler(this, 1))
 
-        val d = ContextCompat.getDrawable(context, DrawableIds.ic_time)
+        val timeIcon = ContextCompat.getDrawable(context, DrawableIds.ic_time)
         // setCompoundDrawables draws with the drawable's own bounds, so without explicit bounds
         // the icon would not appear.
-        d?.setBounds(0, 0, context.resources.getDimensionPixelSize(DimenRes.dp_20), context.resources.getDimensionPixelSize(DimenRes.dp_20))
-        binding.remainTimeTv.setCompoundDrawables(d, null, null, null)
+        timeIcon?.setBounds(0, 0, context.resources.getDimensionPixelSize(DimenRes.dp_20), context.resources.getDimensionPixelSize(DimenRes.dp_20))
+        binding.remainTimeTv.setCompoundDrawables(timeIcon, null, null, null)
 
         // Refreshes the remaining time every minute, or every hour while more than a day is left
         countdownJob = activity.lifecycleScope.launch {
