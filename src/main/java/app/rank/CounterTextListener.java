@@ -22,7 +22,6 @@ public final class CounterTextListener extends AnimatorListenerAdapter {
 
     @Override
     public void onAnimationEnd(Animator animation) {
-        String text = String.valueOf(value);
-        this.textView.setText(text);
+        this.textView.setText(String.valueOf(value));
     }
 }
