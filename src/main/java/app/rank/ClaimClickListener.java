@@ -16,12 +16,11 @@ public final class ClaimClickListener extends ThrottledClickListener {
 
     @Override
     public void onMultiClick(View v) {
-        RankRewardDialog p = this.owner;
         // The animation starts before the hints are added. The event then reports the total after
         // adding.
-        p.playRewardAnimation(p.hintCount, true);
-        UserWallet.addHint(p.hintCount);
-        EventReporter.sendEventPropGetHint("challenge_bonus_dlg", p.hintCount, UserWallet.getHintNum(), null);
+        owner.playRewardAnimation(owner.hintCount, true);
+        UserWallet.addHint(owner.hintCount);
+        EventReporter.sendEventPropGetHint("challenge_bonus_dlg", owner.hintCount, UserWallet.getHintNum(), null);
         EventReporter.sendEventBtnClick("claim_btn", "challenge_bonus_dlg");
     }
 
