@@ -52,8 +52,8 @@ public final class ClaimVideoClickListener extends ThrottledClickListener {
                         if (addGemDialog.getDialog() != null && addGemDialog.getDialog().getWindow() != null) {
                             addGemDialog.hintReady = AdsUtil.isValid("hint", "claim_bonus");
                             if (!addGemDialog.hintReady) {
-                                addGemDialog.binding.rewardRow.setVisibility(8);
-                                addGemDialog.binding.amountText.setVisibility(0);
+                                addGemDialog.binding.rewardRow.setVisibility(View.GONE);
+                                addGemDialog.binding.amountText.setVisibility(View.VISIBLE);
                             }
                         }
                         else {

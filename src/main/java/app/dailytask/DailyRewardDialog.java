@@ -195,7 +195,7 @@ public class DailyRewardDialog extends app.dialog.action.LayoutDialogFragment im
             // Non-VIP with no ad ready: only the plain claim fades in, after 800 ms. With an ad
             // ready, the video row fades in at 800 ms and the plain claim at 1000 ms.
             if (!this.hintReady) {
-                binding.rewardRow.setVisibility(8);
+                binding.rewardRow.setVisibility(View.GONE);
                 binding.amountText.setAlpha(0.0f);
                 binding.amountText.animate().alpha(1.0f).setDuration(600L)
                     .setInterpolator(new AccelerateDecelerateInterpolator())
@@ -211,8 +211,8 @@ public class DailyRewardDialog extends app.dialog.action.LayoutDialogFragment im
         else {
             // VIP users get only the bonus row. ClaimVideoClickListener sends them down the video
             // path even when no ad is ready.
-            binding.bonusIcon.setVisibility(8);
-            binding.amountText.setVisibility(8);
+            binding.bonusIcon.setVisibility(View.GONE);
+            binding.amountText.setVisibility(View.GONE);
             binding.rewardRow.setAlpha(0.0f);
             androidx.media3.extractor.SharedHelpers.alphaAnimator(this.binding.rewardRow, 1.0f, 600L).setInterpolator(new AccelerateDecelerateInterpolator()).setStartDelay(800L).start();
         }
@@ -262,7 +262,7 @@ public class DailyRewardDialog extends app.dialog.action.LayoutDialogFragment im
                 super.onADLoaded(placement);
                 DailyRewardDialog dialog = DailyRewardDialog.this;
                 dialog.hintReady = true;
-                dialog.binding.rewardRow.setVisibility(0);
+                dialog.binding.rewardRow.setVisibility(View.VISIBLE);
                 dialog.binding.rewardRow.setAlpha(1.0f);
             }
         });

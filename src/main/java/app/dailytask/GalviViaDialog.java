@@ -126,7 +126,7 @@ public class GalviViaDialog extends app.dialog.action.LayoutDialogFragment imple
         // the gems were already added; show the old count before they fly in
         this.gemCountBefore = UserWallet.getGemNum() - this.gemCount;
         binding.topbar.setCount(this.gemCountBefore, -1);
-        binding.topbar.hintContainer().setVisibility(8);
+        binding.topbar.hintContainer().setVisibility(View.GONE);
         binding.root.setAlpha(0.3f);
         // Sequence: the root fades from 0.3 to 1 over 500 ms, then gems fly (action 0), then
         // FadeOutAction fades out, then the dialog dismisses.
