@@ -14,11 +14,11 @@ public final class AppBarOffsetListener implements AppBarLayout.OnOffsetChangedL
     }
 
     @Override // com.google.android.material.appbar.AppBarLayout.BaseOnOffsetChangedListener
-    public final void onOffsetChanged(AppBarLayout appBarLayout, int i) {
+    public final void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
         final LibraryFragment libraryFragment = this.owner;
-        libraryFragment.listOffset = i;
+        libraryFragment.listOffset = verticalOffset;
         // Only a negative (collapsing) offset sets the explored flag; it is never cleared here.
-        if (i < 0) {
+        if (verticalOffset < 0) {
             GlobalState.explored = true;
         }
         // Every offset change, zero included, stamps the same time in both places.
