@@ -66,16 +66,16 @@ public class ChallengeBonusDialog extends BindingDialogFragment {
 
     public static ChallengeBonusDialog newInstance(int gemCount, int hintCount, int oldGemCount, int oldHintCount,
                                                    Callback2 dismissCallback, Callback2 claimCallback) {
-        ChallengeBonusDialog g = new ChallengeBonusDialog();
-        g.dismissCallback = dismissCallback;
-        g.claimCallback = claimCallback;
-        Bundle b = new Bundle();
-        b.putInt("gem_count", gemCount);
-        b.putInt("hint_count", hintCount);
-        b.putInt("gem_count_old", oldGemCount);
-        b.putInt("hint_count_old", oldHintCount);
-        g.setArguments(b);
-        return g;
+        ChallengeBonusDialog dialog = new ChallengeBonusDialog();
+        dialog.dismissCallback = dismissCallback;
+        dialog.claimCallback = claimCallback;
+        Bundle args = new Bundle();
+        args.putInt("gem_count", gemCount);
+        args.putInt("hint_count", hintCount);
+        args.putInt("gem_count_old", oldGemCount);
+        args.putInt("hint_count_old", oldHintCount);
+        dialog.setArguments(args);
+        return dialog;
     }
 
     /**

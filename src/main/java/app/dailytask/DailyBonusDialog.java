@@ -70,12 +70,12 @@ public class DailyBonusDialog extends LayoutDialogFragment {
     }
 
     public static DailyBonusDialog newInstance(int gemCount, boolean isHint) {
-        DailyBonusDialog g = new DailyBonusDialog();
-        Bundle b = new Bundle();
-        b.putInt("gem_count", gemCount);
-        b.putBoolean("isHint", isHint);
-        g.setArguments(b);
-        return g;
+        DailyBonusDialog dialog = new DailyBonusDialog();
+        Bundle args = new Bundle();
+        args.putInt("gem_count", gemCount);
+        args.putBoolean("isHint", isHint);
+        dialog.setArguments(args);
+        return dialog;
     }
 
     /**
