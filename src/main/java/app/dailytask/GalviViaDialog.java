@@ -36,10 +36,10 @@ public class GalviViaDialog extends app.dialog.action.LayoutDialogFragment imple
     public int gemCount = -1;
     public int gemCountBefore;
 
-    public static GalviViaDialog newInstance(final int i) {
+    public static GalviViaDialog newInstance(final int gemCount) {
         final GalviViaDialog addGemDialog = new GalviViaDialog();
         final Bundle arguments = new Bundle();
-        arguments.putInt("gem_count", i);
+        arguments.putInt("gem_count", gemCount);
         addGemDialog.setArguments(arguments);
         return addGemDialog;
     }
