@@ -27,29 +27,29 @@ class RewardLottieImageBinder(
         when (caseId) {
             0 -> runCatching {
                 // "image_0" is the asset key this map supplies. Every branch uses the same key.
-                val m = mutableMapOf<String, Bitmap>()
-                m["image_0"] = BitmapFactory.decodeResource(fragment.resources, DrawableIds.reward_lottie_pic_hint)!!
-                binding.hintIv.setImageAssetDelegateV3(m)
+                val assetMap = mutableMapOf<String, Bitmap>()
+                assetMap["image_0"] = BitmapFactory.decodeResource(fragment.resources, DrawableIds.reward_lottie_pic_hint)!!
+                binding.hintIv.setImageAssetDelegateV3(assetMap)
             }.onFailure { FirebaseCrashlytics.getInstance().recordException(it) }
             1 -> runCatching {
-                val m = mutableMapOf<String, Bitmap>()
-                m["image_0"] = BitmapFactory.decodeResource(fragment.resources, DrawableIds.reward_lottie_pic_gem)!!
-                binding.gemIv.setImageAssetDelegateV3(m)
+                val assetMap = mutableMapOf<String, Bitmap>()
+                assetMap["image_0"] = BitmapFactory.decodeResource(fragment.resources, DrawableIds.reward_lottie_pic_gem)!!
+                binding.gemIv.setImageAssetDelegateV3(assetMap)
             }.onFailure { FirebaseCrashlytics.getInstance().recordException(it) }
             2 -> runCatching {
-                val m = mutableMapOf<String, Bitmap>()
-                m["image_0"] = BitmapFactory.decodeResource(fragment.resources, DrawableIds.reward_lottie_pic_hint)!!
-                binding.lottieHint.setImageAssetDelegateV3(m)
+                val assetMap = mutableMapOf<String, Bitmap>()
+                assetMap["image_0"] = BitmapFactory.decodeResource(fragment.resources, DrawableIds.reward_lottie_pic_hint)!!
+                binding.lottieHint.setImageAssetDelegateV3(assetMap)
             }.onFailure { FirebaseCrashlytics.getInstance().recordException(it) }
             3 -> runCatching {
-                val m = mutableMapOf<String, Bitmap>()
-                m["image_0"] = BitmapFactory.decodeResource(fragment.resources, DrawableIds.reward_lottie_pic_gem)!!
-                binding.lottieGem.setImageAssetDelegateV3(m)
+                val assetMap = mutableMapOf<String, Bitmap>()
+                assetMap["image_0"] = BitmapFactory.decodeResource(fragment.resources, DrawableIds.reward_lottie_pic_gem)!!
+                binding.lottieGem.setImageAssetDelegateV3(assetMap)
             }.onFailure { FirebaseCrashlytics.getInstance().recordException(it) }
             else -> runCatching {
-                val m = mutableMapOf<String, Bitmap>()
-                m["image_0"] = BitmapFactory.decodeResource(fragment.resources, DrawableIds.reward_lottie_pic_avatar)!!
-                binding.lottieAvatarFrame.setImageAssetDelegateV3(m)
+                val assetMap = mutableMapOf<String, Bitmap>()
+                assetMap["image_0"] = BitmapFactory.decodeResource(fragment.resources, DrawableIds.reward_lottie_pic_avatar)!!
+                binding.lottieAvatarFrame.setImageAssetDelegateV3(assetMap)
             }.onFailure { FirebaseCrashlytics.getInstance().recordException(it) }
         }
     }
