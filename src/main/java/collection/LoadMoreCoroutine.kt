@@ -11,7 +11,6 @@ import app.network3.ApiClient
 import app.res.DrawableIds
 import com.minovex.game.mobile.func.category.collection.CollectionListActivity
 import com.minovex.game.mobile.retrofit.bean.CategoryResponse
-import com.minovex.game.mobile.retrofit.bean.PuzzlePreviewBean
 import com.minovex.game.mobile.utils.ListFileUtils as CacheFileUtil
 
 suspend fun loadMoreCoroutine(
@@ -40,7 +39,7 @@ suspend fun loadMoreCoroutine(
             activity.categoryDetailItemAdapter
         // The page number is read before it is incremented, so page 1 passes false here and later
         // pages pass true.
-        val data = categoryDetailItemAdapter.mergeCurrentList(result.paints as ArrayList<PuzzlePreviewBean>, activity.page != 1, false)
+        val data = categoryDetailItemAdapter.mergeCurrentList(result.paints, activity.page != 1, false)
         activity.page++
         categoryDetailItemAdapter.setData(data)
         if (activity.isFirstLoad && !StringUtils.isEmpty(name)) {

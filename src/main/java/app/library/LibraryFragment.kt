@@ -1235,7 +1235,7 @@ class LibraryFragment : BaseBindingFragment(), LevelPageListener {
                     // later pages are added to it.
                     val allListData = libraryItemAdapter
                             .mergeCurrentList(
-                                    future.data.paints as ArrayList<PuzzlePreviewBean>,
+                                    future.data.paints,
                                     pageNumber != 1,
                                     required_roas
                             )
