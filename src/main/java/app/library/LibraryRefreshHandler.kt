@@ -1,8 +1,8 @@
 package app.library
 
 import app.core.ClickCallback
-import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener as LoadMoreListener
-import com.scwang.smart.refresh.layout.listener.OnRefreshListener as RefreshListener
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import com.minovex.game.mobile.base.BaseActivity
 import com.minovex.game.mobile.func.game.bean.GlobalState
 import com.minovex.game.mobile.utils.EventUtil
@@ -11,8 +11,8 @@ import app.network3.ApiClient
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import share.ShareType
 
-class LibraryRefreshHandler(private val fragment: LibraryFragment) : RefreshListener ,
-    ClickCallback, LoadMoreListener {
+class LibraryRefreshHandler(private val fragment: LibraryFragment) : OnRefreshListener ,
+    ClickCallback, OnLoadMoreListener {
     /**
      * The result is ignored. The share is opened only for a pending non-app invite while the
      * fragment is attached, so requireActivity cannot throw.
