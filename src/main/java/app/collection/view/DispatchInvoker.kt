@@ -25,18 +25,18 @@ import java.util.Locale
 import java.util.TimeZone
 
 /**
- * 按 ret 选择执行的回调集合。
+ * 按 mode 选择执行的回调集合。
  */
-class DispatchInvoker(val first: Any?, val ret: Int,
+class DispatchInvoker(val first: Any?, val mode: Int,
                       val second: Any?, val third: Any?):
     Function1<Any?, Any?> {
     /**
-     * ret picks the branch, and each branch casts first, second, third and p1 to its own types. A
+     * mode picks the branch, and each branch casts first, second, third and p1 to its own types. A
      * mismatched value throws ClassCastException. Branch 2 returns its zipped downloads, and the
      * rest return Unit.
      */
     override operator fun invoke(p1: Any?): Any? {
-        when (ret) {
+        when (mode) {
             0 -> {
                 val activity = first as Activity
                 val puzzleBean = second as PuzzlePreviewBean
