@@ -18,14 +18,14 @@ suspend fun loadMoreCoroutine(
     requestTime: Long
 ) {
     try {
-        val res1 = ApiClient.getInstance().create(GameApiService::class.java).getCategoryList(
+        val response = ApiClient.getInstance().create(GameApiService::class.java).getCategoryList(
             activity.route,
             activity.page,
             200,
             activity.cursor
         )
         // The cast throws if data is null or another type, so the failure goes to the catch below.
-        val result = res1.data as CategoryResponse
+        val result = response.data as CategoryResponse
         // The returned page cursor is kept for the next request.
         activity.cursor = result.pageInfo
         Logger2.e("lastPageInfo", activity.cursor)
@@ -67,7 +67,7 @@ suspend fun loadMoreCoroutine(
         activity.binding.collectionList.visibility = View.VISIBLE
         activity.binding.noNetPart.root?.visibility = View.GONE
         activity.binding.smartRefreshLayout.finishLoadMore()
-        AbTestManager2.getInstance().dealServerAbInfo(res1)
+        AbTestManager2.getInstance().dealServerAbInfo(response)
 
         val time = (System.currentTimeMillis() - requestTime).toInt()
         NetworkEventReporter.handleSuccess(
