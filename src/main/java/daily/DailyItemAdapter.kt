@@ -141,8 +141,8 @@ class DailyItemAdapter(var dailyBeans: ArrayList<RenneLixMonth>, val activity: B
                         holder as JigsawBannerAdapter.DailyHolder
                         val simpleDateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.US)
                         val calendar = Calendar.getInstance()
-                        val bean1 = dailyBeans[0].previewBeans[0] as RenneLixDayBean
-                        ImageLoader.loadPreviewImage(bean1.resource, activity, holder.imageView, progressBar = holder.loadingView, source = "daily")
+                        val firstDay = dailyBeans[0].previewBeans[0] as RenneLixDayBean
+                        ImageLoader.loadPreviewImage(firstDay.resource, activity, holder.imageView, progressBar = holder.loadingView, source = "daily")
                         try {
                             val date: Date = simpleDateFormat.parse((dailyBeans[0].previewBeans[0] as RenneLixDayBean).daily)
                             calendar.time = date
@@ -155,7 +155,7 @@ class DailyItemAdapter(var dailyBeans: ArrayList<RenneLixMonth>, val activity: B
                             holder.dayIv.visibility = View.GONE
                             e.printStackTrace()
                         }
-                        val id = bean1.id
+                        val id = firstDay.id
                         MainScope().launch {
                             // A cached stage skips the database read. On a miss it is read on the
                             // IO dispatcher and cached before the UI is updated.
