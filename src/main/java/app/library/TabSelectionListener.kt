@@ -23,16 +23,16 @@ class TabSelectionListener(private val fragment: LibraryFragment) : TabLayout.On
         unchosenLabel.visibility = View.INVISIBLE
         chosenPart.visibility = View.VISIBLE
         // Each tab's tag must hold a CategoryItemBean, or the cast throws.
-        val result = tab.tag as CategoryItemBean
-        Logger.e("onTabSelecteda", result.desc)
+        val category = tab.tag as CategoryItemBean
+        Logger.e("onTabSelecteda", category.desc)
 
-        fragment.selectTabRefresh(result)
+        fragment.selectTabRefresh(category)
 
         SoundManager.instance.playClick()
         // Read before the flag is reset, so only the first selection after a pending update counts
         // as "category_dlg".
         val from = if (fragment.hasPendingUpdate) "category_dlg" else "library_scr"
-        Analytics.sendCategoryClick(result, from)
+        Analytics.sendCategoryClick(category, from)
         fragment.hasPendingUpdate= false
     }
 
