@@ -546,14 +546,14 @@ public final class DatabaseManager {
 
         try {
             Type type = new LibraryResponseTypeToken().getType();
-            String router = LibraryDataUtil.getInnerLibrary();
+            String json = LibraryDataUtil.getInnerLibrary();
             // Malformed JSON or a missing data field throws here and is caught below, and the
             // banner cache is then skipped too.
-            BaseResponse baseResponse = (BaseResponse) (new Gson()).fromJson(router, type);
+            BaseResponse baseResponse = (BaseResponse) (new Gson()).fromJson(json, type);
             ListFileUtils.saveListToFile(MyApplication.getContext(), ((MyLibraryResponse) baseResponse.getData()).getPaints(), "LIBRARY");
             type = new BannerListTypeToken().getType();
-            router = PaintJsonSource.getInnerBanner();
-            BaseListResponse baseListResponse = (BaseListResponse) (new Gson()).fromJson(router, type);
+            json = PaintJsonSource.getInnerBanner();
+            BaseListResponse baseListResponse = (BaseListResponse) (new Gson()).fromJson(json, type);
             ListFileUtils.saveListToFile(MyApplication.getContext(), (java.io.Serializable) baseListResponse.data, "BANNER");
         } catch (Exception exception) {
             // Errors are reported and swallowed. useInnerData is still set, and the event is still
