@@ -549,11 +549,11 @@ public final class DatabaseManager {
             String json = LibraryDataUtil.getInnerLibrary();
             // Malformed JSON or a missing data field throws here and is caught below, and the
             // banner cache is then skipped too.
-            BaseResponse baseResponse = (BaseResponse) (new Gson()).fromJson(json, type);
+            BaseResponse baseResponse = (new Gson()).fromJson(json, type);
             ListFileUtils.saveListToFile(MyApplication.getContext(), ((MyLibraryResponse) baseResponse.getData()).getPaints(), "LIBRARY");
             type = new BannerListTypeToken().getType();
             json = PaintJsonSource.getInnerBanner();
-            BaseListResponse baseListResponse = (BaseListResponse) (new Gson()).fromJson(json, type);
+            BaseListResponse baseListResponse = (new Gson()).fromJson(json, type);
             ListFileUtils.saveListToFile(MyApplication.getContext(), (java.io.Serializable) baseListResponse.data, "BANNER");
         } catch (Exception exception) {
             // Errors are reported and swallowed. useInnerData is still set, and the event is still
