@@ -36,14 +36,14 @@ public final class RewardCounterAnimator implements Runnable {
     public void run() {
         int endValue = startValue + increment;
         RewardAnimEndListener endListener = new RewardAnimEndListener(this);
-        ValueAnimator a = ValueAnimator.ofInt(startValue, endValue);
+        ValueAnimator animator = ValueAnimator.ofInt(startValue, endValue);
         // 100 ms per step, e.g. start 5, increment 3, steps 3 counts 5→8 over 300 ms.
-        a.setDuration(100L * steps);
-        a.addUpdateListener(new TextCountUpdater(counterView, endValue, 3));
+        animator.setDuration(100L * steps);
+        animator.addUpdateListener(new TextCountUpdater(counterView, endValue, 3));
         // Added before endListener, so the exact final value is shown before the next pass begins.
-        a.addListener(new CountTextListener(counterView, endValue));
-        a.addListener(endListener);
-        a.start();
+        animator.addListener(new CountTextListener(counterView, endValue));
+        animator.addListener(endListener);
+        animator.start();
         // Posts one DeferredTask per step at 0, 100, 200… ms, matching the count duration.
         if (withDelayLoop) {
             for (int i = 0; i < steps; i++) {
