@@ -40,14 +40,13 @@ public class AlgorithmConfig {
          * and either one disables that type. Keys outside AD_TYPES are ignored.
          */
         public static RequestControl createByJson(JSONObject configJson) {
-            JSONObject obj = configJson;
-            if (obj == null) {
+            if (configJson == null) {
                 return null;
             }
             RequestControl control = new RequestControl();
             JSONObject freqOverObj;
-            if (obj.has("freqOverLimit")) {
-                freqOverObj = obj.optJSONObject("freqOverLimit");
+            if (configJson.has("freqOverLimit")) {
+                freqOverObj = configJson.optJSONObject("freqOverLimit");
                 if (freqOverObj != null) {
                     for (String adTypeKey : AlgorithmConfig.AD_TYPES) {
                         JSONObject adTypeObj = freqOverObj.optJSONObject(adTypeKey);
@@ -57,8 +56,8 @@ public class AlgorithmConfig {
                     }
                 }
             }
-            if (obj.has("foregroundSwitch")) {
-                freqOverObj = obj.optJSONObject("foregroundSwitch");
+            if (configJson.has("foregroundSwitch")) {
+                freqOverObj = configJson.optJSONObject("foregroundSwitch");
                 if (freqOverObj != null) {
                     control.setForegroundSwitch(new Pair(Boolean.valueOf(freqOverObj.optBoolean("allowed", false)), Long.valueOf(freqOverObj.optLong("backgroundDuration"))));
                 }
@@ -87,13 +86,12 @@ public class AlgorithmConfig {
         public final HashMap<String, Pair<Boolean, Integer>> shieldMap = new HashMap();
 
         public static ShieldControl createByJson(JSONObject configJson) {
-            JSONObject obj = configJson;
-            if (obj == null) {
+            if (configJson == null) {
                 return null;
             }
             ShieldControl control = new ShieldControl();
             for (String adTypeKey : AlgorithmConfig.AD_TYPES) {
-                JSONObject adTypeObj = obj.optJSONObject(adTypeKey);
+                JSONObject adTypeObj = configJson.optJSONObject(adTypeKey);
                 if (adTypeObj != null) {
                     control.getShieldMap().put(adTypeKey, new Pair(Boolean.valueOf(adTypeObj.optBoolean("allowed", false)), Integer.valueOf(adTypeObj.optInt("times"))));
                 }
@@ -137,7 +135,6 @@ public class AlgorithmConfig {
                     this.requestCounts.remove(adType);
                     return true;
                 }
-                String str = "IBM";
                 StringBuilder sb = new StringBuilder();
                 sb.append("current request count: ");
                 sb.append(currentCount);
@@ -145,7 +142,7 @@ public class AlgorithmConfig {
                 sb.append(adType);
                 sb.append("  limit:");
                 sb.append(maxTimes);
-                LogUtil.logInfo(str, sb.toString());
+                LogUtil.logInfo("IBM", sb.toString());
                 this.requestCounts.put(adType, Integer.valueOf(currentCount));
                 return false;
             }
@@ -184,15 +181,14 @@ public class AlgorithmConfig {
                                 this.shieldControl.getShieldMap().put(adType, new Pair(Boolean.valueOf(false), Integer.valueOf(0)));
                                 return true;
                             }
-                            String str = "IBM";
-                            StringBuilder sb = new StringBuilder();
+                                        StringBuilder sb = new StringBuilder();
                             sb.append("current show count: ");
                             sb.append(currentCount);
                             sb.append("  adType: ");
                             sb.append(adType);
                             sb.append("  limit:");
                             sb.append(maxTimes);
-                            LogUtil.logInfo(str, sb.toString());
+                            LogUtil.logInfo("IBM", sb.toString());
                             this.showCounts.put(adType, Integer.valueOf(currentCount));
                             return false;
                         }
@@ -210,17 +206,16 @@ public class AlgorithmConfig {
      * previously parsed control instead of clearing it.
      */
     public void createByJson(JSONObject flowConfig) {
-        AlgorithmConfig algorithmConfig = this;
         try {
             JSONObject configObj = flowConfig.optJSONObject("config");
             if (configObj != null) {
                 JSONObject requestControlObj = configObj.optJSONObject("requestControl");
                 if (requestControlObj != null) {
-                    algorithmConfig.requestControl = RequestControl.createByJson(requestControlObj);
+                    this.requestControl = RequestControl.createByJson(requestControlObj);
                 }
                 JSONObject shieldControlObj = configObj.optJSONObject("shieldControl");
                 if (shieldControlObj != null) {
-                    algorithmConfig.shieldControl = ShieldControl.createByJson(shieldControlObj);
+                    this.shieldControl = ShieldControl.createByJson(shieldControlObj);
                 }
             }
         } catch (Throwable th) {
