@@ -117,19 +117,19 @@ public class AlgorithmConfig {
         if (requestControl == null || requestControl.getFreqOverLimit() == null) {
             return false;
         }
-        Pair<Boolean, Integer> pair = (Pair) this.requestControl.getFreqOverLimit().get(adType);
+        Pair<Boolean, Integer> pair = this.requestControl.getFreqOverLimit().get(adType);
         // With no control, a disabled entry, or times of 0 or less, this never triggers and leaves
         // the count untouched.
-        if (pair == null || !((Boolean) pair.first).booleanValue() || ((Integer) pair.second).intValue() <= 0) {
+        if (pair == null || !pair.first.booleanValue() || pair.second.intValue() <= 0) {
             return false;
         }
-        int maxTimes = ((Integer) pair.second).intValue();
+        int maxTimes = pair.second.intValue();
         boolean typeValid = !TextUtils.isEmpty(adType);
         int i = AD_TYPES.length;
         int i2 = 0;
         while (i2 < i) {
             if (typeValid && adType.equals(AD_TYPES[i2])) {
-                Integer currCount = (Integer) this.requestCounts.get(adType);
+                Integer currCount = this.requestCounts.get(adType);
                 int currentCount = currCount == null ? 1 : currCount.intValue() + 1;
                 if (currentCount >= maxTimes) {
                     this.requestCounts.remove(adType);
@@ -160,7 +160,7 @@ public class AlgorithmConfig {
         if (shieldControl != null) {
             Pair pair;
             if (!shieldControl.getShieldMap().isEmpty()) {
-                pair = (Pair) this.shieldControl.getShieldMap().get(adType);
+                pair = this.shieldControl.getShieldMap().get(adType);
                 if (pair == null || !((Boolean) pair.first).booleanValue() || ((Integer) pair.second).intValue() <= 0) {
                     // Zeroing here means a re-enabled entry starts its count from scratch.
                     this.showCounts.put(adType, Integer.valueOf(0));
@@ -171,7 +171,7 @@ public class AlgorithmConfig {
                     int i2 = 0;
                     while (i2 < i) {
                         if (typeValid && adType.equals(AD_TYPES[i2])) {
-                            Integer currCount = (Integer) this.showCounts.get(adType);
+                            Integer currCount = this.showCounts.get(adType);
                             int currentCount = currCount == null ? 1 : currCount.intValue() + 1;
                             // With times 2, the first two calls return false and the third returns
                             // true. The entry is then replaced by a disabled pair, so later shows
@@ -234,7 +234,7 @@ public class AlgorithmConfig {
         Pair<Boolean, Long> pair = this.requestControl.getForegroundSwitch();
         boolean shouldUpdate = false;
         LogUtil.logInfo("IBM", "background time: " + pair.second + "s current: " + ((backgroundTime / 1000) + "s"));
-        if (((Boolean) pair.first).booleanValue() && backgroundTime > ((Long) pair.second).longValue() * 1000) {
+        if (pair.first.booleanValue() && backgroundTime > pair.second.longValue() * 1000) {
             shouldUpdate = true;
         }
         if (shouldUpdate) {
