@@ -53,12 +53,11 @@ public final class AdShowManager {
      * are kept, then null or expired ones are removed. An unknown type gives an empty array.
      */
     public final JSONArray getShownRecordsJson(String adType) {
-        String str = adType;
         JSONArray arr = new JSONArray();
         List<AdShowRecord> list;
         synchronized (this.shownRecords) {
-            if (this.shownRecords.containsKey(str)) {
-                list = (List) this.shownRecords.get(str);
+            if (this.shownRecords.containsKey(adType)) {
+                list = (List) this.shownRecords.get(adType);
                 if (list != null && !list.isEmpty()) {
                     boolean needRemove;
                     // Sorting first means trimming from index 0 drops the records the comparator
@@ -95,8 +94,7 @@ public final class AdShowManager {
      * Not gated on initialized, unlike addShown. Every fill is appended with no size cap.
      */
     public void addFilled(AdUnit2 adUnit) {
-        AdUnit2 adUnit2 = adUnit;
-        AdShowRecord adRecord = AdRecordFactory.createAdRecord(adUnit2, RecordState.FILLED);
+        AdShowRecord adRecord = AdRecordFactory.createAdRecord(adUnit, RecordState.FILLED);
         String adType = adUnit.getPlacementAdType().getName();
         synchronized (this.filledRecords) {
             List<AdShowRecord> list = (List) this.filledRecords.get(adType);
@@ -113,7 +111,6 @@ public final class AdShowManager {
      * and promoted, so each fill backs at most one show.
      */
     public void addShown(AdUnit2 adUnit) {
-        AdUnit2 adUnit2 = adUnit;
         if (this.initialized) {
             AdShowRecord adRecord;
             AdShowRecord filledRecord = null;
@@ -135,12 +132,11 @@ public final class AdShowManager {
             }
             // With no pending fill, a fresh record is built from the unit instead.
             if (filledRecord == null) {
-                adRecord = AdRecordFactory.createAdRecord(adUnit2, RecordState.SHOWN);
+                adRecord = AdRecordFactory.createAdRecord(adUnit, RecordState.SHOWN);
                 LogUtil.logError("AlgorithmParams", "can not found matched filled Ad");
             } else {
-                adRecord = AdRecordConverter.convertFilledToShownRecord(filledRecord, adUnit2);
+                adRecord = AdRecordConverter.convertFilledToShownRecord(filledRecord, adUnit);
             }
-            AdShowRecord record2 = adRecord;
             String adType = adUnit.getPlacementAdType().getName();
             synchronized (this.shownRecords) {
                 List<AdShowRecord> shownList = (List) this.shownRecords.get(adType);
@@ -150,11 +146,11 @@ public final class AdShowManager {
                 } else if (shownList.size() > 50) {
                     shownList.remove(0);
                 }
-                shownList.add(record2);
+                shownList.add(adRecord);
             }
             // Follow-up work for this record runs on the single background thread, outside the
             // list lock.
-            MainThread2.runOnSingleThread(new DispatchRunnable(this, 24, adType, record2));
+            MainThread2.runOnSingleThread(new DispatchRunnable(this, 24, adType, adRecord));
         }
     }
 
@@ -165,16 +161,15 @@ public final class AdShowManager {
     }
 
     public JSONObject getFilledNotShow(AdRequestType requestType) {
-        AdRequestType adRequestType = requestType;
         JSONObject filledMap = new JSONObject();
         try {
-            if (adRequestType == AdRequestType.CONFIG_TYPE_ALL || adRequestType == AdRequestType.CONFIG_TYPE_REWARDED) {
+            if (requestType == AdRequestType.CONFIG_TYPE_ALL || requestType == AdRequestType.CONFIG_TYPE_REWARDED) {
                 filledMap.put(AdType.REWARDED.getName(), new JSONArray());
             }
-            if (adRequestType == AdRequestType.CONFIG_TYPE_ALL || adRequestType == AdRequestType.CONFIG_TYPE_INTERSTITIAL) {
+            if (requestType == AdRequestType.CONFIG_TYPE_ALL || requestType == AdRequestType.CONFIG_TYPE_INTERSTITIAL) {
                 filledMap.put(AdType.INTERSTITIAL.getName(), new JSONArray());
             }
-            if (adRequestType == AdRequestType.CONFIG_TYPE_ALL || adRequestType == AdRequestType.CONFIG_TYPE_BANNER) {
+            if (requestType == AdRequestType.CONFIG_TYPE_ALL || requestType == AdRequestType.CONFIG_TYPE_BANNER) {
                 filledMap.put(AdType.BANNER.getName(), new JSONArray());
             }
         } catch (Throwable th) {
@@ -184,7 +179,6 @@ public final class AdShowManager {
     }
 
     public JSONObject getLatestEvents(AdRequestType requestType) {
-        AdRequestType adRequestType = requestType;
         if (!this.initialized) {
             // Initializes lazily from the tracked application when no caller has run init yet.
             init(AppContext.get().getApplication());
@@ -200,13 +194,13 @@ public final class AdShowManager {
         }
         JSONObject showedMap = new JSONObject();
         try {
-            if (adRequestType == AdRequestType.CONFIG_TYPE_ALL || adRequestType == AdRequestType.CONFIG_TYPE_REWARDED) {
+            if (requestType == AdRequestType.CONFIG_TYPE_ALL || requestType == AdRequestType.CONFIG_TYPE_REWARDED) {
                 showedMap.put(AdType.REWARDED.getName(), getShownRecordsJson(AdType.REWARDED.getName()));
             }
-            if (adRequestType == AdRequestType.CONFIG_TYPE_ALL || adRequestType == AdRequestType.CONFIG_TYPE_INTERSTITIAL) {
+            if (requestType == AdRequestType.CONFIG_TYPE_ALL || requestType == AdRequestType.CONFIG_TYPE_INTERSTITIAL) {
                 showedMap.put(AdType.INTERSTITIAL.getName(), getShownRecordsJson(AdType.INTERSTITIAL.getName()));
             }
-            if (adRequestType == AdRequestType.CONFIG_TYPE_ALL || adRequestType == AdRequestType.CONFIG_TYPE_BANNER) {
+            if (requestType == AdRequestType.CONFIG_TYPE_ALL || requestType == AdRequestType.CONFIG_TYPE_BANNER) {
                 showedMap.put(AdType.BANNER.getName(), getShownRecordsJson(AdType.BANNER.getName()));
             }
         } catch (Throwable th) {
