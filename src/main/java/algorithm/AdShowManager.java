@@ -57,7 +57,7 @@ public final class AdShowManager {
         List<AdShowRecord> list;
         synchronized (this.shownRecords) {
             if (this.shownRecords.containsKey(adType)) {
-                list = (List) this.shownRecords.get(adType);
+                list = this.shownRecords.get(adType);
                 if (list != null && !list.isEmpty()) {
                     boolean needRemove;
                     // Sorting first means trimming from index 0 drops the records the comparator
@@ -97,7 +97,7 @@ public final class AdShowManager {
         AdShowRecord adRecord = AdRecordFactory.createAdRecord(adUnit, RecordState.FILLED);
         String adType = adUnit.getPlacementAdType().getName();
         synchronized (this.filledRecords) {
-            List<AdShowRecord> list = (List) this.filledRecords.get(adType);
+            List<AdShowRecord> list = this.filledRecords.get(adType);
             if (list == null) {
                 list = new ArrayList();
                 this.filledRecords.put(adType, list);
@@ -115,7 +115,7 @@ public final class AdShowManager {
             AdShowRecord adRecord;
             AdShowRecord filledRecord = null;
             synchronized (this.filledRecords) {
-                List<AdShowRecord> filledList = (List) this.filledRecords.get(adUnit.getPlacementAdType().getName());
+                List<AdShowRecord> filledList = this.filledRecords.get(adUnit.getPlacementAdType().getName());
                 if (filledList != null) {
                     if (!filledList.isEmpty()) {
                         Iterator it = filledList.iterator();
@@ -139,7 +139,7 @@ public final class AdShowManager {
             }
             String adType = adUnit.getPlacementAdType().getName();
             synchronized (this.shownRecords) {
-                List<AdShowRecord> shownList = (List) this.shownRecords.get(adType);
+                List<AdShowRecord> shownList = this.shownRecords.get(adType);
                 if (shownList == null) {
                     shownList = new ArrayList();
                     this.shownRecords.put(adType, shownList);
@@ -228,7 +228,7 @@ public final class AdShowManager {
             synchronized (this.shownRecords) {
                 String adType = adUnit.getPlacementAdType().getName();
                 if (this.shownRecords.get(adType) != null) {
-                    List list = (List) this.shownRecords.get(adType);
+                    List list = this.shownRecords.get(adType);
                     if (CheckUtil.isListNullOrEmpty(list)) {
                         return;
                     }
