@@ -16,17 +16,16 @@ public class AdRecordConverter {
      * here, and the secondary network, unit id and value are re-read from the unit at show time.
      */
     public static AdShowRecord convertFilledToShownRecord(AdShowRecord filledRecord, AdUnit2 adUnit) {
-        AdShowRecord filled = filledRecord;
         String placementId = adUnit.getPlacementId();
         String position = AdTracker.get().getPosition(placementId);
         String adShowId = AdTracker.get().getShowId(placementId, position);
-        filled.setAdShowId(adShowId);
-        filled.setSecondaryNetwork(adUnit.getSecondaryNetwork());
-        filled.setSecondaryAdUnitId(adUnit.getSecondaryAdUnitId());
-        filled.setAdValue(adUnit.getAdValue());
-        filled.setShowTs(System.currentTimeMillis());
-        filled.setState(RecordState.SHOWN);
-        return filled;
+        filledRecord.setAdShowId(adShowId);
+        filledRecord.setSecondaryNetwork(adUnit.getSecondaryNetwork());
+        filledRecord.setSecondaryAdUnitId(adUnit.getSecondaryAdUnitId());
+        filledRecord.setAdValue(adUnit.getAdValue());
+        filledRecord.setShowTs(System.currentTimeMillis());
+        filledRecord.setState(RecordState.SHOWN);
+        return filledRecord;
     }
 
     /**
@@ -34,15 +33,14 @@ public class AdRecordConverter {
      * JSONException the partly filled object is still returned.
      */
     public static JSONObject convertToFilledJSON(AdShowRecord record) {
-        AdShowRecord record2 = record;
         JSONObject json = new JSONObject();
         try {
-            json.put("secId", record2.getSecId());
-            json.put("primaryNetwork", record2.getPrimaryNetwork());
-            json.put("adUnitId", record2.getAdUnitId());
-            json.put("secondaryNetwork", record2.getSecondaryNetwork());
-            json.put("secondaryAdUnitId", record2.getSecondaryAdUnitId());
-            json.put("adValue", record2.getAdValue());
+            json.put("secId", record.getSecId());
+            json.put("primaryNetwork", record.getPrimaryNetwork());
+            json.put("adUnitId", record.getAdUnitId());
+            json.put("secondaryNetwork", record.getSecondaryNetwork());
+            json.put("secondaryAdUnitId", record.getSecondaryAdUnitId());
+            json.put("adValue", record.getAdValue());
         } catch (JSONException e) {
             Log.d("AdShowCache", "toJson: JSONException:" + e.getMessage());
         }
@@ -50,20 +48,19 @@ public class AdRecordConverter {
     }
 
     public static JSONObject convertToShownJSON(AdShowRecord record) {
-        AdShowRecord record2 = record;
         JSONObject json = new JSONObject();
         try {
-            json.put("adShowId", record2.getAdShowId());
-            json.put("secId", record2.getSecId());
-            json.put("primaryNetwork", record2.getPrimaryNetwork());
-            json.put("adUnitId", record2.getAdUnitId());
-            json.put("clicked", record2.isClicked());
-            json.put("secondaryNetwork", record2.getSecondaryNetwork());
-            json.put("secondaryAdUnitId", record2.getSecondaryAdUnitId());
+            json.put("adShowId", record.getAdShowId());
+            json.put("secId", record.getSecId());
+            json.put("primaryNetwork", record.getPrimaryNetwork());
+            json.put("adUnitId", record.getAdUnitId());
+            json.put("clicked", record.isClicked());
+            json.put("secondaryNetwork", record.getSecondaryNetwork());
+            json.put("secondaryAdUnitId", record.getSecondaryAdUnitId());
             // org.json rejects a NaN or infinite double, so such an adValue stops here and ts is
             // not written.
-            json.put("adValue", record2.getAdValue());
-            json.put("ts", record2.getShowTs());
+            json.put("adValue", record.getAdValue());
+            json.put("ts", record.getShowTs());
         } catch (JSONException e) {
             Log.d("AdShowCache", "toJson: JSONException:" + e.getMessage());
         }

@@ -13,10 +13,9 @@ public class AdRecordFactory {
      * strings, false, NaN for adValue and 0 for ts.
      */
     public static AdShowRecord createAdRecord(String jsonString, RecordState state) {
-        String str = jsonString;
         AdShowRecord record = new AdShowRecord();
         try {
-            JSONObject json = new JSONObject(str);
+            JSONObject json = new JSONObject(jsonString);
             record.setAdShowId(json.optString("adShowId"));
             record.setSecId(json.optString("secId"));
             record.setPrimaryNetwork(json.optString("primaryNetwork"));

@@ -87,9 +87,8 @@ public final class AlgorithmManager {
     }
 
     public void addFilled(String adUnitId) {
-        String str = adUnitId;
         if (!isLowRamDevice()) {
-            AdUnit2 adUnit2 = findAdUnit(str);
+            AdUnit2 adUnit2 = findAdUnit(adUnitId);
             if (adUnit2 != null) {
                 AdShowManager.get().addFilled(adUnit2);
             }
@@ -101,9 +100,8 @@ public final class AlgorithmManager {
      * config for that ad type only.
      */
     public void addShownAndUpdateCfg(String adUnitId) {
-        String str = adUnitId;
         if (!isLowRamDevice()) {
-            AdUnit2 adUnit2 = findAdUnit(str);
+            AdUnit2 adUnit2 = findAdUnit(adUnitId);
             if (adUnit2 != null) {
                 AdShowManager.get().addShown(adUnit2);
                 AdType adType = adUnit2.getPlacementAdType();
@@ -130,15 +128,11 @@ public final class AlgorithmManager {
      * 1001 to 1004 for failures, all with a null result.
      */
     public Pair<Integer, AdConfigResult> getAdConfigResult(AdSdkConfig config, AbCenterHelper abCenterHelper, AbUserTagData abUserTagData) {
-        AlgorithmManager algorithmManager = this;
-        AdSdkConfig adSdkConfig = config;
-        AbCenterHelper abCenterHelper2 = abCenterHelper;
-        AbUserTagData abUserTagData2 = abUserTagData;
-        algorithmManager.algorithmConfig = new AlgorithmConfigProcessor(adSdkConfig, abCenterHelper2);
+        this.algorithmConfig = new AlgorithmConfigProcessor(config, abCenterHelper);
         try {
-            if (algorithmManager.algorithmConfig.isAlgorithmDomain(abUserTagData2)) {
+            if (this.algorithmConfig.isAlgorithmDomain(abUserTagData)) {
                 LogUtil.logInfo("ADSDK_AlgorithmManager", "flowDomain is algorithm");
-                AdConfigResult configResult = algorithmManager.algorithmConfig.getAdConfigResult(abUserTagData2);
+                AdConfigResult configResult = this.algorithmConfig.getAdConfigResult(abUserTagData);
                 LogUtil.logInfo("ADSDK_AlgorithmManager", "get algorithm config success, use it to init");
                 return new Pair(Integer.valueOf(2000), configResult);
             }
@@ -211,10 +205,9 @@ public final class AlgorithmManager {
     }
 
     public void updateAdConfig(AdRequestType adType) {
-        AdRequestType adRequestType = adType;
         // Tag data is captured on the calling thread; the refetch itself runs on the IO thread.
         AbUserTagData abUserTagData = AbUserTagManager.get().generaAbUserTagData();
-        MainThread2.runOnIOThread(new DispatchRunnable(this, 25, abUserTagData, adRequestType));
+        MainThread2.runOnIOThread(new DispatchRunnable(this, 25, abUserTagData, adType));
     }
 
     public void updateClickInfo(String adUnitId) {
