@@ -1920,7 +1920,7 @@ public class PuzzleGame {
             for (int i = 0; i < otherShapeManager.getShapeInfo().shapeItems.size(); i++) {
 
                 SpecialShapeInfo.ShapeItem shapeItem = otherShapeManager.getShapeInfo().shapeItems.get(i);
-                SpecialShapeDetail shapeDetail = (SpecialShapeDetail) otherShapeManager.getShapeDetailMap().get(shapeItem.shapeType);
+                SpecialShapeDetail shapeDetail = otherShapeManager.getShapeDetailMap().get(shapeItem.shapeType);
                 if (shapeDetail == null) {
                     continue;
                 }
@@ -2143,7 +2143,7 @@ public class PuzzleGame {
             for (JigsawPieceView item : obsoleteList) {
                 int totalIndex = (item.column) + (item.row) * getGridWidth();
                 if (item instanceof PieceGroup) {
-                    JigsawPieceView firstPiece = (JigsawPieceView) ((PieceGroup) item).getPieceGroup().get(0);
+                    JigsawPieceView firstPiece = ((PieceGroup) item).getPieceGroup().get(0);
                     totalIndex = firstPiece.column + firstPiece.row * getGridWidth();
                 }
                 if (!targetList.contains(totalIndex)) {
@@ -2192,7 +2192,7 @@ public class PuzzleGame {
         int totalIndex = r * getGridWidth() + c;
         // A group view is looked up through its first member's index.
         if (touchedPiece instanceof PieceGroup) {
-            JigsawPieceView pieceView = (JigsawPieceView) ((PieceGroup) touchedPiece).getPieceGroup().get(0);
+            JigsawPieceView pieceView = ((PieceGroup) touchedPiece).getPieceGroup().get(0);
             c = pieceView.column;
             r = pieceView.row;
             totalIndex = r * getGridWidth() + c;
