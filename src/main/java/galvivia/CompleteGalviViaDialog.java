@@ -421,12 +421,11 @@ public class CompleteGalviViaDialog extends LayoutDialogFragment implements Gems
 
         @Override
         public void run() {
-            CompleteGalviViaDialog dialog = owner;
-            dialog.binding.lottieView.setVisibility(View.VISIBLE);
-            dialog.binding.lottieView.setAnimation("animi/multi_reward/data.json");
-            dialog.binding.lottieView.setImageAssetsFolder("animi/multi_reward/images/");
-            dialog.binding.lottieView.playAnimation();
-            dialog.binding.lottieView.addAnimatorListener(new MultiRewardAnimEndListener(this));
+            owner.binding.lottieView.setVisibility(View.VISIBLE);
+            owner.binding.lottieView.setAnimation("animi/multi_reward/data.json");
+            owner.binding.lottieView.setImageAssetsFolder("animi/multi_reward/images/");
+            owner.binding.lottieView.playAnimation();
+            owner.binding.lottieView.addAnimatorListener(new MultiRewardAnimEndListener(this));
         }
     }
 
@@ -493,16 +492,15 @@ public class CompleteGalviViaDialog extends LayoutDialogFragment implements Gems
         @Override
         public void onADLoaded(String posId) {
             super.onADLoaded(posId);
-            CompleteGalviViaDialog d = dialog;
             // Once the gem flight has started, a late ad load must not bring the multiplier row
             // back.
-            if (d.claiming) {
+            if (dialog.claiming) {
                 return;
             }
-            d.binding.firstRow.setVisibility(View.VISIBLE);
-            d.binding.firstRow.setEnabled(true);
-            d.adReady = true;
-            d.updateClaimButton();
+            dialog.binding.firstRow.setVisibility(View.VISIBLE);
+            dialog.binding.firstRow.setEnabled(true);
+            dialog.adReady = true;
+            dialog.updateClaimButton();
         }
     }
 
@@ -659,12 +657,11 @@ public class CompleteGalviViaDialog extends LayoutDialogFragment implements Gems
         public final void run() {
             switch (step) {
                 case 0: {
-                    CompleteGalviViaDialog d = dialog;
                     // The callback runs only if the fragment is still attached to an activity
                     // after dismissing.
-                    d.dismissAllowingStateLoss();
-                    if (d.getActivity() != null) {
-                        RewardCompleteListener callback = d.rewardCallback;
+                    dialog.dismissAllowingStateLoss();
+                    if (dialog.getActivity() != null) {
+                        RewardCompleteListener callback = dialog.rewardCallback;
                         if (callback != null) {
                             callback.onRewardComplete();
                         }
@@ -672,28 +669,27 @@ public class CompleteGalviViaDialog extends LayoutDialogFragment implements Gems
                     break;
                 }
                 case 1: {
-                    CompleteGalviViaDialog owner = dialog;
-                    if (owner.getActivity() != null) {
+                    if (dialog.getActivity() != null) {
                         if (RankManager.INSTANCE.getUiType() == RankViewType.PTOMOTE.getViewType()) {
                             // The host activity must be a PuzzleNormalActivity, or these casts
                             // throw.
-                            RankDialog rankDialog = new RankDialog((PuzzleNormalActivity) owner.getActivity());
-                            rankDialog.setPreBg(owner.binding.frameOne);
+                            RankDialog rankDialog = new RankDialog((PuzzleNormalActivity) dialog.getActivity());
+                            rankDialog.setPreBg(dialog.binding.frameOne);
                             // The rank dialog gets the completion callback, so steps 2 and 3 only
                             // dismiss.
-                            rankDialog.setOnRewardCompleteListener(owner.rewardCallback);
+                            rankDialog.setOnRewardCompleteListener(dialog.rewardCallback);
                             rankDialog.show();
-                            AnimUtils.fadeTo(owner.binding.frameTwo, 0, 1200).withEndAction(new DialogStepRunnable(owner, 2));
+                            AnimUtils.fadeTo(dialog.binding.frameTwo, 0, 1200).withEndAction(new DialogStepRunnable(dialog, 2));
                         } else {
-                            RankDialog2 rankDialog2 = new RankDialog2((PuzzleNormalActivity) owner.getActivity());
+                            RankDialog2 rankDialog2 = new RankDialog2((PuzzleNormalActivity) dialog.getActivity());
                             rankDialog2.show();
-                            rankDialog2.setOnRewardCompleteListener(owner.rewardCallback);
-                            AnimUtils.fadeTo(owner.binding.frameFour, 0, 1200).withEndAction(new DialogStepRunnable(owner, 3));
+                            rankDialog2.setOnRewardCompleteListener(dialog.rewardCallback);
+                            AnimUtils.fadeTo(dialog.binding.frameFour, 0, 1200).withEndAction(new DialogStepRunnable(dialog, 3));
                         }
                     } else {
                         // With no activity, the dialog only fades and dismisses; no completion
                         // callback runs.
-                        AnimUtils.fadeTo(owner.binding.frameFour, 0, 1200).withEndAction(new DialogStepRunnable(owner, 4));
+                        AnimUtils.fadeTo(dialog.binding.frameFour, 0, 1200).withEndAction(new DialogStepRunnable(dialog, 4));
                     }
                     break;
                 }
@@ -701,8 +697,7 @@ public class CompleteGalviViaDialog extends LayoutDialogFragment implements Gems
                 case 3:
                 case 4:
                 default:
-                    CompleteGalviViaDialog d = dialog;
-                    d.dismissAllowingStateLoss();
+                    dialog.dismissAllowingStateLoss();
             }
         }
     }
