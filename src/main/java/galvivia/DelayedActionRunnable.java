@@ -14,8 +14,8 @@ public final class DelayedActionRunnable implements Runnable {
     public final int step;
     public final RankDialog owner;
 
-    public DelayedActionRunnable(RankDialog owner, int i) {
-        this.step = i;
+    public DelayedActionRunnable(RankDialog owner, int step) {
+        this.step = step;
         this.owner = owner;
     }
 
