@@ -9,11 +9,11 @@ import app.reward.GemFlyListener
 class GemViewStub : GemFlyListener {
     override lateinit var gemView: View
 
-    override fun addGem(i: Int) {
+    override fun addGem(gem: Int) {
 
     }
 
-    override fun addHint(i: Int) {
+    override fun addHint(hint: Int) {
 
     }
 
