@@ -10,8 +10,8 @@ public final class PuzzleAnimRunnable implements Runnable {
     public final int type;
     public final HighestScorePlugin target;
 
-    public PuzzleAnimRunnable(HighestScorePlugin highestScorePlugin, int i) {
-        this.type = i;
+    public PuzzleAnimRunnable(HighestScorePlugin highestScorePlugin, int type) {
+        this.type = type;
         this.target = highestScorePlugin;
     }
 
