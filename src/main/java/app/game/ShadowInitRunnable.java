@@ -7,8 +7,8 @@ public final class ShadowInitRunnable implements Runnable {
     public final int type;
     public final PieceGroup owner;
 
-    public ShadowInitRunnable(PieceGroup puzzleHost, int i) {
-        this.type = i;
+    public ShadowInitRunnable(PieceGroup puzzleHost, int type) {
+        this.type = type;
         this.owner = puzzleHost;
     }
 
