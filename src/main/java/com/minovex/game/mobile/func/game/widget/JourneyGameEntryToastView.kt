@@ -21,10 +21,10 @@ class JourneyGameEntryToastView : FrameLayout {
         context,
         attributeSet
     )
-    constructor(context: Context, attributeSet: AttributeSet?, i: Int) : super(
+    constructor(context: Context, attributeSet: AttributeSet?, defStyleAttr: Int) : super(
         context,
         attributeSet,
-        i
+        defStyleAttr
     )
     fun showEntryToast(basicInfo: GameBasicInfo, gai: GameActivityInterface?) {
 
