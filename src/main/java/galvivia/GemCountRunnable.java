@@ -16,8 +16,8 @@ public final class GemCountRunnable implements Runnable {
     public final int step;
     public final CompleteGalviViaDialog owner;
 
-    public GemCountRunnable(CompleteGalviViaDialog completeGalviViaDialog, int i) {
-        this.step = i;
+    public GemCountRunnable(CompleteGalviViaDialog completeGalviViaDialog, int step) {
+        this.step = step;
         this.owner = completeGalviViaDialog;
     }
 
