@@ -16,16 +16,12 @@ public final class ShadowInitRunnable implements Runnable {
     public final void run() {
         switch (this.type) {
             case 0:
-                PieceGroup puzzleHost = this.owner;
-                int i = PieceGroup.DEFAULT_VALUE;
-                puzzleHost.isAnimating = false;
+                this.owner.isAnimating = false;
                 return;
             default:
-                PieceGroup puzzleHost2 = this.owner;
-                int i2 = PieceGroup.DEFAULT_VALUE;
                 // initShadow runs before initOpShadow.
-                puzzleHost2.initShadow();
-                puzzleHost2.initOpShadow();
+                this.owner.initShadow();
+                this.owner.initOpShadow();
                 return;
         }
     }
