@@ -17,9 +17,8 @@ public final class PuzzleAnimRunnable implements Runnable {
 
     @Override
     public final void run() {
-        int i = this.type;
         HighestScorePlugin highestScorePlugin = this.target;
-        switch (i) {
+        switch (this.type) {
             case 0:
                 // 0 is View.VISIBLE.
                 highestScorePlugin.binding.animHighestCore.setVisibility(0);
