@@ -20,16 +20,13 @@ public final class KonfettiPartyInvoker implements Function0 {
     public final Object invoke() {
         switch (this.type) {
             case 0:
-                LevelFeedback levelFeedback = this.levelFeedback;
-                levelFeedback.getPlugin().playKonfetti(levelFeedback.level2PartyList(), true);
+                this.levelFeedback.getPlugin().playKonfetti(this.levelFeedback.level2PartyList(), true);
                 return Unit.INSTANCE;
             case 1:
-                LevelFeedback levelFeedback2 = this.levelFeedback;
-                levelFeedback2.getPlugin().playKonfetti(levelFeedback2.level3PartyList(), true);
+                this.levelFeedback.getPlugin().playKonfetti(this.levelFeedback.level3PartyList(), true);
                 return Unit.INSTANCE;
             default:
-                LevelFeedback levelFeedback3 = this.levelFeedback;
-                levelFeedback3.getPlugin().playKonfetti(levelFeedback3.level1PartyList(), true);
+                this.levelFeedback.getPlugin().playKonfetti(this.levelFeedback.level1PartyList(), true);
                 return Unit.INSTANCE;
         }
     }
