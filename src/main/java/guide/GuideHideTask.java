@@ -21,28 +21,25 @@ public final class GuideHideTask implements Runnable {
         // null ad only skips that call.
         switch (this.kind) {
             case 0:
-                GuideView firstView = this.owner;
-                firstView.binding.getRoot().setVisibility(View.GONE);
-                firstView.binding.getRoot().clearAnimation();
-                GuideView.GuideEndListener firstAd = firstView.ad;
+                this.owner.binding.getRoot().setVisibility(View.GONE);
+                this.owner.binding.getRoot().clearAnimation();
+                GuideView.GuideEndListener firstAd = this.owner.ad;
                 if (firstAd != null) {
                     firstAd.guideEnd();
                 }
                 break;
             case 1:
-                GuideView secondView = this.owner;
-                secondView.binding.getRoot().setVisibility(View.GONE);
-                secondView.binding.getRoot().clearAnimation();
-                GuideView.GuideEndListener secondAd = secondView.ad;
+                this.owner.binding.getRoot().setVisibility(View.GONE);
+                this.owner.binding.getRoot().clearAnimation();
+                GuideView.GuideEndListener secondAd = this.owner.ad;
                 if (secondAd != null) {
                     secondAd.guideEnd();
                 }
                 break;
             default:
-                GuideView otherView = this.owner;
-                otherView.binding.getRoot().setVisibility(View.GONE);
-                otherView.binding.getRoot().clearAnimation();
-                GuideView.GuideEndListener otherAd = otherView.ad;
+                this.owner.binding.getRoot().setVisibility(View.GONE);
+                this.owner.binding.getRoot().clearAnimation();
+                GuideView.GuideEndListener otherAd = this.owner.ad;
                 if (otherAd != null) {
                     otherAd.guideEnd();
                 }
