@@ -56,19 +56,6 @@ public final class WeightConfigListener implements DialogInterface.OnClickListen
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
-        CheckBox enableCheck = this.enableCheck;
-        EditText weightDirect = this.weightDirect;
-        EditText weightIndirect = this.weightIndirect;
-        EditText weightFar = this.weightFar;
-        EditText directionLeftToRight = this.directionLeftToRight;
-        EditText directionRightToLeft = this.directionRightToLeft;
-        EditText directionTopToBottom = this.directionTopToBottom;
-        EditText directionBottomToTop = this.directionBottomToTop;
-        EditText firstTop = this.firstTop;
-        EditText firstBottom = this.firstBottom;
-        EditText firstLeft = this.firstLeft;
-        EditText firstRight = this.firstRight;
-        Context context = this.context;
         boolean previousDebugOn = AbilityPieceGenerator.DebugState.isDebugOn();
         try {
             // This is set before any parsing, so the debug switch changes even when a later field
