@@ -20,8 +20,7 @@ public final class PuzzleAnimRunnable implements Runnable {
         HighestScorePlugin highestScorePlugin = this.target;
         switch (this.type) {
             case 0:
-                // 0 is View.VISIBLE.
-                highestScorePlugin.binding.animHighestCore.setVisibility(0);
+                highestScorePlugin.binding.animHighestCore.setVisibility(View.VISIBLE);
                 highestScorePlugin.binding.animHighestCore.playAnimation();
                 return;
             case 1:
