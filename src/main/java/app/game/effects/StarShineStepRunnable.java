@@ -1,11 +1,13 @@
 package app.game.effects;
 
+import android.view.View;
+
 import com.minovex.game.mobile.func.game.widget.StarsShiningView;
 import com.minovex.game.mobile.widget.BezierInterpolator;
 
 /**
  * Each step either runs a 400 ms ease-in-out shrink that posts the next step when it ends, or
- * hides the view (8 is View.GONE). The chains are 1→3, 2→6, 4→0 and 5→7.
+ * hides the view. The chains are 1→3, 2→6, 4→0 and 5→7.
  */
 public final class StarShineStepRunnable implements Runnable {
     public final int step;
@@ -24,7 +26,7 @@ public final class StarShineStepRunnable implements Runnable {
             case 6: {
                 int flag = StarsShiningView.h;
                 animatedImageView.animating = false;
-                animatedImageView.setVisibility(8);
+                animatedImageView.setVisibility(View.GONE);
                 break;
             }
             case 5: {
@@ -42,7 +44,7 @@ public final class StarShineStepRunnable implements Runnable {
             case 3: {
                 int flag = StarsShiningView.h;
                 // Hides the view without clearing animating.
-                animatedImageView.setVisibility(8);
+                animatedImageView.setVisibility(View.GONE);
                 break;
             }
             case 2: {
@@ -59,13 +61,13 @@ public final class StarShineStepRunnable implements Runnable {
             case 0: {
                 int flag = StarsShiningView.h;
                 animatedImageView.animating = false;
-                animatedImageView.setVisibility(8);
+                animatedImageView.setVisibility(View.GONE);
                 break;
             }
             default: {
                 int flag = StarsShiningView.h;
                 animatedImageView.animating = false;
-                animatedImageView.setVisibility(8);
+                animatedImageView.setVisibility(View.GONE);
             }
         }
     }
