@@ -3,6 +3,7 @@ package app.reward
 import android.animation.AnimatorSet
 import android.animation.ValueAnimator
 import android.graphics.drawable.BitmapDrawable
+import android.view.View
 import android.view.animation.DecelerateInterpolator
 import android.widget.FrameLayout
 import android.widget.ImageView
@@ -155,11 +156,10 @@ class DispatchRunnable(
                         layoutParams.leftMargin = 0
                     }
                 }
-                // 0 is View.VISIBLE and 8 is View.GONE.
                 if (pieceView.isChosen) {
-                    holder.chosenImg!!.visibility = 0
+                    holder.chosenImg!!.visibility = View.VISIBLE
                 } else {
-                    holder.chosenImg!!.visibility = 8
+                    holder.chosenImg!!.visibility = View.GONE
                 }
                 if (pieceView is PieceGroup) {
                     layoutParams.height = size
@@ -178,7 +178,7 @@ class DispatchRunnable(
                 // The element image shows only for anchorIndex above 0. Load failures, including a
                 // missing rankBean, are recorded and the view stays visible.
                 if (pieceView.anchorIndex > 0) {
-                    holder.imgElement!!.visibility = 0
+                    holder.imgElement!!.visibility = View.VISIBLE
                     try {
                         val rankManager = RankManager
                         rankManager.loadImageView(pieceView.getContext(), RankManager.ImageType.ELEMENT_PIC, holder.imgElement!!, rankManager.rankBean!!.id)
@@ -186,7 +186,7 @@ class DispatchRunnable(
                         FirebaseCrashlytics.getInstance().recordException(e)
                     }
                 } else {
-                    holder.imgElement!!.visibility = 8
+                    holder.imgElement!!.visibility = View.GONE
                 }
                 // Holders are reused, so the listener is replaced on every bind.
                 holder.itemView.setOnClickListener(
