@@ -1,6 +1,7 @@
 package galvivia;
 
 import android.app.Dialog;
+import android.view.View;
 
 import com.minovex.game.mobile.utils.AdsUtil;
 import com.minovex.game.mobile.utils.EventReporter;
@@ -52,7 +53,7 @@ public final class RewardVideoCallback extends RewardVideoAdListener {
                 // The ad closed without a completed reward. Removing the overlay gives the buttons
                 // clicks again, then ad availability is checked afresh.
                 this.dialog.binding.separatorView.setOnClickListener(null);
-                this.dialog.binding.separatorView.setVisibility(8);
+                this.dialog.binding.separatorView.setVisibility(View.GONE);
                 Dialog shownDialog = this.dialog.getDialog();
                 if (shownDialog == null || shownDialog.getWindow() == null) {
                     try {
@@ -67,8 +68,8 @@ public final class RewardVideoCallback extends RewardVideoAdListener {
                     String scene = picId.contains("_journey_") ? "level_bonus" : "claim_bonus";
                     galviViaDialog.adLoaded = AdsUtil.isValid("hint", scene);
                     if (!this.dialog.adLoaded) {
-                        this.dialog.binding.linearFirst.setVisibility(8);
-                        this.dialog.binding.textTertiary.setVisibility(0);
+                        this.dialog.binding.linearFirst.setVisibility(View.GONE);
+                        this.dialog.binding.textTertiary.setVisibility(View.VISIBLE);
                     }
                 }
             }
@@ -94,8 +95,8 @@ public final class RewardVideoCallback extends RewardVideoAdListener {
                 // The report and the animations use the full total, not just the extra added to
                 // the wallet.
                 EventReporter.sendEventPropGetGem("bonus_dlg", totalGems, UserWallet.getGemNum(), this.dialog.gemInfo);
-                this.dialog.binding.linearFirst.setVisibility(8);
-                this.dialog.binding.textTertiary.setVisibility(8);
+                this.dialog.binding.linearFirst.setVisibility(View.GONE);
+                this.dialog.binding.textTertiary.setVisibility(View.GONE);
                 AnimUtils.animateNumber("+", totalGems, this.dialog.binding.textFive);
                 AnimUtils.animateNumber("", totalGems, this.dialog.binding.textSecondary);
                 this.dialog.binding.textPrimary.setText(String.valueOf(totalGems));
