@@ -79,11 +79,10 @@ public final class WeightConfigListener implements DialogInterface.OnClickListen
             config.setFirstBottom(Double.parseDouble(firstBottom.getText().toString()));
             config.setFirstLeft(Double.parseDouble(firstLeft.getText().toString()));
             config.setFirstRight(Double.parseDouble(firstRight.getText().toString()));
-            // 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(context, "\u914d\u7f6e\u66f4\u65b0\u6210\u529f!", 0).show();
+            Toast.makeText(context, "\u914d\u7f6e\u66f4\u65b0\u6210\u529f!", Toast.LENGTH_SHORT).show();
         } catch (Exception exception) {
             // Shown for any exception, including a failure to parse.
-            Toast.makeText(context, "\u8f93\u5165\u6709\u8bef\uff0c\u8bf7\u68c0\u67e5\u6570\u503c", 0).show();
+            Toast.makeText(context, "\u8f93\u5165\u6709\u8bef\uff0c\u8bf7\u68c0\u67e5\u6570\u503c", Toast.LENGTH_SHORT).show();
         }
     }
 }
