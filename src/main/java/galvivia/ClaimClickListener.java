@@ -21,16 +21,15 @@ public final class ClaimClickListener extends ThrottledClickListener {
 
     @Override
     public void onMultiClick(View v) {
-        GalviViaDialog this$0 = this.dialog;
 
         // A click listener makes separatorView clickable, so taps on it are swallowed from here
         // on.
-        this$0.binding.separatorView.setOnClickListener(new NoOpClickListener());
+        dialog.binding.separatorView.setOnClickListener(new NoOpClickListener());
         // Set before the claim starts, so onDestroy resets the unclaimed streak even if the video
         // is not watched.
-        this$0.claimed = true;
+        dialog.claimed = true;
         if (!VipManager.getInstance().isVIP()) {
-            this$0.binding.slotMachine.smoothStop(8, new Function1<Integer, Unit>() {
+            dialog.binding.slotMachine.smoothStop(8, new Function1<Integer, Unit>() {
                 @Override
                 public Unit invoke(Integer value) {
                     GalviViaDialog.claimReward(ClaimClickListener.this.dialog, value);
@@ -39,7 +38,7 @@ public final class ClaimClickListener extends ThrottledClickListener {
             });
         } else {
             // VIP users skip the slot machine and always use a multiplier of 3.
-            GalviViaDialog.claimReward(this$0, 3);
+            GalviViaDialog.claimReward(dialog, 3);
         }
     }
 

@@ -18,10 +18,9 @@ public final class CloseClickListener extends ThrottledClickListener {
 
     @Override
     public void onMultiClick(View v) {
-        GalviViaDialog this$0 = this.dialog;
-        if (!this$0.claiming) {
-            this$0.binding.confettiView.setVisibility(View.GONE);
-            this$0.claimGems();
+        if (!dialog.claiming) {
+            dialog.binding.confettiView.setVisibility(View.GONE);
+            dialog.claimGems();
             EventReporter.sendEventBtnClick("claim_btn", "bonus_dlg");
         }
     }

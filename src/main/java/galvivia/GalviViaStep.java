@@ -34,15 +34,13 @@ public final class GalviViaStep implements Runnable {
             // Posted through applyGradients(), so the gradient is applied on a later loop pass,
             // after the new count text has been laid out.
             case 0: {
-                GalviViaDialog this$0 = this.dialog;
-                ViewExtKt.linearGradientTopBottom(this$0.binding.textSecondary, -1, Color.parseColor("#FFEEA3"));
-                ViewExtKt.linearGradientTopBottom(this$0.binding.textPrimary, -1, Color.parseColor("#FFEEA3"));
+                ViewExtKt.linearGradientTopBottom(dialog.binding.textSecondary, -1, Color.parseColor("#FFEEA3"));
+                ViewExtKt.linearGradientTopBottom(dialog.binding.textPrimary, -1, Color.parseColor("#FFEEA3"));
                 return;
             }
             case 1: {
-                GalviViaDialog this$02 = this.dialog;
                 // The extra-gem row stays visible for 600 ms before step 5 fades it out.
-                this$02.binding.linearThird.postDelayed(new GalviViaStep(this$02, 5), 600);
+                dialog.binding.linearThird.postDelayed(new GalviViaStep(dialog, 5), 600);
                 return;
             }
             case 2: {
@@ -60,38 +58,35 @@ public final class GalviViaStep implements Runnable {
                 return;
             }
             case 5: {
-                GalviViaDialog this$03 = this.dialog;
                 // Fades the extra-gem row out while moving it up by dp_72 over 500 ms, then step 6
                 // adds the extra gems to the shown total.
-                this$03.binding.linearThird.animate().alpha(0).translationY(-this$03.getResources().getDimension(DimenRes.dp_72)).setDuration(500).setInterpolator(BezierInterpolator.easeOut()).withEndAction(new GalviViaStep(this$03, 6)).start();
+                dialog.binding.linearThird.animate().alpha(0).translationY(-dialog.getResources().getDimension(DimenRes.dp_72)).setDuration(500).setInterpolator(BezierInterpolator.easeOut()).withEndAction(new GalviViaStep(dialog, 6)).start();
                 return;
             }
             case 6: {
-                GalviViaDialog this$04 = this.dialog;
                 // Folds the extra gems into the total, for example 40 shown plus 5 extra gives 45,
                 // before both counts slide up by their own height.
-                this$04.displayedGems += this$04.gemInfo.extraGemCount;
-                this$04.binding.textPrimary.setText(String.format(Locale.US, "%d", this$04.displayedGems));
-                this$04.applyGradients();
-                this$04.binding.textSecondary.animate().translationY(-this$04.binding.textSecondary.getHeight()).setDuration(300).start();
-                this$04.binding.textPrimary.animate().translationY(-this$04.binding.textPrimary.getHeight()).setDuration(300).start();
+                dialog.displayedGems += dialog.gemInfo.extraGemCount;
+                dialog.binding.textPrimary.setText(String.format(Locale.US, "%d", dialog.displayedGems));
+                dialog.applyGradients();
+                dialog.binding.textSecondary.animate().translationY(-dialog.binding.textSecondary.getHeight()).setDuration(300).start();
+                dialog.binding.textPrimary.animate().translationY(-dialog.binding.textPrimary.getHeight()).setDuration(300).start();
                 return;
             }
             case 7: {
-                GalviViaDialog this$05 = this.dialog;
                 // Runs when frameFifth has faded in. A repeat count of -1 loops both Lottie
                 // backgrounds until the views go away.
-                this$05.binding.animationPrimary.animate().alpha(1.0f).setDuration(100).start();
-                this$05.binding.animationPrimary.setAnimation("animi/lottie_reward_gem_bg/data.json");
-                this$05.binding.animationPrimary.setImageAssetsFolder("animi/lottie_reward_gem_bg/images/");
-                this$05.binding.animationPrimary.setRepeatCount(-1);
-                this$05.binding.animationPrimary.playAnimation();
-                this$05.binding.animationSecondary.animate().alpha(1.0f).setDuration(100).start();
-                this$05.binding.animationSecondary.setAnimation("animi/lottie_reward_head_bg/data.json");
-                this$05.binding.animationSecondary.setImageAssetsFolder("animi/lottie_reward_head_bg/images/");
-                this$05.binding.animationSecondary.setRepeatCount(-1);
-                this$05.binding.animationSecondary.playAnimation();
-                ConfettiPlayer.INSTANCE.play(this$05.binding.confettiView);
+                dialog.binding.animationPrimary.animate().alpha(1.0f).setDuration(100).start();
+                dialog.binding.animationPrimary.setAnimation("animi/lottie_reward_gem_bg/data.json");
+                dialog.binding.animationPrimary.setImageAssetsFolder("animi/lottie_reward_gem_bg/images/");
+                dialog.binding.animationPrimary.setRepeatCount(-1);
+                dialog.binding.animationPrimary.playAnimation();
+                dialog.binding.animationSecondary.animate().alpha(1.0f).setDuration(100).start();
+                dialog.binding.animationSecondary.setAnimation("animi/lottie_reward_head_bg/data.json");
+                dialog.binding.animationSecondary.setImageAssetsFolder("animi/lottie_reward_head_bg/images/");
+                dialog.binding.animationSecondary.setRepeatCount(-1);
+                dialog.binding.animationSecondary.playAnimation();
+                ConfettiPlayer.INSTANCE.play(dialog.binding.confettiView);
                 return;
             }
             case 8: {

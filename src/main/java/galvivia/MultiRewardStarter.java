@@ -15,12 +15,11 @@ public final class MultiRewardStarter implements Runnable {
 
     @Override
     public void run() {
-        GalviViaDialog this$0 = this.dialog;
-        this$0.binding.animationTertiary.setVisibility(View.VISIBLE);
-        this$0.binding.animationTertiary.setAnimation("animi/multi_reward/data.json");
-        this$0.binding.animationTertiary.setImageAssetsFolder("animi/multi_reward/images/");
-        this$0.binding.animationTertiary.playAnimation();
+        dialog.binding.animationTertiary.setVisibility(View.VISIBLE);
+        dialog.binding.animationTertiary.setAnimation("animi/multi_reward/data.json");
+        dialog.binding.animationTertiary.setImageAssetsFolder("animi/multi_reward/images/");
+        dialog.binding.animationTertiary.playAnimation();
         // Added after playAnimation(), which still fires because the end event comes later.
-        this$0.binding.animationTertiary.addAnimatorListener(new MultiRewardAnimEndListener(this));
+        dialog.binding.animationTertiary.addAnimatorListener(new MultiRewardAnimEndListener(this));
     }
 }
