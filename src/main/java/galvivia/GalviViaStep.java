@@ -34,8 +34,8 @@ public final class GalviViaStep implements Runnable {
             // Posted through applyGradients(), so the gradient is applied on a later loop pass,
             // after the new count text has been laid out.
             case 0: {
-                ViewExtKt.linearGradientTopBottom(dialog.binding.textSecondary, -1, Color.parseColor("#FFEEA3"));
-                ViewExtKt.linearGradientTopBottom(dialog.binding.textPrimary, -1, Color.parseColor("#FFEEA3"));
+                ViewExtKt.linearGradientTopBottom(dialog.binding.textSecondary, Color.WHITE, Color.parseColor("#FFEEA3"));
+                ViewExtKt.linearGradientTopBottom(dialog.binding.textPrimary, Color.WHITE, Color.parseColor("#FFEEA3"));
                 return;
             }
             case 1: {
@@ -110,15 +110,15 @@ public final class GalviViaStep implements Runnable {
             case 12: {
                 // Kinds 12 to 14 are posted from onViewCreated, so these gradients are applied
                 // after the first layout.
-                ViewExtKt.linearGradientTopBottom(this.dialog.binding.gradientRewardText, -1, Color.parseColor("#FFF38C"));
+                ViewExtKt.linearGradientTopBottom(this.dialog.binding.gradientRewardText, Color.WHITE, Color.parseColor("#FFF38C"));
                 return;
             }
             case 13: {
-                ViewExtKt.linearGradientTopBottom(this.dialog.binding.textFive, -1, Color.parseColor("#FFEEA3"));
+                ViewExtKt.linearGradientTopBottom(this.dialog.binding.textFive, Color.WHITE, Color.parseColor("#FFEEA3"));
                 return;
             }
             case 14: {
-                ViewExtKt.linearGradientTopBottom(this.dialog.binding.textSix, -1, Color.parseColor("#FFEEA3"));
+                ViewExtKt.linearGradientTopBottom(this.dialog.binding.textSix, Color.WHITE, Color.parseColor("#FFEEA3"));
                 return;
             }
             default: {
