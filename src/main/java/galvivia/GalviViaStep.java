@@ -5,6 +5,7 @@ import android.content.res.Resources;
 import android.graphics.Color;
 import android.widget.FrameLayout;
 
+import com.airbnb.lottie.LottieDrawable;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.minovex.game.mobile.MyApplication;
 import com.minovex.game.mobile.utils.ViewExtKt;
@@ -74,17 +75,17 @@ public final class GalviViaStep implements Runnable {
                 return;
             }
             case 7: {
-                // Runs when frameFifth has faded in. A repeat count of -1 loops both Lottie
+                // Runs when frameFifth has faded in. An infinite repeat count loops both Lottie
                 // backgrounds until the views go away.
                 dialog.binding.animationPrimary.animate().alpha(1.0f).setDuration(100).start();
                 dialog.binding.animationPrimary.setAnimation("animi/lottie_reward_gem_bg/data.json");
                 dialog.binding.animationPrimary.setImageAssetsFolder("animi/lottie_reward_gem_bg/images/");
-                dialog.binding.animationPrimary.setRepeatCount(-1);
+                dialog.binding.animationPrimary.setRepeatCount(LottieDrawable.INFINITE);
                 dialog.binding.animationPrimary.playAnimation();
                 dialog.binding.animationSecondary.animate().alpha(1.0f).setDuration(100).start();
                 dialog.binding.animationSecondary.setAnimation("animi/lottie_reward_head_bg/data.json");
                 dialog.binding.animationSecondary.setImageAssetsFolder("animi/lottie_reward_head_bg/images/");
-                dialog.binding.animationSecondary.setRepeatCount(-1);
+                dialog.binding.animationSecondary.setRepeatCount(LottieDrawable.INFINITE);
                 dialog.binding.animationSecondary.playAnimation();
                 ConfettiPlayer.INSTANCE.play(dialog.binding.confettiView);
                 return;
