@@ -169,17 +169,17 @@ class BoardTouchListener(
                                     }
                                 }
                                 // Plugins hear every down, including ones with no piece (null).
-                                for (obj in puzzleActivity.pluginList) {
-                                    if (obj is PieceTouchListener) {
-                                        obj.onTouchDown(t.selectedPiece, x, y)
+                                for (plugin in puzzleActivity.pluginList) {
+                                    if (plugin is PieceTouchListener) {
+                                        plugin.onTouchDown(t.selectedPiece, x, y)
                                     }
                                 }
                             }
 
                             MotionEvent.ACTION_MOVE -> {
-                                for (obj in puzzleActivity.pluginList) {
-                                    if (obj is PieceTouchListener) {
-                                        obj.onMoving(x, y)
+                                for (plugin in puzzleActivity.pluginList) {
+                                    if (plugin is PieceTouchListener) {
+                                        plugin.onMoving(x, y)
                                     }
                                 }
                                 val localPiece7 = t.selectedPiece
@@ -219,9 +219,9 @@ class BoardTouchListener(
                                         t.scrollBoxList(event, gameBoardTop2)
                                     }
                                     if (t.dragging) {
-                                        for (obj2 in puzzleActivity.pluginList) {
-                                            if (obj2 is PieceTouchListener) {
-                                                obj2.onPieceMoving(localPiece7)
+                                        for (plugin in puzzleActivity.pluginList) {
+                                            if (plugin is PieceTouchListener) {
+                                                plugin.onPieceMoving(localPiece7)
                                             }
                                         }
                                         if (t.isForceTouchUp) {
@@ -235,9 +235,9 @@ class BoardTouchListener(
                                             // captured exactly once.
                                             if (!localIsDragging) {
                                                 System.currentTimeMillis()
-                                                for (obj3 in puzzleActivity.pluginList) {
-                                                    if (obj3 is PieceTouchListener) {
-                                                        obj3.onTouchStartMove(localPiece7)
+                                                for (plugin in puzzleActivity.pluginList) {
+                                                    if (plugin is PieceTouchListener) {
+                                                        plugin.onTouchStartMove(localPiece7)
                                                     }
                                                 }
                                                 if (t.activePointer >= 0) {
@@ -366,9 +366,9 @@ class BoardTouchListener(
                                                     }
                                                 }
                                             }
-                                            for (obj4 in puzzleActivity.pluginList) {
-                                                if (obj4 is PieceTouchListener) {
-                                                    obj4.onPieceMoveEnd(localPiece7)
+                                            for (plugin in puzzleActivity.pluginList) {
+                                                if (plugin is PieceTouchListener) {
+                                                    plugin.onPieceMoveEnd(localPiece7)
                                                 }
                                             }
                                             if (movedOut) {
