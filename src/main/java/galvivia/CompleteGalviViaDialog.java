@@ -463,14 +463,13 @@ public class CompleteGalviViaDialog extends LayoutDialogFragment implements Gems
 
         @Override
         public void run() {
-            MultiRewardAnimEndListener l = this.listener;
-            CompleteGalviViaDialog dialog = l.runnable.owner;
+            CompleteGalviViaDialog dialog = listener.runnable.owner;
             // baseGemCount is already doubled at this point, so the second text ends on the
             // doubled value.
             dialog.binding.secondText.setText(dialog.baseGemCount + "");
-            l.runnable.owner.binding.firstText.setTranslationY(0);
-            l.runnable.owner.binding.secondText.setTranslationY(0);
-            if (l.runnable.owner.gameInfo.extraGemCount > 0) {
+            listener.runnable.owner.binding.firstText.setTranslationY(0);
+            listener.runnable.owner.binding.secondText.setTranslationY(0);
+            if (listener.runnable.owner.gameInfo.extraGemCount > 0) {
                 showExtraGemText();
             }
         }
