@@ -17,10 +17,8 @@ class IconScaleListener(
         collectView.elementIcon.scaleY = s
         // (s - 1) * 5 maps s onto 0..1, so the RGB offset goes 0..60 and the saturation 1..1.5. At
         // s = 1.2 these are 60 and 1.5. At s = 1 the filter is the identity.
-        val dimen = 60 * ((s - 1) * 5)
-        val newBrightness = dimen
+        val brightnessValue = 60 * ((s - 1) * 5)
         val c = (s - 1) * 5 * 0.5f + 1
-        val brightnessValue = newBrightness
         // brightness offset first, then saturation
         collectView.elementIcon.setColorFilter(
             ColorMatrixColorFilter(ColorMatrix().apply {
