@@ -18,7 +18,7 @@ class IconScaleListener(
         // (s - 1) * 5 maps s onto 0..1, so the RGB offset goes 0..60 and the saturation 1..1.5. At
         // s = 1.2 these are 60 and 1.5. At s = 1 the filter is the identity.
         val brightnessValue = 60 * ((s - 1) * 5)
-        val c = (s - 1) * 5 * 0.5f + 1
+        val saturation = (s - 1) * 5 * 0.5f + 1
         // brightness offset first, then saturation
         collectView.elementIcon.setColorFilter(
             ColorMatrixColorFilter(ColorMatrix().apply {
@@ -32,7 +32,7 @@ class IconScaleListener(
                 )
             }.also { m ->
                 m.postConcat(ColorMatrix().apply {
-                    setSaturation(c)
+                    setSaturation(saturation)
                 })
             })
         )
