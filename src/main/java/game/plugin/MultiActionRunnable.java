@@ -36,8 +36,6 @@ public final class MultiActionRunnable implements Runnable {
 
     @Override
     public final void run() {
-        int type = this.type;
-        int value = this.value;
         switch (type) {
             case 0:
                 FirstGameRewardPlugin firstGameRewardPlugin = (FirstGameRewardPlugin) this.first;
