@@ -48,7 +48,7 @@ public final class MultiActionRunnable implements Runnable {
             default:
                 // Enlarge the touch area of the view by the given amount on every side
                 View viewToTouch = (View) this.first;
-                View thisExpandedControllerRef = (View) this.second;
+                View parentView = (View) this.second;
                 // Example: with value 10, a hit rect of (0, 0, 40, 40) becomes (-10, -10, 50, 50).
                 // A negative value shrinks the area instead.
                 Rect rect = new Rect();
@@ -60,7 +60,7 @@ public final class MultiActionRunnable implements Runnable {
                 // getHitRect gives bounds in the parent's coordinates, so second should be the
                 // parent of first. A view holds only one delegate, and this replaces any earlier
                 // one.
-                thisExpandedControllerRef.setTouchDelegate(new TouchDelegate(rect, viewToTouch));
+                parentView.setTouchDelegate(new TouchDelegate(rect, viewToTouch));
                 return;
         }
     }
