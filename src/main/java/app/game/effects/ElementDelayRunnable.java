@@ -30,13 +30,6 @@ public final class ElementDelayRunnable implements Runnable {
 
     @Override
     public final void run() {
-        int flag = CollectBarView.DEFAULT_FLAG;
-        CollectElementItemView view = this.view;
-        float x = this.x;
-        float y = this.y;
-        float scale = this.scale;
-        CollectBarView target = this.target;
-        int index = this.index;
         // Delay in ms is (total - start) * index. With total 500, start 200 and index 3, it is
         // 900.
         view.postDelayed(new CollectFlyRunnable(view, x, y, scale, target, index), (this.total - this.start) * index);
