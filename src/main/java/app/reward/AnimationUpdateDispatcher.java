@@ -18,11 +18,10 @@ public final class AnimationUpdateDispatcher implements ValueAnimator.AnimatorUp
 
     @Override
     public final void onAnimationUpdate(ValueAnimator animation) {
-        int currentKind = this.kind;
         ParticleRewardView view = this.owner;
         // 0 spread, 1 fade-in, 2 and 3 the two element scale updates, 4 fade-out. Any other kind
         // falls through to the gather update.
-        switch (currentKind) {
+        switch (this.kind) {
             case 0:
                 view.onSpreadUpdate(animation);
                 break;
