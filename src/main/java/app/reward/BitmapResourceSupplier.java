@@ -23,9 +23,8 @@ public final class BitmapResourceSupplier implements Function0 {
     @Override
     public final Object invoke() {
         Object result;
-        int currentKind = this.kind;
         GalviViaView view = this.owner;
-        switch (currentKind) {
+        switch (this.kind) {
             case 0:
                 result = BitmapFactory.decodeResource(view.getResources(), DrawableIds.play_ic_fly_gem);
                 break;
