@@ -30,12 +30,11 @@ public final class RunnableDispatcher implements Runnable {
 
     @Override
     public final void run() {
-        int currentKind = this.kind;
         int second = this.arg2;
         int first = this.arg1;
         Object currentTarget = this.target;
         // kind selects which target type is driven with the two int arguments
-        switch (currentKind) {
+        switch (this.kind) {
             case 0:
                 GemFlyListener listener = (GemFlyListener) currentTarget;
                 int i = 1;
