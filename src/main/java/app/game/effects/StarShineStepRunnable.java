@@ -2,7 +2,6 @@ package app.game.effects;
 
 import android.view.View;
 
-import com.minovex.game.mobile.func.game.widget.StarsShiningView;
 import com.minovex.game.mobile.widget.BezierInterpolator;
 
 /**
@@ -20,52 +19,43 @@ public final class StarShineStepRunnable implements Runnable {
 
     @Override
     public final void run() {
-        int step = this.step;
         AnimatedImageView animatedImageView = this.shineView;
         switch (step) {
             case 6: {
-                int flag = StarsShiningView.h;
                 animatedImageView.animating = false;
                 animatedImageView.setVisibility(View.GONE);
                 break;
             }
             case 5: {
-                int flag = StarsShiningView.h;
                 // There is no case for step 7, so it falls to the default, which ends the same way
                 // as 0 and 6.
                 animatedImageView.animate().scaleX(0.0f).scaleY(0.0f).setInterpolator(BezierInterpolator.easeInOut()).setDuration(400L).withEndAction(new StarShineStepRunnable(animatedImageView, 7)).start();
                 break;
             }
             case 4: {
-                int flag = StarsShiningView.h;
                 animatedImageView.animate().scaleX(0.0f).scaleY(0.0f).setInterpolator(BezierInterpolator.easeInOut()).setDuration(400L).withEndAction(new StarShineStepRunnable(animatedImageView, 0)).start();
                 break;
             }
             case 3: {
-                int flag = StarsShiningView.h;
                 // Hides the view without clearing animating.
                 animatedImageView.setVisibility(View.GONE);
                 break;
             }
             case 2: {
-                int flag = StarsShiningView.h;
                 animatedImageView.animate().scaleX(0.0f).scaleY(0.0f).setInterpolator(BezierInterpolator.easeInOut()).setDuration(400L).withEndAction(new StarShineStepRunnable(animatedImageView, 6)).start();
                 break;
             }
             case 1: {
-                int flag = StarsShiningView.h;
                 // Shrinks to 0.01 rather than 0, then runs step 3.
                 animatedImageView.animate().scaleX(0.01f).scaleY(0.01f).setInterpolator(BezierInterpolator.easeInOut()).setDuration(400L).withEndAction(new StarShineStepRunnable(animatedImageView, 3)).start();
                 break;
             }
             case 0: {
-                int flag = StarsShiningView.h;
                 animatedImageView.animating = false;
                 animatedImageView.setVisibility(View.GONE);
                 break;
             }
             default: {
-                int flag = StarsShiningView.h;
                 animatedImageView.animating = false;
                 animatedImageView.setVisibility(View.GONE);
             }
