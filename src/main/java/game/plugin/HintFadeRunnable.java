@@ -36,7 +36,6 @@ public final class HintFadeRunnable implements Runnable {
 
     @Override
     public final void run() {
-        int type = this.type;
         LayoutFirstGameRewardBinding layoutFirstGameRewardBinding = this.binding;
         FirstGameRewardPlugin firstGameRewardPlugin = this.plugin;
         switch (type) {
