@@ -43,7 +43,7 @@ class StarsShiningView : FrameLayout {
 
     companion object {
         @JvmField
-        val h = 0
+        val RESET_VALUE = 0
     }
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
@@ -110,10 +110,10 @@ class StarsShiningView : FrameLayout {
             val star = starViews[i]
             // Stars are reused across calls, so each one is reset before it animates again.
             star.animate().cancel()
-            star.scaleX = h.toFloat()
-            star.scaleY = h.toFloat()
-            star.translationX = h.toFloat()
-            star.translationY = h.toFloat()
+            star.scaleX = RESET_VALUE.toFloat()
+            star.scaleY = RESET_VALUE.toFloat()
+            star.translationX = RESET_VALUE.toFloat()
+            star.translationY = RESET_VALUE.toFloat()
             star.layoutParams = (star.layoutParams as LayoutParams).apply {
                 width = starSize
                 height = starSize
