@@ -20,10 +20,10 @@ public class PieceUtils {
      * throws on the first read.
      */
     public static void convertCollectPiecesArray(Integer[][] collectPieces) {
-        int xx = collectPieces[0][0];
+        int runningTotal = collectPieces[0][0];
         for (int i = 1; i < collectPieces.length; i++) {
-            collectPieces[i][0] = collectPieces[i][0] + xx;
-            xx = collectPieces[i][0];
+            collectPieces[i][0] = collectPieces[i][0] + runningTotal;
+            runningTotal = collectPieces[i][0];
         }
     }
 
