@@ -123,9 +123,9 @@ class BarrageView @JvmOverloads constructor(
         alpha = 1f
         val width = ScreenUtils.getScreenWidth(context)
         // A null country becomes "", which matches no code, so it takes the default direction.
-        val c = AbTestModule.getCountry(context) ?: ""
+        val country = AbTestModule.getCountry(context) ?: ""
         // right-to-left regions scroll the other way
-        val isArabic = countryCodes.contains(c)
+        val isArabic = countryCodes.contains(country)
         // The item starts one screen width off one edge and ends one width off the other. On a
         // 1080 px screen it travels 2160 px in 8000 ms.
         translationX = if (isArabic) -width.toFloat() else width.toFloat()
