@@ -101,13 +101,13 @@ class ScrollingBoxView(
         index: Int,
         pieceSize: Int
     ): TranslationOffset {
-        val s: Int = boxAdapter.currentList.size
+        val itemCount: Int = boxAdapter.currentList.size
         // This uses the same origin rule as getItemPositionToInsert so pieces land where the
         // insertion slots are.
-        var delta = if (s > maxSize) {
+        var delta = if (itemCount > maxSize) {
             resources.getDimension(DimenRes.box_start_padding)
         } else {
-            val w = screenWidth - s * activity.gameController.screenAdapter.onePieceWidthInRcl
+            val w = screenWidth - itemCount * activity.gameController.screenAdapter.onePieceWidthInRcl
             w / 2.0f
         }
         delta += index * activity.gameController.screenAdapter.onePieceWidthInRcl
