@@ -125,10 +125,10 @@ public class AlgorithmConfig {
         }
         int maxTimes = pair.second.intValue();
         boolean typeValid = !TextUtils.isEmpty(adType);
-        int i = AD_TYPES.length;
-        int i2 = 0;
-        while (i2 < i) {
-            if (typeValid && adType.equals(AD_TYPES[i2])) {
+        int typeCount = AD_TYPES.length;
+        int typeIndex = 0;
+        while (typeIndex < typeCount) {
+            if (typeValid && adType.equals(AD_TYPES[typeIndex])) {
                 Integer currCount = this.requestCounts.get(adType);
                 int currentCount = currCount == null ? 1 : currCount.intValue() + 1;
                 if (currentCount >= maxTimes) {
@@ -146,7 +146,7 @@ public class AlgorithmConfig {
                 this.requestCounts.put(adType, Integer.valueOf(currentCount));
                 return false;
             }
-            i2++;
+            typeIndex++;
         }
         return false;
     }
@@ -167,10 +167,10 @@ public class AlgorithmConfig {
                 } else {
                     int maxTimes = ((Integer) pair.second).intValue();
                     boolean typeValid = !TextUtils.isEmpty(adType);
-                    int i = AD_TYPES.length;
-                    int i2 = 0;
-                    while (i2 < i) {
-                        if (typeValid && adType.equals(AD_TYPES[i2])) {
+                    int typeCount = AD_TYPES.length;
+                    int typeIndex = 0;
+                    while (typeIndex < typeCount) {
+                        if (typeValid && adType.equals(AD_TYPES[typeIndex])) {
                             Integer currCount = this.showCounts.get(adType);
                             int currentCount = currCount == null ? 1 : currCount.intValue() + 1;
                             // With times 2, the first two calls return false and the third returns
@@ -192,7 +192,7 @@ public class AlgorithmConfig {
                             this.showCounts.put(adType, Integer.valueOf(currentCount));
                             return false;
                         }
-                        i2++;
+                        typeIndex++;
                     }
                     return false;
                 }
