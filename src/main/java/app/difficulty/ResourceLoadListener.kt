@@ -32,7 +32,7 @@ class ResourceLoadListener(
                     (System.currentTimeMillis() - startTime).toInt()
                 )
             }
-            screen.playMode = 102
+            screen.playMode = DifficultyChooseActivity.DOWNLOADING_SUCCESS
             // The original image is shown unless the stage is a mystery one that was never completed
             if (!screen.isMysteryMode || screen.stageEntity.isEverCompleted) {
                 val message = ""
@@ -56,7 +56,7 @@ class ResourceLoadListener(
                 screen.startNewGame()
             }
         } else {
-            screen.playMode = 101
+            screen.playMode = DifficultyChooseActivity.DOWNLOADING_FAIL
             EventUtil.sendReqDetail(-1, -1)
             // The failure cleanup only runs while loading is visible, and no toast is shown once
             // the screen was left via back.
