@@ -35,8 +35,7 @@ class ResourceLoadListener(
             screen.playMode = DifficultyChooseActivity.DOWNLOADING_SUCCESS
             // The original image is shown unless the stage is a mystery one that was never completed
             if (!screen.isMysteryMode || screen.stageEntity.isEverCompleted) {
-                val message = ""
-                Logger2.e(message)
+                Logger2.e("")
                 screen.img = ImageLoader.loadOriginImageGlide(
                     screen,
                     screen.imgId,
