@@ -1182,7 +1182,7 @@ public class PuzzleGame {
             GameContent gameContent = new GameContent(board, topBarHeight);
             // The JSON is built on the calling thread. Only the write goes to the game executor,
             // so later board changes do not reach this save.
-            String s = new Gson().toJson(gameContent);
+            String json = new Gson().toJson(gameContent);
             int costTime = (int) board.costTime;
             int allCount = board.checkPieces.size();
             int filled = 0;
@@ -1190,7 +1190,7 @@ public class PuzzleGame {
                 if (!piece.isFree) filled++;
             }
             final int filledCount = filled;
-            ThreadPools.getInstance().getSingleThreadForGame().execute(() -> saveStage(s, costTime, allCount, filledCount));
+            ThreadPools.getInstance().getSingleThreadForGame().execute(() -> saveStage(json, costTime, allCount, filledCount));
         } catch (ConcurrentModificationException e) {
             FirebaseCrashlytics.getInstance().recordException(e);
         }
