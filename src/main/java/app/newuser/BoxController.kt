@@ -28,19 +28,15 @@ class BoxController(val activity: JigsawPuzzleActivityInterface) : BoxContract {
     }
 
     override fun initBoxContent() {
-        val self = activity
-
-        val data = gameController
-
         // Free pieces get their start location adjusted before the start-of-game check runs.
-        for (piece in data.getCheckPieces()) {
+        for (piece in gameController.getCheckPieces()) {
             if (piece.isFree) {
                 piece.adjustLocationAtBegin()
             }
         }
-        data.checkPiecesWhenGameStart(binding.unSolidLayout)
-        boxAdapter = PieceListAdapter(data.getPieces(), self, boxListView, data)
-        boxAdapter.gridWidth = data.getGridWidth()
+        gameController.checkPiecesWhenGameStart(binding.unSolidLayout)
+        boxAdapter = PieceListAdapter(gameController.getPieces(), activity, boxListView, gameController)
+        boxAdapter.gridWidth = gameController.getGridWidth()
         // Width -1 is MATCH_PARENT, and the height comes from the box view.
         binding.flRcl!!.addView(
             boxListView,
@@ -50,7 +46,7 @@ class BoxController(val activity: JigsawPuzzleActivityInterface) : BoxContract {
 
         boxListView.setAdapter(boxAdapter)
 
-        binding.zoomLayout.setMaxZoom(data.scale)
+        binding.zoomLayout.setMaxZoom(gameController.scale)
     }
 
     /**
