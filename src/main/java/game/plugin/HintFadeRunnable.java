@@ -48,16 +48,16 @@ public final class HintFadeRunnable implements Runnable {
                 long hideDur = firstGameRewardPlugin.getHideDuration();
                 // Nothing reschedules this check, so a popup at or below 0.99 alpha stays visible.
                 if (!dismissed) {
-                    View rewardPopLayout2 = layoutFirstGameRewardBinding.flRewardPop;
-                    float alphaPos = rewardPopLayout2.getAlpha();
+                    View rewardPopLayout = layoutFirstGameRewardBinding.flRewardPop;
+                    float alphaPos = rewardPopLayout.getAlpha();
                     // Only hide once the popup is fully shown
                     if (alphaPos > 0.99f) {
                         // The flag is set first, so any later run does nothing.
                         firstGameRewardPlugin.setDismissed(true);
-                        rewardPopLayout2.animate().translationY(-rewardPopLayout2.getResources().getDimension(DimenRes.dp_40)).setDuration(hideDur).setInterpolator(BezierInterpolator.easeOut()).start();
+                        rewardPopLayout.animate().translationY(-rewardPopLayout.getResources().getDimension(DimenRes.dp_40)).setDuration(hideDur).setInterpolator(BezierInterpolator.easeOut()).start();
                         // Slide and fade share hideDuration and run together. rewardHint below is
                         // called at once, not when the fade ends.
-                        rewardPopLayout2.animate().alpha(0.0f).setDuration(hideDur).setInterpolator(BezierInterpolator.easeOut()).withEndAction(new AppStartupTask(20)).start();
+                        rewardPopLayout.animate().alpha(0.0f).setDuration(hideDur).setInterpolator(BezierInterpolator.easeOut()).withEndAction(new AppStartupTask(20)).start();
                         firstGameRewardPlugin.rewardHint();
                     }
                 }
