@@ -88,12 +88,12 @@ public final class DelayedActionRunnable implements Runnable {
                 rankDialog.getBinding().tvTitleGradient.invalidate();
                 return;
             default:
-                View view2 = rankDialog.preBg;
-                if (view2 != null) {
+                View preBg = rankDialog.preBg;
+                if (preBg != null) {
                     // This fades preBg out over 200 ms while bgView fades in to the 80% that step 2
                     // sets, and step 2 then hides it and drops the reference. If preBg is null,
                     // nothing happens.
-                    view2.animate().alpha(0.0f).setUpdateListener(animation -> rankDialog.getBinding().bgView.setAlpha(0.8f * animation.getAnimatedFraction())).withEndAction(new DelayedActionRunnable(rankDialog, 2)).setDuration(200L).start();
+                    preBg.animate().alpha(0.0f).setUpdateListener(animation -> rankDialog.getBinding().bgView.setAlpha(0.8f * animation.getAnimatedFraction())).withEndAction(new DelayedActionRunnable(rankDialog, 2)).setDuration(200L).start();
                     return;
                 }
                 return;
