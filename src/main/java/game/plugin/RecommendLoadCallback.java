@@ -25,8 +25,6 @@ public final class RecommendLoadCallback implements ImageLoader.DownloadCallback
         if (count > 0) {
             try {
                 int size = recommendHelper.getRecommendBeans().size();
-                int index = this.index;
-                ArrayList beanList = this.beanList;
                 try {
                     // An index past the end appends instead, so the bean lands at position size,
                     // not at index.
