@@ -12,10 +12,10 @@ public final class RecommendLoadCallback implements ImageLoader.DownloadCallback
     public final int index;
     public final ArrayList beanList;
 
-    public RecommendLoadCallback(RecommendHelper recommendHelper, int index, ArrayList arrayList) {
+    public RecommendLoadCallback(RecommendHelper recommendHelper, int index, ArrayList beanList) {
         this.helper = recommendHelper;
         this.index = index;
-        this.beanList = arrayList;
+        this.beanList = beanList;
     }
 
     @Override
