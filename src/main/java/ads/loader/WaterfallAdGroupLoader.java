@@ -2,7 +2,7 @@ package ads.loader;
 
 import app.adconfig.AppContext;
 import com.minovex.adsdk.common.Adapter;
-import com.smaato.sdk.richmedia.widget.h_2;
+import com.smaato.sdk.richmedia.widget.ActionRunnable;
 
 import ad.tracker.AdGroup;
 import ad.tracker.AdTracker;
@@ -42,7 +42,7 @@ public final class WaterfallAdGroupLoader extends BaseAdGroupLoader {
         long value = TimeUnit.SECONDS.toMillis((long) time);
         LogUtil.logInfo("ADSDK_WaterfallAdGroupLoader", "delayReLoad, time: " + value);
 
-        MainThread2.runOnUiThreadDelay(new h_2(this, 15), value);
+        MainThread2.runOnUiThreadDelay(new ActionRunnable(this, 15), value);
     }
 
     /**

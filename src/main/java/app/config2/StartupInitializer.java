@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.minovex.game.mobile.MyApplication;
 import com.minovex.game.mobile.func.SplashActivity;
 import com.minovex.game.mobile.widget.rank.AppStartupTask;
-import com.smaato.sdk.richmedia.widget.h_2;
+import com.smaato.sdk.richmedia.widget.ActionRunnable;
 
 import app.sound2.SoundManager;
 
@@ -34,7 +34,7 @@ public final class StartupInitializer {
      */
     public void init(Activity activity) {
         if (activity instanceof SplashActivity) {
-            MyApplication.mainHandler.postDelayed(new h_2(this, 21), 650);
+            MyApplication.mainHandler.postDelayed(new ActionRunnable(this, 21), 650);
         }
 
         if (!SoundManager.Companion.getInstance().isInit()) {

@@ -21,17 +21,17 @@ import app.config2.DailyTaskManager.DailyTask
 import app.config2.DailyTaskManager.TaskType
 
 /**
- * Runnable that performs one of several actions on c_4, chosen by b. c_4 must be of the type that
- * the chosen branch casts to, or run() throws ClassCastException.
+ * Runnable that performs one of several actions on target, chosen by kind. target must be of the
+ * type that the chosen branch casts to, or run() throws ClassCastException.
  */
-class h_2(@JvmField val c_4: Any?, @JvmField val b: Int) : Runnable {
+class ActionRunnable(@JvmField val target: Any?, @JvmField val kind: Int) : Runnable {
 
     override fun run() {
-        // Any other b does nothing.
-        when (b) {
-            15 -> (c_4 as WaterfallAdGroupLoader).loadFormFirstAdUnit()
+        // Any other kind does nothing.
+        when (kind) {
+            15 -> (target as WaterfallAdGroupLoader).loadFormFirstAdUnit()
             16 -> {
-                val appInitializer = c_4 as AppInitializer
+                val appInitializer = target as AppInitializer
                 // Both calls run in order on this thread. The install referrer is read only after
                 // the list and image setup returns.
                 DatabaseManager.getInstance().initInitialListAndImage()
@@ -44,7 +44,7 @@ class h_2(@JvmField val c_4: Any?, @JvmField val b: Int) : Runnable {
                 AppExecutors.getInstance().globalThreadPool.execute(AppStartupTask(11))
             }
             22 -> {
-                val task = c_4 as DailyTask
+                val task = target as DailyTask
                 // A task type that matches none of these leaves the database untouched.
                 when (task.taskType) {
                     TaskType.FINISH_DIVIDE.value -> DatabaseManager.getInstance().userDao.updateFinishCountRewardClaimed()
@@ -54,7 +54,7 @@ class h_2(@JvmField val c_4: Any?, @JvmField val b: Int) : Runnable {
                 }
             }
             27 -> {
-                val hb = c_4 as HintButtonAbility
+                val hb = target as HintButtonAbility
                 try {
                     // The hint count is examined only while its view is visible.
                     if (hb.tvHintNum.visibility == View.VISIBLE) {
@@ -91,7 +91,7 @@ class h_2(@JvmField val c_4: Any?, @JvmField val b: Int) : Runnable {
                 }
             }
             28 -> {
-                val thi = c_4 as StartAnimTask
+                val thi = target as StartAnimTask
                 val holder = thi.viewHolder
                 // The start part is first pushed down by dp_86 plus the box view height. It then
                 // slides back to 0 below.

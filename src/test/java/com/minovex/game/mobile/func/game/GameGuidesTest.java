@@ -93,7 +93,7 @@ public class GameGuidesTest {
     }
 
     /**
-     * The splash's start tasks (h_2 case 21, 650 ms after it starts) read that a new
+     * The splash's start tasks (ActionRunnable case 21, 650 ms after it starts) read that a new
      * player never played, so the first game shows the two-piece drag guide; the game saves the
      * stage as played, and after the next start the next game shows none.
      */
