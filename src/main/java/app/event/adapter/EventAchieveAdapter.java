@@ -28,7 +28,7 @@ public class EventAchieveAdapter extends LayoutBindingAdapter<EventAchieveEntity
         // Set on every bind so that a recycled row is always shown, whatever state it had before.
         mBinding.getRoot().setVisibility(View.VISIBLE);
         mBinding.setItem(mItem);
-        mBinding.getRoot().setOnClickListener(new com.google.android.material.snackbar.a_2(4, this, mItem));
+        mBinding.getRoot().setOnClickListener(new com.google.android.material.snackbar.CaseClickListener(4, this, mItem));
     }
 
 

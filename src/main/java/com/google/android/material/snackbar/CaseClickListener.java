@@ -13,13 +13,13 @@ import postcard.dialog.EventPostcardDialog;
  * Click listener the app's code creates by case number; case 4 is a tap on an event achievement
  * row, which shows that achievement's postcard.
  */
-public final class a_2 implements View.OnClickListener {
+public final class CaseClickListener implements View.OnClickListener {
 
     private final int type;
     private final Object owner;
     private final Object item;
 
-    public a_2(int type, Object owner, Object item) {
+    public CaseClickListener(int type, Object owner, Object item) {
         this.type = type;
         this.owner = owner;
         this.item = item;
