@@ -8,7 +8,8 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Build;
 
-import com.applovin.impl.rv;
+import androidx.core.content.ContextCompat;
+
 import com.dravivan.sdk.utils.AdReqExecutor;
 import com.dravivan.sdk.utils.ApplicationUtil;
 import com.dravivan.sdk.utils.WorkExecutor;
@@ -75,9 +76,9 @@ public class ThreadPollSwitchApi {
             filter.addAction(ACTION2);
             filter.addAction(ACTION3);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                rv.z(context, debugBroadcastReceiver, filter);
+                context.registerReceiver(debugBroadcastReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
             } else {
-                context.registerReceiver(debugBroadcastReceiver, filter);
+                ContextCompat.registerReceiver(context, debugBroadcastReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
             }
         } catch (Throwable ignored) {
         }

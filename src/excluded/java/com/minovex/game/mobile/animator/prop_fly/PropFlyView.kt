@@ -178,7 +178,7 @@ class PropFlyView : AppCompatImageView {
             val g_gain = gain_gem
             // At most maxGems gems and maxHints hints are drawn; for example, 8 gems draw 5.
             for (i in 1..g_gain.coerceAtMost(g_max)) {
-                val gem = createProp(locthers, 1, hasBoth)
+                val gem = createProp(locthers, PROP_GEM, hasBoth)
                 mProps.add(gem)
             }
         }
@@ -186,7 +186,7 @@ class PropFlyView : AppCompatImageView {
         if (gain_hint != null && gain_hint > 0) {
             val h_gain = gain_hint
             for (i in 1..h_gain.coerceAtMost(h_max)) {
-                val icon = createProp(location, 0, hasBoth)
+                val icon = createProp(location, PROP_HINT, hasBoth)
                 mProps.add(icon)
             }
         }
@@ -222,16 +222,16 @@ class PropFlyView : AppCompatImageView {
             postDelayed(DelayedRunnable(
                 g_max,
                 this,
-                PROP_HINT,
+                PROP_GEM,
                 callBack
-            ), startDelay + icon_seq * stepDelay)
+            ), startDelay + gem_seq * stepDelay)
         }
         if (h_max > 0) {
             postDelayed(DelayedRunnable(
                 h_max,
-                this, PROP_GEM,
+                this, PROP_HINT,
                 callBack
-            ), startDelay + gem_seq * stepDelay)
+            ), startDelay + icon_seq * stepDelay)
         }
         // Posted even when no props exist. For example, with 5 gems and 10 hints, max(6, 10) × 100
         // + 900 = 1900 ms.

@@ -149,12 +149,12 @@ class SimultaneousPropFlyView : AppCompatImageView {
         val hMax = gain_hint?.coerceAtMost(maxHints) ?: 0
         gain_gem?.takeIf { it > 0 }?.let { gem ->
             repeat(gem.coerceAtMost(maxGems)) {
-                mProps.add(createProp(locHint, PROP_HINT))
+                mProps.add(createProp(locGem, PROP_GEM))
             }
         }
         gain_hint?.takeIf { it > 0 }?.let { hint ->
             repeat(hint.coerceAtMost(maxHints)) {
-                mProps.add(createProp(locGem, PROP_GEM))
+                mProps.add(createProp(locHint, PROP_HINT))
             }
         }
         mProps.shuffle()
