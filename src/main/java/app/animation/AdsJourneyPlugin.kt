@@ -112,8 +112,9 @@ class AdsJourneyPlugin(val activity: GameActivityInterface): GameActivityObserve
         // "level_start", uses the other one.
         val isLevelEndPattern = showPosition == "level_end"
         val interval = GameConfigManager.gameConfigEntity.cdTimeInterAdsForNormal
-        // On this path onAdsCloseOrNoAds is not called.
+        // An interstitial that is not due shows no ad, so the caller goes on at once.
         if (!AdsUtil.shouldShowInterAds(isLevelEndPattern, interval)) {
+            onAdsCloseOrNoAds()
             return
         }
 

@@ -108,9 +108,10 @@ class TopBar<T: HintButtonAbility>(
 
     override fun onThemeChanged(themeIndex: Int) {
         super.onThemeChanged(themeIndex)
-        // Both icon updates are gated on hintCreator because hintBtnAbility is unset without it.
+        // The back button is always set; only the hint icon is gated on hintCreator because
+        // hintBtnAbility is unset without it.
+        backBtnAbility.updateIcon(themeIndex)
         if (hintCreator != null) {
-            backBtnAbility.updateIcon(themeIndex)
             hintBtnAbility.updateIcon(themeIndex)
         }
 

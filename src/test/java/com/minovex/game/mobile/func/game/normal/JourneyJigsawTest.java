@@ -5,12 +5,22 @@ import static org.junit.Assert.assertTrue;
 import static com.minovex.game.mobile.launch.HostRunner.idle;
 
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+
+import androidx.core.content.ContextCompat;
 
 import com.minovex.game.mobile.func.game.JigsawPlay;
 import com.minovex.game.mobile.func.game.JourneyModes;
 import com.minovex.game.mobile.launch.HostRunner;
 
+import app.animation.AdsJourneyPlugin;
+import app.animation.HintButtonAbility;
+import app.animation.TopBar;
+import app.binding.ViewSolroRa3Binding;
+import app.effect.ThemeSelectAbility;
 import galvivia.CompleteGalviViaDialog;
+import game.plugin.GameActivityObserver;
+import kotlin.Unit;
 
 import org.junit.After;
 import org.junit.Test;
@@ -52,6 +62,35 @@ public class JourneyJigsawTest {
         claim(dialog).performClick();
         for (int step = 0; step < 100 && dialog.isAdded(); step++) idle();
         assertTrue("claim closes the dialog", !dialog.isAdded());
+    }
+
+    /** On a first session the level-end interstitial is not due: the caller goes on at once. */
+    @Test
+    public void anInterstitialNotDueLetsTheLevelEndGoOn() throws Exception {
+        PuzzleNormalJourneyActivity puzzle = JourneyModes.open(PuzzleNormalJourneyActivity.class, JourneyModes.enter("BLOCK_PIECE"));
+        AdsJourneyPlugin ads = null;
+        for (GameActivityObserver plugin : puzzle.getPluginList()) {
+            if (plugin instanceof AdsJourneyPlugin) ads = (AdsJourneyPlugin) plugin;
+        }
+        boolean[] goesOn = {false};
+        ads.showInterAds("level_end", () -> {
+            goesOn[0] = true;
+            return Unit.INSTANCE;
+        });
+        assertTrue("no ad shows, so the close-or-no-ads callback runs", goesOn[0]);
+    }
+
+    /** A top bar without a hint button still takes a new theme on its back button. */
+    @Test
+    public void aTopBarWithoutHintTakesTheThemeOnItsBackButton() throws Exception {
+        PuzzleNormalJourneyActivity puzzle = JourneyModes.open(PuzzleNormalJourneyActivity.class, JourneyModes.enter("BLOCK_PIECE"));
+        ViewSolroRa3Binding bar = ViewSolroRa3Binding.inflate(puzzle.getLayoutInflater());
+        TopBar<HintButtonAbility> topBar = TopBar.TopBarFactory.buildTopBarWithoutHint(puzzle, bar, "");
+        topBar.onActivityCreate();
+        int theme = 9;
+        topBar.onThemeChanged(theme);
+        assertEquals(ContextCompat.getColor(puzzle, ThemeSelectAbility.ThemeHelper.getLighterColorArray()[theme]),
+                ((ColorDrawable) bar.backBtn.bgView.getBackground()).getColor());
     }
 
     private static android.view.View claim(CompleteGalviViaDialog dialog) {
