@@ -154,9 +154,8 @@ class LibraryAdapter(
             previewBeans[position].type == "LOCAL_RECOMMEND" -> {
                 val rv = (holder as RecommendViewHolder).recommendView
                 if (rv.visibility == View.GONE) {
-                    // Every recommend holder wraps the one shared recommendView instance. A hidden
-                    // view moves on to its next set, and a visible one just rebinds.
-                    recommendView.showNextSet()
+                    // A hidden view moves on to its next set, and a visible one just rebinds.
+                    rv.showNextSet()
                 } else {
                     rv.rebindView()
                 }
@@ -202,6 +201,7 @@ class LibraryAdapter(
                 CollectionViewHolder(itemView, activity, "library_scr")
             }
             else -> {
+                recommendView = LibraryRecommendView(parent.context)
                 RecommendViewHolder(recommendView)
             }
         }

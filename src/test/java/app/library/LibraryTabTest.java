@@ -18,11 +18,13 @@ import com.google.gson.JsonObject;
 import com.minovex.game.mobile.func.MainActivity;
 import com.minovex.game.mobile.func.difficultyChoose.DifficultyChooseActivity;
 import com.minovex.game.mobile.launch.HostRunner;
+import com.minovex.game.mobile.retrofit.bean.PuzzlePreviewBean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import app.journey.JourneyTabTest;
@@ -93,6 +95,25 @@ public class LibraryTabTest {
         tap(pager.getChildAt(0).findViewById(ViewIds.content));
         assertEquals(GameServer.start().data.banners.get(0).getAsJsonObject("data").get("id").getAsString(),
                 nextStarted(main).getStringExtra(DifficultyChooseActivity.IMAGE_ID));
+    }
+
+    /** A recommend row in the library list gets its own view, and the grid lays it out. */
+    @Test
+    public void recommendRowIsLaidOut() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        showWindow(main);
+        LibraryFragment library = library(main);
+        RecyclerView grid = library.binding.recyclerview;
+        for (int step = 0; step < 300 && grid.getChildCount() == 0; step++) {
+            idle();
+        }
+        PuzzlePreviewBean recommend = new PuzzlePreviewBean();
+        recommend.setType("LOCAL_RECOMMEND");
+        ArrayList<PuzzlePreviewBean> beans = new ArrayList<>(library.libraryItemAdapter.getPreviewBeans());
+        beans.add(0, recommend);
+        library.libraryItemAdapter.setData(beans);
+        idle();
+        assertTrue(grid.findViewHolderForAdapterPosition(0) instanceof LibraryAdapter.RecommendViewHolder);
     }
 
     static LibraryFragment library(MainActivity main) {
