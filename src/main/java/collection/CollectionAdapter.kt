@@ -20,11 +20,12 @@ class CollectionAdapter(
 ) : RecyclerView.Adapter<CollectionViewHolder>() {
 
     /**
-     * Adds to the end of the existing list, then notifies the whole range from position 0.
+     * Adds to the end of the existing list, then notifies the added rows as inserted.
      */
     fun addMoreData(beans: List<CollectionBean>) {
+        val start = collectionEntities.size
         collectionEntities.addAll(beans)
-        notifyItemRangeChanged(0, collectionEntities.size)
+        notifyItemRangeInserted(start, beans.size)
     }
 
     override fun getItemCount(): Int {

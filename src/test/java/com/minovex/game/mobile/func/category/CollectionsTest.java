@@ -1,5 +1,6 @@
 package com.minovex.game.mobile.func.category;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -34,6 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
 import app.data.CampaignRefreshEvent;
@@ -136,6 +138,30 @@ public class CollectionsTest {
         }
         assertEquals("the list is loaded again from page 1", 2, list.getPage());
         assertFalse(list.isLoadingLive().getValue());
+    }
+
+    /** Another page of collections is added to the list's end as new rows. */
+    @Test
+    public void anotherPageInsertsItsRows() {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), CollectionListActivity.class)
+                .putExtra("type", "COLLECTION");
+        CollectionListActivity list = Robolectric.buildActivity(CollectionListActivity.class, open).setup().get();
+        showWindow(list);
+        for (int step = 0; step < 300 && list.getPage() == 1; step++) {
+            idle();
+        }
+        int before = list.collectionListItemAdapter.getItemCount();
+        int[] inserted = {-1, -1};
+        list.collectionListItemAdapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                inserted[0] = positionStart;
+                inserted[1] = itemCount;
+            }
+        });
+        list.collectionListItemAdapter.addMoreData(
+                Collections.singletonList(list.collectionListItemAdapter.getCollectionEntities().get(0)));
+        assertArrayEquals(new int[]{before, 1}, inserted);
     }
 
     /**
