@@ -22,6 +22,11 @@ public abstract class BaseBindingActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // The base returns before setting mContext when it restarts the app from saved state:
+        // nothing is built on the closing screen.
+        if (mContext == null) {
+            return;
+        }
         _binding = getBindingView();
         setContentView(_binding.getRoot());
         onCreateInit(savedInstanceState);

@@ -2,6 +2,7 @@ package com.minovex.game.mobile.func;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +12,7 @@ import static com.minovex.game.mobile.launch.HostRunner.showWindow;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 
@@ -29,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -78,6 +81,22 @@ public class StartTest {
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
         return next;
+    }
+
+    /**
+     * A main screen that the system recreates from saved state restarts the app at the splash and
+     * builds nothing on the closing screen.
+     */
+    @Test
+    public void restoredMainRestartsAtTheSplash() {
+        ActivityController<MainActivity> controller =
+                Robolectric.buildActivity(MainActivity.class).create(new Bundle());
+        MainActivity main = controller.get();
+        assertTrue(main.isFinishing());
+        assertEquals(SplashActivity.class.getName(),
+                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertNull("no tabs on the closing screen", main.findViewById(ViewIds.tab_layout));
+        controller.destroy();
     }
 
     @Test
