@@ -46,10 +46,11 @@ public class SwipeRightFrameLayout extends FrameLayout {
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        // The detector sees every event, but the superclass result is returned, so a fling does
-        // not change whether the touch is consumed.
-        gestureDetector.onTouchEvent(ev);
-        return super.onTouchEvent(ev);
+        // The detector sees every event, and the touch is consumed when the detector takes it (it
+        // takes the down once a listener is set), so the rest of the gesture reaches it even when
+        // the layout is not clickable.
+        boolean detected = gestureDetector.onTouchEvent(ev);
+        return super.onTouchEvent(ev) || detected;
     }
 
     public void setListener(ClickCallback listener) {
@@ -57,6 +58,12 @@ public class SwipeRightFrameLayout extends FrameLayout {
     }
 
     public final class FlingListener extends GestureDetector.SimpleOnGestureListener {
+        @Override
+        public boolean onDown(MotionEvent e) {
+            // Only a layout with a listener takes the gesture; one without lets it pass as before.
+            return listener != null;
+        }
+
         @Override
         public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
             float diffY = e2.getY() - e1.getY();

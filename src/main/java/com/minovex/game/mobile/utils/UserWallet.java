@@ -66,8 +66,8 @@ public class UserWallet {
 
     /**
      * Loads the user row only while the cache is null. On a null result it reports the database
-     * error with first-session state, waits 120 ms and returns with the cache still null, so the
-     * next call queries again.
+     * error with first-session state, waits 120 ms and then stores and caches the same default
+     * user that DatabaseManager.asyncInit seeds.
      */
     public static void init() {
         if(userInfo == null) {
@@ -81,6 +81,12 @@ public class UserWallet {
                 } catch (InterruptedException e) {
                     FirebaseCrashlytics.getInstance().recordException(e);
                 }
+                UserInfo defaultUser = new UserInfo();
+                defaultUser.checkNum = 6;
+                defaultUser.hintNum = 3;
+                defaultUser.gemNumber = 100;
+                DatabaseManager.getInstance().getUserDao().insert(defaultUser);
+                userInfo = defaultUser;
             }
         }
     }
