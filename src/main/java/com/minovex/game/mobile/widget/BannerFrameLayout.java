@@ -29,6 +29,7 @@ public class BannerFrameLayout extends FrameLayout {
     }
 
     ViewPropertyAnimator anim;
+    private final Runnable resetScaleRunnable = () -> resetScale();
 
     public BannerFrameLayout(@NonNull Context context) {
         super(context);
@@ -74,11 +75,10 @@ public class BannerFrameLayout extends FrameLayout {
         if (!scaleAvailable) {
             return;
         }
-        //手指按下时，则移除所有的渲染延迟函数，防止出现无法弹回的现象
         if (isDown) {
-            // Passing null removes every pending callback and message on that handler, not only
-            // the ones this view posted. This includes a resetScale queued by performClick.
-            getHandler().removeCallbacksAndMessages(null);
+            // Drops a resetScale queued by performClick, so it cannot undo the pressed scale;
+            // other views' posts stay.
+            removeCallbacks(resetScaleRunnable);
 
         }
         doScale(isDown);
@@ -160,7 +160,7 @@ public class BannerFrameLayout extends FrameLayout {
             if (anim != null) {
                 anim.cancel();
             }
-            post(() -> resetScale());
+            post(resetScaleRunnable);
         }
 
         return result;

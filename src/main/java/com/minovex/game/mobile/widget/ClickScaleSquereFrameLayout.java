@@ -18,6 +18,7 @@ public class ClickScaleSquereFrameLayout extends FrameLayout {
     private float scale = 0.96f;
 
     ViewPropertyAnimator anim;
+    private final Runnable resetScaleRunnable = () -> resetScale();
 
     public ClickScaleSquereFrameLayout(@NonNull Context context) {
         super(context);
@@ -68,11 +69,10 @@ public class ClickScaleSquereFrameLayout extends FrameLayout {
         if (!scaleAvailable) {
             return;
         }
-        //手指按下时，则移除所有的渲染延迟函数，防止出现无法弹回的现象
         if (isDown) {
-            // Passing null clears every pending callback and message on that handler, not only the
-            // ones posted by this view.
-            getHandler().removeCallbacksAndMessages(null);
+            // Drops a resetScale queued by performClick, so it cannot undo the pressed scale;
+            // other views' posts stay.
+            removeCallbacks(resetScaleRunnable);
 
         }
         doScale(isDown);
@@ -113,7 +113,7 @@ public class ClickScaleSquereFrameLayout extends FrameLayout {
 
         boolean result = super.performClick();
         // 点击触发后回弹
-        post(() -> resetScale());
+        post(resetScaleRunnable);
         return result;
     }
 

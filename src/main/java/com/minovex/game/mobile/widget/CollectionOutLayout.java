@@ -20,6 +20,7 @@ public class CollectionOutLayout extends SquareCardView {
     private float scale = 0.98f;
 
     ViewPropertyAnimator anim;
+    private final Runnable resetScaleRunnable = () -> resetScale();
 
     public CollectionOutLayout(@NonNull Context context) {
         super(context);
@@ -62,9 +63,10 @@ public class CollectionOutLayout extends SquareCardView {
         if (!scaleAvailable) {
             return;
         }
-        //手指按下时，则移除所有的渲染延迟函数，防止出现无法弹回的现象
         if (isDown) {
-            getHandler().removeCallbacksAndMessages(null);
+            // Drops a resetScale queued by performClick, so it cannot undo the pressed scale;
+            // other views' posts stay.
+            removeCallbacks(resetScaleRunnable);
 
         }
         doScale(isDown);
@@ -102,7 +104,7 @@ public class CollectionOutLayout extends SquareCardView {
         }
 
         boolean result = super.performClick();
-        post(() -> resetScale());
+        post(resetScaleRunnable);
         return result;
     }
 

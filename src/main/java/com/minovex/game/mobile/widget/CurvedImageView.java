@@ -71,10 +71,11 @@ public class CurvedImageView extends View {
         canvas.save();
 
         // 应用矩阵并剪切画布
-        canvas.concat(matrix);
-        // clipPath closes the open curve with a straight chord, so only the area above mid-height
-        // and under the arc shows.
+        // The clip comes before the matrix, so the curve stays in view coordinates. clipPath
+        // closes the open curve with a straight chord, so only the area above mid-height and
+        // under the arc shows.
         canvas.clipPath(path);
+        canvas.concat(matrix);
 
         // 绘制图片
         canvas.drawBitmap(bitmap, 0, 0, paint);

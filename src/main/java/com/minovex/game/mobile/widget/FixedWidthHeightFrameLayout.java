@@ -59,6 +59,7 @@ public class FixedWidthHeightFrameLayout extends FrameLayout {
     }
 
     ViewPropertyAnimator anim;
+    private final Runnable resetScaleRunnable = this::resetScale;
 
     private void doScale(boolean isTouchMode) {
         anim = this
@@ -80,9 +81,9 @@ public class FixedWidthHeightFrameLayout extends FrameLayout {
         }
 
         if (isTouchMode) {
-            // Drops every pending message on this view's handler, including a queued resetScale,
-            // so it cannot undo the pressed scale.
-            getHandler().removeCallbacksAndMessages(null);
+            // Drops a queued resetScale, so it cannot undo the pressed scale; other views' posts
+            // stay.
+            removeCallbacks(resetScaleRunnable);
         }
 
         doScale(isTouchMode);
@@ -108,7 +109,7 @@ public class FixedWidthHeightFrameLayout extends FrameLayout {
             anim.cancel();
         }
         boolean hasClick = super.performClick();
-        post(this::resetScale);
+        post(resetScaleRunnable);
         return hasClick;
     }
 

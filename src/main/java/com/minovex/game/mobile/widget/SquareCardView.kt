@@ -15,6 +15,10 @@ import app.res.StyleableRes
  */
 open class SquareCardView : FrameLayout {
     var anim: ViewPropertyAnimator? = null
+    private val resetScaleRunnable = Runnable {
+        scaleX = 1f
+        scaleY = 1f
+    }
     private var autoMeasure : Boolean = false
     private var scale : Float = 0f
     private var detector: JigsawScaleGestureDetector? = null
@@ -158,9 +162,8 @@ open class SquareCardView : FrameLayout {
 
     private fun scale(isScale: Boolean) {
         if (!scaleAvailable) return
-        // A new press clears every pending callback on the view's handler, including the scale
-        // reset posted by performClick.
-        if (isScale) handler.removeCallbacksAndMessages(null)
+        // A new press drops the scale reset posted by performClick; other views' posts stay.
+        if (isScale) removeCallbacks(resetScaleRunnable)
         doScale(isScale)
     }
 
@@ -181,10 +184,7 @@ open class SquareCardView : FrameLayout {
         // later frame.
         if (alpha == 1f) {
             anim?.cancel()
-            post {
-                scaleX = 1f
-                scaleY = 1f
-            }
+            post(resetScaleRunnable)
         }
         return doClick
     }
