@@ -149,7 +149,7 @@ class VideoPlayerView2 @JvmOverloads constructor(
 
     private val componentListener = ComponentListener()
 
-    private var shouldShowPauseButton = false
+    private var shouldShowPauseButton: Boolean? = null
 
     private var currentPosition: Long = C.TIME_UNSET
     private var currentBufferedPosition: Long = C.TIME_UNSET
@@ -241,8 +241,8 @@ class VideoPlayerView2 @JvmOverloads constructor(
             return
         }
         val shouldShowPauseButton = shouldShowPauseButton()
-        // Buttons change only when the computed state differs from the cached one, which starts as
-        // false.
+        // Buttons change only when the computed state differs from the cached one, which starts
+        // unset, so the first update always shows one of them.
         if (this.shouldShowPauseButton != shouldShowPauseButton) {
             this.shouldShowPauseButton = shouldShowPauseButton
             playButton?.isVisible = !shouldShowPauseButton
