@@ -147,7 +147,7 @@ class PrebidAdapter : AdNetworkAdapter() {
         PrebidSdk.setTimeoutMillis(10000)
         PrebidSdk.initializeSdk(context, object : SdkInitListener{
             override fun onSdkInit() {
-                // Only successful SDK start reports completion to the adapter listener.
+                // SDK start and SDK failure both report completion to the adapter listener.
                 adapterInitListener.onComplete(
                     AdNetwork.Prebid,
                     AdapterInitStatus.SUCCESS,
@@ -156,6 +156,11 @@ class PrebidAdapter : AdNetworkAdapter() {
             }
 
             override fun onSdkFailedToInit(error: SdkInitError?) {
+                adapterInitListener.onComplete(
+                    AdNetwork.Prebid,
+                    AdapterInitStatus.FAILURE,
+                    AdapterInitStatus.FAILURE.message
+                )
             }
 
         })
