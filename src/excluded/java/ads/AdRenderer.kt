@@ -28,7 +28,7 @@ internal class AdRenderer(
 
     private var contentLayout: FrameLayout? = null
     private var adsContainerId: Int = -1
-    private val renderedAds = HashSet<AdForm>()
+    private val renderedAds = HashSet<AdPresenter>()
 
     val contentView: ViewGroup?
         get() = contentLayout
