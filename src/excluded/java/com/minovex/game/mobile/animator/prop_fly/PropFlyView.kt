@@ -159,7 +159,7 @@ class PropFlyView : AppCompatImageView {
         scale = (targetSize * 1f) / propSize
 
         val location = IntArray(2)
-        callBack.gemView.getLocationInWindow(location)
+        callBack.hintView.getLocationInWindow(location)
 
         val locthers = IntArray(2)
         callBack.gemView.getLocationInWindow(locthers)
@@ -173,6 +173,8 @@ class PropFlyView : AppCompatImageView {
             hasBoth = false
         }
 
+        // Props from an earlier call may still be flying; only the ones added below are posted.
+        val oldSize = mProps.size
         var g_max = maxGems
         if (gain_gem != null && gain_gem > 0) {
             val g_gain = gain_gem
@@ -190,15 +192,15 @@ class PropFlyView : AppCompatImageView {
                 mProps.add(icon)
             }
         }
-        // Delays below count per type, so the shuffle only changes draw order and which prop of a
-        // type gets which slot.
-        mProps.shuffle()
+        // Delays below count per type, so the shuffle only changes draw order and which new prop of
+        // a type gets which slot.
+        mProps.subList(oldSize, mProps.size).shuffle()
 
         var seq = 0
         var gem_seq = 0
         var icon_seq = 0
 
-        mProps.forEach {
+        mProps.subList(oldSize, mProps.size).forEach {
             if (it.type == PROP_GEM) {
                 seq = gem_seq
                 gem_seq++
@@ -249,7 +251,7 @@ class PropFlyView : AppCompatImageView {
         fun pulseCounter(type: Int, callBack: PropFlyCallback) {
             val view: View =
                 if (type == PROP_GEM) callBack.gemView
-                else callBack.gemView
+                else callBack.hintView
             val currentScale = view.scaleX
             view.clearAnimation()
             val animator = ValueAnimator.ofFloat(currentScale, 1.3f, 1.0f);
