@@ -27,12 +27,15 @@ public final class DialogButtonClickListener implements View.OnClickListener {
             case 1: {
                 // negative button
                 PbnStyledDialog dialog = this.dialog;
-                // Dismiss runs before the listeners, so they see an already dismissed dialog.
-                // Reason 4 goes out first, then the negative listener gets BUTTON_NEGATIVE (-2).
-                dialog.dismiss();
-                PbnCommonDialog.CustomOnDismissListener dismissListener = dialog.dismissListener;
-                if (dismissListener != null) {
-                    dismissListener.onDismiss(dialog, 4);
+                // When dismissOnNegative is set, dismiss runs before the listeners, so they see an
+                // already dismissed dialog, and reason 4 goes out first. Then the negative listener
+                // gets BUTTON_NEGATIVE (-2).
+                if (dialog.dismissOnNegative) {
+                    dialog.dismiss();
+                    PbnCommonDialog.CustomOnDismissListener dismissListener = dialog.dismissListener;
+                    if (dismissListener != null) {
+                        dismissListener.onDismiss(dialog, 4);
+                    }
                 }
                 DialogInterface.OnClickListener negativeListener = dialog.negativeListener;
                 if (negativeListener != null) {

@@ -301,6 +301,7 @@ public class PbnCommonDialog {
         dialog.customView = dynamicView;
 
         dialog.dismissOnPositive = dismissPositiveAtClk;
+        dialog.dismissOnNegative = dismissNegativeAtClk;
 
 
         if (this.onShowListener != null) {

@@ -61,10 +61,12 @@ public final class PbnStyledDialog extends BaseDialog {
     public int descResId;
 
     /**
-     * Both default to false. Unless positiveEnabled is set, the positive button shows disabled and
-     * gets no click listener.
+     * All three default to false. Unless positiveEnabled is set, the positive button shows disabled
+     * and gets no click listener.
      */
     public boolean dismissOnPositive;
+
+    public boolean dismissOnNegative;
 
     public boolean positiveEnabled;
 

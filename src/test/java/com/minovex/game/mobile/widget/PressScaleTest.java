@@ -2,6 +2,8 @@ package com.minovex.game.mobile.widget;
 
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
+
 import android.app.Activity;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -14,6 +16,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
+
+import app.res.StringResources;
+import app.res.ViewIds;
 
 /**
  * The layouts that shrink while pressed: a press clears only the scale reset that the layout
@@ -51,6 +56,20 @@ public class PressScaleTest {
     public void collectionCardPressKeepsOtherViewsPosts() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         assertTrue(pressKeepsOtherViewsPosts(activity, new CollectionOutLayout(activity)));
+    }
+
+    /** A common dialog's negative button that is set not to dismiss runs its listener and stays open. */
+    @Test
+    public void negativeButtonKeepsTheDialogWhenAsked() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        boolean[] clicked = {false};
+        Dialog dialog = PbnCommonDialog.builder(activity).setStyle(PbnCommonDialog.STYLE_NOT_CANCELABLE)
+                .setNegativeBtn(StringResources.I_understand, (d, which) -> clicked[0] = true, false, false).create();
+        dialog.show();
+        ShadowLooper.idleMainLooper();
+        dialog.findViewById(ViewIds.tv_negative).performClick();
+        assertTrue(clicked[0]);
+        assertTrue(dialog.isShowing());
     }
 
     /** Another view of the window posts a task, the layout is pressed: true if the task ran. */
