@@ -13,12 +13,13 @@ import com.minovex.game.mobile.widget.bottomtab.RubikTextView;
 
 /**
  * Draws its text twice, a gradient outline under a solid fill with a soft shadow; dark mode swaps
- * both color sets.
+ * both color sets, the fill only while setFillColor has not set one.
  */
 public class ScoreExtraTv extends RubikTextView {
 
     private float strokeWidth;
     private int fillColor = 0xFF000000;
+    private boolean fillColorSet = false;
     private int[] strokeGradientColors = new int[]{Color.parseColor("#FFF7CF"), Color.parseColor("#FFE357")};
     private int[] strokeGradientColorsDark = new int[]{Color.parseColor("#8B5DE9"), Color.parseColor("#6547CE")};
     private boolean darkMode = false;
@@ -58,8 +59,9 @@ public class ScoreExtraTv extends RubikTextView {
         float viewHeight = getHeight();
         int[] gradientColors = darkMode ? strokeGradientColorsDark : strokeGradientColors;
         String textStr = text.toString();
-        float lineStartX = layout.getLineLeft(0);
-        float lineBaseline = layout.getLineBaseline(0);
+        // Layout coordinates start inside the padding, and the canvas is not translated for it.
+        float lineStartX = getCompoundPaddingLeft() + layout.getLineLeft(0);
+        float lineBaseline = getExtendedPaddingTop() + layout.getLineBaseline(0);
         // Copying the view's paint keeps its text size and typeface, so both passes line up.
         Paint strokePaint = new Paint(getPaint());
         strokePaint.setStyle(Paint.Style.STROKE);
@@ -72,10 +74,13 @@ public class ScoreExtraTv extends RubikTextView {
         // The stroke goes first so the fill covers its inner half, leaving only the outer ring
         // visible.
         canvas.drawText(textStr, lineStartX, lineBaseline, strokePaint);
-        if (darkMode) {
-            fillColor = getContext().getColor(app.res.ColorResources.white);
-        } else {
-            fillColor = getContext().getColor(app.res.ColorResources.text_01);
+        // Dark mode picks the fill unless setFillColor gave one.
+        if (!fillColorSet) {
+            if (darkMode) {
+                fillColor = getContext().getColor(app.res.ColorResources.white);
+            } else {
+                fillColor = getContext().getColor(app.res.ColorResources.text_01);
+            }
         }
         Paint fillPaint = new Paint(getPaint());
         fillPaint.setStyle(Paint.Style.FILL);
@@ -103,6 +108,7 @@ public class ScoreExtraTv extends RubikTextView {
 
     public void setFillColor(int fillColor) {
         this.fillColor = fillColor;
+        this.fillColorSet = true;
         invalidate();
     }
 
