@@ -37,6 +37,9 @@ class RankingItemView(val mContext: Context, attributeSet: AttributeSet?) : Fram
     private val binding = RankItemBinding.inflate(LayoutInflater.from(context))
 
     private val defaultRankBackground = binding.rankNumber.background
+    private val defaultCollectNumColors = binding.collectNum.textColors
+    private val defaultRankNumberColors = binding.rankNumber.textColors
+    private val defaultNameColors = binding.nameText.textColors
 
     init {
         addView(
@@ -85,6 +88,10 @@ class RankingItemView(val mContext: Context, attributeSet: AttributeSet?) : Fram
             }
         } else {
             binding.collectNum.setRoundCornerBackGround(context.resources.getDimension(DimenRes.dp_13), context.getColor(ColorResources.primary_05))
+            binding.shadowRoot.setBgColor(ColorResources.white)
+            binding.collectNum.setTextColor(defaultCollectNumColors)
+            binding.rankNumber.setTextColor(defaultRankNumberColors)
+            binding.nameText.setTextColor(defaultNameColors)
         }
 
         binding.avatar.isVisible = false

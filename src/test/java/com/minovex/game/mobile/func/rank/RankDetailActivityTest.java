@@ -1,9 +1,11 @@
 package com.minovex.game.mobile.func.rank;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static com.minovex.game.mobile.launch.HostRunner.showWindow;
 
+import android.app.Activity;
 import android.graphics.drawable.ColorDrawable;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -11,6 +13,11 @@ import android.widget.TextView;
 import com.minovex.game.mobile.func.difficultyChoose.DifficultyChooseActivity;
 import com.minovex.game.mobile.func.setting.SettingActivity;
 import com.minovex.game.mobile.launch.HostRunner;
+import com.minovex.game.mobile.retrofit.bean.ConfigIsuueReason;
+import com.minovex.game.mobile.retrofit.bean.RankBean;
+import com.minovex.game.mobile.retrofit.bean.RankConfigBean;
+import com.minovex.game.mobile.widget.rank.RankItemBean;
+import com.minovex.game.mobile.widget.rank.RankingItemView;
 import com.minovex.game.mobile.widget.shadow.ShadowFrameLayout;
 
 import org.junit.Test;
@@ -18,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
 import app.res.ColorResources;
@@ -60,6 +68,31 @@ public class RankDetailActivityTest {
         board.findViewById(ViewIds.collect_btn).performClick();
         assertEquals(DifficultyChooseActivity.class.getName(), HostRunner.nextStarted(board).getComponent().getClassName());
         assertTrue(board.isFinishing());
+    }
+
+    /** A row that showed the player's own entry loses its highlight when bound to another player's. */
+    @Test
+    public void rowReboundToAnotherPlayerIsPlain() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        RankBean before = RankManager.INSTANCE.getRankBean();
+        RankManager.INSTANCE.setRankBean(new RankBean("e", "", "", "", "", new RankConfigBean("", "", "", "", "", "", "",
+                new ArrayList<>(), "", "", ""), new ConfigIsuueReason(0)));
+        try {
+            RankingItemView row = new RankingItemView(activity, null);
+            RankItemBean item = new RankItemBean();
+            item.setAvater(RankingItemView.Companion.getAvatarByIndex(1));
+            item.setRankNum(10);
+            item.setMe(true);
+            row.bindUI(item, null);
+            item.setMe(false);
+            row.bindUI(item, null);
+            int white = activity.getColor(ColorResources.white);
+            assertNotEquals(white, ((TextView) row.findViewById(ViewIds.name_tv)).getCurrentTextColor());
+            ShadowFrameLayout shadowRoot = (ShadowFrameLayout) row.getChildAt(0);
+            assertNotEquals(activity.getColor(ColorResources.primary_03), ((ColorDrawable) shadowRoot.getBgView().getBackground()).getColor());
+        } finally {
+            RankManager.INSTANCE.setRankBean(before);
+        }
     }
 
     private static void sleep(long ms) {
