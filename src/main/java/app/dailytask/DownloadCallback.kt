@@ -45,8 +45,10 @@ class DownloadCallback (
                 val url = first as String
                 val callback = second as (Int) -> Unit
                 // The pending entry for url is cleared before the callback runs, so it is gone
-                // even if the callback throws.
-                EnterGameLoader.pendingRequests.remove(url)
+                // even if the callback throws. A listener stored for url after this preload (a
+                // stage entered meanwhile) gets the result too.
+                val latest = EnterGameLoader.pendingRequests.remove(url)
+                if (latest != null && latest !== this) latest.downLoadFinish(status)
                 callback(status)
                 Logger2.d("PreLoadNewPictureHelper", "url=" + url + " flag=" + status)
             }

@@ -40,8 +40,13 @@ public final class DownloadFinishListener implements ImageLoader.DownloadCallbac
                 final Function0<kotlin.Unit> func = (Function0) this.target;
                 final com.minovex.game.mobile.base.BaseActivity activity = (BaseActivity) this.extra;
                 // The request is removed from the pending map before the overlay check, so it is
-                // cleared even when loading is no longer shown.
-                EnterGameLoader.pendingRequests.remove(this.taskKey);
+                // cleared even when loading is no longer shown. A listener stored for this key
+                // after this one takes the result instead.
+                ImageLoader.DownloadCallback latest = EnterGameLoader.pendingRequests.remove(this.taskKey);
+                if (latest != null && latest != this) {
+                    latest.downLoadFinish(status);
+                    return;
+                }
                 if (!OverlayUtilsKtKt.isShowLoading()) {
                     return;
                 }

@@ -23,27 +23,29 @@ import kotlinx.coroutines.withContext
 
 object EnterGameLoader {
 
-    // Download listeners keyed by url; a url that is already pending is not requested again.
+    // Download listeners keyed by url; a url that is already pending is not requested again, and
+    // its download hands the result on to the listener stored for the url last.
     @JvmField
     val pendingRequests = HashMap<String, ImageLoader.DownloadCallback>()
 
     /**
-     * A second call for a url that is already pending is ignored, so its callback is never
-     * attached and never invoked.
+     * A second call for a url that is already pending makes no new request: its listener takes the
+     * place of the pending one, and the pending download hands its result on to it.
      */
     fun downloadOriginPic(url: String, picId: String, activity: BaseActivity, callback: () -> Unit) {
-        if (!pendingRequests.containsKey(url)) {
-            // The listener is stored before the download starts, and that same map entry is handed
-            // to the loader as its listener.
-            pendingRequests[url] = DownloadFinishListener(url, callback, activity)
+        val isPending = pendingRequests.containsKey(url)
+        // The listener is stored before the download starts, and that same map entry is handed
+        // to the loader as its listener.
+        pendingRequests[url] = DownloadFinishListener(url, callback, activity)
+        if (!isPending) {
             val originPicId = PuzzleUtils.getOriginPicId(picId)
             ImageLoader.downloadOriginImage(url, activity, originPicId, modeListener = pendingRequests[url])
         }
     }
 
     /**
-     * Shares the url map with the other download paths, so a preload already pending for a url
-     * blocks a later full download of it, and the reverse.
+     * Shares the url map with the other download paths, so a full download already pending for a
+     * url blocks a later preload of it; a later full download takes over a pending preload.
      */
     fun preLoadOriginPic(url: String, picId: String, activity: BaseActivity, callback: (Int?) -> Unit) {
         if (!pendingRequests.containsKey(url)) {
@@ -63,13 +65,14 @@ object EnterGameLoader {
         fromPosition: String = "library"
     ) {
         // The loading screen is shown even when the url is already pending and no new request is
-        // made.
+        // made; the pending download then hands its result on to this listener.
         activity.showFullLoading()
         // Taken before the request is issued, so the listener can measure from the start of the
         // download.
         val downloadStartTime = System.currentTimeMillis()
-        if (!pendingRequests.containsKey(url)) {
-            pendingRequests[url] = StageDownloadListener(url, downloadStartTime, activity, entity, isFromArchived, enterType)
+        val isPending = pendingRequests.containsKey(url)
+        pendingRequests[url] = StageDownloadListener(url, downloadStartTime, activity, entity, isFromArchived, enterType)
+        if (!isPending) {
             val originPicId = PuzzleUtils.getOriginPicId(entity.picId)
             ImageLoader.downloadOriginImage(url, activity, originPicId, mode = ImageLoader.DownloadMode.NORMAL,
                 modeListener = pendingRequests[url], fromPosition = fromPosition)

@@ -11,7 +11,8 @@ import com.minovex.game.mobile.widget.IToast;
 import app.res.StringResources;
 
 /**
- * Opens the stage once its download finishes, but only if the loading overlay is still showing.
+ * Opens the stage once its download finishes, but only if the loading overlay is still showing and
+ * no later listener took its place for the url.
  */
 public final class StageDownloadListener implements ImageLoader.DownloadCallback {
     public final String taskKey;
@@ -39,8 +40,12 @@ public final class StageDownloadListener implements ImageLoader.DownloadCallback
 	@Override
     public final void downLoadFinish(int status) {
         // Cleared first, so a later request for this key is not blocked even when the overlay is
-        // already gone.
-        EnterGameLoader.pendingRequests.remove(this.taskKey);
+        // already gone. A listener stored for this key after this one takes the result instead.
+        ImageLoader.DownloadCallback latest = EnterGameLoader.pendingRequests.remove(this.taskKey);
+        if (latest != null && latest != this) {
+            latest.downLoadFinish(status);
+            return;
+        }
         if (!OverlayUtilsKtKt.isShowLoading()) {
             return;
         }

@@ -12,8 +12,11 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.DialogFragment;
 
+import com.minovex.game.mobile.bean.EnterGameType;
+import com.minovex.game.mobile.data.entity.StageBasicEntity;
 import com.minovex.game.mobile.func.MainActivity;
 import com.minovex.game.mobile.launch.HostRunner;
+import com.minovex.game.mobile.utils.OverlayUtilsKtKt;
 import com.minovex.game.mobile.utils.UserWallet;
 
 import org.junit.Test;
@@ -29,6 +32,8 @@ import app.config2.DailyTaskManager;
 import com.minovex.game.mobile.func.game.JigsawPlay;
 import com.minovex.game.mobile.func.game.PuzzleNormalActivity;
 import app.res.ViewIds;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * The daily goal: the library's daily-task button opens today's goals, a row for each; once the
@@ -81,6 +86,22 @@ public class DailyGoalTest {
             sleep(20);
         }
         assertEquals("the bonus gems are credited", gemsBefore + DailyTaskManager.getRewardGemsByCurrentType(), UserWallet.getGemNum());
+    }
+
+    /** A stage entered while its picture is still preloading gets that download's result: a failed one ends the loading. */
+    @Test
+    public void aStageEnteredWhileItsPictureIsPreloadingGetsTheDownload() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        showWindow(main);
+        String url = "http://localhost/preloading.webp";
+        DownloadCallback preload = new DownloadCallback(0, url, (Function1<Integer, Unit>) status -> Unit.INSTANCE);
+        EnterGameLoader.pendingRequests.put(url, preload);
+        StageBasicEntity stage = new StageBasicEntity();
+        stage.picId = "preloading";
+        EnterGameLoader.INSTANCE.startBackGroundTask(url, main, stage, EnterGameType.NORMAL, false, "library");
+        assertTrue("the loading shows", OverlayUtilsKtKt.isShowLoading());
+        preload.downLoadFinish(0);
+        assertFalse("the stage's listener ends the loading", OverlayUtilsKtKt.isShowLoading());
     }
 
     /**
