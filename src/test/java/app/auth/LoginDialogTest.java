@@ -22,8 +22,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Proxy;
 import java.util.concurrent.TimeUnit;
+
+import app.api.GameApiService;
+import app.dialog.action.DialogFactory;
+import app.network3.ApiClient;
+import app.res.StringResources;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
 
 import app.res.ViewIds;
 import auth.impl.AuthManager;
@@ -107,6 +116,25 @@ public class LoginDialogTest {
         assertTrue("the account screen closes", account.isFinishing());
         assertFalse("logged out", LoginDataManager.INSTANCE.isLogin());
         assertFalse("the auth session is gone", AuthManager.isLoggedIn());
+    }
+
+    /** The game account's deletion failing on the network is reported as a failed deletion. */
+    @Test
+    public void aFailedGameAccountDeletionIsReported() throws InterruptedException {
+        GameApiService server = ApiClient.getInstance().create(GameApiService.class);
+        ApiClient.serviceCache.put(GameApiService.class, Proxy.newProxyInstance(GameApiService.class.getClassLoader(),
+                new Class<?>[]{GameApiService.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("deleteAccount")) throw new java.net.UnknownHostException("no net");
+                    return method.invoke(server, args);
+                }));
+        try {
+            BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, done) -> DialogFactory.INSTANCE.onAccountDeleted(done));
+        } finally {
+            ApiClient.serviceCache.put(GameApiService.class, server);
+        }
+        assertTrue("the failure is reported", ShadowToast.getLatestToast() != null);
+        assertEquals(RuntimeEnvironment.getApplication().getString(StringResources.acc_del_fail),
+                ((TextView) ShadowToast.getLatestToast().getView().findViewById(ViewIds.toast_tv)).getText().toString());
     }
 
     /** In Japan the dialog offers LINE: the LINE stand-in's login, a Firebase token from the game server stand-in, then the OAuth login. */

@@ -1022,12 +1022,11 @@ object DialogFactory {
 
     class DeleteAccountTask {
         /**
-         * 执行删除账号操作，出现异常时忽略
+         * 执行删除账号操作，失败时提示删除失败
          */
         suspend fun run() {
-            // Every Exception from creating the service or from the call is swallowed, so the
-            // caller cannot tell whether the account was deleted. The cookie is read at call time,
-            // so it reflects the current stored login.
+            // Any Exception from creating the service or from the call is reported as a failed
+            // deletion. The cookie is read at call time, so it reflects the current stored login.
             try {
                 // 创建游戏API服务实例
                 val service = ApiClient.getInstance().create(GameApiService::class.java)
@@ -1036,7 +1035,8 @@ object DialogFactory {
                 // 调用删除账户API
                 service.deleteAccount(cookie)
             } catch (e: Exception) {
-                // 删除失败时忽略异常
+                // 删除失败时提示用户
+                IToast.showLong(StringResources.acc_del_fail)
             }
         }
     }
