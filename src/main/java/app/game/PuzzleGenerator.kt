@@ -1171,7 +1171,7 @@ open class PuzzleGenerator(val gridWidth: Int) {
     }
 
     fun getThirdAndAfterIndexes(size: Int): List<Int> {
-        val pieces = pickConnectedPieces(randomSeedPieces(edgeIndexes, gridWidth), allIndexes, gridWidth, size)
+        val pieces = pickConnectedPieces(randomSeedPieces(edgeIndexes - showedIndexes, gridWidth), allIndexes - showedIndexes, gridWidth, size)
         return ArrayList(pieces)
     }
 

@@ -1,6 +1,7 @@
 package com.minovex.game.mobile.utils;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
 import android.app.Application;
@@ -11,7 +12,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
+
+import app.game.PuzzleGenerator;
 
 /**
  * The assets readers: the start indexes the pictures of the piece orders, and each
@@ -30,5 +35,19 @@ public class PieceOrderTest {
         assertNotNull(order100);
         assertEquals(64, order64.size());
         assertEquals(100, order100.size());
+    }
+
+    /** A later round's pieces are drawn from the pieces not yet shown: none is handed out again. */
+    @Test
+    public void aLaterRoundHandsOutNoShownPiece() {
+        PuzzleGenerator guide = new PuzzleGenerator(8);
+        guide.setHasFixedPosMap(new HashMap<>());
+        guide.setShowedIndexes(new HashSet<>());
+        for (int index = 0; index < 56; index++) {
+            guide.getShowedIndexes().add(index); // all but the bottom row shown
+        }
+        for (int piece : guide.getThirdAndAfterIndexes(12)) {
+            assertFalse("piece " + piece + " was shown already", guide.getShowedIndexes().contains(piece));
+        }
     }
 }
