@@ -47,8 +47,7 @@ class DownloadCallback (
                 // The pending entry for url is cleared before the callback runs, so it is gone
                 // even if the callback throws. A listener stored for url after this preload (a
                 // stage entered meanwhile) gets the result too.
-                val latest = EnterGameLoader.pendingRequests.remove(url)
-                if (latest != null && latest !== this) latest.downLoadFinish(status)
+                EnterGameLoader.handOn(url, this, status)
                 callback(status)
                 Logger2.d("PreLoadNewPictureHelper", "url=" + url + " flag=" + status)
             }

@@ -42,9 +42,7 @@ public final class DownloadFinishListener implements ImageLoader.DownloadCallbac
                 // The request is removed from the pending map before the overlay check, so it is
                 // cleared even when loading is no longer shown. A listener stored for this key
                 // after this one takes the result instead.
-                ImageLoader.DownloadCallback latest = EnterGameLoader.pendingRequests.remove(this.taskKey);
-                if (latest != null && latest != this) {
-                    latest.downLoadFinish(status);
+                if (EnterGameLoader.handOn(this.taskKey, this, status)) {
                     return;
                 }
                 if (!OverlayUtilsKtKt.isShowLoading()) {

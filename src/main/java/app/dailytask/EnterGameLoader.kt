@@ -29,6 +29,18 @@ object EnterGameLoader {
     val pendingRequests = HashMap<String, ImageLoader.DownloadCallback>()
 
     /**
+     * Clears url's entry when [finished]'s download ends. True when a listener stored for url after
+     * [finished] took its place; that listener has then been given [status].
+     */
+    @JvmStatic
+    fun handOn(url: String, finished: ImageLoader.DownloadCallback, status: Int): Boolean {
+        val latest = pendingRequests.remove(url)
+        if (latest == null || latest === finished) return false
+        latest.downLoadFinish(status)
+        return true
+    }
+
+    /**
      * A second call for a url that is already pending makes no new request: its listener takes the
      * place of the pending one, and the pending download hands its result on to it.
      */

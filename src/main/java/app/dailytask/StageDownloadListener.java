@@ -41,9 +41,7 @@ public final class StageDownloadListener implements ImageLoader.DownloadCallback
     public final void downLoadFinish(int status) {
         // Cleared first, so a later request for this key is not blocked even when the overlay is
         // already gone. A listener stored for this key after this one takes the result instead.
-        ImageLoader.DownloadCallback latest = EnterGameLoader.pendingRequests.remove(this.taskKey);
-        if (latest != null && latest != this) {
-            latest.downLoadFinish(status);
+        if (EnterGameLoader.handOn(this.taskKey, this, status)) {
             return;
         }
         if (!OverlayUtilsKtKt.isShowLoading()) {

@@ -2,9 +2,8 @@ package com.minovex.game.mobile.widget;
 
 import static org.junit.Assert.assertTrue;
 
-import android.app.Dialog;
-
 import android.app.Activity;
+import android.app.Dialog;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
