@@ -555,8 +555,8 @@ abstract class BoxListView(val activity: JigsawPuzzleActivityInterface, attrs: A
         return super.dispatchTouchEvent(ev)
     }
 
-    private val zoomLayout by lazy { JigsawZoomLayout2(activity.getMyCotext(), null) }
-    private val draggingFl by lazy { FrameLayout(activity.getMyCotext()) }
+    private val zoomLayout: JigsawZoomLayout2 by lazy { activity.ownBinding.zoomLayout }
+    private val draggingFl: FrameLayout by lazy { activity.ownBinding.draggingFl }
 
     fun animatePiece(
         puzzlePiece: PuzzlePiece,
