@@ -2,6 +2,7 @@ package push.db;
 
 import androidx.room.Entity;
 import androidx.room.PrimaryKey;
+import androidx.room.TypeConverters;
 
 import java.util.List;
 import java.util.Map;
@@ -12,6 +13,7 @@ import java.util.Map;
  * the tap hands to the app, and its disturb type. status 1 marks it done.
  */
 @Entity(tableName = "push")
+@TypeConverters({ContentsConverter.class, ExtensionConverter.class})
 public class PushEntity {
     @PrimaryKey(autoGenerate = true)
     public int id;
