@@ -24,7 +24,7 @@ import app.ads4.AdError2;
 public abstract class MediationAdapter extends Adapter {
 
     public Application application;
-    public volatile boolean sdkInitialized;
+    public volatile boolean sdkInitialized; // true once init has ended, in success or in error
     public final HashSet<String> loadingUnitIds = new HashSet<>();
     public final HashMap<String, String> requestIds = new HashMap<>();
     public final HashMap<String, Adapter.LoadCallback> loadCallbacks = new HashMap<>();
@@ -58,6 +58,7 @@ public abstract class MediationAdapter extends Adapter {
 
             @Override
             public void onError(AdError2 error) {
+                sdkInitialized = true;
                 runPendingLoadTasks(false, error);
                 if (callback != null) {
                     callback.onError(error);
@@ -83,7 +84,7 @@ public abstract class MediationAdapter extends Adapter {
     }
 
     /**
-     * Runs the load now when the SDK is ready, else queues it until init ends.
+     * Runs the load now when init has ended, else queues it until init ends.
      */
     public void runWhenInitialized(String unitId, ResultCallback task) {
         if (sdkInitialized) {

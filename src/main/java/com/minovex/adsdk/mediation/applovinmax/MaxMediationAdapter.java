@@ -102,7 +102,7 @@ public abstract class MaxMediationAdapter extends MediationAdapter {
             notifyNetworkRequest(imp, getRequestId(imp));
         } else {
             if (sdkInitialized) {
-                // App SDK is init, load AD directly
+                // App SDK init has ended (even in error), load AD directly
                 MaxInterstitialAd ad = doLoadInterstitialAd(imp, adRequest.getExtras());
                 // Only non-null ads are cached, so a failed creation is retried from scratch on
                 // the next load.

@@ -6,9 +6,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Bundle;
 import android.widget.FrameLayout;
 
 import com.applovin.mediation.MaxStandIn;
+import com.minovex.adsdk.common.Adapter;
+import com.minovex.adsdk.mediation.applovinmax.MaxAdapter;
 import com.minovex.game.mobile.MyApplication;
 import com.minovex.game.mobile.func.MainActivity;
 import com.minovex.game.mobile.func.game.bean.GlobalState;
@@ -19,6 +22,7 @@ import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -27,7 +31,10 @@ import java.util.concurrent.TimeUnit;
 import ad.tracker.AdGroupType;
 import ads.loader.MaxAdGroupLoader;
 import ads.mixer.AdMixer;
+import adsdk.AdRequest2;
 import adsdk.AdType;
+import adsdk.LoadCallback;
+import app.ads4.AdError2;
 import app.ads2.BaseInHouseAd;
 import app.modules.AdModule;
 import app.modules.GrtModule;
@@ -54,6 +61,26 @@ public class AdFlowsTest {
     /** The start with the ad SDK (HostRunner.startWithAds). */
     private void start() {
         main = HostRunner.startWithAds();
+    }
+
+    /** MAX's init fails (its setup throws on a missing config, reported as INIT_ERROR); a load asked after it still gets its answer. */
+    @Test
+    public void loadAfterAFailedMaxInitIsAnswered() {
+        MaxAdapter max = new MaxAdapter();
+        boolean[] initFailed = {false};
+        max.init(RuntimeEnvironment.getApplication(), "sdk-key", null, new LoadCallback() {
+            @Override public void onSuccess() { }
+            @Override public void onError(AdError2 error) { initFailed[0] = true; }
+        });
+        assertTrue(initFailed[0]);
+        int[] answers = {0};
+        max.loadInterstitialAd(new AdRequest2("inter-unit", "req-1", AdType.INTERSTITIAL), new Adapter.LoadCallback() {
+            @Override public void onNetworkRequest(String adUnitId, String loadId) { }
+            @Override public void onLoadSuccess(String adUnitId, String loadId, Bundle bundle) { answers[0]++; }
+            @Override public void onLoadError(String adUnitId, String loadId, AdError2 adError) { answers[0]++; }
+        });
+        idle();
+        assertEquals("the load ends in success or error", 1, answers[0]);
     }
 
     /** The paid impression goes from MAX's revenue listener through the SDK's impression listeners to the GRT lifetime value. */
