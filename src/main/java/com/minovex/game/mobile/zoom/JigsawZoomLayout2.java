@@ -275,7 +275,7 @@ public class JigsawZoomLayout2 extends FrameLayout {
         lastLayoutWidth = getWidth();
         lastLayoutHeight = getHeight();
         if (layoutDirty) {
-            ViewCompat.postInvalidateOnAnimation(this);
+            requestLayout();
         }
     }
 

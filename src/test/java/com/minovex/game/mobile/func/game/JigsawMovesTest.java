@@ -9,16 +9,20 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.media.SoundPool;
 import android.os.Vibrator;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 import com.minovex.game.mobile.func.setting.SettingActivity;
 import com.minovex.game.mobile.launch.HostRunner;
 import com.minovex.game.mobile.widget.ScoreCompleteView;
+import com.minovex.game.mobile.zoom.JigsawZoomLayout2;
 
 import org.junit.After;
 import org.junit.Test;
@@ -276,6 +280,24 @@ public class JigsawMovesTest {
         }
         assertFalse("the picture hides", picture.isShown());
         assertFalse("the game goes on", game.isPicOn() || game.isPaused);
+    }
+
+    /** Content put on the board, wider than it, is zoomed from its left edge once the board has drawn it. */
+    @Test
+    public void contentWiderThanTheBoardZoomsFromItsLeftEdge() throws Exception {
+        PuzzleNormalActivity puzzle = play.picture(7, 36);
+        JigsawPlay.touchReady(puzzle);
+        JigsawZoomLayout2 board = puzzle.getOwnBinding().getZoomLayout();
+        View content = new FrameLayout(puzzle);
+        board.addView(content, new FrameLayout.LayoutParams(board.getWidth() * 2, board.getHeight() / 2));
+        idle();
+        // Robolectric's frames lay out but do not draw: the board is drawn as the system would.
+        Canvas canvas = new Canvas(Bitmap.createBitmap(board.getWidth(), board.getHeight(), Bitmap.Config.ARGB_8888));
+        board.draw(canvas);
+        idle();
+        assertEquals("the pivot moves to the left edge", 0f, content.getPivotX(), 0f);
+        board.draw(canvas);
+        assertFalse("drawn again, the board asks for no more layout", board.isLayoutRequested());
     }
 
     /** A short tap on the selected piece, through the board's gesture handler. */
